@@ -1,0 +1,35 @@
+package com.dalveren.addon.printer;
+
+import android.view.View;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ReactShadowNode;
+import com.facebook.react.uimanager.ViewManager;
+import com.dalveren.addon.printer.bridge.react.RNPrinterModule;
+import com.dalveren.rncompat.compat.CompatReactContexts;
+
+import java.util.List;
+
+import kotlin.collections.k0;
+import kotlin.collections.x;
+
+public final class ReactPackageImpl implements ReactPackage {
+
+    public final PrinterHost host;
+
+    public ReactPackageImpl(PrinterHost host) {
+        this.host = host;
+    }
+
+    @Override
+  public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(ReactApplicationContext reactContext) {
+    return k0.a;
+  }
+
+  @Override
+  public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+    return x.c(new RNPrinterModule(CompatReactContexts.wrap(reactContext), host.handler));
+  }
+}

@@ -1,0 +1,36 @@
+package com.dalveren.addon.userinfo;
+
+import android.view.View;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ReactShadowNode;
+import com.facebook.react.uimanager.ViewManager;
+import com.dalveren.addon.userinfo.bridge.react.RNUserInfoModule;
+
+import java.util.List;
+
+import kotlin.collections.k0;
+import kotlin.collections.y;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * React Native package exposing one native module and no view managers.
+ */
+public final class UserInfoReactPackage implements ReactPackage {
+    @NotNull
+    @Override
+    public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(@NotNull ReactApplicationContext reactApplicationContext) {
+        // No custom views are registered, so an empty list is returned.
+        return k0.a;
+    }
+
+    @NotNull
+    @Override
+    public List<NativeModule> createNativeModules(@NotNull ReactApplicationContext reactContext) {
+        // A new module instance is built for each React context passed in.
+        return y.d(new RNUserInfoModule(reactContext));
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalveren.addon.wacodelistener;
+
+import android.view.View;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ReactShadowNode;
+import com.facebook.react.uimanager.ViewManager;
+import com.dalveren.addon.wacodelistener.bridge.react.RnWaCodeListenerModule;
+
+import java.util.List;
+
+import kotlin.collections.k0;
+import kotlin.collections.y;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * React package exposing the WhatsApp code listener module and no view managers.
+ */
+public final class WaCodeReactPackage implements ReactPackage {
+    @NotNull
+    @Override
+    public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(@NotNull ReactApplicationContext reactApplicationContext) {
+        // No custom views are registered, so an empty list is returned.
+        return k0.a;
+    }
+
+    @NotNull
+    @Override
+    public List<NativeModule> createNativeModules(@NotNull ReactApplicationContext reactContext) {
+        return y.d(new RnWaCodeListenerModule(reactContext));
+    }
+}

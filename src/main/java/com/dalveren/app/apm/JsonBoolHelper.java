@@ -1,0 +1,16 @@
+package com.dalveren.app.apm;
+
+import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ShopeeTaskManager;
+
+import org.json.JSONObject;
+
+public final class JsonBoolHelper {
+    /**
+     * Writes defaultValue under pattern and returns the JSON field, which is false when absent.
+     * The two values are unrelated.
+     */
+    public static Boolean setAndReadBoolean(ShopeeTaskManager shopeeTaskManager, Boolean defaultValue, String pattern, JSONObject jsonObject, String jsonKey) {
+        shopeeTaskManager.setBoolean(defaultValue, pattern);
+        return Boolean.valueOf(jsonObject.optBoolean(jsonKey));
+    }
+}

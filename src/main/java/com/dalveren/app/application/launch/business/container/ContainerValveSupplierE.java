@@ -1,0 +1,14 @@
+package com.dalveren.app.application.launch.business.container;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Deferred supplier that fetches the value from ContainerValveRegister.e() each time it is
+ * invoked.
+ */
+public final class ContainerValveSupplierE implements Function0 {
+    @Override
+    public final Object invoke() {
+        return ContainerValveRegister.e();
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalveren.app.biz.chat.impl.domain.data.order.buyer.cancelled;
+
+import com.dalveren.app.biz.chat.impl.di.ChatComponent2;
+import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
+import com.dalveren.app.biz.chat.impl.domain.data.order.OrderItem;
+import com.dalveren.app.biz.chat.impl.ui.chat2.utils.LaunchLogger;
+import com.dalveren.app.commonbiz.baseui.data.viewmodel.OrderDetail;
+import com.dalveren.vn.R;
+
+/**
+ * Underpaid system cancellation whose detail action is built by CancelActionFactory from the chat
+ * component.
+ */
+public class CancelledBySystemUnderpaidDelegated extends OrderItem {
+    
+    public final OrderDetail orderDetail;
+    
+    public CancelledBySystemUnderpaidDelegated(OrderDetail orderDetail) {
+        super(orderDetail);
+        this.orderDetail = orderDetail;
+    }
+    
+    @Override
+    public long getOrderId() {
+        return orderDetail.getOrderId();
+    }
+    
+    @Override
+    public OrderAction createDetailAction() {
+        // The component is cast to ChatComponent2 on every call; this fails if the holder keeps
+        // another component type.
+        return CancelActionFactory.create((ChatComponent2) ChatComponentHolder.component).createDetailAction(orderDetail, eventBus);
+    }
+    
+    @Override
+    public String getSummaryText() {
+        return LaunchLogger.getString(R.string.action_seller_cancelled_by_system_underpaid_summary_text);
+    }
+    
+    @Override
+    public String getStatusText() {
+        return LaunchLogger.getString(R.string.sp_label_order_status_canceled);
+    }
+}

@@ -1,0 +1,115 @@
+package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.dalveren.app.biz.chat.impl.chat.ChatExperimentHelper;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatListener;
+import com.dalveren.plugins.chatinterface.bizchat.ChatPreviewInput;
+import com.dalveren.plugins.chatinterface.bizchat.ChatPreviewOptions;
+import com.dalveren.plugins.chatinterface.bizchat.ChatRoomState;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListIconTagConfig;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItem;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemClick;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemContext;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemData;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemState;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListMenuOptionConfig;
+import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemData;
+import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemUpdate;
+import com.dalveren.vn.R;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class OfficialChatListStyle implements BizChatListener {
+    @NotNull
+    public static final OfficialChatListStyle instance = new OfficialChatListStyle();
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public ChatListItemState buildChatItemState(@NotNull ChatItemData chatItemData) {
+        return null;
+    }
+
+    @NotNull
+    @Override
+    public ChatListItem createChatListItem(@NotNull ChatListItemData itemData) {
+        // The badge experiment switches between an icon and a coloured text tag, never both.
+        boolean verifiedBadgeEnabled = ChatExperimentHelper.isVerifiedBadgeEnabled();
+        String name = "";
+        Integer num;
+        String str;
+        int i2;
+        int i3;
+        // either the verified badge icon or the "official" text tag is shown
+        if (verifiedBadgeEnabled) {
+            num = R.drawable.chat_sdk_ic_official_verified;
+            str = "";
+            i2 = 0;
+            // With the badge shown, the text tag is empty and its colours are 0.
+            i3 = 0;
+        } else {
+            str = ResourceUtils.getString(R.string.sp_chat_display_name_tag_official);
+            i2 = R.color.primary;
+            i3 = R.color.primary;
+            num = null;
+        }
+        // A deleted chat always shows the deleted-user label, whatever its stored name; a null
+        // name otherwise becomes empty.
+        if (itemData.deleted) {
+            name = ResourceUtils.getString(R.string.sp_label_deleted_user);
+        } else {
+            String name2 = itemData.name;
+            if (name2 != null) {
+                name = name2;
+            }
+        }
+        // Deleted chats get the dimmer black54 name colour.
+        int nameColor = itemData.deleted ? R.color.black54 : R.color.black87;
+        return new ChatListItem(name, nameColor, str, i2, i3, null, num, 32, null);
+    }
+
+    @Override
+    public boolean canShowAvatar(@NotNull ImageView avatarView) {
+        // Returning false means this style never shows an avatar.
+        return false;
+    }
+
+    @Override
+    public ChatListMenuOptionConfig getMenuOptionConfig() {
+        return null;
+    }
+
+    @Override
+    public boolean handleChatItemClick(@NotNull ChatListItemClick clickEvent, @NotNull Activity activity) {
+        // Clicks are not handled here, so false leaves them to the default handling.
+        return false;
+    }
+
+    @Override
+    public boolean isChatItemPinned(@NotNull ChatItemUpdate update) {
+        return false;
+    }
+
+    @Override
+    public void onChatItemUpdated(@NotNull ChatItemUpdate update) {
+    }
+
+    @Override
+    @NotNull
+    public CharSequence getPreviewText(@NotNull ChatPreviewInput chatPreviewInput, ChatRoomState chatRoomState, ChatPreviewOptions options) {
+        // Official chats always show an empty preview.
+        return "";
+    }
+
+    @NotNull
+    @Override
+    public ChatListIconTagConfig getIconTagConfig(@NotNull ChatListItemContext context) {
+        return new ChatListIconTagConfig(null, false, 3, null);
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalveren.app.biz.home.js;
+
+import com.dalveren.app.biz.home.js.event.JsEventData;
+import com.dalveren.leego.vaf.virtualview.event.EventData;
+import com.dalveren.leego.vaf.virtualview.event.IEventProcessor;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards a virtual view exposure to the JS presenters on the JS thread.
+ */
+public final class VirtualViewExposureProcessor implements IEventProcessor {
+    public final HomeJsBridge $engine;
+
+    public VirtualViewExposureProcessor(HomeJsBridge homeJsBridge) {
+        this.$engine = homeJsBridge;
+    }
+
+    @Override
+    public final boolean process(EventData virtialEventData) {
+        // The event is copied before it is handed to another thread.
+        EventData eventData = new EventData(virtialEventData.mContext, virtialEventData.mVB, virtialEventData.mView, virtialEventData.mMotionEvent);
+        ArrayList list = new ArrayList<>();
+        list.add(eventData);
+        HomeJsBridge homeJsBridge = this.$engine;
+        String componentId = homeJsBridge.getComponentId(eventData);
+        if (componentId == null) {
+            // An empty id makes DispatchEventTask send the event to every presenter.
+            componentId = "";
+        }
+        homeJsBridge.runOnJsThread(new DispatchEventTask(new JsEventData("VirtualViewExposure", componentId, list), homeJsBridge));
+        // Always reports the event as handled.
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.app.biz.home.ui.home.native_home.experiment;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Returns the threading optimisation toggle from the feature toggle manager.
+ */
+public final class ThreadingOptimisationFlagSupplier implements Function0<Boolean> {
+    @Override
+    public final Boolean invoke() {
+        return HomepageFeatureToggleManager.readThreadingOptimisationFlag();
+    }
+}

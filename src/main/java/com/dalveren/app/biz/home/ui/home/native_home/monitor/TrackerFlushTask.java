@@ -1,0 +1,13 @@
+package com.dalveren.app.biz.home.ui.home.native_home.monitor;
+
+import com.dalveren.app.biz.home.ui.home.native_home.tracker.DailyDiscoveryTracker;
+
+/**
+ * Flushes the daily discovery tracker.
+ */
+public final class TrackerFlushTask implements Runnable {
+    @Override
+    public final void run() {
+        DailyDiscoveryTracker.INSTANCE.flush();
+    }
+}

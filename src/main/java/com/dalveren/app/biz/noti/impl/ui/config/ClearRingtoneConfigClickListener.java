@@ -1,0 +1,27 @@
+package com.dalveren.app.biz.noti.impl.ui.config;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.dalveren.app.biz.noti.impl.service.NotiServiceLocator;
+import com.dalveren.app.commonbiz.baseutils.util.ProcessRestarter;
+
+/**
+ * Clears the ringtone config and restarts the app so the change takes effect.
+ */
+public final class ClearRingtoneConfigClickListener implements View.OnClickListener {
+    public final NotiFzSectionBinder host;
+
+    @Override
+    public final void onClick(View view) {
+        // Setting the last update time to -1 marks the config as never updated.
+        NotiServiceLocator.get().getRingtoneConfigStore().setLastUpdateTime(-1);
+        // The duration 0 is Toast.LENGTH_SHORT. The toast is shown before the restart.
+        Toast.makeText(this.host.activity, "Ringtone Config Cleared. Restarting app\u2026", 0).show();
+        ProcessRestarter.restartApp(false);
+    }
+
+    public ClearRingtoneConfigClickListener(NotiFzSectionBinder host) {
+        this.host = host;
+    }
+}

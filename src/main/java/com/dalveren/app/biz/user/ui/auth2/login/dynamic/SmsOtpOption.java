@@ -1,0 +1,24 @@
+package com.dalveren.app.biz.user.ui.auth2.login.dynamic;
+
+import com.dalveren.app.biz.user.network.http.data.user.UserOtpChannel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * SMS option; selecting it reports the SMS channel value, not the map id given to the constructor.
+ */
+public final class SmsOtpOption extends OtpChannelOption {
+    public final Function1<Integer, Unit> onChannelSelected;
+
+    public SmsOtpOption(int id, int iconRes, int textRes, int backgroundRes, int textColorRes, Function1 onChannelSelected) {
+        // Fields without a constructor parameter are filled with 0 or null.
+        super(id, iconRes, textRes, 0, backgroundRes, textColorRes, 0, null, 200, null);
+        this.onChannelSelected = onChannelSelected;
+    }
+
+    @Override
+    public void select() {
+        this.onChannelSelected.invoke(Integer.valueOf(UserOtpChannel.SMS_OTP.getOtpChannel()));
+    }
+}

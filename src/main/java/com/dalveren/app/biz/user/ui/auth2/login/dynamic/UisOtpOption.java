@@ -1,0 +1,25 @@
+package com.dalveren.app.biz.user.ui.auth2.login.dynamic;
+
+import com.dalveren.app.biz.user.network.http.data.user.UserOtpChannel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * UIS option; selecting it reports the UIS channel value from UserOtpChannel, independent of the
+ * id argument.
+ */
+public final class UisOtpOption extends OtpChannelOption {
+    public final Function1<Integer, Unit> onChannelSelected;
+
+    public UisOtpOption(int id, int iconRes, int textRes, int backgroundRes, int textColorRes, Function1 onChannelSelected) {
+        // Fields without a constructor parameter are filled with 0 or null.
+        super(id, iconRes, textRes, 0, backgroundRes, textColorRes, 0, null, 200, null);
+        this.onChannelSelected = onChannelSelected;
+    }
+
+    @Override
+    public void select() {
+        this.onChannelSelected.invoke(Integer.valueOf(UserOtpChannel.UIS_OTP.getOtpChannel()));
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.app.biz.user.util.tracker;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lazily supplies the tracker for "logout_mgr", flag true.
+ */
+public final class LogoutMgrTrackerProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        return BindPhoneTracker.INSTANCE.createTracker("logout_mgr", true);
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.app.biz.user.util.tracker;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lazily supplies the tracker for "[switch-account]".
+ */
+public final class SwitchAccountTrackerProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        return BindPhoneTracker.INSTANCE.createTracker("[switch-account]", false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalveren.app.bridges.rn.qrcode;
+
+import kotlin.jvm.functions.Function0;
+
+public final class HmsAvailabilityCheck implements Function0 {
+    /**
+     * Checks whether the HMS scan kit class exists without initializing it; any failure means it
+     * is unavailable.
+     */
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Object loaded;
+        try {
+            kotlin.s.a companion = kotlin.s.b;
+            loaded = Class.forName("com.huawei.hms.hmsscankit.ScanUtil", false, ScanExperimentConfig.class.getClassLoader());
+        } catch (Throwable th) {
+            kotlin.s.a companion2 = kotlin.s.b;
+            loaded = kotlin.t.a(th);
+        }
+        return Boolean.valueOf(!(loaded instanceof kotlin.s.b));
+    }
+}

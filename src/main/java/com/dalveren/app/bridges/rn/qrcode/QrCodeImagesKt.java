@@ -1,0 +1,144 @@
+package com.dalveren.app.bridges.rn.qrcode;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.net.Uri;
+import android.os.SystemClock;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.mlkit_vision_common.zzms;
+import com.google.android.gms.internal.mlkit_vision_common.zzmu;
+import com.dalveren.multifunctionalcamera.CameraOptions;
+import com.dalveren.multifunctionalcamera.frameprocessor.Frame;
+import com.dalveren.multifunctionalcamera.function.barcode.BarcodeScanResult;
+import com.yanzhenjie.zbar.Image;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class QrCodeImagesKt {
+
+    @NotNull
+    public static final com.google.mlkit.vision.common.a fromBitmap(@NotNull Bitmap bitmap) {
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        com.google.mlkit.vision.common.a inputImage = new com.google.mlkit.vision.common.a(bitmap, 0);
+        // Records the input for the vision-common library using height, width and allocation byte
+        // count.
+        zzmu.zza(zzms.zzb("vision-common"), -1, 1, elapsedRealtime, bitmap.getHeight(), bitmap.getWidth(), bitmap.getAllocationByteCount(), 0);
+        return inputImage;
+    }
+
+    @NotNull
+    public static final com.google.mlkit.vision.common.a fromFrame(@NotNull Frame frame) {
+        byte[] data = frame.data;
+        com.otaliastudios.cameraview.size.b size = frame.size;
+        int width = size.a;
+        int height = size.b;
+        int rotation = frame.rotation;
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        // Format 17 is the NV21 image format constant; the frame data must be NV21 of exactly
+        // width by height.
+        com.google.mlkit.vision.common.a inputImage = new com.google.mlkit.vision.common.a(ByteBuffer.wrap(Preconditions.checkNotNull(data)), width, height, rotation, 17);
+        int length = data.length;
+        zzmu.zza(zzms.zzb("vision-common"), 17, 2, elapsedRealtime, height, width, length, rotation);
+        return inputImage;
+    }
+
+    /**
+     * Returns a file URI string for the saved JPEG, or null when any step throws.
+     */
+    public static final String saveFrameToJpeg(@NotNull Frame frame, @NotNull Context context, @NotNull CameraOptions cameraOptions) {
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            String uri;
+            try {
+                int quality = cameraOptions.getImageQuality();
+                // A configured size of zero or less falls back to the frame's own size.
+                int width = cameraOptions.getImageWidth() > 0 ? cameraOptions.getImageWidth() : frame.size.a;
+                int height = cameraOptions.getImageHeight() > 0 ? cameraOptions.getImageHeight() : frame.size.b;
+                byte[] data = frame.data;
+                com.otaliastudios.cameraview.size.b size = frame.size;
+                YuvImage yuvImage = new YuvImage(data, 17, size.a, size.b, null);
+                // The first encode always uses quality 90; the configured quality only applies to
+                // the second encode below.
+                yuvImage.compressToJpeg(new Rect(0, 0, size.a, size.b), 90, byteArrayOutputStream);
+                // Every call overwrites the same file in app storage.
+                File outputFile = new File(context.getFilesDir(), "output-qrscan.jpg");
+                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                byte[] byteArray = byteArrayOutputStream.toByteArray();
+                Bitmap decodedBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+                // Height is passed as the target width and width as the target height, so the
+                // output is transposed; for example a 640 by 480 setting gives a 480 by 640 image.
+                Bitmap.createScaledBitmap(decodedBitmap, height, width, true).compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                Uri fromFile = Uri.fromFile(outputFile);
+                uri = fromFile != null ? fromFile.toString() : null;
+            } catch (Throwable th) {
+                kotlin.io.c.a(byteArrayOutputStream, th);
+                throw th;
+            }
+            kotlin.io.c.a(byteArrayOutputStream, null);
+            return uri;
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    @NotNull
+    public static final BarcodeScanResult fromMlkitBarcodes(long startTime, @NotNull List<? extends com.google.mlkit.vision.barcode.common.a> list) {
+        String str;
+        ArrayList otherCodes = new ArrayList(list.size());
+        ArrayList qrCodes = new ArrayList(list.size());
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            com.google.mlkit.vision.barcode.common.a barcode = list.get(i);
+            int format = barcode.a.getFormat();
+            // Formats above 4096 and format 0 count as unknown (-1)
+            int normalizedFormat = -1;
+            // Format 0 and formats above 4096 become -1. Since -1 has every bit set, those values
+            // pass the QR bit test and go to the QR list.
+            if (format <= 4096 && format != 0) {
+                normalizedFormat = format;
+            }
+            str = barcode.a.d();
+            if (!(str == null || str.length() == 0)) {
+                if ((normalizedFormat & 256) != 0) {
+                    qrCodes.add(str);
+                } else {
+                    otherCodes.add(str);
+                }
+            }
+        }
+        // Source 1 tags this result as coming from ML Kit, as opposed to 3 for HMS.
+        return new BarcodeScanResult(qrCodes, otherCodes, startTime, 1, null, 0, 48, null);
+    }
+
+    @NotNull
+    public static final Image frameToZbarImage(@NotNull Frame frame) {
+        com.otaliastudios.cameraview.size.b size = frame.size;
+        YuvImage yuvImage = new YuvImage(frame.data, 17, size.a, size.b, null);
+        Image image = new Image(yuvImage.getWidth(), yuvImage.getHeight(), "Y800");
+        image.setData(yuvImage.getYuvData());
+        return image;
+    }
+
+    @NotNull
+    public static final Image bitmapToZbarImage(@NotNull Bitmap bitmap) {
+        int allocationByteCount = bitmap.getAllocationByteCount();
+        byte[] pixels = new byte[allocationByteCount];
+        bitmap.copyPixelsToBuffer(ByteBuffer.wrap(pixels));
+        Image image = new Image(bitmap.getWidth(), bitmap.getHeight(), "RGBP");
+        image.setData(pixels);
+        return image.convert("Y800");
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalveren.app.bridges.rn.qrcode.collectimages;
+
+import java.util.UUID;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.text.a0;
+
+/**
+ * Produces a random UUID with its dashes removed.
+ */
+public final class UuidGenerator implements Function0 {
+
+    @Override
+    public final Object invoke() {
+        String replace = a0.G(UUID.randomUUID().toString(), "-", "", false, 4, null);
+        return replace;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalveren.app.container.rn.pfb;
+
+/** 调用 setSyncing(false) */
+public final class ClearSyncingOnFailRunnable implements Runnable {
+    public final PfbStatusView view;
+
+    public ClearSyncingOnFailRunnable(PfbStatusView v) {
+        this.view = v;
+    }
+
+    @Override
+    public void run() {
+        // Ends the syncing flag so the view leaves its syncing state.
+        view.setSyncing(false);
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalveren.app.container.rn.pfb;
+
+import com.dalveren.materialdialogs.MaterialDialog;
+
+public final class DismissDialogCallback extends MaterialDialog.ButtonCallback {
+    @Override
+    public void a(MaterialDialog dialog) {
+        dialog.dismiss();
+    }
+}

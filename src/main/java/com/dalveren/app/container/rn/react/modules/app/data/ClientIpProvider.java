@@ -1,0 +1,32 @@
+package com.dalveren.app.container.rn.react.modules.app.data;
+
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.text.format.Formatter;
+
+import com.google.gson.s;
+import com.dalveren.addon.databridge.impl.DataBridgeProvider;
+import com.dalveren.app.infra.appcontext.AppContextHolder;
+
+public class ClientIpProvider implements DataBridgeProvider {
+    @Override
+    public boolean accept(String s) {
+        return "clientIp".equals(s);
+    }
+
+    @Override
+    public s get(String from) {
+        // Reports only the Wi-Fi interface address, so on cellular the value may not be a real
+        // client IP.
+        WifiManager wm = (WifiManager) AppContextHolder.getInstance().getContext().getApplicationContext()
+                .getSystemService("wifi");
+        s json = new s();
+        WifiInfo connectionInfo = wm.getConnectionInfo();
+        // With no connection info, the result is an empty object that has no clientIp field.
+        if (connectionInfo != null) {
+            String ip = Formatter.formatIpAddress(connectionInfo.getIpAddress());
+            json.t("clientIp", ip);
+        }
+        return json;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalveren.app.container.web.api;
+
+/**
+ * Marker type passed to setWebBridgeSetupProvider; it declares no methods.
+ */
+public interface WebBridgeSetupProvider {
+}

@@ -1,0 +1,22 @@
+package com.dalveren.app.container.web.web1.cache;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Builds a Handler bound to the background HandlerThread's looper, so posted work runs off the
+ * main thread.
+ */
+public final class CacheHandlerProvider implements Function0 {
+    public CacheHandlerProvider() {
+    }
+
+    @Override
+    public final Object invoke() {
+        // The HandlerThread comes from a lazy delegate. It must already be started, or getLooper()
+        // has no looper to return.
+        return new Handler(((HandlerThread) CacheFileManager.backgroundLazy$delegate.getValue()).getLooper());
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalveren.app.container.web.web1.cache
+
+class DownloadSuccessTask(private val taskId: String, private val url: String?) : Runnable {
+
+    override fun run() {
+        // Removing first means a repeated success callback neither reports nor unzips twice.
+        val searchResult = CacheFileManager.downloadInfos.remove(taskId)
+        if (searchResult != null) {
+            WebCacheMonitor.reportValue(
+                value = 1.0,
+                bucket = searchResult.toVersion,
+                lastVersion = searchResult.fromVersion,
+                bizId = searchResult.bizId,
+                action = "success",
+            )
+            // Unzip runs only after success is counted, so extraction failures are reported
+            // separately.
+            CacheFileManager.unzipAndVerify(
+                url,
+                searchResult.bizId,
+                searchResult.toVersion,
+            )
+        }
+    }
+}

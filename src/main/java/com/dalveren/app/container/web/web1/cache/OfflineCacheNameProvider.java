@@ -1,0 +1,24 @@
+package com.dalveren.app.container.web.web1.cache;
+
+import com.appsflyer.internal.s0;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * 离线包相关的辅助类
+ */
+public final class OfflineCacheNameProvider implements Function0 {
+    /**
+     * Stateless; any number of instances behave the same.
+     */
+    public OfflineCacheNameProvider() {
+    }
+
+    /**
+     * Each call delegates to s0.a with the fixed name "WebViewOfflineCache".
+     */
+    @Override
+    public final Object invoke() {
+        return s0.a("WebViewOfflineCache");
+    }
+}

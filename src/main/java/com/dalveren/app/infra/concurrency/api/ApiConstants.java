@@ -1,0 +1,6 @@
+package com.dalveren.app.infra.concurrency.api;
+
+/**
+ * Holds no members.
+ */
+public final class ApiConstants {}

@@ -1,0 +1,17 @@
+package com.dalveren.app.infra.concurrency.api;
+
+import android.app.Application;
+
+import java.util.concurrent.ExecutorService;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Creates the executor services that back the scheduler's priority tiers.
+ */
+public interface ExecutorProvider {
+    @NotNull
+    ExecutorService newExecutor(@NotNull TaskPriority priority, String name, boolean mayBlock);
+
+    void initialize(@NotNull Application application, @NotNull ConcurrencyConfig config);
+}

@@ -1,0 +1,6 @@
+package com.dalveren.app.infra.concurrency.impl;
+
+/**
+ * Holds no members.
+ */
+public final class ImplConstantsD {}

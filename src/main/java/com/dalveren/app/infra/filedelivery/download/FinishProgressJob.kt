@@ -1,0 +1,23 @@
+package com.dalveren.app.infra.filedelivery.download
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.channels.Channel
+
+/**
+ * Graceful close lets the emitter drain queued progress before join returns; cancel discards the
+ * queue and stops the job at once.
+ */
+internal suspend fun finishProgressJob(
+    graceful: Boolean,
+    progressJob: Job,
+    progressChannel: Channel<DefaultDownloadClient.CallbackProgress>
+) {
+    if (graceful) {
+        progressChannel.close()
+        progressJob.join()
+    } else {
+        progressChannel.cancel()
+        progressJob.cancelAndJoin()
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalveren.app.infra.filedelivery.download.api;
+
+/**
+ * Supplies a length in bytes.
+ */
+public interface ByteSizeProvider {
+    long length();
+}

@@ -1,0 +1,37 @@
+package com.dalveren.app.infra.utils;
+
+import com.dalveren.app.infra.AppConfig;
+import com.dalveren.app.infra.BuildConfig2;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class EnvironmentUtils {
+  /**
+   * Public builds always report "live". Otherwise the first matching substring wins, so
+   * "test-stable" must be tested before "test", and "live-test" maps to "live" before reaching
+   * "test".
+   */
+  @NotNull
+  public static final String getEnvironmentName() {
+    if (BuildConfig2.FOR_PUBLIC) {
+      return "live";
+    }
+
+    String environmentType = AppConfig.getEnvironment();
+
+    if (kotlin.text.d0.O(environmentType, "test-stable", false, 2, null)) {
+      return "test-stable";
+    } else if (kotlin.text.d0.O(environmentType, "staging", false, 2, null)) {
+      return "staging";
+    } else if (kotlin.text.d0.O(environmentType, "uat", false, 2, null)) {
+      return "uat";
+    } else if (kotlin.text.d0.O(environmentType, "live-test", false, 2, null)) {
+      return "live";
+    } else if (kotlin.text.d0.O(environmentType, "test", false, 2, null)) {
+      return "test";
+    } else {
+      // Unrecognised environments default to "live".
+      return "live";
+    }
+  }
+}

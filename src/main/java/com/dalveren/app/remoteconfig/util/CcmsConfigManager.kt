@@ -1,0 +1,82 @@
+package com.dalveren.app.remoteconfig.util
+
+import com.dalveren.app.application.launch.mainthread.work.RegionHelper
+import com.dalveren.app.application.shopeetask.RegionUtil
+import com.dalveren.app.remoteconfig.CcmsConfigFactoryImpl
+import com.dalveren.app.remoteconfig.stability.StabilityConfigProvider
+
+/**
+ * Wraps the [CcmsConfigManager3] created by the configured [CcmsConfigFactory] and delegates all calls to it.
+ */
+class CcmsConfigManager private constructor(
+    private val delegate: CcmsConfigManager3
+) : CcmsConfigManager3 by delegate {
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): CcmsConfigManager {
+            // Double-checked locking: the unlocked read skips the monitor once built, and the
+            // second read inside the lock stops two threads from each creating a delegate.
+            if (instance == null) {
+                synchronized(CcmsConfigManager::class.java) {
+                    if (instance == null) {
+                        // The factory must be a CcmsConfigFactoryImpl, since the cast throws
+                        // ClassCastException for any other implementation.
+                        factory?.let { f ->
+                            (f as CcmsConfigFactoryImpl).let { f ->
+                                val ccmsConfigManager3 = f.create()
+                                instance = CcmsConfigManager(ccmsConfigManager3)
+                            }
+                        } ?: throw IllegalStateException("CcmsConfigManager factory not set. Call CcmsConfigManager.setFactory() first.")
+                    }
+                }
+            }
+            // Non-null here because the block above either assigned instance or threw.
+            return instance!!
+        }
+
+        @JvmField
+        var timestamp: Long = -1L
+
+        /**
+         * Volatile so the unlocked null check sees a fully built instance published by another
+         * thread.
+         */
+        @Volatile
+        @JvmField
+        var instance: CcmsConfigManager? = null
+
+        @Volatile
+        @JvmField
+        var factory: CcmsConfigFactory? = null
+
+        val ccmsUrl: String get() {
+            val region = RegionHelper.getRegion()
+            val forceMe: Boolean =
+                StabilityConfigProvider.getInstance().getBoolean("", null, "d6e902758e1827424e9c9cab6c8d3fc146f59aa8e1d68d577c7ec657a32bc0e6", false)
+
+            // The us host is used only when the stability flag is on and the region is BR, MX or
+            // AR; every other case uses the default host.
+            return if (forceMe && (region == "BR" || region == "MX" || region == "AR")) {
+                "https://us.config.example"
+            } else {
+                "https://config.example"
+            }
+        }
+
+        /**
+         * Unlike ccmsUrl, this needs no flag: BR, MX and AR always get the us UAT host.
+         */
+        val uatCcmsUrl: String
+            get() = if (!RegionUtil.isRegion("BR") &&
+                !RegionUtil.isRegion("MX") &&
+                !RegionUtil.isRegion("AR")
+            ) {
+                "https://config.uat.example"
+            } else {
+                "https://us.config.uat.example"
+            }
+    }
+
+    interface CcmsConfigFactory
+}

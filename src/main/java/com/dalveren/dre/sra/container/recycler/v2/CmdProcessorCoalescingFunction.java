@@ -1,0 +1,15 @@
+package com.dalveren.dre.sra.container.recycler.v2;
+
+import com.dalveren.dre.sra.container.recycler.v2.transaction.CoalescingFact;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 adapter; the argument must be a CoalescingFact.
+ */
+public final class CmdProcessorCoalescingFunction implements Function1 {
+ @Override
+ public final Object invoke(Object fact) {
+  return SraRecyclerCmdProcessor.noopEnqueueFact((CoalescingFact) fact);
+ }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.dre.sra.container.recycler.v2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 adapter; the argument must be a SraRecyclerNViewV2.
+ */
+public final class NViewV2MainThreadFunction implements Function1 {
+ @Override
+ public final Object invoke(Object view) {
+  return SraRecyclerNViewV2.noOpMainThreadAction((SraRecyclerNViewV2) view);
+ }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.dre.sra.container.recycler.v2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 adapter; the argument must be a SraRecyclerNViewV2 or the cast fails.
+ */
+public final class NViewV2ResolveFunction implements Function1 {
+ @Override
+ public final Object invoke(Object view) {
+  return SraRecyclerNViewV2.noOpInitViewAction((SraRecyclerNViewV2) view);
+ }
+}

@@ -1,0 +1,15 @@
+package com.dalveren.dre.sra.container.recycler.v2;
+
+import com.dalveren.dre.sra.container.recycler.v2.transaction.WorkToken;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 adapter; the argument must be a WorkToken.
+ */
+public final class NViewV2TokenFunction implements Function1 {
+ @Override
+ public final Object invoke(Object token) {
+  return SraRecyclerNViewV2.onWorkToken((WorkToken) token);
+ }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.dre.sra.container.recycler.v2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 adapter; the argument must be a SraRecyclerNativeBindingRegistry.Fact.
+ */
+public final class NativeBindingFactFunction implements Function1 {
+ @Override
+ public final Object invoke(Object fact) {
+  return SraRecyclerNativeBindingRegistry.discardFact((SraRecyclerNativeBindingRegistry.Fact) fact);
+ }
+}

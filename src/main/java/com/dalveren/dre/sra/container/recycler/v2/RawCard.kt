@@ -1,0 +1,8 @@
+package com.dalveren.dre.sra.container.recycler.v2
+
+import com.alibaba.fastjson.f
+
+/**
+ * Index is the card's position in its source list.
+ */
+data class RawCard(val value: f, val index: Int)

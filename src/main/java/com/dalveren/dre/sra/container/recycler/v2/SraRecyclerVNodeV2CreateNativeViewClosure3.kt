@@ -1,0 +1,12 @@
+package com.dalveren.dre.sra.container.recycler.v2
+
+/**
+ * Tells the node that a native host view has detached.
+ */
+internal class SraRecyclerVNodeV2CreateNativeViewClosure3(
+    private val receiver: SraRecyclerVNodeV2,
+) : (SraRecyclerNViewV2) -> Unit {
+    override fun invoke(v: SraRecyclerNViewV2) {
+        receiver.onNativeHostDetached(v)
+    }
+}

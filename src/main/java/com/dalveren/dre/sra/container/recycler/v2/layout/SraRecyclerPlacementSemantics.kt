@@ -1,0 +1,11 @@
+package com.dalveren.dre.sra.container.recycler.v2.layout
+
+/**
+ * Bundles the four placement rule choices that layout code reads together.
+ */
+data class SraRecyclerPlacementSemantics(
+    val gapRounding: GapRounding,
+    val heightAuthority: HeightAuthority,
+    val gridColumnRounding: GridColumnRounding,
+    val flowSectionSizeAuthority: FlowSectionSizeAuthority,
+)

@@ -1,0 +1,14 @@
+package com.dalveren.dre.sra.container.recycler.v2.presentation;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 default for apply failures; the argument must be a Throwable.
+ */
+public final class ThrowableReportFunction implements Function1 {
+
+    @Override
+    public final Object invoke(Object throwable) {
+        return SraRecyclerPresentationCallbacks.emptyApplyFailed((Throwable) throwable);
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalveren.dre.sra.container.recycler.v2.protocol;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 that returns noOpUnit.
+ */
+public final class ProtocolSupplier implements Function0 {
+
+    @Override
+    public final Object invoke() {
+        return RecyclerV1ProtocolFacade.noOpUnit();
+    }
+}

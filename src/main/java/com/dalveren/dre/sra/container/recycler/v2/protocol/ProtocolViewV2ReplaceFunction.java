@@ -1,0 +1,16 @@
+package com.dalveren.dre.sra.container.recycler.v2.protocol;
+
+import com.dalveren.dre.sra.container.recycler.v2.SraRecyclerNViewV2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 that enables pull-to-refresh on the given SraRecyclerNViewV2.
+ */
+public final class ProtocolViewV2ReplaceFunction implements Function1 {
+
+    @Override
+    public final Object invoke(Object view) {
+        return RecyclerV1ProtocolFacade.enablePullToRefreshOn((SraRecyclerNViewV2) view);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalveren.dre.sra.container.recycler.v2.transaction
+
+/**
+ * vnodeReuseKey defaults to templateType, so cells sharing a template share reuse unless
+ * overridden.
+ */
+data class CellPrepareToken(
+    val work: WorkToken,
+    val dreKey: String,
+    val templateType: String,
+    val contentHash: Long,
+    val layoutHash: Long,
+    val cellWidthSpecPx: Int,
+    val mode: PrepareMode = PrepareMode.PREPARE,
+    val vnodeReuseKey: String = templateType,
+)

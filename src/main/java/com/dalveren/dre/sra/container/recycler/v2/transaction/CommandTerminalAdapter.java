@@ -1,0 +1,13 @@
+package com.dalveren.dre.sra.container.recycler.v2.transaction;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Routes a command Terminal to ignoreTerminal and returns its result.
+ */
+public final class CommandTerminalAdapter implements Function1<Terminal, Object> {
+    @Override
+    public Object invoke(Terminal terminal) {
+        return SraRecyclerCommandWorkflow.ignoreTerminal(terminal);
+    }
+}

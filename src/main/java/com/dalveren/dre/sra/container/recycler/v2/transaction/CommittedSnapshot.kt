@@ -1,0 +1,9 @@
+package com.dalveren.dre.sra.container.recycler.v2.transaction
+
+/**
+ * Pairs a candidate with the token under which it was committed.
+ */
+data class CommittedSnapshot(
+    val token: WorkToken,
+    val value: SraRecyclerTransactionCandidate,
+)

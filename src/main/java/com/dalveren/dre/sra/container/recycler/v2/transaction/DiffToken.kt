@@ -1,0 +1,11 @@
+package com.dalveren.dre.sra.container.recycler.v2.transaction
+
+/**
+ * Ties a fingerprint pair to one work token, so equal fingerprints under different tokens are
+ * distinct.
+ */
+data class DiffToken(
+    val work: WorkToken,
+    val oldItemsFingerprint: Long,
+    val newItemsFingerprint: Long,
+)

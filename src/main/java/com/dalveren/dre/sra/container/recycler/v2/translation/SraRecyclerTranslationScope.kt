@@ -1,0 +1,4 @@
+package com.dalveren.dre.sra.container.recycler.v2.translation
+
+// Empty marker object.
+internal object SraRecyclerTranslationScope

@@ -1,0 +1,15 @@
+package com.dalveren.dre.sra.utils;
+
+import com.alibaba.fastjson.f;
+import com.dalveren.dre.sra.container.recycler.tangram.util.JSONUtil;
+
+import kotlin.jvm.functions.Function0;
+
+public final class InsertCardAnimationSwitch implements Function0 {
+    @Override
+    public final Object invoke() {
+        // Reads "insert_card_animation" from the recycler extra flags and defaults to true when
+        // the key is absent.
+        return Boolean.valueOf(JSONUtil.optBoolean((f) RecyclerConfigs.RecyclerV2Flags.extraFlag.getValue(), "insert_card_animation", true));
+    }
+}

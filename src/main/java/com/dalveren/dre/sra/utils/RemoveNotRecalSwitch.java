@@ -1,0 +1,15 @@
+package com.dalveren.dre.sra.utils;
+
+import com.alibaba.fastjson.f;
+import com.dalveren.dre.sra.container.recycler.tangram.util.JSONUtil;
+
+import kotlin.jvm.functions.Function0;
+
+public final class RemoveNotRecalSwitch implements Function0 {
+    @Override
+    public final Object invoke() {
+        // Reads "remove_not_recal" from the recycler extra flags and defaults to true when the key
+        // is absent.
+        return Boolean.valueOf(JSONUtil.optBoolean((f) RecyclerConfigs.RecyclerV2Flags.extraFlag.getValue(), "remove_not_recal", true));
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalveren.inappcall.service;
+
+/**
+ * Empty class with no members.
+ */
+public final class CallServiceStub {}

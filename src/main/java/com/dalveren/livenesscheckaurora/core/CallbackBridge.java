@@ -1,0 +1,16 @@
+package com.dalveren.livenesscheckaurora.core;
+
+import com.dalveren.livenesscheckaurora.biz.LivenessResultHandler;
+
+/**
+ * Holds the processor callback so the result handler can reach it through the ProcessorRef
+ * interface.
+ */
+public final class CallbackBridge implements LivenessResultHandler.ProcessorRef {
+
+    public final LivenessCheckProcessor.ProcessorCallback callback;
+
+    public CallbackBridge(LivenessCheckProcessor.ProcessorCallback callback) {
+        this.callback = callback;
+    }
+}

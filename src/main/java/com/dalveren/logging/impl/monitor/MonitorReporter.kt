@@ -1,0 +1,336 @@
+package com.dalveren.logging.impl.monitor
+
+import com.google.gson.s
+import com.dalveren.logging.LoggingRegistry
+import com.dalveren.logging.api.EventTypes
+import com.dalveren.logging.api.monitor.IMonitorReporter
+import com.dalveren.logging.api.monitor.MonitorContainerType
+import com.dalveren.logging.api.monitor.MonitorReport
+import com.dalveren.logging.api.monitor.NetworkProtocol
+import com.dalveren.logging.api.monitor.ReportResult
+import com.dalveren.logging.api.monitor.RuntimeType
+import com.dalveren.logging.config.ConfigManager2
+import com.dalveren.logging.impl.LogTypeIndex
+import com.dalveren.logging.internal.LogDispatcher2
+import com.dalveren.logging.internal.MetricLogTask
+import com.dalveren.logging.internal.guard.CategoryLimitReporter
+import com.dalveren.logging.internal.guard.GuardState
+import com.dalveren.logging.internal.guard.LogReportTask
+import com.dalveren.logging.internal.guard.OverviewLimiter
+import com.dalveren.logging.thread.LogExecutors
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Each report method checks its required arguments first. It throws only when
+ * LoggingRegistry.enabled is set and otherwise returns silently.
+ */
+class MonitorReporter : IMonitorReporter {
+    override fun mtBizReport(
+        bizType: String?,
+        eventName: String?,
+        data: String?,
+        throwable: Throwable?,
+        extra: Map<String, String>?
+    ) {
+        runSafely {
+            val validBizType =
+                validateOrNull(bizType, "mtBizReport bizType is null") ?: return@runSafely
+            val validEventName = validateOrNull(
+                eventName,
+                "mtBizReport eventName is null for bizType:$validBizType"
+            ) ?: return@runSafely
+
+            submit(
+                eventType = EventTypes.keyBizType, 
+                typeValue = validBizType, 
+                eventName = validEventName, 
+                bizType = validBizType,
+                payload = {
+                    s().apply {
+                        t("data", data)
+                        if (throwable != null) {
+                            t("e", throwable.message.orEmpty())
+                            // Traces over 30 frames keep toString plus the first 30 frames,
+                            // dropping causes. For example, 45 frames give a header and 30 "at"
+                            // lines. Any failure here yields "".
+                            val stackTraceStr = try {
+                                val stackTrace = throwable.stackTrace
+                                if (stackTrace.size <= 30) {
+                                    throwable.stackTraceToString()
+                                } else {
+                                    val simplifiedStackTrace = stackTrace.take(30).toTypedArray()
+                                    var st = throwable.toString()
+                                    for (element in simplifiedStackTrace) st += "\nat $element"
+                                    st
+                                }
+                            } catch (ex: Throwable) {
+                                ex.message.orEmpty()
+                                ""
+                            }
+                            t("stacktrace", stackTraceStr)
+                        }
+                        if (extra != null) {
+                            // The caller's extra map is nested under "extra" and not merged into
+                            // the top level.
+                            p(s().apply { fillJson(extra, this) }, "extra")
+                        }
+                    }
+                }
+            )
+        }
+    }
+
+    override fun reportNetwork(
+        requestType: NetworkProtocol?,
+        endpoint: String?,
+        requestId: String?,
+        extra: Map<String, String>?
+    ) {
+        runSafely {
+            // Enum arguments have only a null check, while string arguments must also be
+            // non-empty.
+            val validRequestType = requestType ?: run {
+                if (LoggingRegistry.enabled) {
+                    throw IllegalArgumentException("mtNetworkSummaryReport requestType is null")
+                }
+                return@runSafely
+            }
+            val validEndpoint = validateOrNull(
+                endpoint,
+                "mtNetworkSummaryReport endpoint is null for requestType:${validRequestType.value}"
+            ) ?: return@runSafely
+
+            submit(
+                eventType = EventTypes.networkSummaryType, 
+                typeValue = validRequestType.value, 
+                eventName = validEndpoint, 
+                bizType = extra?.get("bizType"),
+                payload = {
+                    s().apply {
+                        if (requestId != null) {
+                            t("requestId", requestId)
+                        }
+                        fillJson(extra, this)
+                    }
+                }
+            )
+        }
+    }
+
+    override fun reportRuntime(
+        routeType: RuntimeType?,
+        eventName: String?,
+        extra: Map<String, String>?
+    ) {
+        runSafely {
+            val validRouteType = routeType ?: run {
+                if (LoggingRegistry.enabled) {
+                    throw IllegalArgumentException("mtRouteReport routeType is null")
+                }
+                return@runSafely
+            }
+            val validEventName = validateOrNull(
+                eventName,
+                "mtRouteReport eventName is null for routeType:${validRouteType.value}"
+            ) ?: return@runSafely
+
+            submit(
+                eventType = EventTypes.routeType, 
+                typeValue = validRouteType.value, 
+                eventName = validEventName,
+                bizType = extra?.get("bizType"),
+                payload = {
+                    s().apply {
+                        fillJson(extra, this)
+                    }
+                }
+            )
+        }
+    }
+
+    override fun reportMonitor(
+        containerType: MonitorContainerType?,
+        eventName: String?,
+        extra: Map<String, String>?
+    ) {
+        runSafely {
+            val validContainerType = containerType ?: run {
+                if (LoggingRegistry.enabled) {
+                    throw IllegalArgumentException("mtContainerReport containerType is null")
+                }
+                return@runSafely
+            }
+            val validEventName = validateOrNull(eventName, "mtContainerReport eventName is null") ?: return@runSafely
+
+            submit(
+                eventType = EventTypes.containerType, 
+                typeValue = validContainerType.value, 
+                eventName = validEventName,
+                bizType = extra?.get("bizType"),
+                payload = {
+                    s().apply {
+                        fillJson(extra, this)
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * The checks run in a fixed order. SKIPPED results mean a resend will not help, while
+     * RETRYABLE ones depend on state that may change.
+     */
+    override fun submit(report: MonitorReport): ReportResult {
+        val monitorType = report.monitorType.takeIf { it.isNotBlank() }
+        val eventType = report.eventType.takeIf { it.isNotBlank() }
+        // An event is invalid if either type is blank, schemaVersion is below 1 or timestamp is
+        // not positive.
+        if (
+            monitorType == null ||
+            eventType == null ||
+            report.schemaVersion < 1 ||
+            report.timestamp <= 0L
+        ) {
+            return ReportResult.SKIPPED_INVALID_EVENT
+        }
+
+        if (!ConfigManager2.isConfigReady) {
+            return ReportResult.RETRYABLE_CONFIG_NOT_READY
+        }
+
+        // A non-positive id means the type is not indexed. This is reported as retryable, not
+        // skipped.
+        val typeId = LogTypeIndex.getTypeId(monitorType)
+        if (typeId <= 0) {
+            return ReportResult.RETRYABLE_UNKNOWN_MONITOR_TYPE
+        }
+
+        if (ConfigManager2.monitorLogEnabled != true) {
+            return ReportResult.SKIPPED_MONITOR_DISABLED
+        }
+
+        if (!ConfigManager2.isMetricEnabled(monitorType)) {
+            // Only the first skipped event of each monitor type is reported
+            val reported = CategoryLimitReporter.disabledMetricTypes.getOrPut(monitorType) { AtomicBoolean(false) }
+            // compareAndSet lets exactly one caller per type send the notice. The flag stays set
+            // even if the executor rejects the task, so a notice dropped here is never sent.
+            if (reported.compareAndSet(false, true)) {
+                val message = "metric disabled by switch: monitorType=$monitorType, eventType=$eventType"
+                try {
+                    LogExecutors.instance.executor.execute(LogReportTask(message))
+                } catch (_: Throwable) {
+                }
+            }
+            return ReportResult.SKIPPED_METRIC_DISABLED
+        }
+
+        val attrs = report.attrs.build().apply {
+            // schema_version is added to the caller's attributes, so it reaches the payload
+            // alongside them.
+            s("schema_version", report.schemaVersion)
+        }
+        val subCategory = report.subCategory
+        val commonInfo = report.commonInfo
+        val timestamp = report.timestamp
+        // The cached flag is re-read just before acquire. Returning here takes no limiter slot, so
+        // nothing has to be given back.
+        val monitorEnabledSnapshot: Boolean = MonitorEnabledFlag()
+        if (!monitorEnabledSnapshot) {
+            return ReportResult.SKIPPED_MONITOR_DISABLED
+        }
+
+        // A null result means the limiter refused the event. No slot was taken, so nothing is
+        // released.
+        val overviewInfo = OverviewLimiter.instance.acquire(
+            monitorType = monitorType,
+            eventType = eventType,
+            subCategory = subCategory.orEmpty(),
+            report = true
+        ) ?: return ReportResult.RETRYABLE_CIRCUIT_OPEN
+        return try {
+            LogExecutors.instance.executor.execute(
+                MetricLogTask(
+                    monitorType = monitorType,
+                    eventType = eventType,
+                    subCategory = subCategory,
+                    payload = { attrs },
+                    overviewInfo = overviewInfo,
+                    commonInfo = commonInfo,
+                    timestamp = timestamp
+                )
+            )
+            ReportResult.ENQUEUED
+        } catch (_: Throwable) {
+            // Give back the slot taken by acquire when the task could not be queued
+            synchronized(GuardState) {
+                // allowed makes the slot return happen at most once. tripped is recomputed
+                // afterwards. With limit 100, pending 10 and count 91, count drops to 90, and 10 +
+                // 90 >= 100 keeps it tripped.
+                if (overviewInfo.allowed) {
+                    overviewInfo.allowed = false
+                    GuardState.count--
+                    GuardState.tripped =
+                        GuardState.pending.get() + GuardState.count >= GuardState.limit
+                }
+            }
+            ReportResult.RETRYABLE_EXECUTOR_REJECTED
+        }
+    }
+
+    /**
+     * Exceptions from block are swallowed unless LoggingRegistry.enabled is set, and then they are
+     * rethrown unchanged.
+     */
+    fun runSafely(block: () -> Unit) {
+        runCatching { block() }.onFailure {
+            it.message.orEmpty()
+            if (LoggingRegistry.enabled) {
+                throw it
+            }
+        }
+    }
+
+    /**
+     * Null and empty strings are rejected. This throws when LoggingRegistry.enabled is set, and
+     * otherwise returns null so the caller returns early.
+     */
+    private fun validateOrNull(value: String?, message: String): String? {
+        return if (!value.isNullOrEmpty()) {
+            value
+        } else {
+            if (LoggingRegistry.enabled) {
+                throw IllegalArgumentException(message)
+            }
+            null
+        }
+    }
+
+    private fun submit(
+        eventType: String,
+        typeValue: String,
+        eventName: String,
+        bizType: String?,
+        payload: () -> Any
+    ) {
+        // The payload lambda is handed over as is, and MonitorLogToggle is passed as the enabling
+        // check.
+        LogDispatcher2.instance.dispatch(
+            eventType,
+            typeValue,
+            eventName,
+            bizType,
+            MonitorLogToggle,
+            payload = payload
+        )
+    }
+
+    /**
+     * A null source adds nothing. Otherwise every entry is copied into target by key.
+     */
+    fun fillJson(source: Map<String, String>?, target: s) {
+        source ?: return
+        for ((key, value) in source) {
+            target.t(key, value)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalveren.luban.common.lcp;
+
+/**
+ * Returned by LcpDataSource.computeStatus: continue, skip or stop.
+ */
+public enum VisitResult {
+    CONTINUE,
+    SKIP,
+    STOP
+}

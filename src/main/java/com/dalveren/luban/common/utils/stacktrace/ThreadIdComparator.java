@@ -1,0 +1,14 @@
+package com.dalveren.luban.common.utils.stacktrace;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.c;
+
+// Orders threads by ascending id
+public final class ThreadIdComparator implements Comparator<Thread> {
+        @Override
+        public final int compare(Thread t1, Thread t2) {
+            // Compares long ids without subtraction, which avoids overflow.
+            return c.b(t1.getId(), t2.getId());
+        }
+}

@@ -1,0 +1,28 @@
+package com.dalveren.luban.module.traffic
+
+import android.util.Base64
+
+import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.common.model.common.DataOuterClass
+import com.dalveren.luban.report.reporter_pb.PbReporter
+
+internal class PbReportAction(
+    private val record: TrafficRecord,
+    private val monitor: CcmsApmConfig.TrafficMonitor,
+) : () -> Unit {
+    override fun invoke() {
+        val sizeLimit = monitor.maxPayloadBytes
+        val report = record.copy(
+            payload = record.payload.encode(),
+        )
+        // commonInfo is Base64 without line breaks; a decode or parse failure throws out of
+        // invoke.
+        val commonInfo = DataOuterClass.CommonInfo.parseFrom(Base64.decode(report.commonInfo, Base64.NO_WRAP))
+        // maxPayloadBytes travels inside the info while the reporter is told to skip its own size
+        // check.
+        PbReporter.report(
+            TrafficPbInfo(report, commonInfo, sizeLimit),
+            bypassSizeLimit = true,
+        )
+    }
+}

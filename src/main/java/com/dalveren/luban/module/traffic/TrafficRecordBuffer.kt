@@ -1,0 +1,55 @@
+package com.dalveren.luban.module.traffic
+
+import com.google.gson.JsonObject
+
+internal class TrafficRecordBuffer(
+    private val savedState: TrafficSavedState,
+    private val isAllowed: (TrafficSavedState) -> Boolean,
+    private val mapLoggingSubmitStatus: (TrafficRecord) -> ReadOutcome,
+    private val currentTime: () -> Long = { System.currentTimeMillis() },
+    private val onBudgetDropped: () -> Unit = {},
+    private val isSampled: () -> Boolean = { true },
+    private val isToggleOn: () -> Boolean = { true },
+) {
+    var sampleRate = 0
+    var previousLoggingSubmitStatus: ReadOutcome? = null
+    var loggingSubmitFailureCount = 0
+    var budgetDroppedCount = 0
+
+    private val seenKeys = mutableSetOf<String>()
+    private var currentKey = ""
+
+    // Writes the counters into the given JsonObject; a null previousLoggingSubmitStatus is written
+    // as a null property.
+    fun writeStatus(writer: JsonObject) {
+        writer.addProperty("sampleRate", sampleRate)
+        writer.addProperty("previousLoggingSubmitStatus", previousLoggingSubmitStatus?.name)
+        writer.addProperty("loggingSubmitFailureCount", loggingSubmitFailureCount)
+        writer.addProperty("budgetDroppedCount", budgetDroppedCount)
+    }
+
+    fun tryAdd(record: TrafficRecord): Boolean {
+        val pending = savedState.pending
+        // A record whose id is already pending counts as accepted, so retries never queue a
+        // duplicate or spend budget.
+        if (pending.any { recordIdOf(it) == recordIdOf(record) }) {
+            return true
+        }
+        // Budget counts payload size plus the commonInfo string length of every pending record.
+        val usedBytes = pending.sumOf { it.payload.size().toLong() + it.commonInfo.length }
+        // 待上报记录上限：最多 16 条，合计不超过 3MB
+        val allowed = pending.size < 16 &&
+                usedBytes + record.payload.size() + record.commonInfo.length <= 3L * 1024 * 1024
+        // Rejection bumps budgetDroppedCount and fires onBudgetDropped; the record is not queued
+        // and the caller sees false.
+        if (!allowed) {
+            budgetDroppedCount++
+            onBudgetDropped()
+            return false
+        }
+        pending.add(record)
+        return true
+    }
+
+    fun checkAllowed(): Boolean = isAllowed(savedState)
+}

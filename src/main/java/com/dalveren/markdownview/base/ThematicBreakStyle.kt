@@ -1,0 +1,6 @@
+package com.dalveren.markdownview.base
+
+/**
+ * Default color of the horizontal rule.
+ */
+internal class ThematicBreakStyle(val breakColor: Int = 0xFFD9D9D9.toInt())

@@ -1,0 +1,7 @@
+package com.dalveren.markdownview.base.plugins;
+
+/**
+ * Marker type only; it declares no methods.
+ */
+public interface ClickHandler {
+}

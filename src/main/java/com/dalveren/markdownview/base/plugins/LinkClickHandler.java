@@ -1,0 +1,9 @@
+package com.dalveren.markdownview.base.plugins;
+
+public final class LinkClickHandler implements ClickHandler {
+   public final LinkPlugin owner;
+
+   public LinkClickHandler(LinkPlugin owner) {
+      this.owner = owner;
+   }
+}

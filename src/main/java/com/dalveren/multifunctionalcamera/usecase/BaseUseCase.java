@@ -1,0 +1,29 @@
+package com.dalveren.multifunctionalcamera.usecase;
+
+import androidx.annotation.NonNull;
+
+import com.otaliastudios.cameraview.CameraView;
+import com.dalveren.multifunctionalcamera.function.CameraFunction;
+
+/**
+ * Subclasses attach processors in bind and detach in unbind. onPause is optional and does nothing
+ * by default.
+ */
+public abstract class BaseUseCase<Func extends CameraFunction> {
+
+    @NonNull
+    public final Func function;
+    public CameraView view;
+
+    public BaseUseCase(@NonNull final Func function) {
+        this.function = function;
+    }
+
+    public abstract void bind(@NonNull CameraView view);
+
+    public abstract void unbind();
+
+    public void onPause() { }
+
+    public abstract void onResume();
+}

@@ -1,0 +1,40 @@
+package com.dalveren.multifunctionalcamera.usecase;
+
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Audio;
+
+/**
+ * Switches from the native camera to the CameraView frame pipeline,
+ * reopening the camera if it was open.
+ */
+public final class CameraSetupTask implements Runnable {
+    public final LivenessCameraUseCase useCase;
+
+    public CameraSetupTask(LivenessCameraUseCase livenessCameraUseCase) {
+        this.useCase = livenessCameraUseCase;
+    }
+
+    @Override
+    public final void run() {
+        // Does nothing unless a view is bound and the native camera is in use, so running it twice
+        // is harmless.
+        LivenessCameraUseCase useCase = this.useCase;
+        CameraView cameraView = useCase.view;
+        if (cameraView != null && useCase.usingNativeCamera) {
+            boolean wasOpened = useCase.cameraOpened;
+            // The open state is captured before release so the camera is reopened only if it was
+            // open before the switch.
+            useCase.cameraOpened = false;
+            useCase.releaseNativeCamera();
+            useCase.usingNativeCamera = false;
+            useCase.configJson = CameraViewUtilsKt.applyNativeFrame(useCase.configJson);
+            cameraView.setUseDeviceOrientation(false);
+            cameraView.setAudio(Audio.OFF);
+            // The new processor is kept on the use case so it can later be removed from the view.
+            cameraView.a(useCase.frameProcessor = useCase.new CameraFrameProcessor(cameraView.getContext(), false));
+            if (wasOpened) {
+                cameraView.open();
+            }
+        }
+    }
+}

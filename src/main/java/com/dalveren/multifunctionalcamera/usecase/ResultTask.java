@@ -1,0 +1,28 @@
+package com.dalveren.multifunctionalcamera.usecase;
+
+import com.dalveren.multifunctionalcamera.function.LivenessCameraFunction;
+
+public final class ResultTask implements Runnable {
+    public final LivenessCameraUseCase useCase;
+    public final int code;
+
+    public ResultTask(LivenessCameraUseCase livenessCameraUseCase, int i) {
+        this.useCase = livenessCameraUseCase;
+        this.code = i;
+    }
+
+    /**
+     * Runs on a posted thread. Skips delivery if the view was unbound in the meantime or no
+     * callback is set. The message is always empty.
+     */
+    @Override
+    public final void run() {
+        LivenessCameraUseCase useCase = this.useCase;
+        if (useCase.view != null) {
+            LivenessCameraFunction.CameraCallback callback = useCase.callback;
+            if (callback != null) {
+                callback.onResult(code, "");
+            }
+        }
+    }
+}

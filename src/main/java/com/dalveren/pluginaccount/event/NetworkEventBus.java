@@ -1,0 +1,37 @@
+package com.dalveren.pluginaccount.event;
+
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusManager;
+import com.ixtefen.android.appkit.eventbus.EventHandler;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Routes every call to the NETWORK_BUS channel of EventBusManager. Subscribers registered on other
+ * bus types never see these events.
+ */
+public final class NetworkEventBus implements EventBus {
+  public NetworkEventBus() {}
+
+  @Override
+  public void post(@NotNull BusEvent event, @NotNull String eventName) {
+    EventBusManager.post(eventName, event, EventBusManager.BusType.NETWORK_BUS);
+  }
+
+  @Override
+  public void subscribe(@NotNull String eventName, @NotNull EventHandler eventHandler) {
+    EventBusManager.register(eventName, eventHandler, EventBusManager.BusType.NETWORK_BUS);
+  }
+
+  @Override
+  public void unsubscribe(@NotNull String eventName, @NotNull EventHandler eventHandler) {
+    EventBusManager.unregister(eventName, eventHandler, EventBusManager.BusType.NETWORK_BUS);
+  }
+
+  @Override
+  public void postByName(@NotNull String eventName) {
+    // The event carries no data, for handlers that only need to know the named event fired.
+    BusEvent e = new BusEvent();
+    post(e, eventName);
+  }
+}

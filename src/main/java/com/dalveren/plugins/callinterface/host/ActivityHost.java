@@ -1,0 +1,24 @@
+package com.dalveren.plugins.callinterface.host;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+import kotlinx.coroutines.flow.a2;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ActivityHost {
+    @NotNull
+    a2<WeakReference<Activity>> getActivityFlow();
+
+    /**
+     * May return null when no activity is current.
+     */
+    Activity getCurrentActivity();
+
+    /**
+     * True while the app is in the foreground.
+     */
+    boolean isInForeground();
+}

@@ -1,0 +1,64 @@
+package com.dalveren.plugins.chat.returnrefund.chatbot.data;
+
+import com.dalveren.protocol.shop.ChatMessageButton;
+import com.dalveren.protocol.shop.ChatMsgFaqBotRaiseRRFeedbackCardInfo;
+import com.dalveren.protocol.shop.ChatbotMetaInfo;
+import com.dalveren.protocol.shop.OrderDetail;
+import com.dalveren.sdk.modules.chat.ChatMessage2;
+
+import java.util.List;
+
+import okio.h;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Data source for the raise return/refund feedback card; its order id comes from the embedded
+ * order detail.
+ */
+public final class FaqBotRaiseRrFeedbackProvider implements ChatbotDataSource<ChatMsgFaqBotRaiseRRFeedbackCardInfo> {
+    @Override
+    public @NotNull Class<ChatMsgFaqBotRaiseRRFeedbackCardInfo> getDataClass() {
+        return ChatMsgFaqBotRaiseRRFeedbackCardInfo.class;
+    }
+
+    @Override
+    public h getPayload(ChatMsgFaqBotRaiseRRFeedbackCardInfo data) {
+        return data != null ? data.payload : null;
+    }
+
+    @Override
+    public ChatbotMetaInfo getMetaInfo(ChatMessage2 chatFacade) {
+        // Null when the message carries no data of this type, and then the meta info is null too.
+        ChatMsgFaqBotRaiseRRFeedbackCardInfo chatMsg = ChatbotDataUtils.getData(this, chatFacade);
+        return chatMsg != null ? chatMsg.meta_info : null;
+    }
+
+    @Override
+    public List<ChatMessageButton> getButtons(ChatMsgFaqBotRaiseRRFeedbackCardInfo chatMessage) {
+        if (chatMessage == null) return null;
+        return chatMessage.buttons;
+    }
+
+    @Override
+    public @NotNull String toDisplayText(ChatMsgFaqBotRaiseRRFeedbackCardInfo chatFacade) {
+        // An empty display text means previews, filters and conversation lists show nothing for
+        // this card.
+        return "";
+    }
+
+    @Override
+    public OrderDetail getOrderDetail(ChatMessage2 chatFacade) {
+        // The order detail here is also what ChatbotCardProvider uses to find the cover image to
+        // preload.
+        ChatMsgFaqBotRaiseRRFeedbackCardInfo chatMsg = ChatbotDataUtils.getData(this, chatFacade);
+        return chatMsg != null ? chatMsg.order_detail : null;
+    }
+
+    @Override
+    public Long getOrderId(ChatMessage2 chatFacade) {
+        // A card without an order detail has no order id.
+        OrderDetail orderDetail = getOrderDetail(chatFacade);
+        return orderDetail != null ? orderDetail.order_id : null;
+    }
+}

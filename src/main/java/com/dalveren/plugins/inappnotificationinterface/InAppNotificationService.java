@@ -1,0 +1,28 @@
+package com.dalveren.plugins.inappnotificationinterface;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+import kotlinx.coroutines.flow.a2;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface InAppNotificationService {
+    @NotNull
+    a2<Boolean> getForegroundFlow();
+
+    /**
+     * Holds the activity weakly so the flow does not keep a finished activity alive; the reference
+     * may be cleared.
+     */
+    @NotNull
+    a2<WeakReference<Activity>> getTopActivityFlow();
+
+    /**
+     * May return null when no activity is current.
+     */
+    Activity getCurrentActivity();
+
+    boolean isInForeground();
+}

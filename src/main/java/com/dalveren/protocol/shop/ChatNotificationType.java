@@ -1,0 +1,174 @@
+package com.dalveren.protocol.shop;
+
+import com.squareup.wire.ProtoEnum;
+
+/**
+ * Notification kinds, carried on the wire as the number passed to each constant.
+ */
+public enum ChatNotificationType implements ProtoEnum {
+
+    /**
+     * Zero is the proto default. A message that omits this field reads back as this value.
+     */
+    NOTI_TYPE_UNKNOWN(0),
+
+    NOTI_TYPE_CLOSE(1),
+
+    NOTI_TYPE_JOIN(2),
+
+    NOTI_TYPE_MOVE(3),
+
+    NOTI_TYPE_AUTO_CLOSE(4),
+
+    NOTI_TYPE_ANGBAO_CLAIMED(5),
+
+    NOTI_TYPE_ANGBAO_EXPIRED(6),
+
+    NOTI_TYPE_CHATBOT_ENDED(7),
+
+    NOTI_TYPE_COINS_TRANSFER_CLAIMED(8),
+
+    NOTI_TYPE_BLOCK_ADS(9),
+
+    NOTI_TYPE_ORDER_DELIVERED(10),
+
+    NOTI_TYPE_ORDER_CANCELED(11),
+
+    NOTI_TYPE_CHAT_ENDED(12),
+
+    NOTI_TYPE_REMINDER(13),
+
+    NOTI_TYPE_EVALUATION_CARD_SENT(14),
+
+    NOTI_TYPE_ENTER_FAQ(15),
+
+    NOTI_TYPE_EXIT_FAQ(16),
+
+    NOTI_TYPE_GAME_QUOTA_REACHED(17),
+
+    NOTI_TYPE_GAME_BLOCKED(18),
+
+    NOTI_TYPE_AFFILIATE_SELLER_FIRST_MSG(19),
+
+    NOTI_TYPE_AFFILIATE_KOL_FIRST_MSG_ID(20),
+
+    NOTI_TYPE_AFFILIATE_KOL_FIRST_MSG_NON_ID(21),
+
+    NOTI_TYPE_UNRATED_CSAT(22),
+
+    /**
+     * The numbers are not in declaration order, since 23 appears below 26. Ordinal() therefore
+     * does not match getValue(), so look constants up by value and never by position.
+     */
+    NOTI_TYPE_SPX_DELIVERED(24),
+
+    NOTI_TYPE_SPX_TRANSFER_ACCEPT(25),
+
+    NOTI_TYPE_SPX_CHAT_END(26),
+
+    NOTI_TYPE_RR_ENTRANCE(23),
+
+    NOTI_TYPE_DRIVER_PARCEL_DELIVERED(27),
+
+    NOTI_TYPE_DRIVER_CHAT_END(28),
+
+    NOTI_TYPE_LOGISTICS_INQUIRY_SHIPPING_INFO(29),
+
+    NOTI_TYPE_LOGISTICS_EXPEDITE_DELIVERY(30),
+
+    NOTI_TYPE_LOGISTICS_INQUIRY_SHIPPING_INFO_SWITCH_ORDER(31),
+
+    NOTI_TYPE_LOGISTICS_EXPEDITE_DELIVERY_SWITCH_ORDER(32),
+
+    NOTI_TYPE_LOGISTICS_EXPIRED_SERVICE(33),
+
+    NOTI_TYPE_RECOMMEND_NOTI(34),
+
+    NOTI_TYPE_CHOICE_NOT_AVAILABLE(35),
+
+    NOTI_TYPE_CHOICE_NO_AGENT(36),
+
+    NOTI_TYPE_CHOICE_OFF_DUTY_SOON(37),
+
+    NOTI_TYPE_CHOICE_OFF_DUTY(38),
+
+    NOTI_TYPE_CHOICE_QUEUE_STATUS(39),
+
+    NOTI_TYPE_CHOICE_JOIN_CHAT(40),
+
+    NOTI_TYPE_CHOICE_CHAT_TRANSFERRED(41),
+
+    NOTI_TYPE_CHOICE_END_IN_ONE_MINUTE(42),
+
+    NOTI_TYPE_CHOICE_END_CHAT(43),
+
+    NOTI_TYPE_BUYER_HAS_CONTACTED_CUSTOMER_SERVICE(44),
+
+    NOTI_TYPE_BUYER_FOOD_MERCHANT_CHAT_END(45),
+
+    NOTI_TYPE_CHOICE_CHASING_START(46),
+
+    NOTI_TYPE_CHOICE_INCOMPLETE_CHASING_START(47),
+
+    NOTI_TYPE_CHOICE_NEED_UPGRADE_APP(48),
+
+    /**
+     * Numbers jump from 48 to 61 and have other gaps further down. An unused number may still
+     * arrive from a peer, so a lookup by value must handle a miss.
+     */
+    NOTI_TYPE_SELLER_SEND_MESSAGE_IN_CHATBOT(61),
+
+    NOTI_TYPE_SELLER_PAUSE_CHATBOT(62),
+
+    NOTI_TYPE_SELLER_RESUME_CHATBOT(63),
+
+    NOTI_TYPE_SELLER_CHAT_TRANSFERRED_TO_LIVE_AGENT(64),
+
+    NOTI_TYPE_UNRATED_BOT_CSAT(65),
+
+    NOTI_TYPE_BUYER_3PL_DRIVER_ENDED(66),
+
+    NOTI_TYPE_BUYER_3PL_DRIVER_DELIVERED(67),
+
+    NOTI_TYPE_RAISE_RETURN_REFUND_SWITCH_ORDER(80),
+
+    NOTI_TYPE_TRACK_RETURN_REFUND_SWITCH_ORDER(81),
+
+    NOTI_TYPE_SPX_BUYER_REPLY_LATE(82),
+
+    NOTI_TYPE_SPX_REMINDER_AFTER_BUYER_FIRST_MSG(83),
+
+    NOTI_TYPE_SPX_BUYER_NOTI_CLOSE(84),
+
+    NOTI_TYPE_BOT_RCMD_AUTO_SEND(86),
+
+    NOTI_TYPE_REPETITIVE_SELLER_MESSAGES_WARNING(90),
+
+    NOTI_TYPE_SHOP_CLOSE_CONV(93),
+
+    NOTI_TYPE_SHOP_RESTART_CONV(94),
+
+    NOTI_TYPE_SELLER_MSG_LIMITATION(95),
+
+    NOTI_TYPE_BOT_TRANSFER_REASON(96),
+
+    NOTI_TYPE_SIZE_RELATED_INQUIRE(97),
+
+    NOTI_TYPE_UNVERIFIED_BUYER_FIRST_MESSAGE(100),
+
+    NOTI_TYPE_EXIT_FAQ_FAIL(101);
+
+    private final int value;
+
+    ChatNotificationType(int value) {
+        this.value = value;
+    }
+
+    /**
+     * This is the number written on the wire. Changing the value of an existing constant breaks
+     * compatibility with data that is already encoded.
+     */
+    public int getValue() {
+        return this.value;
+    }
+}

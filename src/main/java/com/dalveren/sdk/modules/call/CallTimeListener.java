@@ -1,0 +1,5 @@
+package com.dalveren.sdk.modules.call;
+
+public interface CallTimeListener {
+    void onCallTick(long callTime);
+}

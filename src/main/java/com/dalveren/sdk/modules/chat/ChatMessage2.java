@@ -1,0 +1,40 @@
+package com.dalveren.sdk.modules.chat;
+
+import com.squareup.wire.Message;
+
+public class ChatMessage2 {
+    public boolean isRead;
+    public boolean isTyping;
+    public String extInfo;
+    public Message attachment;
+    public int attachCmd;
+    public Message replyMessage;
+    public int replyCmd;
+    public boolean isDeleted;
+    public boolean hasSubOrders;
+    public int messageCmd;
+    public String displayDate;
+    public String senderName;
+    public int status;
+    public long motId;
+    public long conversationId;
+    public long messageId;
+    public long shopId;
+    public String requestId;
+    public long fromUserId;
+    public long toUserId;
+    public String fromUserName;
+    public String toUserName;
+    public int timestamp;
+    public String text;
+    public int messageType;
+    public String sourceId;
+    public Message content;
+    public int sourceType;
+    public String entryPoint;
+    public Object tag;
+    public boolean isOutgoing;
+    public long orderId;
+    public String avatarUrl;
+    public int viewType = 3;
+}

@@ -1,0 +1,13 @@
+package com.dalveren.sdk.modules.chat;
+
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ChatTrackingProvider {
+    TrackingImpressionData buildImpressionData(@NotNull ChatMessage2 item, ChatTrackingContext chatTrackingContext, @NotNull Context context);
+
+    @kotlin.e
+    TrackingImpressionData buildTrackingData(@NotNull ChatMessage2 item);
+
+}

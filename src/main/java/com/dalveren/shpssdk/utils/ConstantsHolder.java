@@ -1,0 +1,7 @@
+package com.dalveren.shpssdk.utils;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class ConstantsHolder {
+}

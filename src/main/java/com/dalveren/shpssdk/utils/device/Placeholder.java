@@ -1,0 +1,7 @@
+package com.dalveren.shpssdk.utils.device;
+
+/**
+ * Empty final class.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,17 @@
+package com.dalveren.sz.sellersupport.chat.util;
+
+import io.reactivex.functions.Consumer;
+
+public final class TickerConsumer implements Consumer<Long> {
+    @Override
+    public final void accept(Long t) {
+        // All listeners receive the same timestamp for a tick.
+        long timeMillis = System.currentTimeMillis();
+        for (TickerManager.TickListener tickListener : TickerManager.listeners) {
+            // Null entries are skipped.
+            if (tickListener != null) {
+                tickListener.onTick(timeMillis);
+            }
+        }
+    }
+}

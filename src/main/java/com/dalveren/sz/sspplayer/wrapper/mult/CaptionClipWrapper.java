@@ -1,0 +1,62 @@
+package com.dalveren.sz.sspplayer.wrapper.mult;
+
+import com.dalveren.sz.player.config.PlayerConfig;
+import com.dalveren.sz.sspeditor.SSPEditorClip;
+import com.dalveren.sz.sspeditor.SSPEditorTimeRange;
+import com.dalveren.sz.sspeditor.SSPEditorTimeline;
+import com.dalveren.sz.sspplayer.bean.CanvasUpdateInfo;
+import com.dalveren.sz.sspplayer.utils.TimeUtils;
+import com.dalveren.sz.sspplayer.utils.TimelineUtils;
+import com.dalveren.sz.sspplayer.wrapper.ClipWrapper;
+import com.dalveren.sz.sspplayer.wrapper.RenderableProvider;
+import com.dalveren.videorecorder.videoengine.renderable.Renderable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Applies timing to type 9 caption clips. It returns no renderable, so captions add nothing to the
+ * renderable output built here.
+ */
+public final class CaptionClipWrapper implements ClipWrapper, RenderableProvider {
+
+    @Override
+    public void apply(@NotNull SSPEditorClip clip, @NotNull PlayerConfig playerConfigs, @NotNull SSPEditorTimeline timeline) {
+        SSPEditorTimeRange range = clip.getDisplayRange();
+        double start = clip.getDisplayRange().start;
+        // Negative starts are clamped to 0, for example -0.2 becomes 0.0.
+        range.start = start > 0 ? start : 0.0;
+        clip.setRepeat(Integer.MAX_VALUE);
+        // Clearing the clip range means only the display range governs timing. Repeat is set to
+        // its maximum so the caption loops across that range.
+        clip.setClipRange(null);
+        clip.setDisplayRange(range);
+        TimeUtils.log(4, null,
+                "SSZMultipleCaptionsClipWrapper",
+                "captions displayRange start = " + clip.getDisplayRange().start
+                        + " duration " + " = " + clip.getDisplayRange().duration + " hidden = " + clip.getHidden(),
+                false);
+    }
+
+    @Override
+    public Renderable createRenderable(@NotNull SSPEditorTimeline timeline,
+                              @NotNull Map<String, CanvasUpdateInfo> canvasUpdateMap) {
+        // Returns null despite being a RenderableProvider, so callers must handle a null result.
+        return null;
+    }
+
+    @Override
+    public boolean matches(@NotNull SSPEditorClip clip, @NotNull String customTag, @NotNull String customId) {
+        return true;
+    }
+
+    @NotNull
+    @Override
+    public List<SSPEditorClip> getClips(@NotNull SSPEditorTimeline timeline) {
+        ArrayList<SSPEditorClip> clipList = TimelineUtils.getClipsByType(9, timeline);
+        return clipList;
+    }
+}

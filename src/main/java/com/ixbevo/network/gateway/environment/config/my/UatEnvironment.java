@@ -1,0 +1,119 @@
+package com.ixbevo.network.gateway.environment.config.my;
+
+import kotlin.collections.y;
+
+import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
+import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
+
+/**
+ * Network settings for the "UAT" environment, selected by environment type 5.
+ */
+public final class UatEnvironment implements EnvironmentConfig {
+    /**
+     * Type 5 must stay unique among the environment ids 1, 5, 6 and 7.
+     */
+    private final int id = 5;
+    /**
+     * The app id is 1001 in every environment, so it does not distinguish UAT.
+     */
+    private final int appId = 1001;
+    @org.jetbrains.annotations.NotNull()
+    private final java.lang.String name = "UAT";
+    @org.jetbrains.annotations.NotNull()
+    private final java.lang.String userApiUrl = "https://userapi.gw.uat.userhost.example";
+    /**
+     * The UAT partner host uses the api prefix, where Test and Staging use apiv2.
+     */
+    @org.jetbrains.annotations.NotNull()
+    private final java.lang.String apiUrl = "https://api.uat.partnerhost.example";
+    @org.jetbrains.annotations.NotNull()
+    private final java.lang.String gatewayUrl = "https://api.gw.uat.gatewayhost.example";
+    /**
+     * Pinning is always null, so callers must accept having no pin.
+     */
+    private final com.ixbevo.network.config.CertificatePinning pinning = null;
+    /**
+     * This key is identical in all environment files, so update them together.
+     */
+    @org.jetbrains.annotations.NotNull()
+    private final java.lang.String publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAuD6FkfTgYwVQkfkLO0TXl9IsIn0ZZ8w1LrK7k9nYtQ/XggZHignigHwGac6AvPEuUFBFCELNs6ls2eZ98TmP/VPSO8g0d59F5V8cQd3xQFLDR8fjWXX/vN1uObXttaH9rYZde3CPYNa3WdQL0cNX7IxV+6jEpq6htEFmgtfDNv0qefV268eC0+u15AZB2/IwLy44vE7gVswj1dIlZLPTurlrM2+OU8mveZZO4ifzVL9TLdesWqibhoMUv2+H9KQ53UTwvfftXX5nAEByBORcH3HtTqyY8UK6COYIuE0yw16IIKn+Ew7EPXDDXdlpJTrsfRYO2KLkFggF/yUAPpxYPwIDAQAB";
+    
+    @java.lang.Override()
+    public int getEnvironmentType() {
+        return id;
+    }
+    
+    @java.lang.Override()
+    public int getAppId() {
+        return appId;
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    @java.lang.Override()
+    public java.lang.String getName() {
+        return name;
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    @java.lang.Override()
+    public java.lang.String getUserApiUrl() {
+        return userApiUrl;
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    @java.lang.Override()
+    public java.lang.String getApiUrl() {
+        return apiUrl;
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    @java.lang.Override()
+    public java.lang.String getGatewayUrl() {
+        return gatewayUrl;
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    @java.lang.Override()
+    public com.ixbevo.network.config.HostAllowList getHostAllowList() {
+        // The list is rebuilt per call and holds the same 32 hosts as Test and Staging, including
+        // the unqualified and other-stage hosts alongside the uat ones.
+        return new com.ixbevo.network.config.HostAllowList(y.k(new String[]{"api.gw.test.gatewayhost.example",
+                "file.gw.test.gatewayhost.example", "wsa.spm.test.wallet.gatewayhost.example", "api.gw.uat.gatewayhost.example",
+                "file.gw.uat.gatewayhost.example", "wsa.spm.uat.wallet.gatewayhost.example", "api.gw.staging.gatewayhost.example",
+                "file.gw.staging.gatewayhost.example", "wsa.spm.staging.wallet.gatewayhost.example", "api.gw.gatewayhost.example",
+                "file.gw.gatewayhost.example", "wsa.spm.wallet.gatewayhost.example", "gw0.wsa.pps.test.userhost.example",
+                "gw0.wsa.pps.uat.userhost.example", "gw0.wsa.pps.staging.userhost.example",
+                "gw0.wsa.pps.userhost.example", "gw1.wsa.pps.test.userhost.example", "gw1.wsa.pps.uat.userhost.example",
+                "gw1.wsa.pps.staging.userhost.example", "gw1.wsa.pps.userhost.example",
+                "userapi.gw.test.userhost.example", "userapi.gw.uat.userhost.example",
+                "userapi.gw.staging.userhost.example", "userapi.gw.userhost.example", "gw0.api.gw.test.gatewayhost.example",
+                "gw0.api.gw.uat.gatewayhost.example", "gw0.api.gw.staging.gatewayhost.example", "gw0.api.gw.gatewayhost.example",
+                "gw1.api.gw.test.gatewayhost.example", "gw1.api.gw.uat.gatewayhost.example", "gw1.api.gw.staging.gatewayhost.example",
+                "gw1.api.gw.gatewayhost.example"}));
+    }
+    
+    @java.lang.Override()
+    public com.ixbevo.network.config.CertificatePinning getPinning() {
+        return pinning;
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    @java.lang.Override()
+    public final java.lang.String getPublicKey() {
+        return publicKey;
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    @java.lang.Override()
+    public java.util.TreeMap<java.lang.Integer, java.lang.String> getTable() {
+        // The local variable is unused. The returned static table is shared by every environment,
+        // so mutating it changes them all.
+        java.util.TreeMap<java.lang.Integer, java.lang.String> tables = EnvironmentTables.tables;
+        
+        return EnvironmentTables.tables;
+    }
+    
+    public UatEnvironment() {
+        super();
+    }
+}

@@ -1,0 +1,120 @@
+package com.ixbevo.network.gateway.environment.config.th;
+
+import java.util.TreeMap;
+
+import com.ixbevo.network.config.CertificatePinning;
+import com.ixbevo.network.config.HostAllowList;
+import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
+import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
+
+import kotlin.collections.y;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Thai development environment; it shares its public key with the Thai staging and live-staging
+ * configs.
+ */
+public final class DevConfig implements EnvironmentConfig {
+
+    @Override
+    public int getAppId() {
+        return 1001;
+    }
+
+    @NotNull
+    @Override
+    public String getName() {
+        return "Dev";
+    }
+
+    @NotNull
+    @Override
+    public String getPublicKey() {
+        return "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAxGhnX0MR5+cLoI7uxjSa9h5X9ohenN5MRvrKjlj73riW53T+r9RvdEZZgRls1ei77zk7NNDMlQ7V4AAdr6AGqYRrtiKG6rmQybG0pHLiCAbGbnwvlKy+rGMDoEKd/OFaqIW2I+n1MWmQVVXRpq2cCLNnrWqoKvTJ5fBNgbaKbWpvQEn3FXgsyZUe0qyYowiIVIu1ifzErb/30fy1AfBIRtmhoslcGeKwDxw2ttryeztolr/4IvMJOdvUyX8Wc13Nlwr7dYKP8/+1FExvr5uUbdSEOoepHVNFYqiRwSBwPklX7FJP3uXabJWvL7afWE4U1VYfr6ELbW4NhxInFO14YwIDAQAB";
+    }
+
+    @Override
+    public int getEnvironmentType() {
+        // Environment type 2, distinct from the other configs.
+        return 2;
+    }
+
+    @NotNull
+    @Override
+    public String getUserApiUrl() {
+        return "https://userapi.gw.test.beta-th.example";
+    }
+
+    @NotNull
+    @Override
+    public String getApiUrl() {
+        // The API and gateway hosts here use the dev hosts, and neither appears in the allow list
+        // below.
+        return "https://api-dev.test.alpha-th.example";
+    }
+
+    @NotNull
+    @Override
+    public String getGatewayUrl() {
+        return "https://api.gw-dev.test.alpha-th.example";
+    }
+
+    @Override
+    public CertificatePinning getPinning() {
+        // Null disables pinning for this environment.
+        return null;
+    }
+
+    @NotNull
+    @Override
+    public HostAllowList getHostAllowList() {
+        // Lists test, UAT and staging hosts; the live user API host and the live gw0/gw1 api hosts
+        // are included too.
+        return new HostAllowList(
+                y.k("api.gw.test.alpha-th.example",
+                        "file.gw.test.alpha-th.example",
+                        "wsa.spm.test.wallet.alpha-th.example",
+
+                        // uat
+                        "api.gw.uat.alpha-th.example",
+                        "file.gw.uat.alpha-th.example",
+                        "wsa.spm.uat.wallet.alpha-th.example",
+
+                        // staging
+                        "api.gw.staging.alpha-th.example",
+                        "file.gw.staging.alpha-th.example",
+                        "wsa.spm.staging.wallet.alpha-th.example",
+
+                        "gw0.wsa.pps.test.beta-th.example",
+                        "gw0.wsa.pps.uat.beta-th.example",
+                        "gw0.wsa.pps.staging.beta-th.example",
+                        "gw1.wsa.pps.test.beta-th.example",
+                        "gw1.wsa.pps.uat.beta-th.example",
+                        "gw1.wsa.pps.staging.beta-th.example",
+                        "userapi.gw.test.beta-th.example",
+                        "userapi.gw.uat.beta-th.example",
+                        "userapi.gw.staging.beta-th.example",
+                        "userapi.gw.beta-th.example",
+
+                        "gw0.api.gw.test.alpha-th.example",
+                        "gw0.api.gw.uat.alpha-th.example",
+                        "gw0.api.gw.staging.alpha-th.example",
+                        "gw0.api.gw.alpha-th.example",
+                        "gw1.api.gw.test.alpha-th.example",
+                        "gw1.api.gw.uat.alpha-th.example",
+                        "gw1.api.gw.staging.alpha-th.example",
+                        "gw1.api.gw.alpha-th.example")
+        );
+    }
+
+    @NotNull
+
+    @Override
+    public TreeMap<Integer, String> getTable() {
+        // The primary table is read into an unused local, and the secondary table is what gets
+        // returned.
+        TreeMap<Integer, String> primaryTable = EnvironmentTables.PRIMARY_TABLE;
+        return EnvironmentTables.SECONDARY_TABLE;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixbevo.scan.hmsscan;
+
+public interface LightVisibleCallback {
+    void onLightVisible(int lightId, boolean visible);
+}

@@ -1,0 +1,225 @@
+package com.ixtefen.reactpush.v1.load;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.ixtefen.reactpush.ReactPush;
+import com.ixtefen.reactpush.store.BundleStore;
+import com.ixtefen.reactpush.track.BundleTracker;
+import com.ixtefen.reactpush.usage.BundleQueue;
+import com.ixtefen.reactpush.util.BundleLoadException;
+import com.ixtefen.reactpush.util.MainThreadHolder;
+import com.ixtefen.reactpush.util.MainThreadRunner;
+import com.ixtefen.reactpush.util.ThreadUtil;
+import com.ixtefen.reactpush.v0.BundleLoadManager;
+import com.ixtefen.reactpush.v0.BundleSpec;
+import com.ixtefen.reactpush.v0.BundleUnpacker;
+import com.ixtefen.reactpush.v0.SessionVerifier;
+import com.ixtefen.reactpush.v0.UnpackListener;
+import com.ixtefen.reactpush.v0.UpdateListener;
+import com.ixtefen.reactpush.v3.data.LoadOptions;
+import com.ixtefen.reactpush.v4.load.BundleFileFilter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Decides whether the requested bundles can be rendered at once, or defers loading or failing to
+ * the main thread.
+ */
+public class BundleLoadPipeline
+        implements BundleLoadManager {
+
+    public final String rootDir;
+    public final String downloadDir;
+    public final Context context;
+    public final LoadOptions bundleConfig;
+
+    public final ReactPushBundleLoader loader;
+    public final SessionVerifier verifier;
+    public final BundleStore store;
+    public final BundleUnpacker callback;
+    public final UnpackListener errorHandler;
+    public final UpdateListener tracker;
+
+    public BundleLoadPipeline(BundleStore store,
+                              SessionVerifier verifier,
+                              ReactPushBundleLoader reactLoader,
+                              BundleUnpacker callback,
+                              Context context,
+                              String bundleDir,
+                              LoadOptions bundleConfig,
+                              UnpackListener errorHandler,
+                              UpdateListener tracker) {
+        this.store = store;
+        this.verifier = verifier;
+        this.loader = reactLoader;
+        this.callback = callback;
+        this.context = context;
+        this.rootDir = bundleDir;
+        // Downloads go to a "download/" subdirectory, so rootDir must end with a separator.
+        this.downloadDir = bundleDir.concat("download/");
+        this.bundleConfig = bundleConfig;
+        this.errorHandler = errorHandler;
+        this.tracker = tracker;
+    }
+
+    @Override
+    public boolean isReadyToRender(@NonNull List<String> pendingBundles) {
+        return loader.isReadyToRender(
+                ReactPush.bundleFilter.filter(
+                        loader, pendingBundles
+                )
+        );
+    }
+
+    @Override
+    public void startLoadBundle(BundleSpec bundleSpec,
+                                boolean loadFirstBundle,
+                                @NonNull String pageName) {
+        String viewName = pageName;
+        String bridgeName = pageName;
+        int mode = 1;
+
+        ReactPush.logger.info("Started loading RN bundles, isBaseBundle: " + loadFirstBundle + " pageName:" + viewName);
+
+        ReactPush.perfTracer.start("startLoadBundle-" + viewName, viewName);
+
+        List<String> pendingBundles;
+        pendingBundles = loader.getPendingBundles(viewName, loadFirstBundle);
+        List<String> pendingReactPushBundles = ReactPush.bundleFilter.filter(loader, pendingBundles);
+
+        ReactPush.bundleTracker.startAll(bridgeName, mode, bundleConfig.loadType, pendingReactPushBundles);
+
+        // 判断是否已准备好：校验通过并且 RN 已可以渲染相应的 pendingBundles
+        boolean ready = verifier.isVerified() &&  // 校验结果是 true
+                        loader.isReadyToRender(pendingReactPushBundles);
+
+        if (ready) {
+            ReactPush.logger.info("RN_Container,ReactLoadPipeline-start,isReadyToRender");
+            if (ReactPush.config.usageTrackingEnabled) {
+                BundleQueue.recordBatchLoad(loader, pendingReactPushBundles);
+            }
+            BundleTracker.finish(ReactPush.bundleTracker,
+                                 pendingReactPushBundles,
+                                 0,
+                                 "Ready to render",
+                                 null,
+                                 8,
+                                 null);
+            ReactPush.perfTracer.end("startLoadBundle-" + viewName, viewName);
+            renderBundle(bundleSpec);
+        }
+        else {
+            MainThreadRunner.post(() -> loadBundlesAsync(bundleSpec,
+                                                         loadFirstBundle,
+                                                         pendingReactPushBundles,
+                                                         bridgeName));
+        }
+    }
+
+    @Override
+    public void onLoadRequested(BundleSpec bundleSpec,
+                                @NonNull List<String> pendingBundles,
+                                Context context) {
+        renderOrFail(bundleSpec, pendingBundles);
+    }
+
+    @Override
+    public void renderOrFail(BundleSpec bundleSpec,
+                             @NonNull List<String> pendingBundles) {
+
+        List<String> pendingReactPushBundles = ReactPush.bundleFilter.filter(loader, pendingBundles);
+
+        ReactPush.bundleTracker.startAll("", 2, bundleConfig.loadType, pendingReactPushBundles);
+
+        // 是否校验通过
+        if (!verifier.isVerified()) {
+            BundleTracker.finish(ReactPush.bundleTracker,
+                                 pendingReactPushBundles,
+                                 -10,
+                                 null,
+                                 null,
+                                 12,
+                                 null);
+            failLoad(bundleSpec, new BundleLoadException(-10, "session not verified"));
+        }
+        else if (loader.isReadyToRender(pendingReactPushBundles)) {
+            if (ReactPush.config.usageTrackingEnabled) {
+                BundleQueue.recordBatchLoad(loader, pendingReactPushBundles);
+            }
+            BundleTracker.finish(ReactPush.bundleTracker,
+                                 pendingReactPushBundles,
+                                 0,
+                                 "Ready to render",
+                                 null,
+                                 8,
+                                 null);
+            renderBundle(bundleSpec);
+        }
+        else {
+            MainThreadRunner.post(new DeferredRenderTask(this, bundleSpec, pendingReactPushBundles));
+        }
+    }
+
+    @Override
+    public void retryLoadBundle(BundleSpec spec, boolean loadFirstBundle, int contextWrapperHash, @NonNull String name) {
+        startLoadBundle(spec, loadFirstBundle, name);
+    }
+
+    public void renderBundle(BundleSpec spec) {
+        ReactPush.logger.info("RN bundle ready for rendering");
+        // run on main thread
+        Runnable runnable = new RenderRunnable(spec);
+        // Runs at once on the main thread, else is put at the front of the main queue so rendering
+        // is not held behind other queued work.
+        if (((Looper) MainThreadHolder.looper.getValue()).isCurrentThread()) {
+            runnable.run();
+        }
+        else {
+            ((Handler) MainThreadHolder.handler.getValue()).postAtFrontOfQueue(runnable::run);
+        }
+    }
+
+    /**
+     * 最后结果失败回调
+     */
+    public void failLoad(BundleSpec spec, BundleLoadException error) {
+        ReactPush.logger.info("RN bundle failed to load");
+        // Failure is reported through ThreadUtil instead of on the caller's thread.
+        ThreadUtil.execute(new BundleLoadRunnable(spec, error));
+    }
+
+    public void logExistingBundles() {
+        File dir = new File(rootDir);
+        File[] files = dir.listFiles(BundleFileFilter.INSTANCE);
+        // listFiles returns null when the directory is missing or unreadable, and then nothing is
+        // logged.
+        if (files != null) {
+            List<String> names = new ArrayList<>();
+            for (File file : files) {
+                names.add(file.getName());
+            }
+            if (!names.isEmpty()) {
+                ReactPush.logger.info("User's current bundles are : " + TextUtils.join(", ", names));
+            }
+            else {
+                ReactPush.logger.info("User does not have any bundles");
+            }
+        }
+
+    }
+
+    public void loadBundlesAsync(BundleSpec spec,
+                                 boolean loadFirstBundle,
+                                 @NonNull List<String> pendingBundles,
+                                 String viewName) {
+        throw null;
+    }
+
+}
