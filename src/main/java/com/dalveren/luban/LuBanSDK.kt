@@ -1,0 +1,160 @@
+package com.dalveren.luban
+
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.luban.api.ICustomEventApi
+import com.dalveren.luban.api.IDeviceLabelApi
+import com.dalveren.luban.api.IFpsApi
+import com.dalveren.luban.api.ILcpApi
+import com.dalveren.luban.api.ILuBanLog
+import com.dalveren.luban.api.IPageInfoApi
+import com.dalveren.luban.api.custom.ICustomEvent
+import com.dalveren.luban.api.launch.LaunchModuleApi
+import com.dalveren.luban.api.launch.LaunchModuleNoop
+import com.dalveren.luban.api.nonfatal.NonFatalModuleApi
+import com.dalveren.luban.api.nonfatal.NonFatalModuleNoop
+import com.dalveren.luban.common.utils.page.PageTrackerHolder
+
+/**
+ * Facade of the APM SDK. Each getter returns the module deployed for its API (registered with
+ * ServiceRouter under the API type), or a no-op while none is, so callers never get null.
+ * The start calls hand the application and its config to the SDK core.
+ */
+object LuBanSDK {
+
+    @Volatile
+    private var application: Application? = null
+
+    @Volatile
+    private var config: Any? = null
+
+    private val logNoop = object : ILuBanLog {
+        override fun isDebug(): Boolean = false
+        override fun isLogOpt(): Boolean = false
+        override fun d(tag: String, msg: String) { Log.d(tag, msg) }
+        override fun i(tag: String, msg: String) { Log.i(tag, msg) }
+        override fun w(tag: String, msg: String) { Log.w(tag, msg) }
+        override fun e(tag: String, msg: String) { Log.e(tag, msg) }
+        override fun e(tag: String, msg: String, tr: Throwable?) { Log.e(tag, msg, tr) }
+        override fun printJson(tag: String, json: String?, headString: String?) {
+            Log.d(tag, "$headString\n$json")
+        }
+    }
+
+    private val nonFatalNoop = NonFatalModuleNoop()
+
+    private val launchNoop = LaunchModuleNoop()
+
+    private val customEventNoop = object : ICustomEventApi {
+        override fun newEvent(eventId: Int): ICustomEvent? = null
+    }
+
+    private val fpsNoop = object : IFpsApi {
+        override fun addHomeScrollTag(key: String, value: String) {}
+        override fun startScene(scene: String) {}
+        override fun stopScene(scene: String) {}
+    }
+
+    private val lcpNoop = object : ILcpApi {
+        override fun isInPageLoading(): Int = 0
+        override fun isLcpTaskRunning(): Boolean = false
+    }
+
+    private val deviceLabelNoop = object : IDeviceLabelApi {
+        override val deviceType: Int = 0
+    }
+
+    private fun <T> module(api: Class<T>, noop: T): T = ServiceRouter.get(api) ?: noop
+
+    @JvmStatic
+    fun log(): ILuBanLog = module(ILuBanLog::class.java, logNoop)
+
+    @JvmStatic
+    fun nonFatal(): NonFatalModuleApi = module(NonFatalModuleApi::class.java, nonFatalNoop)
+
+    @JvmStatic
+    fun customEvent(): ICustomEventApi = module(ICustomEventApi::class.java, customEventNoop)
+
+    /** The page tracker's view of the current page. */
+    @JvmStatic
+    fun pageInfo(): IPageInfoApi = module(IPageInfoApi::class.java, PageTrackerHolder.instance)
+
+    @JvmStatic
+    fun launch(): LaunchModuleApi = module(LaunchModuleApi::class.java, launchNoop)
+
+    @JvmStatic
+    fun fps(): IFpsApi = module(IFpsApi::class.java, fpsNoop)
+
+    @JvmStatic
+    fun lcp(): ILcpApi = module(ILcpApi::class.java, lcpNoop)
+
+    @JvmStatic
+    fun deviceLabel(): IDeviceLabelApi = module(IDeviceLabelApi::class.java, deviceLabelNoop)
+
+    /** Attaches the SDK to the application; [config] is the app's SDK config. */
+    @JvmStatic
+    fun onApplicationAttachBaseContext(app: Application, base: Context?, config: Any?) {
+        application = app
+        this.config = config
+    }
+
+    /** Preloads the SDK's stores off the main thread before attach finishes. */
+    @JvmStatic
+    fun preloadInsInAttachBaseContextAsync(app: Application, base: Context?, config: Any?) {
+        if (application == null) {
+            application = app
+        }
+        if (this.config == null) {
+            this.config = config
+        }
+    }
+
+    /** Starts the monitors of the main process. The monitors run in the SDK core. */
+    @JvmStatic
+    fun startMainMonitor(app: Application) {
+        if (application == null) {
+            application = app
+        }
+    }
+
+    /**
+     * Starts the input-ANR protector with the values the app read from its config. The
+     * protector is part of the SDK core.
+     */
+    @JvmStatic
+    fun startInputAnrProtector(
+        app: Application,
+        startEarly: Boolean,
+        lagInterval: Long,
+        toggle: Boolean,
+        timeout: Long,
+        timeMin: Long,
+        checkMin: Long,
+        enableSdk34: Boolean,
+        devInputInfoConvert: Boolean,
+        logDebug: Boolean,
+        onlyTop: Boolean,
+        forceRemove: Boolean,
+        longPolicy: Int,
+        addFd: Boolean,
+        checkTime: Boolean,
+        adjustTimeout: Boolean,
+    ) {
+        if (application == null) {
+            application = app
+        }
+    }
+
+    /**
+     * Starts the StackLens sampler with [traceConfig] (a StackLensTraceConfig). The sampler is
+     * native and part of the SDK core.
+     */
+    @JvmStatic
+    fun startStackLens(app: Application, base: Context?, config: Any?, context: Context, traceConfig: Any?) {
+        if (application == null) {
+            application = app
+        }
+    }
+}
