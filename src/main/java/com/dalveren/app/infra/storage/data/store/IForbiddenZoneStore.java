@@ -1,0 +1,7 @@
+package com.dalveren.app.infra.storage.data.store;
+
+/**
+ * Store of the forbidden-zone (feature kill switch) values.
+ */
+public interface IForbiddenZoneStore {
+}

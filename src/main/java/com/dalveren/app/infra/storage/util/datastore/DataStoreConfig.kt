@@ -1,0 +1,11 @@
+package com.dalveren.app.infra.storage.util.datastore
+
+/**
+ * How a named data store is opened: its name, its version and optional migration and options.
+ */
+data class DataStoreConfig @JvmOverloads constructor(
+    val name: String,
+    val version: Int = 1,
+    val migration: Any? = null,
+    val options: Any? = null,
+)
