@@ -1,0 +1,7 @@
+package com.dalveren.app.infra.utils;
+
+/**
+ * App-level helper handed out by the components.
+ */
+public interface AppUtils {
+}

@@ -1,0 +1,7 @@
+package com.dalveren.app.infra.utils.ui.base;
+
+/**
+ * Base UI helper handed out by the components.
+ */
+public interface BaseUiHelper {
+}

@@ -1,0 +1,7 @@
+package com.dalveren.app.network.util;
+
+/**
+ * Network state helper handed out by the components.
+ */
+public interface NetworkUtil {
+}
