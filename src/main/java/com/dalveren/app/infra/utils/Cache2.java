@@ -1,0 +1,16 @@
+package com.dalveren.app.infra.utils;
+
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventSubscriber;
+
+/**
+ * The UI event bus: post, register and unregister by bus key.
+ */
+public interface Cache2 {
+
+    void post(BusEvent event, String bus);
+
+    void register(String bus, EventSubscriber callback);
+
+    void unregister(String bus, EventSubscriber callback);
+}
