@@ -1,0 +1,9 @@
+package com.dalveren.app.infra.utils.inject;
+
+/**
+ * The logged-in user's id for user-scoped stores.
+ */
+public interface NetworkProvider {
+
+    Long getUserId();
+}
