@@ -1,0 +1,87 @@
+package com.dalveren.leego.vaf.virtualview.core;
+
+import android.view.View;
+
+import com.dalveren.leego.vaf.framework.VafContext;
+
+/**
+ * A node of a virtual-view tree: name, visibility, parent, size, its native view and cache.
+ * Stand-in: parsing and layout belong to the virtual-view renderer, which is not part of this
+ * tree; a node keeps what it is given.
+ */
+public class ViewBase {
+    public static final int INVISIBLE = 0;
+    public static final int VISIBLE = 1;
+    public static final int GONE = 2;
+
+    /** Makes one kind of view for a page. */
+    public interface IBuilder {
+        ViewBase build(VafContext context, ViewCache cache);
+    }
+
+    protected VafContext mContext;
+    protected ViewCache mViewCache;
+    protected ViewBase mParent;
+    protected View mNative;
+    protected String mName;
+    protected String mUbtClickData;
+    protected int mVisibility = VISIBLE;
+    protected int mHeight;
+    protected final java.util.List<ViewBase> mSubViews = new java.util.ArrayList<>();
+
+    public ViewBase(VafContext context, ViewCache viewCache) {
+        this.mContext = context;
+        this.mViewCache = viewCache;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public int getVisibility() {
+        return mVisibility;
+    }
+
+    public void setVisibility(int visibility) {
+        this.mVisibility = visibility;
+        View nativeView = getNativeView();
+        if (nativeView != null) {
+            nativeView.setVisibility(visibility == VISIBLE ? View.VISIBLE
+                    : visibility == GONE ? View.GONE : View.INVISIBLE);
+        }
+    }
+
+    public ViewBase getParent() {
+        return mParent;
+    }
+
+    public View getNativeView() {
+        return mNative;
+    }
+
+    public int getHeight() {
+        return mHeight;
+    }
+
+    public String getUbtClickData() {
+        return mUbtClickData;
+    }
+
+    public ViewCache getViewCache() {
+        return mViewCache;
+    }
+
+    /** This node or the first node below it with the name, depth first; null when none. */
+    public ViewBase findViewBaseByName(String name) {
+        if (name != null && name.equals(mName)) {
+            return this;
+        }
+        for (ViewBase sub : mSubViews) {
+            ViewBase found = sub.findViewBaseByName(name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
