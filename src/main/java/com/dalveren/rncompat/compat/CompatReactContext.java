@@ -15,11 +15,6 @@ public class CompatReactContext extends ContextWrapper {
         this.instanceKey = instanceKey;
     }
 
-    /** The runtime's own React context. */
-    public Context getReactContext() {
-        return getBaseContext();
-    }
-
     public String getInstanceKey() {
         return instanceKey;
     }

@@ -12,10 +12,6 @@ public abstract class CompatReactContextBaseJavaModule extends BaseJavaModule {
         this.compatReactContext = reactContext;
     }
 
-    public CompatReactContext getCompatReactContext() {
-        return compatReactContext;
-    }
-
     /** The context as the application-wide one; modules made with one get it back. */
     public CompatReactApplicationContext getCompatReactApplicationContext() {
         return (CompatReactApplicationContext) compatReactContext;
