@@ -397,14 +397,14 @@ class LuBanInitSeviceImpl : ApmService {
             AppContextHolder.getAppContext().getApplication(),
         )
 
-        val fixLubanLcpMemLeak = payload.fixLubanLcpMemLeak
+        val fixLubanLcpMemLeak = payload.fixLubanLcpMemLeakIssues
         store.setBoolean(
             fixLubanLcpMemLeak?.let { "true" == it },
             "app_performance.fix_luban_lcp_mem_leak_issues",
         )
 
         // anr_opt_intput_v3_*
-        val inputConfigStr = payload.anrInputConfig ?: ""
+        val inputConfigStr = payload.anrOptInputV3 ?: ""
         // An empty config string clears every key to null, so readers fall back to their own
         // defaults instead of keeping stale values.
         if (inputConfigStr.isEmpty()) {
@@ -476,7 +476,7 @@ class LuBanInitSeviceImpl : ApmService {
         }
 
         // anr_check_*
-        val anrCheckConfigStr = payload.anrCheckConfig ?: ""
+        val anrCheckConfigStr = payload.inputAnrTest ?: ""
         if (anrCheckConfigStr.isEmpty()) {
             store.setBoolean(null, "anr_check_time")
             store.setBoolean(null, "anr_check_adjust_timeout")
@@ -488,7 +488,7 @@ class LuBanInitSeviceImpl : ApmService {
 
         // launch_flame_graph_*
         runCatching {
-            val flameGraphConfigStr = payload.flameGraphConfig ?: ""
+            val flameGraphConfigStr = payload.launchFlameGraph ?: ""
             if (flameGraphConfigStr.isEmpty()) {
                 store.setBoolean(null, "launch_flame_graph_enable")
                 store.setBoolean(null, "launch_flame_graph_default_config")
@@ -556,7 +556,7 @@ class LuBanInitSeviceImpl : ApmService {
         )
 
         // Prefer new target: apm_config_android.stacklens
-        var stacklensJson = payload.stacklensConfig
+        var stacklensJson = payload.stackelens
         // A non-blank apm_config_android that holds a non-null "stacklens" object overrides
         // payload.stacklensConfig. If parsing fails, the legacy value is kept and the failure is
         // logged.
@@ -580,7 +580,7 @@ class LuBanInitSeviceImpl : ApmService {
         applier.applyConfig(store, stacklensJson)
 
         // opt config(anr_opt_launch_*)
-        val optInfoStr = payload.launchOptConfig ?: ""
+        val optInfoStr = payload.apmLaunchAnrOpt ?: ""
         // "{}" is treated the same as empty, so a blank object resets all keys instead of writing
         // all-false values.
         if (optInfoStr.isNotEmpty() && optInfoStr != "{}") {
@@ -631,7 +631,7 @@ class LuBanInitSeviceImpl : ApmService {
         }
 
         // luban_feature config
-        val featureInfoStr = payload.lubanFeatureConfig ?: ""
+        val featureInfoStr = payload.luBanInitOptQ4 ?: ""
         if (featureInfoStr.isNotEmpty() && featureInfoStr != "{}") {
             val json = JSONObject(featureInfoStr)
 
@@ -704,7 +704,7 @@ class LuBanInitSeviceImpl : ApmService {
         }
 
         // luban_init config
-        val initInfoStr = payload.lubanInitConfig ?: ""
+        val initInfoStr = payload.luBanInitOpt ?: ""
         if (initInfoStr.isNotEmpty() && initInfoStr != "{}") {
             val json = JSONObject(initInfoStr)
 
@@ -829,19 +829,19 @@ class LuBanInitSeviceImpl : ApmService {
             store.setBoolean(true, "app_performance.init_luban_async")
         }
 
-        if (payload.execTaskAfterLaunch != "true") {
+        if (payload.execLubanTaskAfterLaunch != "true") {
             store.setBoolean(null, "app_performance.exec_luban_task_after_launch")
         } else {
             store.setBoolean(true, "app_performance.exec_luban_task_after_launch")
         }
 
-        if (payload.uploadAptAfterLaunch != "true") {
+        if (payload.uploadAptLogAfterLaunch != "true") {
             store.setBoolean(null, "app_performance.upload_apt_log_after_launch")
         } else {
             store.setBoolean(true, "app_performance.upload_apt_log_after_launch")
         }
 
-        if (payload.uploadPbAfterLaunch != "true") {
+        if (payload.uploadPbEventAfterLaunch != "true") {
             store.setBoolean(null, "app_performance.upload_pb_event_after_launch")
         } else {
             store.setBoolean(true, "app_performance.upload_pb_event_after_launch")

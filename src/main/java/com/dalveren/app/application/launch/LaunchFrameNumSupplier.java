@@ -17,7 +17,7 @@ public final class LaunchFrameNumSupplier implements Function0 {
         HomepageService boxInstance = HomepageServiceProvider.get();
         HomepageMonitor homepageMonitor;
         long launchFrameMonitorFrameNum;
-        if (boxInstance != null && (homepageMonitor = boxInstance.getHomepageMonitor()) != null) {
+        if (boxInstance != null && (homepageMonitor = boxInstance.getPerfMonitorService()) != null) {
             launchFrameMonitorFrameNum = homepageMonitor.getLaunchFrameMonitorFrameNum();
         } else {
             launchFrameMonitorFrameNum = 5L;

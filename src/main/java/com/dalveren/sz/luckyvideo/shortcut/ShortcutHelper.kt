@@ -33,7 +33,7 @@ object ShortcutHelper {
 
         // The homepage service's launcher is used first; the router is the fallback when the
         // provider or its launcher is null.
-        val intentLauncher = HomepageServiceProvider.get()?.getIntentLauncher()
+        val intentLauncher = HomepageServiceProvider.get()?.homeIntentLauncher
                 ?: ServiceRouter.instance.get(IntentLauncher::class.java)
         // Only the exact string "video" opens the lucky video home; null or any other type opens
         // the home page.

@@ -17,7 +17,7 @@ class DREQuadetixBridge(context: InstantModuleContext) :
      */
     override fun isQuadetixTabExisting(promise: DREPromise?) {
         promise?.resolve(
-            HomepageServiceProvider.get()?.quadetixTab?.isQuadetixTabDisplay ?: false)
+            HomepageServiceProvider.get()?.quadetixTabHelper?.isQuadetixTabDisplay ?: false)
     }
 
     /**

@@ -213,7 +213,7 @@ object RNInitServiceImpl : RNInitService {
             (ServiceRouter.getService(BiTrackerService::class.java))?.also {
                 reactPackages.add(BiTrackerReactPackage(it))
             }
-            HomepageServiceProvider.get()?.getHomeBridgeService()?.provideReactPackages()?.also { reactPackages.addAll(it) }
+            HomepageServiceProvider.get()?.homepageBridgeService?.provideReactPackages()?.also { reactPackages.addAll(it) }
             NotiServiceProvider.getOrNull()?.notiBridgeService?.provideReactPackages()?.also { reactPackages.addAll(it) }
 
             // The logging package is always added, independent of any registered service.
@@ -249,7 +249,7 @@ object RNInitServiceImpl : RNInitService {
             (ServiceRouter.getService(BiTrackerV2Service::class.java))?.also {
                 reactPackages.add(BiTrackerV2ReactPackage(it))
             }
-            HomepageServiceProvider.get()?.getHomeBridgeService()?.provideReactPackagesV2()?.also { reactPackages.addAll(it) }
+            HomepageServiceProvider.get()?.homepageBridgeService?.provideReactPackagesV2()?.also { reactPackages.addAll(it) }
             NotiServiceProvider.getOrNull()?.notiBridgeService?.provideReactPackagesV2()?.also { reactPackages.addAll(it) }
 
             LoggingAddonServiceV2().also { reactPackages.add(RnLoggingPackageV2(it)) }

@@ -51,7 +51,7 @@ public final class ContainerProcessorRegistry implements ContainerProcessorProvi
 
         HomepageService homepageService = HomepageServiceProvider.get();
         if (homepageService != null) {
-            HomeProcessorService homeProcessorService = homepageService.getHomeProcessorService();
+            HomeProcessorService homeProcessorService = homepageService.getProcessorService();
             if (homeProcessorService != null) {
                 Map<String, ContainerProcessor> map = homeProcessorService.provideProcessors();
                 if (map != null) {

@@ -21,7 +21,7 @@ public final class HomepageActionHandler implements HomepageActionHandlerApi {
     // The service is fetched on each call, so actions sent before it is available are lost.
     HomepageService service = HomepageServiceProvider.get();
     if (service != null) {
-      HomepageMonitor homepageMonitor = service.getHomepageMonitor();
+      HomepageMonitor homepageMonitor = service.getPerfMonitorService();
       if (homepageMonitor != null) {
         homepageMonitor.onUserAction(action);
       }

@@ -23,7 +23,7 @@ public final class HomepageRouteParser implements RouteParser {
     if(homepageService != null) {
       AppNavigation nav;
       // The URL is passed through unchanged, and a null result from the parser is returned as is.
-      return (nav = homepageService.getAppNavigation()) != null ? nav.parseAppRoute(routeUrl) : null;
+      return (nav = homepageService.getHomeRouter()) != null ? nav.parseAppRoute(routeUrl) : null;
     } else {
       return null;
     }

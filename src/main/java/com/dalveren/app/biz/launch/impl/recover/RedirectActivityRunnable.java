@@ -71,7 +71,7 @@ public final class RedirectActivityRunnable implements Runnable {
             DebugLogger.INSTANCE.error("jump to HP");
             final HomepageService service = HomepageServiceProvider.get();
             if (service != null) {
-                final HomeNavigator homeNavigator = service.getHomeNavigator();
+                final HomeNavigator homeNavigator = service.getNavigator();
                 if (homeNavigator != null) {
                     // NEW_TASK is not needed here because the caller is an Activity.
                     homeNavigator.navigateToHome(

@@ -28,7 +28,7 @@ public final class RedirectToHomeRunnable implements Runnable {
         if (service == null) {
             return;
         }
-        final HomeNavigator homeNavigator = service.getHomeNavigator();
+        final HomeNavigator homeNavigator = service.getNavigator();
         if (homeNavigator == null) {
             return;
         }

@@ -29,7 +29,7 @@ public abstract class NotiFolder implements NotiBoxTab {
 
     // Falls back to an empty Intent when the home service or its navigator is missing.
     return Optional.ofNullable(HomepageServiceProvider.get())
-        .map(HomepageService::getHomeNavigator)
+        .map(HomepageService::getNavigator)
         .map(it -> it.getHomeIntentWithRedirectAndFlags(
                 AppContextHolder.getInstance().getContext(),
                 tabUrl,

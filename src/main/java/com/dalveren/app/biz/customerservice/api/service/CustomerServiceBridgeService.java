@@ -1,0 +1,13 @@
+package com.dalveren.app.biz.customerservice.api.service;
+
+import com.facebook.react.ReactPackage;
+
+import java.util.List;
+
+/**
+ * The customer-service module's bridges for the containers: its React Native packages.
+ */
+public interface CustomerServiceBridgeService {
+
+    List<ReactPackage> provideReactPackages();
+}

@@ -1,0 +1,20 @@
+package com.dalveren.app.biz.home.api
+
+import com.dalveren.app.biz.home.api.monitor.HomepageLaunchInfoService
+import com.dalveren.app.biz.home.api.monitor.HomepageMonitor
+import com.dalveren.app.biz.home.api.navigation.AppNavigation
+import com.dalveren.app.biz.home.api.network.processor.HomeProcessorService
+
+/**
+ * The homepage module's services for the rest of the app. HomeServiceImpl is the implementation.
+ */
+interface HomepageService {
+
+    val perfMonitorService: HomepageMonitor
+
+    val launchInfoService: HomepageLaunchInfoService
+
+    val processorService: HomeProcessorService
+
+    val homeRouter: AppNavigation
+}
