@@ -194,7 +194,7 @@ class BEDataScreenMonitor(
             TangramImageHandler.addScreenMonitor(this)
             needRefresh = autoRefresh
             val viewTreeObserver = group.viewTreeObserver
-            AsmFixHelper.fixGlobalLayoutListener(this)
+            AsmFixHelper.handleGlobalLayoutListener(this)
             viewTreeObserver.addOnGlobalLayoutListener(this)
         } catch (e: Exception) {
 

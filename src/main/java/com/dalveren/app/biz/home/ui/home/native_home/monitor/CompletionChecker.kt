@@ -25,7 +25,7 @@ internal class CompletionChecker(val monitor: ImageScreenMonitor) : Runnable {
                         // so reporting still happens.
                         cacheMonitor.stopped = true
                         val viewTreeObserver = cacheMonitor.group.viewTreeObserver
-                        AsmFixHelper.fixGlobalLayoutListener(cacheMonitor)
+                        AsmFixHelper.handleGlobalLayoutListener(cacheMonitor)
                         viewTreeObserver.removeOnGlobalLayoutListener(cacheMonitor)
                     } catch (e: Exception) {
                     }

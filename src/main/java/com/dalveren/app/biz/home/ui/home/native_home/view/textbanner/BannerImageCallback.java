@@ -48,7 +48,7 @@ public final class BannerImageCallback implements ImageLoaderListener
             if (textView.getMeasuredWidth() == 0) {
                 final ViewTreeObserver viewTreeObserver = textView.getViewTreeObserver();
                 final BannerLayoutCallback listener = new BannerLayoutCallback(banner, textView, this.url, drawable);
-                AsmFixHelper.INSTANCE.trackListener(listener);
+                AsmFixHelper.INSTANCE.handleGlobalLayoutListener(listener);
                 viewTreeObserver.addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)listener);
             }
             else {

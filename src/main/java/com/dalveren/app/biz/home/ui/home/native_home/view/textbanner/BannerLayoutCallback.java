@@ -34,7 +34,7 @@ public final class BannerLayoutCallback implements ViewTreeObserver.OnGlobalLayo
         // draws once.
         banner.setTextWithIcon(textView, this.key, this.drawable);
         final ViewTreeObserver viewTreeObserver = textView.getViewTreeObserver();
-        AsmFixHelper.INSTANCE.trackListener((ViewTreeObserver.OnGlobalLayoutListener)this);
+        AsmFixHelper.INSTANCE.handleGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
         // Removal keeps later layout passes from redrawing the same icon.
         viewTreeObserver.removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
     }

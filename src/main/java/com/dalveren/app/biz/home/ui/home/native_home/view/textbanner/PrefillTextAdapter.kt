@@ -98,7 +98,7 @@ class PrefillTextAdapter(dataset: ArrayList<Prefill>) :
                                 textView.text = spannable ?: ""
                             }
                         }
-                        AsmFixHelper.register(layoutListener)
+                        AsmFixHelper.handleGlobalLayoutListener(layoutListener)
                         textView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
                     } else {
                         val spannable = item.getPromotionQueryText(
@@ -125,7 +125,7 @@ class PrefillTextAdapter(dataset: ArrayList<Prefill>) :
                                 setTextWithIcon(textView, splitPrefill, drawable)
                             }
                         }
-                        AsmFixHelper.register(layoutListener)
+                        AsmFixHelper.handleGlobalLayoutListener(layoutListener)
                         textView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
                     } else {
                         setTextWithIcon(textView, splitPrefill, drawable)

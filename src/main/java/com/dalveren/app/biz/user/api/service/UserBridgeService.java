@@ -1,0 +1,13 @@
+package com.dalveren.app.biz.user.api.service;
+
+import com.facebook.react.ReactPackage;
+
+import java.util.List;
+
+/**
+ * The user module's bridges for the containers: its React Native packages.
+ */
+public interface UserBridgeService {
+
+    List<ReactPackage> provideReactPackages();
+}
