@@ -9,6 +9,7 @@ class UserSessionManager {
     @Volatile
     var userId: Long = 0L
 
+    @JvmField
     @Volatile
     var token: String? = null
 

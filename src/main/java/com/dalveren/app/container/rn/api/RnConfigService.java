@@ -1,0 +1,16 @@
+package com.dalveren.app.container.rn.api;
+
+import com.facebook.react.ReactInstanceManager;
+
+/**
+ * The React Native container's configuration and its React instance.
+ */
+public interface RnConfigService {
+
+    /** True when pages may run in more than one React context. */
+    boolean enableMultiContext();
+
+    boolean isReactInstanceManagerInitialized();
+
+    ReactInstanceManager getReactInstanceManager();
+}
