@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ShopeeTaskManager;
+import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore;
 
 import java.lang.reflect.Method;
 
@@ -23,7 +23,7 @@ public final class EglWarmup {
      * sets warmupDone, and calling start twice on a HandlerThread throws.
      */
     public final void warmup(@NotNull Application application) {
-        ShopeeTaskManager taskManager = ShopeeTaskManager.getInstance(application);
+        ApmConfigStore taskManager = ApmConfigStore.getInstance(application);
         boolean enabled = true;
         if (!(taskManager.getBoolean(Boolean.FALSE, "render_warmup").booleanValue() || taskManager.getBoolean(Boolean.FALSE, "delay_init_homepage_render_warmup").booleanValue())) {
             enabled = false;

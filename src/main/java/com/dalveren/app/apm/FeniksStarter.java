@@ -3,7 +3,7 @@ package com.dalveren.app.apm;
 import android.app.Application;
 
 import com.dalveren.app.biz.deeplink.api.config.DeeplinkConfig;
-import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ShopeeTaskManager;
+import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore;
 import com.dalveren.app.infra.BuildConfig2;
 import com.dalveren.feniks.module.feniks.FeniksManager;
 
@@ -20,7 +20,7 @@ public final class FeniksStarter {
      */
     public final void startFeniks(Application application) {
         try {
-            ShopeeTaskManager taskManager = ShopeeTaskManager.getInstance(application);
+            ApmConfigStore taskManager = ApmConfigStore.getInstance(application);
             Boolean feniksEnable = taskManager.getBoolean(Boolean.FALSE, "feniks_enable");
             // Auto-unboxing is used here, so a null returned by getBoolean would throw, and the
             // catch below would then swallow it.
@@ -52,8 +52,8 @@ public final class FeniksStarter {
         Object result;
         try {
             kotlin.Result.Companion companion = kotlin.Result.Companion;
-            result = ShopeeTaskManager.getInstance(application).getBoolean(Boolean.FALSE, "delay_init_homepage_pre_install_plugin") ||
-                DeeplinkConfig.getConfig().getEnableNonSkipHomeOpt();
+            result = ApmConfigStore.getInstance(application).getBoolean(Boolean.FALSE, "delay_init_homepage_pre_install_plugin") ||
+                DeeplinkConfig.get().getEnableNonSkipHomeOpt();
         } catch (Throwable th) {
             kotlin.Result.Companion companion = kotlin.Result.Companion;
             result = kotlin.ResultKt.createFailure(th);

@@ -1,6 +1,6 @@
 package com.dalveren.app.apm;
 
-import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ShopeeTaskManager;
+import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ public final class JsonBoolHelper {
      * Writes defaultValue under pattern and returns the JSON field, which is false when absent.
      * The two values are unrelated.
      */
-    public static Boolean setAndReadBoolean(ShopeeTaskManager shopeeTaskManager, Boolean defaultValue, String pattern, JSONObject jsonObject, String jsonKey) {
+    public static Boolean setAndReadBoolean(ApmConfigStore shopeeTaskManager, Boolean defaultValue, String pattern, JSONObject jsonObject, String jsonKey) {
         shopeeTaskManager.setBoolean(defaultValue, pattern);
         return Boolean.valueOf(jsonObject.optBoolean(jsonKey));
     }

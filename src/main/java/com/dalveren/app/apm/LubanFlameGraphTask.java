@@ -2,7 +2,7 @@ package com.dalveren.app.apm;
 
 import android.app.Application;
 
-import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ShopeeTaskManager;
+import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.api.ILuBanLog;
 import com.dalveren.threadpool.ThreadPoolTask;
@@ -12,9 +12,9 @@ import kotlin.Unit;
 public final class LubanFlameGraphTask implements ThreadPoolTask {
     public final Application application;
     public final Boolean enabled;
-    public final ShopeeTaskManager taskManager;
+    public final ApmConfigStore taskManager;
 
-    public LubanFlameGraphTask(Application application, Boolean enabled, ShopeeTaskManager taskManager) {
+    public LubanFlameGraphTask(Application application, Boolean enabled, ApmConfigStore taskManager) {
         this.application = application;
         this.enabled = enabled;
         this.taskManager = taskManager;

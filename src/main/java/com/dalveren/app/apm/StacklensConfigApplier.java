@@ -1,6 +1,6 @@
 package com.dalveren.app.apm;
 
-import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ShopeeTaskManager;
+import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore;
 
 import kotlin.Unit;
 
@@ -17,7 +17,7 @@ public final class StacklensConfigApplier {
      * to every key instead. Any exception, including malformed JSON, is caught and dropped, so
      * keys written before the failure keep their new values.
      */
-    public final void applyConfig(ShopeeTaskManager taskManager, String str) {
+    public final void applyConfig(ApmConfigStore taskManager, String str) {
         try {
             kotlin.Result.Companion companion = kotlin.Result.Companion;
             // A null input is treated like the empty string, so both take the clearing branch.
