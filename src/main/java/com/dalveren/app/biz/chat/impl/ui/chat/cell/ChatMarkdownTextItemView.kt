@@ -50,7 +50,7 @@ class ChatMarkdownTextItemView(
   context: Context,
   private val callback: ChatCellListener?
 ) : LinearLayout(context),
-  BindableView, View.OnLongClickListener {
+  BindableView<Any?>, View.OnLongClickListener {
 
   lateinit var chatBotEvaluateResponseManager: Lazy<ChatBotEvaluateResponseManager>
 

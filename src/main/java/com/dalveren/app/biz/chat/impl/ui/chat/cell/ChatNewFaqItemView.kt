@@ -30,7 +30,7 @@ class ChatNewFaqItemView(
   context: Context,
   private val chatCellListener: ChatCellListener?
 ) : LinearLayout(context),
-  BindableView,
+  BindableView<Any?>,
   ChatMessageView {
 
   @Inject

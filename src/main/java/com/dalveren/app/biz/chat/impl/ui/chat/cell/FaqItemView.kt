@@ -29,7 +29,7 @@ import javax.inject.Inject
 public class FaqItemView(
     context: Context,
     private val chatCallback: ChatCellListener?,
-) : LinearLayout(context), BindableView, ChatMessageView {
+) : LinearLayout(context), BindableView<Any>, ChatMessageView {
 
     class FaqCategoryViewHolder(
         context: Context,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class ShopAgentItemView(context: Context) :
-    LinearLayout(context), BindableView {
+    LinearLayout(context), BindableView<Any> {
     @Inject lateinit var eventBus: Cache2
 
     @Inject
