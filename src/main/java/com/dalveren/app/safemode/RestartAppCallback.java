@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DecoupleServiceProvider;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.RestartDialogHandler;
-import com.dalveren.app.commonbiz.baseui.biz.home.api.HomeActivity;
+import com.dalveren.app.biz.home.ui.home.HomeActivity;
 import com.dalveren.app.commonbiz.baseutils.util.ProcessRestarter;
 import com.dalveren.app.infra.utils.inject.DependencyProvider;
 import com.dalveren.app.infra.utils.inject.ReactNativeSettings;

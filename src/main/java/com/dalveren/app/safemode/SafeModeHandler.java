@@ -6,7 +6,7 @@ import android.util.Log;
 import com.ixtefen.android.appkit.thread.ThreadExecutor;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DecoupleServiceProvider;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.SafeModeDialog;
-import com.dalveren.app.commonbiz.baseui.biz.home.api.HomeActivity;
+import com.dalveren.app.biz.home.ui.home.HomeActivity;
 import com.dalveren.app.commonbiz.safemode.api.SafeModeReporter;
 import com.dalveren.app.commonbiz.safemode.api.model.SafeModeErrorType;
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager;

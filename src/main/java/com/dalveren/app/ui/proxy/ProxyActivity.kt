@@ -393,7 +393,7 @@ open class ProxyActivity : DeepLinkBaseActivity(), PageTrackingOwner {
 
         val maintenance = ShopeeApplication.get().appComponent?.maintenanceManager()
         if (maintenance != null && maintenance.isInMaintenance()) {
-            maintenance.showMaintenance(this)
+            maintenance.showMaintenancePage(this)
             return
         }
 

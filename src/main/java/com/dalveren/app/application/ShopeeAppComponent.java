@@ -1,0 +1,9 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.maintenance.IMaintenanceModeProvider;
+
+/** App-wide services reached through ShopeeApplication.appComponent. */
+public interface ShopeeAppComponent {
+    /** The maintenance provider, or null while none is registered. */
+    IMaintenanceModeProvider maintenanceManager();
+}

@@ -1,0 +1,45 @@
+package com.dalveren.app.application;
+
+import android.app.Application;
+
+import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
+
+/**
+ * The application class named in the manifest. It holds the components through which the start's
+ * code reaches the app-wide services: component (URL whitelist, navigator) and appComponent
+ * (maintenance).
+ */
+public class ShopeeApplication extends Application {
+    private static ShopeeApplication instance;
+
+    public ApplicationComponent component;
+
+    /** Null until the components are created. */
+    public ShopeeAppComponent appComponent;
+
+    public static ShopeeApplication get() {
+        return instance;
+    }
+
+    public static ShopeeApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(ForegroundState.INSTANCE);
+        initComponents();
+    }
+
+    /** Creates the components once; later calls keep the ones already made. */
+    public synchronized void initComponents() {
+        if (component == null) {
+            component = new ApplicationComponentImpl(this);
+        }
+        if (appComponent == null) {
+            appComponent = new ShopeeAppComponentImpl();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalveren.app.biz.home.ui.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalveren.app.ui.home.HomeActivity_;
+
+/**
+ * The home screen. It is started through its intent builder (HomeActivity.intent(ctx) or
+ * HomeActivity_.intent(ctx)) with the deep link, redirect or tab it should open. For now it shows a
+ * plain view; the home content comes with the home part.
+ */
+public class HomeActivity extends AppCompatActivity {
+    public static final String EXTRA_DEEP_LINK_URL = "deepLinkUrl";
+    public static final String EXTRA_DEEP_LINK_PATH = "deepLinkPath";
+    public static final String EXTRA_REDIRECT_URL = "redirectUrl";
+    public static final String EXTRA_TAB_ID = "tabId";
+    public static final String EXTRA_TAB_DATA = "tabData";
+
+    public String deepLinkUrl;
+    public String deepLinkPath;
+    public String redirectUrl;
+    public String tabId;
+    public String tabData;
+
+    public static HomeActivity_.IntentBuilder_ intent(Context context) {
+        return HomeActivity_.intent(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readExtras(getIntent());
+        setContentView(new FrameLayout(this));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readExtras(intent);
+    }
+
+    private void readExtras(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        deepLinkUrl = intent.getStringExtra(EXTRA_DEEP_LINK_URL);
+        deepLinkPath = intent.getStringExtra(EXTRA_DEEP_LINK_PATH);
+        redirectUrl = intent.getStringExtra(EXTRA_REDIRECT_URL);
+        tabId = intent.getStringExtra(EXTRA_TAB_ID);
+        tabData = intent.getStringExtra(EXTRA_TAB_DATA);
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.app.maintenance;
+
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Public maintenance API: whether the app is in maintenance, and the page that says so. */
+public interface IMaintenanceModeProvider {
+    boolean isInMaintenance();
+
+    void showMaintenancePage(@NotNull Context context);
+}

@@ -1,0 +1,6 @@
+package com.dalveren.app.ui.proxy
+
+import com.dalveren.luban.common.utils.page.PageTracking
+
+/** The page tracking of the launcher screen, which has no page of its own. */
+object DefaultPageTracking : PageTracking

@@ -1,0 +1,6 @@
+package com.dalveren.luban.api.lcp
+
+/** The LCP (largest contentful paint) module's API. */
+interface LcpModuleApi {
+    fun forceEnableLcp()
+}

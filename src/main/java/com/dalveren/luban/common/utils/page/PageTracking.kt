@@ -1,0 +1,4 @@
+package com.dalveren.luban.common.utils.page
+
+/** The tracking identity of a page. */
+interface PageTracking
