@@ -6,8 +6,9 @@ import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.app.ui.proxy.ProxyActivity
 
 /**
- * The optimised deep-link route: the link goes to the home screen in one step (an app link as its
- * path "host?query", a web link as its URL), and the launcher closes.
+ * The optimised deep-link route: the launch goes to the home screen in one step (an app link as its
+ * path "host?query", a web link as its URL, a launch with no link to the plain home screen), and the
+ * launcher closes.
  */
 class DeepLinkRouter(private val activity: ProxyActivity) {
     fun handle(intent: Intent?, savedInstanceState: Bundle?) {

@@ -30,10 +30,11 @@ object DeepLinkConfig {
     fun isOptSupported(): Boolean = true
 
     /**
-     * True for a special deep link, which goes straight to the optimised router. No link is marked
-     * special in this build, so every link takes the route chosen by the settings above.
+     * True for a launch that goes straight to DeepLinkRouter: one that carries no link at all (no
+     * intent, or neither data nor an NFC tag), such as a plain start from the launcher.
      */
-    fun handleSpecialDeepLink(intent: Intent?): Boolean = false
+    fun handleSpecialDeepLink(intent: Intent?): Boolean =
+        intent == null || (intent.data == null && !intent.hasExtra("android.nfc.extra.TAG"))
 
     fun shouldUseOptRouter(intent: Intent?, activity: Activity): Boolean {
         useOptRouter = intent?.data != null
