@@ -2,7 +2,7 @@ package com.dalveren.app.application;
 
 import com.dalveren.navigator.Navigator;
 
-/** App-wide services reached through ShopeeApplication.component. */
+/** App-wide services reached through the application class's component field. */
 public interface ApplicationComponent {
     UrlWhitelist urlWhitelist();
 

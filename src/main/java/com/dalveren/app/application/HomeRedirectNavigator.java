@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Pushes a route by handing it to the home screen as "home?apprl=<path>", the redirect the home
- * screen dispatches (the form ShopeeHomeIntentLauncher builds).
+ * screen dispatches (the form the home intent launcher builds).
  */
 public final class HomeRedirectNavigator implements Navigator {
     @Override

@@ -3,7 +3,7 @@ package com.dalveren.app.application;
 import android.net.Uri;
 
 /**
- * Allows the app's own links (its shopee* schemes) and web URLs on the app's own domains and their
+ * Allows the app's own links (its own URL schemes) and web URLs on the app's own domains and their
  * subdomains.
  */
 public final class HostUrlWhitelist implements UrlWhitelist {
