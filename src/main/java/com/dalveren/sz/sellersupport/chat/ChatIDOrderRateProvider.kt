@@ -17,7 +17,7 @@ import com.dalveren.sdk.modules.chat.ChatPreviewProvider
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy
 import com.dalveren.sdk.modules.chat.MessageConfig
 import com.dalveren.sdk.util.JsonConverter
-import com.dalveren.sdk.util.WireUtils
+import com.dalveren.sdk.util.WireHelper
 import com.dalveren.sz.sellersupport.chat.data.cache.SZChatMsgCache
 import com.dalveren.sz.sellersupport.chat.data.entity.OrderInfoEntityV2
 import com.dalveren.sz.sellersupport.chat.data.entity.OrderInfoWithCoinEntity
@@ -46,7 +46,7 @@ class ChatIDOrderRateProvider : ChatMessageHandler, ChatMessageFilter, ChatPermi
 
     @Throws(IOException::class)
     override fun parseBytes(bytes: ByteArray): Message {
-        return WireUtils.wire.parseFrom(bytes, 0, bytes.size, ChatMsgCRMOrderRate::class.java)
+        return WireHelper.wire.parseFrom(bytes, 0, bytes.size, ChatMsgCRMOrderRate::class.java)
     }
 
     override fun parseJson(jsonObject: JsonObject): Message {

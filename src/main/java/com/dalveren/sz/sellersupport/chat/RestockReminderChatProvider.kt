@@ -22,7 +22,7 @@ import com.dalveren.sdk.modules.chat.ImageLoadPolicy
 import com.dalveren.sdk.modules.chat.MessageConfig
 import com.dalveren.sdk.modules.chat.TrackingImpressionData
 import com.dalveren.sdk.util.JsonConverter
-import com.dalveren.sdk.util.WireUtils
+import com.dalveren.sdk.util.WireHelper
 import com.dalveren.sz.sellersupport.chat.tracking.RestockTrackingHelper
 import com.dalveren.sz.sellersupport.chat.util.FileImageTarget
 import com.dalveren.sz.sellersupport.chat.util.ImageLoaderHolder
@@ -50,7 +50,7 @@ class RestockReminderChatProvider : ChatMessageHandler,
 
     @Throws(IOException::class)
     override fun parseBytes(bytes: ByteArray): Message =
-        WireUtils.wire.parseFrom(bytes, 0, bytes.size, ChatMsgFaqBotOutStockCard::class.java)
+        WireHelper.wire.parseFrom(bytes, 0, bytes.size, ChatMsgFaqBotOutStockCard::class.java)
 
     override fun parseJson(jsonObject: JsonObject): Message =
         JsonConverter.instance.fromJson(jsonObject, ChatMsgFaqBotOutStockCard::class.java)

@@ -26,7 +26,7 @@ import com.dalveren.sdk.modules.chat.ChatMessageFilter;
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy;
 import com.dalveren.sdk.modules.chat.TrackingImpressionData;
 import com.dalveren.sdk.util.JsonParser;
-import com.dalveren.sdk.util.WireUtils;
+import com.dalveren.sdk.util.WireHelper;
 import com.squareup.wire.Message;
 
 import java.io.IOException;
@@ -148,7 +148,7 @@ public abstract class ChatbotCardProvider<T extends Message>
     @Override
     public final @NotNull T parseBytes(byte[] bytes) throws IOException {
         // Both parsers rely on getDataClass naming the concrete Wire message for this card.
-        return WireUtils.WIRE.parseFrom(bytes, getDataClass());
+        return WireHelper.WIRE.parseFrom(bytes, getDataClass());
     }
 
     @Override
