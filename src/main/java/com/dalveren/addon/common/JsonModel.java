@@ -18,7 +18,7 @@ public abstract class JsonModel {
     public static <T> T fromJson(String json, Class<T> cls) {
         // All four conversions share the GsonProvider.GSON instance, so a model written by toJson
         // is read back by fromJson with the same naming and type rules.
-        return GsonProvider.GSON.f(json, cls);
+        return GsonProvider.GSON.fromJson(json, cls);
     }
 
     /**
@@ -30,7 +30,7 @@ public abstract class JsonModel {
      * @return 获得的模型
      */
     public static <T> T fromJson(JsonObject jsonObject, Class<T> cls) {
-        return GsonProvider.GSON.c(jsonObject, cls);
+        return GsonProvider.GSON.fromJson(jsonObject, cls);
     }
 
     /**
@@ -40,7 +40,7 @@ public abstract class JsonModel {
      */
     public String toJson() {
         // Serialises the runtime subclass, so fields declared on the subclass are included.
-        return GsonProvider.GSON.o(this);
+        return GsonProvider.GSON.toJson(this);
     }
 
     /**
@@ -49,6 +49,6 @@ public abstract class JsonModel {
      * @return 对应的json对象
      */
     public JsonObject toJsonObject() {
-        return GsonProvider.GSON.s(this).i();
+        return GsonProvider.GSON.toJsonTree(this).getAsJsonObject();
     }
 }

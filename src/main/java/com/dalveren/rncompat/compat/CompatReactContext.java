@@ -1,7 +1,11 @@
 package com.dalveren.rncompat.compat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+
+import com.facebook.react.bridge.ActivityEventListener;
+import com.facebook.react.bridge.ReactContext;
 
 /**
  * The React context handed to modules that run on both React Native runtimes (the stock one and
@@ -17,5 +21,19 @@ public class CompatReactContext extends ContextWrapper {
 
     public String getInstanceKey() {
         return instanceKey;
+    }
+
+    /** The runtime's current activity; null when none is in front or the context is no React one. */
+    public Activity getCurrentActivity() {
+        Context base = getBaseContext();
+        return base instanceof ReactContext ? ((ReactContext) base).getCurrentActivity() : null;
+    }
+
+    /** Passes activity results of the runtime's host to the listener. */
+    public void addActivityEventListener(ActivityEventListener listener) {
+        Context base = getBaseContext();
+        if (base instanceof ReactContext) {
+            ((ReactContext) base).addActivityEventListener(listener);
+        }
     }
 }
