@@ -34,7 +34,7 @@ public final class FirebaseTrackerReactPackage implements ReactPackage {
    }
 
    @Override
-   public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(ReactApplicationContext reactApplicationContext) {
+   public List<ViewManager> createViewManagers(ReactApplicationContext reactApplicationContext) {
       // This package contributes no view managers.
       return k0.a;
    }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.shopee.react.ReactPackage;
 import com.facebook.shopee.react.bridge.ReactApplicationContext;
-import com.facebook.shopee.react.q;
 import com.facebook.shopee.react.uimanager.ReactShadowNode;
 import com.facebook.shopee.react.uimanager.ViewManager;
 import com.dalveren.addon.firebasetracker.bridge.react.RNFirebaseTrackerModuleV2;
@@ -42,6 +41,6 @@ public final class FirebaseTrackerReactPackageV2 implements ReactPackage {
    public NativeModule getModule(String str, ReactApplicationContext reactApplicationContext) {
       // Lookup by name is delegated to the shared helper, so the result follows the modules this
       // package creates.
-      return q.a(this, str, reactApplicationContext);
+      return ReactPackage.super.getModule(str, reactApplicationContext);
    }
 }

@@ -32,7 +32,7 @@ public final class ImagePickerReactPackage implements ReactPackage {
    }
 
    @Override
-   public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(ReactApplicationContext reactApplicationContext) {
+   public List<ViewManager> createViewManagers(ReactApplicationContext reactApplicationContext) {
       return k0.a;
    }
 }

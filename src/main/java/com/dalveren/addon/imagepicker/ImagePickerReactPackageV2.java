@@ -5,7 +5,6 @@ import android.view.View;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.shopee.react.ReactPackage;
 import com.facebook.shopee.react.bridge.ReactApplicationContext;
-import com.facebook.shopee.react.q;
 import com.facebook.shopee.react.uimanager.ReactShadowNode;
 import com.facebook.shopee.react.uimanager.ViewManager;
 import com.dalveren.addon.imagepicker.bridge.react.RNImagePickerModuleV2;
@@ -40,6 +39,6 @@ public final class ImagePickerReactPackageV2 implements ReactPackage {
    @Override
    public NativeModule getModule(String str, ReactApplicationContext reactApplicationContext) {
       // Lookup by name goes through the shared helper instead of being built here.
-      return q.a(this, str, reactApplicationContext);
+      return ReactPackage.super.getModule(str, reactApplicationContext);
    }
 }

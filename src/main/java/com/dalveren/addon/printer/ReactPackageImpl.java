@@ -24,7 +24,7 @@ public final class ReactPackageImpl implements ReactPackage {
     }
 
     @Override
-  public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(ReactApplicationContext reactContext) {
+  public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
     return k0.a;
   }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.shopee.react.ReactPackage;
 import com.facebook.shopee.react.bridge.ReactApplicationContext;
-import com.facebook.shopee.react.q;
 import com.facebook.shopee.react.uimanager.ReactShadowNode;
 import com.facebook.shopee.react.uimanager.ViewManager;
 import com.dalveren.addon.userinfo.bridge.react.RNUserInfoModuleV2;
@@ -37,6 +36,6 @@ public final class UserInfoReactPackageV2 implements ReactPackage {
     public NativeModule getModule(String name, ReactApplicationContext reactContext) {
         // Looks up a module by name through the bridge helper instead of building a module by
         // hand.
-        return q.a(this, name, reactContext);
+        return ReactPackage.super.getModule(name, reactContext);
     }
 }

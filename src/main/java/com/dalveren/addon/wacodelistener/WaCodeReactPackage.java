@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 public final class WaCodeReactPackage implements ReactPackage {
     @NotNull
     @Override
-    public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(@NotNull ReactApplicationContext reactApplicationContext) {
+    public List<ViewManager> createViewManagers(@NotNull ReactApplicationContext reactApplicationContext) {
         // No custom views are registered, so an empty list is returned.
         return k0.a;
     }

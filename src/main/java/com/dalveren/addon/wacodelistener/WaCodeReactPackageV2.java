@@ -3,7 +3,6 @@ package com.dalveren.addon.wacodelistener;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.shopee.react.ReactPackage;
 import com.facebook.shopee.react.bridge.ReactApplicationContext;
-import com.facebook.shopee.react.q;
 import com.facebook.shopee.react.uimanager.ViewManager;
 import com.dalveren.addon.wacodelistener.bridge.react.RnWaCodeListenerModuleV2;
 
@@ -33,6 +32,6 @@ public final class WaCodeReactPackageV2 implements ReactPackage {
     @Override
     public NativeModule getModule(String name, ReactApplicationContext reactContext) {
         // Looks up a module by name through the bridge helper.
-        return q.a(this, name, reactContext);
+        return ReactPackage.super.getModule(name, reactContext);
     }
 }

@@ -33,7 +33,7 @@ public final class CallReactPackage implements ReactPackage {
     }
 
     @Override
-    public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(
+    public List<ViewManager> createViewManagers(
             ReactApplicationContext reactApplicationContext) {
         // This package contributes no native views, only a module.
         return EmptyList.INSTANCE;

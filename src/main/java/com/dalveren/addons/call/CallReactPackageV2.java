@@ -5,7 +5,6 @@ import android.view.View;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.shopee.react.ReactPackage;
 import com.facebook.shopee.react.bridge.ReactApplicationContext;
-import com.facebook.shopee.react.q;
 import com.facebook.shopee.react.uimanager.ReactShadowNode;
 import com.facebook.shopee.react.uimanager.ViewManager;
 import com.dalveren.addons.call.bridge.react.RNCallModuleV2;
@@ -45,6 +44,6 @@ public final class CallReactPackageV2 implements ReactPackage {
     @Override
     public NativeModule getModule(String s,
             ReactApplicationContext reactApplicationContext) {
-        return q.a(this, s, reactApplicationContext);
+        return ReactPackage.super.getModule(s, reactApplicationContext);
     }
 }

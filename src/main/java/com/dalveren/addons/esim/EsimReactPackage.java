@@ -31,7 +31,7 @@ public final class EsimReactPackage implements ReactPackage {
     }
 
     @Override
-    public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(
+    public List<ViewManager> createViewManagers(
             ReactApplicationContext reactApplicationContext) {
         return EmptyList.INSTANCE;
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.shopee.react.ReactPackage;
 import com.facebook.shopee.react.bridge.ReactApplicationContext;
-import com.facebook.shopee.react.q;
 import com.facebook.shopee.react.uimanager.ReactShadowNode;
 import com.facebook.shopee.react.uimanager.ViewManager;
 import com.dalveren.addons.esim.bridge.react.RNEsimModuleV2;
@@ -43,6 +42,6 @@ public final class EsimReactPackageV2 implements ReactPackage {
     @Override
     public NativeModule getModule(String s,
             ReactApplicationContext _reactApplicationContext) {
-        return q.a(this, s, _reactApplicationContext);
+        return ReactPackage.super.getModule(s, _reactApplicationContext);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -42,8 +42,9 @@ public final class EsimActivityResolver {
         }
         // Otherwise choose among all matching system activities, ranked by descending
         // priority, then match quality, then preferred order.
-        return (ResolveInfo) i0.o0(new ResolveInfoPreferredOrderComparator(
-                new ResolveInfoMatchComparator(new ResolveInfoPriorityComparator())),
-                (Iterable) packageManager.queryIntentActivities((Intent) homeIntent.getValue(), flags));
+        return (ResolveInfo) CollectionsKt.minWithOrNull(
+                (Iterable) packageManager.queryIntentActivities((Intent) homeIntent.getValue(), flags),
+                new ResolveInfoPreferredOrderComparator(
+                new ResolveInfoMatchComparator(new ResolveInfoPriorityComparator())));
     }
 }
