@@ -12,7 +12,7 @@ import com.dalveren.rncompat.compat.CompatReactPackage;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.collections.k0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * React Native package exposing the Firebase instance-id bridge through the compat layer.
@@ -36,11 +36,11 @@ public final class FirebaseIdPackage extends CompatReactPackage {
    public List<ViewManager<View, ReactShadowNode<?>>> createNewViewManagers(CompatReactContext context) {
       // The new-architecture and old-architecture view-manager hooks must both be overridden, even
       // though this package adds no views of its own.
-      return k0.a;
+      return CollectionsKt.emptyList();
    }
 
    @Override
    public List<com.facebook.react.uimanager.ViewManager<View, com.facebook.react.uimanager.ReactShadowNode<?>>> createOldViewManagers(CompatReactContext context) {
-      return k0.a;
+      return CollectionsKt.emptyList();
    }
 }

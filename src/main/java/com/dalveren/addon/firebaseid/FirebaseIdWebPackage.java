@@ -9,7 +9,7 @@ import com.dalveren.web.sdk.bridge.internal.WebBridgePackage;
 
 import java.util.List;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Web bridge package registering the Firebase id modules against one context and one service.
@@ -28,6 +28,6 @@ public final class FirebaseIdWebPackage extends WebBridgePackage {
    @Override
    public List<WebBridgeModule<?, ?>> getModules() {
       // Both modules share the same service instance, so any state it keeps is seen by both.
-      return y.k(new FirebaseIdWebModule(this.context, this.dependencies.service), new FirebaseIdTokenWebModule(this.context, this.dependencies.service));
+      return CollectionsKt.listOf(new FirebaseIdWebModule(this.context, this.dependencies.service), new FirebaseIdTokenWebModule(this.context, this.dependencies.service));
    }
 }

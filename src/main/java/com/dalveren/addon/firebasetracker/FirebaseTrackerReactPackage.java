@@ -11,8 +11,7 @@ import com.dalveren.addon.firebasetracker.bridge.react.RNFirebaseTrackerModule;
 
 import java.util.List;
 
-import kotlin.collections.k0;
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 /**
  * React package exposing the Firebase tracker module, backed by the service of the wrapped tracker
@@ -30,12 +29,12 @@ public final class FirebaseTrackerReactPackage implements ReactPackage {
    public List<NativeModule> createNativeModules(ReactApplicationContext reactApplicationContext) {
       // One native module is created on each call, and it is bound to the given application
       // context.
-      return x.c(new RNFirebaseTrackerModule(reactApplicationContext, this.firebaseTrackerPackage.service));
+      return CollectionsKt.listOf(new RNFirebaseTrackerModule(reactApplicationContext, this.firebaseTrackerPackage.service));
    }
 
    @Override
    public List<ViewManager> createViewManagers(ReactApplicationContext reactApplicationContext) {
       // This package contributes no view managers.
-      return k0.a;
+      return CollectionsKt.emptyList();
    }
 }

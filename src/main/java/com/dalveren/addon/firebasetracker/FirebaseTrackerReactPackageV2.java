@@ -11,8 +11,7 @@ import com.dalveren.addon.firebasetracker.bridge.react.RNFirebaseTrackerModuleV2
 
 import java.util.List;
 
-import kotlin.collections.k0;
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tracker package for the forked React runtime, which adds a getModule lookup on top of module
@@ -29,12 +28,12 @@ public final class FirebaseTrackerReactPackageV2 implements ReactPackage {
    @Override
    public List<NativeModule> createNativeModules(ReactApplicationContext reactApplicationContext) {
       // The V2 module receives the V2 package's service, not the V1 one.
-      return x.c(new RNFirebaseTrackerModuleV2(reactApplicationContext, this.firebaseTrackerPackageV2.service));
+      return CollectionsKt.listOf(new RNFirebaseTrackerModuleV2(reactApplicationContext, this.firebaseTrackerPackageV2.service));
    }
 
    @Override
    public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(ReactApplicationContext reactApplicationContext) {
-      return k0.a;
+      return CollectionsKt.emptyList();
    }
 
    @Override

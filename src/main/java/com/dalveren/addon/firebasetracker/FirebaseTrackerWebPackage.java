@@ -5,7 +5,7 @@ import com.dalveren.web.sdk.bridge.internal.WebBridgePackage;
 
 import java.util.List;
 
-import kotlin.collections.k0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Web package that registers no tracker modules for web pages.
@@ -14,6 +14,6 @@ public final class FirebaseTrackerWebPackage extends WebBridgePackage {
 
    @Override
    public List<WebBridgeModule<?, ?>> getModules() {
-      return k0.a;
+      return CollectionsKt.emptyList();
    }
 }
