@@ -37,8 +37,8 @@ public final class MaintenanceControlReceiver extends BroadcastReceiver {
     if (data != null) {
       if (data.hasExtra("task_schedule_service")) {
         boolean enable = data.getBooleanExtra("task_schedule_service", false);
-        ApmTaskHelper.getInstance()
-            .setEnabled(enable, "app_performance.task_schedule_service");
+        ApmTaskHelper.getTaskManager()
+            .setBoolean(enable, "app_performance.task_schedule_service");
       }
 
       // api url
@@ -67,7 +67,7 @@ public final class MaintenanceControlReceiver extends BroadcastReceiver {
       // what each event number selects.
       if (event >= 0 && event < modes.length) {
         ((IMaintenanceModeProvider) MaintenanceRegistry.modeProvider.getValue())
-            .setMode(modes[event]);
+            .reportReason(modes[event]);
       }
     }
 
