@@ -14,6 +14,12 @@ object StorageManagers {
         fun isOptCcms(): Boolean
 
         fun saveLaunchBooleanConfig(key: String, value: Boolean)
+
+        /** Whether MMKV files are opened through the safely-trimming wrapper. */
+        fun isSafelyTrimMmkv(): Boolean
+
+        /** Wraps [mmkv] so that its file [name] is trimmed safely. */
+        fun buildSafelyTrimMmkv(mmkv: com.tencent.mmkv.MMKV, name: String, multiProcess: Boolean): SharedPreferences
     }
 
     interface MmkvMigrator {

@@ -14,13 +14,13 @@ public final class FeatureToggleHttpApiClient implements FeatureToggleApi {
     public final FeatureToggleRetrofitApi api;
 
     public FeatureToggleHttpApiClient(Retrofit retrofit) {
-        this.api = retrofit.b(FeatureToggleRetrofitApi.class);
+        this.api = retrofit.create(FeatureToggleRetrofitApi.class);
     }
 
     @Override // com.dalveren.app.remoteconfig.http.api.FeatureToggleApi
-    public Call<FeatureToggleResponse> getFeatureToggles(@retrofit2.http.t("userid") Long userId,
-            @retrofit2.http.t("brand_name") String brandName, @retrofit2.http.t("model") String model,
-            @retrofit2.http.t("os_version") String osVersion) {
+    public Call<FeatureToggleResponse> getFeatureToggles(@retrofit2.http.Query("userid") Long userId,
+            @retrofit2.http.Query("brand_name") String brandName, @retrofit2.http.Query("model") String model,
+            @retrofit2.http.Query("os_version") String osVersion) {
         // Only userId is forwarded to the request; brand, model and OS version are not passed on.
         return this.api.getFeatureToggles(userId);
     }

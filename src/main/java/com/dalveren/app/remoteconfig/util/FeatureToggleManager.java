@@ -12,6 +12,7 @@ import java.util.List;
  */
 public class FeatureToggleManager {
     public static boolean initialized = false;
+    public static volatile boolean launchOptEnabled = false;
     public static volatile FeatureToggleFactory factory;
     public static volatile FeatureToggleManager instance;
     public final FeatureToggleStore store;
@@ -28,29 +29,29 @@ public class FeatureToggleManager {
     }
 
     public interface FeatureToggleStore {
-        void start();
+        void startSync();
 
         boolean isReady();
 
-        List<FeatureToggle> getFeatureToggles();
+        List<FeatureToggle> getFeatureList();
 
-        void stop();
+        void stopSync();
 
-        void release();
+        void syncIfPending();
 
         void clearCache();
 
-        boolean checkFeature(boolean z, String str, Boolean bool);
+        boolean setFeatureOverride(boolean z, String str, Boolean bool);
 
         void refresh();
 
-        void setErrorListener(FeatureToggleErrorListener errorListener);
+        void addErrorListener(FeatureToggleErrorListener errorListener);
 
         boolean isFeatureOn(String str);
 
         boolean isFeatureOnWithDefault(String str, boolean z);
 
-        void registerListener(FeatureToggleListener listener);
+        void addSyncListener(FeatureToggleListener listener);
 
         void setLaunchEnd();
     }
@@ -82,7 +83,7 @@ public class FeatureToggleManager {
     }
 
     public List<FeatureToggle> getFeatureToggles() {
-        return this.store.getFeatureToggles();
+        return this.store.getFeatureList();
     }
 
     public boolean isFeatureEnabled(String toggleName) {
@@ -93,7 +94,11 @@ public class FeatureToggleManager {
         return this.store.isFeatureOnWithDefault(toggleName, defaultOn);
     }
 
+    public boolean isEnabled(String toggleName, boolean defaultOn) {
+        return isFeatureEnabledWithDefault(toggleName, defaultOn);
+    }
+
     public void registerListener(FeatureToggleListener listener) {
-        this.store.registerListener(listener);
+        this.store.addSyncListener(listener);
     }
 }

@@ -17,7 +17,7 @@ import com.dalveren.app.infra.storage.data.store.sharedPreferencesProvider
 import com.dalveren.app.infra.utils.DeviceUtil
 import com.dalveren.app.infra.utils.ListUtil
 import com.dalveren.app.infra.utils.ProcessUtil
-import com.dalveren.app.infra.utils.ThreadHelperFactory
+import com.dalveren.app.infra.utils.UiEventBus
 import com.dalveren.app.infra.utils.aamig.thread.ThreadExecutor
 import com.dalveren.app.remoteconfig.RemoteConfigSwitch
 import com.dalveren.app.remoteconfig.http.api.FeatureToggleApi
@@ -29,7 +29,7 @@ import com.dalveren.app.remoteconfig.util.FeatureToggleManager.FeatureToggleErro
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager.FeatureToggleListener
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager.FeatureToggleStore
 import com.dalveren.luban.LuBanSDK
-import com.dalveren.threadpool.ThreadPoolManager
+import com.dalveren.threadpool.ThreadPoolHolder
 import com.dalveren.threadpool.ThreadPoolType
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.CopyOnWriteArrayList
@@ -39,7 +39,7 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
     FeatureToggleStore {
 
     @JvmField
-    val threadHelper = ThreadHelperFactory.create()
+    val threadHelper = UiEventBus()
 
     @JvmField
     var featureToggleApi: FeatureToggleApi? = null
@@ -100,11 +100,11 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
     init {
         var key: ConfigStore?
         val defaultGson = (GsonProvider.lazyGsonBuilder.value as GsonBuilder).create()
-        val gsonBuilder = GsonBuilder(defaultGson)
-        gsonBuilder.c(FeatureToggle.TypeAdapter(), FeatureToggle::class.java)
+        val gsonBuilder = defaultGson.newBuilder()
+        gsonBuilder.registerTypeAdapter(FeatureToggle::class.java, FeatureToggle.TypeAdapter())
         // Same builder as buildGson() plus this flag, so replacing gson with buildGson() later
         // drops it.
-        gsonBuilder.n = true
+        gsonBuilder.setLenient()
         gson = gsonBuilder.create()
         val launchToggle = "feature_toggles_v2_${userContext.userId}"
         toggleCache = LaunchToggleStore("launch_${launchToggle}")
@@ -141,7 +141,7 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
             val manager = StorageManagers.getMmkvManager()
             // With the safe-trim setting on an MMKV backing, gson is swapped for buildGson()
             // before reading.
-            if (manager!!.isSafelyTrimMmkv() && mmkvInstance is MMKV) {
+            if (manager?.isSafelyTrimMmkv() == true && mmkvInstance is MMKV) {
                 gson = buildGson()
                 mmkvInstance = manager.buildSafelyTrimMmkv(mmkvInstance as MMKV, "Data", false)
             }
@@ -193,8 +193,8 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
         @JvmStatic
         fun buildGson(): Gson {
             val defaultGson = (GsonProvider.lazyGsonBuilder.value as GsonBuilder).create()
-            val gsonBuilder = GsonBuilder(defaultGson)
-            gsonBuilder.c(FeatureToggle.TypeAdapter(), FeatureToggle::class.java)
+            val gsonBuilder = defaultGson.newBuilder()
+            gsonBuilder.registerTypeAdapter(FeatureToggle::class.java, FeatureToggle.TypeAdapter())
             return gsonBuilder.create()
         }
     }
@@ -249,7 +249,7 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
                         sharedPreferencesProvider()
                             ?.get(AppContextHolder.getInstance().getContext(), userCacheKey)
                     val manager = StorageManagers.getMmkvManager()
-                    if (manager!!.isSafelyTrimMmkv() && mmkvInstance is MMKV) {
+                    if (manager?.isSafelyTrimMmkv() == true && mmkvInstance is MMKV) {
                         gson = buildGson()
                         mmkvInstance = manager.buildSafelyTrimMmkv(mmkvInstance as MMKV, "Data", false)
                     }
@@ -295,7 +295,7 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
             ret = false
         } else if (userContext.isReplayOn() && userContext.getReplay().hasData()) {
             val result =
-                userContext.getReplay().getToggle(defaultValue, name)
+                userContext.getReplay().getFlagValue(defaultValue, name)
             ret = result ?: getDefaultValue(name)
         } else {
             val localOverrides = this.overrideMap
@@ -461,7 +461,7 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
         }
         toggleOverrides = overrides
         // Schedule a delayed background task with the new map
-        ThreadPoolManager.Holder.instance
+        ThreadPoolHolder.instance
             .schedule(ThreadPoolType.Single, PersistRunnable(this, overrides), 5L, 0L, TimeUnit.SECONDS)
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import retrofit2.k0;
+import retrofit2.Retrofit;
 
 /**
  * Runnable that fetches feature toggles once and, whatever the outcome, clears the syncing flag
@@ -31,27 +31,27 @@ public final class FeatureToggleSyncTask implements Runnable {
         try {
             // The API client is built lazily on first run and reused afterwards; ToB accounts get
             // a dedicated client instead of the Retrofit-generated one.
-            if (manager2.httpApi == null) {
-                k0 retrofit = manager2.userContext.getRetrofit();
-                manager2.httpApi = manager2.userContext.isToBAccount()
+            if (manager2.featureToggleApi == null) {
+                Retrofit retrofit = manager2.userContext.getRetrofit();
+                manager2.featureToggleApi = manager2.userContext.isToBAccount()
                         ? new FeatureToggleHttpApiClient(retrofit)
-                        : (FeatureToggleApi) retrofit.b(FeatureToggleApi.class);
+                        : (FeatureToggleApi) retrofit.create(FeatureToggleApi.class);
             }
             Long userId = manager2.userContext.getUserId();
-            FeatureToggleApi featureToggleApi = manager2.httpApi;
+            FeatureToggleApi featureToggleApi = manager2.featureToggleApi;
             // Without an AppInfoProvider instance the device fields are sent as empty strings
             // rather than failing the request.
             String deviceId = AppInfoProvider.getInstance() != null ? AppInfoProvider.getInstance().getDeviceId() : "";
             String appVersion = AppInfoProvider.getInstance() != null ? AppInfoProvider.getInstance().getAppVersion() : "";
             String osVersion = AppInfoProvider.getInstance() != null ? AppInfoProvider.getInstance().getOsVersion() : "";
-            retrofit2.j0 execute = featureToggleApi.fetchFeatureToggles(userId, deviceId, appVersion, osVersion).execute();
+            retrofit2.Response<FeatureToggleResponse> execute = featureToggleApi.getFeatureToggles(userId, deviceId, appVersion, osVersion).execute();
             // A non-2xx status or a missing body is treated as failure; the HTTP code is kept in
             // the error passed to callbacks.
-            if (!execute.c() || execute.b == null) {
-                AppLogger.log("Hamster apm-sg not start for error response with code " + execute.a());
-                exc = new Exception("Feature toggle sync failed: HTTP error " + execute.a());
+            if (!execute.isSuccessful() || execute.body() == null) {
+                AppLogger.log("Hamster apm-sg not start for error response with code " + execute.code());
+                exc = new Exception("Feature toggle sync failed: HTTP error " + execute.code());
             } else {
-                FeatureToggleResponse featureToggleResponse = (FeatureToggleResponse) execute.b;
+                FeatureToggleResponse featureToggleResponse = execute.body();
                 // An empty toggle list counts as failure, so a successful but empty response never
                 // overwrites the stored toggles.
                 if (!featureToggleResponse.isSuccess() || featureToggleResponse.data.isEmpty()) {
@@ -64,7 +64,7 @@ public final class FeatureToggleSyncTask implements Runnable {
                     manager2.applyMigration(list);
                     manager2.toggleCache.save(list);
                     manager2.startSync();
-                    manager2.store.save(manager2.gson.o(list));
+                    manager2.store.save(manager2.gson.toJson(list));
                     manager2.cacheToggles(list);
                     manager2.toggles = list;
                     // Listeners are notified only after the toggles field is replaced, so they
@@ -72,7 +72,7 @@ public final class FeatureToggleSyncTask implements Runnable {
                     manager2.threadHelper.post(new EventData(), "ON_FEATURE_TOGGLE_UPDATE");
                     for (FeatureToggleManager.FeatureToggleListener listener
                             : (CopyOnWriteArrayList<FeatureToggleManager.FeatureToggleListener>) (CopyOnWriteArrayList) manager2.listeners) {
-                        listener.onFeaturesLoaded(list);
+                        listener.onTogglesUpdated(list);
                     }
                 }
             }
