@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
+import com.dalveren.app.remoteconfig.FeatureToggleFactoryImpl;
+import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
 
 /**
  * The application class named in the manifest. It holds the components through which the start's
@@ -33,6 +35,7 @@ public class ShopeeApplication extends Application {
         registerActivityLifecycleCallbacks(ForegroundState.INSTANCE);
         initComponents();
         MaintenanceRegistry.register();
+        FeatureToggleManager.factory = new FeatureToggleFactoryImpl(new RemoteConfigUserContext());
     }
 
     /** Creates the components once; later calls keep the ones already made. */

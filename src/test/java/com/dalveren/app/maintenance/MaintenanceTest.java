@@ -1,0 +1,116 @@
+package com.dalveren.app.maintenance;
+
+import android.content.Intent;
+
+import com.dalveren.app.StubServer;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.infra.AppConfig;
+import com.dalveren.app.maintenance.broadcast.MaintenanceModeInfo;
+import com.dalveren.app.maintenance.model.MaintenanceMode;
+import com.dalveren.app.maintenance.model.MaintenanceMode2;
+import com.dalveren.app.maintenance.test.MaintenanceRegistry;
+import com.dalveren.app.maintenance.verify.MaintenanceUrlVerifier;
+import com.dalveren.app.ui.proxy.ProxyActivity;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.sdk.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.CanceledIOException;
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceTest {
+    private final BlockingQueue<MaintenanceMode2> modes = new LinkedBlockingQueue<>();
+    private final EventBus.Listener listener = (name, data) -> modes.add(((MaintenanceModeInfo) data).mode);
+    private StubServer server;
+    private IMaintenanceModeProvider provider;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer();
+        AppConfig.baseUrl = server.url();
+        MaintenanceRegistry.eventBus.register("APP_MAINTENANCE_MODE", listener);
+        provider = ServiceRouter.get(IMaintenanceModeProvider.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MaintenanceRegistry.toggle = () -> true;
+        MaintenanceRegistry.INSTANCE.setApiUrl("");
+        provider.reportReason(MaintenanceMode.FORCE_OFF);
+        for (int i = 0; i < 50 && provider.isInMaintenance(); i++) Thread.sleep(20);
+        MaintenanceRegistry.eventBus.unregister("APP_MAINTENANCE_MODE", listener);
+        server.close();
+    }
+
+    @Test
+    public void serverMaintenanceTurnsOnThenOffWhenTheEndpointAnswers() throws Exception {
+        assertTrue(ShopeeApplication.get().appComponent.maintenanceManager() == provider);
+        provider.reportReason(MaintenanceMode.SERVER_MAINTENANCE);
+
+        assertEquals(MaintenanceMode2.ON, modes.poll(5, TimeUnit.SECONDS));
+        // Entering ON verifies at once; the stand-in answers, which means maintenance is over.
+        assertEquals(MaintenanceMode2.OFF, modes.poll(5, TimeUnit.SECONDS));
+        assertTrue(server.requests.contains("/api/v4/mntmode"));
+        assertFalse(provider.isInMaintenance());
+    }
+
+    @Test
+    public void controlBroadcastForcesMaintenanceAndTheLauncherStops() throws Exception {
+        // A verifier that always finds the expected mode keeps the app in maintenance.
+        provider.setVerifier((expected, done) -> done.invoke(true));
+        Intent control = new Intent(RuntimeEnvironment.getApplication(),
+                com.dalveren.app.maintenance.test.MaintenanceControlReceiver.class)
+                .putExtra("event", MaintenanceMode.FORCE_ON.ordinal());
+        RuntimeEnvironment.getApplication().sendBroadcast(control);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(MaintenanceMode2.ON, modes.poll(5, TimeUnit.SECONDS));
+        assertNull(modes.poll(300, TimeUnit.MILLISECONDS));
+        assertTrue(provider.isInMaintenance());
+
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        assertNull(shadowOf(proxy).getNextStartedActivity());
+    }
+
+    @Test
+    public void toggleOffKeepsMaintenanceOff() throws Exception {
+        MaintenanceRegistry.toggle = () -> false;
+        provider.reportReason(MaintenanceMode.FORCE_ON);
+        assertNull(modes.poll(300, TimeUnit.MILLISECONDS));
+        assertFalse(provider.isInMaintenance());
+    }
+
+    @Test
+    public void onlyCancelCodeTwoMeansMaintenance() throws Exception {
+        BlockingQueue<Boolean> results = new LinkedBlockingQueue<>();
+        for (int code : new int[] {2, 1}) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(chain -> { throw new CanceledIOException("cancelled", code); }).build();
+            new MaintenanceUrlVerifier(MaintenanceRegistry.logStore.getValue(), () -> client, server.url())
+                    .verify(MaintenanceMode2.ON, matched -> { results.add(matched); return kotlin.Unit.INSTANCE; });
+        }
+        new MaintenanceUrlVerifier(MaintenanceRegistry.logStore.getValue(), OkHttpClient::new, server.url())
+                .verify(MaintenanceMode2.OFF, matched -> { results.add(matched); return kotlin.Unit.INSTANCE; });
+        assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
+        assertEquals(Boolean.FALSE, results.poll(5, TimeUnit.SECONDS));
+        assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
+    }
+}
