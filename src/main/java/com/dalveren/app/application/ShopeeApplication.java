@@ -3,6 +3,8 @@ package com.dalveren.app.application;
 import android.app.Application;
 
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
+import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
+import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
 import com.dalveren.app.remoteconfig.FeatureToggleFactoryImpl;
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
@@ -32,6 +34,7 @@ public class ShopeeApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppContextHolder.init(this, new AppBuildConfigImpl(this));
         registerActivityLifecycleCallbacks(ForegroundState.INSTANCE);
         initComponents();
         MaintenanceRegistry.register();
