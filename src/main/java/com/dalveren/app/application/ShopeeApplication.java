@@ -3,6 +3,11 @@ package com.dalveren.app.application;
 import android.app.Application;
 
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
+import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
+import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.app.maintenance.test.MaintenanceRegistry;
+import com.dalveren.app.remoteconfig.FeatureToggleFactoryImpl;
+import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
 
 /**
  * The application class named in the manifest. It holds the components through which the start's
@@ -29,8 +34,11 @@ public class ShopeeApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppContextHolder.init(this, new AppBuildConfigImpl(this));
         registerActivityLifecycleCallbacks(ForegroundState.INSTANCE);
         initComponents();
+        MaintenanceRegistry.register();
+        FeatureToggleManager.factory = new FeatureToggleFactoryImpl(new RemoteConfigUserContext());
     }
 
     /** Creates the components once; later calls keep the ones already made. */
