@@ -113,13 +113,13 @@ public final class LoadTracker {
         doubleList.add((double) task.resultCode);
 
         if (task.stage == LoadStage.START || task.stage == LoadStage.END) {
-            ReactPush.logger.info("Load_Track:" + task);
+            ReactPush.AppLogger.info("Load_Track:" + task);
         }
         if (task.stage == LoadStage.END && task.resultCode != 0) {
             // Failures are logged as errors only once per key for the tracker's lifetime, though
             // the report below still goes out every time.
             if (!reportedKeys.contains(key)) {
-                ReactPush.logger.error("Load_Track:" + task);
+                ReactPush.AppLogger.error("Load_Track:" + task);
                 reportedKeys.add(key);
             }
         }

@@ -25,7 +25,7 @@ public final class ReportTask implements Runnable {
 
     @Override
     public final void run() {
-        if (ReactPush.config.reportEnabled) {
+        if (ReactPush.AppConfig.enabled) {
             try {
                 tracker.reporter.report(9035, values, dimensions);
                 tracker.reportPayload(values, dimensions);

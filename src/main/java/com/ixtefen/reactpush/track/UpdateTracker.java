@@ -68,17 +68,17 @@ public final class UpdateTracker {
     }
 
     public final synchronized void setPluginList(@NotNull List<String> pluginList) {
-        current.pluginList = ReactPush.gson.toJson(pluginList);
+        current.pluginList = ReactPush.GsonHolder.toJson(pluginList);
     }
 
     public final synchronized void applyPlan(@NotNull BundleQueue.Selection selection, @NotNull List<String> upgradeBundleNames) {
-        if (!ReactPush.config.reportEnabled) return;
+        if (!ReactPush.AppConfig.enabled) return;
         TrackRecord record = current;
         // A plan is only kept for a run that has started.
         if (!record.started) return;
         try {
             HashSet<String> upgradeSet = CollectionsKt.toHashSet(upgradeBundleNames);
-            Gson gson = ReactPush.gson;
+            Gson gson = ReactPush.GsonHolder;
             boolean isEmpty = selection.bundles.isEmpty();
             // An empty selection is serialized as null rather than [].
             String queueJson = gson.toJson(isEmpty ? null : selection.bundles);
@@ -89,7 +89,7 @@ public final class UpdateTracker {
                 String name = (String) item;
                 if (upgradeSet.contains(name)) filtered.add(item);
             }
-            String upgradeJson = ReactPush.gson.toJson(filtered);
+            String upgradeJson = ReactPush.GsonHolder.toJson(filtered);
             this.queueBundleNames = queueJson;
             this.upgradeBundleNames = upgradeJson;
             this.lruSize = selection.bundleCount;
@@ -213,15 +213,15 @@ public final class UpdateTracker {
         if (record.executeTime < 0L) return;
         List<String> stringList = record.toStringList();
         List<Double> doubleList = record.toDoubleList();
-        ReactPush.logger.info("Update_Track:" + record);
+        ReactPush.AppLogger.info("Update_Track:" + record);
         if (record.step == TrackEvent.END) {
             if (record.resultCode != 0) {
-                ReactPush.logger.error("Update_Track:" + record);
+                ReactPush.AppLogger.error("Update_Track:" + record);
             }
         }
         // The extended "full" layout is only added to a successful END of the main run with a
         // plan, never to plugin records.
-        boolean shouldReportFull = ReactPush.config.reportEnabled
+        boolean shouldReportFull = ReactPush.AppConfig.enabled
                 && planned
                 && record.step == TrackEvent.END
                 && record.resultCode == 0
@@ -247,7 +247,7 @@ public final class UpdateTracker {
      * Sent at most once per plan, and only when the plan contains upgrade bundles.
      */
     public final synchronized void reportPriority(int resultCode, long executeTime, String resultMsg) {
-        if (!ReactPush.config.reportEnabled) return;
+        if (!ReactPush.AppConfig.enabled) return;
         TrackRecord record = current;
         if (!record.started) return;
         if (!planned) return;
@@ -295,9 +295,9 @@ public final class UpdateTracker {
     }
 
     public final void reportPayload(List<Double> values, List<String> dimensions) {
-        if (!ReactPush.config.reportEnabled) return;
+        if (!ReactPush.AppConfig.enabled) return;
         try {
-            Gson gson = ReactPush.gson;
+            Gson gson = ReactPush.GsonHolder;
             String message = "event_id=9035 dimensions=" + gson.toJson(dimensions) + " values=" + gson.toJson(values) + " status=submitted";
             BundleQueue.logChunked("update_report_payload", message);
         } catch (Exception e) {

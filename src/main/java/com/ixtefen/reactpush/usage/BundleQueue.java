@@ -78,7 +78,7 @@ public final class BundleQueue {
     if (!ReactPush.AppConfig.enabled) return;
     if (loader == null) return;
     try {
-      String name = loader.baseName();
+      String name = loader.getBundleName();
       recordLoad(name, name, source);
     } catch (Exception | LinkageError throwable) {
       logError("queue_record_failed", throwable);
@@ -89,7 +89,7 @@ public final class BundleQueue {
     if (!ReactPush.AppConfig.enabled) return;
     if (loader == null) return;
     try {
-      recordLoad(requestedBundle, loader.baseName(), source);
+      recordLoad(requestedBundle, loader.getBundleName(), source);
     } catch (Exception | LinkageError throwable) {
       logError("queue_record_failed", throwable);
     }
@@ -106,17 +106,17 @@ public final class BundleQueue {
     if (loader == null || !ReactPush.AppConfig.enabled) return;
     try {
       Set<String> loadedBundles = new LinkedHashSet<>();
-      String loaderName = loader.baseName();
+      String loaderName = loader.getBundleName();
       // The base bundle counts only if it is already loaded. Each requested bundle counts only if
       // the manifest lists it and the loader accepts it.
-      if (loader.isLoaded()) loadedBundles.add(loaderName);
-      Manifest manifest = loader.manifest();
+      if (loader.isReactInitialized()) loadedBundles.add(loaderName);
+      Manifest manifest = loader.getManifest();
       for (String requestedBundle : requestedBundles) {
         if (requestedBundle != null
             && !requestedBundle.isEmpty()
             && manifest != null
             && manifest.containsBundle(requestedBundle)
-            && loader.canLoad(Collections.singletonList(requestedBundle))) {
+            && loader.isReadyToRender(Collections.singletonList(requestedBundle))) {
           loadedBundles.add(requestedBundle);
         }
       }

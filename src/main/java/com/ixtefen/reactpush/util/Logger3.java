@@ -5,4 +5,6 @@ package com.ixtefen.reactpush.util;
  */
 public interface Logger3 {
     void report(String message, ReportStatus status);
+
+    void info(String message);
 }

@@ -1,3 +1,5 @@
+@file:JvmName("MainThreadHolder")
+
 package com.ixtefen.reactpush.util
 
 import android.os.Handler

@@ -29,7 +29,7 @@ object SpcPfbCookieReader {
                 ?: ""
         } catch (e: Exception) {
             // Any failure is logged and read as a missing cookie.
-            ReactPush.logger.e(e)
+            ReactPush.AppLogger.error(e)
             ""
         }
     }

@@ -35,7 +35,7 @@ class PendingBundleLoadTask(val pendingBundles: List<String>?, val loader: React
 
                 // bundle loaded successfully.
                 loader.loadedBundles[bundle] = true
-                if (ReactPush.AppConfig.usageTracking) {
+                if (ReactPush.AppConfig.enabled) {
                     BundleQueue.recordLoadForBundle(loader, bundle, "rn73_bundle_loaded")
                 }
 

@@ -11,7 +11,7 @@ import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.usage.BundleQueue
 import com.ixtefen.reactpush.util.RuntimeConfig
-import com.ixtefen.reactpush.v1.load.ContextLoader.ContextInitListener
+import com.ixtefen.reactpush.v1.load.ReactPushBundleLoader.ContextInitListener
 import com.ixtefen.reactpush.v2.load.LoadLogger
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -54,7 +54,7 @@ open class ReactBundleLoader(@JvmField val bundleDir: String, @JvmField val bund
     @JvmField
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    override fun filterMissingBundles(bundles: List<String>?): List<String> {
+    override fun getMissingBundles(bundles: List<String>?): List<String> {
         val missing: MutableList<String> = ArrayList()
         bundles?.let {
             for (bundle in it){
@@ -66,9 +66,9 @@ open class ReactBundleLoader(@JvmField val bundleDir: String, @JvmField val bund
         return missing
     }
 
-    override fun loadBundles(bundles: List<String>) {
+    override fun startCreatingContext(bundles: List<String>) {
         ReactPush.AppLogger.info("Requested to load sub-bundles: ${TextUtils.join(", ", bundles)}")
-        if (ReactPush.AppConfig.usageTracking) {
+        if (ReactPush.AppConfig.enabled) {
             bundles.forEach { bundle ->
                 if (true == loadedBundles[bundle]) {
                     BundleQueue.recordLoadForBundle(this, bundle, "rn73_loaded_hit")
@@ -86,7 +86,7 @@ open class ReactBundleLoader(@JvmField val bundleDir: String, @JvmField val bund
         }
         // Before the base bundle is in, the sub-bundles stay in pendingBundles and
         // onReactContextInitialized loads them.
-        if (isBaseBundleLoaded()) {
+        if (isReactInitialized()) {
             if (toLoad.isNotEmpty()) {
                 val task2 = PendingBundleLoadTask(pendingBundles, this)
                 executor.submit(task2)
@@ -99,8 +99,8 @@ open class ReactBundleLoader(@JvmField val bundleDir: String, @JvmField val bund
         }
     }
 
-    override fun areBundlesLoaded(bundles: List<String>?): Boolean {
-        return if (!isBaseBundleLoaded()) {
+    override fun isReadyToRender(bundles: List<String>?): Boolean {
+        return if (!isReactInitialized()) {
             false
         } else {
             // A null list counts as loaded once the base bundle is in.
@@ -110,13 +110,13 @@ open class ReactBundleLoader(@JvmField val bundleDir: String, @JvmField val bund
 
     override fun getBundleName(): String = bundleName
 
-    override fun hasBundleFile(bundle: String): Boolean {
+    override fun bundleExists(bundle: String): Boolean {
         val file = File(bundleDir + bundle + ".bundle")
         return file.exists()
     }
 
     override fun setManifest(newManifest: Manifest?) {
-        ReactPush.AppLogger.info("setManifest bundleLoader: $bundleName, plugins=${newManifest?.plugins?.size ?: 0}, bundles=${newManifest?.bundles?.size ?: 0}, baseBundleLoaded=${isBaseBundleLoaded()}")
+        ReactPush.AppLogger.info("setManifest bundleLoader: $bundleName, plugins=${newManifest?.plugins?.size ?: 0}, bundles=${newManifest?.bundles?.size ?: 0}, baseBundleLoaded=${isReactInitialized()}")
         manifest = newManifest
         if (newManifest != null) {
             if (newManifest.plugins.isNotEmpty()) {
@@ -133,7 +133,7 @@ open class ReactBundleLoader(@JvmField val bundleDir: String, @JvmField val bund
         synchronized(manifestLock) { manifestLock.notifyAll() }
     }
 
-    override fun setLoadCallback(callback: ContextInitListener?) {
+    override fun setReadyListener(callback: ContextInitListener?) {
         loadCallback = callback
     }
 
@@ -146,7 +146,7 @@ open class ReactBundleLoader(@JvmField val bundleDir: String, @JvmField val bund
         return manifest
     }
 
-    override fun isBaseBundleLoaded(): Boolean {
+    override fun isReactInitialized(): Boolean {
         return loadedBundles[bundleName] == true
     }
 
@@ -166,7 +166,7 @@ open class ReactBundleLoader(@JvmField val bundleDir: String, @JvmField val bund
         if (RuntimeConfig.skipBundleUpdate) {
             // just load bundles and create react context in base bundle
             if (this.reactInstanceManager != null && !this.reactInstanceManager!!.hasStartedCreatingInitialContext()) {
-                loadBundles(pendingBundles?.toList() ?: ArrayList())
+                startCreatingContext(pendingBundles?.toList() ?: ArrayList())
             }
             return
         }
@@ -178,7 +178,7 @@ open class ReactBundleLoader(@JvmField val bundleDir: String, @JvmField val bund
         if (this.reactInstanceManager != null && !this.reactInstanceManager!!.hasStartedCreatingInitialContext()) {
             val bundles = pendingBundles
             LoadLogger.appendAndLog(StringBuilder("setReactInstanceManager ").append(bundleName).append(": replay pending loading, bundles: "), bundles?.joinToString(", ") ?: "", ReactPush.AppLogger)
-            loadBundles(bundles?.toList() ?: ArrayList())
+            startCreatingContext(bundles?.toList() ?: ArrayList())
         }
     }
 
@@ -211,7 +211,7 @@ open class ReactBundleLoader(@JvmField val bundleDir: String, @JvmField val bund
         // Marking the base bundle here lets isBaseBundleLoaded and later loadBundles calls go
         // straight to sub-bundles.
         loadedBundles[getBundleName()] = true
-        if (ReactPush.AppConfig.usageTracking) {
+        if (ReactPush.AppConfig.enabled) {
             BundleQueue.recordLoadFromLoader(this, "rn73_context_initialized")
         }
         // Replays the request made before the context existed.

@@ -83,12 +83,12 @@ class ReactBundleLoader2(
      * session is not verified it fails with code -10 and stops before any loader work.
      */
     override fun loadBundles(spec: BundleSpec, bundleNames: List<String>) {
-        ReactPush.appLogger.info("Started loading RN bundles, bundles: $bundleNames")
+        ReactPush.AppLogger.info("Started loading RN bundles, bundles: $bundleNames")
         val names = BundleUtils.resolveBundleNames(bundleNames)
-        ReactPush.bundleTracker.startAll("", 2, 0, names)
+        ReactPush.BundleTrackerInstance.startAll("", 2, 0, names)
 
         if (!verifier.verify()) {
-            ReactPush.bundleTracker.finishAll(names, -10)
+            ReactPush.BundleTrackerInstance.finishAll(names, -10)
             failLoad(spec, BundleLoadException(-10, "session not verified"))
             return
         }
@@ -99,11 +99,11 @@ class ReactBundleLoader2(
         // The ready check uses the raw bundleNames, not the resolved or filtered list. A render
         // here skips startLoadBundles entirely, so finishLoad is not called.
         if (reactLoader.isReadyToRender(bundleNames)) {
-            ReactPush.appLogger.info("ReactLoadPipeline-start, isReadyToRender")
-            if (ReactPush.appConfig.usageLogEnabled) {
+            ReactPush.AppLogger.info("ReactLoadPipeline-start, isReadyToRender")
+            if (ReactPush.AppConfig.enabled) {
                 BundleQueue.recordBatchLoad(reactLoader, filteredNames)
             }
-            ReactPush.bundleTracker.finishAll(filteredNames, 0, "Ready to render")
+            ReactPush.BundleTrackerInstance.finishAll(filteredNames, 0, "Ready to render")
             renderBundle(spec)
         } else {
             // The full pipeline runs through MainThreadRunner. The ready path above renders
@@ -131,12 +131,12 @@ class ReactBundleLoader2(
         bundleNames: List<String>,
         context: Context?
     ) {
-        ReactPush.appLogger.info("Started loading RN bundles, bundles: $bundleNames, reactContext: $context")
+        ReactPush.AppLogger.info("Started loading RN bundles, bundles: $bundleNames, reactContext: $context")
         val names = BundleUtils.resolveBundleNames(bundleNames)
-        ReactPush.bundleTracker.startAll("", 2, 0, names)
+        ReactPush.BundleTrackerInstance.startAll("", 2, 0, names)
 
         if (!verifier.verify()) {
-            ReactPush.bundleTracker.finishAll(names, -10)
+            ReactPush.BundleTrackerInstance.finishAll(names, -10)
             failLoad(spec, BundleLoadException(-10, "session not verified"))
             return
         }
@@ -145,11 +145,11 @@ class ReactBundleLoader2(
         val filteredNames = ReactPush.bundleFilter.filter(reactLoader, names)
 
         if (reactLoader.isReadyToRender(bundleNames)) {
-            ReactPush.appLogger.info("ReactLoadPipeline-start, isReadyToRender")
-            if (ReactPush.appConfig.usageLogEnabled) {
+            ReactPush.AppLogger.info("ReactLoadPipeline-start, isReadyToRender")
+            if (ReactPush.AppConfig.enabled) {
                 BundleQueue.recordBatchLoad(reactLoader, filteredNames)
             }
-            ReactPush.bundleTracker.finishAll(filteredNames, 0, "Ready to render")
+            ReactPush.BundleTrackerInstance.finishAll(filteredNames, 0, "Ready to render")
             renderBundle(spec)
         } else {
             MainThreadRunner.run {
@@ -168,10 +168,10 @@ class ReactBundleLoader2(
         loadIndex: Int,
         pageName: String
     ) {
-        ReactPush.appLogger.info("Started loading RN bundles, isBaseBundle: $isBaseBundle pageName:$pageName")
-        ReactPush.perfTracer.start("startLoadBundle-$pageName", pageName)
+        ReactPush.AppLogger.info("Started loading RN bundles, isBaseBundle: $isBaseBundle pageName:$pageName")
+        ReactPush.PerfTracer.start("startLoadBundle-$pageName", pageName)
         val bundleNames = BundleUtils.getPageBundles(pageName, isBaseBundle)
-        ReactPush.bundleTracker.startAll(pageName, 1, 0, bundleNames)
+        ReactPush.BundleTrackerInstance.startAll(pageName, 1, 0, bundleNames)
 
         // Base bundle pages always use the main loader. Other pages pick a loader from their base
         // bundle name and loadIndex.
@@ -183,12 +183,12 @@ class ReactBundleLoader2(
         val filteredNames = ReactPush.bundleFilter.filter(reactLoader, bundleNames)
 
         if (verifier.verify() && reactLoader.isReadyToRender(filteredNames)) {
-            ReactPush.appLogger.info("ReactLoadPipeline-start, isReadyToRender")
-            if (ReactPush.appConfig.usageLogEnabled) {
+            ReactPush.AppLogger.info("ReactLoadPipeline-start, isReadyToRender")
+            if (ReactPush.AppConfig.enabled) {
                 BundleQueue.recordBatchLoad(reactLoader, filteredNames)
             }
-            ReactPush.bundleTracker.finishAll(filteredNames, 0, "Ready to render")
-            ReactPush.perfTracer.end("startLoadBundle-$pageName", pageName)
+            ReactPush.BundleTrackerInstance.finishAll(filteredNames, 0, "Ready to render")
+            ReactPush.PerfTracer.end("startLoadBundle-$pageName", pageName)
             renderBundle(spec)
         } else {
             MainThreadRunner.run {
@@ -219,9 +219,9 @@ class ReactBundleLoader2(
         bundleLoader: BundleLoader,
         context: Context? = null
     ) {
-        ReactPush.appLogger.info("Started loading RN bundles:$bundleNames, pageName: $pageName, bundleLoader: ${bundleLoader.getBundleName()}")
+        ReactPush.AppLogger.info("Started loading RN bundles:$bundleNames, pageName: $pageName, bundleLoader: ${bundleLoader.getBundleName()}")
         lastBundleNames = bundleNames.joinToString()
-        ReactPush.perfTracer.start("realStartLoadBundle-$lastBundleNames", bundleNames.joinToString())
+        ReactPush.PerfTracer.start("realStartLoadBundle-$lastBundleNames", bundleNames.joinToString())
         ThreadUtil.post { spec.onStart() }
 
         var state = store.getState()
@@ -237,10 +237,10 @@ class ReactBundleLoader2(
 
         // Force unpacking prepackage files
         if (!wasVerified && store.preferences.getBoolean("unpack_prepackage_flag", false)) {
-            ReactPush.unpackTracer.start("force_unpack_prepackage_v2", "")
-            ReactPush.appLogger.info("Force unpack, Unpacking bundle zip file")
+            ReactPush.UnpackTracer.start("force_unpack_prepackage_v2", "")
+            ReactPush.AppLogger.info("Force unpack, Unpacking bundle zip file")
             val isUnpacked = unpacker.unpack(this.context)
-            ReactPush.appLogger.info("Unpacking bundle zip file, success = $isUnpacked")
+            ReactPush.AppLogger.info("Unpacking bundle zip file, success = $isUnpacked")
             state = store.getState()
             // A failed unpack leaves isVerified false, which lets the update and re-unpack steps
             // below still run.
@@ -256,23 +256,23 @@ class ReactBundleLoader2(
             } else {
                 false
             }
-            ReactPush.unpackTracer.end("force_unpack_prepackage_v2", "")
+            ReactPush.UnpackTracer.end("force_unpack_prepackage_v2", "")
         }
 
         // Updating bundle files
         if (!isVerified) {
             if (!skipBundleUpdate) {
-                ReactPush.appLogger.info("Updating bundle files")
-                ReactPush.unpackTracer.start("update_bundle_files_v2", "")
+                ReactPush.AppLogger.info("Updating bundle files")
+                ReactPush.UnpackTracer.start("update_bundle_files_v2", "")
                 val isUpdated =
                     BundleUpdater(downloadDir, rootDir, store.getBundleNames()).update()
-                ReactPush.appLogger.info("Bundle files updated: $isUpdated")
+                ReactPush.AppLogger.info("Bundle files updated: $isUpdated")
                 if (isUpdated) {
                     val updated = store.updatedManifest
                     // Only a non-empty updated manifest replaces the main one. It is then reset to
                     // empty so it is not applied twice.
                     if (!updated.isEmpty) {
-                        ReactPush.appLogger.info("Updated manifest detected, version: ${updated.version}, setting it as main manifest")
+                        ReactPush.AppLogger.info("Updated manifest detected, version: ${updated.version}, setting it as main manifest")
                         store.setManifest(updated)
                         store.setUpdatedManifest(Manifest())
                     }
@@ -290,42 +290,42 @@ class ReactBundleLoader2(
                     state = store.getState()
                     isVerified = verifier.verifyFiles(store.getManifest(), state)
                 }
-                ReactPush.unpackTracer.end("update_bundle_files_v2", "updates:$isUpdated")
+                ReactPush.UnpackTracer.end("update_bundle_files_v2", "updates:$isUpdated")
             } else {
-                ReactPush.appLogger.info("Skip Updating bundle files")
+                ReactPush.AppLogger.info("Skip Updating bundle files")
             }
         }
 
         // Verifying bundle files on disk
         if (!isVerified) {
-            ReactPush.unpackTracer.start("verify_bundle_files_v2", "")
-            ReactPush.appLogger.info("Verifying bundle files on disk")
+            ReactPush.UnpackTracer.start("verify_bundle_files_v2", "")
+            ReactPush.AppLogger.info("Verifying bundle files on disk")
             state = store.getState()
             isVerified = verifier.verifyFiles(store.getManifest(), state)
             // The state read for the check is stored whatever the result of the check.
             store.state = state
-            ReactPush.unpackTracer.end("verify_bundle_files_v2", "")
+            ReactPush.UnpackTracer.end("verify_bundle_files_v2", "")
         }
 
         // Re-unpacking the prepackage zip file
         if (!isVerified) {
 
-            ReactPush.unpackTracer.start("unpack_prepackage_v2", "")
+            ReactPush.UnpackTracer.start("unpack_prepackage_v2", "")
 
             if (isBaseBundle) {
-                ReactPush.bundleTracker.start(1, 0, bundleLoader.getBundleName() ?: "", "")
-                ReactPush.bundleTracker.finishStage(
+                ReactPush.BundleTrackerInstance.start(1, 0, bundleLoader.getBundleName() ?: "", "")
+                ReactPush.BundleTrackerInstance.finishStage(
                     bundleLoader.getBundleName() ?: "",
                     LoadStage.UNPACK_PREPACKAGE
                 )
             }
-            ReactPush.bundleTracker.finishAllWithStage(
+            ReactPush.BundleTrackerInstance.finishAllWithStage(
                 bundleNames,
                 LoadStage.UNPACK_PREPACKAGE
             )
-            ReactPush.appLogger.info("Unpacking bundle zip file")
+            ReactPush.AppLogger.info("Unpacking bundle zip file")
             val isUnpacked = unpacker.unpack(this.context)
-            ReactPush.appLogger.info("Unpacking bundle zip file, success = $isUnpacked")
+            ReactPush.AppLogger.info("Unpacking bundle zip file, success = $isUnpacked")
             state = store.getState()
             if (isUnpacked) {
                 isVerified = verifier.verifyFiles(store.getManifest(), state)
@@ -337,35 +337,35 @@ class ReactBundleLoader2(
             }
             // Runs whether or not the unpack succeeded.
             findUnpackedFiles()
-            ReactPush.unpackTracer.end("unpack_prepackage_v2", "")
+            ReactPush.UnpackTracer.end("unpack_prepackage_v2", "")
         }
 
         // The failure path does not return. Control still reaches the isBaseBundle end call below,
         // so a base bundle gets both an error end and a plain end.
         if (!isVerified) {
             if (isBaseBundle) {
-                ReactPush.bundleTracker.end(
+                ReactPush.BundleTrackerInstance.end(
                     bundleLoader.getBundleName() ?: "",
                     -20,
                     "Invalid bundle files"
                 )
             }
-            ReactPush.bundleTracker.finishAll(bundleNames, -20, "Invalid bundle files")
-            ReactPush.appLogger.info("Invalid bundle files")
+            ReactPush.BundleTrackerInstance.finishAll(bundleNames, -20, "Invalid bundle files")
+            ReactPush.AppLogger.info("Invalid bundle files")
             failLoad(spec, BundleLoadException(-20, "Invalid bundle files"))
-            ReactPush.perfTracer.end("realStartLoadBundle-$lastBundleNames", "Invalid bundle files")
+            ReactPush.PerfTracer.end("realStartLoadBundle-$lastBundleNames", "Invalid bundle files")
         }
 
         if (isVerified) {
             if (!wasVerified) {
-                ReactPush.appLogger.info("Manifest loaded for the first time")
+                ReactPush.AppLogger.info("Manifest loaded for the first time")
                 val manifest = store.getManifest()
-                ReactPush.appLogger.info("prepareMultiContext")
+                ReactPush.AppLogger.info("prepareMultiContext")
                 // Stops at the first base bundle the verifier lacks, so later base bundles get no
                 // loader. "base" itself is skipped because it is served by loader.
                 for (baseName in ReactPush.bundleNameResolver.getBaseBundleList()) {
                     if (!verifier.hasBundle(baseName)) {
-                        ReactPush.appLogger.info("stop create bundleLoader, $baseName not exists")
+                        ReactPush.AppLogger.info("stop create bundleLoader, $baseName not exists")
                         ReactPush.bundleNameResolver.notifyMultiContextVerified(
                             false,
                             "stop create bundleLoader, $baseName not exists"
@@ -373,7 +373,7 @@ class ReactBundleLoader2(
                         break
                     }
                     if ("base" != baseName) {
-                        ReactPush.appLogger.info("start create bundleLoader for $baseName")
+                        ReactPush.AppLogger.info("start create bundleLoader for $baseName")
                         // apply returns the same baseBundleLoader instance. Each non-"base" entry
                         // therefore adds that one object again and sets the same manifest on it.
                         val bundleLoaderItem = baseBundleLoader.apply {
@@ -388,13 +388,13 @@ class ReactBundleLoader2(
                 BundleUtils.manifest = manifest
                 loader.setManifest(manifest)
 
-                ReactPush.appLogger.debug("Manifest loaded")
+                ReactPush.AppLogger.debug("Manifest loaded")
                 ThreadUtil.post { spec.onManifestLoaded(manifest) }
                 val version = manifest.version
                 // Locks the shared tracker so the version write cannot interleave with other users
                 // that lock it.
-                synchronized(ReactPush.bundleTracker) {
-                    ReactPush.bundleTracker.version = version ?: ""
+                synchronized(ReactPush.BundleTrackerInstance) {
+                    ReactPush.BundleTrackerInstance.version = version ?: ""
                 }
             }
 
@@ -411,10 +411,10 @@ class ReactBundleLoader2(
             if (bundleNames.isEmpty() && !pageName.isNullOrEmpty()) {
                 val list = BundleUtils.getPageBundles(pageName, isBaseBundle)
                 val filtered = ReactPush.bundleFilter.filter(bundleLoader, list)
-                ReactPush.appLogger.info("Load bundles ${filtered.joinToString()} bundleLoader: ${reactLoader.getBundleName()}")
+                ReactPush.AppLogger.info("Load bundles ${filtered.joinToString()} bundleLoader: ${reactLoader.getBundleName()}")
                 requestBundles(spec, filtered, state ?: store.getState(), isBaseBundle, reactLoader)
             } else {
-                ReactPush.appLogger.info("Load bundles ${bundleNames.joinToString()} bundleLoader: ${reactLoader.getBundleName()}")
+                ReactPush.AppLogger.info("Load bundles ${bundleNames.joinToString()} bundleLoader: ${reactLoader.getBundleName()}")
                 requestBundles(
                     spec,
                     ReactPush.bundleFilter.filter(bundleLoader, bundleNames),
@@ -425,7 +425,7 @@ class ReactBundleLoader2(
             }
         }
         if (isBaseBundle) {
-            ReactPush.bundleTracker.end(bundleLoader.getBundleName() ?: "")
+            ReactPush.BundleTrackerInstance.end(bundleLoader.getBundleName() ?: "")
         }
     }
 
@@ -453,7 +453,7 @@ class ReactBundleLoader2(
                     .append(realBundleNames)
                     .append(" pageName:"),
                 pageName,
-                ReactPush.appLogger
+                ReactPush.AppLogger
             )
 
             for (bundleLoaderItem in bundleLoaders) {
@@ -484,7 +484,7 @@ class ReactBundleLoader2(
     fun findBundleLoader(requiredBundles: List<String>): BundleLoader {
         for (bundleName in requiredBundles) {
             val baseName = ReactPush.bundleNameResolver.getBaseBundleName(bundleName)
-            ReactPush.appLogger.info("getBundleLoader baseName:$baseName requiredBundles:$requiredBundles")
+            ReactPush.AppLogger.info("getBundleLoader baseName:$baseName requiredBundles:$requiredBundles")
             for (bundleLoaderItem in bundleLoaders) {
                 if (baseName == bundleLoaderItem.getBundleName()) {
                     return bundleLoaderItem
@@ -501,13 +501,13 @@ class ReactBundleLoader2(
         isBaseBundle: Boolean,
         bundleLoader: BundleLoader
     ) {
-        ReactPush.appLogger.info("Request to load bundles: ${bundleNames.joinToString()} bundleLoader: ${bundleLoader.getBundleName()}")
+        ReactPush.AppLogger.info("Request to load bundles: ${bundleNames.joinToString()} bundleLoader: ${bundleLoader.getBundleName()}")
         if (bundleLoader.isReadyToRender(bundleNames)) {
-            if (ReactPush.appConfig.usageLogEnabled) {
+            if (ReactPush.AppConfig.enabled) {
                 BundleQueue.recordBatchLoad(bundleLoader, bundleNames)
             }
-            ReactPush.appLogger.info("All bundles are ready")
-            ReactPush.bundleTracker.finishAll(
+            ReactPush.AppLogger.info("All bundles are ready")
+            ReactPush.BundleTrackerInstance.finishAll(
                 bundleNames,
                 0,
                 "All bundles are ready"
@@ -515,7 +515,7 @@ class ReactBundleLoader2(
 
             renderBundle(spec)
             finishLoad(state, spec)
-            ReactPush.perfTracer.end("realStartLoadBundle-$lastBundleNames", "bundles are ready")
+            ReactPush.PerfTracer.end("realStartLoadBundle-$lastBundleNames", "bundles are ready")
         } else {
             // Bundles still in downloadMap are added to the missing list even if the loader
             // reports them present, so half-downloaded bundles are fetched again. Membership is
@@ -526,7 +526,7 @@ class ReactBundleLoader2(
                     downloader.downloadMap.containsKey(bundleName)
                 }
                 if (downloading && !missingBundles.contains(bundleName)) {
-                    ReactPush.appLogger.info("Bundle $bundleName downloading not complete, add to missingBundles")
+                    ReactPush.AppLogger.info("Bundle $bundleName downloading not complete, add to missingBundles")
                     missingBundles.add(bundleName)
                 }
             }
@@ -536,9 +536,9 @@ class ReactBundleLoader2(
                 LoadLogger.appendAndLog(
                     StringBuilder("Downloading plugins on-demand: "),
                     names,
-                    ReactPush.appLogger
+                    ReactPush.AppLogger
                 )
-                ReactPush.perfTracer.start("downloadBundles-$names", names)
+                ReactPush.PerfTracer.start("downloadBundles-$names", names)
             }
             // download runs even with an empty missing list, so onSuccess can still trigger
             // loading and the 60 second wait.
@@ -546,9 +546,9 @@ class ReactBundleLoader2(
                 missingBundles,
                 object : BundleDownloadManager.DownloadCallback {
                     override fun onSuccess() {
-                        ReactPush.appLogger.info("Plugins downloaded successfully. ${bundleNames.toString()}")
+                        ReactPush.AppLogger.info("Plugins downloaded successfully. ${bundleNames.toString()}")
 
-                        ReactPush.bundleTracker.finishAllWithStage(
+                        ReactPush.BundleTrackerInstance.finishAllWithStage(
                             bundleNames,
                             LoadStage.LOAD_BUNDLE
                         )
@@ -557,8 +557,8 @@ class ReactBundleLoader2(
                         // being replaced by another batch on the same loader.
                         synchronized(bundleLoader) {
                             val names = bundleNames
-                            ReactPush.appLogger.info("start load bundles $names")
-                            ReactPush.perfTracer.start("loadBundles-${names.joinToString()}", names.joinToString())
+                            ReactPush.AppLogger.info("start load bundles $names")
+                            ReactPush.PerfTracer.start("loadBundles-${names.joinToString()}", names.joinToString())
                             // Blocks the callback thread until the loader signals ready, for at
                             // most 60 seconds. A timeout or interrupt gives code -60, and the
                             // interrupt flag is restored.
@@ -570,7 +570,7 @@ class ReactBundleLoader2(
                             val result = try {
                                 latch.await(60, TimeUnit.SECONDS)
                             } catch (e: InterruptedException) {
-                                ReactPush.appLogger.error(e)
+                                ReactPush.AppLogger.error(e)
                                 Thread.currentThread().interrupt()
                                 false
                             }
@@ -578,19 +578,19 @@ class ReactBundleLoader2(
                                 val message =
                                     "Timed out waiting 60s for bundles: ${names.joinToString()}, bundleLoader: ${bundleLoader.getBundleName()}"
                                 val exception = BundleLoadException(-60, message)
-                                ReactPush.appLogger.error(exception)
+                                ReactPush.AppLogger.error(exception)
                                 // The listener is cleared on both paths so a late ready signal
                                 // does not count down a stale latch.
                                 bundleLoader.setReadyListener(null)
-                                ReactPush.bundleTracker.finishAll(names, -60, message)
-                                ReactPush.perfTracer.end("loadBundles-${names.joinToString()}", message)
+                                ReactPush.BundleTrackerInstance.finishAll(names, -60, message)
+                                ReactPush.PerfTracer.end("loadBundles-${names.joinToString()}", message)
                                 failLoad(spec, BundleLoadException(-60, message))
                             } else {
                                 renderBundle(spec)
                                 bundleLoader.setReadyListener(null)
                                 ThreadUtil.post { spec.onLoaded() }
-                                ReactPush.appLogger.info("end load bundles $names")
-                                ReactPush.perfTracer.end(
+                                ReactPush.AppLogger.info("end load bundles $names")
+                                ReactPush.PerfTracer.end(
                                     "loadBundles-${names.joinToString()}",
                                     names.joinToString {
                                         "${it.substring(it.lastIndexOf("/") + 1)}${
@@ -605,7 +605,7 @@ class ReactBundleLoader2(
                         // Runs after a timeout too, so a -60 failure is followed by finishLoad and
                         // a success code 0 from the tracker.
                         finishLoad(state, spec)
-                        ReactPush.bundleTracker.finishAll(
+                        ReactPush.BundleTrackerInstance.finishAll(
                             bundleNames,
                             0,
                             "Plugins load succeed"
@@ -614,12 +614,12 @@ class ReactBundleLoader2(
                     }
 
                     override fun onFailure(ex: Exception) {
-                        ReactPush.bundleTracker.finishAll(missingBundles, -50, ex.message)
-                        ReactPush.appLogger.error(ex)
+                        ReactPush.BundleTrackerInstance.finishAll(missingBundles, -50, ex.message)
+                        ReactPush.AppLogger.error(ex)
                         // Keeps a BundleLoadException as it is. Any other exception is wrapped
                         // with code -50.
                         failLoad(spec, ex as? BundleLoadException ?: BundleLoadException(-50, ex.message))
-                        ReactPush.perfTracer.end(
+                        ReactPush.PerfTracer.end(
                             "downloadBundles-${missingBundles.joinToString()}",
                             ex.message
                         )

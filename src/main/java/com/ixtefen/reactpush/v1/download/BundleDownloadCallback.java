@@ -51,7 +51,7 @@ public class BundleDownloadCallback implements AssetDownloader.DownloadListener 
             } else {
                 localBundle.update(remoteBundle);
             }
-            ReactPush.logger.info("Updating manifest bundle: " + remoteBundle.getName() + " ["
+            ReactPush.AppLogger.info("Updating manifest bundle: " + remoteBundle.getName() + " ["
                     + remoteBundle.getStrongHashing() + "]");
             updater.store.saveManifest(updater.manifest);
         }

@@ -34,7 +34,7 @@ public class ManifestUpdateCallback implements AssetDownloader.DownloadListener 
         // Locks on the updater so concurrent callbacks never interleave the manifest edit and the
         // save.
         synchronized (updater) {
-            ReactPush.logger.info("Updating manifest bundle: " + bundle.getName() + " [" + bundle.getStrongHashing()
+            ReactPush.AppLogger.info("Updating manifest bundle: " + bundle.getName() + " [" + bundle.getStrongHashing()
                     + "]");
             updater.manifest.getBundles().add(bundle);
             updater.store.saveManifest(updater.manifest);

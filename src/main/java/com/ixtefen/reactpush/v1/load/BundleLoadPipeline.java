@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.store.BundleStore;
-import com.ixtefen.reactpush.track.BundleTracker;
+import com.ixtefen.reactpush.track.LoadTracker;
 import com.ixtefen.reactpush.usage.BundleQueue;
 import com.ixtefen.reactpush.util.BundleLoadException;
 import com.ixtefen.reactpush.util.MainThreadHolder;
@@ -86,33 +86,33 @@ public class BundleLoadPipeline
         String bridgeName = pageName;
         int mode = 1;
 
-        ReactPush.logger.info("Started loading RN bundles, isBaseBundle: " + loadFirstBundle + " pageName:" + viewName);
+        ReactPush.AppLogger.info("Started loading RN bundles, isBaseBundle: " + loadFirstBundle + " pageName:" + viewName);
 
-        ReactPush.perfTracer.start("startLoadBundle-" + viewName, viewName);
+        ReactPush.PerfTracer.start("startLoadBundle-" + viewName, viewName);
 
         List<String> pendingBundles;
         pendingBundles = loader.getPendingBundles(viewName, loadFirstBundle);
         List<String> pendingReactPushBundles = ReactPush.bundleFilter.filter(loader, pendingBundles);
 
-        ReactPush.bundleTracker.startAll(bridgeName, mode, bundleConfig.loadType, pendingReactPushBundles);
+        ReactPush.BundleTrackerInstance.startAll(bridgeName, mode, bundleConfig.loadType, pendingReactPushBundles);
 
         // 判断是否已准备好：校验通过并且 RN 已可以渲染相应的 pendingBundles
         boolean ready = verifier.isVerified() &&  // 校验结果是 true
                         loader.isReadyToRender(pendingReactPushBundles);
 
         if (ready) {
-            ReactPush.logger.info("RN_Container,ReactLoadPipeline-start,isReadyToRender");
-            if (ReactPush.config.usageTrackingEnabled) {
+            ReactPush.AppLogger.info("RN_Container,ReactLoadPipeline-start,isReadyToRender");
+            if (ReactPush.AppConfig.enabled) {
                 BundleQueue.recordBatchLoad(loader, pendingReactPushBundles);
             }
-            BundleTracker.finish(ReactPush.bundleTracker,
+            LoadTracker.finishAll(ReactPush.BundleTrackerInstance,
                                  pendingReactPushBundles,
                                  0,
                                  "Ready to render",
                                  null,
                                  8,
                                  null);
-            ReactPush.perfTracer.end("startLoadBundle-" + viewName, viewName);
+            ReactPush.PerfTracer.end("startLoadBundle-" + viewName, viewName);
             renderBundle(bundleSpec);
         }
         else {
@@ -136,11 +136,11 @@ public class BundleLoadPipeline
 
         List<String> pendingReactPushBundles = ReactPush.bundleFilter.filter(loader, pendingBundles);
 
-        ReactPush.bundleTracker.startAll("", 2, bundleConfig.loadType, pendingReactPushBundles);
+        ReactPush.BundleTrackerInstance.startAll("", 2, bundleConfig.loadType, pendingReactPushBundles);
 
         // 是否校验通过
         if (!verifier.isVerified()) {
-            BundleTracker.finish(ReactPush.bundleTracker,
+            LoadTracker.finishAll(ReactPush.BundleTrackerInstance,
                                  pendingReactPushBundles,
                                  -10,
                                  null,
@@ -150,10 +150,10 @@ public class BundleLoadPipeline
             failLoad(bundleSpec, new BundleLoadException(-10, "session not verified"));
         }
         else if (loader.isReadyToRender(pendingReactPushBundles)) {
-            if (ReactPush.config.usageTrackingEnabled) {
+            if (ReactPush.AppConfig.enabled) {
                 BundleQueue.recordBatchLoad(loader, pendingReactPushBundles);
             }
-            BundleTracker.finish(ReactPush.bundleTracker,
+            LoadTracker.finishAll(ReactPush.BundleTrackerInstance,
                                  pendingReactPushBundles,
                                  0,
                                  "Ready to render",
@@ -173,16 +173,16 @@ public class BundleLoadPipeline
     }
 
     public void renderBundle(BundleSpec spec) {
-        ReactPush.logger.info("RN bundle ready for rendering");
+        ReactPush.AppLogger.info("RN bundle ready for rendering");
         // run on main thread
         Runnable runnable = new RenderRunnable(spec);
         // Runs at once on the main thread, else is put at the front of the main queue so rendering
         // is not held behind other queued work.
-        if (((Looper) MainThreadHolder.looper.getValue()).isCurrentThread()) {
+        if (MainThreadHolder.getMainLooper().isCurrentThread()) {
             runnable.run();
         }
         else {
-            ((Handler) MainThreadHolder.handler.getValue()).postAtFrontOfQueue(runnable::run);
+            MainThreadHolder.getMainHandler().postAtFrontOfQueue(runnable::run);
         }
     }
 
@@ -190,7 +190,7 @@ public class BundleLoadPipeline
      * 最后结果失败回调
      */
     public void failLoad(BundleSpec spec, BundleLoadException error) {
-        ReactPush.logger.info("RN bundle failed to load");
+        ReactPush.AppLogger.info("RN bundle failed to load");
         // Failure is reported through ThreadUtil instead of on the caller's thread.
         ThreadUtil.execute(new BundleLoadRunnable(spec, error));
     }
@@ -206,10 +206,10 @@ public class BundleLoadPipeline
                 names.add(file.getName());
             }
             if (!names.isEmpty()) {
-                ReactPush.logger.info("User's current bundles are : " + TextUtils.join(", ", names));
+                ReactPush.AppLogger.info("User's current bundles are : " + TextUtils.join(", ", names));
             }
             else {
-                ReactPush.logger.info("User does not have any bundles");
+                ReactPush.AppLogger.info("User does not have any bundles");
             }
         }
 
@@ -219,7 +219,41 @@ public class BundleLoadPipeline
                                  boolean loadFirstBundle,
                                  @NonNull List<String> pendingBundles,
                                  String viewName) {
-        throw null;
+        // Bundles without a file on disk cannot be loaded here; the request fails at once.
+        List<String> missingBundles = loader.getMissingBundles(pendingBundles);
+        if (!missingBundles.isEmpty()) {
+            LoadTracker.finishAll(ReactPush.BundleTrackerInstance,
+                                  pendingBundles,
+                                  -20,
+                                  "Invalid bundle files",
+                                  null,
+                                  8,
+                                  null);
+            ReactPush.PerfTracer.end("startLoadBundle-" + viewName, "Invalid bundle files");
+            failLoad(spec, new BundleLoadException(-20, "Invalid bundle files"));
+            return;
+        }
+        // The listener is called when the context is ready and after each bundle load, so the
+        // render waits until every pending bundle is in.
+        loader.setReadyListener(() -> {
+            if (!loader.isReadyToRender(pendingBundles)) {
+                return;
+            }
+            loader.setReadyListener(null);
+            if (ReactPush.AppConfig.enabled) {
+                BundleQueue.recordBatchLoad(loader, pendingBundles);
+            }
+            LoadTracker.finishAll(ReactPush.BundleTrackerInstance,
+                                  pendingBundles,
+                                  0,
+                                  "Ready to render",
+                                  null,
+                                  8,
+                                  null);
+            ReactPush.PerfTracer.end("startLoadBundle-" + viewName, viewName);
+            renderBundle(spec);
+        });
+        loader.startCreatingContext(pendingBundles);
     }
 
 }

@@ -1,7 +1,6 @@
 package com.ixtefen.reactpush.v1.load;
 
 import com.ixtefen.reactpush.util.BundleLoadException;
-import com.ixtefen.reactpush.util.LoadFailure;
 import com.ixtefen.reactpush.v0.BundleSpec;
 
 /**
@@ -22,6 +21,6 @@ public final class BundleLoadRunnable
 
     @Override
     public final void run() {
-        listener.onResult(new LoadFailure(error));
+        listener.onFailure(error);
     }
 }

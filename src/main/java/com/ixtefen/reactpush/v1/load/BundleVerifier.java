@@ -2,7 +2,7 @@ package com.ixtefen.reactpush.v1.load;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.common.internal.Files;
+import java.nio.file.Files;
 import com.ixtefen.reactpush.data.BundleState;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.ReactBundle;
@@ -98,7 +98,7 @@ public class BundleVerifier implements SessionVerifier {
                 boolean hashMatches = false;
                 // A read error leaves hashMatches false, so an unreadable file fails verification.
                 try {
-                    byte[] buffer = Files.toByteArray(file);
+                    byte[] buffer = Files.readAllBytes(file.toPath());
                     String actualHash = ZipHashChecker.hash(buffer);
                     hashMatches = item.getStrongHashing().equals(actualHash);
                 } catch (IOException ignored) {

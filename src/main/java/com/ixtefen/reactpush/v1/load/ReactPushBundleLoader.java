@@ -63,9 +63,9 @@ public class ReactPushBundleLoader
     public void startCreatingContext(@NonNull List<String> batchBundles) {
         if (reactInstanceManager != null &&
             !reactInstanceManager.hasStartedCreatingInitialContext()) {
-            ReactPush.unpackTracer.start("react_push_start_create_context", "");
+            ReactPush.UnpackTracer.start("react_push_start_create_context", "");
             reactInstanceManager.createReactContextInBackground();
-            ReactPush.unpackTracer.end("react_push_start_create_context", "");
+            ReactPush.UnpackTracer.end("react_push_start_create_context", "");
         }
     }
 
@@ -87,7 +87,7 @@ public class ReactPushBundleLoader
 
     public void attachManager(ReactInstanceManager reactInstanceManager) {
         this.reactInstanceManager = reactInstanceManager;
-        this.reactInstanceManager.addReactInstanceAsyncEventListener(this);
+        this.reactInstanceManager.addReactInstanceEventListener(this);
     }
 
     @Override
@@ -135,16 +135,16 @@ public class ReactPushBundleLoader
                 if (manifest == null) {
                     try {
                         // Wait for manifest to be set
-                        ReactPush.unpackTracer.start("wait_manifest_lock", "");
+                        ReactPush.UnpackTracer.start("wait_manifest_lock", "");
                         // Only one wait with no loop, so after an interruption or spurious wake-up
                         // loading goes on with a null manifest and the path ends in just
                         // ".bundle".
                         manifestLock.wait();
                     } catch (InterruptedException e) {
-                        ReactPush.logger.info(
+                        ReactPush.AppLogger.info(
                                 "pre-create ReactContext, interrupted exception");
                     } finally {
-                        ReactPush.unpackTracer.end("wait_manifest_lock", "");
+                        ReactPush.UnpackTracer.end("wait_manifest_lock", "");
                     }
                 }
             }
@@ -160,7 +160,7 @@ public class ReactPushBundleLoader
         String bundlePath = "";
         try {
             // Any error while reading the manifest leaves an empty path instead of throwing.
-            String bundleName = manifest != null ? manifest.getBundles().get(0).getName() : "";
+            String bundleName = getBundleName();
             bundlePath = bundleDir.concat(bundleName + ".bundle");
         } catch (Throwable ignored) {
         }
@@ -172,7 +172,7 @@ public class ReactPushBundleLoader
         // Set before the listener is called so readiness checks made from the listener already
         // return true.
         initialized = true;
-        if (ReactPush.config.usageTrackingEnabled) {
+        if (ReactPush.AppConfig.enabled) {
             BundleQueue.recordLoadFromLoader(this, "rn63_context_initialized");
         }
         ContextInitListener listener = readyListener;

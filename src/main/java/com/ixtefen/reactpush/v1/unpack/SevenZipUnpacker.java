@@ -50,7 +50,7 @@ public class SevenZipUnpacker extends Unpacker {
             assetsLock.delete();
             // Only entries accepted by BundleFileFilter are removed; other files in bundleDir
             // stay. listFiles gives null when the path is not a readable directory.
-            File[] contents = new File(targetPath).listFiles(BundleFileFilter.FILTER);
+            File[] contents = new File(targetPath).listFiles(BundleFileFilter.INSTANCE);
             if (contents != null) {
                 for (File content : contents) {
                     content.delete();
@@ -98,7 +98,7 @@ public class SevenZipUnpacker extends Unpacker {
         String versionDrawableDir = bundleDir + "drawable-" + versionTag;
         // The version directory is renamed first, so its path is free at once and the slow
         // recursive delete runs in the background under the other name.
-        String toBeDeleted = PathUtils.normalize(new StringBuilder().append(bundleDir).append("drawable-to-delete-"));
+        String toBeDeleted = PathUtils.appendTimestamp(new StringBuilder().append(bundleDir).append("drawable-to-delete-"));
 
         File hdpiDir = new File(hdpi);
         File versionDir = new File(versionDrawableDir);

@@ -51,7 +51,7 @@ public class ReactBundleLoader extends ReactPushBundleLoader {
   public void startCreatingContext(@NonNull List<String> bundleNames) {
     ReactPush.AppLogger.info("Requested to load sub-bundles: " + TextUtils.join(", ", bundleNames));
 
-    if (ReactPush.AppConfig.usageTracking) {
+    if (ReactPush.AppConfig.enabled) {
       // record a hit for each requested bundle that is already loaded
       for (String bundleName : bundleNames) {
         if (Boolean.TRUE.equals(bundleStates.get(bundleName))) {
@@ -84,7 +84,7 @@ public class ReactBundleLoader extends ReactPushBundleLoader {
         }
       }
     } else {
-      ReactPush.UnpackTracer.begin("wait_react_context_create", "");
+      ReactPush.UnpackTracer.start("wait_react_context_create", "");
     }
   }
 
@@ -194,7 +194,7 @@ public class ReactBundleLoader extends ReactPushBundleLoader {
     // Set before submitting the task so isReactInitialized is already true while sub-bundles load.
     bundleStates.put(getBundleName(), true);
 
-    if (ReactPush.AppConfig.usageTracking) {
+    if (ReactPush.AppConfig.enabled) {
       BundleQueue.recordLoadFromLoader(this, "rn63_context_initialized");
     }
 
@@ -207,8 +207,19 @@ public class ReactBundleLoader extends ReactPushBundleLoader {
     }
   }
 
+  /**
+   * The base bundle, keyed as setManifest keys bundleStates: the first plugin when the manifest
+   * has plugins, else its first bundle; "" until a manifest is set.
+   */
   @Override
   public String getBundleName() {
-    throw null;
+    Manifest manifest = this.manifest;
+    if (manifest == null) {
+      return "";
+    }
+    if (!manifest.getPlugins().isEmpty()) {
+      return manifest.getPlugins().get(0).getPlugin();
+    }
+    return manifest.getBundles().isEmpty() ? "" : manifest.getBundles().get(0).getName();
   }
 }

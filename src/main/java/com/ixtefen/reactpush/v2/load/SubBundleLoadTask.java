@@ -75,7 +75,7 @@ public final class SubBundleLoadTask implements Runnable {
           }
           // Marked true only after the load step completed without throwing.
           loader.bundleStates.put(bundleName, loaded);
-          if (ReactPush.AppConfig.usageTracking) {
+          if (ReactPush.AppConfig.enabled) {
             BundleQueue.recordLoadForBundle(loader, bundleName, "rn63_bundle_loaded");
           }
           ReactPush.AppLogger.info("Loaded sub-bundles successfully: " + bundleName);

@@ -42,7 +42,7 @@ class BundleDownloadProgressListener(
             // once.
             if (completedSize.element == 0L) {
                 completedSize.element = contentLength
-                ReactPush.downloadStats.reportDownload(bundleName,
+                ReactPush.syncUtil.reportDownload(bundleName,
                         true,
                         contentLength,
                         startTime.element,

@@ -43,7 +43,7 @@ class BundleDownloadTask(
                 finishTime.element = System.currentTimeMillis()
                 FileUtil.unzip(zipFile, manager.bundleDir)
                 manager.downloadBundle(bundleName, plugin, attempt)
-                ReactPush.downloadStats.report(bundleName,
+                ReactPush.syncUtil.report(bundleName,
                         false, finishTime.element, System.currentTimeMillis())
                 // The finally block still deletes the zip after this return.
                 return
@@ -53,11 +53,11 @@ class BundleDownloadTask(
             // it.
             val fileSize = if (bundleFile.exists()) bundleFile.length() else 0L
             FileUtil.delete(bundleFile)
-            ReactPush.logger.e(e)
+            ReactPush.AppLogger.error(e)
             // finishTime is nonzero only if the failure happened after the cached-zip path began
             // unzipping.
             if (finishTime.element != 0L) {
-                ReactPush.downloadStats.report(bundleName,
+                ReactPush.syncUtil.report(bundleName,
                         false, finishTime.element, System.currentTimeMillis())
             }
             // -40 means unzip failed while space was left; -41 means space was short or the error

@@ -68,8 +68,8 @@ public class BundleUpdater {
       List<BundleDiff> updateBundles = new ArrayList<>();
       List<String> updateBundleNames = new ArrayList<>();
       for (BundleDiff bundleDiff : bundleDiffs) {
-        ReactBundle localBundle = bundleDiff.getBundle().local;
-        ReactBundle remoteBundle = bundleDiff.getBundle().target;
+        ReactBundle localBundle = bundleDiff.getBundle().first;
+        ReactBundle remoteBundle = bundleDiff.getBundle().second;
 
         boolean isValidChange =
             localBundle != null
@@ -85,14 +85,14 @@ public class BundleUpdater {
       // Nothing to update
       if (updateBundles.isEmpty()) {
         ReactPush.AppLogger.info("Nothing to update");
-        ReactPush.tracker.stop(-11, "Nothing to update", "");
+        ReactPush.updateTracker.stop(-11, "Nothing to update", "");
         updateCallback.onComplete(false);
         return;
       }
 
-      ReactPush.tracker.setPluginList(updateBundleNames);
-      ReactPush.tracker.setTotalBundleCount(updateBundleNames.size());
-      ReactPush.tracker.start(TrackEvent.DOWNLOAD_BUNDLES);
+      ReactPush.updateTracker.setPluginList(updateBundleNames);
+      ReactPush.updateTracker.setTotalBundleCount(updateBundleNames.size());
+      UpdateTracker.stopAndMarkStep(ReactPush.updateTracker, TrackEvent.DOWNLOAD_BUNDLES, 0, null, null, 14, null);
 
       // Any leftover lock file is removed before downloads start.
       File downloadLock = new File(cacheDir, "js.lock");
@@ -123,15 +123,15 @@ public class BundleUpdater {
         // every download has finished.
         FileUtil.deleteRecursively(new File(diffDir));
         if (isSuccess.get()) {
-          ReactPush.tracker.stop(0, "", "");
+          ReactPush.updateTracker.stop(0, "", "");
           updateCallback.onComplete(true);
         } else {
           updateCallback.onFailure(new Exception("Update failed"));
-          ReactPush.tracker.fail(-40, "update failed");
+          ReactPush.updateTracker.stop(-40, "update failed", "");
         }
       } catch (Exception e) {
         updateCallback.onFailure(e);
-        ReactPush.tracker.fail(-40, e.getMessage());
+        ReactPush.updateTracker.stop(-40, e.getMessage(), "");
       }
       return;
     }
@@ -139,8 +139,8 @@ public class BundleUpdater {
     List<BundleDiff> updateBundles = new ArrayList<>();
     List<String> updateBundleNames = new ArrayList<>();
     for (BundleDiff bundleDiff : bundleDiffs) {
-      ReactBundle localBundle = bundleDiff.getBundle().local;
-      ReactBundle remoteBundle = bundleDiff.getBundle().target;
+      ReactBundle localBundle = bundleDiff.getBundle().first;
+      ReactBundle remoteBundle = bundleDiff.getBundle().second;
 
       boolean isValidChange =
           localBundle != null
@@ -167,30 +167,30 @@ public class BundleUpdater {
           try {
             // The assignment inside the condition creates the shared MMKV instance only once; if
             // creation returns null, the snapshot is abandoned through the catch below.
-            if (BundleQueue.mmkv == null
-                && (BundleQueue.mmkv = MMKV.mmkvWithID("rn_bundle_lru", 2)) == null) {
+            if (BundleQueue.queueStore == null
+                && (BundleQueue.queueStore = MMKV.mmkvWithID("rn_bundle_lru", 2)) == null) {
               throw new IllegalStateException("Bundle queue MMKV unavailable");
             }
-            MMKV mmkv = BundleQueue.mmkv;
+            MMKV mmkv = BundleQueue.queueStore;
             // Read and trim the usage queue under the MMKV lock
             mmkv.lock();
             try {
-              DayIndex dayIndex = BundleQueue.readDayIndex(mmkv);
+              DayIndex dayIndex = BundleQueue.readQueue(mmkv);
               // Trimming to lruSize fills the evicted list; those bundles are removed from storage
               // while the lock is still held, so the stored queue matches the trimmed index.
-              dayIndex.trim(config.lruSize);
+              dayIndex.trimToLimit(config.size);
               for (String evictedBundle : dayIndex.evicted) {
-                BundleQueue.removeBundle(mmkv, evictedBundle);
+                BundleQueue.removeDate(mmkv, evictedBundle);
               }
               // A LinkedHashSet keeps the first-seen order across days while dropping a bundle
               // that was used on several days.
               Set<String> queuedBundles = new LinkedHashSet<>();
-              for (Collection<String> dayBundles : dayIndex.days.values()) {
+              for (Collection<String> dayBundles : dayIndex.daysToBundles.values()) {
                 queuedBundles.addAll(dayBundles);
               }
               usage =
                   new BundleQueue.Selection(
-                      new ArrayList<>(queuedBundles), dayIndex.days.size(), config.lruSize);
+                      new ArrayList<>(queuedBundles), dayIndex.daysToBundles.size(), config.size);
               BundleQueue.logChunked(
                   "queue_snapshot",
                   "lru_size="
@@ -198,9 +198,9 @@ public class BundleUpdater {
                       + " stored_dates="
                       + usage.dayCount
                       + " bundles="
-                      + ReactPush.GsonHolder.o(usage.bundles)
+                      + ReactPush.GsonHolder.toJson(usage.bundles)
                       + " daily_bundles="
-                      + ReactPush.GsonHolder.o(dayIndex.days)
+                      + ReactPush.GsonHolder.toJson(dayIndex.daysToBundles)
                       + " config="
                       + config);
             } finally {
@@ -210,10 +210,10 @@ public class BundleUpdater {
             BundleQueue.logError("queue_snapshot_failed", e);
             // On failure, keeps lruSize in the selection unless it is zero, so the plan still
             // records the configured size with no queued bundles.
-            if (config.lruSize == 0) {
+            if (config.size == 0) {
               usage = BundleQueue.Selection.EMPTY;
             } else {
-              usage = new BundleQueue.Selection(Collections.emptyList(), 0, config.lruSize);
+              usage = new BundleQueue.Selection(Collections.emptyList(), 0, config.size);
             }
           }
         }
@@ -228,8 +228,8 @@ public class BundleUpdater {
         userBundles.addAll(usage.bundles);
         Set<String> manifestBundles = new HashSet<>();
         for (BundleDiff bundleDiff : bundleDiffs) {
-          ReactBundle localBundle = bundleDiff.getBundle().local;
-          ReactBundle remoteBundle = bundleDiff.getBundle().target;
+          ReactBundle localBundle = bundleDiff.getBundle().first;
+          ReactBundle remoteBundle = bundleDiff.getBundle().second;
           if (localBundle != null) {
             manifestBundles.add(localBundle.getName());
           }
@@ -289,11 +289,11 @@ public class BundleUpdater {
                   + " stored_dates="
                   + usage.dayCount
                   + " usage_queue="
-                  + ReactPush.GsonHolder.o(usage.bundles)
+                  + ReactPush.GsonHolder.toJson(usage.bundles)
                   + " current_bundles="
-                  + ReactPush.GsonHolder.o(currentBundles)
+                  + ReactPush.GsonHolder.toJson(currentBundles)
                   + " update_bundles="
-                  + ReactPush.GsonHolder.o(updateBundleNames));
+                  + ReactPush.GsonHolder.toJson(updateBundleNames));
         }
       } catch (Exception | LinkageError e) {
         BundleQueue.logError("update_log_failed", e);
@@ -302,20 +302,20 @@ public class BundleUpdater {
 
     // Nothing to update
     if (updateBundles.isEmpty()) {
-      ReactPush.tracker.applyPlan(usage, Collections.emptyList());
+      ReactPush.updateTracker.applyPlan(usage, Collections.emptyList());
       if (ReactPush.AppConfig.enabled) {
         trackEvent("update_skipped", "reason=nothing_to_update");
       }
       ReactPush.AppLogger.info("Nothing to update");
-      ReactPush.tracker.stop(-11,
+      ReactPush.updateTracker.stop(-11,
           "Nothing to update", "");
       updateCallback.onComplete(false);
       return;
     }
 
-    ReactPush.tracker.setPluginList(updateBundleNames);
-    ReactPush.tracker.setTotalBundleCount(updateBundleNames.size());
-    ReactPush.tracker.start(TrackEvent.DOWNLOAD_BUNDLES);
+    ReactPush.updateTracker.setPluginList(updateBundleNames);
+    ReactPush.updateTracker.setTotalBundleCount(updateBundleNames.size());
+    UpdateTracker.stopAndMarkStep(ReactPush.updateTracker, TrackEvent.DOWNLOAD_BUNDLES, 0, null, null, 14, null);
 
     File downloadLock = new File(cacheDir, "js.lock");
     if (downloadLock.exists()) {
@@ -334,7 +334,7 @@ public class BundleUpdater {
     for (BundleDiff bundleDiff : updateBundles) {
       // Only bundles from updateBundles reach here, and those always have a non-null target, so
       // getName cannot hit a null target.
-      if (foregroundBundleNames.contains(bundleDiff.getBundle().target.getName())) {
+      if (foregroundBundleNames.contains(bundleDiff.getBundle().second.getName())) {
         foregroundBundles.add(bundleDiff);
       } else {
         backgroundBundles.add(bundleDiff);
@@ -350,9 +350,9 @@ public class BundleUpdater {
         trackEvent(
             "download_plan",
             "priority="
-                + ReactPush.GsonHolder.o(getBundleNames(foregroundBundles))
+                + ReactPush.GsonHolder.toJson(getBundleNames(foregroundBundles))
                 + " remaining="
-                + ReactPush.GsonHolder.o(getBundleNames(backgroundBundles))
+                + ReactPush.GsonHolder.toJson(getBundleNames(backgroundBundles))
                 + " mode="
                 + (useLegacyPriority ? "original" : "priority_then_remaining"));
       }
@@ -361,7 +361,7 @@ public class BundleUpdater {
     }
 
     if (ReactPush.AppConfig.enabled) {
-      ReactPush.tracker.applyPlan(usage, updateBundleNames);
+      ReactPush.updateTracker.applyPlan(usage, updateBundleNames);
     }
     boolean reportForeground = !foregroundBundles.isEmpty();
     long foregroundStartedAt = reportForeground ? SystemClock.elapsedRealtime() : 0;
@@ -383,7 +383,7 @@ public class BundleUpdater {
           trackEvent("download_group_finished", "group=original success=" + isSuccess.get());
         }
         if (reportForeground) {
-          ReactPush.tracker.reportPriority(
+          ReactPush.updateTracker.reportPriority(
               isSuccess.get() ? 0 : -40,
               SystemClock.elapsedRealtime() - foregroundStartedAt,
               isSuccess.get() ? "" : "update failed");
@@ -398,7 +398,7 @@ public class BundleUpdater {
           trackEvent("download_group_finished", "group=priority success=" + isSuccess.get());
         }
         boolean foregroundSuccess = isSuccess.get();
-        ReactPush.tracker.reportPriority(
+        ReactPush.updateTracker.reportPriority(
             foregroundSuccess ? 0 : -40,
             SystemClock.elapsedRealtime() - foregroundStartedAt,
             foregroundSuccess ? "" : "update failed");
@@ -413,17 +413,17 @@ public class BundleUpdater {
       ReactPush.AppLogger.info("delete diff folder");
       FileUtil.deleteRecursively(new File(diffDir));
       if (isSuccess.get()) {
-        ReactPush.tracker.stop(0, "", "");
+        ReactPush.updateTracker.stop(0, "", "");
         updateCallback.onComplete(true);
       } else {
         updateCallback.onFailure(new Exception("Update failed"));
-        ReactPush.tracker.fail(-40, "update failed");
+        ReactPush.updateTracker.stop(-40, "update failed", "");
       }
     } catch (Exception e) {
       // Only reports the priority result if no group finished; once firstGroupDone is set,
       // reportPriority has already been called and must not be called twice.
       if (reportForeground && !firstGroupDone) {
-        ReactPush.tracker.reportPriority(
+        ReactPush.updateTracker.reportPriority(
             -40,
             SystemClock.elapsedRealtime() - foregroundStartedAt,
             e.getMessage());
@@ -432,7 +432,7 @@ public class BundleUpdater {
         trackEvent("update_download_failed", "error=" + e);
       }
       updateCallback.onFailure(e);
-      ReactPush.tracker.fail(-40, e.getMessage());
+      ReactPush.updateTracker.stop(-40, e.getMessage(), "");
     }
   }
 
@@ -442,7 +442,7 @@ public class BundleUpdater {
   public final List<String> getBundleNames(List<BundleDiff> bundleDiffs) {
     ArrayList<String> names = new ArrayList<>();
     for (BundleDiff diff : bundleDiffs) {
-      names.add(diff.getBundle().target.getName());
+      names.add(diff.getBundle().second.getName());
     }
     return names;
   }
@@ -453,7 +453,7 @@ public class BundleUpdater {
       String patchUrlSuffix,
       CountDownLatch countDownLatch,
       AtomicBoolean isSuccess) {
-    ReactBundle remoteBundle = bundleDiff.getBundle().target;
+    ReactBundle remoteBundle = bundleDiff.getBundle().second;
     File bundleFile = new File(cacheDir, remoteBundle.getName() + ".bundle");
     // A bundle file already on disk that matches the target strong hash is reused; the latch still
     // counts down so the group can finish.
@@ -469,15 +469,15 @@ public class BundleUpdater {
       countDownLatch.countDown();
       return;
     }
-    ReactPush.tracker.putPending(TrackEvent.DOWNLOAD_PLUGIN_PATCH, remoteBundle.getName());
+    ReactPush.updateTracker.putPending(TrackEvent.DOWNLOAD_PLUGIN_PATCH, remoteBundle.getName());
 
     if (usePatch) {
-      ReactBundle localBundle = bundleDiff.getBundle().local;
+      ReactBundle localBundle = bundleDiff.getBundle().first;
       // This is the local bundle's name, used as the tracking key for the patch and fallback
       // events.
       String currentJsHash = localBundle.getName();
-      String baseVersionHash = bundleDiff.getBundle().local.getManifestStrongHashing();
-      String targetVersionHash = bundleDiff.getBundle().target.getManifestStrongHashing();
+      String baseVersionHash = bundleDiff.getBundle().first.getManifestStrongHashing();
+      String targetVersionHash = bundleDiff.getBundle().second.getManifestStrongHashing();
 
       // A patch is named by both manifest hashes, so without either one it cannot be located; the
       // pending patch event is closed as failed and a full download replaces it.
@@ -487,13 +487,13 @@ public class BundleUpdater {
               "download_fallback",
               "bundle=" + currentJsHash + " reason=missing_manifest_hash");
         }
-        ReactPush.tracker.setPatchResult(-22);
-        ReactPush.tracker.finishPending(
+        ReactPush.updateTracker.setPatchResult(-22);
+        ReactPush.updateTracker.finishPending(
             -30,
             currentJsHash,
             "",
             "");
-        ReactPush.tracker.putPending(
+        ReactPush.updateTracker.putPending(
             TrackEvent.DOWNLOAD_PLUGIN_FALLBACK, currentJsHash);
         downloadFullJs(bundleDiff, countDownLatch, isSuccess);
       } else {
@@ -514,7 +514,7 @@ public class BundleUpdater {
                     .concat(targetVersionHash)
                     .concat(".7z"));
         String destination =
-            diffDir + "/" + bundleDiff.getBundle().local.getName();
+            diffDir + "/" + bundleDiff.getBundle().first.getName();
         if (ReactPush.AppConfig.enabled) {
           trackEvent(
               "download_started",
@@ -536,11 +536,11 @@ public class BundleUpdater {
         newDownloadTask.start();
       }
     } else {
-      UpdateTracker tracker = ReactPush.tracker;
+      UpdateTracker tracker = ReactPush.updateTracker;
       synchronized (tracker) {
         // Patching is turned off, so the session records -21 instead of a patch outcome; the
         // tracker lock guards the session field.
-        tracker.session.patchResult = -21;
+        tracker.current.patchResult = -21;
       }
       downloadFullJs(bundleDiff, countDownLatch, isSuccess);
     }
@@ -550,7 +550,7 @@ public class BundleUpdater {
           BundleDiff bundleDiff,
           CountDownLatch countDownLatch,
           AtomicBoolean isSuccess) {
-    ReactBundle remoteBundle = bundleDiff.getBundle().target;
+    ReactBundle remoteBundle = bundleDiff.getBundle().second;
     if (ReactPush.AppConfig.enabled) {
       trackEvent(
           "download_started",
@@ -638,7 +638,7 @@ public class BundleUpdater {
       try {
         trackEvent(
                 "download_group_started",
-                "group=" + group + " bundles=" + ReactPush.GsonHolder.o(getBundleNames(bundleDiffs)));
+                "group=" + group + " bundles=" + ReactPush.GsonHolder.toJson(getBundleNames(bundleDiffs)));
       } catch (Exception | LinkageError e) {
         BundleQueue.logError("update_log_failed", e);
       }
@@ -661,7 +661,7 @@ public class BundleUpdater {
           BundleDiff bundleDiff,
           CountDownLatch countDownLatch,
           AtomicBoolean isSuccess) {
-    final ReactBundle bundle = bundleDiff.getBundle().target;
+    final ReactBundle bundle = bundleDiff.getBundle().second;
     // No target bundle, or unchanged JS, means there is nothing to fetch; the bundle still counts
     // as finished, and success stays true.
     if (bundle == null || !bundleDiff.hasJSChanged()) {
@@ -704,13 +704,13 @@ public class BundleUpdater {
                 // fallback path can be reached with a null local bundle.
                 ReactPush.AppLogger.info(
                         "Bundle download failed for "
-                                + bundleDiff.getBundle().local.getName()
+                                + bundleDiff.getBundle().first.getName()
                                 + ", url is "
                                 + bundle.getUrl()
                                 + ", error is "
                                 + e.getLocalizedMessage());
                 isSuccess.set(false);
-                ReactPush.tracker.finishPending(
+                ReactPush.updateTracker.finishPending(
                     -40,
                     bundle.getName(),
                     e.getLocalizedMessage(),
@@ -727,13 +727,13 @@ public class BundleUpdater {
                 }
                 ReactPush.AppLogger.info(
                         "Bundle download succeed for "
-                                + bundleDiff.getBundle().local.getName()
+                                + bundleDiff.getBundle().first.getName()
                                 + ", url is "
                                 + bundle.getUrl());
                 if (downloadedFile != null && downloadedFile.exists()) {
                   downloadedFile.delete();
                 }
-                ReactPush.tracker.finishPending(
+                ReactPush.updateTracker.finishPending(
                     0,
                     bundle.getName(),
                     "",

@@ -1,8 +1,6 @@
 package com.ixtefen.reactpush.v6.download;
 
-import androidx.fragment.app.c;
-
-import com.facebook.common.internal.Files;
+import java.nio.file.Files;
 import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.data.BundleDiff;
 import com.ixtefen.reactpush.data.ReactAsset;
@@ -90,8 +88,8 @@ public class PatchDownloadCallback implements AssetDownloader.DownloadListener {
         // Replaces every ".patch" in the path, not only the suffix, so a name containing ".patch"
         // elsewhere maps to a different target.
         String targetPath = patchPath.replace(".patch", "");
-        File oldFile = new File(c.a(new StringBuilder(), this.loader.baseDir, "/", targetPath));
-        File newFile = new File(c.a(new StringBuilder(), this.loader.outputDir, "/", targetPath));
+        File oldFile = new File(this.loader.baseUrl + "/" + targetPath);
+        File newFile = new File(this.loader.cacheDir + "/" + targetPath);
         // The output file may sit in a subfolder that does not exist yet.
         newFile.getParentFile().mkdirs();
         boolean isBundle;
@@ -117,7 +115,7 @@ public class PatchDownloadCallback implements AssetDownloader.DownloadListener {
           expectedHash = bundle.getStrongHashing();
           isBundle = true;
         }
-        File patchFile = new File(androidx.concurrent.futures.b.a(folder, "/", patchPath));
+        File patchFile = new File(folder + "/" + patchPath);
         // Stays false unless the old file and patch both exist, the diff tool returns 0 and the
         // MD5 matches.
         boolean patched = false;
@@ -126,7 +124,7 @@ public class PatchDownloadCallback implements AssetDownloader.DownloadListener {
             // The result is written to a temporary file first, so a failed or mismatched patch
             // never overwrites the output file.
             File tmpFile = new File(newFile.getPath() + ".tmp");
-            int status = BSDiff.a(oldFile.getPath(), patchFile.getPath(), tmpFile.getPath());
+            int status = BSDiff.patch(oldFile.getPath(), patchFile.getPath(), tmpFile.getPath());
             // only the first 32 characters are compared with the MD5 of the result
             if (expectedHash.length() > 32) {
               expectedHash = expectedHash.substring(0, 32);
@@ -135,7 +133,7 @@ public class PatchDownloadCallback implements AssetDownloader.DownloadListener {
               ReactPush.AppLogger.info("Failed to patch " + oldFile.getPath() + ". Status is " + status);
               tmpFile.delete();
             } else {
-              String md5 = ZipHashChecker.md5(Files.toByteArray(tmpFile));
+              String md5 = ZipHashChecker.md5(Files.readAllBytes(tmpFile.toPath()));
               if (!expectedHash.equals(md5)) {
                 ReactPush.AppLogger.info("Failed to patch " + oldFile.getPath() + ". MD5 is " + md5
                     + ", expected " + expectedHash);
@@ -170,7 +168,7 @@ public class PatchDownloadCallback implements AssetDownloader.DownloadListener {
         loader.trackEvent("download_fallback", "bundle=" + this.bundleName + " reason=patch_apply_failed");
       }
       synchronized (ReactPush.updateTracker) {
-        ReactPush.updateTracker.progress.status = -30;
+        ReactPush.updateTracker.current.patchResult = -30;
       }
       ReactPush.updateTracker.finishPending(-30, this.bundleName, "", "");
       ReactPush.updateTracker.putPending(TrackEvent.DOWNLOAD_PLUGIN_FALLBACK, this.bundleName);
@@ -189,7 +187,7 @@ public class PatchDownloadCallback implements AssetDownloader.DownloadListener {
         + e.getLocalizedMessage());
 
     synchronized (ReactPush.updateTracker) {
-      ReactPush.updateTracker.progress.status = -22;
+      ReactPush.updateTracker.current.patchResult = -22;
     }
     ReactPush.updateTracker.finishPending(-22, this.bundleName, e.getLocalizedMessage(), this.patchUrl);
     ReactPush.updateTracker.putPending(TrackEvent.DOWNLOAD_PLUGIN_FALLBACK, this.bundleName);

@@ -237,7 +237,7 @@ public class BundleLoader extends BaseBundleLoader {
           requested = paramList;
         }
       }
-      final List<String> list = ReactPush.BundleFilter.filter(this.reactLoader, requested);
+      final List<String> list = ReactPush.bundleFilter.filter(this.reactLoader, requested);
       ReactPush.AppLogger.info("Load bundles " + TextUtils.join((CharSequence)", ", (Iterable)list));
       LoadLogger.appendAndLog(
           new StringBuilder("Request to load sub-bundles: "),

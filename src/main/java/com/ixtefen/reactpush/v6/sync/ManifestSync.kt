@@ -59,7 +59,7 @@ open class ManifestSync(
         // A null response means the info request itself failed, unlike a null data payload, which
         // means the client is already on the latest info.
         if (manifestResponse == null) {
-            ReactPush.logger.info("Failed to download meta-manifest or manifest info")
+            ReactPush.AppLogger.info("Failed to download meta-manifest or manifest info")
             callback.onError(
                 RuntimeException("Failed to download meta-manifest or manifest info, likely due to network error.")
             )
@@ -73,17 +73,17 @@ open class ManifestSync(
                 ?.map { it.substringBefore(".bundle") }
                 ?.let { addAll(it) }
         }
-        ReactPush.logger.info("current bundles $currentBundles")
+        ReactPush.AppLogger.info("current bundles $currentBundles")
 
         val manifestInfo = manifestResponse.data
         // No new info on the server, so only a previously downloaded but unfinished pending
         // manifest can still be applied. Incremental packaging is always off on this path.
         if (manifestInfo == null) {
             // latest manifest, resume last downloaded manifest
-            ReactPush.logger.info("Manifest version is latest, resume last downloaded manifest")
+            ReactPush.AppLogger.info("Manifest version is latest, resume last downloaded manifest")
             val manifest = bundleStore.getPendingManifest()
             if (manifest == null || manifest.isEmpty) {
-                ReactPush.logger.info("No new manifest version, stop")
+                ReactPush.AppLogger.info("No new manifest version, stop")
                 callback.onFinish(false)
             } else {
                 val manifestToUpdate = getManifestToUpdate(currentBundles)
@@ -109,18 +109,18 @@ open class ManifestSync(
             if (manifestInfoSummary != null &&
                 manifestInfo.snapshotId == manifestInfoSummary.newInfo?.snapshotId
             ) {
-                ReactPush.logger.info("snapshotId equals, manifest info diff $manifestInfoSummary")
+                ReactPush.AppLogger.info("snapshotId equals, manifest info diff $manifestInfoSummary")
                 val manifestToUpdate = getManifestToUpdate(currentBundles)
                 val localManifest = bundleStore.getPendingManifest()
                 // An empty pending manifest here means the earlier run already finished or cleared
                 // it.
                 if (localManifest == null || localManifest.isEmpty) {
-                    ReactPush.logger.info("No outstanding manifests to update")
+                    ReactPush.AppLogger.info("No outstanding manifests to update")
                     callback.onFinish(false)
                 } else {
                     val previous = manifestInfoSummary.oldInfo
                     val target = manifestInfoSummary.newInfo
-                    ReactPush.tracker
+                    ReactPush.updateTracker
                         .start(
                             syncSettings.appId,
                             previous?.rnVersion,
@@ -141,13 +141,13 @@ open class ManifestSync(
                 // A different snapshot invalidates any partial download. Files and stored state
                 // are reset before the new manifest is fetched, so stale pieces are never mixed
                 // with it.
-                ReactPush.logger.info("delete all old files in download folder")
+                ReactPush.AppLogger.info("delete all old files in download folder")
                 File(path, "download/").deleteRecursively()
                 bundleStore.setPendingManifest(Manifest())
                 bundleStore.setUpdatedManifest(Manifest())
                 bundleStore.setManifestInfoDiff(ManifestDiff2(null, null))
 
-                ReactPush.tracker
+                ReactPush.updateTracker
                     .start(
                         syncSettings.appId,
                         bundleStore.getCurrentManifestInfo()?.rnVersion,
@@ -157,11 +157,11 @@ open class ManifestSync(
                     )
                 // A fresh target starts the resume counter over.
                 bundleStore.preferences.edit().putInt("resume_count", 0).apply()
-                ReactPush.tracker.logEvent(TrackEvent.DOWNLOAD_MANIFEST)
+                ReactPush.updateTracker.logEvent(TrackEvent.DOWNLOAD_MANIFEST)
 
                 val rn = manifestInfo.rnVersion
                 val manifestUrl = manifestInfo.url
-                ReactPush.logger.info("New manifest version available: $rn, downloading")
+                ReactPush.AppLogger.info("New manifest version available: $rn, downloading")
                 val manifestChanged = if (rn != null && manifestUrl != null) {
                     var newManifest: Manifest? = null
                     // Dots are swapped for dashes in the archive name, so for example "1.2.3"
@@ -183,15 +183,15 @@ open class ManifestSync(
                     latch.await()
                     val manifest = manifestRef.get()
                     if (manifest == null || manifest.isEmpty) {
-                        ReactPush.statusLogger.report(
+                        ReactPush.statusCallback.report(
                             "New manifest version available: $rn",
                             ReportStatus.FAILED
                         )
                         callback.onError(RuntimeException("Manifest is invalid"))
                     } else {
                         newManifest = manifest
-                        ReactPush.logger.debug("Manifest is updated")
-                        ReactPush.statusLogger.report("New manifest version available: $rn", ReportStatus.SUCCESS)
+                        ReactPush.AppLogger.debug("Manifest is updated")
+                        ReactPush.statusCallback.report("New manifest version available: $rn", ReportStatus.SUCCESS)
                     }
                     newManifest
                 } else {
@@ -201,7 +201,7 @@ open class ManifestSync(
                 // the download fails, onError has already been called above, and onFinish(false)
                 // follows it.
                 if (manifestChanged == null) {
-                    ReactPush.logger.info("manifest invalid, stop update")
+                    ReactPush.AppLogger.info("manifest invalid, stop update")
                     callback.onFinish(false)
                     return
                 }
@@ -211,7 +211,7 @@ open class ManifestSync(
                 // The diff pairs the currently installed info with the new one, so a later run
                 // with the same snapshot can resume with the same tracking values.
                 bundleStore.setManifestInfoDiff(ManifestDiff2(bundleStore.getCurrentManifestInfo(), manifestInfo))
-                ReactPush.logger.info("New manifest version found (${manifestInfo.rnVersion}), update is required")
+                ReactPush.AppLogger.info("New manifest version found (${manifestInfo.rnVersion}), update is required")
                 val manifestToUpdate = getManifestToUpdate(currentBundles)
                 applyPluginDiff(
                     currentBundles,
@@ -227,7 +227,7 @@ open class ManifestSync(
     fun getManifestToUpdate(
         currentBundles: HashSet<String>
     ): Pair<Manifest, List<String>> {
-        ReactPush.logger.info("Getting manifest to update")
+        ReactPush.AppLogger.info("Getting manifest to update")
 
         lateinit var manifestToUpdate: Manifest
         lateinit var newPlugins: List<String>
@@ -236,7 +236,7 @@ open class ManifestSync(
         // the base.
         if (bundleStore.getUpdatedManifest().isEmpty) {
             // Empty manifest, meaning no new update, using current manifest
-            ReactPush.logger.debug("Updated manifest is empty, using current manifest")
+            ReactPush.AppLogger.debug("Updated manifest is empty, using current manifest")
             // With copyManifest set, the live manifest is copied so that later changes to the base
             // leave the stored current manifest untouched.
             manifestToUpdate = if (copyManifest) {
@@ -265,7 +265,7 @@ open class ManifestSync(
                 }
                 newInstalledPlugins += newPlugins[i]
             }
-            ReactPush.logger.info("${newPlugins.size} plugins were newly installed: $newInstalledPlugins")
+            ReactPush.AppLogger.info("${newPlugins.size} plugins were newly installed: $newInstalledPlugins")
 
             // For newly installed plugins, the entries in the updated manifest are replaced with
             // the live manifest's versions, so the diff is taken from what is actually installed.
@@ -279,7 +279,7 @@ open class ManifestSync(
                 newPlugins.forEach { plugin ->
                     val currentLivePlugin = currentLiveManifest.findPlugin(plugin)
                     if (currentLivePlugin != null) {
-                        ReactPush.logger.debug("Replacing $plugin plugin in updated manifest with current's")
+                        ReactPush.AppLogger.debug("Replacing $plugin plugin in updated manifest with current's")
                         manifestToUpdate.replaceOrAddPlugin(plugin, currentLivePlugin)
                     }
                 }
@@ -307,7 +307,7 @@ open class ManifestSync(
         // Counted down once per local plugin in the first loop, so the await below returns at once
         // unless that loop exits early.
         val latch = CountDownLatch(plugins.size)
-        ReactPush.logger.info("Total number of plugins from local manifest : " + plugins.size + ", " + manifestToUpdate.plugins.size)
+        ReactPush.AppLogger.info("Total number of plugins from local manifest : " + plugins.size + ", " + manifestToUpdate.plugins.size)
         val diff = run {
             for ((pluginName, localPlugin) in plugins) {
                 val bundleDiffBuilder = BundleDiff.Builder()
@@ -316,25 +316,25 @@ open class ManifestSync(
                 // lacks.
                 val newMetaPlugin = newMetaPlugins.remove(pluginName)
                 if (newMetaPlugin == null) {
-                    ReactPush.logger.info("remote plugin is null " + localPlugin.plugin)
-                    ReactPush.logger.debug("Local manifest countdown latch is now " + latch.count)
+                    ReactPush.AppLogger.info("remote plugin is null " + localPlugin.plugin)
+                    ReactPush.AppLogger.debug("Local manifest countdown latch is now " + latch.count)
                     // A local plugin missing remotely is paired with null, recording it as
                     // removed.
                     bundleDiffBuilder.bundle(androidx.core.util.Pair(localPlugin.toNewReactBundle(), null))
                     bundleDiffList.add(bundleDiffBuilder.build())
                     latch.countDown()
-                    ReactPush.logger.debug("Countdown value is " + latch.count)
+                    ReactPush.AppLogger.debug("Countdown value is " + latch.count)
                 } else {
                     // Once any diff computation fails, the run stops and returns an empty diff.
                     // packageSuccess then reports the error below.
                     if (!diffCalculator.success.get()) {
-                        ReactPush.logger.info("Aborting plugin manifest download")
+                        ReactPush.AppLogger.info("Aborting plugin manifest download")
                         return@run diffBuilder.build()
                     } else {
                         val bundleDiff = diffCalculator.computeDiff(localPlugin, newMetaPlugin)
                         if (bundleDiff != null) bundleDiffList.add(bundleDiff)
                         latch.countDown()
-                        ReactPush.logger.debug("Countdown value is " + latch.count)
+                        ReactPush.AppLogger.debug("Countdown value is " + latch.count)
 
                         if (diffCalculator.currentBundles.contains(localPlugin.plugin)) {
                             diffCalculator.bundleStore.setPendingManifest(newManifest)
@@ -343,7 +343,7 @@ open class ManifestSync(
                 }
             }
 
-            ReactPush.logger.debug("Countdown completed for all plugins in local manifest")
+            ReactPush.AppLogger.debug("Countdown completed for all plugins in local manifest")
             latch.await()
             // The entries here are only plugins absent locally, so computeDiff gets a null local
             // plugin and treats each as a new install.
@@ -351,7 +351,7 @@ open class ManifestSync(
                 val localPlugin = plugins[pluginName]
                 if (localPlugin == null) {
                     if (!diffCalculator.success.get()) {
-                        ReactPush.logger.debug("Aborting plugin manifest download")
+                        ReactPush.AppLogger.debug("Aborting plugin manifest download")
                         return@run diffBuilder.build()
                     } else {
                         val bundleDiff = diffCalculator.computeDiff(localPlugin, newPlugin)
@@ -369,12 +369,12 @@ open class ManifestSync(
         // it stays pending so a later sync can resume it.
         bundleStore.setPendingManifest(newManifest)
         if (!packageSuccess.get()) {
-            ReactPush.tracker.end(-12, "Error downloading plugin manifests")
+            ReactPush.updateTracker.end(-12, "Error downloading plugin manifests")
             callback.onError(Exception("Error downloading plugin manifests"))
         } else {
             if (diff.isEmpty) {
-                ReactPush.tracker.end(-11)
-                ReactPush.logger.info("Nothing to update")
+                ReactPush.updateTracker.end(-11)
+                ReactPush.AppLogger.info("Nothing to update")
                 // Nothing to download, so the pending manifest is cleared to stop later syncs from
                 // trying to resume it.
                 bundleStore.setPendingManifest(Manifest())

@@ -29,7 +29,7 @@ class ManifestFetcher(
     }
 
     override fun fetchManifest(): ManifestResponse? {
-        val tracker = ReactPush.tracker
+        val tracker = ReactPush.updateTracker
         // The cookie is read before the request so the tracker state holds it even when the fetch
         // later fails.
         val cookie = SpcPfbCookieReader.readSpcPfbCookie(baseUrl)
@@ -37,7 +37,7 @@ class ManifestFetcher(
         synchronized(tracker) {
             tracker.state.cookie = cookie
         }
-        ReactPush.updateLogger.info("Fetching manifest info from API")
+        ReactPush.statusCallback.info("Fetching manifest info from API")
         try {
             // The stored manifest info is preferred, and the bundled manifest is the fallback when
             // none is stored yet.
@@ -46,7 +46,7 @@ class ManifestFetcher(
             val rnVersion = store.getManifestInfo()
                 ?.rnVersion ?: store.bundledManifest.load().rnVersion()
 
-            ReactPush.logger.info("Current RN version: $rnVersion snapshot ID: $snapshotId")
+            ReactPush.AppLogger.info("Current RN version: $rnVersion snapshot ID: $snapshotId")
             val t0 = SystemClock.uptimeMillis()
 
             // A null snapshot id is sent as an empty string.
@@ -73,21 +73,21 @@ class ManifestFetcher(
             callback?.onResult(mrv.raw(), body, duration, null)
 
             if (mrv.isSuccessful) {
-                ReactPush.logger.info("Manifest fetched")
-                ReactPush.updateLogger.info("Manifest fetched")
+                ReactPush.AppLogger.info("Manifest fetched")
+                ReactPush.statusCallback.info("Manifest fetched")
                 return body
             } else {
                 // A server error message is reported separately and only when the error body
                 // parsed into a response.
                 body?.errorMessage?.let { msg ->
-                    ReactPush.logger.report(Exception(msg))
+                    ReactPush.AppLogger.reportException(Exception(msg))
                 }
-                ReactPush.updateLogger.info("Error when fetching manifest info: HTTP ${mrv.code()}")
-                ReactPush.logger.report(Exception("Error when fetching manifest info: HTTP ${mrv.code()}"))
+                ReactPush.statusCallback.info("Error when fetching manifest info: HTTP ${mrv.code()}")
+                ReactPush.AppLogger.reportException(Exception("Error when fetching manifest info: HTTP ${mrv.code()}"))
             }
         } catch (ex: Throwable) {
-            ReactPush.updateLogger.info("Error when fetching manifest info: ${ex.message ?: ""}")
-            ReactPush.logger.report(ex)
+            ReactPush.statusCallback.info("Error when fetching manifest info: ${ex.message ?: ""}")
+            ReactPush.AppLogger.reportException(ex)
             // The callback gets the throwable here, with no response, body or duration.
             callback?.onResult(null, null, null, ex)
         }

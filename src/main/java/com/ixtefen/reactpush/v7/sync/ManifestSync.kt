@@ -53,14 +53,14 @@ constructor(
 
     override fun runSync(n1: UpdateCallback, syncRequest: SyncRequest) {
         
-        ReactPush.logger.info(
+        ReactPush.AppLogger.info(
                 "V7 sync, source: " + syncRequest.source +
                         ", requestManifest: " + syncRequest.requestManifest
             )
 
 
         if (syncRequest.requestManifest) {
-            ReactPush.updateLogger.info(
+            ReactPush.statusCallback.info(
                 "Checking for updates. Current version: " +
                         "${store.getManifestInfo()?.rnVersion ?: "unknown"}, snapshot: " +
                         "${store.getManifestInfo()?.snapshotId ?: "unknown"}, resume count: " +
@@ -70,8 +70,8 @@ constructor(
             store.lastSyncTime.set(System.currentTimeMillis())
             val fetchExecuted = manifestSource.fetchManifest()
             if (fetchExecuted == null) {
-                ReactPush.logger.info("Failed to fetch manifest")
-                ReactPush.updateLogger.info("Failed to fetch manifest")
+                ReactPush.AppLogger.info("Failed to fetch manifest")
+                ReactPush.statusCallback.info("Failed to fetch manifest")
                 n1.onError(RuntimeException("Failed to fetch manifest, likely due to network error."))
                 return
             }
@@ -80,7 +80,7 @@ constructor(
             lastManifest = fetchExecuted
             applyManifest(fetchExecuted, n1, false)
         } else {
-            ReactPush.updateLogger.info("Skipping manifest API. Resuming the previous update.")
+            ReactPush.statusCallback.info("Skipping manifest API. Resuming the previous update.")
             applyCachedManifest(n1)
         }
     }
@@ -89,23 +89,23 @@ constructor(
     // pending manifest. Otherwise it ends with false and no error.
     private fun applyCachedManifest(n1: UpdateCallback) {
         if (!resumePending) {
-            ReactPush.logger.info("No unfinished update in this process, skipping resume")
+            ReactPush.AppLogger.info("No unfinished update in this process, skipping resume")
             n1.onEnded(false)
             return
         }
 
         val cachedResponse = lastManifest
             ?: run {
-                ReactPush.logger.info("No previous manifest response, skipping resume")
-                ReactPush.updateLogger.info("No previous manifest response")
+                ReactPush.AppLogger.info("No previous manifest response, skipping resume")
+                ReactPush.statusCallback.info("No previous manifest response")
                 n1.onEnded(false)
                 return
             }
 
         // A null pending manifest counts as empty.
         if (store.getPendingManifest()?.isEmpty() != false) {
-            ReactPush.logger.info("No locally stored update, skipping manifest request")
-            ReactPush.updateLogger.info("No locally stored update")
+            ReactPush.AppLogger.info("No locally stored update, skipping manifest request")
+            ReactPush.statusCallback.info("No locally stored update")
             n1.onEnded(false)
             return
         }
@@ -126,7 +126,7 @@ constructor(
                 }
             }
             .apply {
-                ReactPush.logger.info("current bundles $this")
+                ReactPush.AppLogger.info("current bundles $this")
             }
     }
 
@@ -135,22 +135,22 @@ constructor(
         // An incomplete payload means the current version is already latest. Any pending manifest
         // is still finished, but always without patching.
         if (manifest == null || manifest.mainManifest == null || manifest.manifestInfo == null) {
-            ReactPush.logger.info("Manifest version is latest, resume last downloaded manifest")
-            ReactPush.updateLogger.info("No complete update returned. Checking pending downloads.")
+            ReactPush.AppLogger.info("Manifest version is latest, resume last downloaded manifest")
+            ReactPush.statusCallback.info("No complete update returned. Checking pending downloads.")
             val d = store.getPendingManifest()
             if (d == null || d.isEmpty()) {
-                ReactPush.logger.info("No new manifest version, stop")
-                ReactPush.updateLogger.info("No new or pending update")
+                ReactPush.AppLogger.info("No new manifest version, stop")
+                ReactPush.statusCallback.info("No new or pending update")
                 n1.onEnded(false)
                 return
             }
-            ReactPush.updateLogger.info("Resuming version ${d.version} without bundle patching")
+            ReactPush.statusCallback.info("Resuming version ${d.version} without bundle patching")
             val oldBundles = listBundleFiles()
             val updateMs = getManifestToUpdate(oldBundles)
             prepareUpdate(oldBundles, updateMs.first, d, n1, false)
             return
         }
-        ReactPush.logger.info("ManifestInfo and MainManifest not empty, start sync process")
+        ReactPush.AppLogger.info("ManifestInfo and MainManifest not empty, start sync process")
         val oldBundles = listBundleFiles()
         val manifestInfo = manifest.manifestInfo
 
@@ -163,9 +163,9 @@ constructor(
                 && (store.getCurrentManifest().version?.let { version ->
                     manifestInfo?.minDiffRnVersion?.let { LoadedScriptRegistry.compareVersions(version, it) }
                 } ?: 0) > 0
-        ReactPush.logger.info("patchingEnable: $patchingEnable")
-        ReactPush.updateLogger.info("Update available. Target version: ${manifestInfo?.rnVersion}, snapshot: ${manifestInfo?.snapshotId}")
-        ReactPush.updateLogger.info("Bundle patching: ${if (patchingEnable) "enabled" else "disabled"}")
+        ReactPush.AppLogger.info("patchingEnable: $patchingEnable")
+        ReactPush.statusCallback.info("Update available. Target version: ${manifestInfo?.rnVersion}, snapshot: ${manifestInfo?.snapshotId}")
+        ReactPush.statusCallback.info("Bundle patching: ${if (patchingEnable) "enabled" else "disabled"}")
 
         val diffResult = store.getManifestDiff()
         // The pending diff applies only when its target snapshot matches the fetched one.
@@ -179,8 +179,8 @@ constructor(
             val message =
                 "Cannot resume cached snapshot $cachedSnapshot: pending snapshot is $pendingSnapshot"
             val exception = IllegalStateException(message)
-            ReactPush.logger.report(exception)
-            ReactPush.updateLogger.info(exception.message)
+            ReactPush.AppLogger.reportException(exception)
+            ReactPush.statusCallback.info(exception.message)
             n1.onError(exception)
             return
         }
@@ -190,32 +190,32 @@ constructor(
         // Same snapshot: downloads continue from the pending manifest and the resume count is
         // kept.
         if (differ) {
-            ReactPush.logger.info("snapshotId equals, manifest info diff $diffResult")
-            ReactPush.updateLogger.info("Same snapshot. Checking pending downloads. Resume count: ${store.getResumeCount()}")
+            ReactPush.AppLogger.info("snapshotId equals, manifest info diff $diffResult")
+            ReactPush.statusCallback.info("Same snapshot. Checking pending downloads. Resume count: ${store.getResumeCount()}")
             val nextManifestData = getManifestToUpdate(oldBundles)
             val oldManifest = nextManifestData.first
             val newManifest = store.getPendingManifest()
             if (newManifest == null || newManifest.isEmpty()) {
-                ReactPush.logger.info("No outstanding manifests to update")
-                ReactPush.updateLogger.info("No pending update")
+                ReactPush.AppLogger.info("No outstanding manifests to update")
+                ReactPush.statusCallback.info("No pending update")
                 n1.onEnded(false)
                 return
             }
-            ReactPush.tracker.startResume(eventTracker.versionCode,  diffResult?.previous?.rnVersion, diffResult?.previous?.snapshotId, diffResult?.target?.rnVersion, diffResult?.target?.snapshotId, store.getResumeCount(), errorCodeSlot
+            ReactPush.updateTracker.startResume(eventTracker.versionCode,  diffResult?.previous?.rnVersion, diffResult?.previous?.snapshotId, diffResult?.target?.rnVersion, diffResult?.target?.snapshotId, store.getResumeCount(), errorCodeSlot
             )
             prepareUpdate(oldBundles, oldManifest, newManifest, n1, patchingEnable)
         } else {
             // New snapshot: partial downloads and stored progress are cleared before the new
             // target is recorded. This stops files from an older snapshot being mixed in.
-            ReactPush.logger.info("delete all old files in download folder")
+            ReactPush.AppLogger.info("delete all old files in download folder")
             val file: File = File(bundlePath).resolve("download/")
-            ReactPush.updateLogger.info("New snapshot ${manifestInfo?.snapshotId}. Clearing previous downloads.")
+            ReactPush.statusCallback.info("New snapshot ${manifestInfo?.snapshotId}. Clearing previous downloads.")
             val result = file.deleteRecursively()
-            ReactPush.updateLogger.info(if (result) "Previous download files cleared." else "Failed to clear some previous downloads")
+            ReactPush.statusCallback.info(if (result) "Previous download files cleared." else "Failed to clear some previous downloads")
             store.setPendingManifest(Manifest())
             store.setDownloadedManifest(Manifest())
             store.setManifestDiff(ManifestDiff2(null, null))
-            ReactPush.tracker.start(
+            ReactPush.updateTracker.start(
                 eventTracker.versionCode, store.getManifestInfo()?.rnVersion, store.getManifestInfo()?.snapshotId,
                 manifestInfo?.rnVersion, manifestInfo?.snapshotId, errorCodeSlot
             )
@@ -228,7 +228,7 @@ constructor(
             // check above compares against it on later syncs.
             val rnVersion: ManifestDiff2 = ManifestDiff2(store.getManifestInfo(), manifestInfo)
             store.setManifestDiff(rnVersion)
-            ReactPush.logger.info("New manifest version found (${manifestInfo?.rnVersion} ${manifestInfo?.snapshotId}), update is required")
+            ReactPush.AppLogger.info("New manifest version found (${manifestInfo?.rnVersion} ${manifestInfo?.snapshotId}), update is required")
             val fileSet = oldBundles
             val oldManifest = getManifestToUpdate(fileSet).first
             prepareUpdate(fileSet, oldManifest, newManifest, n1, patchingEnable)
@@ -245,7 +245,7 @@ constructor(
     ) {
         val id = nextManifest.version
 
-        ReactPush.updateLogger.info("Preparing update: ${oldManifest.version} -> $id, ${keys.size} installed bundles")
+        ReactPush.statusCallback.info("Preparing update: ${oldManifest.version} -> $id, ${keys.size} installed bundles")
 
         // The flag is set before the diff starts, so a failed or interrupted run can still be
         // resumed. The callback clears it only when nothing is left pending.
@@ -273,7 +273,7 @@ constructor(
 
         override fun onError(e: Exception?) {
             sync.resumePending = true
-            ReactPush.updateLogger.info(
+            ReactPush.statusCallback.info(
                 "Update failed: $version. " +
                         "${e?.javaClass?.simpleName ?: "Unknown error"}: " +
                         (e?.message ?: "No error details provided")
@@ -282,7 +282,7 @@ constructor(
         }
 
         override fun onEnded(z: Boolean) {
-            ReactPush.updateLogger.info(
+            ReactPush.statusCallback.info(
                 "Update process ended: $version. " +
                         if (sync.store.getPendingManifest()!!.isEmpty()) "No pending downloads." else "Downloads unfinished; check asset errors."
             )
