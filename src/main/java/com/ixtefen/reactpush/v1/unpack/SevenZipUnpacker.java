@@ -29,6 +29,10 @@ public class SevenZipUnpacker extends Unpacker {
         super(null, null, null);
     }
 
+    public SevenZipUnpacker(String bundleDir, BundleStore store, String versionTag) {
+        super(bundleDir, store, versionTag);
+    }
+
     @Override
     public boolean unpack(Context context, InputStream inputStream, Manifest manifest) {
         final String targetPath = bundleDir;
