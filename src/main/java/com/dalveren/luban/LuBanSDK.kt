@@ -15,11 +15,14 @@ import com.dalveren.luban.api.launch.LaunchModuleApi
 import com.dalveren.luban.api.launch.LaunchModuleNoop
 import com.dalveren.luban.api.nonfatal.NonFatalModuleApi
 import com.dalveren.luban.api.nonfatal.NonFatalModuleNoop
+import com.dalveren.luban.common.spear.SpearLookup
 import com.dalveren.luban.common.utils.page.PageTrackerHolder
+import com.dalveren.luban.internal.LuBanSDKImpl
 
 /**
  * Facade of the APM SDK. Each getter returns the module deployed for its API (registered with
- * ServiceRouter under the API type), or a no-op while none is, so callers never get null.
+ * SpearRegistry, or with ServiceRouter, under the API type), or a no-op while none is, so callers
+ * never get null.
  * The start calls hand the application and its config to the SDK core.
  */
 object LuBanSDK {
@@ -66,7 +69,7 @@ object LuBanSDK {
         override val deviceType: Int = 0
     }
 
-    private fun <T> module(api: Class<T>, noop: T): T = ServiceRouter.get(api) ?: noop
+    private fun <T> module(api: Class<T>, noop: T): T = SpearLookup.get(api) ?: ServiceRouter.get(api) ?: noop
 
     @JvmStatic
     fun log(): ILuBanLog = module(ILuBanLog::class.java, logNoop)
@@ -98,6 +101,7 @@ object LuBanSDK {
     fun onApplicationAttachBaseContext(app: Application, base: Context?, config: Any?) {
         application = app
         this.config = config
+        LuBanSDKImpl.attach(app, config as? LuBanConfig)
     }
 
     /** Preloads the SDK's stores off the main thread before attach finishes. */
@@ -109,6 +113,7 @@ object LuBanSDK {
         if (this.config == null) {
             this.config = config
         }
+        LuBanSDKImpl.attach(app, config as? LuBanConfig)
     }
 
     /** Starts the monitors of the main process. The monitors run in the SDK core. */
@@ -153,6 +158,17 @@ object LuBanSDK {
      */
     @JvmStatic
     fun startStackLens(app: Application, base: Context?, config: Any?, context: Context, traceConfig: Any?) {
+        if (application == null) {
+            application = app
+        }
+    }
+
+    /**
+     * Samples the main thread's stack every [intervalMs] ms, at most [maxCount] times, for the
+     * launch flame graph. The sampler is part of the SDK core.
+     */
+    @JvmStatic
+    fun startLaunchFlameGraph(app: Application, intervalMs: Long, maxCount: Long) {
         if (application == null) {
             application = app
         }

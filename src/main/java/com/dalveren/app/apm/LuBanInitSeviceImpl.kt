@@ -352,14 +352,13 @@ class LuBanInitSeviceImpl : ApmService {
                         luBanMgr.getConfig(application),
                         application,
                         StackLensTraceConfig(
-                            engineConfig = StackLensEngineConfig(
-                                supplementInterval = 10L * 1000 * 1000,
-                                sampleInterval = 10L * 1000 * 1000,
-                                sampleMode = 1,
+                            engine = StackLensEngineConfig(
+                                sInterval = 10L * 1000 * 1000,
+                                mInterval = 10L * 1000 * 1000,
                             ),
-                            exportConfig = StackLensExportConfig(
-                                exportMode = 1,
-                                exportMinInterval = 10_000L,
+                            export = StackLensExportConfig(
+                                trigger = 1,
+                                window = 10_000L,
                             ),
                         ),
                     )
@@ -392,7 +391,7 @@ class LuBanInitSeviceImpl : ApmService {
 
     @Throws(JSONException::class)
     override fun syncLaunchLubanAbToMmkv(payload: ApmConfigPayload) {
-        val applier = StacklensConfigApplier
+        val applier = StacklensConfigApplier.INSTANCE
         val store = com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore.from(
             AppContextHolder.getAppContext().getApplication(),
         )

@@ -5,11 +5,11 @@ import android.app.Application;
 import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.api.ILuBanLog;
-import com.dalveren.threadpool.ThreadPoolTask;
+import com.dalveren.threadpool.ThreadTask;
 
 import kotlin.Unit;
 
-public final class LubanFlameGraphTask implements ThreadPoolTask {
+public final class LubanFlameGraphTask implements ThreadTask {
     public final Application application;
     public final Boolean enabled;
     public final ApmConfigStore taskManager;

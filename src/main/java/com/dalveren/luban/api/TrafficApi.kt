@@ -49,7 +49,7 @@ class TrafficApi : Api<TrafficModuleApi>(), ITrafficApi {
         }
         // A lookup failure is treated the same as a missing module.
         var module: Any? = try {
-            SpearLookup.find(TrafficModuleApi::class.java)
+            SpearLookup.get(TrafficModuleApi::class.java)
         } catch (ignored: Throwable) {
             null
         }

@@ -19,7 +19,7 @@ public final class ApmConfigParser implements Function0 {
     public final Object invoke() {
         try {
             final String text =
-                    ApmConfigStore.get(AppContextHolder.get().get())
+                    ApmConfigStore.get(AppContextHolder.get().getContext())
                             .getString("apm_config_android", "");
             // Blank text is treated as absent rather than handed to the parser, where it would
             // throw.

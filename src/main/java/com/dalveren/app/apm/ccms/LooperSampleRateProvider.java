@@ -13,6 +13,6 @@ public final class LooperSampleRateProvider implements Function0 {
     @Override
     public final Object invoke() {
         return StabilityConfigProvider.get()
-                .getConfig(-1, "looper_monitor_sample_rate", "shopee_performance-android");
+                .getInt(-1, "looper_monitor_sample_rate", "shopee_performance-android");
     }
 }

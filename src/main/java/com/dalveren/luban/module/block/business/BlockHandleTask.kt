@@ -254,7 +254,7 @@ class BlockHandleTask(
             // A lookup exception is treated the same as a missing api, so the code falls through
             // to the registered creator.
             var api: Any? = try {
-                SpearLookup.find(clazz)
+                SpearLookup.get(clazz)
             } catch (e: Throwable) {
                 null
             }

@@ -146,4 +146,23 @@ public final class ApmConfigStore {
     public boolean checkToggle(String key, String featureKey) {
         return sharedPreferences.getBoolean(key, false);
     }
+    /** The store's preferences (same as {@link #getSharedPreferences}). */
+    public SharedPreferences getPrefs() {
+        return sharedPreferences;
+    }
+
+    /** The boolean under key, or defaultValue when the key is absent. */
+    public boolean getBooleanValue(boolean defaultValue, String key) {
+        return sharedPreferences.getBoolean(key, defaultValue);
+    }
+
+    /** The long under key, or defaultValue when the key is absent. */
+    public long getLongValue(long defaultValue, String key) {
+        return sharedPreferences.getLong(key, defaultValue);
+    }
+
+    /** The string under key, or defaultValue when the key is absent. */
+    public String getStringValue(String key, String defaultValue) {
+        return sharedPreferences.getString(key, defaultValue);
+    }
 }
