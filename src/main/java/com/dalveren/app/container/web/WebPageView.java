@@ -1,6 +1,6 @@
 package com.dalveren.app.container.web;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public interface WebPageView {
     /**
      * Sends a JSON payload to the page under the given event name.
      */
-    void sendData(@NotNull s json, @NotNull String event);
+    void sendData(@NotNull JsonObject json, @NotNull String event);
 
     /**
      * Sets the tab titles together with the index of the selected tab.
@@ -43,7 +43,7 @@ public interface WebPageView {
 
     void setTabId(String tabId);
 
-    void addTrackingData(s trackingData, String pageType);
+    void addTrackingData(JsonObject trackingData, String pageType);
 
     void setTopOffset(int offset);
 

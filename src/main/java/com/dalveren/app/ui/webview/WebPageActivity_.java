@@ -3,12 +3,22 @@ package com.dalveren.app.ui.webview;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.webkit.WebView;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The web page screen: shows the page at its "url" extra. */
-public class WebPageActivity_ extends AppCompatActivity {
+import com.dalveren.app.container.web.WebBridgeHolder;
+import com.dalveren.app.container.web.WebPageView;
+import com.dalveren.app.container.web.api.WebPageService;
+import com.dalveren.app.container.web.impl.WebPageViewImpl;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.web.sdk.bridge.internal.WebBridge;
+
+/**
+ * The web page screen: shows the page at its "url" extra in the web page view that the web page
+ * service makes, whose WebView carries the JS bridge of the registered web bridge packages.
+ */
+public class WebPageActivity_ extends AppCompatActivity implements WebBridgeHolder {
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_FROM_DEEP_LINK = "fromDeepLink";
 
@@ -19,12 +29,40 @@ public class WebPageActivity_ extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebView webView = new WebView(this);
-        setContentView(webView);
+        WebPageService service = ServiceRouter.get(WebPageService.class);
+        WebPageView view = service != null ? service.createWebPageView(this, null) : new WebPageViewImpl(this, null);
+        pageView = view;
+        setContentView((View) view);
         String url = getIntent().getStringExtra(EXTRA_URL);
         if (url != null) {
-            webView.loadUrl(url);
+            view.loadUrl(url);
         }
+    }
+
+    private WebPageView pageView;
+
+    public WebPageView getWebPageView() {
+        return pageView;
+    }
+
+    @Override
+    public WebBridge getBridge() {
+        return pageView instanceof WebPageViewImpl ? ((WebPageViewImpl) pageView).getBridge() : null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (pageView == null || !pageView.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pageView instanceof WebPageViewImpl) {
+            ((WebPageViewImpl) pageView).destroy();
+        }
+        super.onDestroy();
     }
 
     public static class IntentBuilder_ {

@@ -1,7 +1,11 @@
 package com.dalveren.app.container.web.api;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
- * Marker type passed to setWebBridgeSetupProvider; it declares no methods.
+ * Registers the app's web bridge packages on the web page service once it is set on it.
  */
 public interface WebBridgeSetupProvider {
+
+    void setupWebBridges(@NotNull WebPageService webPage);
 }

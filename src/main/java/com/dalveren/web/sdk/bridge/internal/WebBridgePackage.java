@@ -1,0 +1,11 @@
+package com.dalveren.web.sdk.bridge.internal;
+
+import java.util.List;
+
+/**
+ * A set of web bridge modules registered together on a page's bridge.
+ */
+public abstract class WebBridgePackage {
+
+    public abstract List<WebBridgeModule<?, ?>> getModules();
+}
