@@ -39,6 +39,7 @@ public class ShopeeApplication extends Application {
         initComponents();
         MaintenanceRegistry.register();
         FeatureToggleManager.factory = new FeatureToggleFactoryImpl(new RemoteConfigUserContext());
+        com.dalveren.app.container.ContainerServices.register();
     }
 
     /** Creates the components once; later calls keep the ones already made. */

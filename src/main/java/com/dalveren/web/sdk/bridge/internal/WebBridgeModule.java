@@ -2,27 +2,30 @@ package com.dalveren.web.sdk.bridge.internal;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
+import org.jetbrains.annotations.NotNull;
 
 /**
- * One call a web page can make through the JS bridge, under its module name. The bridge hands
- * the module the page's request parsed into the request type; the module answers through
- * sendResponse, which goes back to the page as JSON.
+ * One web bridge call target: a page calls it by its module name with a JSON request of type
+ * {@code Req}; the module answers through {@link #sendResponse}.
  */
-public abstract class WebBridgeModule<Req, Res> {
-    private static final Gson GSON = new Gson();
+public abstract class WebBridgeModule<Req, Resp> {
 
-    /** Where the answer to the call being served goes. */
-    public interface ResponseCallback {
-        void onResponse(String responseJson);
+    /** Where a response of the current call goes. */
+    public interface ResponseSink {
+        void onResponse(@NotNull WebBridgeModule<?, ?> module, String callbackId, Object response);
     }
 
     private final Context context;
-    private final Class<Req> requestClass;
-    private final Class<Res> responseClass;
-    private ResponseCallback responseCallback;
 
-    public WebBridgeModule(Context context, Class<Req> requestClass, Class<Res> responseClass) {
+    private final Class<Req> requestClass;
+
+    private final Class<Resp> responseClass;
+
+    private ResponseSink sink;
+
+    private String callbackId;
+
+    public WebBridgeModule(Context context, Class<Req> requestClass, Class<Resp> responseClass) {
         this.context = context;
         this.requestClass = requestClass;
         this.responseClass = responseClass;
@@ -32,25 +35,34 @@ public abstract class WebBridgeModule<Req, Res> {
         return context;
     }
 
+    public Class<Req> getRequestClass() {
+        return requestClass;
+    }
+
+    public Class<Resp> getResponseClass() {
+        return responseClass;
+    }
+
+    /** The name pages call this module by. */
+    @NotNull
     public abstract String getModuleName();
 
     public abstract void onBridgeCalled(Req request);
 
-    /** Called by the bridge with the page's request JSON; a null or empty one is handed on as null. */
-    public void call(String requestJson, ResponseCallback callback) {
-        this.responseCallback = callback;
-        Req request = requestJson == null || requestJson.isEmpty() ? null : GSON.fromJson(requestJson, requestClass);
-        onBridgeCalled(request);
-    }
-
-    public void sendResponse(Res response) {
-        ResponseCallback callback = responseCallback;
-        if (callback != null) {
-            callback.onResponse(GSON.toJson(response));
-        }
-    }
-
     /** Called when the page that owns the module goes away. */
     public void onDestroy() {
+    }
+
+    /** Binds the call about to be made: its response goes to {@code sink} under {@code callbackId}. */
+    public void bindCall(ResponseSink sink, String callbackId) {
+        this.sink = sink;
+        this.callbackId = callbackId;
+    }
+
+    public void sendResponse(Resp response) {
+        ResponseSink current = sink;
+        if (current != null) {
+            current.onResponse(this, callbackId, response);
+        }
     }
 }
