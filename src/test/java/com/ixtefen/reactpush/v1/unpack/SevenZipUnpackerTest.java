@@ -29,14 +29,15 @@ public class SevenZipUnpackerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** A 7z archive holding the given (name, content) pairs. */
-    public static byte[] archive(File file, String... entries) throws Exception {
+    /** A 7z archive holding the given (name, content) pairs; content is a String or byte[]. */
+    public static byte[] archive(File file, Object... entries) throws Exception {
         try (SevenZOutputFile out = new SevenZOutputFile(file)) {
             for (int i = 0; i < entries.length; i += 2) {
                 SevenZArchiveEntry entry = new SevenZArchiveEntry();
-                entry.setName(entries[i]);
+                entry.setName((String) entries[i]);
                 out.putArchiveEntry(entry);
-                out.write(entries[i + 1].getBytes());
+                Object content = entries[i + 1];
+                out.write(content instanceof byte[] ? (byte[]) content : ((String) content).getBytes());
                 out.closeArchiveEntry();
             }
         }

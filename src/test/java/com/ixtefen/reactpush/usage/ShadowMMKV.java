@@ -1,0 +1,70 @@
+package com.ixtefen.reactpush.usage;
+
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** Test seam for MMKV, whose native library does not load on the JVM: an in-memory store per id. */
+@Implements(MMKV.class)
+public class ShadowMMKV {
+    public static final Map<String, MMKV> stores = new HashMap<>();
+    private final Map<String, String> values = new TreeMap<>();
+
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
+
+    @Implementation
+    protected void __constructor__(long handle) {
+    }
+
+    @Implementation
+    protected static MMKV mmkvWithID(String id, int mode) {
+        return stores.computeIfAbsent(id, k -> ReflectionHelpers.callConstructor(MMKV.class,
+                ReflectionHelpers.ClassParameter.from(long.class, 1L)));
+    }
+
+    @Implementation
+    protected void lock() {
+    }
+
+    @Implementation
+    protected void unlock() {
+    }
+
+    @Implementation
+    protected void checkContentChangedByOuterProcess() {
+    }
+
+    @Implementation
+    protected boolean encode(String key, String value) {
+        values.put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected String decodeString(String key, String defaultValue) {
+        return values.getOrDefault(key, defaultValue);
+    }
+
+    @Implementation
+    protected boolean containsKey(String key) {
+        return values.containsKey(key);
+    }
+
+    @Implementation
+    protected String[] allKeys() {
+        return values.keySet().toArray(new String[0]);
+    }
+
+    @Implementation
+    protected void removeValueForKey(String key) {
+        values.remove(key);
+    }
+}
