@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.data.BundleState;
 import com.ixtefen.reactpush.data.Manifest;
+import com.ixtefen.reactpush.data.ManifestInfo;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -15,6 +16,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class BundleStore {
     public final SharedPreferences prefs;
     public final AtomicLong lastSyncTime = new AtomicLong(0L);
+    /** The manifest info shipped with the app's prepackaged archive; none until the host sets one. */
+    public BundledManifest bundledManifest = () -> null;
 
     public BundleStore(SharedPreferences prefs) {
         this.prefs = prefs;
@@ -47,6 +50,11 @@ public class BundleStore {
         write("state", state);
     }
 
+    /** Info of the installed RN version; null until an update is installed. */
+    public ManifestInfo getManifestInfo() {
+        return read("manifest_info", ManifestInfo.class);
+    }
+
     private <T> T read(String key, Class<T> type) {
         String json = prefs.getString(key, null);
         return json != null ? ReactPush.GsonHolder.fromJson(json, type) : null;
@@ -54,5 +62,9 @@ public class BundleStore {
 
     private void write(String key, Object value) {
         prefs.edit().putString(key, ReactPush.GsonHolder.toJson(value)).apply();
+    }
+
+    public interface BundledManifest {
+        ManifestInfo load();
     }
 }

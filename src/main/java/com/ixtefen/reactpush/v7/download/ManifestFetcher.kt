@@ -35,16 +35,16 @@ class ManifestFetcher(
         val cookie = SpcPfbCookieReader.readSpcPfbCookie(baseUrl)
         // The tracker is a shared object, so its state is written under its own lock.
         synchronized(tracker) {
-            tracker.state.cookie = cookie
+            tracker.current.pfbCookie = cookie
         }
         ReactPush.statusCallback.info("Fetching manifest info from API")
         try {
             // The stored manifest info is preferred, and the bundled manifest is the fallback when
             // none is stored yet.
             val snapshotId =
-                store.getManifestInfo()?.snapshotId ?: store.bundledManifest.load().snapshotId()
+                store.getManifestInfo()?.snapshotId ?: store.bundledManifest.load()?.snapshotId
             val rnVersion = store.getManifestInfo()
-                ?.rnVersion ?: store.bundledManifest.load().rnVersion()
+                ?.rnVersion ?: store.bundledManifest.load()?.rnVersion
 
             ReactPush.AppLogger.info("Current RN version: $rnVersion snapshot ID: $snapshotId")
             val t0 = SystemClock.uptimeMillis()

@@ -60,7 +60,7 @@ public class BundleLoadPipelineTest {
         verifier = new BundleVerifier(dir, false, 1);
         loader = new ReactPushBundleLoader(dir);
         pipeline = new BundleLoadPipeline(null, verifier, loader, null, RuntimeEnvironment.getApplication(),
-                dir, new LoadOptions(0), null, null);
+                dir, new LoadOptions(1, java.util.Collections.emptyMap(), 0), null, null);
     }
 
     @Test
