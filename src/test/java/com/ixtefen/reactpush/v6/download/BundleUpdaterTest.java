@@ -89,6 +89,10 @@ public class BundleUpdaterTest {
         }
         assertEquals(Collections.singletonList("complete:true"), results);
         assertArrayEquals(newJs, downloaded());
+        // The failed patch download is tracked as -22 for the bundle, the full download as 0.
+        List<Integer> codes = new ArrayList<>();
+        for (Object[] e : Fixture.events) codes.add(((Double) ((List<?>) e[1]).get(9)).intValue());
+        assertEquals(java.util.Arrays.asList(-22, 0), codes);
     }
 
     @Test
