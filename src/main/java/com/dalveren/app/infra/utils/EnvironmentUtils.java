@@ -19,15 +19,15 @@ public final class EnvironmentUtils {
 
     String environmentType = AppConfig.getEnvironment();
 
-    if (kotlin.text.d0.O(environmentType, "test-stable", false, 2, null)) {
+    if (kotlin.text.StringsKt.contains(environmentType, "test-stable", false)) {
       return "test-stable";
-    } else if (kotlin.text.d0.O(environmentType, "staging", false, 2, null)) {
+    } else if (kotlin.text.StringsKt.contains(environmentType, "staging", false)) {
       return "staging";
-    } else if (kotlin.text.d0.O(environmentType, "uat", false, 2, null)) {
+    } else if (kotlin.text.StringsKt.contains(environmentType, "uat", false)) {
       return "uat";
-    } else if (kotlin.text.d0.O(environmentType, "live-test", false, 2, null)) {
+    } else if (kotlin.text.StringsKt.contains(environmentType, "live-test", false)) {
       return "live";
-    } else if (kotlin.text.d0.O(environmentType, "test", false, 2, null)) {
+    } else if (kotlin.text.StringsKt.contains(environmentType, "test", false)) {
       return "test";
     } else {
       // Unrecognised environments default to "live".

@@ -12,59 +12,59 @@ import com.dalveren.app.infra.concurrency.api.TaskPriority
  */
 data class ConcurrencyConfig(
     // === Thread pool tiering ===
-    val poolSize: Int = (ProcessorInfo.processorCount * 2).coerceIn(4, 12),
+    @JvmField val poolSize: Int = (ProcessorInfo.processorCount * 2).coerceIn(4, 12),
     
     // === Concurrency control ===
-    val reservedForUi: Int = 3,
-    val backgroundLimit: Int = 2,
-    val throttleNormalWhenBusy: Boolean = true,
+    @JvmField val reservedForUi: Int = 3,
+    @JvmField val backgroundLimit: Int = 2,
+    @JvmField val throttleNormalWhenBusy: Boolean = true,
     /** Idle worker thread timeout in seconds. */
-    val keepAliveSeconds: Long = 30,
-    val maxBlockingCompensation: Int = 8,
+    @JvmField val keepAliveSeconds: Long = 30,
+    @JvmField val maxBlockingCompensation: Int = 8,
     
     // === Stall detection ===
     /** Blocking detection threshold (ms). */
-    val blockDetectMs: Long = 150L,
+    @JvmField val blockDetectMs: Long = 150L,
     /** Blocking detection mode. */
-    val blockingCheck: BlockingMode = BlockingMode.OFF,
+    @JvmField val blockingCheck: BlockingMode = BlockingMode.OFF,
     /** Enables disk I/O blocking detection. Off by default. */
-    val blockingCheckDisk: Boolean = false,
+    @JvmField val blockingCheckDisk: Boolean = false,
     /** Blocking baseline; null by default. */
-    val blockingBaseline: BlockingCheckBaseline? = null,
+    @JvmField val blockingBaseline: BlockingCheckBaseline? = null,
     
     // === Priority deferral ===
-    val sceneDetection: Boolean = true,
+    @JvmField val sceneDetection: Boolean = true,
     /** Delay after touch release (ms). */
-    val touchReleaseDelayMs: Long = 500L,
+    @JvmField val touchReleaseDelayMs: Long = 500L,
     /** Delay after scrolling becomes idle (ms). */
-    val scrollIdleDelayMs: Long = 200L,
+    @JvmField val scrollIdleDelayMs: Long = 200L,
     /** Scroll window after a touch (ms). */
-    val scrollAfterTouchWindowMs: Long = 3000L,
+    @JvmField val scrollAfterTouchWindowMs: Long = 3000L,
     /** First-screen Activity; null by default. */
-    val firstScreenActivity: Class<out Activity>? = null,
+    @JvmField val firstScreenActivity: Class<out Activity>? = null,
     /** Activities excluded from launch handling. */
-    val launchExcludedActivities: Set<Class<out Activity>> = emptySet(),
+    @JvmField val launchExcludedActivities: Set<Class<out Activity>> = emptySet(),
     /** Startup grace period (ms). */
-    val startupGraceMs: Long = 1500L,
+    @JvmField val startupGraceMs: Long = 1500L,
     /** Startup timeout (ms). */
-    val startupTimeoutMs: Long = 10000L,
+    @JvmField val startupTimeoutMs: Long = 10000L,
     /** First-screen launch grace period (ms). */
-    val launchGraceMs: Long = 1000L,
+    @JvmField val launchGraceMs: Long = 1000L,
     /** First-screen launch timeout (ms). */
-    val launchTimeoutMs: Long = 3000L,
+    @JvmField val launchTimeoutMs: Long = 3000L,
     /** Maximum deferral per priority (ms). */
-    val maxDeferMs: Map<TaskPriority, Long> = mapOf(
+    @JvmField val maxDeferMs: Map<TaskPriority, Long> = mapOf(
         TaskPriority.LOW to 15000L,
         TaskPriority.IDLE to 60000L,
     ),
     
     // === Tracing ===
     /** Slow wait/execution thresholds (ms). */
-    val slowWaitMs: Long = 500L,
-    val slowExecMs: Long = 1000L,
+    @JvmField val slowWaitMs: Long = 500L,
+    @JvmField val slowExecMs: Long = 1000L,
 
     /** Stack-frame prefixes treated as framework code. */
-    val frameworkPackages: List<String> = listOf(
+    @JvmField val frameworkPackages: List<String> = listOf(
         "java.", "javax.", "jdk.", "sun.",
         "kotlin.", "kotlinx.",
         "android.", "androidx.", "com.android.",
@@ -74,15 +74,15 @@ data class ConcurrencyConfig(
         "com.dalveren.app.infra.concurrency.",
     ),
     /** Trace output switch. */
-    val traceEnabled: Boolean = true,
+    @JvmField val traceEnabled: Boolean = true,
     /** Main-lock wait reporting threshold (ms). */
-    val mainLockWaitReportMs: Long = 16L,
+    @JvmField val mainLockWaitReportMs: Long = 16L,
     
     // === Policies ===
     /** Scheduler StrictMode switch; off by default. */
-    val strictMode: Boolean = false,
+    @JvmField val strictMode: Boolean = false,
     /** Fail-fast on task exceptions; off by default. */
-    val crashOnTaskError: Boolean = false,
-    val taskCircuitBreaker: TaskCircuitBreakerConfig? = null,
-    val monitor: TaskListener = TaskListener.NONE,
+    @JvmField val crashOnTaskError: Boolean = false,
+    @JvmField val taskCircuitBreaker: TaskCircuitBreakerConfig? = null,
+    @JvmField val monitor: TaskListener = TaskListener.NONE,
 )

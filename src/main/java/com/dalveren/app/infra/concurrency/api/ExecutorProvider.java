@@ -13,5 +13,11 @@ public interface ExecutorProvider {
     @NotNull
     ExecutorService newExecutor(@NotNull TaskPriority priority, String name, boolean mayBlock);
 
-    void initialize(@NotNull Application application, @NotNull ConcurrencyConfig config);
+    void init(@NotNull Application application, @NotNull ConcurrencyConfig config);
+
+    /** The provider the scheduler was started with. */
+    @NotNull
+    static ExecutorProvider get() {
+        return ExecutorProvider2.INSTANCE.getExecutor();
+    }
 }

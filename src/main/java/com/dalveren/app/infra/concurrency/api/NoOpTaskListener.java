@@ -2,8 +2,8 @@ package com.dalveren.app.infra.concurrency.api;
 
 import java.util.Objects;
 
-import kotlin.collections.i0;
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -43,7 +43,7 @@ public final class NoOpTaskListener implements TaskListener {
     public void onBlockingViolation(@NotNull BlockingViolation violation) {
         violation.toString();
         // Formats at most the first 12 frames, one per line, and discards the result.
-        i0.g0((Iterable) v.f0(12, violation.stackTrace), "", null, null, 0, null, new StackFrameFormatter(), 30, null);
+        CollectionsKt.joinToString(ArraysKt.take(violation.stackTrace, 12), "", "", "", -1, "...", new StackFrameFormatter());
     }
 
     @Override

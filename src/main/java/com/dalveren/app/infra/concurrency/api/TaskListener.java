@@ -6,6 +6,9 @@ import org.jetbrains.annotations.NotNull;
  * Receives task lifecycle events and blocking violations from the scheduler.
  */
 public interface TaskListener {
+    /** The listener used when none is configured; it drops every event. */
+    TaskListener NONE = NoOpTaskListener.INSTANCE;
+
     /**
      * Fires before any worker picks the task up.
      */

@@ -2,8 +2,8 @@ package com.dalveren.app.infra.concurrency.api;
 
 import java.util.List;
 
-import kotlin.collections.v;
-import kotlin.text.d0;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -82,12 +82,12 @@ public final class TaskReport {
             builder.append(" in ").append(topFrame);
         }
         // Trace is printed only when it contains "->"; a plain name or null is skipped.
-        if (trace instanceof String && d0.M((String) trace, "->", false)) {
+        if (trace instanceof String && StringsKt.contains((String) trace, "->", false)) {
             builder.append(" trace=").append(trace);
         }
         if (stackTrace != null) {
             // Prints at most the first 8 frames; a deeper stack is cut off.
-            List<StackTraceElement> walk = v.f0(8, stackTrace);
+            List<StackTraceElement> walk = ArraysKt.take(stackTrace, 8);
             if (walk instanceof List) {
                 for (StackTraceElement element : walk) {
                     builder.append("\n    at ").append(element);

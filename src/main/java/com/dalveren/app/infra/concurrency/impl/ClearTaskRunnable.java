@@ -11,7 +11,7 @@ public final class ClearTaskRunnable implements Runnable {
         // The flag is cleared before any work so that a clear requested while this pass runs
         // schedules a fresh pass and is not lost.
         DefaultConcurrencyRuntime.pendingClear.set(false);
-        if (RuntimeFlags.enabledLevel != 0) {
+        if (RuntimeFlags.sceneMask != 0) {
             DefaultConcurrencyRuntime runtime = DefaultConcurrencyRuntime.INSTANCE;
             ConcurrencyScheduler scheduler = runtime.scheduler();
             // The scheduler's shared state is changed only under this lock; the worker is started
@@ -22,17 +22,17 @@ public final class ClearTaskRunnable implements Runnable {
             try {
                 // When nothing is active, promote the queue head once it has waited past its priority's limit
                 // (15 seconds when no limit is configured).
-                if (scheduler.activeCount <= 0) {
-                    TaskRecord head = scheduler.pendingQueue.peek();
+                if (scheduler.backgroundSlots <= 0) {
+                    PrioritizedFutureTask head = scheduler.backgroundQueue.peek();
                     if (head != null) {
-                        long waited = SystemClock.uptimeMillis() - head.enqueueTime;
-                        Long limit = scheduler.config.starvationTimeouts.get(head.priority);
+                        long waited = SystemClock.uptimeMillis() - head.queuedAt;
+                        Long limit = scheduler.config.maxDeferMs.get(head.priority);
                         if (waited >= (limit != null ? limit.longValue() : 15000L)) {
-                            scheduler.pendingQueue.poll();
-                            head.starved = true;
-                            scheduler.activeCount++;
-                            scheduler.activeTasks.addLast(head);
-                            needsWorker = scheduler.needsWorker();
+                            scheduler.backgroundQueue.poll();
+                            head.deprioritized = true;
+                            scheduler.backgroundSlots++;
+                            scheduler.overflowQueue.addLast(head);
+                            needsWorker = scheduler.dispatchTasks();
                         }
                     }
                 }
@@ -40,8 +40,8 @@ public final class ClearTaskRunnable implements Runnable {
                 lock.unlock();
             }
             // The worker starts only when the scheduler asked for one and is still running.
-            if (needsWorker && scheduler.running) {
-                runtime.startWorker();
+            if (needsWorker && scheduler.watchdogEnabled) {
+                runtime.scheduleDispatch();
             }
             runtime.clearTasks();
         }

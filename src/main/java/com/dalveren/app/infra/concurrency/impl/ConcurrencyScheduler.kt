@@ -27,7 +27,7 @@ import kotlin.math.min
  * Started tasks are never preempted — all limits apply to dispatch only.
  */
 class ConcurrencyScheduler(
-    val config: ConcurrencyConfig,
+    @JvmField val config: ConcurrencyConfig,
     stateCallbackFactory: (((BlockingKind, Throwable) -> Unit) -> StateCallback)?,
     reporterListener: (Throwable) -> Unit,
 ) {
@@ -35,50 +35,50 @@ class ConcurrencyScheduler(
     val baseThreads: Int = config.poolSize
 
     // ---- everything below shares this lock ----
-    val lock = ReentrantLock()
+    @JvmField val lock = ReentrantLock()
     val workAvailable = lock.newCondition()
     var waiterCount = 0      // workers blocked waiting for a task
     var pendingSignals = 0   // signals issued but not yet consumed by a taking thread
     var workerCount = 0      // live worker threads, exit-decremented
     var runningCount = 0     // tasks taken from the queues and not yet finished
 
-    val immediateQueue = PriorityQueue<PrioritizedFutureTask<*>>()
-    val normalQueue = PriorityQueue<PrioritizedFutureTask<*>>()
-    val backgroundQueue = PriorityQueue<PrioritizedFutureTask<*>>()
-    val overflowQueue = ArrayDeque<PrioritizedFutureTask<*>>()
+    @JvmField val immediateQueue = PriorityQueue<PrioritizedFutureTask<*>>()
+    @JvmField val normalQueue = PriorityQueue<PrioritizedFutureTask<*>>()
+    @JvmField val backgroundQueue = PriorityQueue<PrioritizedFutureTask<*>>()
+    @JvmField val overflowQueue = ArrayDeque<PrioritizedFutureTask<*>>()
     var workerIdle = 0
     var uiSlots = 0
-    var backgroundSlots = 0
+    @JvmField var backgroundSlots = 0
     var runningTotal = 0
     var normalRunning = 0
     var backgroundRunning = 0
-    var pinnedCount = 0
-    var activeSyncCount = 0
+    @JvmField var pinnedCount = 0
+    @JvmField var activeSyncCount = 0
 
     fun backgroundLimit() =
-        if (RuntimeFlags.restrictedMode == 0) config.backgroundLimit else 0
+        if (RuntimeFlags.sceneMask == 0) config.backgroundLimit else 0
 
     /** Thread → worker state. */
-    val workerStates = ConcurrentHashMap<Thread, WorkerState>()
+    @JvmField val workerStates = ConcurrentHashMap<Thread, WorkerState>()
 
-    class WorkerState(val threadId: Int) {
-        @Volatile var currentTask: PrioritizedFutureTask<*>? = null
-        @Volatile var pendingRequests = 0
-        @Volatile var syncDepth = 0
-        @Volatile var syncUnblocked = false
-        @Volatile var pinned = false
-        @Volatile var compensated = false
-        @Volatile var startUptime = 0L
-        @Volatile var startCpuTime = 0L
-        @Volatile var runCount = 0
-        var lastPolicyState: Boolean? = null
-        var previousTask: PrioritizedFutureTask<*>? = null
-        var lastPriority = -1
-        var deferredCount = 0
-        var lastCount = 0
-        var totalUptime = 0L
-        var totalCpu = 0L
-        var lastStartTime = 0L
+    class WorkerState(@JvmField val threadId: Int) {
+        @JvmField @Volatile var currentTask: PrioritizedFutureTask<*>? = null
+        @JvmField @Volatile var pendingRequests = 0
+        @JvmField @Volatile var syncDepth = 0
+        @JvmField @Volatile var syncUnblocked = false
+        @JvmField @Volatile var pinned = false
+        @JvmField @Volatile var compensated = false
+        @JvmField @Volatile var startUptime = 0L
+        @JvmField @Volatile var startCpuTime = 0L
+        @JvmField @Volatile var runCount = 0
+        @JvmField var lastPolicyState: Boolean? = null
+        @JvmField var previousTask: PrioritizedFutureTask<*>? = null
+        @JvmField var lastPriority = -1
+        @JvmField var deferredCount = 0
+        @JvmField var lastCount = 0
+        @JvmField var totalUptime = 0L
+        @JvmField var totalCpu = 0L
+        @JvmField var lastStartTime = 0L
     }
 
     val workerIdSeq = AtomicInteger()
@@ -86,7 +86,7 @@ class ConcurrencyScheduler(
     // ---- blocking check ----
     @Volatile
     var violationReported = false
-    val watchdogEnabled =
+    @JvmField val watchdogEnabled =
         config.maxBlockingCompensation > 0 && config.blockDetectMs > 0
 
     val violationReporter = ViolationReporter(config, reporterListener)
@@ -97,10 +97,10 @@ class ConcurrencyScheduler(
         } else if (stateCallbackFactory != null) {
             stateCallbackFactory(::onPolicyViolation)
         } else {
-            StrictModeStateCallback(::onPolicyViolation, config.verboseBlockingCheck)
+            StrictModeController(::onPolicyViolation, config.blockingCheckDisk)
         }
 
-    val stackSkipNames: Set<String> = Collections.newSetFromMap(ConcurrentHashMap())
+    @JvmField val stackSkipNames: Set<String> = Collections.newSetFromMap(ConcurrentHashMap())
 
     private fun onPolicyViolation(kind: BlockingKind, violation: Throwable) {
         val ws = workerStates[Thread.currentThread()]
@@ -109,7 +109,7 @@ class ConcurrencyScheduler(
         // still passed on with the name "unknown".
         if (task == null && !violationReported) {
             violationReported = true
-            config.monitor.onTaskError(
+            config.monitor.onTaskFailed(
                 "blocking-check", TaskPriority.NORMAL,
                 IllegalStateException("StrictMode violation was not delivered on a worker thread, tasks cannot be attributed"),
             )
@@ -182,7 +182,7 @@ class ConcurrencyScheduler(
         // At least one NORMAL slot stays even when the UI reserve takes the whole pool; restricted
         // mode halves it, e.g. 6 to 3, still at least 1.
         var limit = max(baseThreads - config.reservedForUi, 1)
-        if (config.halveNormalWhenRestricted && RuntimeFlags.restrictedMode != 0) {
+        if (config.throttleNormalWhenBusy && RuntimeFlags.sceneMask != 0) {
             limit = max(limit / 2, 1)
         }
         return limit
@@ -192,7 +192,7 @@ class ConcurrencyScheduler(
         // Deprioritized tasks, and BACKGROUND tasks in restricted mode, run at the lowest value 19
         // regardless of their priority.
         if (task.deprioritized) return 19
-        if (tierOf(task.priority) == TaskTier.BACKGROUND && RuntimeFlags.restrictedMode != 0) {
+        if (PriorityMapper.toTier(task.priority) == ExecutorTier.BACKGROUND && RuntimeFlags.sceneMask != 0) {
             return 19
         }
         return when (task.priority) {
@@ -227,15 +227,15 @@ class ConcurrencyScheduler(
 
     fun runTask(state: WorkerState, task: PrioritizedFutureTask<*>) {
         val startUptime = SystemClock.uptimeMillis()
-        task.startUptime = startUptime
-        task.startCpuTime = SystemClock.currentThreadTimeMillis()
+        task.startedAt = startUptime
+        task.finishedAt = SystemClock.currentThreadTimeMillis()
         lock.withLock {
             state.startUptime = startUptime
-            state.startCpuTime = task.startCpuTime
+            state.startCpuTime = task.finishedAt
             state.runCount++
         }
         state.currentTask = task
-        if (config.slowTaskMs > 0L) {
+        if (config.slowExecMs > 0L) {
             DefaultConcurrencyRuntime.ensureSlowTaskWatchdog()
         }
         if (task.synchronous) {
@@ -246,7 +246,7 @@ class ConcurrencyScheduler(
                     activeSyncCount++
                     state.syncUnblocked = false
                     state.startUptime = startUptime
-                    state.startCpuTime = task.startCpuTime
+                    state.startCpuTime = task.finishedAt
                     state.runCount++
                 }
                 // Entering a synchronous scope may make the worker compensated, which also
@@ -263,31 +263,31 @@ class ConcurrencyScheduler(
             Process.setThreadPriority(state.threadId, threadPriorityFor(task))
         } catch (e: Exception) {
         }
-        val dispatchDelay = startUptime - task.enqueueUptime
-        if (tierOf(task.priority) != TaskTier.BACKGROUND && dispatchDelay > config.slowDispatchMs) {
-            config.monitor.onSlowDispatch(task.name, task.priority, dispatchDelay)
+        val dispatchDelay = startUptime - task.queuedAt
+        if (PriorityMapper.toTier(task.priority) != ExecutorTier.BACKGROUND && dispatchDelay > config.slowWaitMs) {
+            config.monitor.onTaskWaited(task.name, task.priority, dispatchDelay)
         }
-        TaskContext.current.set(task.context)
+        CallerTrace.threadLocal.set(task.callerTrace)
         try {
             updatePolicyState(state)
             task.run()
         } catch (e: Throwable) {
-            config.monitor.onTaskError(task.name, task.priority, e)
+            config.monitor.onTaskFailed(task.name, task.priority, e)
         } finally {
             // Clears any interrupt left by the task so it does not leak into the next task or into
             // awaitTask.
             Thread.interrupted()
-            TaskContext.current.set(null)
+            CallerTrace.threadLocal.set(null)
             state.currentTask = null
             // Runs after currentTask is cleared so the policy callback sees the worker as
             // inactive.
             updatePolicyState(state)
             state.pendingRequests = 0
             val endUptime = SystemClock.uptimeMillis()
-            val threshold = config.slowTaskMs
+            val threshold = config.slowExecMs
             if (threshold > 0L && endUptime - startUptime > threshold) {
-                val cpuMillis = SystemClock.currentThreadTimeMillis() - task.startCpuTime
-                config.monitor.onSlowTask(buildReport(task, Thread.currentThread(), endUptime, cpuMillis, true, null))
+                val cpuMillis = SystemClock.currentThreadTimeMillis() - task.finishedAt
+                config.monitor.onTaskFinished(buildReport(task, Thread.currentThread(), endUptime, cpuMillis, true, null))
             }
             // Pinned and synchronous state is reset whatever the task left behind, so compensation
             // is undone before the slot and runningCount are released.
@@ -304,10 +304,10 @@ class ConcurrencyScheduler(
                 updateCompensation(state, task)
                 // UI-tier tasks never took a tier slot in pollNextTask, so only NORMAL and
                 // BACKGROUND give one back.
-                when (tierOf(task.priority)) {
-                    TaskTier.UI -> {}
-                    TaskTier.NORMAL -> uiSlots--
-                    TaskTier.BACKGROUND -> backgroundSlots--
+                when (PriorityMapper.toTier(task.priority)) {
+                    ExecutorTier.UI -> {}
+                    ExecutorTier.NORMAL -> uiSlots--
+                    ExecutorTier.BACKGROUND -> backgroundSlots--
                 }
                 runningCount--
             }
@@ -350,12 +350,12 @@ class ConcurrencyScheduler(
     ): TaskReport {
         // first frame that is not under one of the configured skip prefixes
         val culprit = stack?.firstOrNull { element ->
-            config.stackSkipPrefixes.none { element.className.startsWith(it) }
+            config.frameworkPackages.none { element.className.startsWith(it) }
         }
         return TaskReport(
             task.name, task.priority, thread.name,
-            task.startUptime - task.enqueueUptime, endUptime - task.startUptime, cpuMillis, 0L,
-            finished, stack, culprit, task.context?.toString(),
+            task.startedAt - task.queuedAt, endUptime - task.startedAt, cpuMillis, 0L,
+            finished, stack, culprit, task.callerTrace?.toString(),
         )
     }
 
@@ -421,10 +421,10 @@ class ConcurrencyScheduler(
         // The per-tier counters move with runningTotal so dispatch can give tier slots back to
         // blocked workers.
         runningTotal += delta
-        when (tierOf(task.priority)) {
-            TaskTier.UI -> {}
-            TaskTier.NORMAL -> normalRunning += delta
-            TaskTier.BACKGROUND -> backgroundRunning += delta
+        when (PriorityMapper.toTier(task.priority)) {
+            ExecutorTier.UI -> {}
+            ExecutorTier.NORMAL -> normalRunning += delta
+            ExecutorTier.BACKGROUND -> backgroundRunning += delta
         }
         // Only gaining compensation dispatches; losing it leaves running tasks alone and just
         // lowers later limits.

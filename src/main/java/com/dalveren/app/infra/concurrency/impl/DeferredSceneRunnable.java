@@ -14,6 +14,6 @@ public final class DeferredSceneRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RuntimeFlags.INSTANCE.runScene(this.scene, false);
+        RuntimeFlags.INSTANCE.setSceneFlag(this.scene, false);
     }
 }

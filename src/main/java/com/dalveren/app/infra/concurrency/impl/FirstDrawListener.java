@@ -26,25 +26,25 @@ public final class FirstDrawListener implements ViewTreeObserver.OnDrawListener 
         }
         this.drawn = true;
         ConcurrencyConfig config = RuntimeFlags.config;
-        TaskScene scene = RuntimeFlags.firstScene;
+        TaskScene scene = RuntimeFlags.currentScene;
         // Removal is posted before the checks below so the listener is detached even when it then
         // returns early.
-        RuntimeFlags.handler.post(new DrawListenerRemover(activity, this));
-        if (this.generation != RuntimeFlags.generation)
+        RuntimeFlags.mainHandler.post(new DrawListenerRemover(activity, this));
+        if (this.generation != RuntimeFlags.sceneSeq)
             return;
         if (this.activity.isFinishing())
             return;
         if (scene == null)
             return;
         // The first scene is taken once; later draws of other activities will not reschedule it.
-        RuntimeFlags.firstScene = null;
+        RuntimeFlags.currentScene = null;
 
-        int generationRef = RuntimeFlags.generation;
+        int generationRef = RuntimeFlags.sceneSeq;
         TaskScene sceneRef = TaskScene.STARTUP;
         long grace = (scene == sceneRef) ? config.startupGraceMs : config.launchGraceMs;
-        RuntimeFlags.handler.post(new GenerationCheckRunnable(generationRef));
-        if (RuntimeFlags.INSTANCE.isScenePending(scene)) {
-            long deadline = RuntimeFlags.deadline - SystemClock.uptimeMillis();
+        RuntimeFlags.mainHandler.post(new GenerationCheckRunnable(generationRef));
+        if (RuntimeFlags.INSTANCE.isActive(scene)) {
+            long deadline = RuntimeFlags.sceneDeadline - SystemClock.uptimeMillis();
             // The scene ends after the grace period but never later than the existing deadline.
             // For example, grace 500 with 200 ms left gives 200; an already passed deadline goes
             // negative and is clamped to 0.
@@ -52,7 +52,7 @@ public final class FirstDrawListener implements ViewTreeObserver.OnDrawListener 
             if (delay < 0L) {
                 delay = 0L;
             }
-            RuntimeFlags.INSTANCE.scheduleScene(scene, delay);
+            RuntimeFlags.INSTANCE.exit(scene, delay);
         }
     }
 }

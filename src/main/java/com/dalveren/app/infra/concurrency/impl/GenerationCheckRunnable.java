@@ -13,7 +13,7 @@ public final class GenerationCheckRunnable implements Runnable {
     @Override
     public final void run() {
         // A stale generation skips the flush silently.
-        if (this.generation == RuntimeFlags.generation)
-            RuntimeFlags.INSTANCE.flushPending();
+        if (this.generation == RuntimeFlags.sceneSeq)
+            RuntimeFlags.INSTANCE.removeDrawListeners();
     }
 }

@@ -8,13 +8,13 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicLong
 
-internal class PrioritizedFutureTask<T>(
-    protected val name: String,
-    private val priority: TaskPriority,
+class PrioritizedFutureTask<T>(
+    @JvmField val name: String,
+    @JvmField val priority: TaskPriority,
     callable: Callable<T>,
-    protected val captureTrace: Boolean = false,
-    protected val callerTrace: CallerTrace? =
-        if (DefaultConcurrencyRuntime.settings.debug) {
+    val captureTrace: Boolean = false,
+    val callerTrace: CallerTrace? =
+        if (DefaultConcurrencyRuntime.config.traceEnabled) {
             // Track the chain of submitting tasks; deep chains are collapsed to
             // root, "[...]", the direct caller and this task
             val caller = CallerTrace.threadLocal.get()
@@ -53,15 +53,17 @@ internal class PrioritizedFutureTask<T>(
     }
 
     // Run stats
-    @Volatile var queuedAt: Long = 0
-    @Volatile var startedAt: Long = 0
-    @Volatile var finishedAt: Long = 0
-    @Volatile var running: Boolean = false
-    @Volatile var started: Boolean = false
+    @JvmField @Volatile var queuedAt: Long = 0
+    @JvmField @Volatile var startedAt: Long = 0
+    @JvmField @Volatile var finishedAt: Long = 0
+    @JvmField @Volatile var running: Boolean = false
+    @JvmField @Volatile var started: Boolean = false
 
     // Job options
-    @Volatile var reportCancelled: Boolean = false
-    @Volatile var failOnCancel: Boolean = false
+    @JvmField @Volatile var reportCancelled: Boolean = false
+    @JvmField @Volatile var failOnCancel: Boolean = false
+    @JvmField @Volatile var synchronous: Boolean = false
+    @JvmField @Volatile var deprioritized: Boolean = false
 
     // Taken when the task is constructed, not when it is queued, so creation order decides ties.
     private val sequence = sequenceCounter.getAndIncrement()

@@ -29,22 +29,22 @@ object RuntimeFlags {
      * active. Ordinals must stay below 32, because Int shifts use only the low five bits, so 1 shl
      * 32 equals 1.
      */
-    @Volatile
+    @JvmField @Volatile
     var sceneMask: Int = 0
 
-    var lastEnterTime: Long = 0
-    var currentScene: TaskScene? = null
-    var sceneDeadline: Long = 0
-    var sceneSeq: Int = 0
+    @JvmField var lastTouchUptime: Long = 0
+    @JvmField var currentScene: TaskScene? = null
+    @JvmField var sceneDeadline: Long = 0
+    @JvmField var sceneSeq: Int = 0
 
-    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler: Handler = Handler(Looper.getMainLooper())
     val listeners = CopyOnWriteArrayList<ThreadMonitorSwitch>()
 
     /**
      * One fixed runnable per scene, so Handler.removeCallbacks can find and cancel the pending
      * deferred exit by instance.
      */
-    val runnables: EnumMap<TaskScene, Runnable> = EnumMap(TaskScene::class.java).also { map ->
+    val runnables: EnumMap<TaskScene, Runnable> = EnumMap<TaskScene, Runnable>(TaskScene::class.java).also { map ->
         for (scene in TaskScene.values()) {
             map[scene] = DeferredSceneRunnable(scene)
         }
@@ -53,10 +53,10 @@ object RuntimeFlags {
     val lock = ReentrantLock()
     val lockCondition: Condition = lock.newCondition()
 
-    var config: ConcurrencyConfig = ConcurrencyConfig()
+    @JvmField var config: ConcurrencyConfig = ConcurrencyConfig()
 
     val scrollListener = ScrollTouchListener()
-    val drawListeners = HashMap<Activity, ViewTreeObserver.OnDrawListener>()
+    @JvmField val drawListeners = HashMap<Activity, ViewTreeObserver.OnDrawListener>()
 
     /**
      * Order matters: enter cancels any pending deferred runnable for the scene, so calling it

@@ -28,7 +28,7 @@ public final class SceneStartupRunnable implements Runnable {
                     "com/dalveren/app/infra/concurrency/impl/SceneMonitorImpl$install$$inlined$runOnMain$1", "runnable");
         }
         // Starts the startup scene, which ends by the configured startup timeout.
-        RuntimeFlags.enterScene(RuntimeFlags.INSTANCE, TaskScene.STARTUP, this.config.startupTimeoutMs);
+        RuntimeFlags.INSTANCE.beginScene(RuntimeFlags.INSTANCE, TaskScene.STARTUP, this.config.startupTimeoutMs);
         if (onMainThread) {
             MethodTrace.exit("run",
                     "com/dalveren/app/infra/concurrency/impl/SceneMonitorImpl$install$$inlined$runOnMain$1", "runnable");

@@ -13,7 +13,7 @@ public final class ScrollTouchListener implements ViewTreeObserver.OnScrollChang
         long nowTicks = SystemClock.uptimeMillis();
         // While a touch scene is still pending, any scroll counts as touch-driven; otherwise it
         // must fall within the configured window after the last touch.
-        if (!RuntimeFlags.INSTANCE.isScenePending(TaskScene.TOUCH)) {
+        if (!RuntimeFlags.INSTANCE.isActive(TaskScene.TOUCH)) {
             long lastRef = RuntimeFlags.lastTouchUptime;
             ConcurrencyConfig config = RuntimeFlags.config;
             // For example, with a 300 ms window a scroll 250 ms after the touch counts and one 400
@@ -25,8 +25,8 @@ public final class ScrollTouchListener implements ViewTreeObserver.OnScrollChang
         if (recentTouched) {
             // Each scroll restarts the scene and pushes its end back by the idle delay, so the
             // scene ends only once scrolling stops.
-            RuntimeFlags.INSTANCE.beginScene(TaskScene.SCROLL);
-            RuntimeFlags.INSTANCE.scheduleScene(TaskScene.SCROLL, RuntimeFlags.config.scrollIdleDelayMs);
+            RuntimeFlags.INSTANCE.enter(TaskScene.SCROLL);
+            RuntimeFlags.INSTANCE.exit(TaskScene.SCROLL, RuntimeFlags.config.scrollIdleDelayMs);
         }
     }
 }

@@ -106,12 +106,12 @@ public final class StallCheckTask implements Runnable {
                 }
                 boolean isActive = isBlocking;
                 if (isDeferred) {
-                    if (worker.foregroundFlag) {
-                        scheduler.updateForegroundFlag(worker, task, false);
+                    if (worker.pinned) {
+                        scheduler.setPinned(worker, task, false);
                     }
                     if (isActive) {
                         worker.deferredCount = 0;
-                        scheduler.updateSyncFlag(worker, task, false);
+                        scheduler.setSyncUnblocked(worker, task, false);
                         continue;
                     }
                     worker.deferredCount += 1;
@@ -119,7 +119,7 @@ public final class StallCheckTask implements Runnable {
                     if (worker.deferredCount < 2) {
                         continue;
                     }
-                    if (!scheduler.updateSyncFlag(worker, task, true)) {
+                    if (!scheduler.setSyncUnblocked(worker, task, true)) {
                         continue;
                     }
                     // Each task name is reported once, for at most 1000 names.
@@ -128,7 +128,7 @@ public final class StallCheckTask implements Runnable {
                         monitor.onTaskQueued(task.name, task.priority);
                     }
                 } else {
-                    if (scheduler.updateForegroundFlag(worker, task, isActive)) {
+                    if (scheduler.setPinned(worker, task, isActive)) {
                         TaskListener monitor = scheduler.config.monitor;
                         monitor.onTaskStarted(task.name, task.priority, wallClock - task.startedAt);
                     }

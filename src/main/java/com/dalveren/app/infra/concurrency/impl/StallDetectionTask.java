@@ -33,7 +33,7 @@ public final class StallDetectionTask implements Runnable {
                 // Checked again because the task may have finished while the stack was captured.
                 if (worker.currentTask == task) {
                     TaskListener monitor = scheduler.config.monitor;
-                    monitor.onTaskFinished(scheduler.buildTaskReport(task, thread, wallClock, stallDelta, false, stackTrace));
+                    monitor.onTaskFinished(scheduler.buildReport(task, thread, wallClock, stallDelta, false, stackTrace));
                 }
             }
         }

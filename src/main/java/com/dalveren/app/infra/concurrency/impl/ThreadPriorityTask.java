@@ -24,7 +24,7 @@ public final class ThreadPriorityTask implements Runnable {
             PrioritizedFutureTask task = worker.currentTask;
             if (task == null) continue;
             if (PriorityMapper.toTier(task.priority) == ExecutorTier.BACKGROUND
-                    && worker.failureCount == 0) {
+                    && worker.pendingRequests == 0) {
                 int threadId = worker.threadId;
                 int priority = scheduler.threadPriorityFor(task);
                 try {
@@ -34,7 +34,7 @@ public final class ThreadPriorityTask implements Runnable {
             }
         }
         // Any nonzero flag keeps the periodic refresh going.
-        boolean enabled = RuntimeFlags.flags != 0;
+        boolean enabled = RuntimeFlags.sceneMask != 0;
         if (enabled) {
             runtime.scheduleRefresh();
         }

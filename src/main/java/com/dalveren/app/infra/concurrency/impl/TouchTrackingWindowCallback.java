@@ -42,14 +42,14 @@ public final class TouchTrackingWindowCallback implements Window.Callback {
         switch (event.getActionMasked()) {
             // A touch scene starts on the first finger down; extra fingers do not restart it.
             case MotionEvent.ACTION_DOWN:
-                RuntimeFlags.INSTANCE.beginScene(TaskScene.TOUCH);
+                RuntimeFlags.INSTANCE.enter(TaskScene.TOUCH);
                 break;
 
             // Cancel is treated like up so an aborted gesture still ends the scene, after the
             // configured release delay rather than at once.
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                RuntimeFlags.INSTANCE.scheduleScene(TaskScene.TOUCH, RuntimeFlags.config.touchReleaseDelayMs);
+                RuntimeFlags.INSTANCE.exit(TaskScene.TOUCH, RuntimeFlags.config.touchReleaseDelayMs);
 
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:

@@ -15,21 +15,21 @@ public final class WorkerLoop implements Runnable {
         ConcurrencyScheduler owner = this.owner;
         // The state is keyed by thread so the scheduler can reach this worker while it runs.
         ConcurrencyScheduler.WorkerState worker = new ConcurrencyScheduler.WorkerState(android.os.Process.myTid());
-        ConcurrentHashMap<Thread, ConcurrencyScheduler.WorkerState> workers = owner.workers;
+        ConcurrentHashMap<Thread, ConcurrencyScheduler.WorkerState> workers = owner.workerStates;
         workers.put(Thread.currentThread(), worker);
         try {
             while (true) {
                 // A null task means no more work for this worker; the loop ends and the worker
                 // deregisters.
-                TaskRecord task = owner.nextTask();
+                PrioritizedFutureTask task = owner.awaitTask();
                 if (task == null) {
                     return;
                 }
                 try {
-                    owner.execute(worker, task);
+                    owner.runTask(worker, task);
                 } catch (Throwable e) {
                     try {
-                        owner.config.errorReporter.onTaskFailed(task.name, task.priority, e);
+                        owner.config.monitor.onTaskFailed(task.name, task.priority, e);
                     } catch (Throwable ignored) {
                         // a failing reporter must not stop the worker
                     }

@@ -1,0 +1,8 @@
+package com.dalveren.arch.network.util;
+
+/**
+ * The current time in epoch seconds.
+ */
+public interface TimeProvider {
+    int now();
+}
