@@ -3,6 +3,7 @@ package com.dalveren.app.application;
 import android.app.Application;
 
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
+import com.dalveren.app.infra.utils.infra.InfraUtilsComponentProvider;
 
 /**
  * The application class named in the manifest. It holds the components through which the start's
@@ -31,6 +32,7 @@ public class ShopeeApplication extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(ForegroundState.INSTANCE);
         initComponents();
+        InfraUtilsComponentProvider.register();
     }
 
     /** Creates the components once; later calls keep the ones already made. */

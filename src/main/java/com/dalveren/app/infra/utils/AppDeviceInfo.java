@@ -92,7 +92,7 @@ public class AppDeviceInfo implements DeviceInfo {
         builder.devBaseUrl = BuildConfig2.FOR_PUBLIC
                 ? ""
                 : AppConfig.baseUrl.endsWith("/")
-                        ? com.alibaba.fastjson.serializer.d0.a(AppConfig.baseUrl, -1, 0)
+                        ? kotlin.text.StringsKt.dropLast(AppConfig.baseUrl, 1)
                         : AppConfig.baseUrl;
         builder.manufacturer = Build.MANUFACTURER;
         builder.model = Build.MODEL;

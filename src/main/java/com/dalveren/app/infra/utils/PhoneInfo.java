@@ -3,45 +3,44 @@ package com.dalveren.app.infra.utils;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hardware and OS facts about the device; serial number, kernel version and board name may be
- * null.
+ * Hardware, OS and install-source facts about the device; the install-source package names may
+ * be null.
  */
 public interface PhoneInfo {
 
     @NotNull
     String getManufacturer();
 
-    boolean isRooted();
+    boolean supports64BitAbi();
 
     @NotNull
     String getModel();
 
-    boolean isTablet();
+    boolean is64BitProcess();
 
     boolean isEmulator();
 
-    @NotNull
-    String getCpuAbi();
+    String getInstallingPackageName();
 
-    String getSerialNumber();
+    String getOriginatingPackageName();
 
     @NotNull
     String getOsVersion();
 
-    String getKernelVersion();
+    String getInitiatingPackageName();
 
-    boolean isLowRam();
+    boolean isXiaomiDevice();
 
     @NotNull
-    String getHardwareName();
+    String getBuildInfo();
 
-    String getBoardName();
+    String getInstallerPackageName();
 
-    int getApiLevel();
+    int getCpuCount();
 
     @NotNull
     String getBrand();
 
     @NotNull
-    String getDisplayName();
+    String getDeviceSummary();
 }

@@ -34,6 +34,14 @@ public final class AppLogger {
         android.util.Log.e(TAG, String.valueOf(msg));
     }
 
+    public static void error(String format, Object... args) {
+        android.util.Log.e(TAG, String.format(format, args));
+    }
+
+    public static void info(String format, Object... args) {
+        android.util.Log.i(TAG, String.format(format, args));
+    }
+
     public static void error(Throwable tr) {
         android.util.Log.e(TAG, "", tr);
     }

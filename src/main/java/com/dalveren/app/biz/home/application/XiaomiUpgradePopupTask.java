@@ -27,7 +27,7 @@ public final class XiaomiUpgradePopupTask extends ApplicationTask {
         // Phone info may be null, so it is checked before use; with no info nothing is posted.
         PhoneInfo info = PhoneInfoProvider.getPhoneInfo();
         // All four conditions must hold: low RAM, logged in, and all notifications on.
-        if (info != null && info.isLowRam() && userInfo.isLoggedIn() && userInfo.isAllNotiOn()) {
+        if (info != null && info.isXiaomiDevice() && userInfo.isLoggedIn() && userInfo.isAllNotiOn()) {
             AppEventBus.post(
                     "APP_UPGRADE_XIAOMI_POPUP",
                     new EventData(),

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.ColorInt;
 
-import kotlin.text.d0;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,14 +28,14 @@ public final class SpanUtilsKt {
     }
     SpannableString text = new SpannableString(fullText);
     // A null or blank substring applies no spans and returns the text unchanged.
-    if (subString != null && !d0.Z(subString)) {
-      int pos = d0.T(0, fullText, subString, ignoreCase);
+    if (subString != null && !StringsKt.isBlank(subString)) {
+      int pos = StringsKt.indexOf(fullText, subString, 0, ignoreCase);
       while (pos >= 0 && pos < fullText.length()) {
         int end = pos + subString.length();
         text.setSpan(new ForegroundColorSpan(color), pos, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The search resumes at the match end, so matches never overlap. For example, "aa" in
         // "aaaa" spans 0 to 2 and 2 to 4.
-        pos = d0.T(end, fullText, subString, ignoreCase);
+        pos = StringsKt.indexOf(fullText, subString, end, ignoreCase);
       }
     }
     return text;
@@ -54,12 +54,12 @@ public final class SpanUtilsKt {
       fullText = "";
     }
     SpannableString text = new SpannableString(fullText);
-    if (subString != null && !d0.Z(subString)) {
-      int pos = d0.T(0, fullText, subString, ignoreCase);
+    if (subString != null && !StringsKt.isBlank(subString)) {
+      int pos = StringsKt.indexOf(fullText, subString, 0, ignoreCase);
       while (pos >= 0 && pos < fullText.length()) {
         int end = pos + subString.length();
         text.setSpan(new BackgroundColorSpan(color), pos, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        pos = d0.T(end, fullText, subString, ignoreCase);
+        pos = StringsKt.indexOf(fullText, subString, end, ignoreCase);
       }
     }
     return text;

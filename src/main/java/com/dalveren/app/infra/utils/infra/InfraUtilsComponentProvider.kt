@@ -49,7 +49,7 @@ import com.dalveren.app.infra.utils.locale.DefaultLocaleProvider
 import com.dalveren.app.infra.utils.logs.LoggerImpl
 import com.dalveren.app.infra.utils.manager.BBPathManager
 import com.dalveren.app.infra.utils.manager.StoragePathProvider
-import com.dalveren.core.filestorage.data.StorageWriteType
+import com.dalveren.core.filestorage.data.WriteType
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.core.servicerouter.data.ServiceEntry
 import com.dalveren.core.servicerouter.data.ServiceOption
@@ -271,7 +271,7 @@ object InfraUtilsComponentProvider {
     private fun createUserDataCleaner(): UserDataCleaner = UserDataCleanerImpl()
 
     @JvmStatic
-    private fun createLogger(): Logger2 = LoggerImpl
+    private fun createLogger(): Logger2 = LoggerImpl.INSTANCE
 
     class DeviceInfoProviderImpl : PhoneInfo {
         // A device reporting an x86 primary ABI is treated as an emulator
@@ -449,13 +449,13 @@ object InfraUtilsComponentProvider {
          * The write type is read once when the provider is created, and getFileStorage returns
          * that same value.
          */
-        private val externalWriteType: StorageWriteType = BBPathManager.EXTERNAL_WRITE_TYPE
+        private val externalWriteType: WriteType = BBPathManager.EXTERNAL_WRITE_TYPE
 
         /**
          * Each public storage mode maps one-to-one onto a BBPathManager storage type, and the
          * exhaustive when fails to compile if a mode is added without a mapping.
          */
-        override fun setStorageType(storageMode: StoragePathProvider.StorageMode) {
+        override fun setStorageMode(storageMode: StoragePathProvider.StorageMode) {
             BBPathManager.getInstance().setStorageType(
                 when (storageMode) {
                     StoragePathProvider.StorageMode.INTERNAL -> BBPathManager.StorageType.INTERNAL
@@ -473,23 +473,23 @@ object InfraUtilsComponentProvider {
             return BBPathManager.getInstance().webImageDir
         }
 
-        override fun getFileStorage(): StorageWriteType {
+        override fun getFileStorage(): WriteType {
             return externalWriteType
         }
 
-        override fun getImagePath2(fileName: String): String {
+        override fun getImagePath(fileName: String): String {
             return BBPathManager.getInstance().getSharingImagePath(fileName)
         }
 
-        override fun getVideoPath2(level: String): String {
+        override fun getVideoPath(level: String): String {
             return BBPathManager.getInstance().getBotImageName(level)
         }
 
-        override fun getImagePathForServerId2(fileUrl: String, sizeCode: Int): String {
+        override fun getImagePathForServerId(fileUrl: String, sizeCode: Int): String {
             return BBPathManager.getRelativePathForImageForServerId(fileUrl, sizeCode)
         }
 
-        override fun getWebPagePath2(fileName: String): String =
+        override fun getWebPagePath(fileName: String): String =
             BBPathManager.getInstance().getImagePath(fileName)
 
         override fun getDocumentFolder(): String =
@@ -499,29 +499,29 @@ object InfraUtilsComponentProvider {
             return BBPathManager.getInstance().getImagePathForServerId(fileName, type)
         }
 
-        override fun getFilePath(fileName: String): String? =
+        override fun getFilePath(fileName: String): String =
             BBPathManager.getInstance().getVideoPath(fileName)
 
         override fun getCacheFolder(): String = BBPathManager.getInstance().notificationMediaFolder
 
         override fun getRootFolder(): String = BBPathManager.getInstance().webPageFolder
 
-        override fun getSubfolder(pathName: String): String? = BBPathManager.getRelativePathForVideo(
+        override fun getSubfolder(pathName: String): String = BBPathManager.getRelativePathForVideo(
             pathName,
         )
 
         override fun getExternalFolder(): String = BBPathManager.APP_NAME
         override fun getLogFolder(): String = BBPathManager.getInstance().rootFolderPath
-        override fun getRelativeImagePath(fileName: String): String? =
+        override fun getRelativeImagePath(fileName: String): String =
             BBPathManager.getRelativePathForImage(fileName)
-        override fun getRelativeVideoPath(fileName: String): String? =
+        override fun getRelativeVideoPath(fileName: String): String =
             BBPathManager.getInstance().getWebPagePath(fileName)
-        override fun getTempFolder(): String? = BBPathManager.getInstance().filePickerFolder
+        override fun getTempFolder(): String = BBPathManager.getInstance().filePickerFolder
 
-        override fun getDownloadFolder(): String? = BBPathManager
+        override fun getDownloadFolder(): String = BBPathManager
             .getInstance().internalSharingImageFolder
 
-        override fun getReactPath(): String? = BBPathManager.getInstance().reactPath
+        override fun getReactPath(): String = BBPathManager.getInstance().reactPath
 
         override fun getSharingFolder(): String = BBPathManager.getInstance().imagePath
 
@@ -529,7 +529,7 @@ object InfraUtilsComponentProvider {
             return BBPathManager.getInstance().isFileExists(path)
         }
 
-        override fun getSignatureFolder2(): String {
+        override fun getSignatureFolder(): String {
             // A null external sharing folder becomes "", so callers always get a non-null string.
             return BBPathManager.getInstance().externalSharingImageFolder ?: ""
         }
@@ -543,7 +543,7 @@ object InfraUtilsComponentProvider {
             return BBPathManager.getInstance().signatureFolder
         }
 
-        override fun getSharingNoWatermarkPath(fileUrl: String): String? {
+        override fun getSharingNoWatermarkPath(fileUrl: String): String {
             return BBPathManager.getRelativePathForSharingImage(fileUrl)
         }
 
@@ -551,11 +551,11 @@ object InfraUtilsComponentProvider {
             return BBPathManager.getRelativePathForImageThumbForServerId(fileUrl, sizeCode)
         }
 
-        override fun getThumbPath(fileName: String): String? {
+        override fun getThumbPath(fileName: String): String {
             return BBPathManager.getRelativePathForSharingImageNoWatermark(fileName)
         }
 
-        override fun getThumbPathForServerId2(fileName: String, sizeCode: Int): String {
+        override fun getThumbPathForServerId(fileName: String, sizeCode: Int): String {
             return BBPathManager.getInstance().getThumbPathForServerId(fileName, sizeCode)
         }
     }

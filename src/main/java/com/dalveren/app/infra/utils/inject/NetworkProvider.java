@@ -6,4 +6,6 @@ package com.dalveren.app.infra.utils.inject;
 public interface NetworkProvider {
 
     Long getUserId();
+
+    boolean isFirstLaunch();
 }

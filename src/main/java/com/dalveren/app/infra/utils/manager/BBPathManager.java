@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Resolves the app's storage folders and file paths according to the selected storage type.
@@ -395,7 +395,7 @@ public class BBPathManager {
      * not cryptographically secure.
      */
     private static String randomAlphanumeric(Integer numberOfCharactest) {
-        List<Character> charPool = i0.w0(new kotlin.ranges.CharRange('0', '9'), i0.v0(new kotlin.ranges.CharRange('a', 'z'), new kotlin.ranges.CharRange('A', 'Z')));
+        List<Character> charPool = CollectionsKt.plus(new kotlin.ranges.CharRange('0', '9'), CollectionsKt.plus(new kotlin.ranges.CharRange('a', 'z'), new kotlin.ranges.CharRange('A', 'Z')));
 
         StringBuilder stringBuilder = new StringBuilder();
 

@@ -1,0 +1,4 @@
+package com.dalveren.app.infra.utils
+
+/** The one AppSettingsProvider of the app. */
+object AppSettings : AppSettingsProvider

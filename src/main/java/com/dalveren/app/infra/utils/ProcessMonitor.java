@@ -1,0 +1,7 @@
+package com.dalveren.app.infra.utils;
+
+/**
+ * Watches the app's processes; registered with the service router at start.
+ */
+public interface ProcessMonitor {
+}

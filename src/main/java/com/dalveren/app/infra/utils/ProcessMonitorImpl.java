@@ -1,0 +1,7 @@
+package com.dalveren.app.infra.utils;
+
+/**
+ * The registered ProcessMonitor.
+ */
+public class ProcessMonitorImpl implements ProcessMonitor {
+}

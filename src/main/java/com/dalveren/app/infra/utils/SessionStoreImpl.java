@@ -1,0 +1,7 @@
+package com.dalveren.app.infra.utils;
+
+/**
+ * The registered SessionStore.
+ */
+public class SessionStoreImpl implements SessionStore {
+}

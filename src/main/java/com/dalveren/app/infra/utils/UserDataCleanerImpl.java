@@ -1,0 +1,7 @@
+package com.dalveren.app.infra.utils;
+
+/**
+ * The registered UserDataCleaner.
+ */
+public class UserDataCleanerImpl implements UserDataCleaner {
+}

@@ -1,0 +1,7 @@
+package com.dalveren.app.infra.utils.cleaner;
+
+/**
+ * The registered CacheCleaner.
+ */
+public class CacheCleanerImpl implements CacheCleaner {
+}

@@ -1,0 +1,8 @@
+package com.dalveren.app.infra.utils.inject;
+
+/**
+ * One of the app-side dependencies handed to the infra utilities through DependencyProvider.
+ */
+public interface ReportProvider {
+
+}

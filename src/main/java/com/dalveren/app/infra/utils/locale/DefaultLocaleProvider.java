@@ -1,0 +1,7 @@
+package com.dalveren.app.infra.utils.locale;
+
+/**
+ * The registered LocaleProvider.
+ */
+public class DefaultLocaleProvider implements com.dalveren.addon.locale.LocaleProvider {
+}
