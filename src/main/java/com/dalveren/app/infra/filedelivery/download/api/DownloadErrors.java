@@ -4,13 +4,19 @@ import org.jetbrains.annotations.NotNull;
 
 public final class DownloadErrors {
    @NotNull
-   public static final Void throwError(@NotNull String code, @NotNull String message) {
+   public static final RuntimeException throwError(@NotNull String code, @NotNull String message) {
       try {
          // Mask 60 leaves every field after code and message at its default.
-         throw new DownloadException(new DownloadError(code, message, null, null, null, null, 60, null), null, 2, null);
+         throw new DownloadException(new DownloadError(code, message, null, null, null, null), null);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
+   }
+
+   /** The message defaults to the code. */
+   @NotNull
+   public static final RuntimeException throwError(@NotNull String code) {
+      return throwError(code, code);
    }
 
    public static Void throwError$default(String code, int mask, String message, Object handler) {

@@ -74,8 +74,8 @@ class HashVerifier(
     fun getProvider(algorithm: String): Signer {
         return providersByAlgorithm[algorithm]
             ?: throw DownloadErrors.throwError(
-                code = "HASH_UNSUPPORTED",
-                message = "Hash algorithm is not registered: $algorithm"
+                "HASH_UNSUPPORTED",
+                "Hash algorithm is not registered: $algorithm"
             )
     }
 
@@ -88,8 +88,8 @@ class HashVerifier(
 
         if (!provider.verify(hash.value)) {
             throw DownloadErrors.throwError(
-                code = "HASH_INVALID",
-                message = "Invalid digest encoding"
+                "HASH_INVALID",
+                "Invalid digest encoding"
             )
         }
     }

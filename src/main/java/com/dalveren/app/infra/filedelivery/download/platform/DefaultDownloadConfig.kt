@@ -105,9 +105,9 @@ class DefaultDownloadConfig constructor(
             }
             return try {
                 DownloadListener(
-                    responseCode = responseCode,
+                    statusCode = responseCode,
                     headers = connection.headerFields.mapNotNull { (key, value) -> key?.let { it to value.joinToString(",") } }.toMap(),
-                    bodyStream = HttpResponseStream((if (responseCode >= 400) connection.errorStream else connection.inputStream) ?: ByteArrayInputStream(byteArrayOf()), connection),
+                    stream = HttpResponseStream((if (responseCode >= 400) connection.errorStream else connection.inputStream) ?: ByteArrayInputStream(byteArrayOf()), connection),
                 )
             } catch (error: IOException) {
                 connection.disconnect()
