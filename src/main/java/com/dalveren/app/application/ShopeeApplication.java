@@ -8,6 +8,7 @@ import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
 import com.dalveren.app.remoteconfig.FeatureToggleFactoryImpl;
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
+import com.dalveren.app.infra.utils.infra.InfraUtilsComponentProvider;
 
 /**
  * The application class named in the manifest. It holds the components through which the start's
@@ -40,6 +41,7 @@ public class ShopeeApplication extends Application {
         MaintenanceRegistry.register();
         FeatureToggleManager.factory = new FeatureToggleFactoryImpl(new RemoteConfigUserContext());
         com.dalveren.app.container.ContainerServices.register();
+        InfraUtilsComponentProvider.register();
     }
 
     /** Creates the components once; later calls keep the ones already made. */
