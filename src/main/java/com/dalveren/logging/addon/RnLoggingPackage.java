@@ -35,7 +35,7 @@ public final class RnLoggingPackage implements ReactPackage {
 
   @NotNull
   @Override
-  public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(@NotNull ReactApplicationContext reactContext) {
+  public List<ViewManager> createViewManagers(@NotNull ReactApplicationContext reactContext) {
     // This package contributes no views.
     return Collections.emptyList();
   }

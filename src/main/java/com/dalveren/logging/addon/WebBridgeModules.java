@@ -9,24 +9,24 @@ import com.dalveren.logging.addon.bridge.web.MtContainerReportBridge;
 import com.dalveren.logging.addon.bridge.web.MtRouteReportBridge;
 import com.dalveren.logging.addon.bridge.web.TraceLogBridge;
 import com.dalveren.web.sdk.bridge.internal.WebBridgeModule;
-import com.dalveren.web.sdk.bridge.internal.WebBridgeModuleProvider;
+import com.dalveren.web.sdk.bridge.internal.WebBridgeProvider;
 
 import java.util.List;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Supplies the web logging bridges; each bridge handles the request type named by its module name.
  */
-public final class WebBridgeModules extends WebBridgeModuleProvider {
+public final class WebBridgeModules extends WebBridgeProvider {
 
- public final LoggingAddonWebService config;
+ public final LoggingAddon config;
 
  public final Context context;
 
- public WebBridgeModules(Context context, LoggingAddonWebService config) {
+ public WebBridgeModules(Context context, LoggingAddon config) {
   super();
   this.context = context;
   this.config = config;
@@ -37,11 +37,11 @@ public final class WebBridgeModules extends WebBridgeModuleProvider {
  public List<WebBridgeModule<?, ?>> getModules() {
   // Copied to locals so that all six bridges get the same context and sdk, even if the fields are
   // reassigned during the call.
-  LoggingAddonWebService cfg = this.config;
+  LoggingAddon cfg = this.config;
   Context ctx = this.context;
 
   // A new list of new bridge instances is built on every call; nothing is cached between calls.
-  return y.k(
+  return CollectionsKt.listOf(
     new LoggingBridge(
      ctx, cfg.sdk
     ),

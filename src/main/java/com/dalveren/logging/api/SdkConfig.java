@@ -50,4 +50,14 @@ public interface SdkConfig {
   int getAppId();
 
   boolean isPrivacyAgreed();
+
+  /** Debug hook: makes the next SQLite write fail. */
+  default boolean simulateSqliteFailure() {
+    return false;
+  }
+
+  /** Debug hook: makes the next mmap write fail. */
+  default boolean simulateMmapFailure() {
+    return false;
+  }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.logging.config
 
 import com.dalveren.logging.LoggingRegistry
-import com.dalveren.logging.config.model.CategoryConfig
+import com.dalveren.logging.config.model.LogCategoryConfig as CategoryConfig
 import kotlin.random.Random
 
 /**
@@ -13,7 +13,7 @@ internal object CategorySampler {
     private const val DEFAULT_SAMPLE_RATE = 100
 
     /** 规则表中按 [type] 找采样率；未配置 / 未命中返 `null`。 */
-    fun findSampleRate(type: String?, rules: Map<String, CategoryConfig.EventRule>?): Int? {
+    fun findSampleRate(type: String?, rules: Map<String, CategoryConfig.RateConfig>?): Int? {
         // Blank keys never match, so an event or biz type of whitespace falls to the next level.
         if (rules.isNullOrEmpty() || type.isNullOrBlank()) return null
         return rules[type]?.sampleRate
@@ -41,11 +41,11 @@ internal object CategorySampler {
             entry == null -> MatchLevel.MISS
             subCategory.isNullOrBlank() -> MatchLevel.L4_CATEGORY
             else -> {
-                val subRule = entry.subRules?.get(subCategory)
+                val subRule = entry.subCategory?.get(subCategory)
                 when {
                     subRule == null -> MatchLevel.L4_CATEGORY
-                    findSampleRate(eventName, subRule.eventRules) != null -> MatchLevel.L1_SUB_EVENT_NAME
-                    findSampleRate(bizType, subRule.bizRules) != null -> MatchLevel.L2_SUB_BIZ_TYPE
+                    findSampleRate(eventName, subRule.eventName) != null -> MatchLevel.L1_SUB_EVENT_NAME
+                    findSampleRate(bizType, subRule.bizType) != null -> MatchLevel.L2_SUB_BIZ_TYPE
                     else -> MatchLevel.L3_SUB_CATEGORY
                 }
             }
@@ -54,10 +54,10 @@ internal object CategorySampler {
         val rate = when {
             entry == null -> null
             else -> {
-                val subRule = if (!subCategory.isNullOrBlank()) entry.subRules?.get(subCategory) else null
+                val subRule = if (!subCategory.isNullOrBlank()) entry.subCategory?.get(subCategory) else null
                 when (matchLevel) {
-                    MatchLevel.L1_SUB_EVENT_NAME -> findSampleRate(eventName, subRule?.eventRules)
-                    MatchLevel.L2_SUB_BIZ_TYPE   -> findSampleRate(bizType, subRule?.bizRules)
+                    MatchLevel.L1_SUB_EVENT_NAME -> findSampleRate(eventName, subRule?.eventName)
+                    MatchLevel.L2_SUB_BIZ_TYPE   -> findSampleRate(bizType, subRule?.bizType)
                     // Can be null when the sub rule has no rate, and that null then becomes 100
                     // below.
                     MatchLevel.L3_SUB_CATEGORY   -> subRule?.sampleRate

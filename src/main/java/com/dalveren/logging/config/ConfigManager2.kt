@@ -3,8 +3,8 @@ package com.dalveren.logging.config
 import android.content.Context
 import android.content.SharedPreferences
 import com.dalveren.logging.LoggingRegistry
-import com.dalveren.logging.config.model.BasicConfig
-import com.dalveren.logging.config.model.CategoryConfig
+import com.dalveren.logging.config.model.LogBasicConfig as BasicConfig
+import com.dalveren.logging.config.model.LogCategoryConfig as CategoryConfig
 import com.dalveren.logging.config.model.TraceConfig
 import com.dalveren.logging.config.model.TraceTaskConfig
 import com.dalveren.logging.impl.LogTypeIndex
@@ -24,19 +24,24 @@ import java.util.Objects
  */
 internal object ConfigManager2 {
 
+    @JvmField
     @Volatile
-    private var basicLoaded = false
+    var basicLoaded = false
 
+    @JvmField
     @Volatile
-    private var monitorLogEnabled: Boolean? = null
+    var monitorLogEnabled: Boolean? = null
 
+    @JvmField
     @Volatile
-    private var behaviorLogEnabled: Boolean? = null
+    var behaviorLogEnabled: Boolean? = null
 
-    private var traceReady: Boolean = false
+    @JvmField
+    var traceReady: Boolean = false
     private var basicReady: Boolean = false
 
 
+    @JvmField
     @Volatile
     var categoryConfig: CategoryConfig? = null
 
@@ -86,7 +91,7 @@ internal object ConfigManager2 {
             return
         }
         if (LoggingRegistry.logger.isDebug) {
-            LogUtils2.printJson(
+            LogUtils2.INSTANCE.printJson(
                 "LoggingSDK",
                 JsonUtils.toJson(fresh),
                 "logCategoryConfig"
@@ -114,7 +119,7 @@ internal object ConfigManager2 {
             BasicConfig.DEFAULT
         }
         if (LoggingRegistry.logger.isDebug) {
-            LogUtils2.printJson(
+            LogUtils2.INSTANCE.printJson(
                 "LoggingSDK",
                 JsonUtils.toJson(basic),
                 "logBasicConfig"
@@ -122,10 +127,10 @@ internal object ConfigManager2 {
         }
 
         // 将 logTypeMap 同步到 LogTypeIndex
-        val incoming = basic.logTypeMap
+        val incoming = basic.categoryType
         // Locks on LogTypeIndex so concurrent writers cannot interleave their read-copy-publish of
         // the type map.
-        synchronized(LogTypeIndex) {
+        synchronized(LogTypeIndex.instance) {
             if (!incoming.isNullOrEmpty()) {
                 // 校验：id 区间 [1,100]、同名 id 不漂移、id 不重号。
                 val newMap = LinkedHashMap(LogTypeIndex.typeIds)
@@ -137,7 +142,7 @@ internal object ConfigManager2 {
                     when {
                         existing != null -> {
                             if (existing != id) {
-                                CategoryLimitReporter.reportTypeChanged(existing, id, type)
+                                CategoryLimitReporter.INSTANCE.reportTypeChanged(existing, id, type)
                             }
                         }
                         // A new type is accepted only with an id in 1..100 that no other type
@@ -145,7 +150,7 @@ internal object ConfigManager2 {
                         // is reported with -1 as the old id.
                         id <= 0 || id > 100 || newMap.containsValue(id) -> {
                             // 拒绝新增并上报
-                            CategoryLimitReporter.reportTypeChanged(-1, id, type)
+                            CategoryLimitReporter.INSTANCE.reportTypeChanged(-1, id, type)
                         }
                         else -> newMap[type] = id
                     }
@@ -158,7 +163,7 @@ internal object ConfigManager2 {
 
         // The switch is published before basicLoaded is set, so a reader that sees basicLoaded
         // also sees the switch.
-        metricSwitch = basic.metricSwitch
+        metricSwitch = basic.metric
         basicLoaded = true
 
         basic
@@ -174,7 +179,7 @@ internal object ConfigManager2 {
             TraceConfig.DEFAULT
         }
         if (LoggingRegistry.logger.isDebug) {
-            LogUtils2.printJson(
+            LogUtils2.INSTANCE.printJson(
                 "LoggingSDK",
                 JsonUtils.toJson(config),
                 "marsLogConfig"
@@ -188,6 +193,7 @@ internal object ConfigManager2 {
     /**
      * 按分类与子分类解析 limit；找不到时返回 default。
      */
+    @JvmOverloads
     fun resolveLimit(bizType: String, siteCode: String, default: Int = 20_000): Int {
         // A null categoryConfig triggers a synchronous disk load on the calling thread.
         if (categoryConfig == null) loadCategoryConfig()
@@ -195,7 +201,7 @@ internal object ConfigManager2 {
         val sitePart = cfg.config?.get(bizType) ?: return default
         // Both lookups fall back to default when missing; for example, if bizType is absent, or if
         // siteCode has no limit, the result is 20000.
-        return sitePart.subRules?.get(siteCode)?.limit ?: default
+        return sitePart.subCategory?.get(siteCode)?.maxDailyLogCount ?: default
     }
 
     fun getSubCategoryCounter(subCategory: String): Int {
@@ -217,6 +223,13 @@ internal object ConfigManager2 {
             val monthPart = (calendar.get(Calendar.MONTH) + 1) * 100 + yearPart
             return calendar.get(Calendar.DAY_OF_MONTH) + monthPart
         }
+
+    /** The stored overview log count. */
+    fun loadLogCount(): Int = preferences?.getInt("log_count_value", 0) ?: 0
+
+    /** False when the metric switch is off or lists [monitorType] as disabled. */
+    fun isMetricEnabled(monitorType: String): Boolean =
+        metricSwitch.enabled && monitorType !in metricSwitch.disabledMonitorTypes
 
     fun saveLogCount(day: Int, count: Int) {
         val editor = preferences?.edit()
@@ -263,7 +276,7 @@ internal object ConfigManager2 {
                     editor?.putString("key_log_category_config_json", json)
                     editor?.apply()
                     if (LoggingRegistry.logger.isDebug) {
-                        LogUtils2.printJson(
+                        LogUtils2.INSTANCE.printJson(
                             "LoggingSDK",
                             JsonUtils.toJson(fresh),
                             "logCategoryConfig"
@@ -362,7 +375,7 @@ internal object ConfigManager2 {
             JsonUtils.fromJson(
                 json,
                 BasicConfig::class.java
-            )?.metricSwitch
+            )?.metric
         } catch (e: Exception) {
             LoggingRegistry.logger.monitorConfig?.info("ConfigManager parseMetricSwitch error: ${e.message}")
             null

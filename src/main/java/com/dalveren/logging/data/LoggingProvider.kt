@@ -9,6 +9,7 @@ import android.net.Uri
 import com.dalveren.logging.LoggingFlags
 import com.dalveren.logging.LoggingRegistry
 import com.dalveren.logging.config.ConfigManager2
+import com.dalveren.logging.internal.SessionState
 import com.dalveren.logging.internal.guard.FailureGuard
 import java.util.UUID
 
@@ -26,7 +27,7 @@ class LoggingProvider: LogStorage {
          * at that moment; a null context yields an authority of just ".LoggingContentProvider" and
          * real URIs then match -1.
          */
-        private val uriMatcher = UriMatcher(-1).apply {
+        val uriMatcher = UriMatcher(-1).apply {
             val authority = try {
                 LoggingRegistry.logger.context?.packageName
                     ?: ""
@@ -172,8 +173,8 @@ class LoggingProvider: LogStorage {
                             insert(LogProviderUris.mUri, values)
                         } else {
                             synchronized(mmapProcessor) {
-                                val json = values?.getAsByteArray("VALUE")
-                                val type = values?.getAsInteger("TYPE")
+                                val json = values.getAsByteArray("VALUE")
+                                val type = values.getAsInteger("TYPE")
                                 if (!mmapProcessor.canUse()) {
                                     insert(LogProviderUris.mUri, values)
                                 } else {
@@ -296,7 +297,7 @@ class LoggingProvider: LogStorage {
                                         } else {
                                             val currentSize = dbHelper.getDatabaseSize()
                                             val limit =
-                                                ConfigManager2.instance.getBasicConfig().loadCategoryConfig()
+                                                ConfigManager2.getBasicConfig().maxDbSize
                                             (currentSize >= limit).apply {
                                                 if (this) {
                                                     LoggingRegistry.logger.monitorConfig?.info(

@@ -43,7 +43,7 @@ public final class GuardCountTask implements SafeRunnable2 {
 
       ConfigManager2 configManager = ConfigManager2.INSTANCE;
 
-      GuardState.overviewLimit = configManager.getBasicConfig().getOverviewLimit();
+      GuardState.overviewLimit = configManager.getBasicConfig().getMaxDailyLogCount();
 
       AtomicInteger pending = GuardState.pending;
 
@@ -62,7 +62,7 @@ public final class GuardCountTask implements SafeRunnable2 {
       int yearPart = calendar.get(Calendar.YEAR) * 10000;
       // Builds a yyyymmdd key: e.g. 2024, month index 4, day 9 gives (4 + 1) * 100 + 20240000 + 9
       // = 20240509.
-      int todayKey = com.alibaba.fastjson.parser.h.a(calendar.get(Calendar.MONTH), 1, 100, yearPart)
+      int todayKey = (calendar.get(Calendar.MONTH) + 1) * 100 + yearPart
           + calendar.get(Calendar.DAY_OF_MONTH);
 
       // Only today's positive stored count is carried over; otherwise the day is reset and the

@@ -7,7 +7,7 @@ import com.dalveren.logging.api.ApiConfig;
 import com.dalveren.logging.api.SdkConfig;
 import com.dalveren.logging.api.provider.ApiProvider;
 import com.dalveren.logging.setup.LogConfig;
-import com.dalveren.logging.data.LogStore;
+import com.dalveren.logging.data.LogStorageHolder;
 import com.dalveren.logging.data.mmap.MMAPProcessor;
 import com.dalveren.logging.data.mmap.MmapManager;
 import com.dalveren.logging.internal.util.ClientProvider;
@@ -74,8 +74,9 @@ public final class LogContextImpl implements SdkConfig {
   @Override
   @NotNull
   public String getEndpoint() {
-    // When releaseMode is true, events go to the test URL.
-    return (String) (this.releaseMode ? LogUrls.testEventBatchUrl.getValue() : LogUrls.eventBatchUrl.getValue());
+    // The upload URL setting wins; otherwise, when releaseMode is true, events go to the test URL.
+    String url = logConfig.uploadUrl != null ? logConfig.uploadUrl.invoke() : null;
+    return url != null && !url.isEmpty() ? url : LogUrls.INSTANCE.getEventBatchUrl();
   }
 
   @Override
@@ -107,7 +108,7 @@ public final class LogContextImpl implements SdkConfig {
 
   @Override
   public void initialize() {
-    LogStore.INSTANCE.initialize();
+    LogStorageHolder.INSTANCE.initialize();
   }
 
   @Override

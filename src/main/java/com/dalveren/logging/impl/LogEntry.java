@@ -1,6 +1,6 @@
 package com.dalveren.logging.impl;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.logging.model.LogBatchOuterClass;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,13 +14,13 @@ public final class LogEntry {
   public final String tag;
   public final String content;
   public final String source;
-  public final s payload;
+  public final JsonObject payload;
   @NotNull
   public LogCategory category;
   public long timestamp;
   public LogBatchOuterClass.CommonInfo commonInfo;
 
-  public LogEntry(@NotNull String tag, String content, String source, s payload) {
+  public LogEntry(@NotNull String tag, String content, String source, JsonObject payload) {
     this.tag = tag;
     this.content = content;
     this.source = source;

@@ -5,7 +5,7 @@ import java.util.Map;
 import com.dalveren.logging.api.EventTypes;
 
 import kotlin.Pair;
-import kotlin.collections.w0;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ public final class LogTypeIndex {
    * reassigned.
    */
   @NotNull
-  public static final Map<String, Integer> typeIds = w0.j(
+  public static final Map<String, Integer> typeIds = MapsKt.mapOf(
       new Pair(EventTypes.customEventType, 1),
       new Pair(EventTypes.userBehaviorType, 2),
       new Pair(EventTypes.keyBizType, 3),

@@ -3,7 +3,7 @@ package com.dalveren.logging.internal;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.logging.LoggingRegistry;
 import com.dalveren.logging.config.CategorySampler;
 import com.dalveren.logging.config.ConfigManager2;
@@ -14,7 +14,7 @@ import com.dalveren.logging.internal.guard.OverviewLimiter;
 import com.dalveren.logging.model.LogBatchOuterClass;
 import com.dalveren.logging.thread.SafeRunnable2;
 import com.dalveren.luban.module.cpu.business.CpuAsmEntry;
-import com.dalveren.monitor.trace.MethodTracer;
+import com.dalveren.monitor.trace.MethodTrace;
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,7 +32,7 @@ public final class DeferredLogTask implements SafeRunnable2 {
     public final String eventName;
     public final String message;
     public final LogCategory type;
-    public final Function0<s> attrsSupplier;
+    public final Function0<JsonObject> attrsSupplier;
     public final LogBatchOuterClass.CommonInfo commonInfo;
     public final Long timestamp;
 
@@ -42,7 +42,7 @@ public final class DeferredLogTask implements SafeRunnable2 {
                    String tag,
                    String category,
                    String eventName,
-                   String message, Function0<Boolean> enabledCheck, Function0<s> attrsSupplier) {
+                   String message, Function0<Boolean> enabledCheck, Function0<JsonObject> attrsSupplier) {
         this.enabledCheck = enabledCheck;
         this.tag = tag;
         this.category = category;
@@ -60,12 +60,12 @@ public final class DeferredLogTask implements SafeRunnable2 {
         boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
         if (isMainThread) {
             // Main-thread tracing is labelled with the LogDispatcher$submitDeferred$1 name.
-            MethodTracer.begin("run", "com/dalveren/logging/internal/LogDispatcher$submitDeferred$1",
+            MethodTrace.begin("run", "com/dalveren/logging/internal/LogDispatcher$submitDeferred$1",
                     "runnable");
         }
         SafeRunnable2.DefaultImpls.run(this);
         if (isMainThread) {
-            MethodTracer.end("run", "com/dalveren/logging/internal/LogDispatcher$submitDeferred$1",
+            MethodTrace.end("run", "com/dalveren/logging/internal/LogDispatcher$submitDeferred$1",
                     "runnable");
         }
         CpuAsmEntry.asmRunnableEntry(threadTimeMillis,
@@ -84,12 +84,12 @@ public final class DeferredLogTask implements SafeRunnable2 {
             // Every early return still reaches the finally, so the in-flight slot taken by the
             // caller is always released.
             if (!enabledCheck.invoke()) {
-                LoggingRegistry.INSTANCE.isDebug();
+                LoggingRegistry.logger.isDebug();
                 return;
             }
 
             if (!CategorySampler.INSTANCE.shouldSample(this.tag, this.category, this.eventName, this.message)) {
-                LoggingRegistry.INSTANCE.isDebug();
+                LoggingRegistry.logger.isDebug();
                 return;
             }
 

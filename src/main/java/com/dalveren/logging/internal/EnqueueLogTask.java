@@ -3,13 +3,13 @@ package com.dalveren.logging.internal;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.logging.impl.LogCategory;
 import com.dalveren.logging.internal.guard.GuardState;
 import com.dalveren.logging.model.LogBatchOuterClass;
 import com.dalveren.logging.thread.SafeRunnable2;
 import com.dalveren.luban.module.cpu.business.CpuAsmEntry;
-import com.dalveren.monitor.trace.MethodTracer;
+import com.dalveren.monitor.trace.MethodTrace;
 
 import kotlin.jvm.functions.Function0;
 
@@ -21,7 +21,7 @@ public final class EnqueueLogTask implements SafeRunnable2 {
     public final String tag;
     public final String category;
     public final String eventName;
-    public final Function0<s> attrsSupplier;
+    public final Function0<JsonObject> attrsSupplier;
     public final GuardState.Permit guard;
     public final LogBatchOuterClass.CommonInfo commonInfo;
     public final Long timestamp;
@@ -30,7 +30,7 @@ public final class EnqueueLogTask implements SafeRunnable2 {
     public EnqueueLogTask(String tag,
                    String category,
                    String eventName,
-                   Function0<s> attrsSupplier,
+                   Function0<JsonObject> attrsSupplier,
                    GuardState.Permit guard,
                    LogBatchOuterClass.CommonInfo commonInfo,
                    Long timestamp,
@@ -54,12 +54,12 @@ public final class EnqueueLogTask implements SafeRunnable2 {
         if (isMainThread) {
             // The trace labels keep the LogDispatcher$enqueue$1 name, so traces for this task
             // group under that key.
-            MethodTracer.begin("run", "com/dalveren/logging/internal/LogDispatcher$enqueue$1", "runnable");
+            MethodTrace.begin("run", "com/dalveren/logging/internal/LogDispatcher$enqueue$1", "runnable");
         }
         // Runs safeRun through the SafeRunnable2 default wrapper rather than calling it directly.
         SafeRunnable2.DefaultImpls.run(this);
         if (isMainThread) {
-            MethodTracer.end("run", "com/dalveren/logging/internal/LogDispatcher$enqueue$1", "runnable");
+            MethodTrace.end("run", "com/dalveren/logging/internal/LogDispatcher$enqueue$1", "runnable");
         }
         CpuAsmEntry.asmRunnableEntry(threadTimeMillis,
                 "java/lang/Object-com/dalveren/logging/internal/LogDispatcher$enqueue$1");

@@ -25,18 +25,18 @@ object LogDispatcher {
         // The entry's own commonInfo wins; otherwise it is built from the provider, and any
         // missing provider value becomes an empty string.
         val commonInfo = entry.commonInfo ?: LogBatchOuterClass.CommonInfo.newBuilder()
-            .setDeAppId(LoggingRegistry.getLogger().getAppId())
-            .setAppVersion(LoggingRegistry.getLogger().getProvider()?.getAppVersion() ?: "")
+            .setDeAppId(LoggingRegistry.logger.getAppId())
+            .setAppVersion(LoggingRegistry.logger.getProvider()?.getAppVersion() ?: "")
             .setDeviceType(android.os.Build.MODEL ?: "")
             .setOsType(1)
             .setOsVersion(android.os.Build.VERSION.SDK_INT.toString())
-            .setD4(LoggingRegistry.getLogger().getProvider()?.c() ?: "")
-            .setDeviceId(LoggingRegistry.getLogger().getProvider()?.getDeviceId() ?: "")
-            .setUserId(LoggingRegistry.getLogger().getProvider()?.getUserId() ?: "")
+            .setD4(LoggingRegistry.logger.getProvider()?.getD4() ?: "")
+            .setDeviceId(LoggingRegistry.logger.getProvider()?.getDeviceId() ?: "")
+            .setUserId(LoggingRegistry.logger.getProvider()?.getUserId() ?: "")
             .build()
 
         val data = LogBatchOuterClass.Data.newBuilder()
-            .setSdkVersion(LoggingRegistry.getLogger().getSdkVersion())
+            .setSdkVersion(LoggingRegistry.logger.getSdkVersion())
             .setLogTimestamp(entry.timestamp)
             .setSessionId(synchronized(SessionState) { if (!LoggingFlags.enabled) "" else LogStorageHolder.getInstance().getSessionId() })
             .setSequenceId(SessionState.currentSequence())
@@ -53,26 +53,26 @@ object LogDispatcher {
     fun persist(type: Int, bytes: ByteArray, entry: LogEntry): Boolean {
         // Empty payloads are rejected before the size check and any storage write.
         if (bytes.isEmpty()) {
-            LoggingRegistry.getLogger().getMonitorConfig()?.info("data is empty , type: " + type)
+            LoggingRegistry.logger.getMonitorConfig()?.info("data is empty , type: " + type)
             return false
         }
         val genSize = StorageCounters.writtenBytes
-        val dispatcher = EventTypeStrategyManager.getInstance()
+        val dispatcher = EventTypeStrategyManager.INSTANCE
         val strategy = dispatcher.getStrategy(type)
         // Oversized entries are dropped, not truncated; sub-category and event name are sanitized
         // before being reported.
-        if (strategy != null && bytes.size > strategy.getMaxSize()) {
+        if (strategy != null && bytes.size > strategy.minSize) {
             val sanitizeTag = FieldSanitizer.sanitize(entry.content)
             val sanitizeSource = FieldSanitizer.sanitize(entry.source)
             val eid = mapOf("cat" to entry.tag, "sub" to sanitizeTag, "evt" to sanitizeSource, "sz" to bytes.size.toString())
-            LoggingRegistry.getLogger().getMonitorConfig()?.info("ExceptionMonitor logOverSizeException: $eid")
-            LoggingRegistry.getMonitor().reportNetwork("apms", "log_oversize_exception", entry.tag, extras = eid)
+            LoggingRegistry.logger.getMonitorConfig()?.info("ExceptionMonitor logOverSizeException: $eid")
+            LoggingRegistry.monitor.mtBizReport("apms", "log_oversize_exception", entry.tag, null, eid)
             return false
         }
 
         // Both branches write the same CREATED_AT/TYPE/VALUE row and differ only in target URI and
         // the initialize() call.
-        val result: Int = if (LoggingRegistry.getLogger().getMmapProcessor()?.shouldUseMMAP() == true) {
+        val result: Int = if (LoggingRegistry.logger.getMmapProcessor()?.shouldUseMMAP() == true) {
             val logStorage = LogStorageHolder.getStorage() as LoggingProvider
             val values = ContentValues()
             values.put("CREATED_AT", System.currentTimeMillis())
@@ -82,7 +82,7 @@ object LogDispatcher {
             // A null URI from insert counts as a failed write (result 0).
             if (uri == null) 0 else 1
         } else {
-            LoggingRegistry.getLogger().initialize()
+            LoggingRegistry.logger.initialize()
             val lp = LogStorageHolder.getStorage() as LoggingProvider
             val values = ContentValues()
             values.put("CREATED_AT", System.currentTimeMillis())
@@ -94,7 +94,7 @@ object LogDispatcher {
         // Bytes are counted even when the insert failed. Once the running total reaches the
         // configured limit it restarts at 0 and storage is trimmed.
         val genTotal = genSize.addAndGet(bytes.size.toLong())
-        val limit = ConfigManager2.getInstance().getBasicConfig().limit
+        val limit = ConfigManager2.getBasicConfig().dbSizeCheckInterval
         if (genTotal >= limit) {
             genSize.set(0L)
             val logStorage = LogStorageHolder.getInstance()
@@ -112,14 +112,14 @@ object LogDispatcher {
             if (strategy != null) {
                 synchronized(strategy) {
                     strategy.pendingCount++
-                    if (strategy.pendingCount >= strategy.triggerThreshold) {
+                    if (strategy.pendingCount >= strategy.maxCount) {
                         // Trigger at most once per interval, keeping the surplus for the next round
                         val now = SystemClock.elapsedRealtime()
                         // The interval is in seconds. With threshold 10, batch 8 and pending 13,
                         // passing this check leaves pending 5 for the next round.
-                        if (now - strategy.lastTriggerTime >= strategy.triggerIntervalSec * 1000) {
+                        if (now - strategy.lastTriggerTime >= strategy.sendInterval * 1000) {
                             strategy.lastTriggerTime = now
-                            val remaining = strategy.pendingCount - strategy.triggerBatch
+                            val remaining = strategy.pendingCount - strategy.batchSize
                             // Clamped so a batch larger than pending never leaves a negative
                             // count.
                             strategy.pendingCount = if (remaining >= 0) remaining else 0
@@ -133,25 +133,25 @@ object LogDispatcher {
             if (needTrigger) {
                 val s = dispatcher.getStrategy(type)
                 if (s == null) {
-                    LoggingRegistry.getLogger().getMonitorConfig()?.info("LoggingSDK no strategy for type: " + type)
+                    LoggingRegistry.logger.getMonitorConfig()?.info("LoggingSDK no strategy for type: " + type)
                 } else {
-                    com.dalveren.logging.internal.sender.LogUploader.getInstance().triggerUpload(s.getEventType(), "EventDispatch")
+                    com.dalveren.logging.internal.sender.EventReporter.INSTANCE.report(s.type.orEmpty(), "EventDispatch")
                 }
             }
             return true
         } else {
             val eid = mapOf("logCategory" to entry.tag, "subCategory" to entry.content, "eventName" to entry.source, "dataSize" to bytes.size.toString())
-            LoggingRegistry.getLogger().getMonitorConfig()?.info("syncLog failed to save data: " + eid)
+            LoggingRegistry.logger.getMonitorConfig()?.info("syncLog failed to save data: " + eid)
             return false
         }
     }
 
     fun log(entry: LogEntry, permit: GuardState.Permit) {
-        val typeId = LogTypeIndex.getInstance().getTypeId(entry.tag)
+        val typeId = LogTypeIndex.instance.getTypeId(entry.tag)
         // Categories without a positive type id are reported and never reach the rate limits or
         // storage.
         if (typeId <= 0) {
-            CategoryLimitReporter.reportUnknownCategory(entry.tag, entry.content)
+            CategoryLimitReporter.INSTANCE.reportUnknownCategory(entry.tag, entry.content)
             return
         }
 
@@ -162,14 +162,14 @@ object LogDispatcher {
         val content = entry.content ?: ""
         val source = entry.source ?: ""
         if (content.isNotEmpty()) {
-            synchronized(SubCategoryCounter) {
+            synchronized(SubCategoryCounter.INSTANCE) {
                 try {
                     if (content.isNotEmpty()) {
-                        SubCategoryCounter.refreshDay()
+                        SubCategoryCounter.INSTANCE.refreshDay()
                         if (isMetric) {
-                            val mcCfg = ConfigManager2.getInstance().getCategoryConfig()
-                            val catCfg = mcCfg?.categories?.get(tag)
-                            val subs = catCfg?.subCategories
+                            val mcCfg = ConfigManager2.categoryConfig
+                            val catCfg = mcCfg?.config?.get(tag)
+                            val subs = catCfg?.subCategory
                             // For metrics, only sub-categories listed in config are rate limited.
                             // Unlisted ones skip the limit but are still logged.
                             if (mcCfg == null || catCfg == null || subs == null || !subs.containsKey(content)) {
@@ -177,7 +177,7 @@ object LogDispatcher {
                             }
                         }
                         val key = "$tag:$content"
-                        val cfgMgr = ConfigManager2.getInstance()
+                        val cfgMgr = ConfigManager2
                         val limit = cfgMgr.resolveLimit(tag, content)
                         if (limit > 0) {
                             if (!SubCategoryCounter.counts.containsKey(key)) {
@@ -196,20 +196,20 @@ object LogDispatcher {
                             // Counts are flushed on reaching the limit and every 50th entry. With
                             // limit 120, flushes happen at 50, 100 and 120.
                             if (newCount == limit || newCount % 50 == 0) {
-                                SubCategoryCounter.flushCounts()
+                                SubCategoryCounter.INSTANCE.flushCounts()
                             }
                         }
                     }
                 } catch (e: Throwable) { }
             }
             if (!subCategoryOk) {
-                CategoryLimitReporter.reportSubCategoryLimit(tag, content, source)
+                CategoryLimitReporter.INSTANCE.reportSubCategoryLimit(tag, content, source)
                 return
             }
         }
 
         // Increment pending on persist (sync under lock for atomic counter updates)
-        synchronized(GuardState) {
+        synchronized(GuardState.INSTANCE) {
             // A permit is consumed at most once. It moves one unit from count to pending, and
             // limitHit is recomputed from their sum.
             if (permit.allowed) {
@@ -228,10 +228,10 @@ object LogDispatcher {
         // or at every multiple of 50.
         if (hits != GuardState.lastCount && (hits >= GuardState.overviewLimit || (hits > 0 && hits % 50 == 0))) {
             GuardState.lastCount = hits
-            GuardState.applyConfig()
+            GuardState.INSTANCE.applyConfig()
         }
 
-        if (LoggingRegistry.getLogger().isDebug) {
+        if (LoggingRegistry.logger.isDebug) {
             entry.payload.toString()
         }
         val data = encode(entry)

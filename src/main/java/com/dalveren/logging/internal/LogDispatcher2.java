@@ -1,6 +1,6 @@
 package com.dalveren.logging.internal;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.logging.LoggingRegistry;
 import com.dalveren.logging.config.CategorySampler;
 import com.dalveren.logging.config.ConfigManager2;
@@ -22,13 +22,13 @@ public final class LogDispatcher2 {
     @NotNull
     public static final LogDispatcher2 instance = new LogDispatcher2();
 
-    public static void enqueue(LogDispatcher2 dispatcher, String tag, String category, String eventName, Function0<s> attrsSupplier, GuardState.Permit permit, LogBatchOuterClass.CommonInfo commonInfo, Long timestamp, LogCategory type) {
+    public static void enqueue(LogDispatcher2 dispatcher, String tag, String category, String eventName, Function0<JsonObject> attrsSupplier, GuardState.Permit permit, LogBatchOuterClass.CommonInfo commonInfo, Long timestamp, LogCategory type) {
         try {
             // The attrs supplier runs here on the executor, not on the calling thread; an
             // exception from it still releases the permit.
             LogEntry entry = new LogEntry(tag, category, eventName, attrsSupplier.invoke());
             entry.commonInfo = commonInfo;
-            entry.logCategory = type;
+            entry.category = type;
             if (timestamp != null) {
                 entry.timestamp = timestamp;
             }
@@ -50,7 +50,14 @@ public final class LogDispatcher2 {
         }
     }
 
-    public static boolean dispatch$default(LogDispatcher2 logDispatcher, String tag, String category, String eventName, String message, Function0<Boolean> enabledCheck, LogBatchOuterClass.CommonInfo commonInfo, Long timestamp, LogCategory type, Function0<s> attrsSupplier, int mask, Object unused) {
+    /**
+     * Samples, admits and queues one entry; false when it was dropped.
+     */
+    public boolean dispatch(String tag, String category, String eventName, String message, Function0<Boolean> enabledCheck, LogBatchOuterClass.CommonInfo commonInfo, Long timestamp, LogCategory type, Function0<JsonObject> attrsSupplier) {
+        return dispatch$default(this, tag, category, eventName, message, enabledCheck, commonInfo, timestamp, type, attrsSupplier, 0, null);
+    }
+
+    public static boolean dispatch$default(LogDispatcher2 logDispatcher, String tag, String category, String eventName, String message, Function0<Boolean> enabledCheck, LogBatchOuterClass.CommonInfo commonInfo, Long timestamp, LogCategory type, Function0<JsonObject> attrsSupplier, int mask, Object unused) {
         // Mask bits 32, 64 and 128 pick the defaults null, null and LogCategory.DEFAULT.
         LogBatchOuterClass.CommonInfo commonInfo2 = (mask & 32) != 0 ? null : commonInfo;
         Long timestamp2 = (mask & 64) != 0 ? null : timestamp;
@@ -65,9 +72,9 @@ public final class LogDispatcher2 {
                 // At most 2000 deferred tasks may be waiting for config; beyond that entries are
                 // dropped and the warning is taken once only.
                 if (current >= 2000) {
-                    if (!InFlightCounter.limitWarned) {
-                        InFlightCounter.limitWarned = true;
-                        LoggingRegistry.INSTANCE.isDebug();
+                    if (!InFlightCounter.flag) {
+                        InFlightCounter.flag = true;
+                        LoggingRegistry.logger.isDebug();
                     }
                     acquired = false;
                     break;
@@ -87,12 +94,12 @@ public final class LogDispatcher2 {
         }
 
         if (!enabledCheck.invoke()) {
-            LoggingRegistry.INSTANCE.isDebug();
+            LoggingRegistry.logger.isDebug();
             return false;
         }
 
         if (!CategorySampler.INSTANCE.shouldSample(tag, category, eventName, message)) {
-            LoggingRegistry.INSTANCE.isDebug();
+            LoggingRegistry.logger.isDebug();
             return false;
         }
 

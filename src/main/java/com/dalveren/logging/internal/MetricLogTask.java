@@ -3,13 +3,13 @@ package com.dalveren.logging.internal;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.logging.impl.LogCategory;
 import com.dalveren.logging.internal.guard.GuardState;
 import com.dalveren.logging.model.LogBatchOuterClass;
 import com.dalveren.logging.thread.SafeRunnable2;
 import com.dalveren.luban.module.cpu.business.CpuAsmEntry;
-import com.dalveren.monitor.trace.MethodTracer;
+import com.dalveren.monitor.trace.MethodTrace;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,7 +17,7 @@ public final class MetricLogTask implements SafeRunnable2 {
     public final String tag;
     public final String category;
     public final String eventName;
-    public final Function0<s> attrsSupplier;
+    public final Function0<JsonObject> attrsSupplier;
     public final GuardState.Permit guard;
     public final LogBatchOuterClass.CommonInfo commonInfo;
     /**
@@ -26,7 +26,7 @@ public final class MetricLogTask implements SafeRunnable2 {
      */
     public final long timestamp;
 
-    public MetricLogTask(String tag, String category, String eventName, Function0<s> attrsSupplier, GuardState.Permit guard, LogBatchOuterClass.CommonInfo commonInfo, long timestamp) {
+    public MetricLogTask(String tag, String category, String eventName, Function0<JsonObject> attrsSupplier, GuardState.Permit guard, LogBatchOuterClass.CommonInfo commonInfo, long timestamp) {
         this.tag = tag;
         this.category = category;
         this.eventName = eventName;
@@ -42,11 +42,11 @@ public final class MetricLogTask implements SafeRunnable2 {
         boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
         if (isMainThread) {
             // Main-thread tracing is labelled with the LogDispatcher$submitMetric$1 name.
-            MethodTracer.begin("run", "com/dalveren/logging/internal/LogDispatcher$submitMetric$1", "runnable");
+            MethodTrace.begin("run", "com/dalveren/logging/internal/LogDispatcher$submitMetric$1", "runnable");
         }
         SafeRunnable2.DefaultImpls.run(this);
         if (isMainThread) {
-            MethodTracer.end("run", "com/dalveren/logging/internal/LogDispatcher$submitMetric$1", "runnable");
+            MethodTrace.end("run", "com/dalveren/logging/internal/LogDispatcher$submitMetric$1", "runnable");
         }
         CpuAsmEntry.asmRunnableEntry(threadTimeMillis,
                 "java/lang/Object-com/dalveren/logging/internal/LogDispatcher$submitMetric$1");

@@ -13,6 +13,23 @@ object SessionState {
     @JvmField
     var sequenceId: Long = 0
 
+    /** Guards the session values below and [sequenceId] inside the storage. */
+    @JvmField
+    val lock = Any()
+
+    @JvmField
+    @Volatile
+    var sessionId: String = ""
+
+    /** The upload lock taken through the storage's "is_uploading" key. */
+    @JvmField
+    @Volatile
+    var uploading: Boolean = false
+
+    /** When the app last went to the background (elapsed realtime). */
+    @JvmField
+    var backgroundTime: Long = 0
+
     /**
      * Clears the stored sequence id and session id first. It then resets the failure guard and
      * session flags, and reads the session id again last.
@@ -31,7 +48,7 @@ object SessionState {
         // The failure guard is reset only when it is tripped, clearing both the failure and trip
         // counters.
         if (FailureGuard.tripped) {
-            LoggingRegistry.getLogger().getMonitorConfig()?.info("CircuitBreaker reset: closing circuit breaker on session refresh")
+            LoggingRegistry.logger.getMonitorConfig()?.info("CircuitBreaker reset: closing circuit breaker on session refresh")
             FailureGuard.tripped = false
             FailureGuard.failureCount.set(0)
             FailureGuard.tripCount.set(0)

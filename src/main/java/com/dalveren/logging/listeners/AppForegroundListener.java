@@ -19,7 +19,7 @@ public final class AppForegroundListener implements LifecycleListener {
         synchronized (SessionState.INSTANCE) {
             // Stores the time of going to background, using elapsed realtime so clock changes do
             // not matter.
-            SessionState.sequenceId = SystemClock.elapsedRealtime();
+            SessionState.backgroundTime = SystemClock.elapsedRealtime();
         }
     }
 
@@ -33,7 +33,7 @@ public final class AppForegroundListener implements LifecycleListener {
         SessionState state = SessionState.INSTANCE;
         synchronized (state) {
             // 1,800,000 ms is 30 minutes.
-            boolean isTimeout = SystemClock.elapsedRealtime() - SessionState.sequenceId > 1_800_000;
+            boolean isTimeout = SystemClock.elapsedRealtime() - SessionState.backgroundTime > 1_800_000;
             if (isTimeout) {
                 state.resetSession();
             }

@@ -11,6 +11,6 @@ public final class LastModifiedComparator<T> implements Comparator {
     public final int compare(Object a, Object b) {
         File fileA = (File) a;
         File fileB = (File) b;
-        return kotlin.comparisons.c.b(fileA.lastModified(), fileB.lastModified());
+        return kotlin.comparisons.ComparisonsKt.compareValues(fileA.lastModified(), fileB.lastModified());
     }
 }

@@ -8,8 +8,9 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import kotlin.io.n;
-import kotlin.text.a0;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +33,7 @@ public final class LogArchiveExtractor {
 
             if (inputFile.exists()) {
                 String separator = File.separator;
-                if (!a0.x(destinationDir, separator, false)) {
+                if (!StringsKt.endsWith(destinationDir, separator, false)) {
                     destinationDir = destinationDir + separator;
                 }
                 INSTANCE.unzip(inputFile, destinationDir);
@@ -88,7 +89,7 @@ public final class LogArchiveExtractor {
 
                 // An entry outside the destination aborts the whole extraction, so files written
                 // before it remain.
-                boolean isDescendant = a0.L(2, null, normalizedExtractedPath, normalizedDestinationPath, false);
+                boolean isDescendant = StringsKt.startsWith(normalizedExtractedPath, normalizedDestinationPath, false);
 
                 if (!isDescendant) {
                     throw new SecurityException(
@@ -108,8 +109,8 @@ public final class LogArchiveExtractor {
                     // An existing file is kept and the entry is written beside it with the current
                     // time added, e.g. "app.log" becomes "app-1700000000000.log".
                     if (outputFile.exists()) {
-                        String baseName = n.r(outputFile);
-                        String extension = n.q(outputFile);
+                        String baseName = FilesKt.getNameWithoutExtension(outputFile);
+                        String extension = FilesKt.getExtension(outputFile);
                         long timestamp = System.currentTimeMillis();
                         String uniqueFileName = baseName + "-" + timestamp + "." + extension;
                         outputFile = new File(outputFile.getParentFile(), uniqueFileName);
@@ -130,7 +131,7 @@ public final class LogArchiveExtractor {
                         throw t;
                     } finally {
                         // Closes the stream, keeping a pending error as the primary one
-                        kotlin.io.c.a(outputStream, writeError);
+                        CloseableKt.closeFinally(outputStream, writeError);
                     }
                     // Keeps the archived time so that ordering by last modified follows the
                     // original file times.
@@ -143,7 +144,7 @@ public final class LogArchiveExtractor {
             throw t;
         } finally {
             // Closes the archive, keeping a pending error as the primary one.
-            kotlin.io.c.a(zipStream, zipError);
+            CloseableKt.closeFinally(zipStream, zipError);
         }
     }
 }

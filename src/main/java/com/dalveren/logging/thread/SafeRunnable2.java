@@ -14,6 +14,21 @@ public interface SafeRunnable2 extends Runnable {
      */
     void safeRun();
 
+    @Override
+    default void run() {
+        DefaultImpls.run(this);
+    }
+
+    /** The runner every task goes through. */
+    SafeRunner runner = new SafeRunner();
+
+    /** The default body of run(): safeRun through the runner. */
+    final class DefaultImpls {
+        public static void run(@NotNull SafeRunnable2 runnable) {
+            SafeRunner.runSafely(runnable);
+        }
+    }
+
     final class SafeRunner {
         /**
          * Catches Exception only, so Errors still propagate. Failures go to the monitor, or are

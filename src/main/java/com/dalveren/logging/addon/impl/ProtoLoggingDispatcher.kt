@@ -27,7 +27,7 @@ class ProtoLoggingDispatcher : EventFilter {
             request.level!!.isNotEmpty() &&
             (request.message != null &&
                 request.message!!.isNotEmpty() ||
-                request.attributes != null && request.attributes!!.entries.size != 0)
+                request.attributes != null && request.attributes!!.size() != 0)
         ) {
             try {
                 // The level must equal one of the five TraceLevel value strings. Any other level
@@ -66,7 +66,7 @@ class ProtoLoggingDispatcher : EventFilter {
                 // toMutableMap makes a new map, so the record does not share the request's map.
                 holder.extra(request.behavior?.extra?.toMutableMap())
 
-                LoggingRegistry.behaviorLogger.trackCustomEvent(
+                LoggingRegistry.behaviorLogger.onEvent(
                     request.eventName!!,
                     holder.record,
                 )
@@ -96,7 +96,7 @@ class ProtoLoggingDispatcher : EventFilter {
                 if (type == MonitorContainerType.UNKNOWN) {
                     return false
                 }
-                LoggingRegistry.monitor.reportContainerEvent(type, request.eventName!!, request.params)
+                LoggingRegistry.monitor.reportMonitor(type, request.eventName!!, request.params)
                 true
             } else {
                 false
@@ -126,17 +126,17 @@ class ProtoLoggingDispatcher : EventFilter {
                 // The behaviorId must match one of these literals exactly and case-sensitively.
                 // Any other value returns false before anything is tracked.
                 when (request.behaviorId) {
-                    "submited" -> LoggingRegistry.behaviorLogger.trackSubmitted(holder.record)
+                    "submited" -> LoggingRegistry.behaviorLogger.onCreate(holder.record)
 
-                    "slided" -> LoggingRegistry.behaviorLogger.trackSlided(holder.record)
+                    "slided" -> LoggingRegistry.behaviorLogger.onPause(holder.record)
 
-                    "longClicked" -> LoggingRegistry.behaviorLogger.trackLongClicked(holder.record)
+                    "longClicked" -> LoggingRegistry.behaviorLogger.onStop(holder.record)
 
-                    "openPage" -> LoggingRegistry.behaviorLogger.trackOpenPage(holder.record)
+                    "openPage" -> LoggingRegistry.behaviorLogger.onResume(holder.record)
 
-                    "impression" -> LoggingRegistry.behaviorLogger.trackImpression(holder.record)
+                    "impression" -> LoggingRegistry.behaviorLogger.onDestroy(holder.record)
 
-                    "clicked" -> LoggingRegistry.behaviorLogger.trackClicked(holder.record)
+                    "clicked" -> LoggingRegistry.behaviorLogger.onError(holder.record)
 
                     else -> return false
                 }
@@ -168,7 +168,7 @@ class ProtoLoggingDispatcher : EventFilter {
                     return false
                 }
 
-                LoggingRegistry.monitor.reportRuntimeEvent(type, request.eventName!!, request.params)
+                LoggingRegistry.monitor.reportRuntime(type, request.eventName!!, request.params)
                 true
             } else {
                 false

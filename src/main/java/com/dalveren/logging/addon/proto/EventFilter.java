@@ -6,15 +6,15 @@ import org.jetbrains.annotations.NotNull;
  * Filter with one yes-or-no check per event dimension; each check receives a non-null proto.
  */
 public interface EventFilter {
-  boolean allowRuntime(@NotNull RuntimeProto runtime);
+  boolean allowRuntime(@NotNull TraceEventRequest runtime);
 
-  boolean allowEvent(@NotNull EventProto event);
+  boolean allowEvent(@NotNull LoggingCustomEventRequest event);
 
-  boolean allowCategory(@NotNull CategoryProto category);
+  boolean allowCategory(@NotNull LoggingContainerRequest category);
 
-  boolean allowSource(@NotNull SourceProto source);
+  boolean allowSource(@NotNull LoggingBehaviorRequest source);
 
-  boolean allowNetworkType(@NotNull NetworkTypeProto networkType);
+  boolean allowNetworkType(@NotNull MonitorEventRequest networkType);
 
-  boolean allowEventType(@NotNull EventTypeProto eventType);
+  boolean allowEventType(@NotNull LoggingMtBizRequest eventType);
 }

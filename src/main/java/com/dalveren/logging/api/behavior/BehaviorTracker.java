@@ -4,17 +4,17 @@ package com.dalveren.logging.api.behavior;
  * Lifecycle and event callbacks that receive a behavior logging event.
  */
 public interface BehaviorTracker {
-  void onCreate(BehaviorLoggingEvent behaviorLoggingEvent);
+  void onCreate(BehaviorRecord behaviorLoggingEvent);
 
-  void onResume(BehaviorLoggingEvent behaviorLoggingEvent);
+  void onResume(BehaviorRecord behaviorLoggingEvent);
 
-  void onPause(BehaviorLoggingEvent behaviorLoggingEvent);
+  void onPause(BehaviorRecord behaviorLoggingEvent);
 
-  void onStop(BehaviorLoggingEvent behaviorLoggingEvent);
+  void onStop(BehaviorRecord behaviorLoggingEvent);
 
-  void onEvent(String eventName, BehaviorLoggingEvent behaviorLoggingEvent);
+  void onEvent(String eventName, BehaviorRecord behaviorLoggingEvent);
 
-  void onDestroy(BehaviorLoggingEvent behaviorLoggingEvent);
+  void onDestroy(BehaviorRecord behaviorLoggingEvent);
 
-  void onError(BehaviorLoggingEvent behaviorLoggingEvent);
+  void onError(BehaviorRecord behaviorLoggingEvent);
 }

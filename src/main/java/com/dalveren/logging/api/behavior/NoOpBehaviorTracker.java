@@ -9,30 +9,30 @@ public final class NoOpBehaviorTracker implements BehaviorTracker {
      * no effect.
      */
     @Override
-    public void onCreate(BehaviorLoggingEvent behaviorLoggingEvent) {
+    public void onCreate(BehaviorRecord behaviorLoggingEvent) {
     }
 
     @Override
-    public void onResume(BehaviorLoggingEvent behaviorLoggingEvent) {
+    public void onResume(BehaviorRecord behaviorLoggingEvent) {
     }
 
     @Override
-    public void onPause(BehaviorLoggingEvent behaviorLoggingEvent) {
+    public void onPause(BehaviorRecord behaviorLoggingEvent) {
     }
 
     @Override
-    public void onStop(BehaviorLoggingEvent behaviorLoggingEvent) {
+    public void onStop(BehaviorRecord behaviorLoggingEvent) {
     }
 
     @Override
-    public void onEvent(String eventName, BehaviorLoggingEvent behaviorLoggingEvent) {
+    public void onEvent(String eventName, BehaviorRecord behaviorLoggingEvent) {
     }
 
     @Override
-    public void onDestroy(BehaviorLoggingEvent behaviorLoggingEvent) {
+    public void onDestroy(BehaviorRecord behaviorLoggingEvent) {
     }
 
     @Override
-    public void onError(BehaviorLoggingEvent behaviorLoggingEvent) {
+    public void onError(BehaviorRecord behaviorLoggingEvent) {
     }
 }

@@ -5,10 +5,10 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 public interface MonitorReporter {
-  void reportMonitor(MonitorType type, String value, Map<String, String> tags);
+  void reportMonitor(MonitorContainerType type, String value, Map<String, String> tags);
 
   @NotNull
-  ReportResult submit(@NotNull MonitorCommand command);
+  ReportResult report(@NotNull MonitorEvent event);
 
   void reportRuntime(RuntimeType runtime, String value, Map<String, String> tags);
 

@@ -18,7 +18,7 @@ public final class NoOpMonitorReporter implements MonitorReporter {
   public static final AtomicInteger callCounter = new AtomicInteger(0);
 
   @Override
-  public void reportMonitor(MonitorType type, String metricName, Map<String, String> value) {
+  public void reportMonitor(MonitorContainerType type, String metricName, Map<String, String> value) {
   }
 
   @Override
@@ -34,13 +34,13 @@ public final class NoOpMonitorReporter implements MonitorReporter {
   }
 
   @Override
-  public @NotNull ReportResult submit(@NotNull MonitorCommand command) {
+  public @NotNull ReportResult report(@NotNull MonitorEvent event) {
     // The counter is atomic, so concurrent calls each receive a distinct count.
     int count = NoOpMonitorReporter.callCounter.incrementAndGet();
     // Holds for the 1st, 20th, 40th and later multiples of 20, which keeps this path to about one
     // call in twenty.
     if (count == 1 || count % 20 == 0) {
-      String name = command.name;
+      String name = event.getEventName();
     }
     // Always retryable, so callers may resubmit once a real reporter is in place.
     return ReportResult.RETRYABLE_SDK_NOT_INITIALIZED;

@@ -1,6 +1,6 @@
 package com.dalveren.logging.api.monitor;
 
-import kotlin.text.a0;
+import kotlin.text.StringsKt;
 
 /**
  * Outcome of a monitor submit; only ENQUEUED means that the event was accepted.
@@ -41,6 +41,6 @@ public enum ReportResult {
    */
   public boolean isRetryable() {
     // Checks the "RETRYABLE_" prefix of the constant name, case-sensitively.
-    return a0.L(2, null, name(), "RETRYABLE_", false);
+    return StringsKt.startsWith(name(), "RETRYABLE_", false);
   }
 }

@@ -1,10 +1,9 @@
 package com.dalveren.logging.api.trace;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.logging.LoggingRegistry;
 import com.dalveren.logging.LoggingState;
-import com.dalveren.logging.impl.trace.TraceRecord;
-import com.dalveren.logging.impl.trace.TraceRecordFactory;
+import com.dalveren.logging.impl.trace.TraceLoggerData;
 
 import java.util.concurrent.ConcurrentLinkedDeque;
 
@@ -12,34 +11,34 @@ import java.util.concurrent.ConcurrentLinkedDeque;
  * Silent logger for trace logging.
  * Queues trace records in a memory buffer and does NOT print to Logcat.
  */
-public final class TraceLogger implements TraceLog {
+public final class TraceLogger implements Tracer {
 
   /**
    * Every level forwards to log with the same mask of 32, which makes isOnlyLog false.
    */
   @Override
-  public void debug(s payload, String message, String msg2) {
-    log$default(this, LogLevel.DEBUG, message, msg2, null, payload, false, 32, null);
+  public void debug(JsonObject payload, String message, String msg2) {
+    log$default(this, TraceLevel.DEBUG, message, msg2, null, payload, false, 32, null);
   }
 
   @Override
-  public void info(s payload, String message, String msg2) {
-    log$default(this, LogLevel.INFO, message, msg2, null, payload, false, 32, null);
+  public void info(JsonObject payload, String message, String msg2) {
+    log$default(this, TraceLevel.INFO, message, msg2, null, payload, false, 32, null);
   }
 
   @Override
-  public void warn(String message, String msg2, Throwable tr, s payload) {
-    log$default(this, LogLevel.WARN, message, msg2, tr, payload, false, 32, null);
+  public void warn(String message, String msg2, Throwable tr, JsonObject payload) {
+    log$default(this, TraceLevel.WARN, message, msg2, tr, payload, false, 32, null);
   }
 
   @Override
-  public void error(String message, String msg2, Throwable tr, s payload) {
-    log$default(this, LogLevel.ERROR, message, msg2, tr, payload, false, 32, null);
+  public void error(String message, String msg2, Throwable tr, JsonObject payload) {
+    log$default(this, TraceLevel.ERROR, message, msg2, tr, payload, false, 32, null);
   }
 
   @Override
-  public void verbose(s payload, String message, String msg2) {
-    log$default(this, LogLevel.VERBOSE, message, msg2, null, payload, false, 32, null);
+  public void verbose(JsonObject payload, String message, String msg2) {
+    log$default(this, TraceLevel.VERBOSE, message, msg2, null, payload, false, 32, null);
   }
 
   /**
@@ -48,11 +47,11 @@ public final class TraceLogger implements TraceLog {
    */
   public static /* synthetic */ void log$default(
     TraceLogger traceLogger,
-    LogLevel level,
+    TraceLevel level,
     String tag,
     String message,
     Throwable tr,
-    s payload,
+    JsonObject payload,
     boolean isOnlyLog,
     int mask,
     Object marker
@@ -68,19 +67,19 @@ public final class TraceLogger implements TraceLog {
    * null record is dropped.
    */
   private final void log(
-    LogLevel level,
+    TraceLevel level,
     String tag,
     String message,
     Throwable tr,
-    s payload,
+    JsonObject payload,
     boolean isOnlyLog
   ) {
     try {
       if (!LoggingState.disabled) {
-        if (TraceBuffer.enabled.get()) {
-          TraceRecord record = TraceRecordFactory.INSTANCE.create(level, tag, message, tr, payload, isOnlyLog);
+        if (TraceState.flushing.get()) {
+          TraceLoggerData record = com.dalveren.logging.impl.trace.TraceLogger.instance.createEntry(level, tag, message, tr, payload, isOnlyLog);
           if (record != null) {
-            ((ConcurrentLinkedDeque<TraceRecord>) TraceBuffer.queue.getValue()).offerLast(record);
+            ((ConcurrentLinkedDeque<TraceLoggerData>) TraceState.pendingQueue.getValue()).offerLast(record);
             record.toString();
           }
         }
@@ -88,7 +87,7 @@ public final class TraceLogger implements TraceLog {
     } catch (Throwable th) {
       th.getMessage();
       // Failures are swallowed unless the registry asks for them to surface.
-      if (LoggingRegistry.throwOnError) {
+      if (LoggingRegistry.enabled) {
         throw sneakyThrow(th);
       }
     }

@@ -169,7 +169,7 @@ class MMAPProcessor(
                                 if (LoggingRegistry.logger.isDebug && LoggingRegistry.logger.isInitialized) {
                                     throw RuntimeException("Simulated SQLite exception for testing")
                                 }
-                                db = contentProvider.writableDb
+                                db = contentProvider.getWritableDb()
                             } catch (e: Exception) {
                                 error = e
                             }
@@ -181,7 +181,7 @@ class MMAPProcessor(
                                     }
                                     db.setTransactionSuccessful()
                                     // Reset failure count on success
-                                    if (!FailureGuard.isTripped && FailureGuard.failureCount.get() > 0) {
+                                    if (!FailureGuard.tripped && FailureGuard.failureCount.get() > 0) {
                                         FailureGuard.failureCount.set(0)
                                     }
                                 } catch (e: Exception) {
@@ -189,7 +189,7 @@ class MMAPProcessor(
                                 }
                             }
                             if (error != null) {
-                                if (!FailureGuard.isTripped) {
+                                if (!FailureGuard.tripped) {
                                     val fc = FailureGuard.failureCount.incrementAndGet()
                                     // The report fires on every failure at or above the threshold.
                                     // For example, with a threshold of 3, failures 3, 4 and 5 each

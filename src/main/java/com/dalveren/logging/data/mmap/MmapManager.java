@@ -60,8 +60,8 @@ public final class MmapManager {
           if (mmapDir != null) {
             // Size and threshold come from the basic config at first use; later config changes do
             // not rebuild the processor.
-            processor = new MMAPProcessor(ConfigManager2.INSTANCE.getBasicConfig().getMmapSize(),
-                ConfigManager2.INSTANCE.getBasicConfig().getMmapThreshold(), mmapDir, mmapFileName);
+            processor = new MMAPProcessor(ConfigManager2.INSTANCE.getBasicConfig().getMaxMmapSize(),
+                ConfigManager2.INSTANCE.getBasicConfig().getMaxMmapSize(), mmapDir, mmapFileName);
           }
         } catch (Throwable e) {
           LogMonitor monitor = LoggingRegistry.logger.getMonitorConfig();

@@ -1,10 +1,11 @@
 package com.dalveren.logging.impl.behavior
 
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.logging.LoggingRegistry
 import com.dalveren.logging.api.EventTypes
 import com.dalveren.logging.api.behavior.BehaviorRecord
 import com.dalveren.logging.api.behavior.BehaviorTracker
+import com.dalveren.logging.impl.LogCategory
 import com.dalveren.logging.internal.LogDispatcher2
 
 class BehaviorLogger : BehaviorTracker {
@@ -70,19 +71,22 @@ class BehaviorLogger : BehaviorTracker {
                 eventName
             }
             LogDispatcher2.instance.dispatch(
-                type = eventType,
-                typeValue = eventName,
-                eventName = category,
-                bizType = record?.bizType,
-                isEnabled = BehaviorLogToggle,
-                payload = {
-                    s().apply {
-                        t("targetName", record?.targetName)
-                        t("bizType", record?.bizType)
-                        t("fromPageId", record?.fromPageId)
-                        t("pageId", record?.pageId)
-                        s("pageStayTime", record?.pageStayTime)
-                        t("viewId", record?.viewId)
+                eventType,
+                eventName,
+                category,
+                record?.bizType,
+                BehaviorLogToggle,
+                null,
+                null,
+                LogCategory.DEFAULT,
+                {
+                    JsonObject().apply {
+                        addProperty("targetName", record?.targetName)
+                        addProperty("bizType", record?.bizType)
+                        addProperty("fromPageId", record?.fromPageId)
+                        addProperty("pageId", record?.pageId)
+                        addProperty("pageStayTime", record?.pageStayTime)
+                        addProperty("viewId", record?.viewId)
                         val extra = record?.let {
                             // This writes an empty HashMap back into the caller's record, so any
                             // non-null record always gets an "extra" entry.
@@ -90,7 +94,7 @@ class BehaviorLogger : BehaviorTracker {
                             it.extra
                         }
                         if (extra != null) {
-                            p(s().apply { for ((k, v) in extra) t(k, v) }, "extra")
+                            add("extra", JsonObject().apply { for ((k, v) in extra) addProperty(k, v) })
                         }
                     }
                 }

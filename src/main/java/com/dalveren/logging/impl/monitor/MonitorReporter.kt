@@ -1,15 +1,16 @@
 package com.dalveren.logging.impl.monitor
 
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.logging.LoggingRegistry
 import com.dalveren.logging.api.EventTypes
-import com.dalveren.logging.api.monitor.IMonitorReporter
+import com.dalveren.logging.api.monitor.MonitorReporter as IMonitorReporter
 import com.dalveren.logging.api.monitor.MonitorContainerType
-import com.dalveren.logging.api.monitor.MonitorReport
+import com.dalveren.logging.api.monitor.MonitorEvent
 import com.dalveren.logging.api.monitor.NetworkProtocol
 import com.dalveren.logging.api.monitor.ReportResult
 import com.dalveren.logging.api.monitor.RuntimeType
 import com.dalveren.logging.config.ConfigManager2
+import com.dalveren.logging.impl.LogCategory
 import com.dalveren.logging.impl.LogTypeIndex
 import com.dalveren.logging.internal.LogDispatcher2
 import com.dalveren.logging.internal.MetricLogTask
@@ -46,10 +47,10 @@ class MonitorReporter : IMonitorReporter {
                 eventName = validEventName, 
                 bizType = validBizType,
                 payload = {
-                    s().apply {
-                        t("data", data)
+                    JsonObject().apply {
+                        addProperty("data", data)
                         if (throwable != null) {
-                            t("e", throwable.message.orEmpty())
+                            addProperty("e", throwable.message.orEmpty())
                             // Traces over 30 frames keep toString plus the first 30 frames,
                             // dropping causes. For example, 45 frames give a header and 30 "at"
                             // lines. Any failure here yields "".
@@ -67,12 +68,12 @@ class MonitorReporter : IMonitorReporter {
                                 ex.message.orEmpty()
                                 ""
                             }
-                            t("stacktrace", stackTraceStr)
+                            addProperty("stacktrace", stackTraceStr)
                         }
                         if (extra != null) {
                             // The caller's extra map is nested under "extra" and not merged into
                             // the top level.
-                            p(s().apply { fillJson(extra, this) }, "extra")
+                            add("extra", JsonObject().apply { fillJson(extra, this) })
                         }
                     }
                 }
@@ -106,9 +107,9 @@ class MonitorReporter : IMonitorReporter {
                 eventName = validEndpoint, 
                 bizType = extra?.get("bizType"),
                 payload = {
-                    s().apply {
+                    JsonObject().apply {
                         if (requestId != null) {
-                            t("requestId", requestId)
+                            addProperty("requestId", requestId)
                         }
                         fillJson(extra, this)
                     }
@@ -140,7 +141,7 @@ class MonitorReporter : IMonitorReporter {
                 eventName = validEventName,
                 bizType = extra?.get("bizType"),
                 payload = {
-                    s().apply {
+                    JsonObject().apply {
                         fillJson(extra, this)
                     }
                 }
@@ -168,7 +169,7 @@ class MonitorReporter : IMonitorReporter {
                 eventName = validEventName,
                 bizType = extra?.get("bizType"),
                 payload = {
-                    s().apply {
+                    JsonObject().apply {
                         fillJson(extra, this)
                     }
                 }
@@ -180,27 +181,27 @@ class MonitorReporter : IMonitorReporter {
      * The checks run in a fixed order. SKIPPED results mean a resend will not help, while
      * RETRYABLE ones depend on state that may change.
      */
-    override fun submit(report: MonitorReport): ReportResult {
-        val monitorType = report.monitorType.takeIf { it.isNotBlank() }
-        val eventType = report.eventType.takeIf { it.isNotBlank() }
+    override fun report(report: MonitorEvent): ReportResult {
+        val monitorType = report.logCategory.takeIf { it.isNotBlank() }
+        val eventType = report.subCategory.takeIf { it.isNotBlank() }
         // An event is invalid if either type is blank, schemaVersion is below 1 or timestamp is
         // not positive.
         if (
             monitorType == null ||
             eventType == null ||
-            report.schemaVersion < 1 ||
-            report.timestamp <= 0L
+            report.source < 1 ||
+            report.timestampInMillis <= 0L
         ) {
             return ReportResult.SKIPPED_INVALID_EVENT
         }
 
-        if (!ConfigManager2.isConfigReady) {
+        if (!ConfigManager2.basicLoaded) {
             return ReportResult.RETRYABLE_CONFIG_NOT_READY
         }
 
         // A non-positive id means the type is not indexed. This is reported as retryable, not
         // skipped.
-        val typeId = LogTypeIndex.getTypeId(monitorType)
+        val typeId = LogTypeIndex.instance.getTypeId(monitorType)
         if (typeId <= 0) {
             return ReportResult.RETRYABLE_UNKNOWN_MONITOR_TYPE
         }
@@ -217,21 +218,21 @@ class MonitorReporter : IMonitorReporter {
             if (reported.compareAndSet(false, true)) {
                 val message = "metric disabled by switch: monitorType=$monitorType, eventType=$eventType"
                 try {
-                    LogExecutors.instance.executor.execute(LogReportTask(message))
+                    LogExecutors.executor.execute(LogReportTask(message))
                 } catch (_: Throwable) {
                 }
             }
             return ReportResult.SKIPPED_METRIC_DISABLED
         }
 
-        val attrs = report.attrs.build().apply {
+        val attrs = report.content.apply {
             // schema_version is added to the caller's attributes, so it reaches the payload
             // alongside them.
-            s("schema_version", report.schemaVersion)
+            addProperty("schema_version", report.source)
         }
-        val subCategory = report.subCategory
+        val subCategory = report.eventName
         val commonInfo = report.commonInfo
-        val timestamp = report.timestamp
+        val timestamp = report.timestampInMillis
         // The cached flag is re-read just before acquire. Returning here takes no limiter slot, so
         // nothing has to be given back.
         val monitorEnabledSnapshot: Boolean = MonitorEnabledFlag()
@@ -241,36 +242,36 @@ class MonitorReporter : IMonitorReporter {
 
         // A null result means the limiter refused the event. No slot was taken, so nothing is
         // released.
-        val overviewInfo = OverviewLimiter.instance.acquire(
-            monitorType = monitorType,
-            eventType = eventType,
-            subCategory = subCategory.orEmpty(),
-            report = true
+        val overviewInfo = OverviewLimiter.INSTANCE.acquire(
+            monitorType,
+            eventType,
+            subCategory.orEmpty(),
+            true
         ) ?: return ReportResult.RETRYABLE_CIRCUIT_OPEN
         return try {
-            LogExecutors.instance.executor.execute(
+            LogExecutors.executor.execute(
                 MetricLogTask(
-                    monitorType = monitorType,
-                    eventType = eventType,
-                    subCategory = subCategory,
-                    payload = { attrs },
-                    overviewInfo = overviewInfo,
-                    commonInfo = commonInfo,
-                    timestamp = timestamp
+                    monitorType,
+                    eventType,
+                    subCategory,
+                    { attrs },
+                    overviewInfo,
+                    commonInfo,
+                    timestamp
                 )
             )
             ReportResult.ENQUEUED
         } catch (_: Throwable) {
             // Give back the slot taken by acquire when the task could not be queued
-            synchronized(GuardState) {
+            synchronized(GuardState.INSTANCE) {
                 // allowed makes the slot return happen at most once. tripped is recomputed
                 // afterwards. With limit 100, pending 10 and count 91, count drops to 90, and 10 +
                 // 90 >= 100 keeps it tripped.
                 if (overviewInfo.allowed) {
                     overviewInfo.allowed = false
                     GuardState.count--
-                    GuardState.tripped =
-                        GuardState.pending.get() + GuardState.count >= GuardState.limit
+                    GuardState.limitHit =
+                        GuardState.pending.get() + GuardState.count >= GuardState.overviewLimit
                 }
             }
             ReportResult.RETRYABLE_EXECUTOR_REJECTED
@@ -310,7 +311,7 @@ class MonitorReporter : IMonitorReporter {
         typeValue: String,
         eventName: String,
         bizType: String?,
-        payload: () -> Any
+        payload: () -> JsonObject
     ) {
         // The payload lambda is handed over as is, and MonitorLogToggle is passed as the enabling
         // check.
@@ -320,17 +321,20 @@ class MonitorReporter : IMonitorReporter {
             eventName,
             bizType,
             MonitorLogToggle,
-            payload = payload
+            null,
+            null,
+            LogCategory.DEFAULT,
+            payload
         )
     }
 
     /**
      * A null source adds nothing. Otherwise every entry is copied into target by key.
      */
-    fun fillJson(source: Map<String, String>?, target: s) {
+    fun fillJson(source: Map<String, String>?, target: JsonObject) {
         source ?: return
         for ((key, value) in source) {
-            target.t(key, value)
+            target.addProperty(key, value)
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.dalveren.logging.impl.trace;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.logging.LoggingRegistry;
 import com.dalveren.logging.api.trace.TraceLevel;
-import com.dalveren.logging.api.trace.TraceLoggerApi;
+import com.dalveren.logging.api.trace.Tracer;
 import com.dalveren.logging.api.trace.TraceState;
 import com.dalveren.logging.config.ConfigManager2;
 import com.dalveren.logging.monitor.LogMonitor;
@@ -11,10 +11,8 @@ import com.dalveren.logging.splogger.LoggerConsumer;
 
 import java.util.concurrent.ConcurrentLinkedDeque;
 
-import kotlin.Unit;
-import kotlin.t;
 
-public final class TraceDispatcher implements TraceLoggerApi {
+public final class TraceDispatcher implements Tracer {
 
     /**
      * Single entry point: drops everything while trace logging is disabled, flushes pending
@@ -22,22 +20,21 @@ public final class TraceDispatcher implements TraceLoggerApi {
      * Bit 0x20 of {@code mask} selects the default {@code sync = false}.
      */
     public static void log$default(TraceDispatcher dispatcher, TraceLevel level, String tag, String message,
-            Throwable error, s attrs, boolean sync, int mask, Object unused) {
+            Throwable error, JsonObject attrs, boolean sync, int mask, Object unused) {
         // The typed wrappers all pass mask 32, so sync is always false through them.
         boolean syncFlag = (mask & 0x20) != 0 ? false : sync;
-        Object result;
+        Throwable exception = null;
         try {
-            kotlin.s.a companion = kotlin.s.b;
 
             // Logging is off only when neither the basic nor the trace config is ready; either one
             // alone keeps it on.
-            if (!ConfigManager2.basicReady && !ConfigManager2.traceReady) {
+            if (!ConfigManager2.basicLoaded && !ConfigManager2.traceReady) {
                 // Trace logging is disabled: drop everything, including pending entries.
                 ((ConcurrentLinkedDeque) TraceState.pendingQueue.getValue()).clear();
                 // Clearing the flag together with the queue keeps later calls from trying to flush
                 // entries that are gone.
                 TraceState.flushing.set(false);
-                LogMonitor monitor = LoggingRegistry.INSTANCE.getMonitorConfig();
+                LogMonitor monitor = LoggingRegistry.logger.getMonitorConfig();
                 if (monitor != null) {
                     monitor.info("TraceLogger is disabled");
                 }
@@ -67,50 +64,46 @@ public final class TraceDispatcher implements TraceLoggerApi {
 
             TraceLoggerData data = TraceLogger.instance.createEntry(level, tag, message, error, attrs, syncFlag);
             if (data == null) return;
-            if (LoggerConsumer.INSTANCE.submit(data.tag, data, null, data.level)) {
-                result = Unit.INSTANCE;
-            } else {
+            if (!LoggerConsumer.INSTANCE.submit(data.tag, data, null, data.level)) {
                 // A rejected new entry is dropped here; it is not put on the pending queue.
                 return;
             }
         } catch (Throwable throwable) {
-            kotlin.s.a companion = kotlin.s.b;
-            result = t.a(throwable);
+            exception = throwable;
         }
 
-        Throwable exception = kotlin.s.b(result);
         // Like entry building, errors are swallowed in release builds and rethrown in debug
         // builds.
         if (exception != null) {
             exception.getMessage();
-            if (LoggingRegistry.debug) {
+            if (LoggingRegistry.enabled) {
                 throw sneakyThrow(exception);
             }
         }
     }
 
     @Override
-    public void info(s attrs, String tag, String message) {
+    public void info(JsonObject attrs, String tag, String message) {
         log$default(this, TraceLevel.INFO, tag, message, null, attrs, false, 32, null);
     }
 
     @Override
-    public void debug(s attrs, String tag, String message) {
+    public void debug(JsonObject attrs, String tag, String message) {
         log$default(this, TraceLevel.DEBUG, tag, message, null, attrs, false, 32, null);
     }
 
     @Override
-    public void warn(String tag, String message, Throwable error, s attrs) {
+    public void warn(String tag, String message, Throwable error, JsonObject attrs) {
         log$default(this, TraceLevel.WARN, tag, message, error, attrs, false, 32, null);
     }
 
     @Override
-    public void error(String tag, String message, Throwable error, s attrs) {
+    public void error(String tag, String message, Throwable error, JsonObject attrs) {
         log$default(this, TraceLevel.ERROR, tag, message, error, attrs, false, 32, null);
     }
 
     @Override
-    public void verbose(s attrs, String tag, String message) {
+    public void verbose(JsonObject attrs, String tag, String message) {
         log$default(this, TraceLevel.VERBOSE, tag, message, null, attrs, false, 32, null);
     }
 

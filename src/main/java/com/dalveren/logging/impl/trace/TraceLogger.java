@@ -2,11 +2,10 @@ package com.dalveren.logging.impl.trace;
 
 import android.util.Log;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.logging.LoggingRegistry;
 import com.dalveren.logging.api.trace.TraceLevel;
 
-import kotlin.t;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,13 +38,12 @@ public final class TraceLogger {
      * <p>Returns {@code null} if the build fails or the entry should not be submitted
      * (invalid parameters or a level below the configured minimum).
      */
-    public final TraceLoggerData createEntry(TraceLevel level, String tag, String message, Throwable error, s attrs, boolean sync) {
+    public final TraceLoggerData createEntry(TraceLevel level, String tag, String message, Throwable error, JsonObject attrs, boolean sync) {
         try {
-            kotlin.s.a companion = kotlin.s.b;
             // An entry needs a tag, a level and at least one of message, non-empty attrs or error;
             // in debug builds a bad call throws instead of being dropped.
-            if ((tag == null || tag.length() == 0) || level == null || (((message == null || message.length() == 0) && (attrs == null || attrs.a.c == 0) && error == null))) {
-                if (LoggingRegistry.debug) {
+            if ((tag == null || tag.length() == 0) || level == null || (((message == null || message.length() == 0) && (attrs == null || attrs.size() == 0) && error == null))) {
+                if (LoggingRegistry.enabled) {
                     throw new IllegalArgumentException("TraceLogger log invalid params");
                 }
                 return null;
@@ -58,37 +56,36 @@ public final class TraceLogger {
                 return null;
             }
 
-            s json = new s();
+            JsonObject json = new JsonObject();
             String outMessage = instance.buildMessage(message, error);
             if (!(outMessage == null || outMessage.length() == 0)) {
-                json.t("msg", outMessage);
+                json.addProperty("msg", outMessage);
             }
 
             if (attrs != null) {
                 if (error != null) {
-                    // When attrs are supplied the stack trace is written into the caller's attrs
+                    // When attrs are supplied the stack trace is written into the caller'JsonObject attrs
                     // object under "error", so that object is changed in place.
-                    attrs.t("error", Log.getStackTraceString(error));
+                    attrs.addProperty("error", Log.getStackTraceString(error));
                 }
-                json.p(attrs, "attrs");
+                json.add("attrs", attrs);
             } else if (error != null) {
                 // Without caller attrs the stack trace goes into a fresh attrs object under
                 // "stack" instead of "error".
-                s stackAttrs = new s();
-                stackAttrs.t("stack", Log.getStackTraceString(error));
-                json.p(stackAttrs, "attrs");
+                JsonObject stackAttrs = new JsonObject();
+                stackAttrs.addProperty("stack", Log.getStackTraceString(error));
+                json.add("attrs", stackAttrs);
             }
-            json.t("type", "LoggingSDK");
+            json.addProperty("type", "LoggingSDK");
 
             return new TraceLoggerData(json, tag, level.getValue(), sync);
         } catch (Throwable throwable) {
-            kotlin.s.a companion = kotlin.s.b;
             // Failures while building are swallowed in release builds and rethrown unchanged in
             // debug builds.
-            Throwable exception = kotlin.s.b(t.a(throwable));
+            Throwable exception = throwable;
             if (exception != null) {
                 exception.getMessage();
-                if (LoggingRegistry.debug) {
+                if (LoggingRegistry.enabled) {
                     throw sneakyThrow(exception);
                 }
             }

@@ -1,14 +1,14 @@
 package com.dalveren.logging.impl.trace
 
-import com.google.gson.s
+import com.google.gson.JsonObject
 
 /**
  * 定义 trace 日志数据的结构
  */
 data class TraceLoggerData(
-    val data: s,
-    val tag: String,
-    val level: String,
+    val data: JsonObject,
+    @JvmField val tag: String,
+    @JvmField val level: String,
     val sync: Boolean
 ) {
     /**

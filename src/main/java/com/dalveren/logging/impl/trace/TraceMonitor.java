@@ -12,14 +12,14 @@ public final class TraceMonitor implements SpLoggerMonitor {
     public String getEnvironment() {
         // The environment label follows the global debug flag, so a debug build always reports
         // "debug" and any other build "live".
-        return LoggingRegistry.debug ? "debug" : "live";
+        return LoggingRegistry.enabled ? "debug" : "live";
     }
 
     @Override
     public void reportException(@NotNull Exception e, @NotNull String keyword) {
         // The monitor config may be unset; exceptions are silently dropped until one is
         // registered.
-        LogMonitor monitor = LoggingRegistry.INSTANCE.getMonitorConfig();
+        LogMonitor monitor = LoggingRegistry.logger.getMonitorConfig();
         if (monitor != null) {
             monitor.reportException(e, keyword);
         }

@@ -35,6 +35,12 @@ public final class CategoryLimitReporter {
     public static final ConcurrentHashMap<String, AtomicBoolean> subCategoryLimits = new ConcurrentHashMap<>();
     @NotNull
     public static final ConcurrentHashMap<String, AtomicBoolean> categoryLimits = new ConcurrentHashMap<>();
+    /** Monitor types whose "metric disabled" notice was sent. */
+    @NotNull
+    public static final ConcurrentHashMap<String, AtomicBoolean> disabledMetricTypes = new ConcurrentHashMap<>();
+    /** Log categories without a type id that were reported. */
+    @NotNull
+    public static final ConcurrentHashMap<String, AtomicBoolean> unknownCategories = new ConcurrentHashMap<>();
 
     /**
      * Report subcategory level limit reached.
@@ -55,9 +61,9 @@ public final class CategoryLimitReporter {
         if (!subCategoryReported.computeIfAbsent(key, k -> new AtomicBoolean(false)).compareAndSet(false, true)) {
             return;
         }
-        ConfigManager2 config = ConfigManager2.instance;
+        ConfigManager2 config = ConfigManager2.INSTANCE;
         // The subcategory limit is resolved through the config's default-argument form.
-        int limit = ConfigManager2.resolveLimit$default(config, mainCategory, subCategory, 0, 4, null);
+        int limit = config.resolveLimit(mainCategory, subCategory);
         SubCategoryCounter counter = SubCategoryCounter.INSTANCE;
         // Read before refreshDay, so on the first call this may still be 0.
         int dateInt = SubCategoryCounter.day;
@@ -69,7 +75,7 @@ public final class CategoryLimitReporter {
                 ConcurrentHashMap<String, Integer> counts = SubCategoryCounter.counts;
                 // Loads the stored count once per key; later calls use the in-memory value.
                 if (!counts.containsKey(counterKey)) {
-                    counts.put(counterKey, config.loadSubCategoryCount(counterKey));
+                    counts.put(counterKey, config.getSubCategoryCounter(counterKey));
                 }
                 Integer stored = counts.get(counterKey);
                 if (stored != null) {
@@ -77,7 +83,7 @@ public final class CategoryLimitReporter {
                 }
             }
         }
-        LogMonitor mc = LoggingRegistry.sdkConfig.getMonitorConfig();
+        LogMonitor mc = LoggingRegistry.logger.getMonitorConfig();
         if (mc != null) {
             mc.info("Daily log limit reached(subcategory): logCategory=" + mainCategory
                     + ", subCategory=" + subCategory
@@ -86,7 +92,7 @@ public final class CategoryLimitReporter {
                     + ", totalCount=" + count
                     + ", limitCount=" + limit);
         }
-        mc = LoggingRegistry.sdkConfig.getMonitorConfig();
+        mc = LoggingRegistry.logger.getMonitorConfig();
         if (mc != null) {
             mc.onDailyLimitReached(count, mainCategory, subCategory, limit, false);
         }
@@ -101,11 +107,22 @@ public final class CategoryLimitReporter {
                     + ", kept=" + oldType;
             try {
                 // Reporting failures, such as a rejected task, are ignored.
-                LogExecutors.INSTANCE.getDefaultExecutor().execute(new LogReportTask(msg));
+                LogExecutors.INSTANCE.getExecutor().execute(new LogReportTask(msg));
             } catch (Throwable t) {
                 // ignore
             }
         }
     }
 
+    /**
+     * A log category with no type id cannot be stored; each one is reported once per process.
+     */
+    public final void reportUnknownCategory(@NotNull String mainCategory, String subCategory) {
+        if (unknownCategories.computeIfAbsent(mainCategory, k -> new AtomicBoolean(false)).compareAndSet(false, true)) {
+            LogMonitor mc = LoggingRegistry.logger.getMonitorConfig();
+            if (mc != null) {
+                mc.info("unknown log category: logCategory=" + mainCategory + ", subCategory=" + subCategory);
+            }
+        }
+    }
 }

@@ -207,9 +207,9 @@ public final class DailyWriteGuard implements Guard {
                 }
             }
             if (ctx == null) {
-                ctx = LoggingRegistry.sdkConfig.getContext();
+                ctx = LoggingRegistry.logger.getContext();
                 if (ctx == null) {
-                    ctx = LoggingRegistry.sdkConfig.getApplication();
+                    ctx = LoggingRegistry.logger.getApplication();
                 }
             }
             if (ctx == null) {
@@ -225,11 +225,11 @@ public final class DailyWriteGuard implements Guard {
         // The CAS keeps this to once per day, since isEnabled clears the flag on day change; with
         // no listener the flag is still consumed and nothing is sent.
         if (reported.compareAndSet(false, true) && listener != null) {
-            LogMonitor mc = LoggingRegistry.sdkConfig.getMonitorConfig();
+            LogMonitor mc = LoggingRegistry.logger.getMonitorConfig();
             if (mc != null) {
                 mc.info("AptLog daily write limit reached: total=" + totalCount + " limit=" + limitCount);
             }
-            mc = LoggingRegistry.sdkConfig.getMonitorConfig();
+            mc = LoggingRegistry.logger.getMonitorConfig();
             if (mc != null) {
                 mc.onDailyLimitReached(totalCount, "", "", limitCount, true);
             }

@@ -31,7 +31,7 @@ public final class GuardState {
      */
     public final void applyConfig() {
         try {
-            ConfigManager2.instance.saveLogCount(day, pending.get());
+            ConfigManager2.INSTANCE.saveLogCount(day, pending.get());
         } catch (Throwable t) {
             t.getMessage();
         }

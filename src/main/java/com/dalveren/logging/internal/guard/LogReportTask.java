@@ -23,7 +23,7 @@ public final class LogReportTask implements SafeRunnable2 {
 
     @Override
     public final void safeRun() {
-        LogMonitor mc = LoggingRegistry.sdkConfig.getMonitorConfig();
+        LogMonitor mc = LoggingRegistry.logger.getMonitorConfig();
         if (mc != null) {
             mc.info(message);
         }

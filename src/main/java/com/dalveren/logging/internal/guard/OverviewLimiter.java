@@ -18,7 +18,7 @@ public final class OverviewLimiter {
     public final GuardState.Permit acquire(@NotNull String logCategory, @NotNull String logSubCategory,
             @NotNull String logEventName, boolean hasPendingFile) {
         // Returning null here cannot be told apart from a refusal by the caller.
-        if (FailureGuard.disabled) {
+        if (FailureGuard.tripped) {
             // guard disabled
             return null;
         }
@@ -45,11 +45,11 @@ public final class OverviewLimiter {
         }
         // report the overview limit only once
         if (permit == null && CategoryLimitReporter.overviewReported.compareAndSet(false, true)) {
-            int limit = ConfigManager2.instance.getBasicConfig().getOverviewDailyLimit();
+            int limit = ConfigManager2.INSTANCE.getBasicConfig().getMaxDailyLogCount();
             int dateInt = GuardState.day;
             // The reported total is the pending count only, without admissions counted in count.
             int totalCount = GuardState.pending.get();
-            LogMonitor mc = LoggingRegistry.sdkConfig.getMonitorConfig();
+            LogMonitor mc = LoggingRegistry.logger.getMonitorConfig();
             if (mc != null) {
                 mc.info("Daily log limit reached(overview): logCategory=" + logCategory
                         + ", subCategory=" + logSubCategory
@@ -58,7 +58,7 @@ public final class OverviewLimiter {
                         + ", totalCount=" + totalCount
                         + ", limitCount=" + limit);
             }
-            mc = LoggingRegistry.sdkConfig.getMonitorConfig();
+            mc = LoggingRegistry.logger.getMonitorConfig();
             if (mc != null) {
                 mc.onDailyLimitReached(totalCount, "", "", limit, true);
             }

@@ -7,7 +7,7 @@ import com.dalveren.logging.config.ConfigManager2;
 import java.util.Calendar;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,14 +38,14 @@ public final class SubCategoryCounter {
             return;
         }
         // Iterates over a copy, so keys added during the flush wait for the next call.
-        for (String key : i0.P0(dirtyKeys)) {
+        for (String key : CollectionsKt.toList(dirtyKeys)) {
             Integer count = counts.get(key);
             if (count == null) {
                 continue;
             }
             int intValue = count;
             int currentDay = day;
-            SharedPreferences preferences = ConfigManager2.instance.getPreferences();
+            SharedPreferences preferences = ConfigManager2.INSTANCE.getPreferences();
             SharedPreferences.Editor editor;
             boolean persisted;
             if (preferences != null && (editor = preferences.edit()) != null) {

@@ -2,7 +2,7 @@ package com.dalveren.logging.internal.sender;
 
 import com.dalveren.logging.LoggingRegistry;
 import com.dalveren.logging.config.ConfigManager2;
-import com.dalveren.logging.config.model.BasicConfig;
+import com.dalveren.logging.config.model.LogBasicConfig;
 import com.dalveren.logging.monitor.LogMonitor;
 import com.dalveren.logging.thread.SafeRunnable2;
 
@@ -41,20 +41,20 @@ public final class EventSendScheduler2 {
             // 设置初始化标志
             initialized = true;
             // 获取策略映射
-            Map<String, BasicConfig.SendStrategy> strategyMap =
-                    ConfigManager2.INSTANCE.getBasicConfig().getSendStrategies();
+            Map<String, LogBasicConfig.TimerStrategy> strategyMap =
+                    ConfigManager2.INSTANCE.getBasicConfig().getTimer();
             // 如果策略映射不为空，则遍历策略映射，初始化子调度器
             if (strategyMap != null) {
                 // A strategy with a null event list throws here, and the outer catch then ends
                 // init with the remaining strategies unregistered.
-                for (Map.Entry<String, BasicConfig.SendStrategy> entry : strategyMap.entrySet()) {
+                for (Map.Entry<String, LogBasicConfig.TimerStrategy> entry : strategyMap.entrySet()) {
                     String key = entry.getKey();
-                    BasicConfig.SendStrategy value = entry.getValue();
+                    LogBasicConfig.TimerStrategy value = entry.getValue();
                     // One scheduler is shared by all event names of a strategy, so backing off
                     // through any of its names changes the interval for all of them.
                     SubEventSendScheduler subScheduler = new SubEventSendScheduler();
-                    subScheduler.configure(value.getInterval(), value.getEventNames());
-                    for (String eventName : value.getEventNames()) {
+                    subScheduler.configure(value.getInterval(), value.getEvents());
+                    for (String eventName : value.getEvents()) {
                         if (eventName != null && !eventName.isEmpty()) {
                             // A name listed in two strategies keeps only the later strategy's
                             // scheduler in the map.

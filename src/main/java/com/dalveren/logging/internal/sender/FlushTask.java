@@ -4,7 +4,7 @@ import com.dalveren.logging.LoggingRegistry;
 import com.dalveren.logging.monitor.LogMonitor;
 
 import kotlin.ExceptionsKt;
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 //类：FlushTask
 public final class FlushTask implements Runnable {
@@ -21,7 +21,7 @@ public final class FlushTask implements Runnable {
             // Init runs first so the subscheduler map is filled before the first flush.
             EventSendScheduler2.instance.init();
             // 遍历所有子调度器的副本并重新调度
-            for (SubScheduler subScheduler : i0.U0(EventSendScheduler2.subSchedulers.values())) {
+            for (SubScheduler subScheduler : CollectionsKt.toList(EventSendScheduler2.subSchedulers.values())) {
                 // With force true each scheduler fires at once; with false the first run waits a
                 // full interval.
                 subScheduler.schedule(force);

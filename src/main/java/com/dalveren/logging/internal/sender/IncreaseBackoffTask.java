@@ -1,7 +1,7 @@
 package com.dalveren.logging.internal.sender;
 
 import com.dalveren.logging.LoggingRegistry;
-import com.dalveren.logging.internal.strategy.Strategy;
+import com.dalveren.logging.internal.strategy.EventStrategy;
 import com.dalveren.logging.monitor.LogMonitor;
 
 import kotlin.ExceptionsKt;
@@ -10,12 +10,12 @@ import kotlin.ExceptionsKt;
 public final class IncreaseBackoffTask implements Runnable {
 
 	//定义sendTask
-	public final ScanSourceUtil sendTask;
+	public final Sender<?> sendTask;
 		//函数：run
 	@Override
 	public final void run() {
-		ScanSourceUtil sendTask = this.sendTask;
-		Strategy strategy = sendTask.getStrategy();
+		Sender<?> sendTask = this.sendTask;
+		EventStrategy strategy = sendTask.getStrategy();
 		if (strategy != null) {
 			// Locking on the strategy keeps concurrent increase and reset tasks from losing an
 			// update.
@@ -27,7 +27,7 @@ public final class IncreaseBackoffTask implements Runnable {
 		EventSendScheduler2 eventScheduler = EventSendScheduler2.instance;
 		// This dereferences the strategy without a null check, so a null strategy throws here,
 		// outside the try.
-		String id = sendTask.getStrategy().id;
+		String id = sendTask.getStrategy().type;
 		try {
 			// 初始化eventScheduler
 			eventScheduler.init();
@@ -48,7 +48,7 @@ public final class IncreaseBackoffTask implements Runnable {
 		}
 	}
 	//构造函数
-	public IncreaseBackoffTask(ScanSourceUtil sendTask) {
+	public IncreaseBackoffTask(Sender<?> sendTask) {
 		this.sendTask = sendTask;
 	}
 }

@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w0;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -66,7 +66,7 @@ public final class RequestSigner {
 
     // The same timestamp is sent as a header and used in the hash, so both values must come from
     // one clock reading.
-    return w0.j(new Pair<>("X-Log-Signature", sign),
+    return MapsKt.mapOf(new Pair<>("X-Log-Signature", sign),
         new Pair<>("X-Req-Timestamp", String.valueOf(currentTimeMillis)));
   }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.logging.internal.sender;
 
 import com.dalveren.logging.LoggingRegistry;
-import com.dalveren.logging.internal.strategy.Strategy;
+import com.dalveren.logging.internal.strategy.EventStrategy;
 import com.dalveren.logging.monitor.LogMonitor;
 
 import kotlin.ExceptionsKt;
@@ -10,12 +10,12 @@ import kotlin.ExceptionsKt;
 public final class ResetBackoffTask implements Runnable {
 
     //定义sendTask
-    public final ScanSourceUtil sendTask;
+    public final Sender<?> sendTask;
         //函数：run
     @Override
     public final void run() {
-        ScanSourceUtil sendTask = this.sendTask;
-        Strategy strategy = sendTask.getStrategy();
+        Sender<?> sendTask = this.sendTask;
+        EventStrategy strategy = sendTask.getStrategy();
         // A null strategy throws here, since this task does not check for null.
         synchronized (strategy) {
             // 将退避值恢复为初始值
@@ -24,7 +24,7 @@ public final class ResetBackoffTask implements Runnable {
         EventSendScheduler2 eventScheduler = EventSendScheduler2.instance;
         // The map is keyed by event name, so a scheduler is found only when this id equals one of
         // those names.
-        String id = sendTask.getStrategy().id;
+        String id = sendTask.getStrategy().type;
         try {
             // 初始化eventScheduler
             eventScheduler.init();
@@ -45,7 +45,7 @@ public final class ResetBackoffTask implements Runnable {
         }
     }
     //构造函数
-    public ResetBackoffTask(ScanSourceUtil sendTask) {
+    public ResetBackoffTask(Sender<?> sendTask) {
         this.sendTask = sendTask;
     }
 }

@@ -6,7 +6,7 @@ import com.dalveren.logging.monitor.LogMonitor;
 import java.util.concurrent.Future;
 
 import kotlin.ExceptionsKt;
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 //类：StopSendTask
 public final class StopSendTask implements Runnable {
@@ -38,7 +38,7 @@ public final class StopSendTask implements Runnable {
                 }
             }
             // 遍历所有子调度器的副本并取消调度
-            for (SubScheduler subScheduler : i0.U0(EventSendScheduler2.subSchedulers.values())) {
+            for (SubScheduler subScheduler : CollectionsKt.toList(EventSendScheduler2.subSchedulers.values())) {
                 // Several event names can map to the same subscheduler, so one scheduler may be
                 // cancelled more than once; cancelSchedule skips futures already cancelled.
                 subScheduler.cancelSchedule();

@@ -2,7 +2,7 @@ package com.dalveren.logging.internal.strategy;
 
 import com.dalveren.logging.LoggingRegistry;
 import com.dalveren.logging.config.ConfigManager2;
-import com.dalveren.logging.config.model.BasicConfig;
+import com.dalveren.logging.config.model.LogBasicConfig;
 import com.dalveren.logging.impl.LogTypeIndex;
 import com.dalveren.logging.monitor.LogMonitor;
 
@@ -53,31 +53,30 @@ public final class EventTypeStrategyManager {
         if (sInitialized) return;
         sInitialized = true;
 
-        Map<String, BasicConfig.CategoryItem> categories = ConfigManager2.INSTANCE.getBasicConfig().getCategories();
+        Map<String, LogBasicConfig.HttpSendStrategy> categories = ConfigManager2.INSTANCE.getBasicConfig().getStrategyGroup();
 
         if (categories != null) {
-            for (Map.Entry<String, BasicConfig.CategoryItem> entry : categories.entrySet()) {
+            for (Map.Entry<String, LogBasicConfig.HttpSendStrategy> entry : categories.entrySet()) {
                 String type = entry.getKey();
-                BasicConfig.CategoryItem category = entry.getValue();
+                LogBasicConfig.HttpSendStrategy category = entry.getValue();
 
                 // Every event type of one category shares this single strategy object, so changing
                 // it affects them all.
-                EventStrategy strategy = new EventStrategy(null, 0, 0, 0, 0, false,
-                        0, 127, null);
+                EventStrategy strategy = new EventStrategy();
                 strategy.type = type;
                 // The minimum size is at least 1024, and the cache limit at least twice that; a
                 // minimum of 1024 gives a cache limit of at least 2048.
-                strategy.minSize = Math.max(category.getMinSize(), 1024);
-                strategy.shouldUpload = category.isShouldUpload();
-                strategy.sendInterval = category.getSendInterval();
-                int count = category.getMaxCount();
+                strategy.minSize = Math.max(category.getMaxSingleDataSize(), 1024);
+                strategy.shouldUpload = category.getShouldUpload();
+                strategy.sendInterval = category.getUploadInterval();
+                int count = category.getUploadCountThreshold();
                 strategy.retainCount = count;
                 strategy.maxCount = count;
-                strategy.batchSize = category.getBatchSize();
-                strategy.maxCacheSize = Math.max(strategy.minSize * 2, category.getMaxCacheSize());
+                strategy.batchSize = category.getMaxBatchSize();
+                strategy.maxCacheSize = Math.max(strategy.minSize * 2, category.getMaxUploadDataSize());
 
-                for (String eventName : category.getEventTypes()) {
-                    int eventType = LogTypeIndex.INSTANCE.getTypeId(eventName);
+                for (String eventName : category.getEvents()) {
+                    int eventType = LogTypeIndex.instance.getTypeId(eventName);
                     // Names that resolve to a non-positive id are logged and left out of the map.
                     if (eventType > 0) {
                         // When two categories list the same type, the one iterated later wins.

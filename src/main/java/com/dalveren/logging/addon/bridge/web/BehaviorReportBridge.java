@@ -2,7 +2,7 @@ package com.dalveren.logging.addon.bridge.web;
 
 import android.content.Context;
 
-import com.dalveren.logging.addon.proto.BehaviorReportRequest;
+import com.dalveren.logging.addon.proto.LoggingBehaviorRequest;
 import com.dalveren.logging.addon.proto.EventFilter;
 import com.dalveren.logging.addon.proto.LoggingResponse;
 import com.dalveren.web.sdk.bridge.internal.WebBridgeModule;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Answers web behaviorReport calls with code 0 when the source is allowed and code 1 otherwise.
  */
-public final class BehaviorReportBridge extends WebBridgeModule<BehaviorReportRequest, LoggingResponse> {
+public final class BehaviorReportBridge extends WebBridgeModule<LoggingBehaviorRequest, LoggingResponse> {
 
   @NotNull
   public final EventFilter service;
@@ -21,7 +21,7 @@ public final class BehaviorReportBridge extends WebBridgeModule<BehaviorReportRe
     Context context,
     @NotNull EventFilter config
   ) {
-    super(context, BehaviorReportRequest.class, LoggingResponse.class);
+    super(context, LoggingBehaviorRequest.class, LoggingResponse.class);
     this.service = config;
   }
 
@@ -33,7 +33,7 @@ public final class BehaviorReportBridge extends WebBridgeModule<BehaviorReportRe
   }
 
   @Override
-  public void onBridgeCalled(BehaviorReportRequest params) {
+  public void onBridgeCalled(LoggingBehaviorRequest params) {
     // A null request gets the same code-1 reply as a rejected one, so the caller cannot tell the
     // two apart.
     if (params != null) {

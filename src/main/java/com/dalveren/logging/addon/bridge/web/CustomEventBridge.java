@@ -2,7 +2,7 @@ package com.dalveren.logging.addon.bridge.web;
 
 import android.content.Context;
 
-import com.dalveren.logging.addon.proto.CustomEventRequest;
+import com.dalveren.logging.addon.proto.LoggingCustomEventRequest;
 import com.dalveren.logging.addon.proto.EventFilter;
 import com.dalveren.logging.addon.proto.LoggingResponse;
 import com.dalveren.web.sdk.bridge.internal.WebBridgeModule;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Handles web customEvent calls, gated by allowEvent on the filter.
  */
-public final class CustomEventBridge extends WebBridgeModule<CustomEventRequest, LoggingResponse> {
+public final class CustomEventBridge extends WebBridgeModule<LoggingCustomEventRequest, LoggingResponse> {
   @NotNull
   public final EventFilter service;
 
@@ -20,7 +20,7 @@ public final class CustomEventBridge extends WebBridgeModule<CustomEventRequest,
     Context context,
     @NotNull EventFilter config
   ) {
-    super(context, CustomEventRequest.class, LoggingResponse.class);
+    super(context, LoggingCustomEventRequest.class, LoggingResponse.class);
     this.service = config;
   }
 
@@ -32,7 +32,7 @@ public final class CustomEventBridge extends WebBridgeModule<CustomEventRequest,
   }
 
   @Override
-  public void onBridgeCalled(CustomEventRequest params) {
+  public void onBridgeCalled(LoggingCustomEventRequest params) {
     // A missing request and a rejected event both answer code 1 with "parameter invalid".
     if (params != null) {
       if (this.service.allowEvent(params)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalveren.logging.addon.proto.EventFilter;
 import com.dalveren.logging.addon.proto.LoggingResponse;
-import com.dalveren.logging.addon.proto.MtContainerReportRequest;
+import com.dalveren.logging.addon.proto.LoggingContainerRequest;
 import com.dalveren.web.sdk.bridge.internal.WebBridgeModule;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Handles mtContainerReport calls, accepted only when allowCategory passes for the request.
  */
-public final class MtContainerReportBridge extends WebBridgeModule<MtContainerReportRequest, LoggingResponse> {
+public final class MtContainerReportBridge extends WebBridgeModule<LoggingContainerRequest, LoggingResponse> {
 
   @NotNull
   public final EventFilter service;
@@ -21,7 +21,7 @@ public final class MtContainerReportBridge extends WebBridgeModule<MtContainerRe
     Context context,
     @NotNull EventFilter config
   ) {
-    super(context, MtContainerReportRequest.class, LoggingResponse.class);
+    super(context, LoggingContainerRequest.class, LoggingResponse.class);
     this.service = config;
   }
 
@@ -34,7 +34,7 @@ public final class MtContainerReportBridge extends WebBridgeModule<MtContainerRe
   }
 
   @Override
-  public void onBridgeCalled(MtContainerReportRequest params) {
+  public void onBridgeCalled(LoggingContainerRequest params) {
     // Null and rejected requests share one reply, so the caller sees only code 0 or code 1.
     if (params != null) {
       if (this.service.allowCategory(params)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalveren.logging.addon.proto.EventFilter;
 import com.dalveren.logging.addon.proto.LoggingResponse;
-import com.dalveren.logging.addon.proto.MtRouteReportRequest;
+import com.dalveren.logging.addon.proto.MonitorEventRequest;
 import com.dalveren.web.sdk.bridge.internal.WebBridgeModule;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Handles mtRouteReport calls, gated by allowNetworkType on the filter.
  */
-public final class MtRouteReportBridge extends WebBridgeModule<MtRouteReportRequest, LoggingResponse> {
+public final class MtRouteReportBridge extends WebBridgeModule<MonitorEventRequest, LoggingResponse> {
 
  @NotNull
  public final EventFilter service;
@@ -21,7 +21,7 @@ public final class MtRouteReportBridge extends WebBridgeModule<MtRouteReportRequ
   Context context,
   @NotNull EventFilter config
  ) {
-  super(context, MtRouteReportRequest.class, LoggingResponse.class);
+  super(context, MonitorEventRequest.class, LoggingResponse.class);
   this.service = config;
  }
 
@@ -34,7 +34,7 @@ public final class MtRouteReportBridge extends WebBridgeModule<MtRouteReportRequ
  }
 
  @Override
- public void onBridgeCalled(MtRouteReportRequest params) {
+ public void onBridgeCalled(MonitorEventRequest params) {
   // A null request and a failed check both answer code 1 with "parameter invalid".
   if (params != null) {
    if (this.service.allowNetworkType(params)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalveren.logging.addon.proto.EventFilter;
 import com.dalveren.logging.addon.proto.LoggingResponse;
-import com.dalveren.logging.addon.proto.TraceLogRequest;
+import com.dalveren.logging.addon.proto.TraceEventRequest;
 import com.dalveren.web.sdk.bridge.internal.WebBridgeModule;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Handles traceLog calls, accepted only when allowRuntime passes for the request.
  */
-public final class TraceLogBridge extends WebBridgeModule<TraceLogRequest, LoggingResponse> {
+public final class TraceLogBridge extends WebBridgeModule<TraceEventRequest, LoggingResponse> {
   @NotNull
   public final EventFilter service;
 
@@ -20,7 +20,7 @@ public final class TraceLogBridge extends WebBridgeModule<TraceLogRequest, Loggi
     Context context,
     @NotNull EventFilter config
   ) {
-    super(context, TraceLogRequest.class, LoggingResponse.class);
+    super(context, TraceEventRequest.class, LoggingResponse.class);
     this.service = config;
   }
 
@@ -32,7 +32,7 @@ public final class TraceLogBridge extends WebBridgeModule<TraceLogRequest, Loggi
   }
 
   @Override
-  public void onBridgeCalled(TraceLogRequest params) {
+  public void onBridgeCalled(TraceEventRequest params) {
     // A missing request gives the same code-1 answer as one rejected by the filter.
     if (params != null) {
       if (this.service.allowRuntime(params)) {

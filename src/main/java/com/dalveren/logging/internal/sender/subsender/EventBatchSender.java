@@ -1,7 +1,6 @@
 package com.dalveren.logging.internal.sender.subsender;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.l;
 import com.dalveren.logging.LoggingRegistry;
 import com.dalveren.logging.api.ApiConfig;
 import com.dalveren.logging.data.LogStorageHolder;
@@ -68,7 +67,7 @@ public final class EventBatchSender implements Sender<byte[]> {
 
         // This pass only parses and discards its result, so a malformed entry throws here and
         // fails the whole build before any entry is added.
-        if (LoggingRegistry.isEnabled) {
+        if (LoggingRegistry.enabled) {
             // In debug mode every cached entry is parsed as a Data message
             for (CacheEntry entry: list) {
                 long id = entry.id;
@@ -82,7 +81,7 @@ public final class EventBatchSender implements Sender<byte[]> {
             // An entry that throws here is dropped silently, so the batch can hold fewer items
             // than the list passed in.
             try {
-                data.add((l.g(entry.data)));
+                data.add(LogBatchOuterClass.Data.parseFrom(entry.data));
             } catch (Exception e) {
                 String message = e.getMessage();
             }
