@@ -39,6 +39,7 @@ public class LoggingPipelineTest {
       RuntimeEnvironment.getApplication().getSharedPreferences(LoggingSetup.SETTINGS, Context.MODE_PRIVATE)
           .edit().putString("upload_url", collector.url()).commit();
       drain();
+      LoggingTestSupport.clear();
       ConfigManager2.INSTANCE.updateToggles(true, true, true, true);
       BehaviorRecord record = new BehaviorRecord();
       record.setTargetName("buy_button");
@@ -70,6 +71,10 @@ public class LoggingPipelineTest {
       EventReporter.INSTANCE.report("userBehavior", "test").get(10, TimeUnit.SECONDS);
       assertEquals(3, collector.bodies.size());
       assertEquals(1, rows(2));
+      // Too many requests: the events count as sent and are not resent.
+      collector.status = 429;
+      EventReporter.INSTANCE.report("userBehavior", "test").get(10, TimeUnit.SECONDS);
+      assertEquals(0, rows(2));
     }
   }
 

@@ -25,6 +25,11 @@ public final class LoggingTestSupport {
     }
   }
 
+  /** Deletes every stored event. */
+  public static void clear() {
+    LogStorageHolder.getStorage().delete(LogProviderUris.INSTANCE.getMUri(), null, null);
+  }
+
   /** Stored events of the given type. */
   public static int rows(int type) {
     Cursor c = LogStorageHolder.getStorage().query(LogProviderUris.INSTANCE.getMUri(), null, "TYPE = ?",
