@@ -27,15 +27,19 @@ import com.dalveren.logging.listeners.AppForegroundListener;
 import com.dalveren.logging.monitor.LogMonitor;
 import com.dalveren.logging.splogger.LoggerConsumer;
 import com.dalveren.logging.thread.LogExecutors;
+import com.quadetix.migootracker.QuadetixTracker;
+import com.quadetix.migootracker.bimodel.TrackingMeta;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Sets the logging SDK up at the app's start: builds its context from the app and the
  * "logging_settings" preferences (app_id, api_key, region, upload_url), puts the trace,
- * behavior and monitor services into LoggingRegistry and starts the SDK's background work.
+ * behavior and monitor services into LoggingRegistry, starts the SDK's background work and the
+ * UBT tracker.
  */
 public final class LoggingSetup {
   /** Preferences holding the SDK's settings. */
@@ -64,6 +68,22 @@ public final class LoggingSetup {
     LogExecutors.INSTANCE.getExecutor().execute(SubCategoryCleaner.INSTANCE);
     LogExecutors.INSTANCE.getExecutor().execute(() -> DailyWriteGuard.INSTANCE.init(app));
     LogExecutors.INSTANCE.getExecutor().execute(new FlushTask(false));
+    initTracker(app, settings, config.apiProvider, config.appId);
+  }
+
+  /** Starts the UBT tracker; its events go to the "ubt_tracking_url" setting. */
+  static void initTracker(Application app, SharedPreferences settings, ApiProvider provider, int appId) {
+    QuadetixTracker.initialize(new QuadetixTracker.Builder(app)
+        .setTrackingUrl(settings.getString("ubt_tracking_url", ""))
+        .setEnabled(true)
+        .setMetaFunction(() -> {
+          TrackingMeta meta = new TrackingMeta();
+          meta.appId = appId;
+          meta.finger_print = provider.getDeviceId();
+          meta.locale = Locale.getDefault().toString();
+          meta.app_version = provider.getAppVersion();
+          return meta;
+        }));
   }
 
   /** App values from the package, the device and the settings. */

@@ -1,0 +1,4 @@
+package com.quadetix.migootracker.config.model
+
+/** The tracker's remote configuration. */
+class Config

@@ -1,0 +1,7 @@
+package com.quadetix.migootracker.rcmd;
+
+/**
+ * Host settings of the recommendation store.
+ */
+public interface RCMDStoreConfigInterface {
+}
