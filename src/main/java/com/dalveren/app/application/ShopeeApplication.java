@@ -42,6 +42,7 @@ public class ShopeeApplication extends Application {
         FeatureToggleManager.factory = new FeatureToggleFactoryImpl(new RemoteConfigUserContext());
         com.dalveren.app.container.ContainerServices.register();
         InfraUtilsComponentProvider.register();
+        com.dalveren.logging.setup.LoggingSetup.init(this);
     }
 
     /** Creates the components once; later calls keep the ones already made. */

@@ -2,11 +2,13 @@ package com.dalveren.logger.uploader;
 
 import java.util.Map;
 
-/** The log uploader's request: the parameters of the upload. */
+/**
+ * A request to upload the log files, with the caller's parameters.
+ */
 public final class UploadRequest {
-    public final Map<String, String> params;
+  public final Map<String, ?> params;
 
-    public UploadRequest(Map<String, String> params) {
-        this.params = params;
-    }
+  public UploadRequest(Map<String, ?> params) {
+    this.params = params;
+  }
 }

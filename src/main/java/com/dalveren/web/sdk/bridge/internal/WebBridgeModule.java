@@ -2,6 +2,8 @@ package com.dalveren.web.sdk.bridge.internal;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -9,6 +11,13 @@ import org.jetbrains.annotations.NotNull;
  * {@code Req}; the module answers through {@link #sendResponse}.
  */
 public abstract class WebBridgeModule<Req, Resp> {
+
+    private static final Gson GSON = new Gson();
+
+    /** Where the JSON answer of a call made through {@link #call(String, ResponseCallback)} goes. */
+    public interface ResponseCallback {
+        void onResponse(String responseJson);
+    }
 
     /** Where a response of the current call goes. */
     public interface ResponseSink {
@@ -64,5 +73,12 @@ public abstract class WebBridgeModule<Req, Resp> {
         if (current != null) {
             current.onResponse(this, callbackId, response);
         }
+    }
+
+    /** Serves one call from its request JSON; a null or empty one is handed on as null. */
+    public void call(String requestJson, ResponseCallback callback) {
+        bindCall((module, id, response) -> callback.onResponse(GSON.toJson(response)), null);
+        Req request = requestJson == null || requestJson.isEmpty() ? null : GSON.fromJson(requestJson, requestClass);
+        onBridgeCalled(request);
     }
 }
