@@ -31,6 +31,7 @@ public class ShopeeApplication extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(ForegroundState.INSTANCE);
         initComponents();
+        com.dalveren.app.apm.ApmServiceProvider.register();
     }
 
     /** Creates the components once; later calls keep the ones already made. */
