@@ -33,7 +33,7 @@ public final class FileSystemPackage implements ReactPackage {
 
     @Override
     @NotNull
-    public List<ViewManager<?, ?>> createViewManagers(@NotNull ReactApplicationContext reactContext) {
+    public List<ViewManager> createViewManagers(@NotNull ReactApplicationContext reactContext) {
         // This package contributes no views, only the native module.
         return (List) EmptyList.INSTANCE;
     }

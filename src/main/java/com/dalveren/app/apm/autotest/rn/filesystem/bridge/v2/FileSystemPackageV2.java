@@ -3,7 +3,6 @@ package com.dalveren.app.apm.autotest.rn.filesystem.bridge.v2;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.shopee.react.ReactPackage;
 import com.facebook.shopee.react.bridge.ReactApplicationContext;
-import com.facebook.shopee.react.q;
 import com.facebook.shopee.react.uimanager.ViewManager;
 import com.dalveren.app.apm.autotest.rn.filesystem.control.FileSystemControl;
 
@@ -22,7 +21,7 @@ public final class FileSystemPackageV2 implements ReactPackage {
     @Override
     public NativeModule getModule(String str, ReactApplicationContext reactApplicationContext) {
         // Module lookup by name is delegated to the shared helper rather than resolved here.
-        return q.a(this, str, reactApplicationContext);
+        return ReactPackage.super.getModule(str, reactApplicationContext);
     }
 
     @Override
