@@ -24,8 +24,8 @@ import java.io.File
  * [ERROR_IO] for a failed operation). START / STOP control broadcasts reach the script as
  * [CONTROL_EVENT] events.
  */
-open class FileSystemModule(reactContext: ReactApplicationContext) :
-    ReactContextBaseJavaModule(reactContext), FileSystemControl.Listener {
+open class FileSystemModule(private val context: ReactApplicationContext) :
+    ReactContextBaseJavaModule(context), FileSystemControl.Listener {
 
     private val gson = Gson()
 
@@ -42,7 +42,7 @@ open class FileSystemModule(reactContext: ReactApplicationContext) :
     }
 
     /** The folder that holds files/ and cache/. */
-    private fun baseDir(): File = reactApplicationContext.filesDir.parentFile!!
+    private fun baseDir(): File = context.filesDir.parentFile!!
 
     private fun run(path: String, promise: Promise, op: (File) -> FileSystemOutcome) {
         val outcome = when {
@@ -96,7 +96,7 @@ open class FileSystemModule(reactContext: ReactApplicationContext) :
         val event = Arguments.createMap()
         event.putString("type", type)
         event.putString("sessionId", sessionId)
-        reactApplicationContext
+        context
             .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
             .emit(CONTROL_EVENT, event)
     }
