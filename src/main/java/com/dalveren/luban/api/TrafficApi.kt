@@ -1,7 +1,6 @@
 package com.dalveren.luban.api
 
 import androidx.annotation.Keep
-import androidx.navigation.s
 
 import com.dalveren.luban.api.traffic.TrafficModuleApi
 import com.dalveren.luban.api.traffic.TrafficModuleNoop
@@ -58,11 +57,8 @@ class TrafficApi : Api<TrafficModuleApi>(), ITrafficApi {
             module = if (AppContextHolder.isDebug) {
                 SpearRegistry.providers[TrafficModuleApi::class.java]?.invoke() as? TrafficModuleApi
                     ?: throw RuntimeException(
-                        s.a(
-                            TrafficModuleApi::class.java,
-                            StringBuilder("get "),
+                        "get ${TrafficModuleApi::class.java.simpleName}" +
                             " before init, please check your init logic, and ensure deploy by reflect in SpearCollector"
-                        )
                     )
             } else {
                 // Release builds swallow provider failures and end up with the no-op instead of

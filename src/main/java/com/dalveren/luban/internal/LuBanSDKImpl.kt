@@ -6,11 +6,21 @@ import com.dalveren.luban.LuBanSDK
 import com.dalveren.luban.api.launch.LaunchModuleApi
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.utils.context.AppContextHolder
+import com.dalveren.luban.core.BlockModuleFetcher
+import com.dalveren.luban.core.FrameGraphModuleFetcher
+import com.dalveren.luban.core.JSFrameGraphModuleFetcher
+import com.dalveren.luban.core.LaunchModuleFetcher
+import com.dalveren.luban.core.NonFatalModuleFetcher
+import com.dalveren.luban.core.PageExitModuleFetcher
+import com.dalveren.luban.core.PageLoadingModuleFetcher
+import com.dalveren.luban.core.Storage2ModuleFetcher
+import com.dalveren.luban.core.TrafficModuleFetcher
 
 /**
  * The SDK's core behind the [LuBanSDK] facade: attaching hands it the application and the app's
- * [LuBanConfig] (the context its modules and caches use, and the log mode); the modules are
- * reached through it.
+ * [LuBanConfig] (the context its modules and caches use, and the log mode) and registers the
+ * SDK's modules with SpearRegistry (each fetcher registers its module's class; a module the app
+ * does not contain is looked up as its no-op).
  */
 object LuBanSDKImpl {
     @Volatile
@@ -31,7 +41,19 @@ object LuBanSDKImpl {
         this.config = config
         AppContextHolder.isDebug = config.debug
         LLog.setDebugMode(config.debug)
+        modules = fetchers.map { it() }
     }
+
+    private val fetchers: List<() -> Any> = listOf(
+        LaunchModuleFetcher, NonFatalModuleFetcher, BlockModuleFetcher, FrameGraphModuleFetcher,
+        JSFrameGraphModuleFetcher, PageExitModuleFetcher, PageLoadingModuleFetcher,
+        Storage2ModuleFetcher, TrafficModuleFetcher,
+    )
+
+    /** The registered modules (or their no-ops), in the order of [fetchers]. */
+    @Volatile
+    var modules: List<Any> = emptyList()
+        private set
 
     fun launch(): LaunchModuleApi = LuBanSDK.launch()
 }

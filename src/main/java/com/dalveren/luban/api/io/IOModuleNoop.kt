@@ -1,0 +1,4 @@
+package com.dalveren.luban.api.io
+
+/** Stands in while no IO module is deployed. */
+class IOModuleNoop

@@ -1,0 +1,4 @@
+package com.dalveren.luban.api.pageexit
+
+/** The page exit module, registered with SpearRegistry under this type. */
+interface PageExitModuleApi

@@ -1,0 +1,4 @@
+package com.dalveren.luban.api.test
+
+/** Stands in while no test module is deployed. */
+class TestModuleNoop
