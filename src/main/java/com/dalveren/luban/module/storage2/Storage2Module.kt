@@ -27,7 +27,7 @@ class Storage2Module : Storage2ModuleApi, LubanModule {
      * moment.
      */
     override fun taskFactory(): TaskFactory =
-        Storage2TaskFactory(ToggleManager2.isEnable, CcmsApmConfig.storage2Monitor)
+        Storage2Task2(ToggleManager2.isEnable, CcmsApmConfig.storage2Monitor)
 
     override fun taskFactories(): List<TaskFactory>? = null
 }

@@ -15,7 +15,7 @@ class TrafficModule : TrafficModuleApi, LubanModule {
     /**
      * The factory hands back the created task so listener lookup and config refresh can reach it.
      */
-    override fun taskFactory(): TaskFactory = TrafficTaskFactory { this.task = it }
+    override fun taskFactory(): TaskFactory = TrafficTask2 { this.task = it }
 
     override fun taskFactories(): List<TaskFactory>? = null
 
