@@ -43,6 +43,7 @@ public class ShopeeApplication extends Application {
         com.dalveren.app.container.ContainerServices.register();
         InfraUtilsComponentProvider.register();
         com.dalveren.logging.setup.LoggingSetup.init(this);
+        com.dalveren.app.apm.ApmServiceProvider.register();
     }
 
     /** Creates the components once; later calls keep the ones already made. */
