@@ -1,0 +1,49 @@
+package com.dalveren.app.bridges.rn.register
+
+import android.view.View
+import com.dalveren.rncompat.compat.ReactCompat
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ReactShadowNode
+import com.facebook.react.uimanager.ViewManager
+
+/**
+ * The React host's source of the bridges the parts put into [BridgeRegistry]: one package for
+ * React Native and one for the fork, each running the registry's factories when the host asks it
+ * for modules and view managers.
+ */
+open class RNPackageProviderService {
+
+    open fun providePackages(): List<ReactPackage> = listOf(RegistryPackage())
+
+    open fun providePackagesV2(): List<com.facebook.shopee.react.ReactPackage> = listOf(RegistryPackageV2())
+
+    /** React Native's package: the plain and compat native modules and the plain view managers. */
+    class RegistryPackage : ReactPackage {
+        override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
+            val compatContext = ReactCompat.wrap(reactContext)
+            return BridgeRegistry.nativeModuleInitializers.mapNotNull { it(reactContext) } +
+                BridgeRegistry.compatNativeModuleInitializers.mapNotNull { it(compatContext) }
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> {
+            return BridgeRegistry.viewManagerInitializers.mapNotNull { it(reactContext) }
+                as List<ViewManager<View, ReactShadowNode<*>>>
+        }
+    }
+
+    /** The fork's package: the V2 and compat native modules and the V2 view managers. */
+    class RegistryPackageV2 : com.facebook.shopee.react.ReactPackage {
+        override fun createNativeModules(reactContext: com.facebook.shopee.react.bridge.ReactApplicationContext): List<NativeModule> {
+            val compatContext = ReactCompat.wrap(reactContext)
+            return BridgeRegistry.nativeModuleProviders.mapNotNull { it(reactContext) } +
+                BridgeRegistry.compatNativeModuleInitializers.mapNotNull { it(compatContext) }
+        }
+
+        override fun createViewManagers(reactContext: com.facebook.shopee.react.bridge.ReactApplicationContext): List<com.facebook.shopee.react.uimanager.ViewManager<*, *>> {
+            return BridgeRegistry.viewManagerProviders.mapNotNull { it(reactContext) }
+        }
+    }
+}
