@@ -1,0 +1,7 @@
+package com.dalveren.addon.networktools;
+
+/**
+ * Key of the NetworkTools addon in the service router; the app registers its provider under it.
+ */
+public interface NetworkToolsAddon {
+}

@@ -1,0 +1,8 @@
+package com.dalveren.app.bridges.common.addons
+
+import com.dalveren.addon.application.ApplicationAddon
+
+/**
+ * The app's provider registered under [ApplicationAddon].
+ */
+class ApplicationProvider : ApplicationAddon

@@ -1,0 +1,8 @@
+package com.dalveren.app.bridges.common.addons
+
+import com.dalveren.addon.coinanimation.CoinAnimationAddon
+
+/**
+ * The app's provider registered under [CoinAnimationAddon].
+ */
+class CoinAnimationProvider : CoinAnimationAddon

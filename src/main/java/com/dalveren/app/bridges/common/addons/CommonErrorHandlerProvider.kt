@@ -1,0 +1,8 @@
+package com.dalveren.app.bridges.common.addons
+
+import com.dalveren.addon.commonerrorhandler.CommonErrorHandlerAddon
+
+/**
+ * The app's provider registered under [CommonErrorHandlerAddon].
+ */
+class CommonErrorHandlerProvider : CommonErrorHandlerAddon

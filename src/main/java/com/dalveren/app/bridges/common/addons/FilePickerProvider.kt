@@ -1,0 +1,8 @@
+package com.dalveren.app.bridges.common.addons
+
+import com.dalveren.addon.filepicker.FilePickerAddon
+
+/**
+ * The app's provider registered under [FilePickerAddon].
+ */
+class FilePickerProvider : FilePickerAddon

@@ -1,0 +1,8 @@
+package com.dalveren.app.bridges.common.addons
+
+import com.dalveren.addon.periodicevent.PeriodicEventAddon
+
+/**
+ * The app's provider registered under [PeriodicEventAddon].
+ */
+class PeriodicEventProvider : PeriodicEventAddon

@@ -1,0 +1,8 @@
+package com.dalveren.app.bridges.common.addons
+
+import com.dalveren.addon.screenshot.ScreenshotAddon
+
+/**
+ * The app's provider registered under [ScreenshotAddon].
+ */
+class ScreenshotProvider : ScreenshotAddon
