@@ -6,6 +6,6 @@ public final class BarcodeScannerHolderFactory implements Function0<BarcodeScann
     @Override
     public final BarcodeScannerHolder invoke() {
         // Builds a holder whose clients run on the executor passed in here.
-        return new BarcodeScannerHolder(com.google.common.util.concurrent.c.INSTANCE);
+        return new BarcodeScannerHolder(com.google.common.util.concurrent.MoreExecutors.directExecutor());
     }
 }

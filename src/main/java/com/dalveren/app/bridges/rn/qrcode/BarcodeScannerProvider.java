@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function0;
 public final class BarcodeScannerProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return new BarcodeScannerHolder(com.google.common.util.concurrent.c.INSTANCE);
+        return new BarcodeScannerHolder(com.google.common.util.concurrent.MoreExecutors.directExecutor());
     }
 }

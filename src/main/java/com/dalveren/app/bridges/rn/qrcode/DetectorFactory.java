@@ -2,7 +2,7 @@ package com.dalveren.app.bridges.rn.qrcode;
 
 import kotlin.jvm.functions.Function0;
 
-public final class DetectorFactory implements Function0<BarcodeScanner> {
+public final class DetectorFactory implements Function0<HmsScanDecoder> {
     public final QrCodeDetector bridge;
 
     public DetectorFactory(QrCodeDetector qrCodeDetector) {
@@ -10,8 +10,8 @@ public final class DetectorFactory implements Function0<BarcodeScanner> {
     }
 
     @Override
-    public final BarcodeScanner invoke() {
+    public final HmsScanDecoder invoke() {
         // The scanner is built from the detector's application context at the time of invocation.
-        return new BarcodeScanner(this.bridge.appContext);
+        return new HmsScanDecoder(this.bridge.appContext);
     }
 }

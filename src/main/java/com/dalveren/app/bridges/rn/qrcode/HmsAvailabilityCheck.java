@@ -11,12 +11,12 @@ public final class HmsAvailabilityCheck implements Function0 {
     public final Object invoke() {
         Object loaded;
         try {
-            kotlin.s.a companion = kotlin.s.b;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             loaded = Class.forName("com.huawei.hms.hmsscankit.ScanUtil", false, ScanExperimentConfig.class.getClassLoader());
         } catch (Throwable th) {
-            kotlin.s.a companion2 = kotlin.s.b;
-            loaded = kotlin.t.a(th);
+            kotlin.Result.Companion companion2 = kotlin.Result.Companion;
+            loaded = kotlin.ResultKt.createFailure(th);
         }
-        return Boolean.valueOf(!(loaded instanceof kotlin.s.b));
+        return Boolean.valueOf(!(loaded instanceof kotlin.Result.Failure));
     }
 }

@@ -24,33 +24,32 @@ import org.jetbrains.annotations.NotNull;
 public final class HmsScanDecoder {
     public final Context appContext;
     @NotNull
-    public final kotlin.m frameOptions$delegate;
+    public final kotlin.Lazy frameOptions$delegate;
     @NotNull
-    public final kotlin.m analyzerOptions$delegate;
+    public final kotlin.Lazy analyzerOptions$delegate;
 
     public HmsScanDecoder(@NotNull Context context) {
         // Holds the application context so that no activity is retained.
         this.appContext = context.getApplicationContext();
-        this.frameOptions$delegate = kotlin.n.c(new HmsFrameOptionsFactory());
-        this.analyzerOptions$delegate = kotlin.n.c(new HmsAnalyzerOptionsFactory());
+        this.frameOptions$delegate = kotlin.LazyKt.lazy(new HmsFrameOptionsFactory());
+        this.analyzerOptions$delegate = kotlin.LazyKt.lazy(new HmsAnalyzerOptionsFactory());
     }
 
     public final BarcodeScanResult decodeFrame(@NotNull Frame frame) {
         Object result;
         try {
-            kotlin.s.a companion = kotlin.s.b;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             long startTime = System.currentTimeMillis();
-            com.otaliastudios.cameraview.size.b size = frame.size;
+            com.otaliastudios.cameraview.size.Size size = frame.size;
             // Frame data is read as NV21 at the frame size.
-            YuvImage yuvImage = new YuvImage(frame.data, 17, size.a, size.b, null);
+            YuvImage yuvImage = new YuvImage(frame.data, 17, size.getWidth(), size.getHeight(), null);
             HmsScanResult scanResult = ScanUtil.decode(this.appContext, new HmsScanFrame(yuvImage), (HmsScanFrameOptions) this.frameOptions$delegate.getValue());
             result = toBarcodeResult(scanResult != null ? scanResult.getHmsScans() : null, startTime);
         } catch (Throwable th) {
-            kotlin.s.a companion2 = kotlin.s.b;
-            result = kotlin.t.a(th);
+            kotlin.Result.Companion companion2 = kotlin.Result.Companion;
+            result = kotlin.ResultKt.createFailure(th);
         }
-        kotlin.s.b(result);
-        if (result instanceof kotlin.s.b) {
+        if (result instanceof kotlin.Result.Failure) {
             result = null;
         }
         return (BarcodeScanResult) result;
@@ -60,7 +59,7 @@ public final class HmsScanDecoder {
         Object copied;
         Object result;
         try {
-            kotlin.s.a companion = kotlin.s.b;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             long startTime = System.currentTimeMillis();
             Context context = this.appContext;
             // Other bitmap configs are copied to ARGB_8888; if the copy fails, the original bitmap
@@ -69,21 +68,20 @@ public final class HmsScanDecoder {
                 try {
                     copied = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                 } catch (Throwable th) {
-                    kotlin.s.a companion3 = kotlin.s.b;
-                    copied = kotlin.t.a(th);
+                    kotlin.Result.Companion companion3 = kotlin.Result.Companion;
+                    copied = kotlin.ResultKt.createFailure(th);
                 }
-                Bitmap bitmap2 = (Bitmap) (copied instanceof kotlin.s.b ? null : copied);
+                Bitmap bitmap2 = (Bitmap) (copied instanceof kotlin.Result.Failure ? null : copied);
                 if (bitmap2 != null) {
                     bitmap = bitmap2;
                 }
             }
             result = toBarcodeResult(ScanUtil.decodeWithBitmap(context, bitmap, (HmsScanAnalyzerOptions) this.analyzerOptions$delegate.getValue()), startTime);
         } catch (Throwable th2) {
-            kotlin.s.a companion4 = kotlin.s.b;
-            result = kotlin.t.a(th2);
+            kotlin.Result.Companion companion4 = kotlin.Result.Companion;
+            result = kotlin.ResultKt.createFailure(th2);
         }
-        kotlin.s.b(result);
-        if (result instanceof kotlin.s.b) {
+        if (result instanceof kotlin.Result.Failure) {
             result = null;
         }
         return (BarcodeScanResult) result;
@@ -107,6 +105,6 @@ public final class HmsScanDecoder {
                 }
             }
         }
-        return new BarcodeScanResult(qrCodes, otherCodes, startTime, 3, null, 0, 48, null);
+        return new BarcodeScanResult(qrCodes, otherCodes, startTime, 3);
     }
 }

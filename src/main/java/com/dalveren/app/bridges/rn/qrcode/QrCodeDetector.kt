@@ -3,6 +3,7 @@ package com.dalveren.app.bridges.rn.qrcode
 import android.content.Context
 import android.graphics.Bitmap
 import com.dalveren.app.infra.utils.aamig.thread.ThreadExecutor
+import com.dalveren.core.imageloader.ImageLoader
 import com.dalveren.multifunctionalcamera.CameraOptions
 import com.dalveren.multifunctionalcamera.frameprocessor.Frame
 import com.dalveren.multifunctionalcamera.function.barcode.BarcodeFrameScanner
@@ -14,24 +15,24 @@ import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.react.sdk.bridge.protocol.QRCodeExtractorRequest
 import com.dalveren.react.sdk.bridge.protocol.QRCodeExtractorResponse
 
-class QrCodeDetector(private val appContext: Context, private val monitor: PerformanceListener?) : BarcodeFrameScanner,
+class QrCodeDetector(@JvmField val appContext: Context, @JvmField val monitor: PerformanceListener?) : BarcodeFrameScanner,
     QrCodeExtractor {
 
     // Lazy implementations
-    private val mlKitScanner: BarcodeScannerHolder by lazy { BaseUiUtilsProvider().build() }
-    private val barcodeScanner: BarcodeBitmapScanner by lazy { BarcodeScannerHolderFactory().create() }
-    private val fallbackDecoder: BarcodeDecoder by lazy { ImageScannerFactory().create() }
-    private val frameDetector: ProcessedFrameDetector by lazy { DetectorFactory(appContext).create() }
-    private val liveFlag: Boolean by lazy { QrImprovementsFlagChecker().isEnabled() }
-    private val mlKitWrapper: Boolean by lazy { QrCodeHashConfigReader().isEnabled() }
-    private val throttleEnabled: Boolean by lazy { ThrottleFlagProvider().isEnabled() }
+    @JvmField val mlKitScanner: Lazy<ImageLoader> = lazy { BaseUiUtilProvider().invoke() as ImageLoader }
+    private val barcodeScanner: BarcodeScannerHolder by lazy { BarcodeScannerHolderFactory().invoke() }
+    private val fallbackDecoder: QrCodeImageScanner by lazy { ImageScannerFactory().invoke() }
+    private val frameDetector: HmsScanDecoder by lazy { DetectorFactory(this).invoke() }
+    private val liveFlag: Boolean by lazy { QrImprovementsFlagChecker().invoke() as Boolean }
+    @JvmField val mlKitWrapper: Lazy<Boolean> = lazy { QrCodeHashConfigReader().invoke() as Boolean }
+    private val throttleEnabled: Boolean by lazy { QrImprovementsFlagReader().invoke() as Boolean }
 
     override fun extractQrCode(request: QRCodeExtractorRequest, callback: BridgeCallback<DataResponse<QRCodeExtractorResponse>>) {
         val pageId = ScanExperimentConfig.getCurrentPageId()
         val isEligible = ScanExperimentConfig.isModeEnabledForPage(ScanExperimentConfig.ScanType.IMAGE, pageId)
 
         ThreadExecutor.execute(
-            QrCodeExtractTask(request, this, isEligible, callback, pageId)
+            QrExtractTask(request, this, isEligible, callback, pageId)
         )
     }
 
@@ -58,7 +59,7 @@ class QrCodeDetector(private val appContext: Context, private val monitor: Perfo
 
         if (liveScanEnabled) {
             // Hybrid flow: frame-processor first, ML Kit fallback
-            result = frameDetector.detect(frame)
+            result = frameDetector.decodeFrame(frame)
             // A null or not-found frame-processor result falls through to ML Kit, so the hybrid
             // flow never returns null.
             if (result == null || !result.isFound) {
@@ -76,7 +77,7 @@ class QrCodeDetector(private val appContext: Context, private val monitor: Perfo
         }
 
         if (options != null && result.isFound) {
-            val sourceUri = FrameImageUtils.buildSource(frame, appContext, options)
+            val sourceUri = QrCodeImagesKt.saveFrameToJpeg(frame, appContext, options)
             // A null source becomes an empty string so the list always holds one entry per found
             // result.
             result = result.copy(sourceUris = listOf(sourceUri ?: ""))
@@ -87,13 +88,13 @@ class QrCodeDetector(private val appContext: Context, private val monitor: Perfo
 
     fun scanBitmap(bitmap: Bitmap, includeFrameProcessor: Boolean): BarcodeScanResult {
         if (includeFrameProcessor) {
-            val frameResult = frameDetector.detectBitmap(bitmap)
+            val frameResult = frameDetector.decodeBitmap(bitmap)
             // An empty frame-processor result is treated as a miss and the ML Kit path runs.
             if (frameResult != null && frameResult.results.isNotEmpty()) return frameResult
         }
         var result: BarcodeScanResult
         try {
-            result = barcodeScanner.scanImage(FrameImageUtils.fromBitmap(bitmap))
+            result = barcodeScanner.scanImage(QrCodeImagesKt.fromBitmap(bitmap))
         } catch (e: Exception) {
             // A scanner exception is treated as no hit so the fallback decoder still gets a
             // chance.
@@ -102,7 +103,7 @@ class QrCodeDetector(private val appContext: Context, private val monitor: Perfo
 
         if (result.results.isEmpty()) {
             val decoded = fallbackDecoder.decodeStrings(
-                FrameImageUtils.fromBitmapForDecode(bitmap)
+                QrCodeImagesKt.bitmapToZbarImage(bitmap)
             )
             result = BarcodeScanResult(decoded)
         }
@@ -112,7 +113,7 @@ class QrCodeDetector(private val appContext: Context, private val monitor: Perfo
 
     private fun scanWithMlKit(frame: Frame): BarcodeScanResult {
         return try {
-            val result = barcodeScanner.scan(FrameImageUtils.fromFrame(frame))
+            val result = barcodeScanner.scan(QrCodeImagesKt.fromFrame(frame))
             if (result.isFound) {
                 result
             } else {
@@ -143,11 +144,11 @@ class QrCodeDetector(private val appContext: Context, private val monitor: Perfo
                 // Reset timer to prevent rapid fallback calls loop. 
                 // The fallback decoder runs now, then waits another 500ms before running again.
                 lastDetectionTime = 0L
-                return fallbackDecoder.decodeResult(FrameImageUtils.fromFrameForDecode(frame))
+                return fallbackDecoder.decodeResult(QrCodeImagesKt.frameToZbarImage(frame))
             }
             return BarcodeScanResult() // Skip fallback if throttled
         }
         
-        return fallbackDecoder.decodeResult(FrameImageUtils.fromFrameForDecode(frame))
+        return fallbackDecoder.decodeResult(QrCodeImagesKt.frameToZbarImage(frame))
     }
 }

@@ -29,7 +29,7 @@ public final class QrCodeImageScanner {
     public final BarcodeScanResult decodeResult(@NotNull Image image) {
         // An image with no data yields an empty result and is never scanned.
         if (image.getData() == null) {
-            return new BarcodeScanResult(null, null, 0L, 0, null, 0, 63, null);
+            return new BarcodeScanResult();
         }
 
         long startTimeMs = System.currentTimeMillis();
@@ -65,9 +65,9 @@ public final class QrCodeImageScanner {
             }
             // The start time is set only in this branch, so timing values exist only for
             // successful scans.
-            result = new BarcodeScanResult(qrCodeList, barcodeList, startTimeMs, 2, null, 0, 48, null);
+            result = new BarcodeScanResult(qrCodeList, barcodeList, startTimeMs, 2);
         } else {
-            result = new BarcodeScanResult(null, null, 0L, 0, null, 0, 63, null);
+            result = new BarcodeScanResult();
         }
 
         return result;

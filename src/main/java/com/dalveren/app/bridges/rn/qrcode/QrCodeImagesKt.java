@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.mlkit_vision_common.zzms;
-import com.google.android.gms.internal.mlkit_vision_common.zzmu;
 import com.dalveren.multifunctionalcamera.CameraOptions;
 import com.dalveren.multifunctionalcamera.frameprocessor.Frame;
 import com.dalveren.multifunctionalcamera.function.barcode.BarcodeScanResult;
@@ -28,28 +26,23 @@ import org.jetbrains.annotations.NotNull;
 public final class QrCodeImagesKt {
 
     @NotNull
-    public static final com.google.mlkit.vision.common.a fromBitmap(@NotNull Bitmap bitmap) {
-        long elapsedRealtime = SystemClock.elapsedRealtime();
-        com.google.mlkit.vision.common.a inputImage = new com.google.mlkit.vision.common.a(bitmap, 0);
+    public static final com.google.mlkit.vision.common.InputImage fromBitmap(@NotNull Bitmap bitmap) {
         // Records the input for the vision-common library using height, width and allocation byte
         // count.
-        zzmu.zza(zzms.zzb("vision-common"), -1, 1, elapsedRealtime, bitmap.getHeight(), bitmap.getWidth(), bitmap.getAllocationByteCount(), 0);
+        com.google.mlkit.vision.common.InputImage inputImage = com.google.mlkit.vision.common.InputImage.fromBitmap(bitmap, 0);
         return inputImage;
     }
 
     @NotNull
-    public static final com.google.mlkit.vision.common.a fromFrame(@NotNull Frame frame) {
+    public static final com.google.mlkit.vision.common.InputImage fromFrame(@NotNull Frame frame) {
         byte[] data = frame.data;
-        com.otaliastudios.cameraview.size.b size = frame.size;
-        int width = size.a;
-        int height = size.b;
+        com.otaliastudios.cameraview.size.Size size = frame.size;
+        int width = size.getWidth();
+        int height = size.getHeight();
         int rotation = frame.rotation;
-        long elapsedRealtime = SystemClock.elapsedRealtime();
         // Format 17 is the NV21 image format constant; the frame data must be NV21 of exactly
         // width by height.
-        com.google.mlkit.vision.common.a inputImage = new com.google.mlkit.vision.common.a(ByteBuffer.wrap(Preconditions.checkNotNull(data)), width, height, rotation, 17);
-        int length = data.length;
-        zzmu.zza(zzms.zzb("vision-common"), 17, 2, elapsedRealtime, height, width, length, rotation);
+        com.google.mlkit.vision.common.InputImage inputImage = com.google.mlkit.vision.common.InputImage.fromByteBuffer(ByteBuffer.wrap(Preconditions.checkNotNull(data)), width, height, rotation, 17);
         return inputImage;
     }
 
@@ -63,14 +56,14 @@ public final class QrCodeImagesKt {
             try {
                 int quality = cameraOptions.getImageQuality();
                 // A configured size of zero or less falls back to the frame's own size.
-                int width = cameraOptions.getImageWidth() > 0 ? cameraOptions.getImageWidth() : frame.size.a;
-                int height = cameraOptions.getImageHeight() > 0 ? cameraOptions.getImageHeight() : frame.size.b;
+                int width = cameraOptions.getImageWidth() > 0 ? cameraOptions.getImageWidth() : frame.size.getWidth();
+                int height = cameraOptions.getImageHeight() > 0 ? cameraOptions.getImageHeight() : frame.size.getHeight();
                 byte[] data = frame.data;
-                com.otaliastudios.cameraview.size.b size = frame.size;
-                YuvImage yuvImage = new YuvImage(data, 17, size.a, size.b, null);
+                com.otaliastudios.cameraview.size.Size size = frame.size;
+                YuvImage yuvImage = new YuvImage(data, 17, size.getWidth(), size.getHeight(), null);
                 // The first encode always uses quality 90; the configured quality only applies to
                 // the second encode below.
-                yuvImage.compressToJpeg(new Rect(0, 0, size.a, size.b), 90, byteArrayOutputStream);
+                yuvImage.compressToJpeg(new Rect(0, 0, size.getWidth(), size.getHeight()), 90, byteArrayOutputStream);
                 // Every call overwrites the same file in app storage.
                 File outputFile = new File(context.getFilesDir(), "output-qrscan.jpg");
                 FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
@@ -84,10 +77,10 @@ public final class QrCodeImagesKt {
                 Uri fromFile = Uri.fromFile(outputFile);
                 uri = fromFile != null ? fromFile.toString() : null;
             } catch (Throwable th) {
-                kotlin.io.c.a(byteArrayOutputStream, th);
+                kotlin.io.CloseableKt.closeFinally(byteArrayOutputStream, th);
                 throw th;
             }
-            kotlin.io.c.a(byteArrayOutputStream, null);
+            kotlin.io.CloseableKt.closeFinally(byteArrayOutputStream, null);
             return uri;
         } catch (Exception unused) {
             return null;
@@ -95,14 +88,14 @@ public final class QrCodeImagesKt {
     }
 
     @NotNull
-    public static final BarcodeScanResult fromMlkitBarcodes(long startTime, @NotNull List<? extends com.google.mlkit.vision.barcode.common.a> list) {
+    public static final BarcodeScanResult fromMlkitBarcodes(long startTime, @NotNull List<? extends com.google.mlkit.vision.barcode.common.Barcode> list) {
         String str;
         ArrayList otherCodes = new ArrayList(list.size());
         ArrayList qrCodes = new ArrayList(list.size());
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            com.google.mlkit.vision.barcode.common.a barcode = list.get(i);
-            int format = barcode.a.getFormat();
+            com.google.mlkit.vision.barcode.common.Barcode barcode = list.get(i);
+            int format = barcode.getFormat();
             // Formats above 4096 and format 0 count as unknown (-1)
             int normalizedFormat = -1;
             // Format 0 and formats above 4096 become -1. Since -1 has every bit set, those values
@@ -110,7 +103,7 @@ public final class QrCodeImagesKt {
             if (format <= 4096 && format != 0) {
                 normalizedFormat = format;
             }
-            str = barcode.a.d();
+            str = barcode.getRawValue();
             if (!(str == null || str.length() == 0)) {
                 if ((normalizedFormat & 256) != 0) {
                     qrCodes.add(str);
@@ -120,13 +113,13 @@ public final class QrCodeImagesKt {
             }
         }
         // Source 1 tags this result as coming from ML Kit, as opposed to 3 for HMS.
-        return new BarcodeScanResult(qrCodes, otherCodes, startTime, 1, null, 0, 48, null);
+        return new BarcodeScanResult(qrCodes, otherCodes, startTime, 1);
     }
 
     @NotNull
     public static final Image frameToZbarImage(@NotNull Frame frame) {
-        com.otaliastudios.cameraview.size.b size = frame.size;
-        YuvImage yuvImage = new YuvImage(frame.data, 17, size.a, size.b, null);
+        com.otaliastudios.cameraview.size.Size size = frame.size;
+        YuvImage yuvImage = new YuvImage(frame.data, 17, size.getWidth(), size.getHeight(), null);
         Image image = new Image(yuvImage.getWidth(), yuvImage.getHeight(), "Y800");
         image.setData(yuvImage.getYuvData());
         return image;

@@ -15,7 +15,7 @@ import com.dalveren.fzlogger.LogCategory;
 import com.dalveren.multifunctionalcamera.function.barcode.BarcodeScanResult;
 import com.dalveren.multifunctionalcamera.react.monitor.MonitorSession;
 import com.dalveren.multifunctionalcamera.react.monitor.PerformanceListener;
-import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
+import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback;
 import com.dalveren.react.sdk.bridge.protocol.DataResponse;
 import com.dalveren.react.sdk.bridge.protocol.QRCodeExtractorRequest;
 import com.dalveren.react.sdk.bridge.protocol.QRCodeExtractorResponse;
@@ -29,13 +29,13 @@ import org.json.JSONObject;
  * reports metrics.
  */
 public final class QrExtractTask implements Runnable {
-    public final PromiseResolver callback;
+    public final BridgeCallback callback;
     public final boolean decodeFlag;
     public final QrCodeDetector bridge;
     public final QRCodeExtractorRequest request;
     public final String sourceTag;
 
-    public QrExtractTask(QRCodeExtractorRequest request, QrCodeDetector bridge, boolean decodeFlag, PromiseResolver callback, String sourceTag) {
+    public QrExtractTask(QRCodeExtractorRequest request, QrCodeDetector bridge, boolean decodeFlag, BridgeCallback callback, String sourceTag) {
         this.request = request;
         this.bridge = bridge;
         this.decodeFlag = decodeFlag;
@@ -45,7 +45,7 @@ public final class QrExtractTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MonitorSession monitorSession = new MonitorSession(0, 1, null);
+        MonitorSession monitorSession = new MonitorSession();
         monitorSession.setStartTime(System.currentTimeMillis());
         System.currentTimeMillis();
         SpLoggerHolder spLoggerHolder = SpLoggerHolder.INSTANCE;
@@ -64,7 +64,7 @@ public final class QrExtractTask implements Runnable {
         } catch (Exception e) {
             Logger.logException(e);
         }
-        PromiseResolver resolver = this.callback;
+        BridgeCallback resolver = this.callback;
         BarcodeScanResult barcodeScanResult = null;
         if (bitmap != null) {
             boolean decodeFlag = this.decodeFlag;
@@ -100,7 +100,7 @@ public final class QrExtractTask implements Runnable {
                 resolver.resolve(DataResponse.success(new QRCodeExtractorResponse(scanResult.qrCodes)));
                 SpLoggerHolder spLoggerHolder3 = SpLoggerHolder.INSTANCE;
                 LogCategory category3 = PlatformLogCategory.PLATFORM;
-                kotlin.collections.i0.g0(scanResult.qrCodes, ", ", "[", "]", 0, null, null, 56, null);
+                kotlin.collections.CollectionsKt.joinToString(scanResult.qrCodes, ", ", "[", "]", -1, "...", null);
                 spLoggerHolder3.getClass();
                 category3.value();
             }

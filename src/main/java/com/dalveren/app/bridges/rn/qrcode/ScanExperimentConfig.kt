@@ -29,7 +29,7 @@ object ScanExperimentConfig {
     private var cachedConfig: Config? = null
 
     private val hmsAvailable: Boolean by lazy {
-        HmsAvailabilityChecker().isEnabled()
+        HmsAvailabilityCheck().invoke() as Boolean
     }
 
     /** Returns ABTesting scan_exp ID, or null if SDK not ready or value is not positive. */

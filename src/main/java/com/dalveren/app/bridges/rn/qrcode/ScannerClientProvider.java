@@ -16,7 +16,7 @@ public final class ScannerClientProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         BarcodeScannerHolder barcodeScannerHolder = this.owner;
-        com.google.mlkit.vision.barcode.a client = com.google.mlkit.vision.barcode.c.a(barcodeScannerHolder.secondaryClient);
+        com.google.mlkit.vision.barcode.BarcodeScanner client = com.google.mlkit.vision.barcode.BarcodeScanning.getClient(barcodeScannerHolder.secondaryClient);
         barcodeScannerHolder.initialized = true;
         return client;
     }

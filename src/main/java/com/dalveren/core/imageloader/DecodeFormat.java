@@ -1,0 +1,9 @@
+package com.dalveren.core.imageloader;
+
+/**
+ * The pixel format a bitmap is decoded to.
+ */
+public enum DecodeFormat {
+    PREFER_ARGB_8888,
+    PREFER_RGB_565
+}

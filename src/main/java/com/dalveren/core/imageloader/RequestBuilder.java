@@ -1,0 +1,68 @@
+package com.dalveren.core.imageloader;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * One image request: its source and decode format; get() loads and decodes it on the calling
+ * thread (http and https through the loader's OkHttp client, other schemes through the content
+ * resolver) and throws when the image cannot be had.
+ */
+public class RequestBuilder<T> {
+    public final RequestManager requestManager;
+    public Uri uri;
+    public DecodeFormat decodeFormat = DecodeFormat.PREFER_ARGB_8888;
+
+    public RequestBuilder(RequestManager requestManager) {
+        this.requestManager = requestManager;
+    }
+
+    public RequestBuilder<T> load(Uri uri) {
+        this.uri = uri;
+        return this;
+    }
+
+    public RequestBuilder<T> load(String url) {
+        return load(Uri.parse(url));
+    }
+
+    public RequestBuilder<T> decodeFormat(DecodeFormat format) {
+        this.decodeFormat = format;
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T get() throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = decodeFormat == DecodeFormat.PREFER_RGB_565
+                ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
+        Bitmap bitmap;
+        String scheme = uri.getScheme();
+        if ("http".equals(scheme) || "https".equals(scheme)) {
+            try (Response response = requestManager.okHttpClient.newCall(
+                    new Request.Builder().url(uri.toString()).build()).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new IOException("HTTP " + response.code() + " for " + uri);
+                }
+                bitmap = BitmapFactory.decodeStream(response.body().byteStream(), null, options);
+            }
+        } else {
+            ContentResolver resolver = requestManager.context.getContentResolver();
+            try (InputStream in = resolver.openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
+        }
+        if (bitmap == null) {
+            throw new IOException("Cannot decode " + uri);
+        }
+        return (T) bitmap;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalveren.core.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Starts image requests for one context.
+ */
+public class RequestManager {
+    public final Context context;
+    public final OkHttpClient okHttpClient;
+
+    public RequestManager(Context context, OkHttpClient okHttpClient) {
+        this.context = context;
+        this.okHttpClient = okHttpClient;
+    }
+
+    public RequestBuilder<Bitmap> asBitmap() {
+        return new RequestBuilder<>(this);
+    }
+}

@@ -1,0 +1,6 @@
+// Stands for the HMS Scan Kit (com.huawei.hms), a device SDK that no served package holds; just
+// the members the app calls.
+package com.huawei.hms.ml.scan;
+
+public class HmsScan extends HmsScanBase {
+}

@@ -1,0 +1,13 @@
+// Stands for the HMS Scan Kit (com.huawei.hms), a device SDK that no served package holds; just
+// the members the app calls.
+package com.huawei.hms.ml.scan;
+
+import android.graphics.YuvImage;
+
+public class HmsScanFrame {
+    public final YuvImage yuvImage;
+
+    public HmsScanFrame(YuvImage yuvImage) {
+        this.yuvImage = yuvImage;
+    }
+}
