@@ -31,6 +31,7 @@ public class ShopeeApplication extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(ForegroundState.INSTANCE);
         initComponents();
+        com.dalveren.core.servicerouter.ServiceRouter.register(com.dalveren.app.bridges.rn.register.RNPackageProviderService.class, new com.dalveren.app.bridges.rn.register.RNPackageProviderService());
     }
 
     /** Creates the components once; later calls keep the ones already made. */

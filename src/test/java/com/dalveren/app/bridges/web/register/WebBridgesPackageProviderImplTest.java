@@ -1,0 +1,51 @@
+package com.dalveren.app.bridges.web.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.dalveren.web.sdk.bridge.internal.WebBridgePackage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** A part's web package, added to the registrar, comes out of register() as the web container calls it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WebBridgesPackageProviderImplTest {
+
+    @After
+    public void tearDown() {
+        WebBridgesRegistrar.packageFactories.clear();
+    }
+
+    @Test
+    public void registerBuildsEveryPartsPackageWithTheAppContext() throws Exception {
+        final WebBridgePackage printing = new WebBridgePackage() { };
+        final Object[] seenContext = new Object[1];
+        WebBridgesRegistrar.INSTANCE.addPackage(context -> {
+            seenContext[0] = context;
+            return printing;
+        });
+        WebBridgesRegistrar.INSTANCE.addPackage(context -> null);
+
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.dalveren.app.infra.appcontext.AppContextHolder.init(app, (com.dalveren.app.infra.appcontext.config.AppBuildConfig)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{com.dalveren.app.infra.appcontext.config.AppBuildConfig.class},
+                        (proxy, method, args) -> method.getName().equals("getRegion") ? "VN" : null));
+        // As WebContainerRegistrar does: touch the registrar, then call register() by reflection.
+        WebBridgesRegistrar.INSTANCE.getClass();
+        Object instance = WebBridgesPackageProviderImpl.class.getField("INSTANCE").get(null);
+        instance.getClass().getMethod("register").invoke(instance);
+
+        List<WebBridgePackage> packages = WebBridgesPackageProviderImpl.getPackages();
+        assertEquals(1, packages.size());
+        assertSame(printing, packages.get(0));
+        assertSame(org.robolectric.RuntimeEnvironment.getApplication(), seenContext[0]);
+    }
+}
