@@ -44,6 +44,7 @@ public class ShopeeApplication extends Application {
         InfraUtilsComponentProvider.register();
         com.dalveren.logging.setup.LoggingSetup.init(this);
         com.dalveren.app.apm.ApmServiceProvider.register();
+        com.dalveren.core.servicerouter.ServiceRouter.register(com.dalveren.app.bridges.rn.register.RNPackageProviderService.class, new com.dalveren.app.bridges.rn.register.RNPackageProviderService());
     }
 
     /** Creates the components once; later calls keep the ones already made. */
