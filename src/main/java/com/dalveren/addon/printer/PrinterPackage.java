@@ -11,8 +11,7 @@ import com.dalveren.rncompat.compat.CompatReactPackage;
 
 import java.util.List;
 
-import kotlin.collections.k0;
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 public final class PrinterPackage extends CompatReactPackage {
   public final PrinterHost host;
@@ -23,16 +22,16 @@ public final class PrinterPackage extends CompatReactPackage {
 
   @Override
   public List<com.facebook.react.uimanager.ViewManager<View, com.facebook.react.uimanager.ReactShadowNode<?>>> createOldViewManagers(CompatReactContext context) {
-    return k0.a;
+    return CollectionsKt.emptyList();
   }
 
   @Override
   public List<ViewManager<View, ReactShadowNode<?>>> createNewViewManagers(CompatReactContext context) {
-    return k0.a;
+    return CollectionsKt.emptyList();
   }
 
   @Override
   public List<NativeModule> createNativeModules(CompatReactContext context) {
-    return x.c(new RNPrinterModule(context, host.handler));
+    return CollectionsKt.listOf(new RNPrinterModule(context, host.handler));
   }
 }

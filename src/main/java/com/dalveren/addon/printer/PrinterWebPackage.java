@@ -8,7 +8,7 @@ import com.dalveren.web.sdk.bridge.internal.WebBridgePackage;
 
 import java.util.List;
 
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 public final class PrinterWebPackage extends WebBridgePackage {
   public final PrinterHost host;
@@ -23,7 +23,7 @@ public final class PrinterWebPackage extends WebBridgePackage {
   public List<WebBridgeModule<?,?>> getModules() {
     PrintHandler handler = host.handler;
     Context context = this.context;
-    return x.c(
+    return CollectionsKt.listOf(
         new PrinterWebModule(context, handler)
     );
   }

@@ -12,8 +12,7 @@ import com.dalveren.rncompat.compat.CompatReactContexts;
 
 import java.util.List;
 
-import kotlin.collections.k0;
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 public final class ReactPackageImpl implements ReactPackage {
 
@@ -25,11 +24,11 @@ public final class ReactPackageImpl implements ReactPackage {
 
     @Override
   public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-    return k0.a;
+    return CollectionsKt.emptyList();
   }
 
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return x.c(new RNPrinterModule(CompatReactContexts.wrap(reactContext), host.handler));
+    return CollectionsKt.listOf(new RNPrinterModule(CompatReactContexts.wrap(reactContext), host.handler));
   }
 }

@@ -25,4 +25,9 @@ public final class LocalFileSource extends ContentSource {
     protected LocalFileSource() {
         super(null, null);
     }
+
+    /** A document at the file path; name is the print job's name, null for the default. */
+    public LocalFileSource(@NotNull String path, String name) {
+        super(path, name);
+    }
 }

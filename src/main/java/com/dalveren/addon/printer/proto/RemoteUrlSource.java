@@ -37,4 +37,9 @@ public final class RemoteUrlSource extends ContentSource {
     protected RemoteUrlSource() {
         super(null, null);
     }
+
+    /** A document downloaded from the URL with the WebView's cookies; name as in LocalFileSource. */
+    public RemoteUrlSource(@NotNull String url, String name) {
+        super(url, name);
+    }
 }
