@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.google.gson.JsonObject;
 
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 public final class ImpressionListener implements DialogInterface.OnShowListener {
     public final LaunchLogger helper;
@@ -21,7 +21,7 @@ public final class ImpressionListener implements DialogInterface.OnShowListener 
                 String.valueOf(System.currentTimeMillis()),
                 "app_performance",
                 "js_crash_dialog_impression",
-                x.c(
+                CollectionsKt.listOf(
                         new JsonObject()
                 )
         );

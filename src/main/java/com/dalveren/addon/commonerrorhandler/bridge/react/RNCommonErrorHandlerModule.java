@@ -53,7 +53,7 @@ public class RNCommonErrorHandlerModule extends CompatReactBaseModule<ErrorHandl
     public void showDialog(String params, Promise promise) {
         // Params are parsed on the calling thread before the UI post, so malformed JSON fails here
         // rather than on the UI thread.
-        DialogRequest dialogRequest = GsonUtils.GSON.f(params, DialogRequest.class);
+        DialogRequest dialogRequest = GsonUtils.GSON.fromJson(params, DialogRequest.class);
         UiThreadUtil.runOnUiThread(() -> {
             Activity activity = getCurrentActivity();
             ErrorHandlerHelper helper = getHelper();
@@ -82,7 +82,7 @@ public class RNCommonErrorHandlerModule extends CompatReactBaseModule<ErrorHandl
             if (activity != null && helper != null) {
                 // Unlike the other methods, params are parsed on the UI thread and only when an
                 // activity and helper exist.
-                JsCrashRequest jsCrashRequest = GsonUtils.GSON.f(params, JsCrashRequest.class);
+                JsCrashRequest jsCrashRequest = GsonUtils.GSON.fromJson(params, JsCrashRequest.class);
                 getCompatReactApplicationContext();
                 String errorJson = jsCrashRequest.errorJson;
                 if (!activity.isFinishing()) {
@@ -108,7 +108,7 @@ public class RNCommonErrorHandlerModule extends CompatReactBaseModule<ErrorHandl
 
     @ReactMethod
     public void goBackToPreviousPage(String params, Promise promise) {
-        CleanActionRequest cleanActionRequest = GsonUtils.GSON.f(params, CleanActionRequest.class);
+        CleanActionRequest cleanActionRequest = GsonUtils.GSON.fromJson(params, CleanActionRequest.class);
         UiThreadUtil.runOnUiThread(() -> {
             Activity activity = getCurrentActivity();
             ErrorHandlerHelper helper = getHelper();
@@ -125,7 +125,7 @@ public class RNCommonErrorHandlerModule extends CompatReactBaseModule<ErrorHandl
 
     @ReactMethod
     public void retryOnCurrentPage(String params, Promise promise) {
-        CleanActionRequest cleanActionRequest = GsonUtils.GSON.f(params, CleanActionRequest.class);
+        CleanActionRequest cleanActionRequest = GsonUtils.GSON.fromJson(params, CleanActionRequest.class);
         UiThreadUtil.runOnUiThread(() -> {
             Activity activity = getCurrentActivity();
             ErrorHandlerHelper helper = getHelper();
@@ -144,7 +144,7 @@ public class RNCommonErrorHandlerModule extends CompatReactBaseModule<ErrorHandl
     @ReactMethod
     public void cleanActions(String params, Promise promise) {
         // Runs on the calling thread with no UI post, because it needs no activity.
-        CleanActionRequest cleanActionRequest = GsonUtils.GSON.f(params, CleanActionRequest.class);
+        CleanActionRequest cleanActionRequest = GsonUtils.GSON.fromJson(params, CleanActionRequest.class);
         ErrorHandlerHelper helper = getHelper();
         // This method never settles the promise, like every method here except showDialog.
         if (helper != null) {
@@ -155,7 +155,7 @@ public class RNCommonErrorHandlerModule extends CompatReactBaseModule<ErrorHandl
 
     @ReactMethod
     public void showToast(String params, Promise promise) {
-        ToastRequest toastRequest = GsonUtils.GSON.f(params, ToastRequest.class);
+        ToastRequest toastRequest = GsonUtils.GSON.fromJson(params, ToastRequest.class);
         UiThreadUtil.runOnUiThread(() -> {
             Activity activity = getCurrentActivity();
             ErrorHandlerHelper helper = getHelper();

@@ -1,0 +1,7 @@
+package com.dalveren.addon.commonerrorhandler;
+
+/**
+ * What an error dialog shows; passed through to the ErrorHandler as given.
+ */
+public class ErrorConfig {
+}

@@ -1,0 +1,7 @@
+package com.dalveren.addon.commonerrorhandler.consts;
+
+/**
+ * Values of the error handler's tracked events.
+ */
+public enum EventCategory {
+}
