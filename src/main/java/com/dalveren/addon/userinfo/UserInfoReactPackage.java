@@ -11,8 +11,7 @@ import com.dalveren.addon.userinfo.bridge.react.RNUserInfoModule;
 
 import java.util.List;
 
-import kotlin.collections.k0;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,13 +23,13 @@ public final class UserInfoReactPackage implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(@NotNull ReactApplicationContext reactApplicationContext) {
         // No custom views are registered, so an empty list is returned.
-        return k0.a;
+        return CollectionsKt.emptyList();
     }
 
     @NotNull
     @Override
     public List<NativeModule> createNativeModules(@NotNull ReactApplicationContext reactContext) {
         // A new module instance is built for each React context passed in.
-        return y.d(new RNUserInfoModule(reactContext));
+        return CollectionsKt.listOf(new RNUserInfoModule(reactContext));
     }
 }

@@ -11,8 +11,7 @@ import com.dalveren.addon.userinfo.bridge.react.RNUserInfoModuleV2;
 
 import java.util.List;
 
-import kotlin.collections.k0;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,13 +22,13 @@ public final class UserInfoReactPackageV2 implements ReactPackage {
     @NotNull
     @Override
     public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(@NotNull ReactApplicationContext reactApplicationContext) {
-        return k0.a;
+        return CollectionsKt.emptyList();
     }
 
     @NotNull
     @Override
     public List<NativeModule> createNativeModules(@NotNull ReactApplicationContext reactContext) {
-        return y.d(new RNUserInfoModuleV2(reactContext));
+        return CollectionsKt.listOf(new RNUserInfoModuleV2(reactContext));
     }
 
     @Override

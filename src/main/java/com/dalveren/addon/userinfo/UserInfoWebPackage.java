@@ -11,7 +11,7 @@ import com.dalveren.web.sdk.bridge.internal.WebBridgePackage;
 
 import java.util.List;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,7 +34,7 @@ public final class UserInfoWebPackage extends WebBridgePackage {
     public List<WebBridgeModule<?, ?>> getModules() {
         // Fresh module instances are built on each call, in profile, account, settings, login
         // order.
-        return y.d(
+        return CollectionsKt.listOf(
                 new UserInfoProfileModule(context),
                 new UserInfoAccountModule(context),
                 new UserInfoSettingsModule(context),
