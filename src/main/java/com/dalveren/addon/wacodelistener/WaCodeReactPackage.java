@@ -11,8 +11,7 @@ import com.dalveren.addon.wacodelistener.bridge.react.RnWaCodeListenerModule;
 
 import java.util.List;
 
-import kotlin.collections.k0;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,12 +23,12 @@ public final class WaCodeReactPackage implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(@NotNull ReactApplicationContext reactApplicationContext) {
         // No custom views are registered, so an empty list is returned.
-        return k0.a;
+        return CollectionsKt.emptyList();
     }
 
     @NotNull
     @Override
     public List<NativeModule> createNativeModules(@NotNull ReactApplicationContext reactContext) {
-        return y.d(new RnWaCodeListenerModule(reactContext));
+        return CollectionsKt.listOf(new RnWaCodeListenerModule(reactContext));
     }
 }

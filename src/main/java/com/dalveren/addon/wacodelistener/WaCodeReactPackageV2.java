@@ -8,8 +8,7 @@ import com.dalveren.addon.wacodelistener.bridge.react.RnWaCodeListenerModuleV2;
 
 import java.util.List;
 
-import kotlin.collections.k0;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,13 +19,13 @@ public final class WaCodeReactPackageV2 implements ReactPackage {
     @NotNull
     @Override
     public List<ViewManager<?, ?>> createViewManagers(@NotNull ReactApplicationContext reactApplicationContext) {
-        return k0.a;
+        return CollectionsKt.emptyList();
     }
 
     @NotNull
     @Override
     public List<NativeModule> createNativeModules(@NotNull ReactApplicationContext reactContext) {
-        return y.d(new RnWaCodeListenerModuleV2(reactContext));
+        return CollectionsKt.listOf(new RnWaCodeListenerModuleV2(reactContext));
     }
 
     @Override

@@ -12,7 +12,6 @@ import java.util.Map;
 
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
-import kotlin.text.j;
 
 /**
  * Reads an OTP out of a received intent and hands it to every registered listener.
@@ -51,9 +50,9 @@ public final class OtpCodeRunnable implements Runnable {
                 // Takes the first run of six digits found anywhere, e.g. "code 123456789" yields
                 // "123456".
                 Regex regex = new Regex("[0-9]{6}");
-                MatchResult result = regex.b(0, otpCode);
+                MatchResult result = regex.find(otpCode, 0);
                 sixDigitCode = result != null ?
-                        ((j)result).getValue() : null;
+                        result.getValue() : null;
 
                 if (sixDigitCode == null || sixDigitCode.length() == 0) {
                     logger = WaCodeLogger.Companion.instance;
