@@ -11,8 +11,7 @@ import com.dalveren.addon.imagepicker.bridge.react.RNImagePickerModule;
 
 import java.util.List;
 
-import kotlin.collections.k0;
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 /**
  * React package creating the image picker module with a callback built from the dependencies.
@@ -28,11 +27,11 @@ public final class ImagePickerReactPackage implements ReactPackage {
    @Override
    public List<NativeModule> createNativeModules(ReactApplicationContext reactApplicationContext) {
       // A new callback is created for each module, wrapping the shared dependencies.
-      return x.c(new RNImagePickerModule(reactApplicationContext, new ImagePickerCallback(this.imagePickerDependencies)));
+      return CollectionsKt.listOf(new RNImagePickerModule(reactApplicationContext, new ImagePickerCallback(this.imagePickerDependencies)));
    }
 
    @Override
    public List<ViewManager> createViewManagers(ReactApplicationContext reactApplicationContext) {
-      return k0.a;
+      return CollectionsKt.emptyList();
    }
 }

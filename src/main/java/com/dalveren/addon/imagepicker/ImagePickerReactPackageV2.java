@@ -11,8 +11,7 @@ import com.dalveren.addon.imagepicker.bridge.react.RNImagePickerModuleV2;
 
 import java.util.List;
 
-import kotlin.collections.k0;
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Image picker package for the forked React runtime, driven by the V2 dependencies.
@@ -28,12 +27,12 @@ public final class ImagePickerReactPackageV2 implements ReactPackage {
    @Override
    public List<NativeModule> createNativeModules(ReactApplicationContext reactApplicationContext) {
       // A fresh V2 callback is built for each module instance.
-      return x.c(new RNImagePickerModuleV2(reactApplicationContext, new ImagePickerV2Callback(this.imagePickerV2Dependencies)));
+      return CollectionsKt.listOf(new RNImagePickerModuleV2(reactApplicationContext, new ImagePickerV2Callback(this.imagePickerV2Dependencies)));
    }
 
    @Override
    public List<ViewManager<View, ReactShadowNode<?>>> createViewManagers(ReactApplicationContext reactApplicationContext) {
-      return k0.a;
+      return CollectionsKt.emptyList();
    }
 
    @Override

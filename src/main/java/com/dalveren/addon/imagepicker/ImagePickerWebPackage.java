@@ -10,7 +10,7 @@ import com.dalveren.web.sdk.bridge.internal.WebBridgePackage;
 
 import java.util.List;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Web package registering the pick, crop and save image modules against one context.
@@ -29,6 +29,6 @@ public final class ImagePickerWebPackage extends WebBridgePackage {
    @Override
    public List<WebBridgeModule<?, ?>> getModules() {
       // All three modules share the same service, so they also share any state it holds.
-      return y.d(new PickMediaWebModule(this.context, this.dependencies.service), new CropImageWebModule(this.context, this.dependencies.service), new SaveImageWebModule(this.context, this.dependencies.service));
+      return CollectionsKt.listOf(new PickMediaWebModule(this.context, this.dependencies.service), new CropImageWebModule(this.context, this.dependencies.service), new SaveImageWebModule(this.context, this.dependencies.service));
    }
 }
