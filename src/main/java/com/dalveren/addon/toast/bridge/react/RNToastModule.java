@@ -21,10 +21,12 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 public class RNToastModule extends ReactContextBaseJavaModule {
     public static final String NAME = "GAToast";
 
+    private final ReactApplicationContext reactContext;
     private final ToastHandler handler;
 
     public RNToastModule(ReactApplicationContext reactContext, ToastHandler handler) {
         super(reactContext);
+        this.reactContext = reactContext;
         this.handler = handler;
     }
 
@@ -42,7 +44,7 @@ public class RNToastModule extends ReactContextBaseJavaModule {
             resolver.resolve(AddonResult.error(1, "Toast not shown"));
             return;
         }
-        handler.show(getReactApplicationContext(), request);
+        handler.show(reactContext, request);
         resolver.resolve(AddonResult.success());
     }
 }
