@@ -1,7 +1,22 @@
 package com.dalveren.addon.imagepicker;
 
+import com.dalveren.addon.common.Addon;
+
+import java.util.Collections;
+import java.util.List;
+
 /**
- * Key of the ImagePickerV2 addon in the service router; the app registers its provider under it.
+ * The image picker addon of the forked runtime: the "GAImagePicker" module on the V2 dependencies.
  */
-public interface ImagePickerV2Addon {
+public class ImagePickerV2Addon implements Addon {
+    public final ImagePickerV2Dependencies dependencies;
+
+    public ImagePickerV2Addon(ImagePickerV2Dependencies dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    @Override
+    public List<com.facebook.shopee.react.ReactPackage> getReactPackagesV2() {
+        return Collections.singletonList(new ImagePickerReactPackageV2(dependencies));
+    }
 }

@@ -1,12 +1,15 @@
 package com.dalveren.addon.progress;
 
-import com.dalveren.react.sdk.activity.ReactActivityProvider;
-import com.dalveren.react.sdk.bridge.modules.ui.progress.ProgressModule;
+import android.app.Activity;
+
+import com.dalveren.addon.common.Addon;
+import com.dalveren.addon.progress.impl.ProgressProvider;
 
 /**
- * The app's side of the progress addon: the module that shows and hides the loading indicator
- * of a React page.
+ * The loading overlay addon: hands out the overlay of an activity.
  */
-public interface ProgressAddon {
-    ProgressModule createProgressModule(ReactActivityProvider activityProvider);
+public class ProgressAddon implements Addon {
+    public ProgressIndicator createIndicator(Activity activity) {
+        return new ProgressProvider(activity);
+    }
 }

@@ -2,12 +2,13 @@ package com.dalveren.addon.toast;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
 import com.dalveren.addon.toast.proto.ToastRequest;
 
 /**
- * Shows a toast that JS or a web page asked for; the app registers its implementation in the
- * service router under this type.
+ * Shows the toast a page asks for.
  */
 public interface ToastHandler {
-    void show(Context context, ToastRequest request);
+    void show(@NonNull Context context, @NonNull ToastRequest request);
 }

@@ -1,13 +1,20 @@
 package com.dalveren.addon.toast.proto;
 
+import com.dalveren.addon.common.JsonModel;
+
 /**
- * A toast asked for by JS or a web page: its text, an icon type ("success" or "failure", else
- * none) and a delay in milliseconds before it shows.
+ * A page's toast: the message, the icon type ("success", "failure" or none) and a delay in ms.
  */
-public class ToastRequest {
+public class ToastRequest extends JsonModel {
     private String message;
     private String iconType;
     private long delay;
+
+    public ToastRequest(String message, String iconType, long delay) {
+        this.message = message;
+        this.iconType = iconType;
+        this.delay = delay;
+    }
 
     public String getMessage() {
         return message;

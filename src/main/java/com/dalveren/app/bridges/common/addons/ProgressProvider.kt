@@ -10,8 +10,8 @@ import com.dalveren.react.sdk.bridge.modules.ui.progress.ProgressModule
  * Hands out the bridges part's progress module: one loading dialog over the page's activity
  * (the React context while no activity is in front).
  */
-class ProgressProvider : ProgressAddon {
-    override fun createProgressModule(activityProvider: ReactActivityProvider): ProgressModule {
+class ProgressProvider : ProgressAddon() {
+    fun createProgressModule(activityProvider: ReactActivityProvider): ProgressModule {
         return ProgressBridge(
             activityProvider,
             LoadingDialog(activityProvider.activity ?: activityProvider.reactContext)
