@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
+import com.dalveren.app.commonbiz.baseui.activity.stack.ActivityStackRegistry;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
 import com.dalveren.app.remoteconfig.FeatureToggleFactoryImpl;
@@ -39,6 +40,7 @@ public class ShopeeApplication extends Application {
         initComponents();
         MaintenanceRegistry.register();
         FeatureToggleManager.factory = new FeatureToggleFactoryImpl(new RemoteConfigUserContext());
+        registerActivityLifecycleCallbacks(ActivityStackRegistry.INSTANCE);
     }
 
     /** Creates the components once; later calls keep the ones already made. */

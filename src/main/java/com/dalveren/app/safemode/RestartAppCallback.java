@@ -25,7 +25,7 @@ public final class RestartAppCallback extends MaterialDialog.ButtonCallback {
      * app is restarted in every case.
      */
     @Override
-    public void onPositiveClick(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         Activity activity2 = this.activity;
         if (activity2 instanceof HomeActivity) {
             ServiceRouter instance = ServiceRouter.INSTANCE;

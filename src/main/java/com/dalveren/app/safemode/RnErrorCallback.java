@@ -7,7 +7,7 @@ import com.dalveren.app.commonbiz.safemode.api.SafeModeReporter;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.v0;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -29,8 +29,8 @@ public final class RnErrorCallback implements Function1 {
             // A null activity is reported as an empty name; showSafeModeDialog itself returns
             // early for null.
             String name = currentActivity != null ? currentActivity.getClass().getSimpleName() : "";
-            SafeModeReporter.report(this.throwable, "showRNErrorDialog", v0.c(new Pair("activity", name)));
+            SafeModeReporter.report(this.throwable, "showRNErrorDialog", MapsKt.mapOf(new Pair("activity", name)));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,8 +18,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.v0;
-import kotlin.collections.w0;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -92,7 +91,7 @@ public final class SafeModeHandler {
      * off to SafeMode with the callback.
      */
     public static final void reportRnException(@NotNull Throwable throwable, @NotNull SafeModeErrorType errorType, @NotNull Map<String, String> extraInfo, Function1<? super Boolean, Unit> callback) {
-        SafeModeReporter.report(throwable, "exceptionHandleAsync", w0.o(v0.c(new Pair("errorType", errorType.name())), extraInfo));
+        SafeModeReporter.report(throwable, "exceptionHandleAsync", MapsKt.plus(MapsKt.mapOf(new Pair("errorType", errorType.name())), extraInfo));
         // Default code for error types not listed in the switch below.
         String errorCode = "00000024";
         switch (errorType) {

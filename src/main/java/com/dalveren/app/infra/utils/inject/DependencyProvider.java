@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 
 import org.jetbrains.annotations.NotNull;
 
-import retrofit2.k0;
+import retrofit2.Retrofit;
 
 /**
  * Lazily supplies the dependencies used by the infra utilities.
@@ -42,7 +42,7 @@ public interface DependencyProvider {
      * rather than hold on to it early.
      */
     @NotNull
-    Function0<k0> getRetrofitProvider();
+    Function0<Retrofit> getRetrofitProvider();
 
     @NotNull
     Function0<UploadProvider> getMediaProvider();

@@ -1,0 +1,62 @@
+package com.dalveren.app.commonbiz.baseui.ui.dialog;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalveren.materialdialogs.MaterialDialog;
+
+/** Shows the app's simple message dialogs. */
+public final class DialogUtils {
+    private DialogUtils() {
+    }
+
+    /**
+     * Shows a dialog with a message and up to two buttons; a resource id of 0 leaves its part out.
+     * A button press goes to the callback, then the dialog closes.
+     */
+    public static MaterialDialog showDialog(Activity activity, int titleRes, int messageRes, int negativeRes,
+                                            int positiveRes, MaterialDialog.ButtonCallback callback, boolean cancelable) {
+        MaterialDialog dialog = new MaterialDialog(activity);
+        dialog.setButtonCallback(callback);
+        if (titleRes != 0) {
+            dialog.setTitle(titleRes);
+        }
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        if (messageRes != 0) {
+            TextView message = new TextView(activity);
+            message.setText(messageRes);
+            layout.addView(message);
+        }
+        if (negativeRes != 0) {
+            layout.addView(button(activity, dialog, negativeRes, false, callback));
+        }
+        if (positiveRes != 0) {
+            layout.addView(button(activity, dialog, positiveRes, true, callback));
+        }
+        dialog.setContentView(layout);
+        dialog.setCancelable(cancelable);
+        dialog.show();
+        return dialog;
+    }
+
+    private static Button button(Activity activity, MaterialDialog dialog, int textRes, boolean positive,
+                                 MaterialDialog.ButtonCallback callback) {
+        Button button = new Button(activity);
+        button.setText(textRes);
+        button.setOnClickListener(v -> {
+            if (callback != null) {
+                if (positive) {
+                    callback.onPositive(dialog);
+                } else {
+                    callback.onNegative(dialog);
+                }
+                callback.onAny(dialog);
+            }
+            dialog.dismiss();
+        });
+        return button;
+    }
+}
