@@ -86,9 +86,9 @@ public final class LaunchComponentCache {
                             }
                         }
                         if (isFirstScreenComp) {
-                            compObject.q(Boolean.TRUE, "first");
+                            compObject.addProperty("first", Boolean.TRUE);
                         } else {
-                            compObject.q(Boolean.FALSE, "first");
+                            compObject.addProperty("first", Boolean.FALSE);
                         }
                         componentArray.add(compObject);
                     }
@@ -121,7 +121,7 @@ public final class LaunchComponentCache {
                                 typeArray.add(comp);
                             }
                         }
-                        typeJson.p(typeArray, String.valueOf(type.intValue()));
+                        typeJson.add(String.valueOf(type.intValue()), typeArray);
                     }
                 }
             } catch (Exception e) {

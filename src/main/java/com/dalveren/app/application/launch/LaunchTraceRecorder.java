@@ -97,7 +97,7 @@ public final class LaunchTraceRecorder {
                 eventObject.addProperty("name", mainEvent.name);
                 eventObject.addProperty("ts", 1000L * mainEvent.startTs);
                 eventObject.addProperty("dur", 1000L * mainEvent.duration);
-                jsonObject.p(eventObject, mainEvent.name);
+                jsonObject.add(mainEvent.name, eventObject);
                 Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
                 Result.Companion companion2 = Result.Companion;
@@ -113,7 +113,7 @@ public final class LaunchTraceRecorder {
                 eventObject2.addProperty("ts", 1000L * threadEvent.startTs);
                 eventObject2.addProperty("dur", 1000L * threadEvent.duration);
                 eventObject2.addProperty("tid", threadEvent.threadId);
-                jsonObject.p(eventObject2, threadEvent.name);
+                jsonObject.add(threadEvent.name, eventObject2);
                 Unit unit2 = Unit.INSTANCE;
             } catch (Throwable th) {
                 Result.Companion companion4 = Result.Companion;
