@@ -2,13 +2,19 @@ package com.dalveren.app.application;
 
 import android.app.Application;
 
+import com.dalveren.app.apm.ApmServiceProvider;
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
+import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
+import com.dalveren.app.commonbiz.baseui.activity.stack.ActivityStackRegistry;
+import com.dalveren.app.container.ContainerServices;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.app.infra.utils.infra.InfraUtilsComponentProvider;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
 import com.dalveren.app.remoteconfig.FeatureToggleFactoryImpl;
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
-import com.dalveren.app.infra.utils.infra.InfraUtilsComponentProvider;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.logging.setup.LoggingSetup;
 
 /**
  * The application class named in the manifest. It holds the components through which the start's
@@ -40,11 +46,12 @@ public class ShopeeApplication extends Application {
         initComponents();
         MaintenanceRegistry.register();
         FeatureToggleManager.factory = new FeatureToggleFactoryImpl(new RemoteConfigUserContext());
-        com.dalveren.app.container.ContainerServices.register();
+        ContainerServices.register();
         InfraUtilsComponentProvider.register();
-        com.dalveren.logging.setup.LoggingSetup.init(this);
-        com.dalveren.app.apm.ApmServiceProvider.register();
-        com.dalveren.core.servicerouter.ServiceRouter.register(com.dalveren.app.bridges.rn.register.RNPackageProviderService.class, new com.dalveren.app.bridges.rn.register.RNPackageProviderService());
+        LoggingSetup.init(this);
+        ApmServiceProvider.register();
+        ServiceRouter.register(RNPackageProviderService.class, new RNPackageProviderService());
+        registerActivityLifecycleCallbacks(ActivityStackRegistry.INSTANCE);
     }
 
     /** Creates the components once; later calls keep the ones already made. */
