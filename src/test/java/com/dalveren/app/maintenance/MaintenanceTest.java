@@ -101,16 +101,16 @@ public class MaintenanceTest {
     @Test
     public void onlyCancelCodeTwoMeansMaintenance() throws Exception {
         BlockingQueue<Boolean> results = new LinkedBlockingQueue<>();
+        // each verification runs on its own thread: wait for one answer before starting the next
         for (int code : new int[] {2, 1}) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> { throw new CanceledIOException("cancelled", code); }).build();
             new MaintenanceUrlVerifier(MaintenanceRegistry.logStore.getValue(), () -> client, server.url())
                     .verify(MaintenanceMode2.ON, matched -> { results.add(matched); return kotlin.Unit.INSTANCE; });
+            assertEquals(code == 2, results.poll(5, TimeUnit.SECONDS));
         }
         new MaintenanceUrlVerifier(MaintenanceRegistry.logStore.getValue(), OkHttpClient::new, server.url())
                 .verify(MaintenanceMode2.OFF, matched -> { results.add(matched); return kotlin.Unit.INSTANCE; });
-        assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
-        assertEquals(Boolean.FALSE, results.poll(5, TimeUnit.SECONDS));
         assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
     }
 }
