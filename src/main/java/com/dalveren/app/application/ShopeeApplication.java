@@ -1,5 +1,6 @@
 package com.dalveren.app.application;
 
+import com.dalveren.core.datastore.DataStoreManager;
 import android.app.Application;
 
 import com.dalveren.app.apm.ApmServiceProvider;
@@ -52,6 +53,7 @@ public class ShopeeApplication extends Application {
         ApmServiceProvider.register();
         ServiceRouter.register(RNPackageProviderService.class, new RNPackageProviderService());
         registerActivityLifecycleCallbacks(ActivityStackRegistry.INSTANCE);
+        DataStoreManager.init(this);
     }
 
     /** Creates the components once; later calls keep the ones already made. */

@@ -1,7 +1,8 @@
 package com.dalveren.core.datastore;
 
 /**
- * A named key-value data store (the "share_config" store backs the share config).
+ * A named key-value data store (the "share_config" store backs the share config), opened through
+ * DataStoreManager.
  */
-public interface DataStore {
+public interface DataStore extends KeyValueStore {
 }

@@ -28,6 +28,13 @@ public interface KeyValueStore {
 
     <T> void registerListener(String key, @NotNull DataStoreKey<T> dataStoreKey);
 
+    /**
+     * Puts a value under the key; the same write as registerListener.
+     */
+    default <T> void put(String key, @NotNull DataStoreValue<T> value) {
+        registerListener(key, value);
+    }
+
     boolean getBoolean(@NotNull String key);
 
     boolean getBoolean(@NotNull String key, boolean defValue);

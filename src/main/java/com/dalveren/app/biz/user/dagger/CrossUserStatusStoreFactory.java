@@ -1,9 +1,9 @@
 package com.dalveren.app.biz.user.dagger;
 
 import com.dalveren.app.biz.user.api.data.store.UserLoginStore;
-import com.dalveren.app.infra.storage.util.datastore.DataStoreConfig;
+import com.dalveren.core.datastore.config.DataStoreConfig;
 import com.dalveren.app.infra.storage.util.datastore.DataStoreFactory;
-import com.dalveren.app.infra.storage.util.datastore.DataStoreManager;
+import com.dalveren.core.datastore.DataStoreManager;
 import com.dalveren.app.infra.utils.DataStoreNames;
 import com.dalveren.core.datastore.DataStore;
 

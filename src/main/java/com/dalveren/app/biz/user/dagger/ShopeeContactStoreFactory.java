@@ -2,8 +2,8 @@ package com.dalveren.app.biz.user.dagger;
 
 import com.dalveren.app.biz.user.data.store.LocalShopeeContactStore;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
-import com.dalveren.app.infra.storage.util.datastore.DataStoreConfig;
-import com.dalveren.app.infra.storage.util.datastore.DataStoreRegistry;
+import com.dalveren.core.datastore.config.DataStoreConfig;
+import com.dalveren.core.datastore.DataStoreRegistry;
 import com.dalveren.app.infra.utils.DataStoreNames;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.friendcommon.external.decouple_api.PhoneContactBizApi;

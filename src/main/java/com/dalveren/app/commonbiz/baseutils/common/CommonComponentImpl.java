@@ -10,7 +10,7 @@ import com.dalveren.app.commonbiz.baseutils.manager.Manager;
 import com.dalveren.app.infra.storage.data.store.DeviceStore;
 import com.dalveren.app.infra.storage.data.store.IPermissionStore;
 import com.dalveren.app.infra.storage.data.store.LoginStore;
-import com.dalveren.app.infra.storage.util.datastore.DataStoreConfig;
+import com.dalveren.core.datastore.config.DataStoreConfig;
 import com.dalveren.app.infra.storage.util.datastore.DataStoreFactory;
 import com.dalveren.app.infra.storage.util.datastore.DataStoreHelper;
 import com.dalveren.app.infra.tracker.tracking.TrackingManager;

@@ -28,7 +28,7 @@ public interface AppComponent {
 
     com.dalveren.app.commonbiz.baseutils.network.http.api.HttpApi getHttpApi();
 
-    com.dalveren.app.infra.storage.util.datastore.DataStoreConfig getDataStoreConfig();
+    com.dalveren.core.datastore.config.DataStoreConfig getDataStoreConfig();
 
     com.dalveren.app.infra.utils.AppUtils getAppUtils();
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.commonbiz.baseutils.common.app;
 
 import com.dalveren.app.commonbiz.baseutils.data.store.RegionConfigStore;
-import com.dalveren.app.infra.storage.util.datastore.DataStoreConfig;
+import com.dalveren.core.datastore.config.DataStoreConfig;
 import com.dalveren.app.infra.storage.util.datastore.DataStoreFactory;
 import com.dalveren.app.infra.storage.util.datastore.DataStoreHelper;
 import com.dalveren.app.infra.utils.DataStoreNames;

@@ -15,7 +15,7 @@ import com.dalveren.app.infra.storage.data.store.IForbiddenZoneStore;
 import com.dalveren.app.infra.storage.data.store.IPermissionStore;
 import com.dalveren.app.infra.storage.data.store.LoginStore;
 import com.dalveren.app.infra.storage.util.datastore.DataStoreAccessor;
-import com.dalveren.app.infra.storage.util.datastore.DataStoreRegistry;
+import com.dalveren.core.datastore.DataStoreRegistry;
 import com.dalveren.app.infra.storage.util.datastore.DataStoreRepository;
 import com.dalveren.app.infra.tracker.util.TrackerUtil;
 import com.dalveren.app.infra.utils.AppUtils;

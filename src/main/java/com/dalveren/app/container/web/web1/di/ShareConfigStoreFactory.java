@@ -2,7 +2,7 @@ package com.dalveren.app.container.web.web1.di;
 
 import com.dalveren.app.commonbiz.baseui.data.store.ShareConfigStore;
 import com.dalveren.app.infra.storage.data.store.DeviceStore;
-import com.dalveren.app.infra.storage.util.datastore.DataStoreManager;
+import com.dalveren.core.datastore.DataStoreManager;
 import com.dalveren.app.infra.utils.DataStoreNames;
 
 import javax.inject.Provider;

@@ -18,7 +18,7 @@ import com.dalveren.app.infra.storage.data.store.DeviceStore;
 import com.dalveren.app.infra.storage.data.store.IForbiddenZoneStore;
 import com.dalveren.app.infra.storage.data.store.IPermissionStore;
 import com.dalveren.app.infra.storage.data.store.LoginStore;
-import com.dalveren.app.infra.storage.util.datastore.DataStoreManager;
+import com.dalveren.core.datastore.DataStoreManager;
 import com.dalveren.app.infra.utils.AppUtils;
 import com.dalveren.app.infra.utils.TimeFormatter;
 import com.dalveren.app.infra.utils.Cache2;

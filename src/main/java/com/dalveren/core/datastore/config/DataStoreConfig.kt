@@ -1,4 +1,4 @@
-package com.dalveren.app.infra.storage.util.datastore
+package com.dalveren.core.datastore.config
 
 /**
  * How a named data store is opened: its name, its version and optional migration and options.
