@@ -4,6 +4,10 @@ import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dalveren.core.imageloader.target.Target;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +18,8 @@ import okhttp3.Response;
 /**
  * One image request: its source and decode format; get() loads and decodes it on the calling
  * thread (http and https through the loader's OkHttp client, other schemes through the content
- * resolver) and throws when the image cannot be had.
+ * resolver) and throws when the image cannot be had; into(target) loads it on a background thread
+ * and answers the target on the main thread.
  */
 public class RequestBuilder<T> {
     public final RequestManager requestManager;
@@ -64,5 +69,21 @@ public class RequestBuilder<T> {
             throw new IOException("Cannot decode " + uri);
         }
         return (T) bitmap;
+    }
+
+    public Target<T> into(Target<T> target) {
+        Handler main = new Handler(Looper.getMainLooper());
+        target.onLoadStarted(null);
+        new Thread(() -> {
+            T resource;
+            try {
+                resource = get();
+            } catch (Exception e) {
+                main.post(() -> target.onLoadFailed(null));
+                return;
+            }
+            main.post(() -> target.onResourceReady(resource));
+        }, "image-request").start();
+        return target;
     }
 }
