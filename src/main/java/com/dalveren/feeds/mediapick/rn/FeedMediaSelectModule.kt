@@ -58,7 +58,7 @@ import com.dalveren.feeds.mediapick.util.track.TrackReporter
 import com.dalveren.feeds.mediapick.util.track.UploadTrackEvent
 import com.dalveren.feeds.mediapick.util.videoupload.VideoUploadCallback
 import com.dalveren.feeds.mediapick.util.videoupload.VideoUploadManager
-import com.dalveren.navigator.JsonSerializer
+import com.dalveren.navigator.json.JsonSerializer
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.sdk.util.JsonParser
 import com.dalveren.sz.mediasdk.SSZMediaManager

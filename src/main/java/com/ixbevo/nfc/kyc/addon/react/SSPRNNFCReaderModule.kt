@@ -9,7 +9,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.zenrador.ekyc.nfc.build_in.model.ResultCode
 import com.dalveren.addon.common.AddonResult
 import com.dalveren.addon.commonerrorhandler.impl.JsonFactory
-import com.dalveren.navigator.JsonSerializer
+import com.dalveren.navigator.json.JsonSerializer
 import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.react.sdk.bridge.modules.base.ActivityResultHelper
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback

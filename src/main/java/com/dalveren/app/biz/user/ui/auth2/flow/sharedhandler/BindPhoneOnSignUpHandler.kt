@@ -12,7 +12,7 @@ import com.dalveren.app.biz.user.ui.auth2.util.RnPopResult
 import com.dalveren.app.biz.user.user.config.ToggleConfig
 import com.dalveren.app.biz.user.util.tracker.BindPhoneTracker
 import com.dalveren.app.infra.utils.GsonUtils2
-import com.dalveren.navigator.JsonSerializer
+import com.dalveren.navigator.json.JsonSerializer
 import com.dalveren.navigator.NavigationPath
 
 class BindPhoneOnSignUpHandler {
