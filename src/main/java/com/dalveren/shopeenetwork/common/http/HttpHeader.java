@@ -1,0 +1,14 @@
+package com.dalveren.shopeenetwork.common.http;
+
+/**
+ * One header of an HTTP request: its name and value.
+ */
+public final class HttpHeader {
+    public final String name;
+    public final String value;
+
+    public HttpHeader(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+}
