@@ -45,15 +45,15 @@ public class QrScannerLayout extends FrameLayout implements ViewLifecycle,
     public void onHide() {
         // The preview is marked inactive before the camera stops. The camera may be null if it
         // never opened, but the flag reset and the release still run.
-        scannerView.previewState.active = false;
-        CameraScanner cameraScanner = (CameraScanner) scannerView.cameraController;
+        scannerView.scanController.scanning = false;
+        CameraScanner cameraScanner = (CameraScanner) scannerView.cameraImpl;
         Camera camera = cameraScanner.camera;
         if (camera != null) {
             camera.stopPreview();
             cameraScanner.camera.setPreviewCallback(null);
         }
         cameraScanner.previewing = false;
-        cameraScanner.release();
+        cameraScanner.releaseCamera();
     }
 
     @Override
@@ -97,15 +97,15 @@ public class QrScannerLayout extends FrameLayout implements ViewLifecycle,
 
     @Override
     public void onDestroy() {
-        scannerView.previewState.active = false;
-        CameraScanner cameraScanner = (CameraScanner) scannerView.cameraController;
+        scannerView.scanController.scanning = false;
+        CameraScanner cameraScanner = (CameraScanner) scannerView.cameraImpl;
         Camera camera = cameraScanner.camera;
         if (camera != null) {
             camera.stopPreview();
             cameraScanner.camera.setPreviewCallback(null);
         }
         cameraScanner.previewing = false;
-        cameraScanner.release();
+        cameraScanner.releaseCamera();
         // Only a created session is told of the cancel.
         if (resultListener != null) {
             resultListener.onCancel();
