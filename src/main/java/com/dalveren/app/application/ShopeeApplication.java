@@ -5,6 +5,7 @@ import android.app.Application;
 import com.dalveren.app.apm.ApmServiceProvider;
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
+import com.dalveren.app.bridges.rn.register.BridgesStart;
 import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
 import com.dalveren.app.commonbiz.baseui.activity.stack.ActivityStackRegistry;
 import com.dalveren.app.container.ContainerServices;
@@ -52,6 +53,7 @@ public class ShopeeApplication extends Application {
         ApmServiceProvider.register();
         ServiceRouter.register(RNPackageProviderService.class, new RNPackageProviderService());
         registerActivityLifecycleCallbacks(ActivityStackRegistry.INSTANCE);
+        BridgesStart.start();
     }
 
     /** Creates the components once; later calls keep the ones already made. */

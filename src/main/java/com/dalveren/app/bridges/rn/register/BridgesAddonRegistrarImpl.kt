@@ -108,7 +108,6 @@ import com.dalveren.app.infra.storage.database.DatabaseProvider
 import com.dalveren.app.infra.utils.ThreadHelperFactory
 import com.dalveren.app.infra.utils.aamig.thread.ThreadExecutor
 import com.dalveren.app.remoteconfig.stability.StabilityConfigProvider
-import com.dalveren.app.remoteconfig.stability.getConfigString
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager
 import com.dalveren.app.util.mediabrowser.MediaBrowserImpl
 import com.dalveren.core.servicerouter.ServiceRouter

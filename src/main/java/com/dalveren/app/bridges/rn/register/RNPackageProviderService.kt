@@ -1,6 +1,8 @@
 package com.dalveren.app.bridges.rn.register
 
 import android.view.View
+import com.dalveren.addon.common.Addon
+import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.rncompat.compat.ReactCompat
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
@@ -11,13 +13,28 @@ import com.facebook.react.uimanager.ViewManager
 /**
  * The React host's source of the bridges the parts put into [BridgeRegistry]: one package for
  * React Native and one for the fork, each running the registry's factories when the host asks it
- * for modules and view managers.
+ * for modules and view managers; after them, the packages of every addon registered in the service
+ * router under an addon type.
  */
 open class RNPackageProviderService {
 
-    open fun providePackages(): List<ReactPackage> = listOf(RegistryPackage())
+    open fun providePackages(): List<ReactPackage> =
+        listOf<ReactPackage>(RegistryPackage()) + registeredAddons().flatMap { it.reactPackages }
 
-    open fun providePackagesV2(): List<com.facebook.shopee.react.ReactPackage> = listOf(RegistryPackageV2())
+    open fun providePackagesV2(): List<com.facebook.shopee.react.ReactPackage> =
+        listOf<com.facebook.shopee.react.ReactPackage>(RegistryPackageV2()) + registeredAddons().flatMap { it.reactPackagesV2 }
+
+    companion object {
+        /**
+         * The addons registered in the service router under a type that is an [Addon] (the keys
+         * BridgesAddonRegistrarImpl registers its providers under); services of other types are not
+         * looked up.
+         */
+        @JvmStatic
+        fun registeredAddons(): List<Addon> = ServiceRouter.services.entries
+            .filter { Addon::class.java.isAssignableFrom(it.key) }
+            .mapNotNull { it.value.service as Addon? }
+    }
 
     /** React Native's package: the plain and compat native modules and the plain view managers. */
     class RegistryPackage : ReactPackage {

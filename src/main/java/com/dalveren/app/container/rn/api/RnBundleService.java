@@ -4,4 +4,16 @@ package com.dalveren.app.container.rn.api;
  * Loads React Native bundles ahead of the pages that need them.
  */
 public interface RnBundleService {
+
+    /** The store of the bundle manifest in use. */
+    ManifestStore getManifestStore();
+
+    interface ManifestStore {
+        ManifestState currentState();
+    }
+
+    interface ManifestState {
+        /** True when the current manifest's images come as a zip still to download. */
+        boolean isNeedImageZipDownload();
+    }
 }

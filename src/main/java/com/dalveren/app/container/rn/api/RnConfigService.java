@@ -1,5 +1,7 @@
 package com.dalveren.app.container.rn.api;
 
+import android.content.Context;
+
 import com.facebook.react.ReactInstanceManager;
 
 /**
@@ -13,4 +15,7 @@ public interface RnConfigService {
     boolean isReactInstanceManagerInitialized();
 
     ReactInstanceManager getReactInstanceManager();
+
+    /** The context the React Native views and modules load their resources with. */
+    Context getRnBaseContext();
 }

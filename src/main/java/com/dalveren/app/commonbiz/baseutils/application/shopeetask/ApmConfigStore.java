@@ -152,6 +152,10 @@ public final class ApmConfigStore {
     }
 
     /** The boolean under key, or defaultValue when the key is absent. */
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return sharedPreferences.getBoolean(key, defaultValue);
+    }
+
     public boolean getBooleanValue(boolean defaultValue, String key) {
         return sharedPreferences.getBoolean(key, defaultValue);
     }

@@ -1,0 +1,19 @@
+package com.dalveren.react.modules.imageview
+
+import android.content.Context
+import android.view.View
+import com.facebook.react.uimanager.SimpleViewManager
+import com.facebook.react.uimanager.ThemedReactContext
+
+/**
+ * React Native's manager of the image view. Only its registration in the app's bridge registry
+ * is in the tree: it makes plain views under its name.
+ */
+class RNImageViewManager(private val baseContext: Context, private val callback: Callback) : SimpleViewManager<View>() {
+    /** What the app hands the views for the work they leave to it. */
+    interface Callback
+
+    override fun getName(): String = "RNImageView"
+
+    override fun createViewInstance(reactContext: ThemedReactContext): View = View(reactContext)
+}
