@@ -1,11 +1,11 @@
 package com.dalveren.app.application;
 
-import com.dalveren.core.datastore.DataStoreManager;
 import android.app.Application;
 
 import com.dalveren.app.apm.ApmServiceProvider;
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
+import com.dalveren.app.bridges.rn.register.BridgesStart;
 import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
 import com.dalveren.app.commonbiz.baseui.activity.stack.ActivityStackRegistry;
 import com.dalveren.app.container.ContainerServices;
@@ -14,6 +14,7 @@ import com.dalveren.app.infra.utils.infra.InfraUtilsComponentProvider;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
 import com.dalveren.app.remoteconfig.FeatureToggleFactoryImpl;
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
+import com.dalveren.core.datastore.DataStoreManager;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.logging.setup.LoggingSetup;
 
@@ -54,6 +55,7 @@ public class ShopeeApplication extends Application {
         ServiceRouter.register(RNPackageProviderService.class, new RNPackageProviderService());
         registerActivityLifecycleCallbacks(ActivityStackRegistry.INSTANCE);
         DataStoreManager.init(this);
+        BridgesStart.start();
     }
 
     /** Creates the components once; later calls keep the ones already made. */
