@@ -41,4 +41,23 @@ public class BundleDiff {
         return target != null
                 && (local == null || !String.valueOf(local.getStrongHashing()).equals(target.getStrongHashing()));
     }
+
+    public static class Builder {
+        private Pair<ReactBundle, ReactBundle> bundle;
+        private List<AssetDiff> assetList;
+
+        public Builder bundle(Pair<ReactBundle, ReactBundle> bundle) {
+            this.bundle = bundle;
+            return this;
+        }
+
+        public Builder assetList(List<AssetDiff> assetList) {
+            this.assetList = assetList;
+            return this;
+        }
+
+        public BundleDiff build() {
+            return new BundleDiff(bundle, assetList);
+        }
+    }
 }

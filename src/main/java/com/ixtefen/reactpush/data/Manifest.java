@@ -22,6 +22,8 @@ public class Manifest {
     public List<ReactBundle> bundles = new ArrayList<>();
     @SerializedName("plugins")
     public List<Plugin> plugins = new ArrayList<>();
+    @SerializedName("assets_base_url")
+    public String assetsBaseURL;
 
     public String getVersion() {
         return version;
@@ -45,6 +47,34 @@ public class Manifest {
 
     public List<Plugin> getPlugins() {
         return plugins;
+    }
+
+    /** Where the patch archives of this version's bundles are, ending with "/". */
+    public String getAssetsBaseURL() {
+        return assetsBaseURL;
+    }
+
+    /** An independent copy (through JSON), so changes to it leave this manifest as it is. */
+    public Manifest createCopy() {
+        return ReactPush.GsonHolder.fromJson(ReactPush.GsonHolder.toJson(this), Manifest.class);
+    }
+
+    public Plugin findPlugin(String name) {
+        for (Plugin plugin : plugins) {
+            if (name.equals(plugin.getPlugin())) return plugin;
+        }
+        return null;
+    }
+
+    /** Puts the plugin in place of the entry of the same name, or adds it. */
+    public void replaceOrAddPlugin(String name, Plugin plugin) {
+        for (int i = 0; i < plugins.size(); i++) {
+            if (name.equals(plugins.get(i).getPlugin())) {
+                plugins.set(i, plugin);
+                return;
+            }
+        }
+        plugins.add(plugin);
     }
 
     /** A manifest with neither bundles nor plugins is empty (the stored default). */

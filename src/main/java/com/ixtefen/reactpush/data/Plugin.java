@@ -13,6 +13,9 @@ public class Plugin {
     public int priority;
     @SerializedName("fallback")
     public boolean fallback;
+    /** Where the plugin's own manifest (its bundle entry: hashes, URLs, assets) is. */
+    @SerializedName("manifest_url")
+    public String manifestUrl;
 
     public String getPlugin() {
         return plugin;
@@ -24,5 +27,13 @@ public class Plugin {
 
     public boolean getFallback() {
         return fallback;
+    }
+
+    /** A bundle entry standing for this plugin, named as it. */
+    public ReactBundle toNewReactBundle() {
+        ReactBundle bundle = new ReactBundle();
+        bundle.name = plugin;
+        bundle.priority = priority;
+        return bundle;
     }
 }

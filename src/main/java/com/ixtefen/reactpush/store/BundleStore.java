@@ -6,6 +6,11 @@ import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.data.BundleState;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.ManifestInfo;
+import com.ixtefen.reactpush.data.Plugin;
+import com.ixtefen.reactpush.v6.diff.ManifestDiff2;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -53,6 +58,52 @@ public class BundleStore {
     /** Info of the installed RN version; null until an update is installed. */
     public ManifestInfo getManifestInfo() {
         return read("manifest_info", ManifestInfo.class);
+    }
+
+    /** The target manifest of a sync whose downloads are not finished; empty while none is. */
+    public Manifest getPendingManifest() {
+        Manifest manifest = read("pending_manifest", Manifest.class);
+        return manifest != null ? manifest : new Manifest();
+    }
+
+    public void setPendingManifest(Manifest manifest) {
+        write("pending_manifest", manifest);
+    }
+
+    /**
+     * The manifest of an update whose files are downloaded and wait to be installed at the next
+     * load; empty while none is.
+     */
+    public Manifest getUpdatedManifest() {
+        Manifest manifest = read("updated_manifest", Manifest.class);
+        return manifest != null ? manifest : new Manifest();
+    }
+
+    public void setUpdatedManifest(Manifest manifest) {
+        write("updated_manifest", manifest);
+    }
+
+    /** The installed and the target manifest info of the running update; null before any sync. */
+    public ManifestDiff2 getManifestDiff() {
+        return read("manifest_diff", ManifestDiff2.class);
+    }
+
+    public void setManifestDiff(ManifestDiff2 diff) {
+        write("manifest_diff", diff);
+    }
+
+    /** How often the update of the current target snapshot was resumed. */
+    public int getResumeCount() {
+        return prefs.getInt("resume_count", 0);
+    }
+
+    /** Names of the plugins of the updated manifest. */
+    public Set<String> getPluginNames() {
+        Set<String> names = new HashSet<>();
+        for (Plugin plugin : getUpdatedManifest().getPlugins()) {
+            names.add(plugin.getPlugin());
+        }
+        return names;
     }
 
     private <T> T read(String key, Class<T> type) {

@@ -91,9 +91,9 @@ open class ManifestSync(
             }
         } else {
             // new manifest info available
-            val useIncrementDownloadPackage = (config as ReactNativeConfig).featureToggles
-                .isEnabled("ffb6576665fdf4fe540e978b709be9a2742bf5f38c45642cba7decf3fec23a83")
-            val currentRN = bundleStore.getCurrentManifest().version
+            val useIncrementDownloadPackage = (syncSettings as ReactNativeConfig).featureToggles
+                .isFeatureEnabled("ffb6576665fdf4fe540e978b709be9a2742bf5f38c45642cba7decf3fec23a83")
+            val currentRN = bundleStore.getManifest().version
             val minDiffRNVersion = manifestInfo.minDiffRnVersion
             // Incremental packages are used only when the toggle is on, both versions are known
             // and the current version is strictly newer than the minimum the server accepts for
@@ -103,11 +103,11 @@ open class ManifestSync(
                     currentRN,
                     minDiffRNVersion
                 ) > 0
-            val manifestInfoSummary = bundleStore.getManifestInfoDiff()
+            val manifestInfoSummary = bundleStore.getManifestDiff()
             // Same snapshot as the stored diff means an earlier download of this target was
             // interrupted. The stored pending manifest is resumed instead of downloaded again.
             if (manifestInfoSummary != null &&
-                manifestInfo.snapshotId == manifestInfoSummary.newInfo?.snapshotId
+                manifestInfo.snapshotId == manifestInfoSummary.target?.snapshotId
             ) {
                 ReactPush.AppLogger.info("snapshotId equals, manifest info diff $manifestInfoSummary")
                 val manifestToUpdate = getManifestToUpdate(currentBundles)
@@ -118,16 +118,16 @@ open class ManifestSync(
                     ReactPush.AppLogger.info("No outstanding manifests to update")
                     callback.onFinish(false)
                 } else {
-                    val previous = manifestInfoSummary.oldInfo
-                    val target = manifestInfoSummary.newInfo
+                    val previous = manifestInfoSummary.previous
+                    val target = manifestInfoSummary.target
                     ReactPush.updateTracker
                         .start(
-                            syncSettings.appId,
+                            loadOptions.versionCode,
                             previous?.rnVersion,
                             previous?.snapshotId,
                             target?.rnVersion,
                             target?.snapshotId,
-                            bundleStore.getResumeCount()
+                            bundleStore.getResumeCount(), null
                         )
                     applyPluginDiff(
                         currentBundles,
@@ -145,19 +145,19 @@ open class ManifestSync(
                 File(path, "download/").deleteRecursively()
                 bundleStore.setPendingManifest(Manifest())
                 bundleStore.setUpdatedManifest(Manifest())
-                bundleStore.setManifestInfoDiff(ManifestDiff2(null, null))
+                bundleStore.setManifestDiff(ManifestDiff2(null, null))
 
                 ReactPush.updateTracker
                     .start(
-                        syncSettings.appId,
-                        bundleStore.getCurrentManifestInfo()?.rnVersion,
-                        bundleStore.getCurrentManifestInfo()?.snapshotId,
+                        loadOptions.versionCode,
+                        bundleStore.getManifestInfo()?.rnVersion,
+                        bundleStore.getManifestInfo()?.snapshotId,
                         manifestInfo.rnVersion,
-                        manifestInfo.snapshotId
+                        manifestInfo.snapshotId, null, null
                     )
                 // A fresh target starts the resume counter over.
-                bundleStore.preferences.edit().putInt("resume_count", 0).apply()
-                ReactPush.updateTracker.logEvent(TrackEvent.DOWNLOAD_MANIFEST)
+                bundleStore.prefs.edit().putInt("resume_count", 0).apply()
+                ReactPush.updateTracker.markStep(TrackEvent.DOWNLOAD_MANIFEST)
 
                 val rn = manifestInfo.rnVersion
                 val manifestUrl = manifestInfo.url
@@ -210,7 +210,7 @@ open class ManifestSync(
                 bundleStore.setPendingManifest(manifestChanged)
                 // The diff pairs the currently installed info with the new one, so a later run
                 // with the same snapshot can resume with the same tracking values.
-                bundleStore.setManifestInfoDiff(ManifestDiff2(bundleStore.getCurrentManifestInfo(), manifestInfo))
+                bundleStore.setManifestDiff(ManifestDiff2(bundleStore.getManifestInfo(), manifestInfo))
                 ReactPush.AppLogger.info("New manifest version found (${manifestInfo.rnVersion}), update is required")
                 val manifestToUpdate = getManifestToUpdate(currentBundles)
                 applyPluginDiff(
@@ -240,9 +240,9 @@ open class ManifestSync(
             // With copyManifest set, the live manifest is copied so that later changes to the base
             // leave the stored current manifest untouched.
             manifestToUpdate = if (copyManifest) {
-                bundleStore.getCurrentManifest().createCopy()
+                bundleStore.getManifest().createCopy()
             } else {
-                bundleStore.getCurrentManifest()
+                bundleStore.getManifest()
             }
             newPlugins = emptyList()
         } else {
@@ -275,7 +275,7 @@ open class ManifestSync(
                     bundleStore.setPendingManifest(manifestToUpdate)
                 }
 
-                val currentLiveManifest = bundleStore.getCurrentManifest()
+                val currentLiveManifest = bundleStore.getManifest()
                 newPlugins.forEach { plugin ->
                     val currentLivePlugin = currentLiveManifest.findPlugin(plugin)
                     if (currentLivePlugin != null) {
@@ -369,11 +369,11 @@ open class ManifestSync(
         // it stays pending so a later sync can resume it.
         bundleStore.setPendingManifest(newManifest)
         if (!packageSuccess.get()) {
-            ReactPush.updateTracker.end(-12, "Error downloading plugin manifests")
+            ReactPush.updateTracker.end(-12, "Error downloading plugin manifests", "")
             callback.onError(Exception("Error downloading plugin manifests"))
         } else {
             if (diff.isEmpty) {
-                ReactPush.updateTracker.end(-11)
+                ReactPush.updateTracker.end(-11, "", "")
                 ReactPush.AppLogger.info("Nothing to update")
                 // Nothing to download, so the pending manifest is cleared to stop later syncs from
                 // trying to resume it.

@@ -11,7 +11,7 @@ import com.ixtefen.reactpush.v3.data.LoadOptions
 import com.ixtefen.reactpush.v4.download.DownloadConfig
 import com.ixtefen.reactpush.v4.load.BundleFileFilter
 import com.ixtefen.reactpush.v6.diff.ManifestDiff2
-import com.ixtefen.reactpush.v6.sync.Sync
+import com.ixtefen.reactpush.v6.sync.ManifestSync as Sync
 import com.ixtefen.reactpush.v7.download.ManifestResponse
 import com.ixtefen.reactpush.v7.download.ManifestSource
 import com.dalveren.app.container.rn.react.config.ReactNativeConfig
@@ -62,12 +62,12 @@ constructor(
         if (syncRequest.requestManifest) {
             ReactPush.statusCallback.info(
                 "Checking for updates. Current version: " +
-                        "${store.getManifestInfo()?.rnVersion ?: "unknown"}, snapshot: " +
-                        "${store.getManifestInfo()?.snapshotId ?: "unknown"}, resume count: " +
-                        "${store.getResumeCount()}"
+                        "${bundleStore.getManifestInfo()?.rnVersion ?: "unknown"}, snapshot: " +
+                        "${bundleStore.getManifestInfo()?.snapshotId ?: "unknown"}, resume count: " +
+                        "${bundleStore.getResumeCount()}"
             )
             // The sync time is recorded before the fetch, so failed attempts also count as syncs.
-            store.lastSyncTime.set(System.currentTimeMillis())
+            bundleStore.lastSyncTime.set(System.currentTimeMillis())
             val fetchExecuted = manifestSource.fetchManifest()
             if (fetchExecuted == null) {
                 ReactPush.AppLogger.info("Failed to fetch manifest")
@@ -90,7 +90,7 @@ constructor(
     private fun applyCachedManifest(n1: UpdateCallback) {
         if (!resumePending) {
             ReactPush.AppLogger.info("No unfinished update in this process, skipping resume")
-            n1.onEnded(false)
+            n1.onFinish(false)
             return
         }
 
@@ -98,15 +98,15 @@ constructor(
             ?: run {
                 ReactPush.AppLogger.info("No previous manifest response, skipping resume")
                 ReactPush.statusCallback.info("No previous manifest response")
-                n1.onEnded(false)
+                n1.onFinish(false)
                 return
             }
 
         // A null pending manifest counts as empty.
-        if (store.getPendingManifest()?.isEmpty() != false) {
+        if (bundleStore.getPendingManifest()?.isEmpty() != false) {
             ReactPush.AppLogger.info("No locally stored update, skipping manifest request")
             ReactPush.statusCallback.info("No locally stored update")
-            n1.onEnded(false)
+            n1.onFinish(false)
             return
         }
 
@@ -114,11 +114,11 @@ constructor(
     }
 
     fun listBundleFiles() : HashSet<String> {
-        val file = File(bundlePath)
+        val file = File(path)
         return HashSet<String>()
             .apply {
                 val listFiles: Array<String>? = file
-                    .list(BundleFileFilter)
+                    .list(BundleFileFilter.FILTER)
                 if (listFiles != null) {
                     // Each file name is cut at ".bundle" to get the bundle key, so "main.bundle"
                     // becomes "main".
@@ -137,11 +137,11 @@ constructor(
         if (manifest == null || manifest.mainManifest == null || manifest.manifestInfo == null) {
             ReactPush.AppLogger.info("Manifest version is latest, resume last downloaded manifest")
             ReactPush.statusCallback.info("No complete update returned. Checking pending downloads.")
-            val d = store.getPendingManifest()
+            val d = bundleStore.getPendingManifest()
             if (d == null || d.isEmpty()) {
                 ReactPush.AppLogger.info("No new manifest version, stop")
                 ReactPush.statusCallback.info("No new or pending update")
-                n1.onEnded(false)
+                n1.onFinish(false)
                 return
             }
             ReactPush.statusCallback.info("Resuming version ${d.version} without bundle patching")
@@ -158,16 +158,16 @@ constructor(
         // minDiffRnVersion. If either version is missing, the comparison counts as 0 and patching
         // is off.
         val patchingEnable =  (syncSettings as ReactNativeConfig)
-            .toggles
-            .isEnabled("ffb6576665fdf4fe540e978b709be9a2742bf5f38c45642cba7decf3fec23a83")
-                && (store.getCurrentManifest().version?.let { version ->
+            .featureToggles
+            .isFeatureEnabled("ffb6576665fdf4fe540e978b709be9a2742bf5f38c45642cba7decf3fec23a83")
+                && (bundleStore.getManifest().version?.let { version ->
                     manifestInfo?.minDiffRnVersion?.let { LoadedScriptRegistry.compareVersions(version, it) }
                 } ?: 0) > 0
         ReactPush.AppLogger.info("patchingEnable: $patchingEnable")
         ReactPush.statusCallback.info("Update available. Target version: ${manifestInfo?.rnVersion}, snapshot: ${manifestInfo?.snapshotId}")
         ReactPush.statusCallback.info("Bundle patching: ${if (patchingEnable) "enabled" else "disabled"}")
 
-        val diffResult = store.getManifestDiff()
+        val diffResult = bundleStore.getManifestDiff()
         // The pending diff applies only when its target snapshot matches the fetched one.
         var differ = diffResult?.let { it.target?.snapshotId == manifestInfo?.snapshotId } ?: false
 
@@ -191,43 +191,43 @@ constructor(
         // kept.
         if (differ) {
             ReactPush.AppLogger.info("snapshotId equals, manifest info diff $diffResult")
-            ReactPush.statusCallback.info("Same snapshot. Checking pending downloads. Resume count: ${store.getResumeCount()}")
+            ReactPush.statusCallback.info("Same snapshot. Checking pending downloads. Resume count: ${bundleStore.getResumeCount()}")
             val nextManifestData = getManifestToUpdate(oldBundles)
             val oldManifest = nextManifestData.first
-            val newManifest = store.getPendingManifest()
+            val newManifest = bundleStore.getPendingManifest()
             if (newManifest == null || newManifest.isEmpty()) {
                 ReactPush.AppLogger.info("No outstanding manifests to update")
                 ReactPush.statusCallback.info("No pending update")
-                n1.onEnded(false)
+                n1.onFinish(false)
                 return
             }
-            ReactPush.updateTracker.startResume(eventTracker.versionCode,  diffResult?.previous?.rnVersion, diffResult?.previous?.snapshotId, diffResult?.target?.rnVersion, diffResult?.target?.snapshotId, store.getResumeCount(), errorCodeSlot
+            ReactPush.updateTracker.start(eventTracker.versionCode,  diffResult?.previous?.rnVersion, diffResult?.previous?.snapshotId, diffResult?.target?.rnVersion, diffResult?.target?.snapshotId, bundleStore.getResumeCount(), errorCodeSlot
             )
             prepareUpdate(oldBundles, oldManifest, newManifest, n1, patchingEnable)
         } else {
             // New snapshot: partial downloads and stored progress are cleared before the new
             // target is recorded. This stops files from an older snapshot being mixed in.
             ReactPush.AppLogger.info("delete all old files in download folder")
-            val file: File = File(bundlePath).resolve("download/")
+            val file: File = File(path).resolve("download/")
             ReactPush.statusCallback.info("New snapshot ${manifestInfo?.snapshotId}. Clearing previous downloads.")
             val result = file.deleteRecursively()
             ReactPush.statusCallback.info(if (result) "Previous download files cleared." else "Failed to clear some previous downloads")
-            store.setPendingManifest(Manifest())
-            store.setDownloadedManifest(Manifest())
-            store.setManifestDiff(ManifestDiff2(null, null))
+            bundleStore.setPendingManifest(Manifest())
+            bundleStore.setUpdatedManifest(Manifest())
+            bundleStore.setManifestDiff(ManifestDiff2(null, null))
             ReactPush.updateTracker.start(
-                eventTracker.versionCode, store.getManifestInfo()?.rnVersion, store.getManifestInfo()?.snapshotId,
-                manifestInfo?.rnVersion, manifestInfo?.snapshotId, errorCodeSlot
+                eventTracker.versionCode, bundleStore.getManifestInfo()?.rnVersion, bundleStore.getManifestInfo()?.snapshotId,
+                manifestInfo?.rnVersion, manifestInfo?.snapshotId, 0, errorCodeSlot
             )
             // The resume counter restarts for the new snapshot.
-            store.prefs.edit().putInt("resume_count", 0).apply()
+            bundleStore.prefs.edit().putInt("resume_count", 0).apply()
             // Non-null here because of the check at the top of this method.
             val newManifest = manifest.mainManifest!!
-            store.setPendingManifest(newManifest)
+            bundleStore.setPendingManifest(newManifest)
             // The diff goes from the installed manifest info to the fetched one. The same-snapshot
             // check above compares against it on later syncs.
-            val rnVersion: ManifestDiff2 = ManifestDiff2(store.getManifestInfo(), manifestInfo)
-            store.setManifestDiff(rnVersion)
+            val rnVersion: ManifestDiff2 = ManifestDiff2(bundleStore.getManifestInfo(), manifestInfo)
+            bundleStore.setManifestDiff(rnVersion)
             ReactPush.AppLogger.info("New manifest version found (${manifestInfo?.rnVersion} ${manifestInfo?.snapshotId}), update is required")
             val fileSet = oldBundles
             val oldManifest = getManifestToUpdate(fileSet).first
@@ -281,15 +281,15 @@ constructor(
             callback.onError(e)
         }
 
-        override fun onEnded(z: Boolean) {
+        override fun onFinish(z: Boolean) {
             ReactPush.statusCallback.info(
                 "Update process ended: $version. " +
-                        if (sync.store.getPendingManifest()!!.isEmpty()) "No pending downloads." else "Downloads unfinished; check asset errors."
+                        if (sync.bundleStore.getPendingManifest()!!.isEmpty()) "No pending downloads." else "Downloads unfinished; check asset errors."
             )
             // The update counts as finished only when the pending manifest is empty. That assumes
             // a pending manifest is always stored by now.
-            sync.resumePending = !sync.store.getPendingManifest()!!.isEmpty()
-            callback.onEnded(z)
+            sync.resumePending = !sync.bundleStore.getPendingManifest()!!.isEmpty()
+            callback.onFinish(z)
         }
     }
 }
