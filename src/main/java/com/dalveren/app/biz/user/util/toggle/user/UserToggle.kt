@@ -1,0 +1,8 @@
+package com.dalveren.app.biz.user.util.toggle.user
+
+/**
+ * One feature toggle of the user part.
+ */
+interface UserToggle {
+    fun isEnabled(): Boolean
+}
