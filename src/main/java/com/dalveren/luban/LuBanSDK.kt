@@ -122,6 +122,7 @@ object LuBanSDK {
         if (application == null) {
             application = app
         }
+        LuBanSDKImpl.startMainMonitor()
     }
 
     /**

@@ -5,6 +5,7 @@ import com.dalveren.luban.LuBanConfig
 import com.dalveren.luban.LuBanSDK
 import com.dalveren.luban.api.launch.LaunchModuleApi
 import com.dalveren.luban.base.logger.LLog
+import com.dalveren.luban.common.lifecircle.AppLifeCircleMgr
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.core.BlockModuleFetcher
 import com.dalveren.luban.core.FrameGraphModuleFetcher
@@ -15,12 +16,15 @@ import com.dalveren.luban.core.PageExitModuleFetcher
 import com.dalveren.luban.core.PageLoadingModuleFetcher
 import com.dalveren.luban.core.Storage2ModuleFetcher
 import com.dalveren.luban.core.TrafficModuleFetcher
+import com.dalveren.luban.module.LubanModule
+import com.dalveren.luban.module.manager.ModuleManager
 
 /**
  * The SDK's core behind the [LuBanSDK] facade: attaching hands it the application and the app's
  * [LuBanConfig] (the context its modules and caches use, and the log mode) and registers the
  * SDK's modules with SpearRegistry (each fetcher registers its module's class; a module the app
- * does not contain is looked up as its no-op).
+ * does not contain is looked up as its no-op) and hooks the activity lifecycle fan-out
+ * (AppLifeCircleMgr) to the application; [startMainMonitor] starts the monitor modules' tasks.
  */
 object LuBanSDKImpl {
     @Volatile
@@ -42,6 +46,13 @@ object LuBanSDKImpl {
         AppContextHolder.isDebug = config.debug
         LLog.setDebugMode(config.debug)
         modules = fetchers.map { it() }
+        AppLifeCircleMgr.registerLifecycle(app)
+    }
+
+    /** Starts the main process's monitors: each registered module that is a monitor module. */
+    @JvmStatic
+    fun startMainMonitor() {
+        modules.filterIsInstance<LubanModule>().forEach(ModuleManager::start)
     }
 
     private val fetchers: List<() -> Any> = listOf(

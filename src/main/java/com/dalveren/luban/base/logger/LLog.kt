@@ -70,6 +70,15 @@ object LLog {
         LuBanSDK.log().e(tag, msg, t)
     }
 
+    /** [msg] is built only when the line is logged. */
+    inline fun d(tag: String, msg: () -> String) {
+        if (debug) d(tag, msg())
+    }
+
+    inline fun w(tag: String, msg: () -> String) {
+        if (!silent) w(tag, msg())
+    }
+
     fun debug(tag: String, msg: String) = d(tag, msg)
 
     fun info(tag: String, msg: String) = i(tag, msg)

@@ -190,7 +190,7 @@ object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
         // A failure in LCP recording is reported and swallowed, so the important and regular
         // callbacks below still run.
         runCatching {
-            LcpCollector.record(activity, startTime, currentTime)
+            LcpCollector.instance.trackActivity(activity, startTime, currentTime)
         }.onFailure {
             ExceptionReporter2.report(it)
         }
@@ -231,7 +231,7 @@ object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
         runCatching {
             // drop the LCP record of this activity unless it belongs to another live activity
             val key = System.identityHashCode(activity)
-            val records: ConcurrentHashMap<Int, LcpCollector.ActivityRecord> = LcpCollector.records
+            val records: ConcurrentHashMap<Int, LcpCollector.ActivityRecord> = LcpCollector.activityMap
             val record = records[key]
             if (record != null) {
                 val recordedActivity = record.activityRef.get()

@@ -43,8 +43,8 @@ internal object Storage2Reporter {
             trackAction = {
                 PbReporter.report(
                     Storage2PbInfo(
-                        payload = payload,
-                        maxDatumSize = monitor.maxRequestBytes,
+                        report = payload,
+                        maxBytes = monitor.maxRequestBytes,
                     ),
                     true,
                 )
@@ -61,7 +61,7 @@ internal object Storage2Reporter {
                             1,
                             payload.timestampMs,
                             LogBatchOuterClass.CommonInfo.parseFrom(payload.commonInfo.toByteArray()),
-                            JsonParser.parseString(payload.json).i(),
+                            JsonParser.parseString(payload.json).asJsonObject,
                             "storage2",
                         ),
                     )

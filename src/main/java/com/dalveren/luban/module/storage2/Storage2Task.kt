@@ -25,7 +25,7 @@ class Storage2Task(config: TaskConfig) : BaseTask(config), IAppForegroundListene
     private val foregrounded = AtomicBoolean(false)
 
     private val monitorConfig: CcmsApmConfig.Storage2Monitor
-        get() = property.config as CcmsApmConfig.Storage2Monitor
+        get() = property.monitor as CcmsApmConfig.Storage2Monitor
 
     override fun run() {
         val wallStartMs = SystemClock.uptimeMillis()
@@ -37,7 +37,7 @@ class Storage2Task(config: TaskConfig) : BaseTask(config), IAppForegroundListene
             TraceMonitor.traceBegin("run", "com/shopee/luban/module/storage2/Storage2Task", "runnable")
         }
         LLog.d("Storage2Task") {
-            "task started, toggleOn=${property.toggleOn}, sampleRate=${monitorConfig.sampleRate}"
+            "task started, toggleOn=${property.enabled}, sampleRate=${monitorConfig.sampleRate}"
         }
         if (onMainThread) {
             TraceMonitor.traceEnd("run", "com/shopee/luban/module/storage2/Storage2Task", "runnable")
@@ -52,11 +52,11 @@ class Storage2Task(config: TaskConfig) : BaseTask(config), IAppForegroundListene
 
     override fun onBackground(activityName: String?, timestamp: Long) {
         LLog.d("Storage2Task") {
-            "onBackground, activityName=$activityName, toggleOn=${property.toggleOn}, running=${scanInProgress.get()}"
+            "onBackground, activityName=$activityName, toggleOn=${property.enabled}, running=${scanInProgress.get()}"
         }
         // compareAndSet lets only one background event start a scan; every early return below must
         // reset the flag or no later scan can start.
-        if (!property.toggleOn || !scanInProgress.compareAndSet(false, true)) return
+        if (!property.enabled || !scanInProgress.compareAndSet(false, true)) return
         if (!monitorConfig.report.loggingEnabled && !monitorConfig.report.trackerEnabled) {
             scanInProgress.set(false)
             return

@@ -20,24 +20,24 @@ class Storage2Task2(
             monitor = monitor ?: Storage2Monitor(),
             enabled = enabled,
             false,
-            monitorFunctor = CcmsDataClass::storage2Monitor,
+            ccmsProperty = CcmsDataClass::storage2Monitor,
         )
 
-    override fun onPrepare() {
+    override fun onStop() {
     }
 
-    override fun run(): Task {
+    override fun createTask(): Task {
         val config = property
         if (LLog.debug) {
             LLog.d(
                 "Storage2Task",
-                "resolved Storage2 CCMS config=${GsonManager.toJson(config.monitor) ?: "<serialize failed>"}, toggleOn=${config.toggleOn}",
+                "resolved Storage2 CCMS config=${GsonManager.toJson(config.monitor) ?: "<serialize failed>"}, toggleOn=${config.enabled}",
             )
         } else if (!LLog.silent) {
             // The results are discarded, so release builds still serialize the config but log
             // nothing.
             GsonManager.toJson(config.monitor)
-            config.toggleOn
+            config.enabled
         }
         return Storage2Task(config)
     }

@@ -219,6 +219,6 @@ internal class StorageScanner(
     }
 
     private object FileSizeReader : (File) -> Long {
-        override fun invoke(file: File) = StorageUtils.fileSize(file)
+        override fun invoke(file: File) = StorageUtils.calculator.getDiskSize(file)
     }
 }

@@ -47,8 +47,7 @@ public final class StorageUtils {
                 // Any failure, including a StatFs error, yields -1, the same value as a missing
                 // file.
                 LLog.INSTANCE.warn("Luban_StorageUtils",
-                        androidx.credentials.playservices.controllers.BeginSignIn.a.a(throwable,
-                        new StringBuilder("diskSize error: ")));
+                        "diskSize error: " + throwable);
                 return -1L;
             }
         }

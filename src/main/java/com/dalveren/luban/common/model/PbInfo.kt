@@ -1,0 +1,23 @@
+package com.dalveren.luban.common.model
+
+import com.dalveren.luban.api.data.IEventData
+import com.dalveren.luban.common.model.common.DataOuterClass
+
+/** One report for the APM back end, as protobuf [DataOuterClass.Data] or as JSON/event data. */
+interface PbInfo {
+    fun taskName(): String
+
+    fun isHTTPData(): Boolean
+
+    fun isPbData(): Boolean
+
+    fun getData(): IEventData?
+
+    suspend fun getJsonData(): String?
+
+    suspend fun getPbData(): DataOuterClass.Data?
+
+    suspend fun mapToJsonData(): String?
+
+    suspend fun mapToPbData(): DataOuterClass.Data?
+}

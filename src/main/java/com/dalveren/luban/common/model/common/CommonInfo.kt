@@ -1,0 +1,29 @@
+package com.dalveren.luban.common.model.common
+
+import android.content.pm.PackageManager
+import android.os.Build
+import com.dalveren.luban.common.utils.context.AppContextHolder
+
+/** The device and app facts every report carries (see [DataOuterClass.CommonInfo]). */
+class CommonInfo {
+    var appVersion: String = ""
+    var deviceType: String = Build.MODEL ?: ""
+    var osVersion: String = Build.VERSION.RELEASE ?: ""
+
+    init {
+        val context = AppContextHolder.context
+        if (context != null) {
+            appVersion = try {
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+            } catch (e: PackageManager.NameNotFoundException) {
+                ""
+            }
+        }
+    }
+
+    fun toPBCommonInfo(): DataOuterClass.CommonInfo = DataOuterClass.CommonInfo.newBuilder()
+        .setAppVersion(appVersion)
+        .setDeviceType(deviceType)
+        .setOsVersion(osVersion)
+        .build()
+}
