@@ -54,6 +54,18 @@ public class ShadowMMKV {
     }
 
     @Implementation
+    protected boolean encode(String key, long value) {
+        values.put(key, Long.toString(value));
+        return true;
+    }
+
+    @Implementation
+    protected long decodeLong(String key, long defaultValue) {
+        String value = values.get(key);
+        return value == null ? defaultValue : Long.parseLong(value);
+    }
+
+    @Implementation
     protected boolean containsKey(String key) {
         return values.containsKey(key);
     }
