@@ -24,6 +24,9 @@ public final class FirebaseAnalytics {
     public void logEvent(String name, Bundle params) {
     }
 
+    public void setUserProperty(String name, String value) {
+    }
+
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
     }
 }

@@ -52,6 +52,7 @@ public class ShopeeApplication extends Application {
         ApmServiceProvider.register();
         ServiceRouter.register(RNPackageProviderService.class, new RNPackageProviderService());
         registerActivityLifecycleCallbacks(ActivityStackRegistry.INSTANCE);
+        ContainerServices.startReactHost();
     }
 
     /** Creates the components once; later calls keep the ones already made. */

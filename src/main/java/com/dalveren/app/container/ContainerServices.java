@@ -1,5 +1,10 @@
 package com.dalveren.app.container;
 
+import com.dalveren.app.container.rn.api.RNLoginRedirectService;
+import com.dalveren.app.container.rn.api.RnConfigService;
+import com.dalveren.app.container.rn.impl.RNLoginRedirectServiceImpl;
+import com.dalveren.app.container.rn.impl.RnConfigServiceImpl;
+import com.dalveren.app.container.rn.react.ReactApplication;
 import com.dalveren.app.container.web.api.WebPageService;
 import com.dalveren.app.container.web.impl.WebPageServiceImpl;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -15,5 +20,16 @@ public final class ContainerServices {
 
     public static void register() {
         ServiceRouter.register(WebPageService.class, new WebPageServiceImpl());
+        ServiceRouter.register(RNLoginRedirectService.class, RNLoginRedirectServiceImpl.INSTANCE);
+        ServiceRouter.register(RnConfigService.class, RnConfigServiceImpl.INSTANCE);
+    }
+
+    /**
+     * Creates the React Native host, which fills the bundle library (logger, config, trackers,
+     * tracers) and sets React Native's switches; called at the end of the application's start,
+     * once the services it reads are registered.
+     */
+    public static void startReactHost() {
+        ReactApplication.getInstance();
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.app.commonbiz.baseui.util
 
 import com.dalveren.core.imageloader.ImageLoader
+import com.dalveren.core.imageloader.ImageLoaderConfig
 import okhttp3.OkHttpClient
 
 /**
@@ -11,4 +12,9 @@ object BaseUiUtils {
 
     @JvmStatic
     fun getImageLoader(): ImageLoader = loader
+
+    /** The image loader set-up of a module that loads over [okHttpClient]. */
+    @JvmStatic
+    fun createImageLoaderConfigBuilder(okHttpClient: OkHttpClient): ImageLoaderConfig.Builder =
+        ImageLoaderConfig.Builder(okHttpClient)
 }

@@ -44,6 +44,7 @@ import com.dalveren.app.infra.tracker.util.firebase.FirebaseUserProperty
 import com.dalveren.app.infra.utils.CoreContextUtils
 import com.dalveren.app.network.api.NetworkApiProvider
 import com.dalveren.app.remoteconfig.stability.StabilityConfigProvider
+import com.dalveren.app.remoteconfig.util.FeatureToggleManager
 import com.dalveren.core.context.CoreContext
 import com.dalveren.core.imageloader.ExecutorInfo
 import com.dalveren.core.servicerouter.ServiceRouter
@@ -108,12 +109,12 @@ class ReactApplication {
         // Read before the platform config block only so they can be logged; the hashed keys are
         // used as they stand.
         val separateExecutor =
-            daggerComponent.provideRemoteConfigO().getToggle(
+            daggerComponent.provideRemoteConfigO().isFeatureEnabledWithDefault(
                 "f67592a45cdfa34fc8bbcd267178dc4c8f54edc04674a0d6547516b000b24231",
                 true
             )
         val updateInNewProcess =
-            daggerComponent.provideRemoteConfigO().isToggleOn(
+            daggerComponent.provideRemoteConfigO().isFeatureEnabled(
                 "b41bab8006821eaaca63f54a51f70f0f38429647a23450a49651b996d6941b5d"
             )
 
@@ -168,19 +169,19 @@ class ReactApplication {
 
         Constants.ENABLE_CLEAR_TEXT_INPUT_FOCUS_ON_KEYBOARD_HIDE =
             daggerComponent.provideRemoteConfigO()
-                .isToggleOn("eefff872553d2da079794b47f319434d85d019e72161c73c0843e6aeebec49da")
+                .isFeatureEnabled("eefff872553d2da079794b47f319434d85d019e72161c73c0843e6aeebec49da")
 
         Constants.ENABLE_PROXY_GLOBAL_LAYOUT_FLAG =
-            androidx.appcompat.widget.v0.a("android_proxy_rn_global_layout_flag")
+            FeatureToggleManager.getInstance().isFeatureEnabled("android_proxy_rn_global_layout_flag")
 
         Constants.ENABLE_PROXY_DISPLAY_MANAGER_FLAG =
-            androidx.appcompat.widget.v0.a("android_proxy_rn_display_manager_flag")
+            FeatureToggleManager.getInstance().isFeatureEnabled("android_proxy_rn_display_manager_flag")
 
         Constants.ENABLE_RETURN_DEFAULT_UI_MANAGER_WHEN_NO_JSI_MODULE =
-            androidx.appcompat.widget.v0.a("android_rn_return_default_ui_manager_when_no_jsi_module")
+            FeatureToggleManager.getInstance().isFeatureEnabled("android_rn_return_default_ui_manager_when_no_jsi_module")
 
         Constants.ENABLE_REPLACE_EDIT_TEXT_CONTEXT =
-            androidx.appcompat.widget.v0.a("enable_replace_edit_Text_context")
+            FeatureToggleManager.getInstance().isFeatureEnabled("enable_replace_edit_Text_context")
 
         Constants.ENABLE_USE_CONCURRENT_HASH_MAP =
             StabilityConfigProvider.get().isEnabled("rn_replace_to_concurrent_hash_map", "shopee_rn-performance-opt", null, true)
@@ -194,7 +195,7 @@ class ReactApplication {
         Constants.BURMESE_LINE_SPACING_FIX =
             Build.MANUFACTURER.equals("huawei", ignoreCase = true) &&
                 daggerComponent.provideRemoteConfigO()
-                    .isToggleOn("68d827ef88f328efaf0921e362c367bec7aea7bc68f42e3374595f006c1805e0")
+                    .isFeatureEnabled("68d827ef88f328efaf0921e362c367bec7aea7bc68f42e3374595f006c1805e0")
 
         // Only the exact string "true" enables the cache; any other value, including the default,
         // leaves it off.
@@ -232,17 +233,17 @@ class ReactApplication {
         }
 
         ReactPush.remoteToggle =
-            daggerComponent.provideRemoteConfigO().getToggle(
+            daggerComponent.provideRemoteConfigO().isFeatureEnabledWithDefault(
                 "7bd19bac2cb9f304add741d177f8a1d64ead5ea592a5e1a81150d923b20e37af",
                 false
             )
         var rnBundleConfig = ""
         // Set to a default first so a parse failure or linkage error leaves a usable config
         // instead of the previous one.
-        ReactPush.AppConfig = BundleQueue.Config2()
+        ReactPush.AppConfig = BundleQueue.Config()
         try {
             rnBundleConfig = StabilityConfigProvider.get().getString("app_performance.rn_bundle_lru_config", "")
-            val parsed = BundleQueue.Config2.parse(rnBundleConfig)
+            val parsed = BundleQueue.Config.parse(rnBundleConfig)
             ReactPush.AppConfig = parsed
         } catch (e: Exception) {
         } catch (e: LinkageError) {
@@ -318,7 +319,7 @@ class ReactApplication {
             return bundleTimestamp
         }
 
-        return daggerComponent.provideReactPush().manifest?.getManifestVersion() ?: LocaleStorage.get().rnBundleTimestamp
+        return daggerComponent.provideReactPush().manifest?.getManifestVersion() ?: LocaleStorage.get().rnBundleTimestamp.toLongOrNull() ?: -1L
     }
 
     /**
@@ -447,6 +448,11 @@ class ReactApplication {
 
         @JvmField
         var lastKnownVersion: String? = null
+
+        /** The path the React Native side opens after a login; read once. */
+        @JvmField
+        @Volatile
+        var afterLoginRedirectPath: String? = null
 
         @kotlin.jvm.JvmStatic
         @kotlin.jvm.Synchronized

@@ -8,7 +8,7 @@ import com.ixtefen.reactpush.track.Reporter;
 import com.ixtefen.reactpush.util.DownloadStatsReporter;
 import com.ixtefen.reactpush.util.Logger2;
 import com.ixtefen.reactpush.v0.BundleCleaner;
-import com.ixtefen.reactpush.v0.BundleInstaller;
+import com.ixtefen.reactpush.v0.BundleLoadManager;
 import com.ixtefen.reactpush.v0.BundleUnpacker;
 import com.ixtefen.reactpush.v0.SessionVerifier;
 import com.ixtefen.reactpush.v0.UnpackListener;
@@ -57,7 +57,6 @@ import com.dalveren.app.infra.utils.ui.base.UiBase;
 import com.dalveren.app.network.util.NetworkB1;
 import com.dalveren.app.network.util.file.FileUtil;
 import com.dalveren.app.remoteconfig.util.ABTestingConfigManager;
-import com.dalveren.app.remoteconfig.util.CcmsConfigManager;
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
 import com.dalveren.arch.network.NetworkClient;
 import com.dalveren.core.filestorage.FileStorage;
@@ -66,6 +65,12 @@ import com.dalveren.libdeviceinfo.DeviceInfo;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.navigator.tracking.NavigatorTracking;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -77,38 +82,38 @@ import retrofit2.Retrofit;
  * both through ReactAppComponent.
  */
 public final class DaggerReactAppComponent implements ReactAppComponent {
-    public dagger.internal.d<BundleDownloadManager> downloadFProvider;
-    public dagger.internal.d<DownloadConfig> downloadProvider;
-    public dagger.internal.d<ManifestSource> download7Provider;
-    public dagger.internal.d<UnpackListener> reactPushV0bProvider;
-    public dagger.internal.d<SessionVerifier> reactPushV0Provider;
-    public dagger.internal.d<UpdateListener> reactPushV0iProvider;
-    public dagger.internal.d<LoadOptions> reactPushV3Provider;
-    public dagger.internal.d<BundleInstaller> reactPushV0eProvider;
+    public Provider<BundleDownloadManager> downloadFProvider;
+    public Provider<DownloadConfig> downloadProvider;
+    public Provider<ManifestSource> download7Provider;
+    public Provider<UnpackListener> reactPushV0bProvider;
+    public Provider<SessionVerifier> reactPushV0Provider;
+    public Provider<UpdateListener> reactPushV0iProvider;
+    public Provider<LoadOptions> reactPushV3Provider;
+    public Provider<BundleLoadManager> reactPushV0eProvider;
     public final ReactParentComponent parentComponent;
-    public dagger.internal.d<BundleCleaner> reactPushV0qProvider;
-    public dagger.internal.d<LoginStore> loginStoreProvider;
-    public dagger.internal.d<ReactHolder> reactProvider;
-    public dagger.internal.d<IForbiddenZoneStore> forbiddenZoneStoreProvider;
-    public dagger.internal.d<DataStore> dataStoreProvider;
-    public dagger.internal.d<BundleStore> reactStoreProvider;
-    public dagger.internal.d<ReactNativeConfig> configAProvider;
-    public dagger.internal.d<Application> applicationProvider;
-    public dagger.internal.d<DeviceStore> deviceStoreProvider;
-    public dagger.internal.d<UiBase> uiBaseProvider;
+    public Provider<BundleCleaner> reactPushV0qProvider;
+    public Provider<LoginStore> loginStoreProvider;
+    public Provider<ReactHolder> reactProvider;
+    public Provider<IForbiddenZoneStore> forbiddenZoneStoreProvider;
+    public Provider<DataStore> dataStoreProvider;
+    public Provider<BundleStore> reactStoreProvider;
+    public Provider<ReactNativeConfig> configAProvider;
+    public Provider<Application> applicationProvider;
+    public Provider<DeviceStore> deviceStoreProvider;
+    public Provider<UiBase> uiBaseProvider;
     public final UserDependency userDependency;
-    public dagger.internal.d<RNFirebaseTracker> firebaseTrackerProvider;
-    public dagger.internal.d<ReactInstanceManager> reactInstanceManagerProvider;
-    public dagger.internal.d<ReactConfigHolder> configProvider;
+    public Provider<RNFirebaseTracker> firebaseTrackerProvider;
+    public Provider<ReactInstanceManager> reactInstanceManagerProvider;
+    public Provider<ReactConfigHolder> configProvider;
 
     public final ReactModule reactModule;
-    public dagger.internal.d<FeatureToggleManager> remoteConfigProvider;
-    public dagger.internal.d<BundleUnpacker> reactPushV0rProvider;
-    public dagger.internal.d<Retrofit> retrofitProvider;
-    public dagger.internal.d<SyncTask> syncProvider;
-    public dagger.internal.d<DiskManager> diskManagerProvider;
-    public dagger.internal.d<ReactPushBundleLoader> reactPushProvider;
-    public dagger.internal.d<ReactJobConfigStore> jobConfigProvider;
+    public Provider<FeatureToggleManager> remoteConfigProvider;
+    public Provider<BundleUnpacker> reactPushV0rProvider;
+    public Provider<Retrofit> retrofitProvider;
+    public Provider<SyncTask> syncProvider;
+    public Provider<DiskManager> diskManagerProvider;
+    public Provider<ReactPushBundleLoader> reactPushProvider;
+    public Provider<ReactJobConfigStore> jobConfigProvider;
 
     /**
      * The fields are assigned in dependency order. Each provider is built only after the providers
@@ -124,39 +129,36 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
         // store.
         loginStoreProvider = new LoginStoreProvider(parentComponent);
         forbiddenZoneStoreProvider = new ForbiddenZoneStoreProvider(parentComponent);
-        // Providers wrapped by dagger.internal.b.b are cached here. Every dependant shares one
+        // Providers wrapped by DoubleCheck.provider are cached here. Every dependant shares one
         // ReactConfigHolder, which nearly every ReactPush provider below reads.
-        configProvider = dagger.internal.b.b(new ReactConfigHolderProvider(reactModule, loginStoreProvider, forbiddenZoneStoreProvider));
-        reactProvider = dagger.internal.b.b(new ReactHolderProvider(reactModule));
-        reactPushProvider = dagger.internal.b.b(new BundleLoaderProvider(reactModule, configProvider));
+        configProvider = DoubleCheck.provider(new ReactConfigHolderProvider(reactModule, loginStoreProvider, forbiddenZoneStoreProvider));
+        reactProvider = DoubleCheck.provider(new ReactHolderProvider(reactModule));
+        reactPushProvider = DoubleCheck.provider(new BundleLoaderProvider(reactModule, configProvider));
         dataStoreProvider = new DataStoreProvider(parentComponent);
         // The instance manager depends on the bundle loader and config being ready. It shares the
         // same cached loader that provideReactPush returns.
-        reactInstanceManagerProvider = dagger.internal
-            .b.b(new ReactInstanceManagerProvider(reactModule, configProvider, reactProvider, reactPushProvider, dataStoreProvider));
-        reactStoreProvider = dagger.internal.b.b(new BundleStoreProvider(reactModule, configProvider));
-        reactPushV0Provider = dagger.internal.b.b(new SessionVerifierProvider(reactModule, configProvider, reactStoreProvider));
-        reactPushV3Provider = dagger.internal.b.b(new LoadOptionsProvider(reactModule, configProvider));
-        reactPushV0rProvider = dagger.internal
-            .b.b(new BundleUnpackerProvider(reactModule, reactStoreProvider, configProvider, reactPushV3Provider));
+        reactInstanceManagerProvider = DoubleCheck.provider(new ReactInstanceManagerProvider(reactModule, configProvider, reactProvider, reactPushProvider, dataStoreProvider));
+        reactStoreProvider = DoubleCheck.provider(new BundleStoreProvider(reactModule, configProvider));
+        reactPushV0Provider = DoubleCheck.provider(new SessionVerifierProvider(reactModule, configProvider, reactStoreProvider));
+        reactPushV3Provider = DoubleCheck.provider(new LoadOptionsProvider(reactModule, configProvider));
+        reactPushV0rProvider = DoubleCheck.provider(new BundleUnpackerProvider(reactModule, reactStoreProvider, configProvider, reactPushV3Provider));
         uiBaseProvider = new UiBaseProvider(parentComponent);
         applicationProvider = new ApplicationProvider(parentComponent);
         deviceStoreProvider = new DeviceStoreProvider(parentComponent);
         // The remote-config input to ReactNativeConfig comes from userDependency, not from the
         // parent component, through provideRemoteConfigO.
         remoteConfigProvider = new RemoteConfigUtilProvider(userDependency);
-        configAProvider = dagger.internal
-            .b.b(new ReactNativeConfigProvider(deviceStoreProvider, remoteConfigProvider, forbiddenZoneStoreProvider));
+        configAProvider = DoubleCheck.provider(new ReactNativeConfigProvider(deviceStoreProvider, remoteConfigProvider, forbiddenZoneStoreProvider));
         retrofitProvider = new RetrofitProvider(parentComponent);
         // DownloadConfig and ManifestSource take the same config, store, load options, login store
         // and Retrofit. DownloadConfig also uses the ReactNativeConfig built just above.
-        downloadProvider = dagger.internal.b.b(new DownloadConfigProvider(reactModule, configProvider, reactStoreProvider,
+        downloadProvider = DoubleCheck.provider(new DownloadConfigProvider(reactModule, configProvider, reactStoreProvider,
             configAProvider, reactPushV3Provider, loginStoreProvider, retrofitProvider));
-        download7Provider = dagger.internal.b.b(new ManifestSourceProvider(reactModule, configProvider, reactStoreProvider,
+        download7Provider = DoubleCheck.provider(new ManifestSourceProvider(reactModule, configProvider, reactStoreProvider,
             reactPushV3Provider, loginStoreProvider, retrofitProvider));
         // The cleaner needs both download sources, so it must be created after downloadProvider
         // and download7Provider.
-        reactPushV0qProvider = dagger.internal.b.b(new BundleCleanerProvider(reactModule,
+        reactPushV0qProvider = DoubleCheck.provider(new BundleCleanerProvider(reactModule,
                                                                              configProvider,
                                                                              uiBaseProvider,
                                                                              reactStoreProvider,
@@ -167,42 +169,76 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
                                                                              download7Provider));
         // The cached BundleDownloadManager is a DownloadTask built by DownloadTaskFactory. It
         // needs the cleaner, so it comes after reactPushV0qProvider.
-        downloadFProvider = dagger.internal.b.b(new DownloadTaskFactory(reactModule, reactPushProvider, reactStoreProvider,
+        downloadFProvider = DoubleCheck.provider(new DownloadTaskFactory(reactModule, reactPushProvider, reactStoreProvider,
                                                                         reactPushV0qProvider, configProvider));
-        reactPushV0bProvider = dagger.internal.b.b(new UnpackListenerProvider(reactModule, configProvider));
-        reactPushV0iProvider = dagger.internal.b.b(new UpdateListenerProvider(reactModule, configProvider, reactStoreProvider));
+        reactPushV0bProvider = DoubleCheck.provider(new UnpackListenerProvider(reactModule, configProvider));
+        reactPushV0iProvider = DoubleCheck.provider(new UpdateListenerProvider(reactModule, configProvider, reactStoreProvider));
         // The installer joins most of the pipeline: store, verifier, loader, unpacker, config,
         // download manager, load options and both listeners. It must be created last among these.
-        reactPushV0eProvider = dagger.internal.
-            b.b(new BundleInstallerProvider(reactModule, reactStoreProvider, reactPushV0Provider, reactPushProvider,
+        reactPushV0eProvider = DoubleCheck.provider(new BundleInstallerProvider(reactModule, reactStoreProvider, reactPushV0Provider, reactPushProvider,
                 reactPushV0rProvider, configProvider, downloadFProvider, reactPushV3Provider, reactPushV0bProvider, reactPushV0iProvider));
         // The Firebase tracker is given the instance manager provider, not an instance, so the
         // instance manager is only built once something requests it.
-        firebaseTrackerProvider = dagger.internal.b.b(new RNFirebaseTrackerProvider(reactInstanceManagerProvider));
-        syncProvider = dagger.internal.b.b(new SyncTaskProvider(reactModule, reactPushProvider,
+        firebaseTrackerProvider = DoubleCheck.provider(new RNFirebaseTrackerProvider(reactInstanceManagerProvider));
+        syncProvider = DoubleCheck.provider(new SyncTaskProvider(reactModule, reactPushProvider,
             reactStoreProvider, downloadFProvider, reactPushV3Provider));
-        diskManagerProvider = dagger.internal.b.b(new DiskManagerProvider(reactModule, configProvider));
-        jobConfigProvider = dagger.internal.b.b(new JobConfigStoreProvider(reactModule));
+        diskManagerProvider = DoubleCheck.provider(new DiskManagerProvider(reactModule, configProvider));
+        jobConfigProvider = DoubleCheck.provider(new JobConfigStoreProvider(reactModule));
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Collects the component's module and its two dependencies; build() makes the component.
+     */
+    public static final class Builder {
+        private ReactModule reactModule;
+        private ReactParentComponent reactDependency;
+        private UserDependency userInfoKitDependency;
+
+        public Builder reactModule(ReactModule reactModule) {
+            this.reactModule = Preconditions.checkNotNull(reactModule);
+            return this;
+        }
+
+        public Builder reactDependency(ReactParentComponent reactDependency) {
+            this.reactDependency = Preconditions.checkNotNull(reactDependency);
+            return this;
+        }
+
+        public Builder userInfoKitDependency(UserDependency userInfoKitDependency) {
+            this.userInfoKitDependency = Preconditions.checkNotNull(userInfoKitDependency);
+            return this;
+        }
+
+        public DaggerReactAppComponent build() {
+            Preconditions.checkBuilderRequirement(reactModule, ReactModule.class);
+            Preconditions.checkBuilderRequirement(reactDependency, ReactParentComponent.class);
+            Preconditions.checkBuilderRequirement(userInfoKitDependency, UserDependency.class);
+            return new DaggerReactAppComponent(reactModule, reactDependency, userInfoKitDependency, new ReactComponentModule());
+        }
     }
 
     /**
      * Delegating provide methods pass the parent's or userDependency's value through
-     * dagger.internal.c.b. Dagger generates that check for non-nullable provisions, so a null
+     * Preconditions.checkNotNullFromProvides. Dagger generates that check for non-nullable provisions, so a null
      * there fails here rather than later.
      */
     @Override
     public AppData provideAppData() {
-        return dagger.internal.c.b(parentComponent.provideAppData());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideAppData());
     }
 
     @Override
     public HttpApi provideHttpApi() {
-        return dagger.internal.c.b(parentComponent.provideHttpApi());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideHttpApi());
     }
 
     @Override
     public DataStore provideDataStore() {
-        return dagger.internal.c.b(parentComponent.provideDataStore());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideDataStore());
     }
 
     @Override
@@ -212,7 +248,7 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
     @Override
     public AppComponent provideNetworkUtil() {
-        return dagger.internal.c.b(parentComponent.provideNetworkUtil());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideNetworkUtil());
     }
 
     @Override
@@ -237,38 +273,38 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
     }
 
     @Override
-    public kotlinx.coroutines.i0 provideMainScope() {
-        return dagger.internal.c.b(parentComponent.provideMainScope());
+    public kotlinx.coroutines.CoroutineScope provideMainScope() {
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideMainScope());
     }
 
     @Override
     public AppLifecycleObserver provideLifecycle() {
-        return dagger.internal.c.b(parentComponent.provideLifecycle());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideLifecycle());
     }
 
     @Override
     public FileStorage provideFileStorage() {
-        return dagger.internal.c.b(parentComponent.provideFileStorage());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideFileStorage());
     }
 
     @Override
     public Cache2 provideRegionUtil() {
-        return dagger.internal.c.b(parentComponent.provideRegionUtil());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideRegionUtil());
     }
 
     @Override
     public TrackerUtil provideTrackerUtil() {
-        return dagger.internal.c.b(parentComponent.provideTrackerUtil());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideTrackerUtil());
     }
 
     @Override
     public ABTestingConfigManager provideRemoteConfigUtil() {
-        return dagger.internal.c.b(userDependency.provideRemoteConfigUtil());
+        return Preconditions.checkNotNullFromProvides(userDependency.provideRemoteConfigUtil());
     }
 
     @Override
     public Location provideLocation() {
-        return dagger.internal.c.b(parentComponent.provideLocation());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideLocation());
     }
 
     /**
@@ -276,76 +312,76 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
      */
     @Override
     public LoginUi provideLoginUi() {
-        return new LoginUi(dagger.internal.c.b(parentComponent.provideLoginStore()));
+        return new LoginUi(Preconditions.checkNotNullFromProvides(parentComponent.provideLoginStore()));
     }
 
     @Override
     public NavigatorTracking provideNavigatorTracking() {
-        return dagger.internal.c.b(parentComponent.provideNavigatorTracking());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideNavigatorTracking());
     }
 
     @Override
     public AppManager provideManager() {
-        return dagger.internal.c.b(userDependency.provideManager());
+        return Preconditions.checkNotNullFromProvides(userDependency.provideManager());
     }
 
     @Override
     public DeviceInfo provideDeviceInfo() {
-        return dagger.internal.c.b(parentComponent.provideDeviceInfo());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideDeviceInfo());
     }
 
     @Override
     public DataStoreO provideDataStoreO() {
-        return dagger.internal.c.b(parentComponent.provideDataStoreO());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideDataStoreO());
     }
 
     @Override
     public AppRl provideAppRl() {
-        return dagger.internal.c.b(userDependency.provideAppRl());
+        return Preconditions.checkNotNullFromProvides(userDependency.provideAppRl());
     }
 
     /**
      * Reads the field straight from reactModule rather than a provider. It passes through
-     * dagger.internal.c.c, not the c.b used for provide methods.
+     * Preconditions.checkNotNullFromComponent, not the check used for provide methods.
      */
     @Override
     public ReactApplication provideRnSetting() {
-        return dagger.internal.c.c(reactModule.reactApplication);
+        return Preconditions.checkNotNullFromComponent(reactModule.reactApplication);
     }
 
     @Override
     public InAppUpdateStore provideInAppUpdateStore() {
-        return dagger.internal.c.b(parentComponent.provideInAppUpdateStore());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideInAppUpdateStore());
     }
 
     @Override
     public FileUtil provideFileUtil() {
-        return dagger.internal.c.b(userDependency.provideFileUtil());
+        return Preconditions.checkNotNullFromProvides(userDependency.provideFileUtil());
     }
 
     @Override
     public DataStoreP provideDataStoreP() {
-        return dagger.internal.c.b(parentComponent.provideDataStoreP());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideDataStoreP());
     }
 
     @Override
-    public kotlinx.coroutines.i0 provideIoScope() {
-        return dagger.internal.c.b(parentComponent.provideIoScope());
+    public kotlinx.coroutines.CoroutineScope provideIoScope() {
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideIoScope());
     }
 
     @Override
-    public BundleInstaller provideDownloadE() {
+    public BundleLoadManager provideDownloadE() {
         return reactPushV0eProvider.get();
     }
 
     @Override
     public LoginStore provideLoginStore() {
-        return dagger.internal.c.b(parentComponent.provideLoginStore());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideLoginStore());
     }
 
     @Override
     public NetworkClient provideNetworkClient() {
-        return dagger.internal.c.b(parentComponent.provideNetworkClient());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideNetworkClient());
     }
 
     public Logger2 provideReactUtil() {
@@ -354,7 +390,7 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
     @Override
     public Retrofit provideRetrofit() {
-        return dagger.internal.c.b(parentComponent.provideRetrofit());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideRetrofit());
     }
 
     @Override
@@ -364,47 +400,47 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
     @Override
     public StoreBundle provideStoreBundle() {
-        return dagger.internal.c.b(userDependency.provideStoreBundle());
+        return Preconditions.checkNotNullFromProvides(userDependency.provideStoreBundle());
     }
 
     @Override
     public FeatureToggleManager provideRemoteConfigO() {
-        return dagger.internal.c.b(userDependency.provideRemoteConfigO());
+        return Preconditions.checkNotNullFromProvides(userDependency.provideRemoteConfigO());
     }
 
     @Override
     public OkHttpClient provideHttpClient() {
-        return dagger.internal.c.b(parentComponent.provideHttpClient());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideHttpClient());
     }
 
     @Override
     public DeviceStore provideDeviceStore() {
-        return dagger.internal.c.b(parentComponent.provideDeviceStore());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideDeviceStore());
     }
 
     @Override
     public Application provideApplication() {
-        return dagger.internal.c.b(parentComponent.provideApplication());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideApplication());
     }
 
     @Override
     public RegionConfigStore provideRegionConfigStore() {
-        return dagger.internal.c.b(parentComponent.provideRegionConfigStore());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideRegionConfigStore());
     }
 
     @Override
     public TimeFormatter provideStorage() {
-        return dagger.internal.c.b(parentComponent.provideStorage());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideStorage());
     }
 
     @Override
     public UserInfo provideUserInfo() {
-        return dagger.internal.c.b(userDependency.provideUserInfo());
+        return Preconditions.checkNotNullFromProvides(userDependency.provideUserInfo());
     }
 
     @Override
     public NetworkB1 provideNetworkB1() {
-        return dagger.internal.c.b(parentComponent.provideNetworkB1());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideNetworkB1());
     }
 
     @Override
@@ -419,22 +455,23 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
     @Override
     public Navigator provideNavigator() {
-        return dagger.internal.c.b(parentComponent.provideNavigator());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideNavigator());
     }
 
     @Override
-    public CcmsConfigManager provideRemoteConfigK() {
-        return dagger.internal.c.b(userDependency.provideRemoteConfigK());
+    /** The CCMS config manager (com.dalveren.app.remoteconfig.util.CcmsConfigManager). */
+    public Object provideRemoteConfigK() {
+        return Preconditions.checkNotNullFromProvides(userDependency.provideRemoteConfigK());
     }
 
     @Override
     public TrackingDelegate provideTrackingD() {
-        return dagger.internal.c.b(userDependency.provideTrackingD());
+        return Preconditions.checkNotNullFromProvides(userDependency.provideTrackingD());
     }
 
     @Override
     public IForbiddenZoneStore provideForbiddenZoneStore() {
-        return dagger.internal.c.b(parentComponent.provideForbiddenZoneStore());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideForbiddenZoneStore());
     }
 
     @Override
@@ -444,24 +481,24 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
     @Override
     public IPermissionStore providePermissionStore() {
-        return dagger.internal.c.b(parentComponent.providePermissionStore());
+        return Preconditions.checkNotNullFromProvides(parentComponent.providePermissionStore());
     }
 
     @Override
     public Permissions providePermissions() {
-        return dagger.internal.c.b(parentComponent.providePermissions());
+        return Preconditions.checkNotNullFromProvides(parentComponent.providePermissions());
     }
 
     @Override
     public UiBase provideUiBase() {
-        return dagger.internal.c.b(parentComponent.provideUiBase());
+        return Preconditions.checkNotNullFromProvides(parentComponent.provideUiBase());
     }
 
     /**
      * Adapts parentComponent.provideApplication to a provider. It is not cached, so every get()
      * goes back to the parent.
      */
-    public static final class ApplicationProvider implements dagger.internal.d {
+    public static final class ApplicationProvider implements Factory {
         public final ReactParentComponent parentComponent;
 
         public ApplicationProvider(final ReactParentComponent parentComponent) {
@@ -470,11 +507,11 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
         @Override
         public Object get() {
-            return dagger.internal.c.b(parentComponent.provideApplication());
+            return Preconditions.checkNotNullFromProvides(parentComponent.provideApplication());
         }
     }
 
-    public static final class DataStoreProvider implements dagger.internal.d {
+    public static final class DataStoreProvider implements Factory {
         public final ReactParentComponent parentComponent;
 
         public DataStoreProvider(final ReactParentComponent parentComponent) {
@@ -483,11 +520,11 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
         @Override
         public Object get() {
-            return dagger.internal.c.b(parentComponent.provideDataStore());
+            return Preconditions.checkNotNullFromProvides(parentComponent.provideDataStore());
         }
     }
 
-    public static final class DeviceStoreProvider implements dagger.internal.d {
+    public static final class DeviceStoreProvider implements Factory {
         public final ReactParentComponent parentComponent;
 
         public DeviceStoreProvider(final ReactParentComponent parentComponent) {
@@ -496,11 +533,11 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
         @Override
         public Object get() {
-            return dagger.internal.c.b(parentComponent.provideDeviceStore());
+            return Preconditions.checkNotNullFromProvides(parentComponent.provideDeviceStore());
         }
     }
 
-    public static final class ForbiddenZoneStoreProvider implements dagger.internal.d {
+    public static final class ForbiddenZoneStoreProvider implements Factory {
         public final ReactParentComponent parentComponent;
 
         public ForbiddenZoneStoreProvider(final ReactParentComponent parentComponent) {
@@ -509,11 +546,11 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
         @Override
         public Object get() {
-            return dagger.internal.c.b(parentComponent.provideForbiddenZoneStore());
+            return Preconditions.checkNotNullFromProvides(parentComponent.provideForbiddenZoneStore());
         }
     }
 
-    public static final class LoginStoreProvider implements dagger.internal.d {
+    public static final class LoginStoreProvider implements Factory {
         public final ReactParentComponent parentComponent;
 
         public LoginStoreProvider(final ReactParentComponent parentComponent) {
@@ -522,7 +559,7 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
         @Override
         public Object get() {
-            return dagger.internal.c.b(parentComponent.provideLoginStore());
+            return Preconditions.checkNotNullFromProvides(parentComponent.provideLoginStore());
         }
     }
 
@@ -530,7 +567,7 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
      * Despite its name, this provider yields userDependency.provideRemoteConfigO, the
      * FeatureToggleManager, and not provideRemoteConfigUtil.
      */
-    public static final class RemoteConfigUtilProvider implements dagger.internal.d {
+    public static final class RemoteConfigUtilProvider implements Factory {
         public final UserDependency userDependency;
 
         public RemoteConfigUtilProvider(final UserDependency userDependency) {
@@ -539,11 +576,11 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
         @Override
         public Object get() {
-            return dagger.internal.c.b(userDependency.provideRemoteConfigO());
+            return Preconditions.checkNotNullFromProvides(userDependency.provideRemoteConfigO());
         }
     }
 
-    public static final class RetrofitProvider implements dagger.internal.d {
+    public static final class RetrofitProvider implements Factory {
         public final ReactParentComponent parentComponent;
 
         public RetrofitProvider(final ReactParentComponent parentComponent) {
@@ -552,11 +589,11 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
         @Override
         public Object get() {
-            return dagger.internal.c.b(parentComponent.provideRetrofit());
+            return Preconditions.checkNotNullFromProvides(parentComponent.provideRetrofit());
         }
     }
 
-    public static final class UiBaseProvider implements dagger.internal.d {
+    public static final class UiBaseProvider implements Factory {
         public final ReactParentComponent parentComponent;
 
         public UiBaseProvider(final ReactParentComponent parentComponent) {
@@ -565,7 +602,7 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
         @Override
         public Object get() {
-            return dagger.internal.c.b(parentComponent.provideUiBase());
+            return Preconditions.checkNotNullFromProvides(parentComponent.provideUiBase());
         }
     }
 }

@@ -6,13 +6,15 @@ import com.ixtefen.reactpush.v1.load.ReactPushBundleLoader;
 import com.ixtefen.reactpush.v5.download.DownloadTask;
 import com.dalveren.app.container.rn.react.config.ReactConfigHolder;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Provider that builds a DownloadTask from the loader, store, cleaner and config. The component
  * wraps it in a cache, so normally it runs once.
  */
-public final class DownloadTaskFactory implements dagger.internal.d {
+public final class DownloadTaskFactory implements Factory {
     public final Provider<ReactPushBundleLoader> bundleLoader;
     public final Provider<BundleStore> bundleStore;
     public final Provider<BundleCleaner> bundleCleaner;

@@ -4,8 +4,9 @@ import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.store.BundleStore;
 import com.ixtefen.reactpush.track.Reporter;
 import com.ixtefen.reactpush.util.DownloadStatsReporter;
+import com.ixtefen.reactpush.util.Logger2;
 import com.ixtefen.reactpush.v0.BundleCleaner;
-import com.ixtefen.reactpush.v0.BundleInstaller;
+import com.ixtefen.reactpush.v0.BundleLoadManager;
 import com.ixtefen.reactpush.v1.load.ReactPushBundleLoader;
 import com.ixtefen.reactpush.v4.download.BundleDownloadManager;
 import com.dalveren.app.commonbiz.baseutils.common.user.UserDependency;
@@ -35,7 +36,7 @@ public interface ReactAppComponent extends UserDependency, ReactParentComponent 
      * In DaggerReactAppComponent this returns a cached installer. It is the same instance on every
      * call for one component.
      */
-    BundleInstaller provideDownloadE();
+    BundleLoadManager provideDownloadE();
 
     ReactConfigHolder provideReactConfig();
 
@@ -48,5 +49,8 @@ public interface ReactAppComponent extends UserDependency, ReactParentComponent 
     BundleCleaner provideDownloadQ();
 
     ReactInstanceManager provideReactInstanceManager();
+
+    /** The bundle library's logger. */
+    Logger2 provideReactUtil();
 
 }

@@ -1,0 +1,95 @@
+package com.dalveren.app.commonbiz.baseutils.common;
+
+import com.dalveren.app.commonbiz.baseutils.apprl.AppRl;
+import com.dalveren.app.commonbiz.baseutils.common.user.UserDependency;
+import com.dalveren.app.commonbiz.baseutils.data.store.StoreBundle;
+import com.dalveren.app.commonbiz.baseutils.manager.AppManager;
+import com.dalveren.app.infra.tracker.tracking.TrackingDelegate;
+import com.dalveren.app.network.util.file.FileUtil;
+import com.dalveren.app.remoteconfig.util.ABTestingConfigManager;
+import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+
+/**
+ * The app's shared components as feature components reach them: the user-level dependencies
+ * (remote config managers, the user's stores) and the common component.
+ */
+public final class AppContext {
+    private static final UserInfoKit USER_INFO_KIT = new UserInfoKit();
+    private static final CommonComponent COMMON_COMPONENT = new CommonComponent();
+
+    private AppContext() {
+    }
+
+    public static UserDependency getUserInfoKit() {
+        return USER_INFO_KIT;
+    }
+
+    public static CommonComponent getCommonComponent() {
+        return COMMON_COMPONENT;
+    }
+
+    /** The common component: set up once, before image contexts are built on it. */
+    public static final class CommonComponent {
+        private volatile boolean initialized;
+
+        public synchronized void initialize() {
+            initialized = true;
+        }
+
+        public boolean isInitialized() {
+            return initialized;
+        }
+    }
+
+    /**
+     * The user-level dependencies: the remote config managers; the user's stores that the app
+     * has no object for here answer null.
+     */
+    static final class UserInfoKit implements UserDependency {
+        @Override
+        public ABTestingConfigManager provideRemoteConfigUtil() {
+            return ABTestingConfigManager.getInstance();
+        }
+
+        @Override
+        public FeatureToggleManager provideRemoteConfigO() {
+            return FeatureToggleManager.getInstance();
+        }
+
+        @Override
+        public AppManager provideManager() {
+            return null;
+        }
+
+        @Override
+        public AppRl provideAppRl() {
+            return null;
+        }
+
+        @Override
+        public FileUtil provideFileUtil() {
+            return null;
+        }
+
+        @Override
+        public StoreBundle provideStoreBundle() {
+            return null;
+        }
+
+        @Override
+        public UserInfo provideUserInfo() {
+            return null;
+        }
+
+        @Override
+        public Object provideRemoteConfigK() {
+            return null;
+        }
+
+        @Override
+        public TrackingDelegate provideTrackingD() {
+            return null;
+        }
+    }
+}

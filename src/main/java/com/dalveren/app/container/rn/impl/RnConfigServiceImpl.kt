@@ -1,0 +1,25 @@
+package com.dalveren.app.container.rn.impl
+
+import com.dalveren.app.container.rn.api.RnConfigService
+import com.dalveren.app.container.rn.react.ReactApplication
+import com.dalveren.app.container.rn.react.context.MultiContextManager
+import com.facebook.react.ReactInstanceManager
+
+/**
+ * The container's React configuration as pages read it: the host's React instance, built on the
+ * first getReactInstanceManager() (the pre-create at launch) and reported initialized from then
+ * on; multi-context once the fork's instance is set.
+ */
+object RnConfigServiceImpl : RnConfigService {
+    @Volatile
+    private var reactInstanceManager: ReactInstanceManager? = null
+
+    override fun enableMultiContext(): Boolean = MultiContextManager.isReactInstanceManagerV2Initialized()
+
+    override fun isReactInstanceManagerInitialized(): Boolean = reactInstanceManager != null
+
+    @Synchronized
+    override fun getReactInstanceManager(): ReactInstanceManager =
+        reactInstanceManager ?: ReactApplication.getInstance().daggerComponent.provideReactInstanceManager()
+            .also { reactInstanceManager = it }
+}

@@ -1,0 +1,25 @@
+package com.dalveren.app.container.rn.react.perf
+
+import com.dalveren.app.remoteconfig.stability.StabilityConfigProvider
+
+/**
+ * The React Native container's optimisation switches, read from the stability config on first
+ * use.
+ */
+object RNContainerOptHelper {
+    private const val MODULE = "shopee_rn-performance-opt"
+
+    /** Bundles missing on a page are downloaded on demand by native code (the JS side reads it). */
+    @JvmField
+    val isOnDemandEnabled: Lazy<Boolean> = lazy {
+        StabilityConfigProvider.get().isEnabled("rn_native_on_demand", MODULE, null, false)
+    }
+
+    @JvmField
+    val pre_create_rn_context_config: PreCreateRNContextConfig = PreCreateRNContextConfig(
+        StabilityConfigProvider.get().isEnabled("rn_remove_hermes_debug_execute", MODULE, null, false)
+    )
+
+    /** How the React context is pre-created. */
+    class PreCreateRNContextConfig(@JvmField val enableRemoveHermesDebugExecute: Boolean)
+}

@@ -1,0 +1,7 @@
+package com.dalveren.app.infra.storage.util.datastore;
+
+/**
+ * A second key-value data store of the app; provided by the React container's parent component.
+ */
+public class DataStoreO {
+}

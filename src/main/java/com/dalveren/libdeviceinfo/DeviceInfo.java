@@ -1,0 +1,7 @@
+package com.dalveren.libdeviceinfo;
+
+/**
+ * The device information library's entry; provided by the React container's parent component.
+ */
+public class DeviceInfo {
+}
