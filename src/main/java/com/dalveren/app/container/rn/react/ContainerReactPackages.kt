@@ -2,13 +2,22 @@ package com.dalveren.app.container.rn.react
 
 import com.dalveren.app.bridges.rn.register.RNPackageProviderService
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.logging.addon.LoggingAddonService
+import com.dalveren.logging.addon.RnLoggingPackage
 import com.facebook.react.ReactPackage
 
 /**
- * The package list the host's React instance is built with.
+ * The package list the host's React instance is built with: every part's bridges (through the
+ * bridges' package provider), the container's own package and the logging package, which the
+ * host always adds.
  */
 object ContainerReactPackages {
     @JvmStatic
-    fun reactPackages(): List<ReactPackage> =
-        ServiceRouter.get(RNPackageProviderService::class.java)?.providePackages() ?: emptyList()
+    fun reactPackages(): List<ReactPackage> {
+        val packages = ArrayList<ReactPackage>()
+        ServiceRouter.getService(RNPackageProviderService::class.java)?.providePackages()?.also { packages.addAll(it) }
+        packages.add(ContainerReactPackage())
+        packages.add(RnLoggingPackage(LoggingAddonService()))
+        return packages
+    }
 }

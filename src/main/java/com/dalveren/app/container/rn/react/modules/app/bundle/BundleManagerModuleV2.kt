@@ -16,7 +16,7 @@ import com.google.gson.JsonObject
 import com.dalveren.app.commonbiz.safemode.api.SafeModeApi
 import com.dalveren.app.container.rn.data.BundleLoadRequest
 import com.dalveren.app.container.rn.data.BundlePreloadRequest
-import com.dalveren.app.container.rn.react.ReactAppManager
+import com.dalveren.app.container.rn.react.ReactApplication
 import com.dalveren.app.container.rn.react.dagger2.DaggerReactAppComponent
 import com.dalveren.app.container.rn.react.perf.RNContainerOptHelper
 import com.dalveren.app.infra.GsonProvider
@@ -47,7 +47,7 @@ class BundleManagerModuleV2(reactContext: ReactApplicationContext) :
             // twice.
             val promise = promiseRef.getAndSet(null)
             promise?.resolve(DataResponse.success(request))
-            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - loadBundles - Success: "), description, ReactPush.logger)
+            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - loadBundles - Success: "), description, ReactPush.AppLogger)
         }
 
         override fun onFailure(cause: Exception) {
@@ -55,7 +55,7 @@ class BundleManagerModuleV2(reactContext: ReactApplicationContext) :
             // and the loser only logs.
             val promise = promiseRef.getAndSet(null)
             promise?.resolve(DataResponse.error("Failed to load bundles"))
-            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - loadBundles - Failure: "), description, ReactPush.logger)
+            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - loadBundles - Failure: "), description, ReactPush.AppLogger)
 
             // A failed load is also reported to safe mode when that service is registered; a null
             // lookup just skips the report.
@@ -64,32 +64,32 @@ class BundleManagerModuleV2(reactContext: ReactApplicationContext) :
         }
 
         override fun onBeginLoading() {
-            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - loadBundles - onBeginLoading: "), description, ReactPush.logger)
+            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - loadBundles - onBeginLoading: "), description, ReactPush.AppLogger)
         }
 
         override fun onProgress(progress: Int) {
             // Logs only after a rise of at least 10 since the last logged value, e.g. 0, 12, 25
             // log but 30 and 34 do not (34 - 25 = 9).
             if (progress - lastProgress >= 10) {
-                ReactPush.logger.debug("GABundleManagerV2 - loadBundles - onProgress: $progress for bundles: $description")
+                ReactPush.AppLogger.debug("GABundleManagerV2 - loadBundles - onProgress: $progress for bundles: $description")
                 lastProgress = progress
             }
         }
 
         override fun onPluginsBegin(pluginIds: List<String>, result: BundleDownloadManager.DownloadResult, required: Boolean) {
-            ReactPush.logger.info("GABundleManagerV2 - loadBundles - Begin loading plugins: ${TextUtils.join(", ", pluginIds)}")
+            ReactPush.AppLogger.info("GABundleManagerV2 - loadBundles - Begin loading plugins: ${TextUtils.join(", ", pluginIds)}")
         }
 
         override fun onManifestLoaded(manifest: Manifest) {
-            ReactPush.logger.info("GABundleManagerV2 - loadBundles - onManifestLoaded: ${manifest.strongHashing}")
+            ReactPush.AppLogger.info("GABundleManagerV2 - loadBundles - onManifestLoaded: ${manifest.strongHashing}")
         }
 
         override fun onFirstLoad() {
-            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - loadBundles - onFirstLoad: "), description, ReactPush.logger)
+            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - loadBundles - onFirstLoad: "), description, ReactPush.AppLogger)
         }
 
         override fun onEndLoading() {
-            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - loadBundles - onEndLoading: "), description, ReactPush.logger)
+            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - loadBundles - onEndLoading: "), description, ReactPush.AppLogger)
         }
     }
 
@@ -106,7 +106,7 @@ class BundleManagerModuleV2(reactContext: ReactApplicationContext) :
         override fun onSuccess() {
             val promise = promiseRef.getAndSet(null)
             promise?.resolve(DataResponse.success(request))
-            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - preloadBundle - Success: "), description, ReactPush.logger)
+            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - preloadBundle - Success: "), description, ReactPush.AppLogger)
         }
 
         override fun onFailure(cause: Exception) {
@@ -114,14 +114,14 @@ class BundleManagerModuleV2(reactContext: ReactApplicationContext) :
             // the log and safe mode.
             val promise = promiseRef.getAndSet(null)
             promise?.resolve(DataResponse.error("Failed to load bundles"))
-            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - preloadBundle - Failure: "), description, ReactPush.logger)
+            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - preloadBundle - Failure: "), description, ReactPush.AppLogger)
 
             val safeModeModule = ServiceRouter.get(SafeModeApi::class.java)
             safeModeModule?.handleReactPushExceptionAsync(cause, null)
         }
 
         override fun onBeginLoading() {
-            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - preloadBundle - onBeginLoading: "), description, ReactPush.logger)
+            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - preloadBundle - onBeginLoading: "), description, ReactPush.AppLogger)
         }
 
         override fun onProgress(progress: Int) {
@@ -130,26 +130,26 @@ class BundleManagerModuleV2(reactContext: ReactApplicationContext) :
             if (progress - lastProgress >= 10) {
                 LoadLogger.appendAndLog(
                     StringBuilder("GABundleManagerV2 - preloadBundle - onProgress: ").append(progress).append(" for bundles: "),
-                    description, ReactPush.logger
+                    description, ReactPush.AppLogger
                 )
                 lastProgress = progress
             }
         }
 
         override fun onPluginsBegin(pluginIds: List<String>, result: BundleDownloadManager.DownloadResult, required: Boolean) {
-            ReactPush.logger.info("GABundleManagerV2 - preloadBundle - Begin loading plugins: ${TextUtils.join(", ", pluginIds)}")
+            ReactPush.AppLogger.info("GABundleManagerV2 - preloadBundle - Begin loading plugins: ${TextUtils.join(", ", pluginIds)}")
         }
 
         override fun onManifestLoaded(manifest: Manifest) {
-            ReactPush.logger.info("GABundleManagerV2 - preloadBundle - onManifestLoaded: ${manifest.strongHashing}")
+            ReactPush.AppLogger.info("GABundleManagerV2 - preloadBundle - onManifestLoaded: ${manifest.strongHashing}")
         }
 
         override fun onFirstLoad() {
-            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - preloadBundle - onFirstLoad: "), description, ReactPush.logger)
+            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - preloadBundle - onFirstLoad: "), description, ReactPush.AppLogger)
         }
 
         override fun onEndLoading() {
-            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - preloadBundle - onEndLoading: "), description, ReactPush.logger)
+            LoadLogger.appendAndLog(StringBuilder("GABundleManagerV2 - preloadBundle - onEndLoading: "), description, ReactPush.AppLogger)
         }
     }
 
@@ -194,8 +194,8 @@ class BundleManagerModuleV2(reactContext: ReactApplicationContext) :
                 // promise.
                 val promiseRef = AtomicReference<PromiseResolver<DataResponse<Jsonable>>?>(loggedPromise)
 
-                ReactPush.logger.info("GABundleManagerV2 - loadBundles - Loading: $description")
-                ReactAppManager.getInstance().daggerComponent.provideBundleLoader().load(
+                ReactPush.AppLogger.info("GABundleManagerV2 - loadBundles - Loading: $description")
+                ReactApplication.getInstance().daggerComponent.provideDownloadE().onLoadRequested(
                     BundleLoadListener("GABundleManagerV2 - loadBundles", description, promiseRef, loadRequest),
                     bundles, reactApplicationContext
                 )
@@ -223,8 +223,8 @@ class BundleManagerModuleV2(reactContext: ReactApplicationContext) :
                 val bundles = listOf(bundle)
                 val promiseRef = AtomicReference<PromiseResolver<DataResponse<Jsonable>>?>(loggedPromise)
 
-                ReactPush.logger.info("GABundleManagerV2 - preloadBundle - Loading: $bundle")
-                ReactAppManager.getInstance().daggerComponent.provideBundleLoader().preload(
+                ReactPush.AppLogger.info("GABundleManagerV2 - preloadBundle - Loading: $bundle")
+                ReactApplication.getInstance().daggerComponent.provideDownloadE().renderOrFail(
                     BundlePreloadListener("GABundleManagerV2 - preloadBundle", bundle, promiseRef, preloadRequest), bundles
                 )
             }
@@ -243,8 +243,8 @@ class BundleManagerModuleV2(reactContext: ReactApplicationContext) :
     fun sync(json: String?, promise: Promise) {
         // The cast assumes the component is the generated DaggerReactAppComponent; any other
         // implementation throws here, outside a try block.
-        val app = ReactAppManager.getInstance()
-        (app.daggerComponent as DaggerReactAppComponent).provideBundleSyncer().checkForUpdate(object : UpdateCallback {
+        val app = ReactApplication.getInstance()
+        (app.daggerComponent as DaggerReactAppComponent).provideDownloadQ().checkForUpdate(object : UpdateCallback {
             override fun onStart() {
             }
 

@@ -1,0 +1,7 @@
+package com.dalveren.navigator;
+
+/**
+ * A model that goes to JavaScript as JSON (Gson field names).
+ */
+public interface Jsonable {
+}
