@@ -56,6 +56,7 @@ public class ShopeeApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityStackRegistry.INSTANCE);
         DataStoreManager.init(this);
         BridgesStart.start();
+        ContainerServices.startReactHost();
     }
 
     /** Creates the components once; later calls keep the ones already made. */
