@@ -3,11 +3,13 @@ package com.dalveren.app.application;
 import android.app.Application;
 
 import com.dalveren.app.apm.ApmServiceProvider;
+import com.dalveren.app.application.launch.business.container.WebContainerRegistrar;
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
 import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
 import com.dalveren.app.commonbiz.baseui.activity.stack.ActivityStackRegistry;
 import com.dalveren.app.container.ContainerServices;
+import com.dalveren.app.container.web.api.WebPageService;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.infra.utils.infra.InfraUtilsComponentProvider;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
@@ -52,6 +54,7 @@ public class ShopeeApplication extends Application {
         ApmServiceProvider.register();
         ServiceRouter.register(RNPackageProviderService.class, new RNPackageProviderService());
         registerActivityLifecycleCallbacks(ActivityStackRegistry.INSTANCE);
+        ServiceRouter.get(WebPageService.class).setWebBridgeSetupProvider(new WebContainerRegistrar());
     }
 
     /** Creates the components once; later calls keep the ones already made. */

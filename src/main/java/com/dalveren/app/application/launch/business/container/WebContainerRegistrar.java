@@ -90,7 +90,7 @@ public final class WebContainerRegistrar implements WebBridgeSetupProvider {
             Application application = AppContextHolder.getInstance().getApplication();
             // The BiTracker package is registered app-wide rather than per activity and needs the
             // application context.
-            webPage.registerAppWebBridgePackages(kotlin.collections.x.c(new BiTrackerWebBridgePackage(application, biTrackerService)));
+            webPage.registerAppWebBridgePackages(java.util.Collections.singletonList(new BiTrackerWebBridgePackage(application, biTrackerService)));
         }
 
         // The logging provider is always registered, whatever other services are present.
@@ -99,21 +99,19 @@ public final class WebContainerRegistrar implements WebBridgeSetupProvider {
         WebBridgesRegistrar.INSTANCE.getClass();
 
         // Calls register() on the provider singleton via reflection; failures are only reported in non-public builds
-        Object result;
+        Throwable failure = null;
         // Any throwable from the reflective lookup or from register() is captured as a failure
         // result instead of aborting the setup.
         try {
-            kotlin.s.a aVar = kotlin.s.b;
             WebBridgesPackageProviderImpl provider = WebBridgesPackageProviderImpl.INSTANCE;
             Object instance = WebBridgesPackageProviderImpl.class.getField("INSTANCE").get(null);
-            result = instance.getClass().getMethod("register").invoke(instance);
+            instance.getClass().getMethod("register").invoke(instance);
+            webPage.registerAppWebBridgePackages(WebBridgesPackageProviderImpl.getPackages());
         } catch (Throwable error) {
-            kotlin.s.a aVar = kotlin.s.b;
-            result = kotlin.t.a(error);
+            failure = error;
         }
 
         // A failed register() is silent in public builds, and the remaining steps still run.
-        Throwable failure = kotlin.s.b(result);
         if (failure != null && !BuildConfig2.FOR_PUBLIC) {
             failure.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.dalveren.app.biz.chat.api.service;
 
+import com.dalveren.app.biz.chat.api.util.WebContainerEventHandler;
+import com.dalveren.app.container.web.api.WebBridgePackageProvider;
 import com.facebook.react.ReactPackage;
 
 import java.util.List;
@@ -10,4 +12,10 @@ import java.util.List;
 public interface ChatService {
 
     List<ReactPackage> provideReactPackages();
+
+    /** The chat module's web bridge packages for web page activities; null when it has none. */
+    WebBridgePackageProvider webBridgePackageProvider();
+
+    /** Handles the web container's events for chat; null when it has none. */
+    WebContainerEventHandler webContainerEventHandler();
 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.customerservice.api.service;
 
+import com.dalveren.app.container.web.api.WebBridgePackageProvider;
 import com.facebook.react.ReactPackage;
 
 import java.util.List;
@@ -10,4 +11,7 @@ import java.util.List;
 public interface CustomerServiceBridgeService {
 
     List<ReactPackage> provideReactPackages();
+
+    /** Its web bridge packages for web page activities; null when it has none. */
+    WebBridgePackageProvider getWebBridgePackageProvider();
 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.user.api.service;
 
+import com.dalveren.app.container.web.api.WebPageService;
 import com.facebook.react.ReactPackage;
 
 import java.util.List;
@@ -10,4 +11,7 @@ import java.util.List;
 public interface UserBridgeService {
 
     List<ReactPackage> provideReactPackages();
+
+    /** Registers the user module's web bridges on the web page service. */
+    void registerBridges(WebPageService webPage);
 }

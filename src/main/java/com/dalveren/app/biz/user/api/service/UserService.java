@@ -1,9 +1,14 @@
 package com.dalveren.app.biz.user.api.service;
 
+import com.dalveren.app.container.web.api.WebBridgePackageProvider;
+
 /**
  * What the user module offers the app's containers.
  */
 public interface UserService {
 
     UserBridgeService getUserBridgeService();
+
+    /** The user module's web bridge packages for web page activities; null when it has none. */
+    WebBridgePackageProvider getUserWebBridgePackageProvider();
 }
