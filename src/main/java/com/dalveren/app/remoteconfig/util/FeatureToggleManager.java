@@ -94,6 +94,10 @@ public class FeatureToggleManager {
         return this.store.isFeatureOnWithDefault(toggleName, defaultOn);
     }
 
+    public boolean isEnabled(String toggleName) {
+        return isFeatureEnabled(toggleName);
+    }
+
     public boolean isEnabled(String toggleName, boolean defaultOn) {
         return isFeatureEnabledWithDefault(toggleName, defaultOn);
     }

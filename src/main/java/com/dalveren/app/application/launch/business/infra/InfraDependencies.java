@@ -78,7 +78,7 @@ public final class InfraDependencies implements DependencyProvider {
    * Despite its name, this is the field that getRetrofitProvider returns.
    */
   @NotNull
-  public final Function0<retrofit2.k0> storageProvider;
+  public final Function0<retrofit2.Retrofit> storageProvider;
 
   @NotNull
   public final Function0<com.dalveren.app.infra.utils.inject.ActivityProvider>
@@ -143,7 +143,7 @@ public final class InfraDependencies implements DependencyProvider {
       @NotNull Function0<? extends NetworkProvider> networkProvider,
       @NotNull Function0<? extends CacheProvider> cacheProvider,
       @NotNull Function0<? extends okhttp3.OkHttpClient> okHttpClientProvider,
-      @NotNull Function0<retrofit2.k0> storageProvider,
+      @NotNull Function0<retrofit2.Retrofit> storageProvider,
       @NotNull Function0<? extends com.dalveren.app.infra.utils.inject.ActivityProvider>
           analyticsProvider,
       @NotNull Function0<? extends com.dalveren.navigator.Navigator> configProvider,
@@ -197,8 +197,8 @@ public final class InfraDependencies implements DependencyProvider {
 
   @NotNull
   @Override
-  public Function0<retrofit2.k0> getRetrofitProvider() {
-    // Returns the field named storageProvider, the only one typed retrofit2.k0.
+  public Function0<retrofit2.Retrofit> getRetrofitProvider() {
+    // Returns the field named storageProvider, the only one typed retrofit2.Retrofit.
     return this.storageProvider;
   }
 

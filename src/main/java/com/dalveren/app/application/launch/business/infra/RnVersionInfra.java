@@ -101,7 +101,7 @@ public final class RnVersionInfra implements ReactNativeSettings {
   @Override
   public boolean isReactEnabled() {
     // Reads the feature toggle directly. It does not reflect values passed to setReactEnabled.
-    return AppContext.get().getFeatureToggles().isEnabled("supportPFBManagement");
+    return AppContext.get().getFeatureToggleManager().isEnabled("supportPFBManagement");
   }
 
   @Override

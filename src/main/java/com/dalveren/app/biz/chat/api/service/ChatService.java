@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.chat.api.service;
 
+import com.dalveren.app.biz.chat.api.ui.chat2.utils.ChatMediaUtils;
 import com.dalveren.app.biz.chat.api.util.WebContainerEventHandler;
 import com.dalveren.app.container.web.api.WebBridgePackageProvider;
 import com.facebook.react.ReactPackage;
@@ -18,4 +19,7 @@ public interface ChatService {
 
     /** Handles the web container's events for chat; null when it has none. */
     WebContainerEventHandler webContainerEventHandler();
+
+    /** The chat media helpers; null when the chat module has none. */
+    ChatMediaUtils chatMediaUtils();
 }
