@@ -3,12 +3,14 @@ package com.dalveren.app.application;
 import android.app.Application;
 
 import com.dalveren.app.apm.ApmServiceProvider;
+import com.dalveren.app.application.launch.business.container.WebContainerRegistrar;
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
 import com.dalveren.app.bridges.rn.register.BridgesStart;
 import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
 import com.dalveren.app.commonbiz.baseui.activity.stack.ActivityStackRegistry;
 import com.dalveren.app.container.ContainerServices;
+import com.dalveren.app.container.web.api.WebPageService;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.infra.utils.infra.InfraUtilsComponentProvider;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
@@ -57,6 +59,7 @@ public class ShopeeApplication extends Application {
         DataStoreManager.init(this);
         BridgesStart.start();
         ContainerServices.startReactHost();
+        ServiceRouter.get(WebPageService.class).setWebBridgeSetupProvider(new WebContainerRegistrar());
     }
 
     /** Creates the components once; later calls keep the ones already made. */
