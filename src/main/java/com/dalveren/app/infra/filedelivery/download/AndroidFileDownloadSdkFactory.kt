@@ -15,7 +15,6 @@ import com.dalveren.app.infra.filedelivery.download.platform.MainThreadExecutor
 import com.dalveren.app.infra.filedelivery.download.platform.PlatformTextStore
 import com.dalveren.app.infra.filedelivery.download.platform.SystemTimeSource
 import com.dalveren.app.infra.filedelivery.download.platform.TaskScheduler
-import kotlin.collections.k0
 
 object AndroidFileDownloadSdkFactory {
     /**
@@ -26,7 +25,7 @@ object AndroidFileDownloadSdkFactory {
         context: Context,
         transportProvider: HttpTransportProvider?,
         options: FileDownloader.DownloadOptions,
-        listener: FileDownloader.EventListener
+        listener: FileDownloader.EventListener2
     ): FileDownloader {
         // Only the application context is kept, so the downloader can outlive an activity without
         // holding onto it.
@@ -36,34 +35,34 @@ object AndroidFileDownloadSdkFactory {
         val debuggable = (applicationContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         // The file store and the metadata store share one root and one store instance, so metadata
         // and files stay under the same directory.
-        val fileStore = LocalFileStore(rootDir, verificationEnabled = true)
+        val fileStore = LocalFileStore(rootDir, true)
         // Limits come straight from the caller's options, with no clamping here.
         val client = DefaultDownloadClient(
             ClientConfig(
                 rootDir = rootDir,
                 scheduler = DownloadSchedulerConfig(
-                    maxParallel = options.maxConcurrentDownloads,
-                    maxQueued = options.maxQueuedDownloads,
+                    maxConcurrentDownloads = options.maxConcurrentDownloads,
+                    maxQueuedDownloads = options.maxQueuedDownloads,
                 ),
                 maxFileSizeBytes = options.maxDownloadBytes,
                 networkRetryCount = options.networkRetryCount,
                 maxTransportAttempts = options.maxTransportAttempts,
-                progressNotifyIntervalMs = options.progressUpdateIntervalMs,
+                progressIntervalMs = options.progressUpdateIntervalMs,
                 verboseLog = debuggable,
             ),
             RawDownloadDependencies(
-                transport = transportProvider ?: DefaultDownloadConfig(),
+                httpTransport = transportProvider ?: DefaultDownloadConfig(),
                 fileSystem = fileStore,
                 metadataStore = PlatformTextStore(rootDir, fileStore),
-                clock = SystemTimeSource,
-                eventListener = DownloadRequestAdapter(listener),
-                execExecutor = ExecutorProvider.get().newExecutor(
+                clock = SystemTimeSource.INSTANCE,
+                report = DownloadRequestAdapter(listener),
+                ioExecutor = ExecutorProvider.get().newExecutor(
                     TaskPriority.NORMAL,
                     "file-download",
-                    isCritical = true
+                    true
                 ),
-                notifyExecutor = MainThreadExecutor,
-                k0,
+                callbackExecutor = MainThreadExecutor.INSTANCE,
+                listOf(StreamDigestVerifier("sha256", "SHA-256", fileStore), StreamDigestVerifier("md5", "MD5", fileStore)),
             )
         )
         // The engine and the task scheduler wrap the same client, so queue limits apply to

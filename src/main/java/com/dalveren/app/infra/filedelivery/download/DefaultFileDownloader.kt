@@ -9,7 +9,7 @@ import com.dalveren.app.infra.filedelivery.download.platform.FileErrorReporter
 class DefaultFileDownloader(private val engine: DownloadEngine) : FileDownloader {
     override fun enqueue(
         callback: FileDownloader.DownloadCallback<*>,
-        request: FileDownloader.Request,
+        request: FileDownloader.DownloadRequest,
     ): FileDownloader.DownloadHandle {
         // Paths equal to "filedelivery/download" or below it are rejected before any work, so a
         // request can never write into the downloader's own directory.
@@ -22,9 +22,9 @@ class DefaultFileDownloader(private val engine: DownloadEngine) : FileDownloader
             engine.start(
                 raw = RawDownloadRequest(
                     url = request.url,
-                    relativePath = "${engine.baseDir}/${request.relativePath}",
+                    destination = "${engine.baseDir}/${request.relativePath}",
                     hash = FileHash(request.hashAlgorithm.name.lowercase(), request.hash),
-                    expectedBytes = request.expectedBytes,
+                    size = request.expectedBytes,
                     headers = request.headers,
                     priority = when (request.priority) {
                         FileDownloader.DownloadPriority.FOREGROUND -> DownloadMode.FOREGROUND
@@ -33,10 +33,10 @@ class DefaultFileDownloader(private val engine: DownloadEngine) : FileDownloader
                         null -> null
                     },
                     namespace = request.namespace,
-                    ownerId = request.namespace,
+                    group = request.namespace,
                     identityTag = request.identityTag,
                 ),
-                callback = DownloadCallbackAdapter(callback, request),
+                callback = DownloadCallbackAdapter(callback as FileDownloader.DownloadCallback<FileDownloader.DownloadResult>, request),
             ),
         )
     }

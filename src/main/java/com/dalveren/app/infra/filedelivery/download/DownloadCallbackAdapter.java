@@ -35,11 +35,11 @@ public final class DownloadCallbackAdapter implements com.dalveren.app.infra.fil
     public void onError(com.dalveren.app.infra.filedelivery.download.api.DownloadError downloadError) {
         // Relative path comes only from the request; the url prefers the request's and falls back
         // to the error's when the request or its url is null.
-        final FileDownloader.DownloadError result = new FileDownloader.DownloadError(downloadError.code,
-                downloadError.message,
-                fileNames != null ? fileNames.relativePath : null,
-                fileNames != null && fileNames.url != null ? fileNames.url : downloadError.url,
-                downloadError.reason, downloadError.httpStatus);
+        final FileDownloader.DownloadError result = new FileDownloader.DownloadError(downloadError.getCode(),
+                downloadError.getMessage(),
+                fileNames != null ? fileNames.getRelativePath() : null,
+                fileNames != null && fileNames.getUrl() != null ? fileNames.getUrl() : downloadError.getUrl(),
+                downloadError.getHttpStatus(), downloadError.getReason());
         resultCallback.onError(result);
     }
 
@@ -47,7 +47,7 @@ public final class DownloadCallbackAdapter implements com.dalveren.app.infra.fil
     public void onSuccess(Object value) {
         // The cast throws ClassCastException unless the success value is a RawDownloadResult.
         com.dalveren.app.infra.filedelivery.download.api.RawDownloadResult result = (com.dalveren.app.infra.filedelivery.download.api.RawDownloadResult) value;
-        final FileDownloader.DownloadResult downloadResult = new FileDownloader.DownloadResult(result.absolutePath, result.size, result.reused);
+        final FileDownloader.DownloadResult downloadResult = new FileDownloader.DownloadResult(result.getAbsolutePath(), result.getSize(), result.getReused());
         resultCallback.onSuccess(downloadResult);
     }
 

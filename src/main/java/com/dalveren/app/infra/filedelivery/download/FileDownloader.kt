@@ -7,12 +7,12 @@ import kotlin.random.Random
 interface FileDownloader {
     fun enqueue(
         callback: DownloadCallback<*>,
-        request: Request,
+        request: DownloadRequest,
     ): DownloadHandle
 
     enum class HashAlgorithm { SHA256, MD5 }
 
-    data class Options(
+    data class DownloadOptions(
         val maxConcurrentDownloads: Int = 4,
         val maxQueuedDownloads: Int = 128,
         val progressUpdateIntervalMs: Long = 1_000,
@@ -30,7 +30,7 @@ interface FileDownloader {
         }
     }
 
-    data class Request(
+    data class DownloadRequest(
         val url: String,
         val relativePath: String,
         val hash: String,
@@ -49,9 +49,9 @@ interface FileDownloader {
 
     enum class DownloadPriority { FOREGROUND, BACKGROUND }
 
-    data class Result(val absolutePath: String, val size: Long, val reused: Boolean)
+    data class DownloadResult(val absolutePath: String, val size: Long, val reused: Boolean)
 
-    data class Error(
+    data class DownloadError(
         val code: String,
         val message: String,
         val relativePath: String?,
@@ -65,10 +65,10 @@ interface FileDownloader {
         fun onFinish(success: Boolean)
         fun onProgress(bytes: Long, total: Long?)
         fun onSuccess(value: T)
-        fun onError(error: Error)
+        fun onError(error: DownloadError)
     }
 
-    data class Event(
+    data class DownloadEvent(
         val name: String,
         val result: String,
         val namespace: String,
@@ -155,9 +155,15 @@ interface FileDownloader {
         }
     }
 
-    interface EventListener2 { fun onEvent(event: Event) }
+    interface EventListener2 { fun onEvent(event: DownloadEvent) }
 
     interface DownloadHandle : AutoCloseable
+
+    /** The create method of the downloader's factory, looked up on first use. */
+    object ReflectionHolder {
+        @JvmField
+        val reflectMethod: Lazy<java.lang.reflect.Method> = lazy { FactoryMethodLookup().invoke() as java.lang.reflect.Method }
+    }
 
     companion object {
         /**

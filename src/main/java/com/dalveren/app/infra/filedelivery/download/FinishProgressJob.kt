@@ -8,10 +8,10 @@ import kotlinx.coroutines.channels.Channel
  * Graceful close lets the emitter drain queued progress before join returns; cancel discards the
  * queue and stops the job at once.
  */
-internal suspend fun finishProgressJob(
-    graceful: Boolean,
+internal suspend fun drainChannel(
     progressJob: Job,
-    progressChannel: Channel<DefaultDownloadClient.CallbackProgress>
+    progressChannel: Channel<DefaultDownloadClient.CallbackProgress>,
+    graceful: Boolean,
 ) {
     if (graceful) {
         progressChannel.close()

@@ -37,7 +37,7 @@ class FlightCleanup(
                 if (session.completedSignal.isCompleted) {
                     // Before the transfer ends the runner's completeFlight does this cleanup;
                     // whichever of the two runs last with no callbacks left removes the entry.
-                    val activeDownloads = client.activeDownloads
+                    val activeDownloads = client.activeDownloads2
                     val fileSystem = client.clientOptions.fileSystem
                     // The table may by now hold a newer session under the same key, which must not
                     // be removed or have its file deleted.

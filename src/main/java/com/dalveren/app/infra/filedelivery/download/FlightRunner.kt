@@ -86,7 +86,7 @@ private suspend fun DefaultDownloadClient.completeFlight(
 
         // No callbacks left: remove the session from the table
         if (session.callbacks.isEmpty()) {
-            val activeDownloads = this.activeDownloads
+            val activeDownloads = this.activeDownloads2
             val fileSystem = this.clientOptions.fileSystem
             if (activeDownloads[keyHolder] == session) {
                 activeDownloads.remove(keyHolder)

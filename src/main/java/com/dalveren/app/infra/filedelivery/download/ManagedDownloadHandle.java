@@ -26,6 +26,6 @@ public final class ManagedDownloadHandle implements DownloadHandle {
         closed.setValue(Boolean.TRUE);
         // Setting the flag before cancelling lets code observing it see closure even if the job is
         // already finishing; the default cancel passes no cause.
-        Job.DefaultImpls.cancel$default(job, null, 1, null);
+        job.cancel(null);
     }
 }

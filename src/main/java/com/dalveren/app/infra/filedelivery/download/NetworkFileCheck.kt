@@ -1,5 +1,7 @@
 package com.dalveren.app.infra.filedelivery.download
 
+import com.dalveren.app.infra.filedelivery.download.DefaultDownloadClient.DownloadContext
+import com.dalveren.app.infra.filedelivery.download.DefaultDownloadClient.DownloadSession
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.sync.withLock
 

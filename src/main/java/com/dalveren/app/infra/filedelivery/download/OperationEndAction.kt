@@ -15,7 +15,7 @@ class OperationEndAction(
         // Reset the pause state unless the operation completed
         if (!completedFlag.value) {
             try {
-                resultSink.onPauseChanged(paused = false)
+                resultSink.onPauseChanged(false)
             } catch (e: Exception) {
                 // ignore
             }

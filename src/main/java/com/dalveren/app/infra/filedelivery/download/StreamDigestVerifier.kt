@@ -6,7 +6,7 @@ import com.dalveren.app.infra.filedelivery.download.api.Signer
 import java.security.MessageDigest
 
 class StreamDigestVerifier(
-    override val algorithm: String,
+    private val algorithm: String,
     val digestName: String,
     val streamSource: DownloadFileStore,
 ) : Signer {
@@ -17,6 +17,7 @@ class StreamDigestVerifier(
     /**
      * Signing only lowercases, so hex in either case matches the lowercase output of hashOf.
      */
+    override fun getAlgorithm(): String = algorithm
     override fun sign(input: String): String = input.lowercase()
     override fun verify(expected: String): Boolean {
         // Only a length check and a hex-character check are done here; the value is not compared

@@ -41,26 +41,26 @@ internal suspend fun transferFinalizer(
     // Work happens in a sibling file, so targetPath only appears once it has passed the size and
     // hash checks.
     val finalPath = targetPath + ".download-part"
-    fileSystem.createDirs(targetPath.substringBeforeLast('/')) // 创建父文件夹
+    fileSystem.createDirectory(targetPath.substringBeforeLast('/')) // 创建父文件夹
     // Clears any file left by an earlier run, so the move or copy does not land on it.
     if (fileSystem.exists(finalPath)) fileSystem.delete(finalPath)
 
     if (copier()) {
         try {
-            fileSystem.move(sessionPath, finalPath)
+            fileSystem.renameFile(sessionPath, finalPath)
         } catch (moveFailure: DownloadException) {
             // Only a cross-device move falls back to a copy; any other move failure is rethrown.
             if (moveFailure.error.code != "FILE_CROSS_DEVICE") throw moveFailure
-            fileSystem.copy(sessionPath, finalPath)
+            fileSystem.copyFile(sessionPath, finalPath)
         }
     } else {
-        fileSystem.copy(sessionPath, finalPath)
+        fileSystem.copyFile(sessionPath, finalPath)
     }
-    fileSystem.syncFile(finalPath)
-    fileSystem.sync(finalPath)
+    fileSystem.touch(finalPath)
+    fileSystem.touch(finalPath)
 
     request.size?.let { expectedSize ->
-        val actualSize = fileSystem.size(finalPath)
+        val actualSize = fileSystem.sizeOf(finalPath)
         if (actualSize != expectedSize) {
             throw DownloadErrors.throwError("TARGET_SIZE_MISMATCH")
         }
@@ -76,12 +76,12 @@ internal suspend fun transferFinalizer(
     }
     // Last cancellation point; after the move below the target is published.
     currentCoroutineContext().ensureActive()
-    fileSystem.move(finalPath, targetPath)
+    fileSystem.renameFile(finalPath, targetPath)
     // Syncs the parent directory so the rename persists.
-    fileSystem.sync(targetPath.substringBeforeLast('/'))
+    fileSystem.touch(targetPath.substringBeforeLast('/'))
 
     return RawDownloadResult(
-        path = targetPath,
-        contentLength = fileSystem.size(targetPath)
+        absolutePath = targetPath,
+        size = fileSystem.sizeOf(targetPath)
     )
 }

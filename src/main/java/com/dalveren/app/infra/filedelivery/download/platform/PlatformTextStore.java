@@ -76,7 +76,7 @@ public final class PlatformTextStore implements KeyValueStore {
         String temp = path + "." + UUID.randomUUID() + ".tmp";
         ByteSink sink = storage.openWriter(temp, false);
         try {
-            ByteSinkDefaults.writeFully(sink, StringsKt.encodeToByteArray(value), 0, 0, 6, null);
+            ByteSinkDefaults.write(sink, StringsKt.encodeToByteArray(value), 0, 0, 6, null);
         } finally {
             sink.close();
         }

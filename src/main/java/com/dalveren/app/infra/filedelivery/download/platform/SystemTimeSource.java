@@ -13,7 +13,7 @@ public final class SystemTimeSource implements ByteSizeProvider {
     public static final SystemTimeSource INSTANCE = new SystemTimeSource();
 
     @Override
-    public long getLength() {
+    public long length() {
         return System.currentTimeMillis();
     }
 }
