@@ -52,10 +52,7 @@ public class ConcurrencySchedulerTest {
     @Before
     public void setUp() {
         // The runtime and its scheduler are process-wide; the config is given once.
-        if (DefaultConcurrencyRuntime.config.monitor != recorder) {
-            Application app = RuntimeEnvironment.getApplication();
-            ExecutorProvider2.INSTANCE.getExecutor().init(app, ConcurrencyConfigs.of(recorder));
-        }
+        ConcurrencyConfigs.initOnce(RuntimeEnvironment.getApplication());
         // The STARTUP scene begun at init holds background work back until its timeout.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(0, RuntimeFlags.sceneMask);
