@@ -6,6 +6,7 @@ import com.dalveren.addon.permissions.impl.Permissions
 import com.dalveren.app.commonbiz.baseutils.data.store.RegionConfigStore
 import com.dalveren.app.commonbiz.baseutils.network.http.api.HttpApi
 import com.dalveren.app.commonbiz.baseutils.react.modules.app.data.AppData
+import com.dalveren.app.infra.AppConfig
 import com.dalveren.app.infra.appcontext.AppContextHolder
 import com.dalveren.app.infra.storage.data.store.DeviceStore
 import com.dalveren.app.infra.storage.data.store.IForbiddenZoneStore
@@ -33,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app's objects as the React container's parent component hands them out. Bindings the app
@@ -63,7 +65,9 @@ class AppReactDependency : ReactParentComponent {
     override fun provideDataStoreP(): DataStoreP? = null
     override fun provideLoginStore(): LoginStore? = null
     override fun provideNetworkClient(): NetworkClient? = null
-    override fun provideRetrofit(): Retrofit? = null
+    // The app's API at its server setting (AppConfig's base URL), read when asked for.
+    override fun provideRetrofit(): Retrofit? = Retrofit.Builder().baseUrl(AppConfig.getBaseUrl())
+        .addConverterFactory(GsonConverterFactory.create()).build()
     override fun provideDeviceStore(): DeviceStore? = null
     override fun provideRegionConfigStore(): RegionConfigStore? = null
     override fun provideStorage(): TimeFormatter? = null

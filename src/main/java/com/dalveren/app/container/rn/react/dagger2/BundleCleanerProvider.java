@@ -1,12 +1,20 @@
 package com.dalveren.app.container.rn.react.dagger2;
 
 
+import com.dalveren.app.container.rn.react.config.ReactConfigHolder;
+import com.dalveren.app.container.rn.react.config.ReactNativeConfig;
+import com.ixtefen.reactpush.store.BundleStore;
+import com.ixtefen.reactpush.v0.BundleCleaner;
+import com.ixtefen.reactpush.v3.data.LoadOptions;
+import com.ixtefen.reactpush.v4.download.DownloadConfig;
+import com.ixtefen.reactpush.v7.download.ManifestSource;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Provides the bundle sync (check for update, download, install). Its implementation, reactpush's manifest sync, is not in the build yet (see the README).
+ * Provides the bundle sync (check for update, download, install). The main bundle is main.bundle in the bundle folder.
  */
 public final class BundleCleanerProvider implements Factory {
     public final ReactModule reactModule;
@@ -33,6 +41,8 @@ public final class BundleCleanerProvider implements Factory {
 
     @Override
     public Object get() {
-        throw new UnsupportedOperationException("the bundle sync (reactpush v7 ManifestSync) is not in the build");
+        return new BundleCleaner((BundleStore) store.get(), ((ReactConfigHolder) config.get()).getBundleDirectory(), "main",
+                (LoadOptions) loadOptions.get(), (ReactNativeConfig) nativeConfig.get(), (DownloadConfig) downloadConfig.get(),
+                (ManifestSource) manifestSource.get());
     }
 }

@@ -1,12 +1,19 @@
 package com.dalveren.app.container.rn.react.dagger2;
 
 
+import com.dalveren.app.infra.AppConfig;
+import com.ixtefen.reactpush.store.BundleStore;
+import com.ixtefen.reactpush.v3.data.LoadOptions;
+import com.ixtefen.reactpush.v7.download.ManifestFetcher;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
+import retrofit2.Retrofit;
+
 /**
- * Provides the manifest request of a sync. Its implementation, reactpush's manifest fetcher, is not in the build yet (see the README).
+ * Provides the manifest request of a sync. It asks the manifest API at the app's server setting (AppConfig's base URL).
  */
 public final class ManifestSourceProvider implements Factory {
     public final ReactModule reactModule;
@@ -27,6 +34,7 @@ public final class ManifestSourceProvider implements Factory {
 
     @Override
     public Object get() {
-        throw new UnsupportedOperationException("the manifest request (reactpush v7 ManifestFetcher) is not in the build");
+        return new ManifestFetcher((BundleStore) store.get(), (Retrofit) retrofit.get(), (LoadOptions) loadOptions.get(),
+                com.dalveren.app.BuildConfig.APPLICATION_ID, null, AppConfig.getBaseUrl());
     }
 }

@@ -77,7 +77,7 @@ class BundleManagerModuleV2V2(
                 resolvePromise(promise, 0)
             }
 
-            override fun onUpdated(hasInfo: Boolean) {
+            override fun onFinish(hasInfo: Boolean) {
                 // Status 2 means the update check found info, 1 means it ran with nothing new, and
                 // 0 (from onError) means it failed.
                 val nextStatus = if (hasInfo) 2 else 1
