@@ -113,7 +113,7 @@ internal object FileDeliveryConfig {
                 ?.takeIf { it in entry.range }
             // Writing -1 instead of skipping clears any earlier stored value, so a removed or
             // invalid field falls back to the code default on next read.
-            store.put(parsed ?: -1, entry.storageKey)
+            store.setInt(parsed ?: -1, entry.storageKey)
         }
     }
 
@@ -122,7 +122,7 @@ internal object FileDeliveryConfig {
      */
     fun getStoredValue(entry: ConfigEntry): Int? {
         val store = taskDispatcher.value
-        val v = store.preferences?.getInt(entry.storageKey, -1) ?: -1
+        val v = store.sharedPreferences?.getInt(entry.storageKey, -1) ?: -1
         // The range is checked again on read, so a value stored under an older, wider range is
         // rejected rather than trusted.
         return if (v == -1 || v !in entry.range) null else v
