@@ -3,7 +3,6 @@ package com.dalveren.app.infra.utils;
 import com.google.gson.reflect.TypeToken;
 import com.dalveren.app.infra.GsonProvider;
 import com.dalveren.app.remoteconfig.stability.StabilityConfigProvider;
-import com.dalveren.app.remoteconfig.stability.StabilityConfigReader;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -27,7 +26,7 @@ public final class StoreRedirectionWhitelistProvider implements Function0<Set<Lo
     public final Set<Long> invoke(){
         final Set<Long> defaultWhitelist = StoreRedirectionWhitelist.DEFAULT_WHITELIST;
 
-        final String whiteList = StabilityConfigReader.readString(StabilityConfigProvider.getInstance(), "storeRedirectionWhitelist", KEY, null, 4, null);
+        final String whiteList = StabilityConfigProvider.getInstance().getConfigString("storeRedirectionWhitelist", KEY);
 
         Set<Long> storeRedirectWhitelist;
         try {
@@ -35,7 +34,7 @@ public final class StoreRedirectionWhitelistProvider implements Function0<Set<Lo
             }.getType();
 
             List<Long> list = GsonProvider.getGson().fromJson(whiteList, type);
-            storeRedirectWhitelist = list != null ? kotlin.collections.i0.U0(list) : null;
+            storeRedirectWhitelist = list != null ? kotlin.collections.CollectionsKt.toSet(list) : null;
             if (storeRedirectWhitelist == null) {
                 storeRedirectWhitelist = defaultWhitelist;
             }

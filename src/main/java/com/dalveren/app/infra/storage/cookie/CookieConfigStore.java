@@ -23,7 +23,7 @@ public final class CookieConfigStore implements CookieConfig {
 	public static final Lazy prefs;
 
 	static {
-		prefs = LazyKt.lazy(new a());
+		prefs = LazyKt.lazy(new CookieConfigPrefsProvider());
 	}
 
 	public final KeyValueStore getPrefs() {
