@@ -11,6 +11,20 @@ import com.ixtefen.android.appkit.tools.helper.DateHelper
 import com.dalveren.addon.locale.LocaleProvider
 import com.dalveren.addon.logger.Logger2
 import com.dalveren.app.infra.appcontext.AppContextHolder
+import com.dalveren.app.infra.nativelib.api.INativeLibConfigStore
+import com.dalveren.app.infra.nativelib.api.INativeLibService
+import com.dalveren.app.infra.nativelib.api.NativeLibConfigStoreFactory
+import com.dalveren.app.infra.nativelib.api.NativeLibServiceFactory
+import com.dalveren.app.infra.storage.DeeplinkWhitelistStoreProvider
+import com.dalveren.app.infra.storage.DeviceDataStoreProvider
+import com.dalveren.app.infra.storage.LoginStoreHolder
+import com.dalveren.app.infra.storage.PermissionStoreProvider
+import com.dalveren.app.infra.storage.cookie.CookieConfig
+import com.dalveren.app.infra.storage.cookie.CookieConfigStore
+import com.dalveren.app.infra.storage.data.store.DeeplinkWhitelistStore
+import com.dalveren.app.infra.storage.data.store.DeviceStore
+import com.dalveren.app.infra.storage.data.store.IPermissionStore
+import com.dalveren.app.infra.storage.data.store.LoginStore
 import com.dalveren.app.infra.utils.AppComponent
 import com.dalveren.app.infra.utils.AppDeviceInfo
 import com.dalveren.app.infra.utils.AppInfoProvider
@@ -208,6 +222,16 @@ object InfraUtilsComponentProvider {
                 createLogger()
             }
         )
+        ServiceRouter.register(LoginStore::class.java, { LoginStoreHolder.loginStore.value as LoginStore })
+        ServiceRouter.register(DeviceStore::class.java, { DeviceDataStoreProvider().invoke() as DeviceStore })
+        ServiceRouter.register(IPermissionStore::class.java, { PermissionStoreProvider().invoke() as IPermissionStore })
+        ServiceRouter.register(
+            DeeplinkWhitelistStore::class.java,
+            { DeeplinkWhitelistStoreProvider().invoke() as DeeplinkWhitelistStore }
+        )
+        ServiceRouter.register(CookieConfig::class.java, { CookieConfigStore.INSTANCE })
+        ServiceRouter.register(INativeLibService::class.java, NativeLibServiceFactory())
+        ServiceRouter.register(INativeLibConfigStore::class.java, NativeLibConfigStoreFactory())
     }
 
     @JvmStatic
