@@ -10,8 +10,10 @@ import com.dalveren.app.bridges.rn.register.BridgesStart;
 import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
 import com.dalveren.app.commonbiz.baseui.activity.stack.ActivityStackRegistry;
 import com.dalveren.app.container.ContainerServices;
+import com.dalveren.app.container.rn.react.modules.app.bundle.ForegroundSyncListener;
 import com.dalveren.app.container.web.api.WebPageService;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
 import com.dalveren.app.infra.utils.infra.InfraUtilsComponentProvider;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
 import com.dalveren.app.remoteconfig.FeatureToggleFactoryImpl;
@@ -60,6 +62,7 @@ public class ShopeeApplication extends Application {
         BridgesStart.start();
         ContainerServices.startReactHost();
         ServiceRouter.get(WebPageService.class).setWebBridgeSetupProvider(new WebContainerRegistrar());
+        ServiceRouter.get(AppLifecycleObserver.class).addCallback(new ForegroundSyncListener());
     }
 
     /** Creates the components once; later calls keep the ones already made. */
