@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.io.n;
+import kotlin.io.FilesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
  * something looks changed or stale.
  */
 public final class BundleVerifier
-  extends BundleFileFilter {
+  extends com.ixtefen.reactpush.v1.load.BundleVerifier {
   @NotNull
   public final String bundleDir;
   
@@ -37,7 +37,7 @@ public final class BundleVerifier
   public boolean needsVerify;
   
   public BundleVerifier(@NotNull String bundleDir, int appVersion, @NotNull BundleStore store, @NotNull ThreadPoolExecutor executor, boolean skipMd5) {
-    super(bundleDir, appVersion);
+    super(bundleDir, false, appVersion);
     this.bundleDir = bundleDir;
     this.appVersion = appVersion;
     this.executor = executor;
@@ -45,7 +45,7 @@ public final class BundleVerifier
   }
   
   @Override
-  public void setNeedsVerify(Boolean needsVerify) {
+  public void onVerifiedChanged(Boolean needsVerify) {
     // Null is treated as false.
     this.needsVerify = needsVerify != null ? needsVerify.booleanValue() : false;
   }
@@ -66,7 +66,7 @@ public final class BundleVerifier
     boolean isStaleBundle = ((freshTime > 0)) && ((freshTime > 259200000L));
 
     File rootDir = new File(bundleDir);
-    File[] pluginFiles = rootDir.listFiles(BundleFileFilter.bundleFilter);
+    File[] pluginFiles = rootDir.listFiles(BundleFileFilter.INSTANCE);
     // listFiles returns null when the folder is missing or cannot be read.
     if (pluginFiles == null) {
       return false;
@@ -80,7 +80,7 @@ public final class BundleVerifier
     // One manifest plugin whose file time differs from the stored one, or a stale state, turns on
     // hashing for every plugin.
     for (File currentPlugin : pluginFiles) {
-      String fileName = n.r(currentPlugin);
+      String fileName = FilesKt.getNameWithoutExtension(currentPlugin);
       if (pluginMap.get(fileName) != null) {
         long lastModifiedTime = currentPlugin.lastModified();
         long bundleModifiedTime = state.getBundleModifiedTime(fileName);
@@ -111,7 +111,7 @@ public final class BundleVerifier
 
     for (int i = 0; i < len; i++) {
       File file = fileArray[i];
-      String pluginId = n.r(file);
+      String pluginId = FilesKt.getNameWithoutExtension(file);
       Plugin plugin = (Plugin)pluginMap.get(pluginId);
       if (plugin != null) {
         if (plugin.getPriority() == 0) {
