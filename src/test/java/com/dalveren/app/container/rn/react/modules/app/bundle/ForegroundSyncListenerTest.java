@@ -2,6 +2,7 @@ package com.dalveren.app.container.rn.react.modules.app.bundle;
 
 import android.app.Activity;
 
+import com.dalveren.app.infra.utils.DeviceUtil;
 import com.ixtefen.reactpush.ReactPush;
 import com.ixtefen.reactpush.util.Logger3;
 import com.ixtefen.reactpush.util.ReportStatus;
@@ -25,18 +26,17 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundSyncListenerTest {
 
+    private final BlockingQueue<String> status = new LinkedBlockingQueue<>();
+
     @After
     public void tearDown() {
         ReactPush.clearSyncState();
+        DeviceUtil.supported = true;
     }
 
     @Test
     public void comingToTheForegroundAfterThePeriodResumesTheBundleSyncOnce() throws Exception {
-        BlockingQueue<String> status = new LinkedBlockingQueue<>();
-        ReactPush.statusCallback = new Logger3() {
-            public void report(String message, ReportStatus reportStatus) { }
-            public void info(String message) { status.add(message); }
-        };
+        recordStatus();
         // Within the period (10 s by default) of the start, coming to the foreground syncs nothing.
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
         assertNull(status.poll(300, TimeUnit.MILLISECONDS));
@@ -48,5 +48,21 @@ public class ForegroundSyncListenerTest {
         // The period starts again from that sync.
         Robolectric.buildActivity(Activity.class).setup();
         assertNull(status.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void unsupportedDevicesNeverSync() throws Exception {
+        recordStatus();
+        DeviceUtil.supported = false;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
+        Robolectric.buildActivity(Activity.class).setup();
+        assertNull(status.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    private void recordStatus() {
+        ReactPush.statusCallback = new Logger3() {
+            public void report(String message, ReportStatus reportStatus) { }
+            public void info(String message) { status.add(message); }
+        };
     }
 }
