@@ -1,0 +1,26 @@
+package com.dalveren.sz.mediasdk.config;
+
+/**
+ * The configuration of one media job (album pick, camera, edit): the job it belongs to and the
+ * media type it takes. {@code SSZMediaManager.createMediaJob} gives it its job id.
+ */
+public class SSZMediaGlobalConfig {
+    private String jobId;
+    private int mediaType;
+
+    public String getJobId() {
+        return jobId;
+    }
+
+    public void setJobId(String jobId) {
+        this.jobId = jobId;
+    }
+
+    public int getMediaType() {
+        return mediaType;
+    }
+
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
+    }
+}
