@@ -65,11 +65,19 @@ public final class ShopeeSdk {
         return module;
     }
 
-    /** Takes the host's SDK module; its feature toggles become {@link #featureToggleService}. */
+    /**
+     * Takes the host's SDK module; its feature toggles and navigator become
+     * {@link #featureToggleService} and {@link #navigator}.
+     */
     public static void init(SdkModule sdkModule) {
         module = sdkModule;
-        if (sdkModule != null && sdkModule.featureToggle != null) {
-            INSTANCE.featureToggleService = sdkModule.featureToggle;
+        if (sdkModule != null) {
+            if (sdkModule.featureToggle != null) {
+                INSTANCE.featureToggleService = sdkModule.featureToggle;
+            }
+            if (sdkModule.navigator != null) {
+                INSTANCE.setNavigator(sdkModule.navigator);
+            }
         }
     }
 

@@ -14,7 +14,11 @@ public interface NavigatorModule {
 
     void navigate(Activity activity, NavigationPath path, JsonObject data);
 
+    void push(Activity activity, NavigationPath path, JsonObject data);
+
     void push(Activity activity, NavigationPath path, JsonObject data, PushOption option);
+
+    void open(Activity activity, NavigationPath path);
 
     /** Closes pages from {@code activity} back, handing {@code data} to the page shown after. */
     void pop(Activity activity, JsonObject data, PopOption option);
