@@ -57,16 +57,10 @@ public final class TrackerFactory {
         return performanceTracker;
     }
 
-    /** Installs the tracker's senders; a null one keeps the sender in place. */
+    /** Installs the tracker's senders. */
     public static void install(ApmsTracker apms, UbtTracker ubt, PerformanceTracker performance) {
-        if (apms != null) {
-            apmsTracker = apms;
-        }
-        if (ubt != null) {
-            ubtTracker = ubt;
-        }
-        if (performance != null) {
-            performanceTracker = performance;
-        }
+        apmsTracker = apms;
+        ubtTracker = ubt;
+        performanceTracker = performance;
     }
 }
