@@ -71,6 +71,11 @@ public interface KeyValueStore {
 
     boolean contains(@NotNull String key);
 
+    /** The stored keys; a store that cannot list them has none. */
+    default String[] allKeys() {
+        return new String[0];
+    }
+
     @NotNull
     String[] getAllKeys();
 

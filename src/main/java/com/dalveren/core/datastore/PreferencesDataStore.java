@@ -169,6 +169,11 @@ public class PreferencesDataStore implements DataStore {
         return prefs.contains(key);
     }
 
+    @Override
+    public String[] allKeys() {
+        return prefs.getAll().keySet().toArray(new String[0]);
+    }
+
     @NotNull
     @Override
     public String[] getAllKeys() {

@@ -124,5 +124,13 @@ public final class AppContextHolder {
         return getConfig();
     }
 
+    public AppEnvConfig appConfig() {
+        return getConfig();
+    }
+
+    public AppBuildConfig appEnvironment() {
+        return buildConfig;
+    }
+
     // endregion
 }

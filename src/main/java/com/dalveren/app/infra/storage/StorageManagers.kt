@@ -8,10 +8,10 @@ import android.content.SharedPreferences
  */
 object StorageManagers {
 
-    interface MmkvManager {
+    interface MmkvManager : com.dalveren.app.infra.storage.data.store.IMMKVManager {
         val isDeduplication: Boolean
 
-        fun isOptCcms(): Boolean
+        override fun isOptCcms(): Boolean
 
         fun saveLaunchBooleanConfig(key: String, value: Boolean)
 

@@ -5,7 +5,7 @@ import com.dalveren.app.infra.GsonProvider;
 import com.tencent.mmkv.MMKV;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.text.d0;
+import kotlin.text.StringsKt;
 
 public final class CcmsAbTestConfigLoader implements Function0 {
     /**
@@ -15,11 +15,11 @@ public final class CcmsAbTestConfigLoader implements Function0 {
     public final Object invoke() {
         CcmsSafeModeAbTestConfig ccmsSafeModeAbTestConfig;
         String decodeString = MMKV.defaultMMKV().decodeString("ccms_ab_test_data_key");
-        if (decodeString == null || d0.Z(decodeString)) {
+        if (decodeString == null || StringsKt.isBlank(decodeString)) {
             ccmsSafeModeAbTestConfig = CcmsSafeModeAbTestConfig.DEFAULT;
         } else {
             try {
-                ccmsSafeModeAbTestConfig = GsonProvider.getGson().f(decodeString, CcmsSafeModeAbTestConfig.class);
+                ccmsSafeModeAbTestConfig = GsonProvider.getGson().fromJson(decodeString, CcmsSafeModeAbTestConfig.class);
             } catch (Throwable th) {
                 AppLogger.logException(th);
                 ccmsSafeModeAbTestConfig = CcmsSafeModeAbTestConfig.DEFAULT;

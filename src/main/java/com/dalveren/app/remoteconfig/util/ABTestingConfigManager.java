@@ -7,6 +7,9 @@ package com.dalveren.app.remoteconfig.util;
 public class ABTestingConfigManager {
     public static volatile ABTestingConfigManager instance;
 
+    /** Set by the start (RemoteConfigFactoryRegistry.initAbTesting). */
+    public static volatile ABTestingConfigFactory factory;
+
     public final Controller controller;
 
     public ABTestingConfigManager(Controller controller) {
@@ -28,5 +31,9 @@ public class ABTestingConfigManager {
         Long getLongConfig(String key);
 
         String getStringConfig(String key);
+    }
+
+    /** Creates the A/B testing config from the start's environment. */
+    public interface ABTestingConfigFactory {
     }
 }

@@ -11,14 +11,14 @@ import com.dalveren.app.apm.ApmUtil
 import com.dalveren.app.application.schedule.ScheduleType
 import com.dalveren.app.application.schedule.TaskScheduleService
 import com.dalveren.app.infra.BuildConfig2
-import com.dalveren.app.infra.KsonProvider
+import com.dalveren.app.infra.GsonProvider as KsonProvider
 import com.dalveren.app.infra.appcontext.AppContextProvider
 import com.dalveren.app.infra.storage.MmkvManagerProvider
 import com.dalveren.app.infra.storage.data.store.DeviceStore
 import com.dalveren.app.infra.storage.data.store.IMMKVManager
 import com.dalveren.app.infra.utils.DeviceInfoProvider
 import com.dalveren.app.infra.utils.UserSessionProvider
-import com.dalveren.app.infra.utils.aamig.thread.ThreadUtils
+import com.dalveren.app.infra.utils.aamig.thread.ThreadExecutor
 import com.dalveren.app.remoteconfig.ccms.CcmsCallback
 import com.dalveren.app.remoteconfig.ccms.CcmsEventListener
 import com.dalveren.app.remoteconfig.ccms.CcmsRetryTask
@@ -251,7 +251,7 @@ class CcmsConfigManager2(
                     if (safeModeHelper.safeModeConfig().isToggleOn && safeModeHelper.mmkvInitialized &&
                         !safeModeHelper.stableSynced
                     ) {
-                        ThreadUtils.runOnBackground(
+                        ThreadExecutor.execute(
                             CcmsRetryTask(
                                 safeModeHelper
                             )

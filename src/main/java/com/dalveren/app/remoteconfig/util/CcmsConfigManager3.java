@@ -18,42 +18,42 @@ import org.jetbrains.annotations.NotNull;
  * default when no value applies.
  */
 public interface CcmsConfigManager3 extends CcmsConfigReader {
-    void addChangeListener(@NotNull String key, @NotNull CcmsEventListener ccmsEventListener);
+    void addModuleListener(@NotNull String key, @NotNull CcmsEventListener ccmsEventListener);
 
-    List<CcmsItem> getCcmsEntries();
+    List<CcmsItem> getAllModules();
 
     @NotNull
-    CcmsSafeModeAbTestConfig getSafeModeConfig();
+    CcmsSafeModeAbTestConfig getSafeModeAbTestConfig();
 
     <T> T getCustomizeConfig(String groupName, @NotNull String key, T defaultValue);
 
-    void init();
+    void refresh();
 
-    boolean putBoolean(@NotNull String key, boolean value);
+    boolean getGlobalBooleanConfig(@NotNull String key, boolean value);
 
-    void putDataStore(@NotNull String key, @NotNull DataStoreKey<?> dataStoreKey);
+    void setLocalOverride(@NotNull String key, @NotNull DataStoreKey<?> dataStoreKey);
 
-    void reset();
+    void clearLocalOverrides();
 
-    void setDebugMode(boolean enabled);
+    void initialize(boolean enabled);
 
     @NotNull
-    List<String> getKeys();
+    List<String> getLocalOverrideKeys();
 
-    com.google.gson.s getJsonObject(@NotNull String key, @NotNull String defaultValue);
+    com.google.gson.JsonObject getGlobalJsonConfig(@NotNull String key, String defaultValue);
 
     /**
      * Each triple holds two Long values and a list of string keys.
      */
-    List<kotlin.w<Long, Long, List<String>>> getTimeRanges();
+    List<kotlin.Triple<Long, Long, List<String>>> getModuleVersions();
 
-    boolean isModuleEnabled(@NotNull String module);
+    boolean containsLocalKey(@NotNull String module);
 
     /**
      * Argument order differs from getIntConfig: the default comes first here and there is no group
      * name.
      */
-    int getIntValue(int defaultValue, @NotNull String key);
+    int getGlobalIntConfig(int defaultValue, @NotNull String key);
 
     Map<String, String> getMapConfig(String groupName, @NotNull String key, Map<String, String> defaultValue);
 
@@ -66,28 +66,28 @@ public interface CcmsConfigManager3 extends CcmsConfigReader {
      * The md5 is passed with the value; the outcome is reported through the callback rather than a
      * return value.
      */
-    void saveConfig(@NotNull String namespace, @NotNull String key, String value, @NotNull String md5, @NotNull CcmsCallback callback);
+    void fetchResource(@NotNull String namespace, @NotNull String key, String value, @NotNull String md5, @NotNull CcmsCallback callback);
 
     List<String> getListConfig(String groupName, @NotNull String key, List<String> defaultValue);
 
-    String getRawString(@NotNull String key, String defaultValue);
+    String getGlobalStringConfig(@NotNull String key, String defaultValue);
 
     int getIntConfig(String groupName, @NotNull String key, int defaultValue);
 
     Object getTypeConfig(String groupName, @NotNull String key, @NotNull Type type, Object defaultValue);
 
-    boolean hasKey(String groupName);
+    boolean hasLocalValue(String groupName);
 
     /**
      * Default comes first, the reverse of most getters in this interface.
      */
     long getLongConfig(long defaultValue, String groupName, @NotNull String key);
 
-    com.google.gson.m getJsonArrayConfig(String groupName, @NotNull String key, String defaultValue);
+    com.google.gson.JsonArray getJsonArrayConfig(String groupName, @NotNull String key, String defaultValue);
 
-    com.google.gson.s getJsonConfig(String groupName, @NotNull String key, com.google.gson.s defaultValue);
+    com.google.gson.JsonObject getJsonConfig(String groupName, @NotNull String key, com.google.gson.JsonObject defaultValue);
 
-    com.google.gson.s getJsonConfig(String groupName, @NotNull String key, String defaultValue);
+    com.google.gson.JsonObject getJsonConfig(String groupName, @NotNull String key, String defaultValue);
 
     boolean getBooleanConfig(String groupName, @NotNull String key, boolean defaultValue);
 

@@ -9,21 +9,21 @@ import org.jetbrains.annotations.NotNull;
  * Settings and replay store the CCMS setup needs.
  */
 public interface ReplayConfigProvider {
-    int getMaxRetries();
+    int maxCrashCount();
 
     /**
      * Store used in place of live CCMS data when isReplayOn is true.
      */
     @NotNull
-    ReplayCcmsData getReplayStore();
+    ReplayCcmsData replayData();
 
     long getUserId();
 
-    boolean isCcmsEnabled();
+    boolean isSafeModeActive();
 
     boolean isReplayOn();
 
-    void setCcmsListener(@NotNull CcmsListener listener);
+    void attachClient(@NotNull CcmsListener listener);
 
-    int getEnvironment();
+    int crashCount();
 }

@@ -68,4 +68,14 @@ public final class AppEnvConfig {
     public int getGooglePayEnvironment() {
         return forPublic ? GOOGLE_PAY_ENVIRONMENT_PRODUCTION : GOOGLE_PAY_ENVIRONMENT_TEST;
     }
+
+    /** The country's domain the server environment is told from, e.g. "uat." + domain. */
+    public String getCountryDomainBase() {
+        return domain;
+    }
+
+    /** The app's identity at the CCMS config server. */
+    public CcmsV2Const getCcmsV2Const() {
+        return CcmsV2Const.DEFAULT;
+    }
 }

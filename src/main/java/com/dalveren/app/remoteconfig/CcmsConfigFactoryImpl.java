@@ -1,0 +1,24 @@
+package com.dalveren.app.remoteconfig;
+
+import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager;
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager2;
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager3;
+import com.dalveren.app.remoteconfig.util.ReplayConfigProvider;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Creates the CCMS config manager over the source the start gave, with no local override store. */
+public final class CcmsConfigFactoryImpl implements CcmsConfigManager.CcmsConfigFactory {
+    @NotNull
+    public final ReplayConfigProvider provider;
+
+    public CcmsConfigFactoryImpl(@NotNull ReplayConfigProvider provider) {
+        this.provider = provider;
+    }
+
+    @NotNull
+    public CcmsConfigManager3 create() {
+        return new CcmsConfigManager2(AppContextHolder.get().getApplication(), provider, null);
+    }
+}

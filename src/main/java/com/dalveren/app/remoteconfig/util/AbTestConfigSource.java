@@ -1,0 +1,7 @@
+package com.dalveren.app.remoteconfig.util;
+
+/**
+ * The feature store the A/B testing core reads stored experiment values from.
+ */
+public interface AbTestConfigSource {
+}
