@@ -3,6 +3,7 @@ package com.dalveren.app.application;
 import android.app.Application;
 
 import com.dalveren.app.apm.ApmServiceProvider;
+import com.dalveren.app.application.filedelivery.FileDeliveryRegistrar;
 import com.dalveren.app.application.launch.business.container.WebContainerRegistrar;
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
@@ -15,6 +16,7 @@ import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.infra.utils.infra.InfraUtilsComponentProvider;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
 import com.dalveren.app.remoteconfig.FeatureToggleFactoryImpl;
+import com.dalveren.app.remoteconfig.RemoteConfigStart;
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
 import com.dalveren.core.datastore.DataStoreManager;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -60,6 +62,8 @@ public class ShopeeApplication extends Application {
         BridgesStart.start();
         ContainerServices.startReactHost();
         ServiceRouter.get(WebPageService.class).setWebBridgeSetupProvider(new WebContainerRegistrar());
+        RemoteConfigStart.init(this);
+        FileDeliveryRegistrar.register(this);
     }
 
     /** Creates the components once; later calls keep the ones already made. */

@@ -62,14 +62,14 @@ public final class ConcurrencyInitTask implements Function0 {
         } else {
             detectMs = FileDeliveryConfig.defaultTaskOptions.blockDetectMs;
         }
-        // Positional constructor: the arguments after the explicit values are left at zero, false
-        // or null, and the mask 335543049 marks which of them take the constructor's own defaults,
-        // so reordering arguments changes the meaning.
-        ConcurrencyConfig config = new ConcurrencyConfig(0, defaultValue, backgroundLimitDefaultValue,
-                false, timeoutDefaultSeconds, threshold, detectMs,
-                dispatcherMode, false, null, false, 0L, 0L, 0L, null, null, 0L, 0L,
-                0L, 0L, null, 0L, 0L, null, false, 0L, false, strictThreadPolicy,
-                null, _listener, 335543049, null);
+        // Positional constructor: the values not set here are those of the default options, so
+        // reordering arguments changes the meaning.
+        ConcurrencyConfig d = FileDeliveryConfig.defaultTaskOptions;
+        ConcurrencyConfig config = new ConcurrencyConfig(d.poolSize, defaultValue, backgroundLimitDefaultValue,
+                d.throttleNormalWhenBusy, timeoutDefaultSeconds, threshold, detectMs,
+                dispatcherMode, d.blockingCheckDisk, d.blockingBaseline, false, d.touchReleaseDelayMs, d.scrollIdleDelayMs, d.scrollAfterTouchWindowMs, d.firstScreenActivity, d.launchExcludedActivities, d.startupGraceMs, d.startupTimeoutMs,
+                d.launchGraceMs, d.launchTimeoutMs, d.maxDeferMs, d.slowWaitMs, d.slowExecMs, d.frameworkPackages, d.traceEnabled, d.mainLockWaitReportMs, false, strictThreadPolicy,
+                d.taskCircuitBreaker, _listener);
         // Reads the application field again and falls back to the context holder when it has not
         // been set yet.
         Application latestApp = FileDeliveryConfig2.application;

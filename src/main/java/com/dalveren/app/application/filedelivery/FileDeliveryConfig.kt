@@ -64,11 +64,11 @@ internal object FileDeliveryConfig {
 
     // -- concurrency: 并发调度参数 --
 
-    val reservedForUi = ConfigEntry("reservedForUi", 0..4)
-    val backgroundLimit = ConfigEntry("backgroundLimit", 1..8)
-    val keepAliveSeconds = ConfigEntry("keepAliveSeconds", 1..600)
-    val maxBlockingCompensation = ConfigEntry("maxBlockingCompensation", 0..32)
-    val blockDetectMs = ConfigEntry("blockDetectMs", 50..5000)
+    @JvmField val reservedForUi = ConfigEntry("reservedForUi", 0..4)
+    @JvmField val backgroundLimit = ConfigEntry("backgroundLimit", 1..8)
+    @JvmField val keepAliveSeconds = ConfigEntry("keepAliveSeconds", 1..600)
+    @JvmField val maxBlockingCompensation = ConfigEntry("maxBlockingCompensation", 0..32)
+    @JvmField val blockDetectMs = ConfigEntry("blockDetectMs", 50..5000)
 
     /**
      * Same rule for the concurrency key: only entries listed here are loaded and stored.
@@ -82,7 +82,7 @@ internal object FileDeliveryConfig {
     )
 
     /** 默认 ConcurrencyConfig */
-    val defaultTaskOptions = ConcurrencyConfig()
+    @JvmField val defaultTaskOptions = ConcurrencyConfig()
 
     // 每个 ConfigEntry 自带 storageKey = "filedelivery_" + key
     private val taskDispatcher = lazy(ApmConfigSupplier())
