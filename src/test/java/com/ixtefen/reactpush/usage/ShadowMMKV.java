@@ -31,6 +31,11 @@ public class ShadowMMKV {
     }
 
     @Implementation
+    protected static MMKV defaultMMKV() {
+        return mmkvWithID("DefaultMMKV", 1);
+    }
+
+    @Implementation
     protected void lock() {
     }
 

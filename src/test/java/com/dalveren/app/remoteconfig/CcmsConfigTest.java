@@ -1,0 +1,96 @@
+package com.dalveren.app.remoteconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.provider.Settings;
+
+import com.dalveren.app.StubServer;
+import com.dalveren.app.application.filedelivery.FileDeliveryConfig;
+import com.dalveren.app.infra.filedelivery.download.FileDownloader;
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager;
+import com.dalveren.ccms.CcmsClient;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.ixtefen.reactpush.usage.ShadowMMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * CCMS config fetched from the config server (a stub on 127.0.0.1) through the factory the start
+ * set, read by the file delivery config when the start's file download SDK is first looked up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class CcmsConfigTest {
+    private static final String MODULE = "shopee_platform-android";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer();
+        CcmsClient.serverUrl = server.url();
+        CcmsConfigManager.instance = null;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        CcmsClient.serverUrl = null;
+    }
+
+    private static Integer stored(FileDeliveryConfig.ConfigEntry entry) throws InterruptedException {
+        for (int i = 0; i < 100 && FileDeliveryConfig.INSTANCE.getStoredValue(entry) == null; i++) {
+            Thread.sleep(50);
+        }
+        return FileDeliveryConfig.INSTANCE.getStoredValue(entry);
+    }
+
+    @Test
+    public void fileDownloadSdkLookupLoadsTheCcmsFileDeliveryConfig() throws Exception {
+        server.body = "{\"modules\":[{\"id\":1,\"name\":\"" + MODULE + "\",\"version\":2,\"values\":{\"file_delivery\":"
+                + "\"{\\\"maxConcurrentDownloads\\\":5,\\\"networkRetryCount\\\":9}\"}}]}";
+        FileDownloader sdk = ServiceRouter.getService(FileDownloader.class);
+
+        assertSame(sdk, ServiceRouter.getService(FileDownloader.class));
+        assertEquals(Integer.valueOf(5), stored(FileDeliveryConfig.INSTANCE.getMaxConcurrentDownloads()));
+        // Out of its range 0..5: dropped, the SDK's default applies.
+        assertNull(FileDeliveryConfig.INSTANCE.getStoredValue(FileDeliveryConfig.INSTANCE.getNetworkRetryCount()));
+        assertTrue(server.requests.get(0).startsWith("/api/v2/modules?app_id=com.dalveren.vn&app_version="));
+        assertTrue(server.requests.get(0).contains("&device_id=device-1&user_id=0"));
+    }
+
+    @Test
+    public void failedFetchGivesTheDefaults() throws Exception {
+        server.status = 500;
+        CcmsConfigManager manager = CcmsConfigManager.getInstance();
+        for (int i = 0; i < 100 && server.requests.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, server.requests.size());
+        assertEquals("none", manager.getStringConfig(MODULE, "file_delivery", "none"));
+        assertEquals(7, manager.getIntConfig(MODULE, "x", 7));
+    }
+
+    @Test
+    public void getInstanceThrowsUntilTheStartSetsTheFactory() {
+        CcmsConfigManager.CcmsConfigFactory factory = CcmsConfigManager.factory;
+        CcmsConfigManager.factory = null;
+        try {
+            CcmsConfigManager.getInstance();
+            fail();
+        } catch (IllegalStateException expected) {
+        } finally {
+            CcmsConfigManager.factory = factory;
+        }
+    }
+}
