@@ -8,8 +8,9 @@ import com.dalveren.app.remoteconfig.ccms.CcmsStartSource;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
 /**
- * The start's CCMS set-up: the device store the CCMS client identifies the device with (unless
- * one is registered) and the CCMS factory, so CcmsConfigManager.getInstance() builds the manager.
+ * The start's CCMS and A/B testing set-up: the device store the CCMS client identifies the device
+ * with (unless one is registered) and the factories, so CcmsConfigManager.getInstance() and
+ * ABTestingConfigManager.getInstance() build their managers.
  */
 public final class RemoteConfigStart {
     private RemoteConfigStart() {
@@ -18,5 +19,6 @@ public final class RemoteConfigStart {
     public static void init(Application application) {
         ServiceRouter.getService(DeviceStore.class, () -> new AppDeviceStore(application));
         RemoteConfigFactoryRegistry.instance.initCcms(new CcmsStartSource());
+        RemoteConfigFactoryRegistry.instance.initAbTesting(new AbTestStartEnvironment());
     }
 }

@@ -1,8 +1,8 @@
 package com.dalveren.app.remoteconfig.util;
 
 /**
- * The app's A/B testing values by key, as its controller has them; null until the remote config
- * part sets the instance.
+ * The app's A/B testing values by key, as its controller has them. getInstance() creates it from
+ * the factory the start set (RemoteConfigFactoryRegistry.initAbTesting); null while none is set.
  */
 public class ABTestingConfigManager {
     public static volatile ABTestingConfigManager instance;
@@ -10,30 +10,30 @@ public class ABTestingConfigManager {
     /** Set by the start (RemoteConfigFactoryRegistry.initAbTesting). */
     public static volatile ABTestingConfigFactory factory;
 
-    public final Controller controller;
+    public final RemoteConfigController controller;
 
-    public ABTestingConfigManager(Controller controller) {
+    public ABTestingConfigManager(RemoteConfigController controller) {
         this.controller = controller;
     }
 
     public static ABTestingConfigManager getInstance() {
+        if (instance == null) {
+            synchronized (ABTestingConfigManager.class) {
+                ABTestingConfigFactory f = factory;
+                if (instance == null && f != null) {
+                    instance = f.create();
+                }
+            }
+        }
         return instance;
     }
 
     public String getFeatureString(String key) {
-        return controller.getStringConfig(key);
-    }
-
-    /** Holds the experiment values once they are fetched. */
-    public interface Controller {
-        boolean isReady();
-
-        Long getLongConfig(String key);
-
-        String getStringConfig(String key);
+        return controller.getFeatureString(key);
     }
 
     /** Creates the A/B testing config from the start's environment. */
     public interface ABTestingConfigFactory {
+        ABTestingConfigManager create();
     }
 }

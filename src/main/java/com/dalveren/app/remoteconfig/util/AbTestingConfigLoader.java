@@ -32,7 +32,7 @@ public final class AbTestingConfigLoader implements Function0 {
             data = null;
         }
         if (!TextUtils.isEmpty(data)) {
-            return (ABTestingConfigResponseData) GsonProvider.getGson().f(data, ABTestingConfigResponseData.class);
+            return (ABTestingConfigResponseData) GsonProvider.getGson().fromJson(data, ABTestingConfigResponseData.class);
         }
         return null;
     }

@@ -107,7 +107,7 @@ public final class DirectRemoteConfigManager implements RemoteConfigController {
     }
 
     @Override 
-    public com.google.gson.s getRootConfig() {
+    public com.google.gson.JsonObject getRootConfig() {
         return this.helper.getRootConfig();
     }
 
@@ -132,7 +132,7 @@ public final class DirectRemoteConfigManager implements RemoteConfigController {
     }
 
     @Override // com.dalveren.app.remoteconfig.util.RemoteConfigController
-    public com.google.gson.s getRawConfig() {
+    public com.google.gson.JsonObject getRawConfig() {
         return this.helper.getRawConfig();
     }
 

@@ -35,7 +35,7 @@ public final class LazyRemoteConfigManager implements RemoteConfigController {
     public LazyRemoteConfigManager(Context context, @NotNull DaggerProviderWrapper<ABTestingConfigApi> apiProvider, AbTestStore featureStore, @NotNull AbTestEnvironment config) {
         // The lazy value is shared between the preload task and callers, so the core is built once
         // per manager.
-        this.helperLazy = kotlin.n.c(() -> new RemoteConfigCore(context, apiProvider, featureStore, config));
+        this.helperLazy = kotlin.LazyKt.lazy(() -> new RemoteConfigCore(context, apiProvider, featureStore, config));
         ThreadExecutor.execute(new RemoteConfigPreloadTask(this));
     }
 
@@ -146,7 +146,7 @@ public final class LazyRemoteConfigManager implements RemoteConfigController {
     }
 
     @Override 
-    public com.google.gson.s getRootConfig() {
+    public com.google.gson.JsonObject getRootConfig() {
         return getDelegate().getRootConfig();
     }
 
@@ -171,7 +171,7 @@ public final class LazyRemoteConfigManager implements RemoteConfigController {
     }
 
     @Override // com.dalveren.app.remoteconfig.util.RemoteConfigController
-    public com.google.gson.s getRawConfig() {
+    public com.google.gson.JsonObject getRawConfig() {
         return getDelegate().getRawConfig();
     }
 

@@ -29,10 +29,9 @@ public final class RemoteConfigApiProvider implements Lazy {
         if (apiInfo == null || (retrofit = apiInfo.getRetrofit()) == null) {
             retrofit = AppContext.getInstance().getRetrofit();
         }
-        ABTestingConfigApi api = retrofit.b(ABTestingConfigApi.class);
-        int autoTestKey = AutoTestController.KEY;
+        ABTestingConfigApi api = retrofit.create(ABTestingConfigApi.class);
         AutoTestController autoTest = LaunchApiLocator.get(AutoTestController.class);
-        boolean autoTestEnabled = autoTest != null && autoTest.isEnabled();
+        boolean autoTestEnabled = autoTest != null && autoTest.isAutoTestRunning();
         // Under auto test the API is wrapped
         return autoTestEnabled ? new AutoTestABTestingConfigApi(api) : api;
     }

@@ -44,9 +44,9 @@ public interface RemoteConfigController {
      */
     long getLastSyncTime();
 
-    com.google.gson.s getRawConfig();
+    com.google.gson.JsonObject getRawConfig();
 
-    com.google.gson.s getRootConfig();
+    com.google.gson.JsonObject getRootConfig();
 
     String getSignature();
 

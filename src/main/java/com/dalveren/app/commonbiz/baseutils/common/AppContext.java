@@ -57,6 +57,21 @@ public final class AppContext {
         return APP_COMPONENT;
     }
 
+    private static volatile retrofit2.Retrofit retrofit;
+
+    /** The app's Retrofit client at AppConfig's base URL (made again when the base URL changes). */
+    public synchronized retrofit2.Retrofit getRetrofit() {
+        String baseUrl = com.dalveren.app.infra.AppConfig.getBaseUrl();
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
+            retrofit = new retrofit2.Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(APP_COMPONENT.okHttpClient())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+
     public FeatureToggleManager getFeatureToggleManager() {
         return FeatureToggleManager.getInstance();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.remoteconfig.util.ABTestingConfigManager;
+import com.dalveren.app.remoteconfig.util.RemoteConfigController;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,11 +19,10 @@ import org.robolectric.annotation.Config;
 public class ScanExperimentConfigTest {
 
     private static void abConfig(final String json, final Long experiment) {
-        ABTestingConfigManager.instance = new ABTestingConfigManager(new ABTestingConfigManager.Controller() {
-            @Override public boolean isReady() { return true; }
-            @Override public Long getLongConfig(String key) { return experiment; }
-            @Override public String getStringConfig(String key) { return json; }
-        });
+        ABTestingConfigManager.instance = new ABTestingConfigManager((RemoteConfigController) java.lang.reflect.Proxy.newProxyInstance(
+                RemoteConfigController.class.getClassLoader(), new Class<?>[]{RemoteConfigController.class},
+                (proxy, method, args) -> method.getName().equals("isReady") ? Boolean.TRUE
+                        : method.getName().equals("getLongConfig") ? experiment : json));
     }
 
     @After
