@@ -44,7 +44,8 @@ public final class RemoteConfigCore {
 
     private final List<AbtRefetchListener> listeners = new CopyOnWriteArrayList<>();
     private volatile ABTestingConfigResponseData data;
-    private volatile boolean launchEnded;
+    /** Set once the launch has ended. */
+    public volatile boolean launchEnded;
 
     public RemoteConfigCore(Context context, DaggerProviderWrapper<ABTestingConfigApi> apiProvider, AbTestStore store, AbTestEnvironment config) {
         this.context = context;

@@ -8,7 +8,8 @@ import com.dalveren.app.infra.utils.AppInfoHelper;
 
 /**
  * The device store over the system's values: the device id (Settings.Secure.ANDROID_ID), the
- * build fingerprint, no React Native version yet, and the locale tag kept in preferences.
+ * build fingerprint, no React Native version (none is known before a bundle loads), and the locale
+ * tag kept in preferences.
  */
 public final class AppDeviceStore implements DeviceStore {
     private final SharedPreferences prefs;
@@ -39,6 +40,6 @@ public final class AppDeviceStore implements DeviceStore {
 
     @Override
     public String getReactNativeVersion() {
-        return prefs.getString("react_native_version", "");
+        return "";
     }
 }
