@@ -3,6 +3,7 @@ package com.dalveren.app.application;
 import android.app.Application;
 
 import com.dalveren.app.apm.ApmServiceProvider;
+import com.dalveren.app.application.filedelivery.FileDeliveryRegistrar;
 import com.dalveren.app.application.launch.business.container.WebContainerRegistrar;
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
@@ -17,6 +18,7 @@ import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
 import com.dalveren.app.infra.utils.infra.InfraUtilsComponentProvider;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
 import com.dalveren.app.remoteconfig.FeatureToggleFactoryImpl;
+import com.dalveren.app.remoteconfig.RemoteConfigStart;
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
 import com.dalveren.core.datastore.DataStoreManager;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -63,6 +65,8 @@ public class ShopeeApplication extends Application {
         ContainerServices.startReactHost();
         ServiceRouter.get(WebPageService.class).setWebBridgeSetupProvider(new WebContainerRegistrar());
         ServiceRouter.get(AppLifecycleObserver.class).addCallback(new ForegroundSyncListener());
+        RemoteConfigStart.init(this);
+        FileDeliveryRegistrar.register(this);
     }
 
     /** Creates the components once; later calls keep the ones already made. */
