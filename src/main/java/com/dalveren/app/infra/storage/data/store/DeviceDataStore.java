@@ -1,5 +1,8 @@
 package com.dalveren.app.infra.storage.data.store;
 
+import android.os.Build;
+
+import com.dalveren.app.infra.utils.AppInfoHelper;
 import com.dalveren.core.datastore.DataStoreKey;
 import com.dalveren.core.datastore.KeyValueStore;
 
@@ -33,12 +36,12 @@ public class DeviceDataStore implements DeviceStore {
 
     @Override
     public String getDeviceId() {
-        return dataStore.getString("device_id");
+        return dataStore.getString("device_id", AppInfoHelper.getDeviceId());
     }
 
     @Override
     public String getFingerprint() {
-        return dataStore.getString("device_fingerprint");
+        return dataStore.getString("device_fingerprint", Build.FINGERPRINT == null ? "" : Build.FINGERPRINT);
     }
 
     @Override
