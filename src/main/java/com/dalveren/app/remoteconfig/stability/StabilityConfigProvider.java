@@ -18,6 +18,11 @@ public interface StabilityConfigProvider {
 
     String getConfigString(String key, String module);
 
+    /** A number switch; null when it is not set. */
+    default Long getLong(String key, String module) {
+        return null;
+    }
+
     static StabilityConfigProvider get() {
         return Holder.provider;
     }

@@ -1,21 +1,20 @@
 package com.dalveren.app.container.web.apm.webview;
 
-import com.google.gson.m;
-import com.google.gson.s;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.dalveren.app.infra.BuildConfig2;
 import com.dalveren.app.infra.GsonProvider;
 import com.dalveren.app.infra.tms.tracking.trackingv3.model.Info;
 import com.dalveren.app.infra.tms.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.infra.tms.tracking.trackingv3.model.UserActionV3;
-import com.dalveren.threadpool.ThreadPoolTask;
+import com.dalveren.threadpool.ThreadTask;
 
 import kotlin.Unit;
-import kotlin.t;
 
 /**
  * Thread-pool task that logs one impression event recording when webview initialisation started.
  */
-public final class WebViewInitTrackingTask implements ThreadPoolTask {
+public final class WebViewInitTrackingTask implements ThreadTask {
 
   /**
    * Start time passed to the constructor and logged as start_init_time.
@@ -33,15 +32,15 @@ public final class WebViewInitTrackingTask implements ThreadPoolTask {
     infoBuilder = infoBuilder.withOperation("impression");
     infoBuilder = infoBuilder.withTargetType("start_init");
 
-    s data = new s();
+    JsonObject data = new JsonObject();
 
     // Payload shape is data.viewed_objects = [{start_init_time: startInitTime}].
-    m viewedObjects = new m();
-    s viewedObject = new s();
-    viewedObject.s("start_init_time", startInitTime);
-    viewedObjects.p(viewedObject);
+    JsonArray viewedObjects = new JsonArray();
+    JsonObject viewedObject = new JsonObject();
+    viewedObject.addProperty("start_init_time", startInitTime);
+    viewedObjects.add(viewedObject);
 
-    data.p(viewedObjects,"viewed_objects");
+    data.add("viewed_objects", viewedObjects);
 
     infoBuilder = infoBuilder.withData(data);
     TrackingEvent event = new TrackingEvent(infoBuilder.build());
@@ -49,18 +48,18 @@ public final class WebViewInitTrackingTask implements ThreadPoolTask {
     // Serialising the event info only happens in debug builds, and any error thrown is caught so
     // the event is still logged below.
     try {
-      kotlin.s.a companion = kotlin.s.b;
+      kotlin.Result.Companion companion = kotlin.Result.Companion;
       if (BuildConfig2.DEBUG) {
-        GsonProvider.getGson().o(event.getInfo());
+        GsonProvider.getGson().toJson(event.getInfo());
       }
-      Unit unit = Unit.a;
+      Unit unit = Unit.INSTANCE;
     } catch (Throwable th) {
-      kotlin.s.a companion2 = kotlin.s.b;
-      t.a(th);
+      kotlin.Result.Companion companion2 = kotlin.Result.Companion;
+      kotlin.ResultKt.createFailure(th);
     }
 
     UserActionV3.Companion.create(event).log();
 
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.app.container.web.apm.webview;
 
-import com.google.gson.s;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.dalveren.app.infra.BuildConfig2;
 import com.dalveren.app.infra.GsonProvider;
 import com.dalveren.app.infra.tms.tracking.trackingv3.model.Info;
@@ -8,9 +9,6 @@ import com.dalveren.app.infra.tms.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.infra.tms.tracking.trackingv3.model.UserActionV3;
 
 import kotlin.Unit;
-import kotlin.m;
-import kotlin.n;
-import kotlin.t;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +21,7 @@ public final class WebViewTracking {
    * Lazy value that always yields "success".
    */
   @NotNull
-  public static final m trackerLazy = n.c(new kotlin.jvm.functions.Function0<String>(){
+  public static final kotlin.Lazy<String> trackerLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<String>(){
     @Override
     public final String invoke() {
       return "success";
@@ -40,15 +38,15 @@ public final class WebViewTracking {
     infoBuilder = infoBuilder.withOperation("impression");
     infoBuilder = infoBuilder.withTargetType("start_loading_url");
 
-    s data = new s();
+    JsonObject data = new JsonObject();
 
     // Payload shape is data.viewed_objects = [{start_loading_url_time: startTime}].
-    com.google.gson.m viewedObjects = new com.google.gson.m();
-    s viewedObject = new s();
-    viewedObject.s("start_loading_url_time", startTime);
-    viewedObjects.p(viewedObject);
+    JsonArray viewedObjects = new JsonArray();
+    JsonObject viewedObject = new JsonObject();
+    viewedObject.addProperty("start_loading_url_time", startTime);
+    viewedObjects.add(viewedObject);
 
-    data.p(viewedObjects,"viewed_objects");
+    data.add("viewed_objects", viewedObjects);
 
     infoBuilder = infoBuilder.withData(data);
     TrackingEvent event = new TrackingEvent(infoBuilder.build());
@@ -56,18 +54,18 @@ public final class WebViewTracking {
     // Serialising the event info only happens in debug builds, and any error thrown is caught so
     // logging below still runs.
     try {
-      kotlin.s.a companion = kotlin.s.b;
+      kotlin.Result.Companion companion = kotlin.Result.Companion;
       if (BuildConfig2.DEBUG) {
-        GsonProvider.getGson().o(event.getInfo());
+        GsonProvider.getGson().toJson(event.getInfo());
       }
-      Unit unit = Unit.a;
+      Unit unit = Unit.INSTANCE;
     } catch (Throwable th) {
-      kotlin.s.a companion2 = kotlin.s.b;
-      t.a(th);
+      kotlin.Result.Companion companion2 = kotlin.Result.Companion;
+      kotlin.ResultKt.createFailure(th);
     }
 
     UserActionV3.Companion.create(event).log();
 
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

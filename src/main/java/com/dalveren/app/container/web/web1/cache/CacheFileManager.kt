@@ -20,7 +20,6 @@ import com.dalveren.app.infra.filedelivery.download.FileDownloader
 import com.dalveren.app.infra.utils.UserSessionProvider
 import com.dalveren.app.network.api.NetworkApiProvider
 import com.dalveren.app.remoteconfig.stability.StabilityConfigProvider
-import com.dalveren.app.remoteconfig.util.CcmsConfigManager
 import com.dalveren.app.splogger.api.SpLoggerProvider
 import com.dalveren.core.datastore.DataStoreValue
 import com.dalveren.core.servicerouter.ServiceRouter
@@ -40,6 +39,7 @@ object CacheFileManager : CacheDownloadListener {
   val fetchManifestFromCcms =
       StabilityConfigProvider.getInstance()
           .getBoolean("get_web_view_manifest_from_ccms", "shopee_performance-android", null, false)
+  @JvmField
   val regularRefreshInterval =
       StabilityConfigProvider.getInstance()
           .getLong("web_view_regular_refresh_interval", "shopee_performance-android") ?: (8 * 60 * 60_000L)
@@ -67,24 +67,25 @@ object CacheFileManager : CacheDownloadListener {
   var downloadInfos: ConcurrentHashMap<String, DownloadInfo> = ConcurrentHashMap<String, DownloadInfo>()
 
   /** 正在处理的业务id */
-  @Volatile var downloadingBizIds = ConcurrentHashMap<String, String>()
+  @JvmField @Volatile var downloadingBizIds = ConcurrentHashMap<String, String>()
 
+  @JvmField
   val taskScheduleService = ServiceRouter.getService(TaskScheduleService::class.java)
   val backgroundLazy = lazy(OfflineCacheNameProvider())
   val mainHandler: Lazy<Handler> = lazy(CacheHandlerProvider())
 
   @SuppressLint("LogNotTimber")
   override fun onDownloadSuccess(url: String?, localPath: String?) {
-    postTask(DownloadSuccessTask(url, localPath), "CacheFileManager.onDownloadSuccess")
+    postTask(DownloadSuccessTask(url.orEmpty(), localPath), "CacheFileManager.onDownloadSuccess")
   }
 
   @SuppressLint("LogNotTimber")
   override fun onDownloadFailure(url: String?, msg: String?, cause: Throwable?) {
     cause.toString()
-    postTask(DownloadFailedTask(url, msg, cause), "CacheFileManager.onDownloadFailure")
+    postTask(DownloadFailedTask(url.orEmpty(), msg, cause), "CacheFileManager.onDownloadFailure")
   }
 
-  internal fun checkAndDownload(manifestsData: WebViewManifestsResponse?) {
+  fun checkAndDownload(manifestsData: WebViewManifestsResponse?) {
     val manifests = manifestsData?.data
     if (manifests == null) {
       WebCacheMonitor.reportWithDefaults("manifest_data_missing")
@@ -373,13 +374,10 @@ object CacheFileManager : CacheDownloadListener {
   }
 
   fun getBackupManifest(): WebViewManifestsResponse? {
+    // Read through the remote config provider (same module) while CcmsConfigManager is not built.
     val backupManifest =
-        CcmsConfigManager.getInstance()
-            .getJsonConfig(
-                "shopee_performance-android",
-                "backup_web_view_manifest_data",
-                "",
-            )
+        StabilityConfigProvider.getInstance()
+            .getConfigString("backup_web_view_manifest_data", "shopee_performance-android")
     return JsonParser.fromJson(backupManifest, WebViewManifestsResponse::class.java)
   }
 
@@ -416,7 +414,7 @@ object CacheFileManager : CacheDownloadListener {
 
   /** 距上次刷新超过最小刷新间隔时，拉取 manifest 并检查下载 */
   @SuppressLint("LogNotTimber")
-  internal fun refreshCacheIfDue() {
+  fun refreshCacheIfDue() {
     try {
       val now = System.currentTimeMillis()
       val lastRefresh =

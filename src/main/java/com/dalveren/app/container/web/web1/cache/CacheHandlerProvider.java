@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function0;
  * Builds a Handler bound to the background HandlerThread's looper, so posted work runs off the
  * main thread.
  */
-public final class CacheHandlerProvider implements Function0 {
+public final class CacheHandlerProvider implements Function0<Handler> {
     public CacheHandlerProvider() {
     }
 
     @Override
-    public final Object invoke() {
+    public final Handler invoke() {
         // The HandlerThread comes from a lazy delegate. It must already be started, or getLooper()
         // has no looper to return.
-        return new Handler(((HandlerThread) CacheFileManager.backgroundLazy$delegate.getValue()).getLooper());
+        return new Handler(((HandlerThread) CacheFileManager.INSTANCE.getBackgroundLazy().getValue()).getLooper());
     }
 }

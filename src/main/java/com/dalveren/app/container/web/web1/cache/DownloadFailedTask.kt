@@ -24,13 +24,7 @@ class DownloadFailedTask(
                     errorMessage
             // Counts one failure against the target version, tagged with the version it was
             // upgrading from.
-            WebCacheMonitor.reportValue(
-                value = 1.0,
-                bucket = searchResult.toVersion,
-                lastVersion = searchResult.fromVersion,
-                bizId = searchResult.bizId,
-                action = "failed",
-            )
+            WebCacheMonitor.reportValue(1.0, searchResult.toVersion, searchResult.fromVersion, searchResult.bizId, "failed")
             // Report result
             WebCacheMonitor.reportResult(searchResult.toVersion, searchResult.bizId, errorMsg, false)
         }

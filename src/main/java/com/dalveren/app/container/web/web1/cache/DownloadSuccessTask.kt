@@ -6,13 +6,7 @@ class DownloadSuccessTask(private val taskId: String, private val url: String?) 
         // Removing first means a repeated success callback neither reports nor unzips twice.
         val searchResult = CacheFileManager.downloadInfos.remove(taskId)
         if (searchResult != null) {
-            WebCacheMonitor.reportValue(
-                value = 1.0,
-                bucket = searchResult.toVersion,
-                lastVersion = searchResult.fromVersion,
-                bizId = searchResult.bizId,
-                action = "success",
-            )
+            WebCacheMonitor.reportValue(1.0, searchResult.toVersion, searchResult.fromVersion, searchResult.bizId, "success")
             // Unzip runs only after success is counted, so extraction failures are reported
             // separately.
             CacheFileManager.unzipAndVerify(

@@ -26,7 +26,7 @@ public final class LoopRefreshTask implements Runnable {
         if (tss != null) {
             tss.schedule(ScheduleType.ORDERED, "CacheFileManager.loopRefresh", interval, runnable);
         } else {
-            ((Handler) CacheFileManager.mainHandler$delegate.getValue()).postDelayed(runnable, interval);
+            ((Handler) CacheFileManager.INSTANCE.getMainHandler().getValue()).postDelayed(runnable, interval);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.dalveren.app.container.web.web1.cache;
 
-import com.appsflyer.internal.s0;
+import android.os.HandlerThread;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * 离线包相关的辅助类
  */
-public final class OfflineCacheNameProvider implements Function0 {
+public final class OfflineCacheNameProvider implements Function0<HandlerThread> {
     /**
      * Stateless; any number of instances behave the same.
      */
@@ -18,7 +18,9 @@ public final class OfflineCacheNameProvider implements Function0 {
      * Each call delegates to s0.a with the fixed name "WebViewOfflineCache".
      */
     @Override
-    public final Object invoke() {
-        return s0.a("WebViewOfflineCache");
+    public final HandlerThread invoke() {
+        HandlerThread thread = new HandlerThread("WebViewOfflineCache");
+        thread.start();
+        return thread;
     }
 }

@@ -4,8 +4,6 @@ import com.dalveren.app.commonbiz.baseutils.network.http.data.WebViewManifestsRe
 import com.dalveren.luban.LuBanSDK;
 
 import kotlin.Unit;
-import kotlin.s;
-import kotlin.t;
 
 /**
  * Like ManifestCacheTask, but every Throwable from checkAndDownload is caught and reported instead
@@ -25,14 +23,14 @@ public final class SafeManifestCacheTask implements Runnable {
         // never dies on a bad manifest.
         try {
             WebViewManifestsResponse manifest = this.manifest;
-            s.a companion = s.b;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             CacheFileManager.INSTANCE.checkAndDownload(manifest);
-            result = Unit.a;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            s.a companion = s.b;
-            result = t.a(e);
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            result = kotlin.ResultKt.createFailure(e);
         }
-        Throwable error = s.b(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         // A failure is reported twice: as a custom event with a "manifest_process_failed: "
         // prefix, and as a non-fatal exception.
         if (error != null) {

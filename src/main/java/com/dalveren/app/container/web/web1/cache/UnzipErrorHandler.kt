@@ -1,12 +1,12 @@
 package com.dalveren.app.container.web.web1.cache
 
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Writes the failure text into a shared holder that the caller reads after unzipping.
  */
-class UnzipErrorHandler(private val errorRef: Ref.ObjectRef<String?>) : (Throwable) -> Unit {
+class UnzipErrorHandler(private val errorRef: AtomicReference<String?>) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        errorRef.element = "unzip_failed: ${error.message ?: ""}"
+        errorRef.set("unzip_failed: ${error.message ?: ""}")
     }
 }

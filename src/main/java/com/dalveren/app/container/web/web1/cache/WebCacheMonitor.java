@@ -4,8 +4,6 @@ import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.api.custom.ICustomEvent;
 
 import kotlin.Unit;
-import kotlin.s;
-import kotlin.t;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,13 +29,18 @@ public final class WebCacheMonitor {
         webCacheMonitor.reportResult(offlineId, url == null ? "" : url, message, false);
     }
 
+    /** Reports a failure with only its message (no url, no offline id). */
+    public static void reportWithDefaults(String message) {
+        reportWithDefaults$default(INSTANCE, message, null, null, 6, null);
+    }
+
     /**
      * Dimensions are added in a fixed order: offlineId, message, url, result. Consumers of event
      * 9259 rely on that position. Null offlineId or message becomes "".
      */
-    public final void reportValue(double value, String offlineId, String message, String url, String result) {
+    public static void reportValue(double value, String offlineId, String message, String url, String result) {
         try {
-            s.a companion = s.b;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             ICustomEvent newEvent = LuBanSDK.customEvent().newEvent(9259);
             // Any builder step returning null silently drops the event without reporting.
             if (newEvent != null) {
@@ -52,7 +55,7 @@ public final class WebCacheMonitor {
                                 ICustomEvent putDimension4 = putDimension3.putDimension(result);
                                 if (putDimension4 != null) {
                                     putDimension4.report();
-                                    Unit unit = Unit.a;
+                                    Unit unit = Unit.INSTANCE;
                                 }
                             }
                         }
@@ -60,8 +63,8 @@ public final class WebCacheMonitor {
                 }
             }
         } catch (Throwable e) {
-            s.a companion = s.b;
-            t.a(e);
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            kotlin.ResultKt.createFailure(e);
         }
     }
 
@@ -69,7 +72,7 @@ public final class WebCacheMonitor {
      * The value is always 2.0. On success the message is blanked and the result is "success";
      * otherwise the message is kept and the result is "failed".
      */
-    public final void reportResult(String offlineId, @NotNull String url, @NotNull String message, boolean success) {
+    public static void reportResult(String offlineId, @NotNull String url, @NotNull String message, boolean success) {
         reportValue(2.0, offlineId, success ? "" : message, url, success ? "success" : "failed");
     }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.app.container.web.web1.cache
 
 import android.annotation.SuppressLint
-import com.dalveren.app.infra.utils.ContextHolder
+import com.dalveren.app.infra.utils.DataStoreNames as ContextHolder
 import com.dalveren.core.datastore.DataStoreKey
 import com.dalveren.core.datastore.DataStoreManager
 import com.dalveren.core.datastore.KeyValueStore

@@ -13,8 +13,8 @@ import java.io.FileNotFoundException;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.w0;
-import kotlin.text.a0;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -60,16 +60,16 @@ public final class WebViewFileCache {
         if (isEmpty) {
             contentType = "text/html";
         } else {
-            if (a0.y(2, null, path, ".css", false)) {
+            if (StringsKt.endsWith(path, ".css", false)) {
                 contentType = "text/css";
             } else {
                 // Extension matching picks a type for known static assets. Anything unmatched
                 // falls through to the MimeTypeMap lookup below.
-                if (a0.x(path, ".js", false)) {
+                if (StringsKt.endsWith(path, ".js", false)) {
                     contentType = "application/x-javascript";
-                } else if (a0.x(path, ".jpg", false) || a0.x(path, ".gif", false) || a0.x(path, ".png", false) || a0.x(path, ".jpeg", false) || a0.x(path, ".webp", false) || a0.x(path, ".bmp", false)) {
+                } else if (StringsKt.endsWith(path, ".jpg", false) || StringsKt.endsWith(path, ".gif", false) || StringsKt.endsWith(path, ".png", false) || StringsKt.endsWith(path, ".jpeg", false) || StringsKt.endsWith(path, ".webp", false) || StringsKt.endsWith(path, ".bmp", false)) {
                     contentType = "image/*";
-                } else if (a0.x(path, ".json", false)) {
+                } else if (StringsKt.endsWith(path, ".json", false)) {
                     contentType = "application/json";
                 } else {
                     contentType = null;
@@ -106,7 +106,7 @@ public final class WebViewFileCache {
         }
         // Permissive CORS headers let page scripts read cached resources. X-OWP-Source tags which
         // cache served the response.
-        Map<String, String> headers = w0.j(new Pair("Access-Control-Allow-Origin", "*"), new Pair("Access-Control-Allow-Methods", "GET, POST, PUT, DELETE"), new Pair("Access-Control-Allow-Headers", "Content-Type, X-Requested-With"), new Pair("X-OWP-Source", source));
+        Map<String, String> headers = MapsKt.mapOf(new Pair("Access-Control-Allow-Origin", "*"), new Pair("Access-Control-Allow-Methods", "GET, POST, PUT, DELETE"), new Pair("Access-Control-Allow-Headers", "Content-Type, X-Requested-With"), new Pair("X-OWP-Source", source));
         // The caller's WebView owns and closes the stream. Charset is always UTF-8, even for
         // images.
         return new WebResourceResponse(contentType, "UTF-8", 200, "OK", headers, new FileInputStream(file));
