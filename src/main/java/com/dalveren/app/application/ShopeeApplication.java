@@ -60,6 +60,7 @@ public class ShopeeApplication extends Application {
         BridgesStart.start();
         ContainerServices.startReactHost();
         ServiceRouter.get(WebPageService.class).setWebBridgeSetupProvider(new WebContainerRegistrar());
+        ContainerServices.startWebOfflineCache();
     }
 
     /** Creates the components once; later calls keep the ones already made. */

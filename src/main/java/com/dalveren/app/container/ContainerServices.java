@@ -32,4 +32,9 @@ public final class ContainerServices {
     public static void startReactHost() {
         ReactApplication.getInstance();
     }
+
+    /** Starts the web offline cache's refresh loop; called at the end of the application's start. */
+    public static void startWebOfflineCache() {
+        ServiceRouter.get(WebPageService.class).startCheckOfflineCache();
+    }
 }

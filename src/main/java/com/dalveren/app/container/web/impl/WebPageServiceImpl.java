@@ -23,6 +23,9 @@ import com.dalveren.app.container.web.api.ActivityWebBridgePackageProvider;
 import com.dalveren.app.container.web.api.WebBridgeDelegate;
 import com.dalveren.app.container.web.api.WebBridgeSetupProvider;
 import com.dalveren.app.container.web.api.WebPageService;
+import com.dalveren.app.container.web.apm.webview.WebViewTracking;
+import com.dalveren.app.container.web.web1.cache.CacheFileManager;
+import com.dalveren.app.container.web.web1.cache.LoopRefreshTask;
 import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.app.web.WebUrlValidator;
@@ -358,6 +361,7 @@ public final class WebPageServiceImpl implements WebPageService {
 
     @Override
     public void logWebPageStartLoading(String url) {
+        WebViewTracking.trackStartLoadingUrl(System.currentTimeMillis(), url);
         log("start loading: " + url);
     }
 
@@ -400,12 +404,16 @@ public final class WebPageServiceImpl implements WebPageService {
     public void initWebViewCollectToggle() {
     }
 
+    /** Fetches the offline-cache manifest now if the minimum refresh interval has passed. */
     @Override
     public void refreshOfflineCache() {
+        CacheFileManager.INSTANCE.postTask(CacheFileManager.INSTANCE::refreshCacheIfDue, "CacheFileManager.refresh");
     }
 
+    /** Starts the offline-cache refresh loop (a refresh now, then one every regular interval). */
     @Override
     public void startCheckOfflineCache() {
+        CacheFileManager.INSTANCE.postTask(new LoopRefreshTask(), "CacheFileManager.loopRefresh");
     }
 
     @Override
