@@ -15,5 +15,5 @@ public interface DrePageLifecycle {
 
     void onStop();
 
-    void setJumpParams(@NotNull com.google.gson.s param);
+    void setJumpParams(@NotNull com.google.gson.JsonObject param);
 }

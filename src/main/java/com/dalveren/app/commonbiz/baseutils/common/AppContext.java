@@ -57,6 +57,11 @@ public final class AppContext {
         return APP_COMPONENT;
     }
 
+    /** The app's shared HTTP client. */
+    public OkHttpClient getOkHttpClient() {
+        return APP_COMPONENT.okHttpClient();
+    }
+
     public FeatureToggleManager getFeatureToggleManager() {
         return FeatureToggleManager.getInstance();
     }

@@ -6,7 +6,7 @@ import com.dalveren.threadpool.ThreadTask;
 /**
  * Runs one download on the thread pool; the download's own result goes to the callback.
  */
-public class DownloadTask implements ThreadTask<Object> {
+public class DownloadTask implements ThreadTask {
     public final DownloadCallback callback;
     public final FileDownloader downloader;
     public final String directory;
@@ -24,7 +24,7 @@ public class DownloadTask implements ThreadTask<Object> {
     }
 
     @Override
-    public Object onDoTask() throws Throwable {
+    public Object onDoTask() {
         this.downloader.downloadFile(this.url, this.expectedHash, this.directory, this.fileName, this.callback);
         return null;
     }

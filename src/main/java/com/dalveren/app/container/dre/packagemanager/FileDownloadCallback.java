@@ -1,19 +1,19 @@
 package com.dalveren.app.container.dre.packagemanager;
 
 import com.dalveren.app.container.dre.DownloadCallback;
-import com.dalveren.app.infra.filedelivery.download.FileDownloadSdk;
+import com.dalveren.app.infra.filedelivery.download.FileDownloader;
 
 /**
- * Turns FileDownloadSdk events into DownloadCallback calls and can re-enqueue once on a hash
+ * Turns FileDownloader events into DownloadCallback calls and can re-enqueue once on a hash
  * mismatch.
  */
-public class FileDownloadCallback implements FileDownloadSdk.Listener {
+public class FileDownloadCallback implements FileDownloader.DownloadCallback {
     public final DownloadCallback callback;
-    public final FileDownloadSdk downloader;
-    public final FileDownloadSdk.DownloadRequest requestInfo;
+    public final FileDownloader downloader;
+    public final FileDownloader.DownloadRequest requestInfo;
     public final boolean retryOnHashMismatch;
 
-    public FileDownloadCallback(DownloadCallback callback, FileDownloadSdk.DownloadRequest requestInfo, FileDownloadSdk downloader, boolean retryOnHashMismatch) {
+    public FileDownloadCallback(DownloadCallback callback, FileDownloader.DownloadRequest requestInfo, FileDownloader downloader, boolean retryOnHashMismatch) {
         this.callback = callback;
         this.retryOnHashMismatch = retryOnHashMismatch;
         this.downloader = downloader;
@@ -23,7 +23,7 @@ public class FileDownloadCallback implements FileDownloadSdk.Listener {
     @Override
     public void onStart() {
         // Reports a cancellation failure with status 1 whenever the download starts.
-        this.callback.onFailure(1, "FileDownloadSdk: CANCELLED");
+        this.callback.onFailure(1, "FileDownloader: CANCELLED");
     }
 
     @Override
@@ -40,17 +40,17 @@ public class FileDownloadCallback implements FileDownloadSdk.Listener {
     }
 
     @Override
-    public void onError(FileDownloadSdk.DownloadError error) {
+    public void onError(FileDownloader.DownloadError error) {
         int status;
         // A hash mismatch is retried once before it is reported.
-        if (this.retryOnHashMismatch && "HASH_MISMATCH".equals(error.code)) {
+        if (this.retryOnHashMismatch && "HASH_MISMATCH".equals(error.getCode())) {
             // The retry is launched with retry off, so a second mismatch falls through to the
             // failure path.
             FileDownloadLauncher.startDownload(this.callback, this.requestInfo, this.downloader, false);
             return;
         }
         DownloadCallback downloadCallback = this.callback;
-        String code = error.code;
+        String code = error.getCode();
         // Status 2 is a file placement error, 3 is a hash error, and 1 is anything else.
         switch (code) {
             case "FILE_MOVE_FAILED":
@@ -72,11 +72,11 @@ public class FileDownloadCallback implements FileDownloadSdk.Listener {
                 status = 1;
                 break;
         }
-        downloadCallback.onFailure(status, error.code + ": " + error.message);
+        downloadCallback.onFailure(status, error.getCode() + ": " + error.getMessage());
     }
 
     @Override
     public void onSuccess(Object result) {
-        this.callback.onSuccess(((FileDownloadSdk.DownloadResult) result).absolutePath);
+        this.callback.onSuccess(((FileDownloader.DownloadResult) result).getAbsolutePath());
     }
 }
