@@ -1,5 +1,8 @@
 package com.dalveren.app.container.web.impl;
 
+import com.dalveren.app.container.web.apm.webview.WebViewInitTrackingTask;
+import com.dalveren.threadpool.ThreadPoolTask;
+import com.dalveren.threadpool.ThreadPoolType;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -47,7 +50,11 @@ public class WebPageViewImpl extends FrameLayout implements WebPageView, WebPage
 
     public WebPageViewImpl(Context context, AttributeSet attrs) {
         super(context, attrs);
+        long startInitTime = System.currentTimeMillis();
         webView = new WebView(context);
+        ThreadPoolTask initTracking = new ThreadPoolTask(ThreadPoolType.IO);
+        initTracking.runnable = new WebViewInitTrackingTask(startInitTime);
+        initTracking.execute();
         webView.getSettings().setJavaScriptEnabled(true);
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         loading = new ProgressBar(context);
