@@ -113,6 +113,10 @@ public class OfflineCacheTest {
 
     /** Serves a package of bizId (index.html, its manifest listing checksum) and the manifest list. */
     private void servePackage(String bizId, String checksum) throws Exception {
+        servePackage(bizId, checksum, null);
+    }
+
+    private void servePackage(String bizId, String checksum, String zipMd5) throws Exception {
         byte[] html = "<html>cached</html>".getBytes(StandardCharsets.UTF_8);
         String manifest = "{\"_v\":1,\"bizId\":\"" + bizId + "\",\"version\":\"3\",\"checksum\":{\"index.html\":\""
                 + (checksum != null ? checksum : md5(html)) + "\"},\"mapping\":[{\"url\":\"" + PAGE
@@ -126,7 +130,7 @@ public class OfflineCacheTest {
         }
         files.put("/pkg/" + bizId + ".zip", zip.toByteArray());
         files.put("/api/v4/webview/manifests", ("{\"data\":{\"" + bizId + "\":{\"bizId\":\"" + bizId + "\",\"url\":\""
-                + url("/pkg/" + bizId + ".zip") + "\",\"version\":\"3\",\"mdd5\":\"" + md5(zip.toByteArray()) + "\"}}}")
+                + url("/pkg/" + bizId + ".zip") + "\",\"version\":\"3\",\"mdd5\":\"" + (zipMd5 != null ? zipMd5 : md5(zip.toByteArray())) + "\"}}}")
                 .getBytes(StandardCharsets.UTF_8));
     }
 
@@ -164,6 +168,18 @@ public class OfflineCacheTest {
         assertNotEquals(Boolean.TRUE, WebViewCacheStore.INSTANCE.getLocalFileEnabled("broken"));
         assertFalse(new File(CacheFileManager.INSTANCE.getCacheDir() + "broken").exists());
         assertFalse(new File(CacheFileManager.INSTANCE.getCacheDir() + "broken.zip").exists());
+    }
+
+    @Test
+    public void aPackageNotMatchingItsMd5IsDroppedAndNotUnpacked() throws Exception {
+        servePackage("stale", null, "0000");
+        ServiceRouter.get(WebPageService.class).refreshOfflineCache();
+        await(() -> requests.contains("/pkg/stale.zip") && !CacheFileManager.downloadingBizIds.containsKey("stale"));
+
+        assertNotEquals(Boolean.TRUE, WebViewCacheStore.INSTANCE.getLocalFileEnabled("stale"));
+        assertFalse(new File(CacheFileManager.INSTANCE.getCacheDir() + "stale.zip").exists());
+        assertFalse(new File(CacheFileManager.INSTANCE.getCacheDir() + "stale").exists());
+        assertTrue(CacheFileManager.INSTANCE.getDownloadInfos().isEmpty());
     }
 
     @Test
