@@ -67,6 +67,7 @@ public class ShopeeApplication extends Application {
         ServiceRouter.get(AppLifecycleObserver.class).addCallback(new ForegroundSyncListener());
         RemoteConfigStart.init(this);
         FileDeliveryRegistrar.register(this);
+        ContainerServices.startWebOfflineCache();
     }
 
     /** Creates the components once; later calls keep the ones already made. */

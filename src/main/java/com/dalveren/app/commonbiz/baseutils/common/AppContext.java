@@ -72,6 +72,11 @@ public final class AppContext {
         return retrofit;
     }
 
+    /** The app's shared HTTP client. */
+    public OkHttpClient getOkHttpClient() {
+        return APP_COMPONENT.okHttpClient();
+    }
+
     public FeatureToggleManager getFeatureToggleManager() {
         return FeatureToggleManager.getInstance();
     }
