@@ -22,7 +22,7 @@ class ReactLogPrinter : Printer {
     override fun logMessage(tag: DebugOverlayTag?, format: String?, vararg args: Any?) {
         if (null != tag && null != format) {
             if (SpLoggerProvider.get() != null) {
-                SpLoggerProvider.get().logInfo(tag.name + ": " + String.format(format, *args), null as Any?)
+                SpLoggerProvider.get()?.logInfo(tag.name + ": " + String.format(format, *args), null as Any?)
             }
         }
     }
@@ -44,7 +44,7 @@ class ReactLogPrinter : Printer {
     override fun logMessage(tag: DebugOverlayTag?, format: String?) {
         if (null != tag && null != format) {
             if (SpLoggerProvider.get() != null) {
-                SpLoggerProvider.get().logInfo(tag.name + ": " + format, null as Any?)
+                SpLoggerProvider.get()?.logInfo(tag.name + ": " + format, null as Any?)
             }
         }
     }

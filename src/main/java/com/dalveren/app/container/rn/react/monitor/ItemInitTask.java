@@ -112,7 +112,7 @@ public final class ItemInitTask implements Function0 {
                 .toString();
         ItemLoadMonitorData itemData =
                 new ItemLoadMonitorData(itemCode, this.itemKey, itemInitTime, 0L, 0L, 0L, 0L, 0L,
-                        imageModule, 0L, 0L, 0, imageIndex, false, 0, 28408, null);
+                        imageModule, 0L, 0L, 0, imageIndex, false, 0);
 
         // The same data object is shared by both maps, so updates made through either map are seen
         // by the other.
