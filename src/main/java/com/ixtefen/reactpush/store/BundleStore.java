@@ -24,6 +24,15 @@ public class BundleStore {
     /** The manifest info shipped with the app's prepackaged archive; none until the host sets one. */
     public BundledManifest bundledManifest = () -> null;
 
+    /** Set when the bundles shipped in the app's package are to be unpacked (again) at start. */
+    public void setUnpackApk(boolean unpackApk) {
+        prefs.edit().putBoolean("unpack_apk", unpackApk).apply();
+    }
+
+    public boolean isUnpackApk() {
+        return prefs.getBoolean("unpack_apk", false);
+    }
+
     public BundleStore(SharedPreferences prefs) {
         this.prefs = prefs;
     }

@@ -17,4 +17,8 @@ interface HomepageService {
     val processorService: HomeProcessorService
 
     val homeRouter: AppNavigation
+
+    /** The home part's React bridges; null while the part gives none. */
+    val homepageBridgeService: HomepageBridgeService?
+        get() = null
 }

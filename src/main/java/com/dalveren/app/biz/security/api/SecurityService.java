@@ -10,4 +10,9 @@ public interface SecurityService {
 
     /** The security module's web bridge packages for web page activities; null when it has none. */
     WebBridgePackageProvider getSecurityWebBridgePackageProvider();
+
+    /** The security part's React bridges; null while the part gives none. */
+    default SecurityBridgeService getSecurityBridgeService() {
+        return null;
+    }
 }

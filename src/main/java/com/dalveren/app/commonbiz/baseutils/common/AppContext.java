@@ -69,6 +69,21 @@ public final class AppContext {
         return ABTestingConfigManager.getInstance();
     }
 
+    /** The AB testing config, as the React host's data providers read it. */
+    public ABTestingConfigManager getRemoteConfigUtil() {
+        return ABTestingConfigManager.getInstance();
+    }
+
+    /** The login store; the app has no object for it here, so null. */
+    public com.dalveren.app.infra.storage.data.store.LoginStore getLoginStore() {
+        return null;
+    }
+
+    /** The app utilities; the app has no object for them here, so null. */
+    public com.dalveren.app.infra.utils.AppUtils getAppUtils() {
+        return null;
+    }
+
     public static UserDependency getUserInfoKit() {
         return USER_INFO_KIT;
     }

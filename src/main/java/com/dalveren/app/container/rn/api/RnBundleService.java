@@ -8,6 +8,9 @@ public interface RnBundleService {
     /** The store of the bundle manifest in use. */
     ManifestStore getManifestStore();
 
+    /** Loads a page's bundles (the first/base bundle too when loadFirstBundle), telling spec. */
+    void loadBundle(com.ixtefen.reactpush.v0.BundleSpec spec, boolean loadFirstBundle, String pageName);
+
     interface ManifestStore {
         ManifestState currentState();
     }

@@ -16,6 +16,12 @@ public interface RnConfigService {
 
     ReactInstanceManager getReactInstanceManager();
 
+    /** True once the fork's (multi-context) React instance is set. */
+    boolean isReactInstanceManagerV2Initialized();
+
+    /** The fork's (multi-context) React instance. */
+    com.facebook.shopee.react.ReactInstanceManager getReactInstanceManagerV2();
+
     /** The context the React Native views and modules load their resources with. */
     Context getRnBaseContext();
 }

@@ -15,4 +15,38 @@ object RNDecoupler {
         /** Whether the home page shows its pop-up with DRE (and reports its LCP itself). */
         fun enableDreHomePopUp(): Boolean
     }
+
+    /** The launch-time method tracing; records nothing until the home part sets its own. */
+    @Volatile
+    private var traceMethodLaunchInfo: TraceMethodLaunchInfo = object : TraceMethodLaunchInfo {
+        override fun onRnMainBundleLoadStart() {}
+    }
+
+    @JvmStatic
+    fun getTraceMethodLaunchInfo(): TraceMethodLaunchInfo = traceMethodLaunchInfo
+
+    @JvmStatic
+    fun setTraceMethodLaunchInfo(info: TraceMethodLaunchInfo) {
+        traceMethodLaunchInfo = info
+    }
+
+    /** The launch tasks' state; until the launch part sets its own, no deep link and no pre-create. */
+    @JvmField
+    var shopeeTaskHelper: ShopeeTaskHelper = object : ShopeeTaskHelper {
+        override fun isDeeplink(): Boolean = false
+        override fun isPreCreateEnabled(): Boolean = false
+    }
+
+    interface TraceMethodLaunchInfo {
+        /** The React main bundle starts loading for the first page. */
+        fun onRnMainBundleLoadStart()
+    }
+
+    interface ShopeeTaskHelper {
+        /** Whether this launch came from a deep link. */
+        fun isDeeplink(): Boolean
+
+        /** Whether the React context is pre-created at launch. */
+        fun isPreCreateEnabled(): Boolean
+    }
 }

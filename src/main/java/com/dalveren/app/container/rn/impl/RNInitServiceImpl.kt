@@ -2,7 +2,7 @@ package com.dalveren.app.container.rn.impl
 
 import androidx.annotation.Keep
 import com.facebook.react.ReactPackage
-import com.ixtefen.reactpush.AppLogger
+import com.ixtefen.reactpush.ReactPush
 import com.dalveren.addon.bitracker.BiTrackerReactPackage
 import com.dalveren.addon.bitracker.BiTrackerService
 import com.dalveren.addon.bitracker.BiTrackerV2ReactPackage
@@ -26,7 +26,7 @@ import com.dalveren.app.commonbiz.baseutils.application.ApplicationHolder
 import com.dalveren.app.commonbiz.baseutils.common.AppContext
 import com.dalveren.app.commonbiz.baseutils.ui.home.helper.HomeHelper
 import com.dalveren.app.container.api.ContainerProcessor
-import com.dalveren.app.container.rn.api.ReactPackageProvider
+import com.dalveren.base.react.ReactPackageProvider
 import com.dalveren.app.container.rn.api.RNInitService
 import com.dalveren.app.container.rn.application.RNHomePageLaunch
 import com.dalveren.app.container.rn.decouple.RNDecoupler
@@ -38,8 +38,6 @@ import com.dalveren.app.container.rn.react.callermapping.CallerMappingHolder
 import com.dalveren.app.container.rn.react.context.MultiContextManager
 import com.dalveren.app.container.rn.react.dagger2.DaggerReactAppComponent
 import com.dalveren.app.container.rn.react.lifecycle.RNActivityLifecycleListener
-import com.dalveren.app.container.rn.react.modules.app.data.AbTestingConfigProvider
-import com.dalveren.app.container.rn.react.modules.app.data.CcmsConfigProvider
 import com.dalveren.app.container.rn.react.modules.app.data.ClientIpProvider
 import com.dalveren.app.container.rn.react.modules.app.data.HomeDataProvider
 import com.dalveren.app.container.rn.react.modules.app.data.LocaleDataProvider
@@ -63,8 +61,9 @@ import com.dalveren.app.infra.appcontext.AppContextHolder
 import com.dalveren.app.infra.utils.TaskExecutorProvider
 import com.dalveren.app.infra.utils.aamig.thread.ThreadExecutor
 import com.dalveren.app.infra.utils.dagger.DaggerProviderWrapper
-import com.dalveren.app.infra.utils.ui.base.activity.ActivityUpdateListener
+import com.dalveren.app.infra.utils.ui.base.ReactLifecycleCallbacks.ActivityUpdateListener
 import com.dalveren.app.remoteconfig.stability.StabilityConfigProvider
+import com.dalveren.app.remoteconfig.util.ABTestingConfigManager
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.logging.addon.LoggingAddonService
 import com.dalveren.logging.addon.LoggingAddonServiceV2
@@ -73,6 +72,7 @@ import com.dalveren.logging.addon.RnLoggingPackageV2
 import com.dalveren.luban.LuBanSDK
 import com.dalveren.sdk.modules.app.react.ReactHostDelegate
 import com.dalveren.threadpool.ThreadPoolType
+import com.dalveren.threadpool.ThreadTask
 import java.lang.reflect.InvocationTargetException
 
 @Keep
@@ -95,9 +95,10 @@ object RNInitServiceImpl : RNInitService {
      */
     override fun initContainerAsync() {
         TaskExecutorProvider.get()?.newTask(ThreadPoolType.CPU)?.apply {
-            onRun = { runInitContainerAsync() }
-            // Failures inside the task are reported as non-fatal rather than crashing the app.
-            onError = { ex -> reportInitError(ex) }
+            callback = ThreadTask {
+                // Failures inside the task are reported as non-fatal rather than crashing the app.
+                try { runInitContainerAsync() } catch (ex: Throwable) { reportInitError(ex) }
+            }
             start()
         }
     }
@@ -126,7 +127,7 @@ object RNInitServiceImpl : RNInitService {
         if (ReactPreCreateHelper.resolveOtherContextStrategy() == 2 && ReactPreCreateHelper.warmUpStarted.get()) {
             ReactPreCreateHelper.preLoadBundleRn73()
         } else {
-            reactAppComponent.provideMainBundleDownloader().download(RNHomePageLaunch(), true, "HOME_PAGE")
+            reactAppComponent.provideDownloadE().startLoadBundle(RNHomePageLaunch(), true, "HOME_PAGE")
         }
 
         // bind RNPerfMonitor to ReactContext, collect rn info.
@@ -146,13 +147,13 @@ object RNInitServiceImpl : RNInitService {
                     reactInstanceManager73?.addReactInstanceEventListener(ReactContextInitListener())
                 }
                 // The legacy compat context is monitored only when both bridgeless modes are off.
-                if (!MultiContextManager.getMultiContextConfig().enableBridgeLess() && !MultiContextManager.getMultiContextConfig().enableBridgeLessV3()) {
-                    val compatReactContext = ReactApplication.getInstance().reactInstanceManager?.currentReactContext
+                if (!MultiContextManager.multiContextConfig.enableBridgeLess() && !MultiContextManager.multiContextConfig.enableBridgeLessV3()) {
+                    val compatReactContext = ReactApplication.getInstance().getReactInstanceManager()?.currentReactContext
                     if (compatReactContext != null) {
                         val task = RNNativeQueueTaskLegacy(compatReactContext)
                         compatReactContext.runOnNativeModulesQueueThread(task)
                     } else {
-                        val reactInstanceManager = ReactApplication.getInstance().reactInstanceManager
+                        val reactInstanceManager = ReactApplication.getInstance().getReactInstanceManager()
                         reactInstanceManager?.addReactInstanceEventListener(CompatReactContextInitListener())
                     }
                 }
@@ -173,12 +174,12 @@ object RNInitServiceImpl : RNInitService {
     override fun destroy() {
         val ins = ReactApplication.getInstance()
         synchronized(ins) {
-            AppLogger.logger.info("destroy")
+            ReactPush.AppLogger.info("destroy")
             // Defaults to true, so the plugin downloader is torn down unless remote config turns
             // it off.
             if (StabilityConfigProvider.getInstance().getBoolean("destroy_plugin_downloader", "shopee_rn-performance-opt", null, true)) {
-                AppLogger.logger.info("destroy plugin downloader")
-                val downloadManager = (ins.daggerComponent as DaggerReactAppComponent).provideBundleDownloadManager()
+                ReactPush.AppLogger.info("destroy plugin downloader")
+                val downloadManager = (ins.daggerComponent as DaggerReactAppComponent).provideDownloadF()
                 ThreadExecutor.execute(RNPluginDownloadTask(downloadManager))
             }
 
@@ -293,8 +294,10 @@ object RNInitServiceImpl : RNInitService {
         return mutableListOf(
             ClientIpProvider(),
             WifiStateProvider(),
-            CcmsConfigProvider(appContext.ccmsConfigStore),
-            AbTestingConfigProvider(DaggerProviderWrapper(RemoteConfigUtilProvider(), ApplicationHolder.getInstance())),
+            // CcmsConfigProvider(appContext.ccmsConfigStore) joins when the application part's
+            // CcmsConfigManager builds.
+            // AbTestingConfigProvider(DaggerProviderWrapper(RemoteConfigUtilProvider(), ApplicationHolder.getInstance()))
+            // joins when the remote config part's AB test manager (groups, features) builds.
             NetworkDataProvider(),
             HomeDataProvider(HomeHelper(), appContext.loginStore),
             LocaleDataProvider(),
@@ -336,8 +339,8 @@ object RNInitServiceImpl : RNInitService {
      * Defers reading the remote config utility until get is called, so each call reads the current
      * value from the app context.
      */
-    class RemoteConfigUtilProvider : dagger.Lazy<Any?> {
-        override fun get(): Any? {
+    class RemoteConfigUtilProvider : javax.inject.Provider<ABTestingConfigManager> {
+        override fun get(): ABTestingConfigManager {
             return AppContext.get().remoteConfigUtil
         }
     }

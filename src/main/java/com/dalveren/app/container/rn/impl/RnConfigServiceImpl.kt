@@ -25,6 +25,10 @@ object RnConfigServiceImpl : RnConfigService {
         reactInstanceManager ?: ReactApplication.getInstance().daggerComponent.provideReactInstanceManager()
             .also { reactInstanceManager = it }
 
+    override fun isReactInstanceManagerV2Initialized(): Boolean = MultiContextManager.isReactInstanceManagerV2Initialized()
+
+    override fun getReactInstanceManagerV2(): com.facebook.shopee.react.ReactInstanceManager = MultiContextManager.reactInstanceManagerV2
+
     /** The context the React host runs on: the application's. */
     override fun getRnBaseContext(): Context = AppContextHolder.get().context
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider
 class DaggerProviderWrapper<T>(
     private val provider: Provider<out T>,
     val context: Any?,
-) : Provider<T> {
+) : Provider<T>, dagger.Lazy<T> {
 
     private val value: T by lazy { provider.get() }
 

@@ -14,4 +14,9 @@ public interface ApmBridgeService {
 
     /** The APM info web bridge packages for web page activities; null when it has none. */
     WebBridgePackageProvider getApmInfoWebBridgePackageProvider();
+
+    /** The part's packages for the fork's React host; none unless the part gives its own. */
+    default java.util.List<com.facebook.shopee.react.ReactPackage> provideReactPackagesV2() {
+        return java.util.Collections.emptyList();
+    }
 }

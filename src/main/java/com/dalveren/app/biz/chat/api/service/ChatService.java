@@ -22,4 +22,9 @@ public interface ChatService {
 
     /** The chat media helpers; null when the chat module has none. */
     ChatMediaUtils chatMediaUtils();
+
+    /** The part's packages for the fork's React host; none unless the part gives its own. */
+    default java.util.List<com.facebook.shopee.react.ReactPackage> provideReactPackagesV2() {
+        return java.util.Collections.emptyList();
+    }
 }

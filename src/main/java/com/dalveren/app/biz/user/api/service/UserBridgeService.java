@@ -14,4 +14,9 @@ public interface UserBridgeService {
 
     /** Registers the user module's web bridges on the web page service. */
     void registerBridges(WebPageService webPage);
+
+    /** The part's packages for the fork's React host; none unless the part gives its own. */
+    default java.util.List<com.facebook.shopee.react.ReactPackage> provideReactPackagesV2() {
+        return java.util.Collections.emptyList();
+    }
 }

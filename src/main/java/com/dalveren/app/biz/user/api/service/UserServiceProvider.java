@@ -20,6 +20,25 @@ public final class UserServiceProvider {
      * The user module's notification processors; when the user module has registered none, a
      * provider of no processors.
      */
+    /** The user status of this process: its user info (an empty, logged-out one when none is known). */
+    public static ProcessLevelUserStatus getProcessLevelUserStatus() {
+        com.dalveren.plugins.accountfacade.data.model.UserInfo userInfo =
+                com.dalveren.app.commonbiz.baseutils.common.AppContext.getUserInfoKit().provideUserInfo();
+        return new ProcessLevelUserStatus(userInfo != null ? userInfo : new com.dalveren.plugins.accountfacade.data.model.UserInfo());
+    }
+
+    public static final class ProcessLevelUserStatus {
+        private final com.dalveren.plugins.accountfacade.data.model.UserInfo userInfo;
+
+        public ProcessLevelUserStatus(com.dalveren.plugins.accountfacade.data.model.UserInfo userInfo) {
+            this.userInfo = userInfo;
+        }
+
+        public com.dalveren.plugins.accountfacade.data.model.UserInfo getUserInfo() {
+            return userInfo;
+        }
+    }
+
     public static UserNotifyProcessorProvider getUserNotifyProcessorProvider() {
         UserNotifyProcessorProvider provider = ServiceRouter.getService(UserNotifyProcessorProvider.class);
         return provider != null ? provider : Collections::emptyMap;

@@ -1,5 +1,6 @@
 package com.dalveren.app.container.rn.react.context
 
+import com.dalveren.app.react.context.MultiContextConfig
 import com.facebook.shopee.react.ReactInstanceManager
 
 /**
@@ -12,4 +13,14 @@ object MultiContextManager {
 
     @JvmStatic
     fun isReactInstanceManagerV2Initialized(): Boolean = this::reactInstanceManagerV2.isInitialized
+
+    /** The multi-context config (off, with its flags at their defaults, unless the host sets one). */
+    @JvmStatic
+    var multiContextConfig: MultiContextConfig = MultiContextConfig()
+
+    /** Drops the multi-context state of a destroyed host; the config goes back to its default. */
+    @JvmStatic
+    fun destroy() {
+        multiContextConfig = MultiContextConfig()
+    }
 }

@@ -443,6 +443,11 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
         return Preconditions.checkNotNullFromProvides(parentComponent.provideNetworkB1());
     }
 
+    /** The host's React instance (built on first use). */
+    public ReactInstanceManager reactInstanceManager73() {
+        return reactInstanceManagerProvider.get();
+    }
+
     @Override
     public BundleDownloadManager provideDownloadF() {
         return downloadFProvider.get();

@@ -13,7 +13,7 @@ public final class CompatReactContextInitListener implements ReactInstanceEventL
     public void onReactContextInitialized(ReactContext reactContext) {
         RNPerfMonitor perfMonitor = RNPerfMonitor.INSTANCE;
         if (reactContext != null) {
-            reactContext.runOnNativeModulesQueueThread(new CompatMonitorPerformanceTask(reactContext));
+            reactContext.runOnNativeModulesQueueThread(new RNNativeQueueTaskLegacy(reactContext));
         }
         ReactApplication.getInstance().getReactInstanceManager().removeReactInstanceEventListener(this);
     }

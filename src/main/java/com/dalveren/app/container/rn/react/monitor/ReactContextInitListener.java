@@ -15,7 +15,7 @@ public final class ReactContextInitListener implements ReactInstanceManager.Reac
         RNPerfMonitor perfMonitor = RNPerfMonitor.INSTANCE;
         // A null context skips monitoring but still unregisters.
         if (reactContext != null) {
-            reactContext.runOnNativeModulesQueueThread(new MonitorPerformanceTask(reactContext));
+            reactContext.runOnNativeModulesQueueThread(new RNNativeQueueTask(reactContext));
         }
         ((DaggerReactAppComponent) ReactApplication.getInstance().daggerComponent).provideReactInstanceManager().removeReactInstanceEventListener(this);
     }

@@ -28,14 +28,12 @@ public final class DelayedRnCreateTask implements Function0 {
         // A positive delay gets its own scene name so delayed and immediate runs are told apart;
         // zero or negative uses the base name.
         if (this.delayMs > 0L) {
-            sceneName = androidx.profileinstaller
-                    .g.a("base73_executed_delay", this.delayMs);
+            sceneName = "base73_executed_delay" + this.delayMs;
         } else {
             sceneName = "base73_executed";
         }
 
-        String taskName = androidx.constraintlayout.motion.widget
-                .e.a("ShopeeTaskPreCreateHelper.createRN63After_", sceneName);
+        String taskName = "ShopeeTaskPreCreateHelper.createRN63After_" + sceneName;
         Function0 runnable = new InitRnServiceTask(sceneName);
         TaskScheduleService service = ServiceRouter.INSTANCE.get(TaskScheduleService.class);
         if (service != null) {
@@ -57,7 +55,7 @@ public final class DelayedRnCreateTask implements Function0 {
             }
         }
 
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return unit;
     }
 }

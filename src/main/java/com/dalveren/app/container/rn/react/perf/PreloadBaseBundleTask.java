@@ -24,7 +24,7 @@ public final class PreloadBaseBundleTask implements Runnable {
         if (tracker != null) {
             // Tracing is optional; a missing tracker skips begin and end without affecting the
             // bundle load.
-            PerformanceTracker.DefaultImpls.beginTrace(tracker, "pre_load_bundle", null, null, 6, null);
+            tracker.begin("pre_load_bundle", null, null);
         }
         RnBundleService rnBundleService = ServiceRouter.INSTANCE.get(RnBundleService.class);
         if (rnBundleService != null) {
@@ -32,7 +32,7 @@ public final class PreloadBaseBundleTask implements Runnable {
         }
         PerformanceTracker tracker2 = PerformanceApi.getService(PerformanceTracker.class);
         if (tracker2 != null) {
-            PerformanceTracker.DefaultImpls.endTrace(tracker2, "pre_load_bundle", null, null, 6, null);
+            tracker2.end("pre_load_bundle", null, null);
         }
     }
 }

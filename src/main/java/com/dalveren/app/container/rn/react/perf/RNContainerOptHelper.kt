@@ -20,6 +20,14 @@ object RNContainerOptHelper {
         StabilityConfigProvider.get().isEnabled("rn_remove_hermes_debug_execute", MODULE, null, false)
     )
 
-    /** How the React context is pre-created. */
-    class PreCreateRNContextConfig(@JvmField val enableRemoveHermesDebugExecute: Boolean)
+    /** The pre-create config as the launch reads it. */
+    @JvmField
+    val preCreateConfig: Lazy<PreCreateRNContextConfig> = lazy { pre_create_rn_context_config }
+
+    /** How the React context is pre-created (the steps besides the context are off by default). */
+    class PreCreateRNContextConfig(@JvmField val enableRemoveHermesDebugExecute: Boolean) {
+        @JvmField var setupOkHttpClientConfig = false
+        @JvmField var enablePreLoadBaseBundle = false
+        @JvmField var enableCreateContextInAsyncThread = false
+    }
 }

@@ -15,7 +15,7 @@ import com.dalveren.app.container.rn.decouple.RNDecoupler
 import com.dalveren.app.container.rn.react.context.MultiContextManager
 import com.dalveren.app.container.rn.react.perf.RNContainerOptHelper.PreCreateRNContextConfig
 import com.dalveren.app.infra.BuildConfig2
-import com.dalveren.app.infra.performance.api.PerformanceServiceProvider
+import com.dalveren.app.infra.performance.api.PerformanceApi
 import com.dalveren.app.infra.performance.api.track.PerformanceTracker
 import com.dalveren.app.infra.utils.AppLaunchTimeProvider
 import com.dalveren.app.infra.utils.TaskExecutorProvider
@@ -112,7 +112,7 @@ object ReactPreCreateHelper {
                         // if no executor exists, which the outer catch in preCreateContextForRN
                         // logs.
                         TaskExecutorProvider.get()!!.getTask(ThreadPoolType.CPU).apply {
-                            task = RunnableJobTask(mainRunnable)
+                            callback = RunnableJobTask(mainRunnable)
                             start()
                         }
                     }
@@ -167,7 +167,7 @@ object ReactPreCreateHelper {
             // Unlike the multi-context path, a missing executor here quietly skips the preload.
             TaskExecutorProvider.get()?.getTask(ThreadPoolType.CPU)
                 ?.apply {
-                    task = PreloadTaskRunnable(runnable)
+                    callback = RunnableJobTask(runnable)
                     start()
                 }
         }
@@ -178,14 +178,14 @@ object ReactPreCreateHelper {
         // Only the first caller schedules the RN63 start; later calls from preLoadBundleRn73 or
         // strategy 2 return here, even if the V2 manager below turns out to be null.
         if (!rn63ContextStarted.compareAndSet(false, true)) return
-        val rn73 = MultiContextManager.reactInstanceManagerV2 ?: return
+        val rn73 = (if (MultiContextManager.isReactInstanceManagerV2Initialized()) MultiContextManager.reactInstanceManagerV2 else null) ?: return
         // A negative configured delay is treated as 0, e.g. -1 gives no delay while 300 stays 300
         // ms.
-        val delayMs = MultiContextManager.multiContextConfig.rN63StartDelay.takeIf { it >= 0 } ?: 0
-        val callback = RunOnJsQueueAction(DelayedRnCreateTask(delayMs))
+        val delayMs = MultiContextManager.multiContextConfig.getRN63StartDelay().takeIf { it >= 0 } ?: 0
+        val callback = RunOnJsQueueAction(DelayedRnCreateTask(delayMs.toLong()))
         ContextInitListener(
             manager = rn73,
-            callback = callback
+            callback = { callback.invoke(it) }
         ).also { rn73.addReactInstanceAsyncEventListener(it) }
             .let {
                 // If the V2 context already exists, the listener would never fire, so it is
@@ -201,7 +201,7 @@ object ReactPreCreateHelper {
     // ---- V2 版本的预创建 ----
     fun preCreateReactInstanceV2(config: PreCreateRNContextConfig, fromEntrance: Boolean) {
         getPerformanceTracker()?.start("pre_create_react_instance_manager_v2")
-        val v2 = MultiContextManager.reactInstanceManagerV2
+        val v2 = if (MultiContextManager.isReactInstanceManagerV2Initialized()) MultiContextManager.reactInstanceManagerV2 else null
         getPerformanceTracker()?.end("pre_create_react_instance_manager_v2")
 
         v2?.let {
@@ -257,7 +257,7 @@ object ReactPreCreateHelper {
     }
 
     fun getPerformanceTracker() =
-        PerformanceServiceProvider.getService(PerformanceTracker::class.java)
+        PerformanceApi.getService(PerformanceTracker::class.java)
 
     /** 上下文初始化后移除自身并回调 */
     class ContextInitListener(
@@ -278,7 +278,7 @@ object ReactPreCreateHelper {
      * enabled; any other value, a false check or an exception while checking falls back to 0.
      */
     fun resolveOtherContextStrategy(): Int {
-        val strategy = MultiContextManager.multiContextConfig.otherContextStrategy
+        val strategy = MultiContextManager.multiContextConfig.getOtherContextStrategy()
         return when (strategy) {
             1, 2 -> {
                 val lazy = runCatching {

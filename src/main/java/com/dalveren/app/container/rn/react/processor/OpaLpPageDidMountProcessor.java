@@ -18,7 +18,7 @@ public class OpaLpPageDidMountProcessor extends MessageProcessor {
             OpaLpPageDidMountMessage message = GsonProvider.getGson().fromJson(((JsonObject)data).get("data"), OpaLpPageDidMountMessage.class);
             // Forwards the react tag on the network bus; a null message from Gson would throw here
             // and be swallowed below.
-            EventBus.sendEvent("REACT_OPA_LP_PAGE_DID_MOUNT", new DataEvent(Integer.valueOf(message.getReactTag())), EventBus.Type.NETWORK_BUS);
+            EventBus.sendEvent("REACT_OPA_LP_PAGE_DID_MOUNT", new DataEvent(Integer.valueOf(message.getReactTag())), EventBus.BusType.NETWORK_BUS);
          }
       } catch (Throwable e) {
          // malformed messages are ignored

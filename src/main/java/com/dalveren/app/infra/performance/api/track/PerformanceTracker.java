@@ -7,4 +7,14 @@ public interface PerformanceTracker {
     void begin(String name, String module, String detail);
 
     void end(String name, String module, String detail);
+
+    /** begin with no module or detail. */
+    default void start(String name) {
+        begin(name, null, null);
+    }
+
+    /** end with no module or detail. */
+    default void end(String name) {
+        end(name, null, null);
+    }
 }

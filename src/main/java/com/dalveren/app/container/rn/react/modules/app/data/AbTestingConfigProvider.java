@@ -1,7 +1,7 @@
 package com.dalveren.app.container.rn.react.modules.app.data;
 
 import com.ixtefen.devalert.library.DevAlert;
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.addon.databridge.impl.DataBridgeProvider;
 import com.dalveren.app.infra.BuildConfig2;
 import com.dalveren.app.infra.GsonProvider;
@@ -15,8 +15,6 @@ import java.util.List;
 
 import dagger.Lazy;
 
-import kotlin.text.a0;
-import kotlin.text.d0;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,8 +33,8 @@ public final class AbTestingConfigProvider implements DataBridgeProvider {
   }
 
   @Override
-  public s get(String from) {
-    s result = new s();
+  public JsonObject get(String from) {
+    JsonObject result = new JsonObject();
 
     try {
       ABTestingConfigManager configManager = remoteConfigLazy.get();
@@ -49,12 +47,12 @@ public final class AbTestingConfigProvider implements DataBridgeProvider {
           switch (type) {
             case "groups": {
               List<String> keys = config.getKeys();
-              s groups = new s();
+              JsonObject groups = new JsonObject();
               if (keys != null) {
                 for (String key : keys) {
                   String group = configManager.abTestManager.getGroup(key);
                   if (group != null) {
-                    groups.t(key, group);
+                    groups.addProperty(key, group);
                   }
                 }
               }
@@ -64,12 +62,12 @@ public final class AbTestingConfigProvider implements DataBridgeProvider {
             }
             case "features": {
               List<String> keys = config.getKeys();
-              s features = new s();
+              JsonObject features = new JsonObject();
               if (keys != null) {
                 for (String key : keys) {
                   String featureValue = configManager.abTestManager.getFeatureValue(key);
                   if (featureValue != null) {
-                    features.t(key, featureValue);
+                    features.addProperty(key, featureValue);
                   }
                 }
               }
@@ -88,8 +86,8 @@ public final class AbTestingConfigProvider implements DataBridgeProvider {
         // "page_props_ab_".
         if (config != null) {
           String pageKey = config.getType();
-          if (pageKey != null && a0.J(pageKey, "page_props_ab_", false)) {
-            String pageName = d0.h0("page_props_ab", pageKey);
+          if (pageKey != null && pageKey.startsWith("page_props_ab_")) {
+            String pageName = kotlin.text.StringsKt.removePrefix(pageKey, "page_props_ab");
             result = configManager.getConfigsByKeys(config.getKeys());
             // 打印各页面（各tab）请求的实验组
             EmergencyLogger.INSTANCE.log("DeeplinkTracker", "record page ab props: page=" + pageName + ", result="+result);

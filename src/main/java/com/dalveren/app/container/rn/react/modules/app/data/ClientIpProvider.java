@@ -4,7 +4,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.format.Formatter;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.addon.databridge.impl.DataBridgeProvider;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 
@@ -15,17 +15,17 @@ public class ClientIpProvider implements DataBridgeProvider {
     }
 
     @Override
-    public s get(String from) {
+    public JsonObject get(String from) {
         // Reports only the Wi-Fi interface address, so on cellular the value may not be a real
         // client IP.
         WifiManager wm = (WifiManager) AppContextHolder.getInstance().getContext().getApplicationContext()
                 .getSystemService("wifi");
-        s json = new s();
+        JsonObject json = new JsonObject();
         WifiInfo connectionInfo = wm.getConnectionInfo();
         // With no connection info, the result is an empty object that has no clientIp field.
         if (connectionInfo != null) {
             String ip = Formatter.formatIpAddress(connectionInfo.getIpAddress());
-            json.t("clientIp", ip);
+            json.addProperty("clientIp", ip);
         }
         return json;
     }

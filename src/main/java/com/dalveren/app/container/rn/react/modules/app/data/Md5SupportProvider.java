@@ -1,6 +1,6 @@
 package com.dalveren.app.container.rn.react.modules.app.data;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.addon.databridge.impl.DataBridgeProvider;
 
 public class Md5SupportProvider implements DataBridgeProvider {
@@ -10,10 +10,10 @@ public class Md5SupportProvider implements DataBridgeProvider {
     }
 
     @Override
-    public s get(String from) {
-        s json = new s();
+    public JsonObject get(String from) {
+        JsonObject json = new JsonObject();
         // The answer is a constant true; the request body is ignored.
-        json.q(Boolean.TRUE, "isMD5ImageLoadingSupported");
+        json.addProperty("isMD5ImageLoadingSupported", Boolean.TRUE);
         return json;
     }
 }

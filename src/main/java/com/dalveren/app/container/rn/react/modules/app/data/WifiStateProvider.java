@@ -3,7 +3,7 @@ package com.dalveren.app.container.rn.react.modules.app.data;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.addon.databridge.impl.DataBridgeProvider;
 import com.dalveren.app.biz.stability.asm.binder.BinderHookGate;
 import com.dalveren.app.biz.stability.asm.binder.BinderNetworkProxy;
@@ -16,15 +16,15 @@ public class WifiStateProvider implements DataBridgeProvider {
     }
 
     @Override
-    public s get(String from) {
+    public JsonObject get(String from) {
         ConnectivityManager connMgr = (ConnectivityManager) AppContextHolder.getInstance().getContext().getSystemService(
                 "connectivity");
         // When the binder hook is enabled, the lookup goes through the proxy; otherwise it queries
         // ConnectivityManager directly.
         NetworkInfo networkInfo = BinderHookGate.isEnabled() ? BinderNetworkProxy.getInstance().getNetworkInfo(connMgr, ConnectivityManager.TYPE_WIFI) : connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        s json = new s();
+        JsonObject json = new JsonObject();
         // Reports only whether the Wi-Fi network is connected, not whether it has internet access.
-        json.q(networkInfo.isConnected(), "wifi");
+        json.addProperty("wifi", networkInfo.isConnected());
         return json;
     }
 }
