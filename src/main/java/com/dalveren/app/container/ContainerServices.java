@@ -1,9 +1,12 @@
 package com.dalveren.app.container;
 
+import com.dalveren.app.container.rn.api.RNInitService;
 import com.dalveren.app.container.rn.api.RNLoginRedirectService;
 import com.dalveren.app.container.rn.api.RnConfigService;
+import com.dalveren.app.container.rn.impl.RNInitServiceImpl;
 import com.dalveren.app.container.rn.impl.RNLoginRedirectServiceImpl;
 import com.dalveren.app.container.rn.impl.RnConfigServiceImpl;
+import com.dalveren.app.container.rn.react.ContainerReactPackages;
 import com.dalveren.app.container.rn.react.ReactApplication;
 import com.dalveren.app.container.web.api.WebPageService;
 import com.dalveren.app.container.web.impl.WebPageServiceImpl;
@@ -22,6 +25,8 @@ public final class ContainerServices {
         ServiceRouter.register(WebPageService.class, new WebPageServiceImpl());
         ServiceRouter.register(RNLoginRedirectService.class, RNLoginRedirectServiceImpl.INSTANCE);
         ServiceRouter.register(RnConfigService.class, RnConfigServiceImpl.INSTANCE);
+        RNInitServiceImpl.INSTANCE.setReactPackageProvider(ContainerReactPackages.INSTANCE);
+        ServiceRouter.register(RNInitService.class, RNInitServiceImpl.INSTANCE);
     }
 
     /**

@@ -1,23 +1,18 @@
 package com.dalveren.app.container.rn.react
 
-import com.dalveren.app.bridges.rn.register.RNPackageProviderService
-import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.logging.addon.LoggingAddonService
-import com.dalveren.logging.addon.RnLoggingPackage
+import com.dalveren.app.container.rn.impl.RNInitServiceImpl
+import com.dalveren.base.react.ReactPackageProvider
 import com.facebook.react.ReactPackage
 
 /**
- * The package list the host's React instance is built with: every part's bridges (through the
- * bridges' package provider), the container's own package and the logging package, which the
- * host always adds.
+ * The package list the host's React instance is built with: the container init service's list
+ * (every part's bridges, through the bridges' package provider and the parts' services, and the
+ * logging package, which the host always adds) and the container's own package.
  */
-object ContainerReactPackages {
+object ContainerReactPackages : ReactPackageProvider {
+    /** The container's own packages; the start sets this object as the init service's provider. */
+    override fun provideReactPackages(): List<ReactPackage> = listOf(ContainerReactPackage())
+
     @JvmStatic
-    fun reactPackages(): List<ReactPackage> {
-        val packages = ArrayList<ReactPackage>()
-        ServiceRouter.getService(RNPackageProviderService::class.java)?.providePackages()?.also { packages.addAll(it) }
-        packages.add(ContainerReactPackage())
-        packages.add(RnLoggingPackage(LoggingAddonService()))
-        return packages
-    }
+    fun reactPackages(): List<ReactPackage> = RNInitServiceImpl.reactPackages + provideReactPackages()
 }
