@@ -1,6 +1,8 @@
 package com.dalveren.app.container.rn.react
 
 import com.dalveren.app.container.rn.react.modules.app.bundle.BundleManagerModuleV2
+import com.dalveren.app.container.rn.react.modules.ui.pdp.ItemDataModule
+import com.dalveren.rncompat.compat.CompatReactContexts
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
@@ -8,11 +10,11 @@ import com.facebook.react.uimanager.ViewManager
 
 /**
  * The container's own React Native modules, as the host creates them for a React context: the
- * bundle manager ("GABundleManager").
+ * bundle manager ("GABundleManager") and the product pages' item data ("GAItemData").
  */
 class ContainerReactPackage : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
-        listOf(BundleManagerModuleV2(reactContext))
+        listOf(BundleManagerModuleV2(reactContext), ItemDataModule(CompatReactContexts.wrap(reactContext)))
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()
 }
