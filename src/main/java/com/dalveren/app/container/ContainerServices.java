@@ -1,10 +1,12 @@
 package com.dalveren.app.container;
 
+import com.dalveren.app.container.rn.api.ProductDetailBridge;
 import com.dalveren.app.container.rn.api.RNInitService;
 import com.dalveren.app.container.rn.api.RNLoginRedirectService;
 import com.dalveren.app.container.rn.api.RnConfigService;
 import com.dalveren.app.container.rn.impl.RNInitServiceImpl;
 import com.dalveren.app.container.rn.impl.RNLoginRedirectServiceImpl;
+import com.dalveren.app.container.rn.impl.RNPerfServiceImpl;
 import com.dalveren.app.container.rn.impl.RnConfigServiceImpl;
 import com.dalveren.app.container.rn.react.ContainerReactPackages;
 import com.dalveren.app.container.rn.react.ReactApplication;
@@ -27,6 +29,7 @@ public final class ContainerServices {
         ServiceRouter.register(RnConfigService.class, RnConfigServiceImpl.INSTANCE);
         RNInitServiceImpl.INSTANCE.setReactPackageProvider(ContainerReactPackages.INSTANCE);
         ServiceRouter.register(RNInitService.class, RNInitServiceImpl.INSTANCE);
+        ServiceRouter.register(ProductDetailBridge.class, RNPerfServiceImpl.INSTANCE);
     }
 
     /**
