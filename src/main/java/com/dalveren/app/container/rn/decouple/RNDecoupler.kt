@@ -49,4 +49,21 @@ object RNDecoupler {
         /** Whether the React context is pre-created at launch. */
         fun isPreCreateEnabled(): Boolean
     }
+
+    /** How this launch was redirected; until the launch part sets its own, a plain launch. */
+    @JvmField
+    var redirectConfigs: RedirectConfigs = object : RedirectConfigs {
+        override fun getDeeplinkPageType(): DeeplinkPageType = DeeplinkPageType.NONE
+        override fun getLifecycleChannelPageType(): String = ""
+    }
+
+    enum class DeeplinkPageType { NONE, RN, WEB, NATIVE }
+
+    interface RedirectConfigs {
+        /** The kind of page the launch's deep link opens. */
+        fun getDeeplinkPageType(): DeeplinkPageType
+
+        /** The page type of the channel that brought the app to the front. */
+        fun getLifecycleChannelPageType(): String
+    }
 }

@@ -17,4 +17,9 @@ public interface PerformanceTracker {
     default void end(String name) {
         end(name, null, null);
     }
+
+    /** When the application attached its base context (uptime ms); 0 when not recorded. */
+    default long getAttachBaseContextTimestamp() {
+        return 0L;
+    }
 }

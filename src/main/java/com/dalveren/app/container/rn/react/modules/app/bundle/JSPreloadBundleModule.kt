@@ -8,7 +8,7 @@ import com.dalveren.app.container.rn.perf.CartOptimisationConfig
 import com.dalveren.app.container.rn.perf.JSPreloadDelay
 import com.dalveren.app.container.rn.perf.JSPreloadDelayTask
 import com.dalveren.app.infra.BuildConfig2
-import com.dalveren.app.infra.performance.api.PerformanceApis
+import com.dalveren.app.infra.performance.api.PerformanceApi
 import com.dalveren.app.infra.performance.api.track.PerformanceTracker
 import com.dalveren.app.infra.utils.LockedServiceKey
 import com.dalveren.app.remoteconfig.stability.StabilityConfigProvider
@@ -45,7 +45,7 @@ class JSPreloadBundleModule(
                 "is_deeplink" to RNDecoupler.shopeeTaskHelper.isDeeplink(),
                 "deeplink_page_type" to RNDecoupler.redirectConfigs.getDeeplinkPageType().name,
                 "lifecycle_channel_page_type" to RNDecoupler.redirectConfigs.getLifecycleChannelPageType(),
-                "attach_base_context_timestamp" to (PerformanceApis.getApi(
+                "attach_base_context_timestamp" to (PerformanceApi.get(
                     PerformanceTracker::class.java
                 )?.getAttachBaseContextTimestamp() ?: 0L),
                 "isReportLCP" to LuBanSDK.lcp().isLcpTaskRunning(),
