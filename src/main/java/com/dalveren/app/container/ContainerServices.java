@@ -10,6 +10,8 @@ import com.dalveren.app.container.rn.impl.RNPerfServiceImpl;
 import com.dalveren.app.container.rn.impl.RnConfigServiceImpl;
 import com.dalveren.app.container.rn.react.ContainerReactPackages;
 import com.dalveren.app.container.rn.react.ReactApplication;
+import com.dalveren.app.container.rn.react.modules.app.bundle.ForegroundSyncListener;
+import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
 import com.dalveren.app.container.web.api.WebPageService;
 import com.dalveren.app.container.web.impl.WebPageServiceImpl;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -39,5 +41,10 @@ public final class ContainerServices {
      */
     public static void startReactHost() {
         ReactApplication.getInstance();
+        // The foreground bundle sync follows the app's foreground changes.
+        AppLifecycleObserver lifecycle = ServiceRouter.getService(AppLifecycleObserver.class);
+        if (lifecycle != null) {
+            lifecycle.addCallback(new ForegroundSyncListener());
+        }
     }
 }

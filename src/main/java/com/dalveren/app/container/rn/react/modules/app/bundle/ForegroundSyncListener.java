@@ -49,7 +49,7 @@ public final class ForegroundSyncListener implements AppLifecycleObserver.Lifecy
         return;
       }
       // trigger bundle sync
-      ReactApplication.getInstance().daggerComponent.bundleSyncManager()
+      ReactApplication.getInstance().daggerComponent.provideDownloadQ()
           .sync(null, new SyncRequest("becomeActive", false));
       // Updated only after sync returns, so a throwing sync leaves the timestamp unchanged and the
       // next foreground event retries.

@@ -14,7 +14,7 @@ public final class SyncPeriodSupplier implements Function0 {
     // Returns the foreground bundle sync period in milliseconds from the stability config, with
     // 10000 as the default.
     return StabilityConfigProvider.getInstance()
-        .getIntConfig(10000,
+        .getInt(10000,
             "bundle_sync_period_on_app_in_foreground",
             "shopee_rn-native-android");
   }
