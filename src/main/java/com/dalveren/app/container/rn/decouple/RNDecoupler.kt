@@ -31,7 +31,6 @@ object RNDecoupler {
     }
 
     /** The launch tasks' state; until the launch part sets its own, no deep link and no pre-create. */
-    @JvmField
     var shopeeTaskHelper: ShopeeTaskHelper = object : ShopeeTaskHelper {
         override fun isDeeplink(): Boolean = false
         override fun isPreCreateEnabled(): Boolean = false
@@ -51,7 +50,6 @@ object RNDecoupler {
     }
 
     /** How this launch was redirected; until the launch part sets its own, a plain launch. */
-    @JvmField
     var redirectConfigs: RedirectConfigs = object : RedirectConfigs {
         override fun getDeeplinkPageType(): DeeplinkPageType = DeeplinkPageType.NONE
         override fun getLifecycleChannelPageType(): String = ""
