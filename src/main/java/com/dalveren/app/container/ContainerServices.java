@@ -1,10 +1,17 @@
 package com.dalveren.app.container;
 
+import com.dalveren.app.container.rn.api.ProductDetailBridge;
+import com.dalveren.app.container.rn.api.RNInitService;
 import com.dalveren.app.container.rn.api.RNLoginRedirectService;
 import com.dalveren.app.container.rn.api.RnConfigService;
+import com.dalveren.app.container.rn.impl.RNInitServiceImpl;
 import com.dalveren.app.container.rn.impl.RNLoginRedirectServiceImpl;
+import com.dalveren.app.container.rn.impl.RNPerfServiceImpl;
 import com.dalveren.app.container.rn.impl.RnConfigServiceImpl;
+import com.dalveren.app.container.rn.react.ContainerReactPackages;
 import com.dalveren.app.container.rn.react.ReactApplication;
+import com.dalveren.app.container.rn.react.modules.app.bundle.ForegroundSyncListener;
+import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
 import com.dalveren.app.container.web.api.WebPageService;
 import com.dalveren.app.container.web.impl.WebPageServiceImpl;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -22,6 +29,9 @@ public final class ContainerServices {
         ServiceRouter.register(WebPageService.class, new WebPageServiceImpl());
         ServiceRouter.register(RNLoginRedirectService.class, RNLoginRedirectServiceImpl.INSTANCE);
         ServiceRouter.register(RnConfigService.class, RnConfigServiceImpl.INSTANCE);
+        RNInitServiceImpl.INSTANCE.setReactPackageProvider(ContainerReactPackages.INSTANCE);
+        ServiceRouter.register(RNInitService.class, RNInitServiceImpl.INSTANCE);
+        ServiceRouter.register(ProductDetailBridge.class, RNPerfServiceImpl.INSTANCE);
     }
 
     /**
@@ -31,6 +41,11 @@ public final class ContainerServices {
      */
     public static void startReactHost() {
         ReactApplication.getInstance();
+        // The foreground bundle sync follows the app's foreground changes.
+        AppLifecycleObserver lifecycle = ServiceRouter.getService(AppLifecycleObserver.class);
+        if (lifecycle != null) {
+            lifecycle.addCallback(new ForegroundSyncListener());
+        }
     }
 
     /** Starts the web offline cache's refresh loop; called at the end of the application's start. */
