@@ -13,9 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.z;
-import kotlin.text.a0;
-import kotlin.text.d0;
+import kotlin.text.StringsKt;
 
 public final class FeniksInitTask implements Runnable {
     public final Context context;
@@ -91,8 +89,8 @@ public final class FeniksInitTask implements Runnable {
                 String modelPrefix = sb3.toString();
                 // Entries are "::"-separated; keep only those for this SDK level or device model.
                 ArrayList<String> matched = new ArrayList<>();
-                for (String entry : (Iterable<String>) d0.q0(str, new String[]{"::"}, false, 0, 6, null)) {
-                    if (a0.L(2, null, entry, sdkPrefix, false) || a0.J(entry, modelPrefix, false)) {
+                for (String entry : (Iterable<String>) StringsKt.split(str, new String[]{"::"}, false, 0)) {
+                    if (StringsKt.startsWith(entry, sdkPrefix, false) || StringsKt.startsWith(entry, modelPrefix, false)) {
                         matched.add(entry);
                     }
                 }
@@ -105,10 +103,10 @@ public final class FeniksInitTask implements Runnable {
                             return;
                         }
                         String next = it.next();
-                        isModelEntry = a0.L(2, null, next, modelPrefix, false);
-                        Iterable<String> values = (Iterable<String>) d0.q0(isModelEntry ? a0.E(next, modelPrefix, "", false) : a0.E(next, sdkPrefix, "", false),
-                                new String[]{":"}, false, 0, 6, null);
-                        ArrayList<Integer> arrayList = new ArrayList<>(z.s(values, 10));
+                        isModelEntry = StringsKt.startsWith(next, modelPrefix, false);
+                        Iterable<String> values = (Iterable<String>) StringsKt.split(isModelEntry ? StringsKt.replace(next, modelPrefix, "", false) : StringsKt.replace(next, sdkPrefix, "", false),
+                                new String[]{":"}, false, 0);
+                        ArrayList<Integer> arrayList = new ArrayList<>(10);
                         for (String value : values) {
                             int parsed = 0;
                             try {

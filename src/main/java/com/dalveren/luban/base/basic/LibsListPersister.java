@@ -2,7 +2,7 @@ package com.dalveren.luban.base.basic;
 
 import com.tencent.mmkv.MMKV;
 
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stores the collected library names as one '#'-separated string in MMKV.
@@ -11,7 +11,7 @@ public final class LibsListPersister implements Runnable {
     @Override
     public final void run() {
         String str = "libs_auto_" + LibsStorageHolder.keySuffix;
-        String joined = i0.g0(i0.P0(LibsStorageHolder.autoLibs), "#", null, null, 0, null, null, 62, null);
+        String joined = CollectionsKt.joinToString(CollectionsKt.toSet(LibsStorageHolder.autoLibs), "#", "", "", -1, "...", null);
         // If the MMKV instance is null, nothing is removed or written.
         MMKV storage = LibsStorageHolder.mmkv;
         if (storage != null) {

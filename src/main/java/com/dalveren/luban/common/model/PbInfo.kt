@@ -7,6 +7,9 @@ import com.dalveren.luban.common.model.common.DataOuterClass
 interface PbInfo {
     fun taskName(): String
 
+    /** Where the report goes when it names its own endpoint; null sends it to the reporter's URL. */
+    fun reportUrl(): String? = null
+
     fun isHTTPData(): Boolean
 
     fun isPbData(): Boolean

@@ -10,7 +10,7 @@ open class BaseReturnCodeParser(private val codes: List<String>) {
 
   val gsonLazy = LazyFactory.create {
     GsonBuilder().apply {
-      c(ReturnCodeAdapter(codes), ResponseBody::class.java)
+      registerTypeAdapter(ResponseBody::class.java, ReturnCodeAdapter(codes))
     }.create()
   }
 
