@@ -15,6 +15,9 @@ import com.dalveren.luban.api.launch.LaunchModuleApi
 import com.dalveren.luban.api.launch.LaunchModuleNoop
 import com.dalveren.luban.api.nonfatal.NonFatalModuleApi
 import com.dalveren.luban.api.nonfatal.NonFatalModuleNoop
+import com.dalveren.luban.api.stacklens.StackLensModuleApi
+import com.dalveren.luban.api.stacklens.StackLensModuleNoop
+import com.dalveren.luban.api.stacklens.StackLensTraceConfig
 import com.dalveren.luban.common.spear.SpearLookup
 import com.dalveren.luban.common.utils.page.PageTrackerHolder
 import com.dalveren.luban.internal.LuBanSDKImpl
@@ -49,6 +52,8 @@ object LuBanSDK {
     private val nonFatalNoop = NonFatalModuleNoop()
 
     private val launchNoop = LaunchModuleNoop()
+
+    private val stackLensNoop = StackLensModuleNoop()
 
     private val customEventNoop = object : ICustomEventApi {
         override fun newEvent(eventId: Int): ICustomEvent? = null
@@ -154,15 +159,20 @@ object LuBanSDK {
     }
 
     /**
-     * Starts the StackLens sampler with [traceConfig] (a StackLensTraceConfig). The sampler is
-     * native and part of the SDK core.
+     * Starts the StackLens sampler with [traceConfig] (a StackLensTraceConfig) through the StackLens
+     * module (a no-op while the app has none).
      */
     @JvmStatic
     fun startStackLens(app: Application, base: Context?, config: Any?, context: Context, traceConfig: Any?) {
         if (application == null) {
             application = app
         }
+        val trace = traceConfig as? StackLensTraceConfig ?: return
+        stackLens().startTracing(context, trace)
     }
+
+    @JvmStatic
+    fun stackLens(): StackLensModuleApi = module(StackLensModuleApi::class.java, stackLensNoop)
 
     /**
      * Samples the main thread's stack every [intervalMs] ms, at most [maxCount] times, for the

@@ -24,6 +24,12 @@ object CcmsApmConfig {
         var sampleWhiteList: List<String> = emptyList()
         var extraSampleRate: Int = 0
         var extraMaxSize: Int = 0
+        /** StackLens dumps of blocks (lag dumps): on/off, their window, per-session cap and sample rate. */
+        var lagDumpEnabled: Boolean = false
+        var dumpMaxWindowMs: Long = 0L
+        var dumpPreContextMs: Long = 0L
+        var dumpMaxPerSession: Int = 0
+        var lagDumpSampleRate: Int = 0
     }
 
     class BugsnagMonitor {

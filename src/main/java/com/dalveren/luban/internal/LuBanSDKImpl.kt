@@ -14,6 +14,7 @@ import com.dalveren.luban.core.LaunchModuleFetcher
 import com.dalveren.luban.core.NonFatalModuleFetcher
 import com.dalveren.luban.core.PageExitModuleFetcher
 import com.dalveren.luban.core.PageLoadingModuleFetcher
+import com.dalveren.luban.core.StackLensModuleFetcher
 import com.dalveren.luban.core.Storage2ModuleFetcher
 import com.dalveren.luban.core.TrafficModuleFetcher
 import com.dalveren.luban.module.LubanModule
@@ -58,7 +59,7 @@ object LuBanSDKImpl {
     private val fetchers: List<() -> Any> = listOf(
         LaunchModuleFetcher, NonFatalModuleFetcher, BlockModuleFetcher, FrameGraphModuleFetcher,
         JSFrameGraphModuleFetcher, PageExitModuleFetcher, PageLoadingModuleFetcher,
-        Storage2ModuleFetcher, TrafficModuleFetcher,
+        Storage2ModuleFetcher, TrafficModuleFetcher, StackLensModuleFetcher,
     )
 
     /** The registered modules (or their no-ops), in the order of [fetchers]. */

@@ -3,12 +3,27 @@ package com.dalveren.luban.common.model.common
 import android.content.pm.PackageManager
 import android.os.Build
 import com.dalveren.luban.common.utils.context.AppContextHolder
+import java.util.UUID
 
 /** The device and app facts every report carries (see [DataOuterClass.CommonInfo]). */
 class CommonInfo {
     var appVersion: String = ""
     var deviceType: String = Build.MODEL ?: ""
     var osVersion: String = Build.VERSION.RELEASE ?: ""
+    var pointId: PointId? = null
+    /** The id of the event this report is about, new for each instance. */
+    var eventUUID: String = UUID.randomUUID().toString()
+
+    /** The kinds of report points. */
+    enum class PointId {
+        AndroidLAG,
+        FlameGraph,
+    }
+
+    fun setPointId(pointId: PointId): CommonInfo {
+        this.pointId = pointId
+        return this
+    }
 
     init {
         val context = AppContextHolder.context

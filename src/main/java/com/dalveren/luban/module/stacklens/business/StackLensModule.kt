@@ -73,7 +73,6 @@ class StackLensModule : PortalModule(), StackLensModuleApi, IActivityLifecycleCa
 
     private val lagDumpAttempts = AtomicInteger(0)
 
-    @kotlin.e
     override fun taskFactory(): TaskFactory = StackLensTaskFactory()
 
     override fun createInfo(type: String): ModuleInfo = StackLensInfo(type)
@@ -585,8 +584,8 @@ class StackLensModule : PortalModule(), StackLensModuleApi, IActivityLifecycleCa
 
     private fun slowLaunchExtrasOrNull(): Map<String, String>? {
         val launchApi = SpearRegistry.get<Launch2ModuleApi>() ?: return null
-        if (!launchApi.isColdLaunch) return null
-        val durations = launchApi.launchStageDurations ?: return null
+        if (!launchApi.isColdLaunch()) return null
+        val durations = launchApi.getLaunchStageDurations() ?: return null
         val cfg = launchDumpConfig
 
         // Each stage counts as slow at or above its threshold; a missing duration never counts.
