@@ -141,6 +141,8 @@ class StackLensModule : PortalModule(), StackLensModuleApi, IActivityLifecycleCa
                 }
         } catch (e: Throwable) {
             LLog.e(TAG, "reportExistsData, report existing data error: ${e.message}")
+        } finally {
+            fileLock.unlock()
         }
     }
 
