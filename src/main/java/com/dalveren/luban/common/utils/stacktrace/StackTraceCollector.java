@@ -1,6 +1,5 @@
 package com.dalveren.luban.common.utils.stacktrace;
 
-import com.facebook.appevents.internal.f;
 import com.dalveren.luban.common.constant.Platform;
 import com.dalveren.luban.common.model.portal.PortalInfo;
 import com.dalveren.luban.common.utils.app.AppUtils;
@@ -10,10 +9,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.i0;
-import kotlin.collections.v;
-import kotlin.collections.x;
-import kotlin.ranges.n;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -71,9 +69,9 @@ public final class StackTraceCollector {
         long errorThreadId = errorThread.getId();
         
         // Collect thread stacks sorted by ID
-        Iterable<Thread> sortedThreads = (Iterable<Thread>) i0.F0(
-                new ThreadIdComparator(), 
-                threadStackMap.keySet());
+        Iterable<Thread> sortedThreads = (Iterable<Thread>) CollectionsKt.sortedWith(
+                threadStackMap.keySet(),
+                new ThreadIdComparator());
         Collection<PortalInfo.ThreadInfo> threadInfos = new ArrayList<>();
         for (Thread thread : sortedThreads) {
             StackTraceElement[] stackTrace = threadStackMap.get(thread);
@@ -86,12 +84,12 @@ public final class StackTraceCollector {
                 threadInfo.setErrorReportingThread(thread.getId() == errorThreadId);
                 threadInfo.setId(thread.getId());
                 threadInfo.setName(thread.getName());
-                threadInfo.setType(Platform.ANDROID.getDesc$common_release());
+                threadInfo.setType(Platform.ANDROID.getDesc());
                 threadInfo.setStacktrace(elements);
                 threadInfos.add(threadInfo);
             }
         }
-        return i0.S0(threadInfos);
+        return CollectionsKt.toList(threadInfos);
     }
 
     /**
@@ -102,7 +100,7 @@ public final class StackTraceCollector {
     public final List<PortalInfo.StacktraceElement> toStackTraceElements(@NotNull StackTraceElement[] stackTrace) {
         // Limit stack trace size
         StackTraceElement[] elements = stackTrace.length >= MAX_STACK_FRAMES
-            ? (StackTraceElement[]) v.b0(stackTrace, n.o(0, MAX_STACK_FRAMES))
+            ? (StackTraceElement[]) ArraysKt.sliceArray(stackTrace, RangesKt.until(0, MAX_STACK_FRAMES))
             : stackTrace;
         
         List<PortalInfo.StacktraceElement> frames = new ArrayList<>();
@@ -112,7 +110,7 @@ public final class StackTraceCollector {
             // Produces "Class.method", or only the method name when the class name is empty.
             frameInfo.setMethod(
                 declaringClass.length() > 0 
-                    ? f.a(declaringClass, '.')
+                    ? new StringBuilder(declaringClass).append('.')
                         .append(element.getMethodName())
                         .toString()
                     : element.getMethodName()
@@ -128,7 +126,7 @@ public final class StackTraceCollector {
             frameInfo.setInProject(
                 AppUtils.INSTANCE.isInProject(
                     declaringClass, 
-                    x.c("com.dalveren")
+                    CollectionsKt.listOf("com.dalveren")
                 )
             );
             frames.add(frameInfo);
