@@ -103,6 +103,20 @@ public class StackLensModuleTest {
     }
 
     @Test
+    public void launchTraceWithinTheStartIntervalStartsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        StackLensModule module = startSdk();
+        ApmConfigStore store = ApmConfigStore.from(app);
+        store.setInt(2, "stacklens_trigger");
+        store.setInt(0, "stacklens_async");
+        store.setLong(null, "stacklens_min_start_interval_ms");
+        store.getPrefs().edit().putLong("risk_op_last_start_time", System.currentTimeMillis() - 60_000L).commit();
+        module.stopTracing();
+        ServiceRouter.getService(ApmService.class).startLaunchTrace(app);
+        assertFalse(StackLens.isSampling());
+    }
+
+    @Test
     public void failedReportKeepsTheFileAndNoTriggerStartsNothing() throws Exception {
         startServer(500);
         StackLensModule module = startSdk();
