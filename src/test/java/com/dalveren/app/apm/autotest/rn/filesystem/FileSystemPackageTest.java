@@ -19,6 +19,8 @@ import com.facebook.react.bridge.WritableMap;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.dalveren.app.container.rn.react.ContainerReactPackages;
+import com.facebook.react.ReactPackage;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -72,7 +74,9 @@ public class FileSystemPackageTest {
     }
 
     private FileSystemModule module() {
-        List<NativeModule> modules = new FileSystemPackage().createNativeModules(new ReactApplicationContext(app));
+        ReactPackage hostPackage = ContainerReactPackages.reactPackages().stream()
+                .filter(p -> p instanceof FileSystemPackage).findFirst().get();
+        List<NativeModule> modules = hostPackage.createNativeModules(new ReactApplicationContext(app));
         assertEquals(1, modules.size());
         return (FileSystemModule) modules.get(0);
     }
