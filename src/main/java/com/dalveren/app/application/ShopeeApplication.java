@@ -3,6 +3,7 @@ package com.dalveren.app.application;
 import android.app.Application;
 
 import com.dalveren.app.apm.ApmServiceProvider;
+import com.dalveren.app.application.launch.LaunchTaskList;
 import com.dalveren.app.application.launch.business.container.WebContainerRegistrar;
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
@@ -60,6 +61,7 @@ public class ShopeeApplication extends Application {
         BridgesStart.start();
         ContainerServices.startReactHost();
         ServiceRouter.get(WebPageService.class).setWebBridgeSetupProvider(new WebContainerRegistrar());
+        LaunchTaskList.start(this);
     }
 
     /** Creates the components once; later calls keep the ones already made. */

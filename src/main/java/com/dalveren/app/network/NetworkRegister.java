@@ -19,7 +19,7 @@ import com.squareup.wire.Wire;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.d0;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 @Keep
@@ -43,7 +43,7 @@ public class NetworkRegister {
 
         ArrayList scannedProcessors = new ArrayList<>();
         for (ScanSourceUtil scanSourceUtil : NetworkProcessorRegistry.sources) {
-            d0.x(scanSourceUtil.getProcessors(), scannedProcessors);
+            CollectionsKt.addAll(scannedProcessors, scanSourceUtil.getProcessors());
         }
 
         // Scanned processors come after the defaults, so on a command clash the later put

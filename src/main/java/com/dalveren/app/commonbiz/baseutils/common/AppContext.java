@@ -2,6 +2,7 @@ package com.dalveren.app.commonbiz.baseutils.common;
 
 import com.dalveren.app.commonbiz.baseutils.apprl.AppRl;
 import com.dalveren.app.commonbiz.baseutils.common.user.UserDependency;
+import com.dalveren.app.commonbiz.baseutils.common.user.UserManager;
 import com.dalveren.app.commonbiz.baseutils.data.store.StoreBundle;
 import com.dalveren.app.commonbiz.baseutils.manager.AppManager;
 import com.dalveren.app.infra.tracker.tracking.TrackingDelegate;
@@ -22,6 +23,9 @@ public final class AppContext {
     private static final CommonComponent COMMON_COMPONENT = new CommonComponent();
 
     private static volatile OkHttpClient okHttpClient;
+
+    /** Null until the user part registers its manager. */
+    private static volatile UserManager userManager;
 
     private static final AppCommonComponent APP_COMPONENT = new AppCommonComponent() {
         @Override
@@ -67,6 +71,19 @@ public final class AppContext {
 
     public ABTestingConfigManager getAbTestingConfigManager() {
         return ABTestingConfigManager.getInstance();
+    }
+
+    public static UserManager getUserManager() {
+        return userManager;
+    }
+
+    public static void setUserManager(UserManager manager) {
+        userManager = manager;
+    }
+
+    /** Sets up, at the launch, the app-wide parts that would otherwise be made at their first use. */
+    public void flush() {
+        COMMON_COMPONENT.initialize();
     }
 
     public static UserDependency getUserInfoKit() {

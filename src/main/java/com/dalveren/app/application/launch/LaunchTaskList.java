@@ -1,0 +1,30 @@
+package com.dalveren.app.application.launch;
+
+import android.app.Application;
+
+import com.dalveren.app.application.launch.framework.LaunchFramework;
+import com.dalveren.app.application.launch.framework.PipelinePhase;
+import com.dalveren.threadpool.ThreadPoolType;
+
+/**
+ * The app's launch tasks, put on the launch framework's list and run from the application's
+ * start: main-thread prepare and init work first, then the background work.
+ */
+public final class LaunchTaskList {
+
+    private LaunchTaskList() {
+    }
+
+    public static void register(Application application, LaunchFramework framework) {
+        framework.addTask(PipelinePhase.PREPARE, "MainThreadPrepareTask", null, new MainThreadPrepareTask(application));
+        framework.addTask(PipelinePhase.INIT, "MainThreadInitTask", null, new MainThreadInitTask(application));
+        framework.addTask(PipelinePhase.BACKGROUND, "CommonBizFlushTask", ThreadPoolType.IO, new CommonBizFlushTask());
+    }
+
+    public static void start(Application application) {
+        LaunchFramework framework = new LaunchFramework();
+        register(application, framework);
+        LaunchFramework.instance = framework;
+        framework.start();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalveren.app.network.processors;
+
+/**
+ * One of the long connection's default processors, registered first at the start.
+ */
+public final class DefaultProcessorA implements NetworkProcessor {
+
+    public static final int COMMAND = 1;
+
+    @Override
+    public int getCommand() {
+        return COMMAND;
+    }
+
+    @Override
+    public int getSubCommand() {
+        return COMMAND;
+    }
+}
