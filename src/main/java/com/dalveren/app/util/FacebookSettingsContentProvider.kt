@@ -95,7 +95,7 @@ class FacebookSettingsContentProvider : BaseContentProvider() {
         return 0
     }
 
-    override fun delete(uri: Uri?, selection: String?, selectionArgs: Array<String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val model = ShPerfA.perf(arrayOf<Any?>(uri, selection, selectionArgs), this, perfEntry, false, 3,
                 arrayOf<Class<*>>(Uri::class.java, String::class.java, Array<String>::class.java), Int::class.java)
         if (model.on) return model.result as Int
@@ -108,7 +108,7 @@ class FacebookSettingsContentProvider : BaseContentProvider() {
         return 0
     }
 
-    override fun getType(uri: Uri?): String? {
+    override fun getType(uri: Uri): String? {
         if (perfEntry != null) {
             val os = ShPerfB.perf(arrayOf<Any?>(uri), this, perfEntry, false, 4, arrayOf<Class<*>>(Uri::class.java),
                     String::class.java)

@@ -9,7 +9,7 @@ import com.appsflyer.internal.model.AFz2aModel
 import com.dalveren.app.startup.BaseContentProvider
 import com.dalveren.luban.module.launch2.launchtype.LaunchTypeTracker
 import com.dalveren.luban.module.launch2.launchtype.perfInterceptMethod
-import com.dalveren.monitor.trace.TraceMarker
+import com.dalveren.monitor.trace.MethodTrace as TraceMarker
 import com.dalveren.perf.ShPerfA
 import com.dalveren.perf.ShPerfB
 import com.dalveren.perf.ShPerfC
@@ -358,7 +358,7 @@ class ShopeeUncaughtExceptionHandlerContentProvider : BaseContentProvider() {
     }
 
     override fun call(
-        method: String?,
+        method: String,
         arg: String?,
         extras: Bundle?
     ): Bundle? {
