@@ -6,4 +6,6 @@ import com.dalveren.app.maintenance.IMaintenanceModeProvider;
 public interface ShopeeAppComponent {
     /** The maintenance provider, or null while none is registered. */
     IMaintenanceModeProvider maintenanceManager();
+
+    ExperimentConfigStore experimentConfigStore();
 }

@@ -34,6 +34,9 @@ public class ShopeeApplication extends Application {
     /** Null until the components are created. */
     public ShopeeAppComponent appComponent;
 
+    /** Null until the user part sets it. */
+    public UserComponent userComponent;
+
     public static ShopeeApplication get() {
         return instance;
     }

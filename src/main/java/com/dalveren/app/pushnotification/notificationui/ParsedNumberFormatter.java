@@ -3,11 +3,10 @@ package com.dalveren.app.pushnotification.notificationui;
 import com.ixtefen.android.appkit.tools.helper.NumberFormatHelper;
 import com.dalveren.app.infra.AppConfig;
 
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.MatchResult;
-import kotlin.text.d0;
-import kotlin.text.z;
+import kotlin.text.StringsKt;
 
 /**
  * Takes the first captured group of a match, trims it and formats it as a number
@@ -20,14 +19,14 @@ public final class ParsedNumberFormatter implements Function1 {
      */
     public final Object invoke(Object obj) {
         MatchResult matchResult = (MatchResult) obj;
-        String str = (String) i0.a0(1, matchResult.b());
+        String str = (String) CollectionsKt.getOrNull(matchResult.getGroupValues(), 1);
         if (str == null) {
             str = "";
         }
-        String trimmed = d0.K0(str).toString();
+        String trimmed = StringsKt.trim((CharSequence) str).toString();
         // Only text that parses as a whole number is formatted for the region locale; anything
         // else comes back trimmed but unchanged.
-        Long number = z.o(trimmed);
+        Long number = StringsKt.toLongOrNull(trimmed);
         if (number != null) {
             return NumberFormatHelper.format(number.longValue(), AppConfig.REGION_LOCALE);
         }

@@ -1,7 +1,7 @@
 package com.dalveren.app.network.http.data.chat
 
 import com.google.gson.annotations.SerializedName
-import com.dalveren.app.network.http.data.BaseResponse
+import com.dalveren.app.infra.utils.network.http.data.BaseResponse
 
 class RetryTranslationResponse : BaseResponse() {
     /**

@@ -2,7 +2,7 @@ package com.dalveren.app.network.http.data.chat.banner
 
 import com.appsflyer.internal.interfaces.IAFz3z
 import com.google.gson.annotations.SerializedName
-import com.dalveren.app.network.http.data.BaseResponse
+import com.dalveren.app.infra.utils.network.http.data.BaseResponse
 
 /**
  * The payload sits under "data" and may be null even when BaseResponse fields are present.
