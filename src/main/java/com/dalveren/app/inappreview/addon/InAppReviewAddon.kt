@@ -16,7 +16,7 @@ import com.dalveren.navigator.Navigator
 import java.lang.ref.WeakReference
 import kotlin.Lazy
 
-class InAppReviewAddon(val context: Context, val navigator: Navigator, val versionProvider: () -> String) : InAppReviewProvider {
+open class InAppReviewAddon(val context: Context, val navigator: Navigator, val versionProvider: () -> String) : InAppReviewProvider {
 
     val playCoreManager: Lazy<ReviewManager> = lazy(ReviewManagerInitializer())
 

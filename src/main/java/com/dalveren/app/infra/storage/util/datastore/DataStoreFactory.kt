@@ -3,6 +3,7 @@ package com.dalveren.app.infra.storage.util.datastore
 import com.dalveren.core.context.CoreContext
 import com.dalveren.core.datastore.DataStore
 import com.dalveren.core.datastore.DataStoreManager
+import com.dalveren.core.datastore.KeyValueStore
 import com.dalveren.core.datastore.config.DataStoreConfig
 
 /**
@@ -17,6 +18,10 @@ class DataStoreFactory {
 
     fun createDataStore(namespace: CoreContext, name: String, options: Any?): DataStore =
         open(manager(), namespace, name, DataStoreConfig(name, 1, null, options))
+
+    /** The long under [key] of [store], read and written through the value. */
+    fun longValue(store: KeyValueStore, key: String, defaultValue: Long): LongValue =
+        LongValue(store, key, defaultValue)
 
     fun createLaunchDataStore(namespace: CoreContext, name: String, options: Any?): DataStore =
         createDataStore(namespace, name, options)
