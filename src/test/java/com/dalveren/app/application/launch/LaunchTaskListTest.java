@@ -4,6 +4,8 @@ import com.beetalklib.network.app.support.ProcessorManager;
 import com.dalveren.app.application.launch.framework.LaunchFramework;
 import com.dalveren.app.application.launch.framework.PipelinePhase;
 import com.dalveren.app.commonbiz.baseutils.common.AppContext;
+import com.dalveren.app.infra.storage.util.datastore.DataStoreFactory;
+import com.dalveren.app.infra.storage.util.datastore.DataStoreFactoryRegistry;
 import com.dalveren.app.network.processors.DefaultProcessorA;
 import com.dalveren.app.network.processors.DefaultProcessorB;
 import com.dalveren.app.network.processors.extended.ExtendedProcessor;
@@ -21,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +34,9 @@ public class LaunchTaskListTest {
         LaunchFramework framework = LaunchFramework.instance;
         assertTrue(framework.isPhaseCompleted(PipelinePhase.BACKGROUND));
         assertEquals(3, framework.getTasks().size());
-        // MainThreadInitTask registered the long connection's processors.
+        // MainThreadPrepareTask registered the data store factory, MainThreadInitTask the long
+        // connection's processors.
+        assertSame(DataStoreFactory.INSTANCE, DataStoreFactoryRegistry.get());
         ProcessorManager manager = ProcessorManager.getInstance();
         assertTrue(manager.commandProcessors.get(DefaultProcessorA.COMMAND) instanceof DefaultProcessorA);
         assertTrue(manager.commandProcessors.get(DefaultProcessorB.COMMAND) instanceof DefaultProcessorB);
