@@ -53,10 +53,10 @@ class WebPageErrorView : LinearLayout {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater
         inflater?.inflate(R.layout.web_page_error_view, this)
 
-        errorIcon = findViewById(R.id.errorIv)
-        errorTitle = findViewById(R.id.errorTitleTv)
-        errorMessage = findViewById(R.id.errorMessageTv)
-        retryButton = findViewById(R.id.retryBtn)
+        errorIcon = findViewById<ImageView>(R.id.errorIv)!!
+        errorTitle = findViewById<TextView>(R.id.errorTitleTv)!!
+        errorMessage = findViewById<TextView>(R.id.errorMessageTv)!!
+        retryButton = findViewById<View>(R.id.retryBtn)!!
 
         (context as ComponentHost).getComponent().let{ it as WebPageComponent }.inject(this)
     }
