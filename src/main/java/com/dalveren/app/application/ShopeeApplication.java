@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.dalveren.app.apm.ApmServiceProvider;
 import com.dalveren.app.application.filedelivery.FileDeliveryRegistrar;
+import com.dalveren.app.application.launch.LaunchTaskList;
 import com.dalveren.app.application.launch.business.container.WebContainerRegistrar;
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
@@ -35,6 +36,9 @@ public class ShopeeApplication extends Application {
     /** Null until the components are created. */
     public ShopeeAppComponent appComponent;
 
+    /** Null until the user part sets it. */
+    public UserComponent userComponent;
+
     public static ShopeeApplication get() {
         return instance;
     }
@@ -65,6 +69,7 @@ public class ShopeeApplication extends Application {
         RemoteConfigStart.init(this);
         FileDeliveryRegistrar.register(this);
         ContainerServices.startWebOfflineCache();
+        LaunchTaskList.start(this);
     }
 
     /** Creates the components once; later calls keep the ones already made. */

@@ -1,7 +1,13 @@
 package com.dalveren.app.application.launch.framework;
 
 /**
- * A phase of the launch pipeline, watched by the pipeline observer.
+ * The phases of the launch pipeline, in the order the launch framework runs them.
  */
-public interface PipelinePhase {
+public enum PipelinePhase {
+    /** Main-thread work that the rest of the launch needs first. */
+    PREPARE,
+    /** Main-thread initialisation of the app's services. */
+    INIT,
+    /** Work handed to the thread pools once the main thread is done. */
+    BACKGROUND
 }
