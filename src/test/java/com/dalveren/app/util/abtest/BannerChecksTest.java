@@ -1,6 +1,7 @@
 package com.dalveren.app.util.abtest;
 
 import com.dalveren.app.remoteconfig.util.ABTestingConfigManager;
+import com.dalveren.app.remoteconfig.util.RemoteConfigController;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,22 +14,10 @@ import static org.junit.Assert.assertEquals;
 public class BannerChecksTest {
 
     private static void experiment(String config) {
-        ABTestingConfigManager.instance = new ABTestingConfigManager(new ABTestingConfigManager.Controller() {
-            @Override
-            public boolean isReady() {
-                return true;
-            }
-
-            @Override
-            public Long getLongConfig(String key) {
-                return null;
-            }
-
-            @Override
-            public String getStringConfig(String key) {
-                return "chatroom_top_banner_app".equals(key) ? config : null;
-            }
-        });
+        ABTestingConfigManager.instance = new ABTestingConfigManager((RemoteConfigController) java.lang.reflect.Proxy.newProxyInstance(
+                RemoteConfigController.class.getClassLoader(), new Class<?>[]{RemoteConfigController.class},
+                (proxy, method, args) -> method.getName().equals("isReady") ? Boolean.TRUE
+                        : method.getName().equals("getFeatureString") && "chatroom_top_banner_app".equals(args[0]) ? config : null));
     }
 
     /** "top,source" for the two checks' answers. */
