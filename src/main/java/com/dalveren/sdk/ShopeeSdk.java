@@ -7,6 +7,7 @@ import com.dalveren.sdk.event.EventBus;
 import com.dalveren.sdk.event.EventListener;
 import com.dalveren.sdk.modules.SdkModule;
 import com.dalveren.sdk.modules.app.datastore.AppDataStore;
+import com.dalveren.sdk.modules.app.react.ReactHostDelegate;
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleService;
 import com.dalveren.sdk.modules.ui.navigator.NavigatorModule;
 import com.dalveren.sdk.modules.ui.react.ReactViewHandle;
@@ -45,6 +46,8 @@ public final class ShopeeSdk {
     public NavigatorModule navigator;
     public NavigatorModule navigatorModule;
     public ReactModule reactModule;
+    /** The host's React Native host: its instance managers, views and events to the JS side. */
+    public ReactHostDelegate reactHostDelegate;
     /** The SDK configuration the host gives, handed as is to the code that reads it. */
     public Object config;
     public AppDataStore appDataStore;

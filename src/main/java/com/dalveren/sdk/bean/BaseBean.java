@@ -1,24 +1,24 @@
 package com.dalveren.sdk.bean;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.sdk.util.JsonUtils;
 
 public abstract class BaseBean {
 
     public static <T> T fromJson(String jsonString, Class<T> clz) {
-        return JsonUtils.JsonParser.f(jsonString, clz);
+        return JsonUtils.JsonParser.fromJson(jsonString, clz);
     }
 
-    public static <T> T fromJson(s jsonObject, Class<T> clz) {
-        return JsonUtils.JsonParser.c(jsonObject, clz);
+    public static <T> T fromJson(JsonObject jsonObject, Class<T> clz) {
+        return JsonUtils.JsonParser.fromJson(jsonObject, clz);
     }
 
     public String toJson() {
-        return JsonUtils.JsonParser.o(this);
+        return JsonUtils.JsonParser.toJson(this);
     }
 
-    public s toJsonObject() {
-        return JsonUtils.JsonParser.s(this).i();
+    public JsonObject toJsonObject() {
+        return JsonUtils.JsonParser.toJsonTree(this).getAsJsonObject();
     }
 
 }

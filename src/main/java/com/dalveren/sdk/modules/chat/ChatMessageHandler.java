@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.s;
-import com.google.gson.t;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.squareup.wire.Message;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ public interface ChatMessageHandler<T extends Message> {
     // Parse the message from input bytes
     T parseBytes(byte[] bytes) throws IOException;
 
-    T parseJson(s jsonObject) throws t;
+    T parseJson(JsonObject jsonObject) throws JsonParseException;
 
     /**
      * Provide a human-readable text representation of the message.

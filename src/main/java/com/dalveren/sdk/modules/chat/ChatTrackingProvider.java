@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 public interface ChatTrackingProvider {
     TrackingImpressionData buildImpressionData(@NotNull ChatMessage2 item, ChatTrackingContext chatTrackingContext, @NotNull Context context);
 
-    @kotlin.e
+    @Deprecated
     TrackingImpressionData buildTrackingData(@NotNull ChatMessage2 item);
 
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.facebook.react.ReactInstanceManager;
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.sdk.modules.ui.react.ReactViewHandle;
 
 public interface ReactHostDelegate {
@@ -21,13 +21,13 @@ public interface ReactHostDelegate {
     com.dalveren.sdk.modules.ui.react.ReactViewContainer createReactView(Context context,
                                                       ReactViewHandle handle,
                                                       String moduleName,
-                                                      s extras,
+                                                      JsonObject extras,
                                                       boolean asBottomSheet);
 
     com.dalveren.sdk.modules.ui.react.ReactViewContainer createReactViewDefault(Context context,
                                                              ReactViewHandle handle,
                                                              String moduleName,
-                                                             s extras);
+                                                             JsonObject extras);
 
     boolean hasModule(String name);
 }
