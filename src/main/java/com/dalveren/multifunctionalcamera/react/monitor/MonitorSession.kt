@@ -26,4 +26,38 @@ class MonitorSession {
     fun recordHmsLatency(decodeStart: Long) {
         hmsLatency = endTime - decodeStart
     }
+
+    // A live or scanner session: its scan key and page, the frames it saw and how it ended
+    // (exit status 0 success, 2 cancelled, 4 started), with the collected images when collecting.
+    var scanKey: String = ""
+    var source: String = ""
+    var referrer: String = ""
+    var extras: MutableMap<String, Any> = LinkedHashMap()
+    var scanParams: String? = null
+    var isCollectEnabled: Boolean = false
+    var isExperimentOnly: Boolean = false
+    val collectedImages: MutableList<String> = ArrayList()
+
+    /** -1 until the first frame is seen. */
+    var firstFrameTime: Double = -1.0
+    var resultTime: Long = 0L
+    var alternateResultTime: Long = 0L
+    var failFrameCount: Int = 0
+    var exitStatus: Int = 0
+    var resultType: Int = -1
+    var resultContent: String = ""
+    var isSuccess: Boolean = false
+    var failStats: String = ""
+
+    var startupTime: Double = 0.0
+    var frameInterval: Double = 0.0
+    var averageFps: Double = 0.0
+    var frameCount: Double = 0.0
+    var droppedFrameCount: Double = 0.0
+    var maxLatency: Double = 0.0
+    var minLatency: Double = 0.0
+    var memoryUsage: Double = 0.0
+    var cpuUsage: Double = 0.0
+    var batteryLevel: Double = 0.0
+    var totalDuration: Double = 0.0
 }

@@ -26,7 +26,7 @@ class QRCodeRegistrar : BridgeRegistrar {
         }
 
         ServiceRouter.register(ScanBridge::class.java) {
-            QrScanBridgeImpl
+            QrScanBridgeImpl.INSTANCE
         }
 
         // Two React bridge generations are wired: these first two entries use the sdk package

@@ -3,7 +3,7 @@ package com.dalveren.app.bridges.rn.qrcode.collectimages;
 import java.util.UUID;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.text.a0;
+import kotlin.text.StringsKt;
 
 /**
  * Produces a random UUID with its dashes removed.
@@ -12,7 +12,7 @@ public final class UuidGenerator implements Function0 {
 
     @Override
     public final Object invoke() {
-        String replace = a0.G(UUID.randomUUID().toString(), "-", "", false, 4, null);
+        String replace = StringsKt.replace(UUID.randomUUID().toString(), "-", "", false);
         return replace;
     }
 }

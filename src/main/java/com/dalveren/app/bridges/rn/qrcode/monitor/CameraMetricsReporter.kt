@@ -6,7 +6,8 @@ import com.dalveren.multifunctionalcamera.react.monitor.MonitorSession
 import com.dalveren.sdk.util.json.JsonParser
 
 object CameraMetricsReporter {
-    val enabledFlag = lazy(ScanKeySupplier())
+    @JvmField
+    val enabledFlag: Lazy<Boolean> = lazy { ScanKeySupplier().invoke() as Boolean }
 
     fun MonitorSession.reportMetrics() {
         val dimensions = arrayListOf<String>()
@@ -51,10 +52,6 @@ object CameraMetricsReporter {
             ?.putValues(values)
             ?.report()
     }
-}
-
-class MetricsFlushTask(private val session: MonitorSession) : Runnable {
-    override fun run() = session.flush()
 }
 
 class MetricsReportTask(private val session: MonitorSession) : Runnable {

@@ -39,7 +39,7 @@ public final class MetricsFlushTask implements Runnable {
                 sb.append("scan.metrics");
                 String json = JsonParser.toJson(metrics);
                 // The false argument overwrites scan.metrics rather than appending to it.
-                org.apache.commons.io.c.k(new File(sb.toString()), json, Charsets.UTF_8, false);
+                kotlin.io.FilesKt.writeText(new File(sb.toString()), json, Charsets.UTF_8);
                 } catch (Throwable e) {
                     // A failed write is swallowed so reporting still runs; the trace is printed
                     // only in non-public builds.

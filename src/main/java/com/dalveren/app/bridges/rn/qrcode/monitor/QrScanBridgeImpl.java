@@ -4,7 +4,7 @@ import com.dalveren.app.bridges.rn.qrcode.ScanExperimentConfig;
 import com.dalveren.app.bridges.rn.qrcode.api.ScanBridge;
 import com.dalveren.app.bridges.rn.qrcode.api.ScanCallback;
 
-import kotlin.text.d0;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +19,8 @@ public final class QrScanBridgeImpl implements ScanBridge {
     @Override
     @NotNull
     public String getScene() {
-        return d0.F0(ScanExperimentConfig.INSTANCE.getCurrentPageId(), '?', null, 2, null);
+        String pageId = ScanExperimentConfig.INSTANCE.getCurrentPageId();
+        return StringsKt.substringBefore(pageId, '?', pageId);
     }
 
     @Override

@@ -9,9 +9,7 @@ import com.dalveren.multifunctionalcamera.react.monitor.MonitorSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.i0;
-import kotlin.s;
-import kotlin.t;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
@@ -34,7 +32,7 @@ public final class ScanMetricsRecorder implements ScanCallback {
     public boolean finished;
 
     public ScanMetricsRecorder(@NotNull final String pageId) {
-        MonitorSession metrics = new MonitorSession(0, 1, null);
+        MonitorSession metrics = new MonitorSession();
         metrics.setStartTime(System.currentTimeMillis());
         CollectImagesConfig collectImagesConfig = CollectImagesConfig.INSTANCE;
         Boolean enabled = (Boolean) CollectImagesConfig.collectEnabled.getValue();
@@ -100,22 +98,20 @@ public final class ScanMetricsRecorder implements ScanCallback {
         if (this.failureDurations.isEmpty()) {
             return "";
         } else {
-            final List data = i0.D0(this.failureDurations);
+            final List data = CollectionsKt.sorted(this.failureDurations);
             Object stats;
             try {
-                s.a companion = s.b;
                 stats = (new JSONObject())
-                        .put("failAvg", i0.O((Iterable) data))
+                        .put("failAvg", CollectionsKt.averageOfLong((Iterable<Long>) data))
                         .put("failP50", this.percentile(50, data))
                         .put("failP80", this.percentile(80, data))
                         .put("failP90", this.percentile(90, data))
                         .toString();
             } catch (Throwable error) {
-                s.a companion = s.b;
-                stats = t.a(error);
+                stats = "";
             }
 
-            return (String) (!(stats instanceof s.b) ? stats : "");
+            return (String) stats;
         }
     }
 
@@ -134,7 +130,7 @@ public final class ScanMetricsRecorder implements ScanCallback {
         if (result == 0) {
             this.metrics.setResultType(this.lastResult);
             this.metrics.setResultContent(content);
-            this.metrics.setSuccess(1);
+            this.metrics.setSuccess(true);
         }
 
         this.metrics.setFailStats(this.buildFailureStats());
@@ -154,8 +150,8 @@ public final class ScanMetricsRecorder implements ScanCallback {
      * no value comes back, the first entry is used.
      */
     public final long percentile(int percent, List sorted) {
-        Long value = (Long) i0.a0(
-                (int) Math.ceil((double) percent / (double) 100 * (double) sorted.size()) - 1, sorted);
+        Long value = (Long) CollectionsKt.getOrNull(sorted,
+                (int) Math.ceil((double) percent / (double) 100 * (double) sorted.size()) - 1);
         return value != null ? value.longValue() : ((Number) sorted.get(0)).longValue();
     }
 
