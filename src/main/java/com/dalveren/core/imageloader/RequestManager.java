@@ -20,4 +20,9 @@ public class RequestManager {
     public RequestBuilder<Bitmap> asBitmap() {
         return new RequestBuilder<>(this);
     }
+
+    /** Releases the target's request: the target is told its load was cleared. */
+    public void clear(com.dalveren.core.imageloader.target.Target<?> target) {
+        target.onLoadCleared(null);
+    }
 }

@@ -8,6 +8,6 @@ package com.dalveren.markdownview.base
  * @property textColor 文字颜色
  */
 class ColorPair(
-  val backgroundColor: Int = 0xFFF8FAFC.toInt(),
-  val textColor: Int = 0xFF111827.toInt()
+  @JvmField val backgroundColor: Int = 0xFFF8FAFC.toInt(),
+  @JvmField val textColor: Int = 0xFF111827.toInt()
 )

@@ -11,9 +11,9 @@ package com.dalveren.markdownview.base
  * @property fontFamily 字体家族
  */
 class FontStyle(
-  val color: Int = 0xDE000000.toInt(),
-  val fontSize: Int,
-  val lineHeight: Int,
-  val fontWeight: Int = 400,
-  val fontFamily: String? = null
+  @JvmField val color: Int = 0xDE000000.toInt(),
+  @JvmField val fontSize: Int,
+  @JvmField val lineHeight: Int,
+  @JvmField val fontWeight: Int = 400,
+  @JvmField val fontFamily: String? = null
 )

@@ -9,7 +9,7 @@ package com.dalveren.markdownview.base
  * @property underlined 是否显示下划线
  */
 class LinkStyle(
-  val color: Int = 0xFF4080EE.toInt(),
-  val url: String? = null,
-  val underlined: Boolean = false
+  @JvmField val color: Int = 0xFF4080EE.toInt(),
+  @JvmField val url: String? = null,
+  @JvmField val underlined: Boolean = false
 )

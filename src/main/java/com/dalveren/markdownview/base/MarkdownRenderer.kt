@@ -30,12 +30,12 @@ import kotlin.math.roundToInt
  * Builds a Markwon instance from the current style; later changes to style or imageContext only
  * take effect on the next buildMarkwon call.
  */
-internal class MarkdownRenderer(private val context: Context) {
+class MarkdownRenderer(private val context: Context) {
 
     var style: MarkdownStyles = MarkdownStyles()
     var imageContext: CoreContext? = null
 
-    private val linkHandler = object : LinkCallback {
+    var linkHandler: LinkCallback = object : LinkCallback {
         override fun onLinkClick(target: LinkCallback.LinkClickTarget, url: String, title: String?) {
             // Failures such as having no activity for the URL are swallowed, so a tap on a bad
             // link does nothing.
@@ -49,17 +49,17 @@ internal class MarkdownRenderer(private val context: Context) {
                 ThemePlugin(
                     style.code,
                     style.thematicBreak,
-                    roundedRadiusPx = DimensionUtils.dpToPx(1, context),
+                    DimensionUtils.dpToPx(1, context),
                 )
             )
             .usePlugin(StrikethroughPlugin.create())
             .usePlugin(
                 TablePlugin(
                     TableTheme.buildWithDefaults(context)
-                        .tableHeaderRowBackgroundColor(style.table.headerColor)
-                        .tableBorderColor(style.table.rowColor)
+                        .tableHeaderRowBackgroundColor(style.table.headerBackgroundColor)
+                        .tableBorderColor(style.table.borderColor)
                         .build(),
-                    borderWidth = style.table.borderWidth,
+                    textColor = style.table.headerTextColor,
                 )
             )
 
@@ -80,43 +80,43 @@ internal class MarkdownRenderer(private val context: Context) {
 
         builder.usePlugin(
             ImageBlockPlugin(
-                imageSpacing = ImageSpacing(
-                    top = DimensionUtils.dpToPx(style.image.top, context),
-                    right = DimensionUtils.dpToPx(style.image.right, context),
-                    bottom = DimensionUtils.dpToPx(style.image.bottom, context),
-                    left = DimensionUtils.dpToPx(style.image.left, context),
+                imageConfig = ImageSpacing(
+                    top = DimensionUtils.dpToPx(style.image.blockWidth, context),
+                    right = DimensionUtils.dpToPx(style.image.blockHeight, context),
+                    bottom = DimensionUtils.dpToPx(style.image.inlineWidth, context),
+                    left = DimensionUtils.dpToPx(style.image.inlineHeight, context),
                     interParagraphSpace = DimensionUtils.dpToPx(8, context),
                     imageRadius = DimensionUtils.dpToPx(4, context),
                 ),
-                blockScale = style.image.blockScale.coerceAtLeast(1),
+                blockImageScale = style.image.countPerRow.coerceAtLeast(1),
             )
         )
 
         builder.usePlugin(ListItemPlugin())
 
         // lineSpacing is treated as dp; the default 20 gives 20 dp between lines.
-        builder.usePlugin(ParagraphPlugin(DimensionUtils.dpToPx(style.text.lineSpacing, context)))
+        builder.usePlugin(ParagraphPlugin(DimensionUtils.dpToPx(style.text.lineHeight, context)))
 
         builder.usePlugin(
             HeadingPlugin(
-                styles = listOf(
+                listOf(
                     style.heading.heading1, style.heading.heading2,
                     style.heading.heading3, style.heading.heading4,
                     style.heading.heading5, style.heading.heading6,
                 ).map { hs ->
                     HeadingPlugin.HeadingStyle(
-                        typeface = StyleUtils.loadTypeface(
+                        StyleUtils.loadTypeface(
                             context,
                             hs.fontWeight,
                             hs.fontFamily ?: style.text.fontFamily
                         ),
-                        color = hs.color,
-                        textSizePx = TypedValue.applyDimension(
+                        hs.color,
+                        TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_SP,
                             hs.fontSize.toFloat(),
                             context.resources.displayMetrics
                         ).roundToInt(),
-                        lineHeightPx = DimensionUtils.dpToPx(hs.lineHeight, context),
+                        DimensionUtils.dpToPx(hs.lineHeight, context),
                     )
                 }
             )
@@ -125,16 +125,16 @@ internal class MarkdownRenderer(private val context: Context) {
         with(style.quote) {
             builder.usePlugin(
                 QuotePlugin(
-                    color = color,
+                    color = textColor,
                     textSizePx = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
                         textSize.toFloat(),
                         context.resources.displayMetrics
                     ).roundToInt(),
-                    barWidthPx = DimensionUtils.dpToPx(barWidth, context),
-                    barColor = barColor,
-                    indentPx = DimensionUtils.dpToPx(indent, context),
-                    interParagraphSpace = DimensionUtils.dpToPx(verticalGap, context),
+                    barWidthPx = DimensionUtils.dpToPx(stripeWidth, context),
+                    barColor = stripColor,
+                    indentPx = DimensionUtils.dpToPx(gap, context),
+                    interParagraphSpace = DimensionUtils.dpToPx(lineHeight, context),
                 )
             )
         }
@@ -142,7 +142,7 @@ internal class MarkdownRenderer(private val context: Context) {
         // Linkify comes before LinkPlugin so links found in bare text also get the link style and
         // click handler.
         builder.usePlugin(LinkifyPlugin())
-        builder.usePlugin(LinkPlugin(style = style.link, handler = linkHandler))
+        builder.usePlugin(LinkPlugin(style.link, linkHandler))
 
         return builder.build()
     }

@@ -19,7 +19,7 @@ import io.noties.markwon.Markwon
  * Rendering view that turns markdownText into spans and reveals them streamPosition characters at
  * a time, either all at once or in timed ticks.
  */
-internal open class MarkdownView(
+open class MarkdownView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
@@ -31,7 +31,9 @@ internal open class MarkdownView(
     /**
      * A null renderer falls back to a default one, so config is never null.
      */
-    private val config = renderer ?: MarkdownRenderer(context)
+    val config = renderer ?: MarkdownRenderer(context)
+
+    lateinit var markwon: Markwon
 
     init {
         // The renderer reads style when building Markwon, so it has to be set before buildMarkwon
@@ -44,7 +46,6 @@ internal open class MarkdownView(
 
     // ── Markdown rendering ────────────────────────────────────────────
 
-    private lateinit var markwon: Markwon
     var markdownId: String? = null
     internal var markdownText: String = ""
     internal var spannedText: Spanned = SpannableString("")
@@ -106,7 +107,8 @@ internal open class MarkdownView(
 
     // ── Streaming ─────────────────────────────────────────────────────
 
-    private var content: String? = null
+    @JvmField
+    var content: String? = null
 
     fun setContent(content: String) {
         this.content = content
@@ -123,7 +125,7 @@ internal open class MarkdownView(
         streamIntervalMs = intervalMs.coerceAtLeast(1).toLong()
     }
 
-    private val streamRunnable = object : Runnable {
+    val streamRunnable = object : Runnable {
         override fun run() {
             // Example: at position 250 of 300 with 100 per tick, the next tick shows all 300 and
             // stops.
@@ -140,7 +142,7 @@ internal open class MarkdownView(
         }
     }
 
-    private var finished = false
+    var finished = false
 
     fun scheduleStream() {
         // Drops any pending tick first, so repeated calls never run two streams at once.
@@ -163,7 +165,7 @@ internal open class MarkdownView(
         IDLE("idle"), RUNNING("running"), PAUSED("paused"), STOPPED("stopped")
     }
 
-    private var state: State? = null
+    var state: State? = null
 
     fun setState(newState: State, force: Boolean = false) {
         // Identical states are not re-sent unless force is set.
@@ -186,9 +188,13 @@ internal open class MarkdownView(
         stateListener = listener
     }
 
-    interface OnErrorListener
+    interface OnErrorListener {
+        fun onError(message: String)
+    }
     private var onErrorListener: OnErrorListener? = null
-    interface OnStateChangeListener
+    interface OnStateChangeListener {
+        fun onStateChange(state: String)
+    }
     private var stateListener: OnStateChangeListener? = null
 
     // ── View lifecycle ────────────────────────────────────────────────

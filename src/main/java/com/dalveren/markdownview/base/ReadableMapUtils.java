@@ -70,7 +70,7 @@ public final class ReadableMapUtils {
       if (value != null) {
          Object result;
          try {
-            result = StyleUtils.parseHexColor(value);
+            result = StyleUtils.INSTANCE.parseHexColor(value);
          } catch (Throwable e) {
             result = ResultKt.createFailure(e);
          }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import com.facebook.react.views.text.ReactFontManager
 
-internal object StyleUtils {
+object StyleUtils {
 
     /**
      * Parse hex color strings to Android ARGB color ints.

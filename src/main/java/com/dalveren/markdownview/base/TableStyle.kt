@@ -1,9 +1,9 @@
 package com.dalveren.markdownview.base
 
 /**
- * borderWidth is passed to TablePlugin as a width.
+ * headerTextColor is passed to TablePlugin.
  */
-internal class TableStyle(
-    val borderWidth: Int = 0xDE000000.toInt(),
-    val headerColor: Int = 0xFFF5F7FA.toInt(), val rowColor: Int = 0xFFD8DEE8.toInt(),
+class TableStyle(
+    val headerTextColor: Int = 0xDE000000.toInt(),
+    val headerBackgroundColor: Int = 0xFFF5F7FA.toInt(), val borderColor: Int = 0xFFD8DEE8.toInt(),
 )

@@ -3,11 +3,11 @@ package com.dalveren.markdownview.base
 import android.graphics.Typeface
 
 /**
- * textSize is in sp and lineSpacing in dp.
+ * textSize is in sp and lineHeight in dp.
  */
-internal class TextStyle(
+class TextStyle(
     val textColor: Int = 0xDE000000.toInt(),
-    val textSize: Int = 15, val lineSpacing: Int = 20,
+    val textSize: Int = 15, val lineHeight: Int = 20,
     val typeface: Typeface = Typeface.DEFAULT,
     val fontFamily: String? = null,
 )

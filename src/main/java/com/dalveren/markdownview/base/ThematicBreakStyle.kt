@@ -3,4 +3,4 @@ package com.dalveren.markdownview.base
 /**
  * Default color of the horizontal rule.
  */
-internal class ThematicBreakStyle(val breakColor: Int = 0xFFD9D9D9.toInt())
+class ThematicBreakStyle(@JvmField val breakColor: Int = 0xFFD9D9D9.toInt())

@@ -25,12 +25,12 @@ class ContentSizeReporter(val view: ReactMarkdownView) : Runnable {
 
         val newSize = MarkdownShadowNode.ContentSize(view.measuredWidth, actualHeight)
         // Nothing is pushed or dispatched when neither dimension changed.
-        if (newSize == view.stateListener2) return
+        if (newSize == view.contentSizeListener) return
 
         // Only a change of height is reported as an event.
-        val isHeightUpdated = !(view.stateListener2?.let { actualHeight == it.height } ?: false)
+        val isHeightUpdated = !(view.contentSizeListener?.let { actualHeight == it.height } ?: false)
 
-        view.stateListener2 = newSize
+        view.contentSizeListener = newSize
 
         val reactContext = view.context as? ReactContext
 

@@ -22,7 +22,7 @@ public final class LinkClickListener implements LinkCallback {
    }
 
    @Override
-   public final void onLinkEvent(@NotNull LinkCallback.LinkClickTarget type, @NotNull String url, @NotNull String title) {
+   public final void onLinkClick(@NotNull LinkCallback.LinkClickTarget type, @NotNull String url, @NotNull String title) {
       Function0 original = this.callback;
       ReactContext reactContext = this.reactContext;
       // The callback and context are passed on without being changed or checked here.

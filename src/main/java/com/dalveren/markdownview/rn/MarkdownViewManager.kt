@@ -204,7 +204,7 @@ class MarkdownViewManager(private val baseContext: CoreContext? = null) :
             textColor = ReadableMapUtils.getIntFromString(0xFFF8FAFC.toInt(), "textColor", style),
             backgroundColor = ReadableMapUtils.getIntFromString(0xFF111827.toInt(), "backgroundColor", style),
         ) else ColorPair()
-        view.codeStyle = cs
+        view.setCodeStyle(cs)
     }
 
     // content
@@ -228,15 +228,15 @@ class MarkdownViewManager(private val baseContext: CoreContext? = null) :
             val df5 = FontStyle(fontSize = 10, lineHeight = 16)
             val df6 = FontStyle(fontSize = 8, lineHeight = 14)
             HeadingStyles(
-                h1 = ReadableMapUtils.getMap(style, "h1")?.let { StyleParser.parseStyle(it, df1) } ?: df1,
-                h2 = ReadableMapUtils.getMap(style, "h2")?.let { StyleParser.parseStyle(it, df2) } ?: df2,
-                h3 = ReadableMapUtils.getMap(style, "h3")?.let { StyleParser.parseStyle(it, df3) } ?: df3,
-                h4 = ReadableMapUtils.getMap(style, "h4")?.let { StyleParser.parseStyle(it, df4) } ?: df4,
-                h5 = ReadableMapUtils.getMap(style, "h5")?.let { StyleParser.parseStyle(it, df5) } ?: df5,
-                h6 = ReadableMapUtils.getMap(style, "h6")?.let { StyleParser.parseStyle(it, df6) } ?: df6,
+                heading1 = ReadableMapUtils.getMap(style, "h1")?.let { StyleParser.parseStyle(it, df1) } ?: df1,
+                heading2 = ReadableMapUtils.getMap(style, "h2")?.let { StyleParser.parseStyle(it, df2) } ?: df2,
+                heading3 = ReadableMapUtils.getMap(style, "h3")?.let { StyleParser.parseStyle(it, df3) } ?: df3,
+                heading4 = ReadableMapUtils.getMap(style, "h4")?.let { StyleParser.parseStyle(it, df4) } ?: df4,
+                heading5 = ReadableMapUtils.getMap(style, "h5")?.let { StyleParser.parseStyle(it, df5) } ?: df5,
+                heading6 = ReadableMapUtils.getMap(style, "h6")?.let { StyleParser.parseStyle(it, df6) } ?: df6,
             )
         } else HeadingStyles()
-        view.headingStyle = hs
+        view.setHeadingStyle(hs)
     }
 
     // imageStyle { blockWidth, blockHeight, inlineWidth, inlineHeight, countPerRow }
@@ -249,21 +249,21 @@ class MarkdownViewManager(private val baseContext: CoreContext? = null) :
             inlineHeight = ReadableMapUtils.getIntOrDefault(0, "inlineHeight", style),
             countPerRow = ReadableMapUtils.getIntOrDefault(1, "countPerRow", style),
         ) else ImageStyle()
-        view.imageStyle = imgStyle
+        view.setImageStyle(imgStyle)
     }
 
     // linkStyle { textColor, icon, underline }
     @ReactProp(name = "linkStyle")
     fun setLinkStyle(view: MarkdownView, style: ReadableMap?) {
         val linkStyle = if (style != null) LinkStyle(
-            textColor = ReadableMapUtils.getIntFromString(0xFF4080EE.toInt(), "textColor", style),
-            icon = ReadableMapUtils.getNonEmptyString(style, "icon"),
-            underline = if (style.hasKey("underline") && !style.isNull("underline")) {
+            color = ReadableMapUtils.getIntFromString(0xFF4080EE.toInt(), "textColor", style),
+            url = ReadableMapUtils.getNonEmptyString(style, "icon"),
+            underlined = if (style.hasKey("underline") && !style.isNull("underline")) {
                 // A value of the wrong type reads as false instead of throwing.
                 runCatching { style.getBoolean("underline") }.getOrDefault(false)
             } else false,
         ) else LinkStyle()
-        view.linkStyle = linkStyle
+        view.setLinkStyle(linkStyle)
     }
 
     // markdownId
@@ -283,7 +283,7 @@ class MarkdownViewManager(private val baseContext: CoreContext? = null) :
             stripeWidth = ReadableMapUtils.getIntOrDefault(3, "stripeWidth", style).coerceAtLeast(0),
             gap = ReadableMapUtils.getIntOrDefault(8, "gap", style).coerceAtLeast(0),
         ) else QuoteStyle()
-        view.quoteStyle = quoteStyle
+        view.setQuoteStyle(quoteStyle)
     }
 
     // streamEnabled, default: false
@@ -295,7 +295,7 @@ class MarkdownViewManager(private val baseContext: CoreContext? = null) :
     // streamIntervalMs, default: 100
     @ReactProp(name = "streamIntervalMs", defaultInt = 100)
     fun setStreamIntervalMs(view: MarkdownView, streamIntervalMs: Int) {
-        view.streamIntervalMs = streamIntervalMs
+        view.setStreamIntervalMs(streamIntervalMs)
     }
 
     // streamCharsPerTick, default: 100
@@ -312,7 +312,7 @@ class MarkdownViewManager(private val baseContext: CoreContext? = null) :
             headerBackgroundColor = ReadableMapUtils.getIntFromString(0xFFF5F7FA.toInt(), "headerBackgroundColor", style),
             borderColor = ReadableMapUtils.getIntFromString(0xFFD8DEE8.toInt(), "borderColor", style),
         ) else TableStyle()
-        view.tableStyle = tblStyle
+        view.setTableStyle(tblStyle)
     }
 
     // textStyle { textColor, textSize, lineHeight, fontFamily, fontWeight }
@@ -330,16 +330,16 @@ class MarkdownViewManager(private val baseContext: CoreContext? = null) :
                 fontFamily = family,
             )
         } else TextStyle()
-        view.textStyle = textStyle
+        view.setTextStyle(textStyle)
     }
 
     // thematicBreakStyle { color }
     @ReactProp(name = "thematicBreakStyle")
     fun setThematicBreakStyle(view: MarkdownView, style: ReadableMap?) {
         val tbStyle = if (style != null) ThematicBreakStyle(
-            color = ReadableMapUtils.getIntFromString(0xFFD9D9D9.toInt(), "color", style),
+            breakColor = ReadableMapUtils.getIntFromString(0xFFD9D9D9.toInt(), "color", style),
         ) else ThematicBreakStyle()
-        view.thematicBreakStyle = tbStyle
+        view.setThematicBreakStyle(tbStyle)
     }
 
     companion object {

@@ -13,20 +13,20 @@ public final class ReactMarkdownView extends MarkdownView {
    // Stays true from posting until the RevealTask runs, so repeated triggers within one frame post
    // only one task.
    public boolean revealScheduled;
-   public ContentSizeReporter.Listener contentSizeListener;
+   public MarkdownShadowNode.ContentSize contentSizeListener;
    public final boolean revealEnabled;
 
    public ReactMarkdownView(@NotNull Context context, @NotNull MarkdownRenderer renderer) {
       // The 6 and the trailing null follow the Kotlin default-arguments constructor form, leaving
       // the attribute set and style at their defaults.
-      super(context, null, 0, renderer, 6, null);
+      super(context, null, 0, renderer);
       this.setOnErrorListener(new ErrorForwarder(context, this));
       this.setOnStateChangeListener(new StateForwarder(context, this));
       this.revealEnabled = true;
    }
 
    @Override
-   public void onStateChanged() {
+   public void onTextApplied() {
       this.scheduleReveal();
    }
 
@@ -43,7 +43,7 @@ public final class ReactMarkdownView extends MarkdownView {
    public final void scheduleReveal() {
       if (this.revealEnabled && !this.revealScheduled) {
          this.revealScheduled = true;
-         this.post(new RevealTask(this));
+         this.post(new ContentSizeReporter(this));
       }
    }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click handler that does nothing; it reads the flags value and ignores it.
  */
-public final class EmptyLinkHandler implements io.noties.markwon.c {
+public final class EmptyLinkHandler implements io.noties.markwon.LinkResolver {
    @Override
-   public final void a(View view, String link) {
+   public final void resolve(View view, String link) {
       int flags = SpLinkSpan.DEFAULT_FLAGS;
    }
 }

@@ -11,14 +11,14 @@ import org.jetbrains.annotations.NotNull;
  * Sets the span factory for headings. headingStyles must not be empty, because the factory indexes
  * into it.
  */
-public final class HeadingPlugin extends io.noties.markwon.a {
+public final class HeadingPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
    @NotNull
    public final List<HeadingStyle> headingStyles;
 
    @Override
-   public void b(@NotNull io.noties.markwon.j.a builder) {
-      io.noties.markwon.t headingSpan = new HeadingSpanFactory(this);
-      ((io.noties.markwon.k.a) builder).b(Heading.class, headingSpan);
+   public void configureSpansFactory(@NotNull io.noties.markwon.MarkwonSpansFactory.Builder builder) {
+      io.noties.markwon.SpanFactory headingSpan = new HeadingSpanFactory(this);
+      builder.setFactory(Heading.class, headingSpan);
    }
 
    public HeadingPlugin(@NotNull List<HeadingStyle> headingStyles) {

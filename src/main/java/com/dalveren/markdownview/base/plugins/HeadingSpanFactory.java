@@ -11,17 +11,17 @@ import kotlin.ranges.RangesKt;
 /**
  * Builds the heading spans for size, color, typeface and spacing from the configured list.
  */
-public final class HeadingSpanFactory implements io.noties.markwon.t {
+public final class HeadingSpanFactory implements io.noties.markwon.SpanFactory {
    public final HeadingPlugin styles;
 
    @Override
-   public final Object a(io.noties.markwon.g configuration, io.noties.markwon.r props) {
+   public final Object getSpans(io.noties.markwon.MarkwonConfiguration configuration, io.noties.markwon.RenderProps props) {
       // Heading level 1 maps to index 0. Levels past the end of the list reuse the last style, so
       // level 6 with 3 styles uses index 2.
-      int index = RangesKt.coerceIn(((Number) io.noties.markwon.core.q.d.a(props)).intValue() - 1, 0,
+      int index = RangesKt.coerceIn(((Number) io.noties.markwon.core.CoreProps.HEADING_LEVEL.require(props)).intValue() - 1, 0,
             CollectionsKt.getLastIndex(this.styles.headingStyles));
       final HeadingPlugin.HeadingStyle style = this.styles.headingStyles.get(index);
-      return new Object[]{new AbsoluteSizeSpan(style.textSize), new ForegroundColorSpan(style.color), CustomTypefaceSpan.create(style.typeface), new SpacingSpan(style.spacing, 2)};
+      return new Object[]{new AbsoluteSizeSpan(style.textSize), new ForegroundColorSpan(style.color), CustomTypefaceSpan.create(style.typeface), new com.dalveren.markdownviewv2.base.plugins.FixedLineHeightSpan(style.spacing, 2)};
    }
 
    public HeadingSpanFactory(HeadingPlugin styles) {

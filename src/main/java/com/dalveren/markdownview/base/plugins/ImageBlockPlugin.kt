@@ -33,11 +33,11 @@ class ImageBlockPlugin(
         builder.on(Image::class.java) { visitor, image ->
             val factory = visitor.configuration().spansFactory().get(Image::class.java)
             if (factory == null) {
-                visitor.j(image)
+                visitor.visitChildren(image)
                 return@on
             }
             val length = visitor.length()
-            visitor.j(image)
+            visitor.visitChildren(image)
             // If visiting the children added no text, a placeholder character is appended so the
             // span has a non-empty range to cover.
             if (length == visitor.length()) {
@@ -45,8 +45,8 @@ class ImageBlockPlugin(
             }
             val spanFactory = visitor.configuration().imageDestinationProcessor()
             val link = spanFactory.process(image.destination)
-            visitor.renderProps().b(ImageProps.DESTINATION, link)
-            visitor.renderProps().b(ImageProps.REPLACEMENT_TEXT_IS_LINK, image.parent is Link)
+            visitor.renderProps().set(ImageProps.DESTINATION, link)
+            visitor.renderProps().set(ImageProps.REPLACEMENT_TEXT_IS_LINK, image.parent is Link)
 
             // null means the image shares its paragraph with other content and is shown inline; 1
             // means a single full-width block; otherwise several images are sized by
@@ -57,7 +57,7 @@ class ImageBlockPlugin(
                 1 -> ImageSize(ImageSize.Dimension(1f, "markdown-block"), null)
                 else -> ImageSize(ImageSize.Dimension(blockImageScale.toFloat(), "markdown-block"), null)
             }
-            visitor.renderProps().b(ImageProps.IMAGE_SIZE, props)
+            visitor.renderProps().set(ImageProps.IMAGE_SIZE, props)
             visitor.setSpans(length, factory.getSpans(visitor.configuration(), visitor.renderProps()))
         }
     }

@@ -34,15 +34,15 @@ class ImageLoaderPlugin(
     }
 
     override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
-        builder.b(Image::class.java, ImageSpanFactory())
+        builder.setFactory(Image::class.java, ImageSpanFactory())
     }
 
     override fun beforeSetText(textView: TextView, markdown: Spanned) {
-        AsyncDrawableScheduler.c(textView)
+        AsyncDrawableScheduler.unschedule(textView)
     }
 
     override fun afterSetText(textView: TextView) {
-        AsyncDrawableScheduler.b(textView)
+        AsyncDrawableScheduler.schedule(textView)
     }
 
     interface ImageLoaderApi {
@@ -67,12 +67,12 @@ class ImageLoaderPlugin(
         private val pendingTargets: ConcurrentHashMap<AsyncDrawable, Target<*>> =
             ConcurrentHashMap(2)
 
-        override fun c(asyncDrawable: AsyncDrawable): Drawable? {
+        override fun placeholder(asyncDrawable: AsyncDrawable): Drawable? {
             // 不提供占位图
             return null
         }
 
-        override fun b(asyncDrawable: AsyncDrawable) {
+        override fun load(asyncDrawable: AsyncDrawable) {
             val target = BitmapTarget(asyncDrawable)
             // The target is stored before the request starts, so a result arriving immediately
             // still finds its entry.
@@ -81,7 +81,7 @@ class ImageLoaderPlugin(
             requestBuilder.into(target)
         }
 
-        override fun a(drawable: AsyncDrawable) {
+        override fun cancel(drawable: AsyncDrawable) {
             // The removal happens once, so a later onResourceReady for the same drawable finds no
             // entry and does nothing.
             val target = pendingTargets.remove(drawable)
@@ -97,26 +97,26 @@ class ImageLoaderPlugin(
                 // cancelled meanwhile.
                 val newTarget = pendingTargets.remove(asyncDrawable)
                 // 如果没有该图片，忽略
-                if (newTarget != null && asyncDrawable.d()) {
+                if (newTarget != null && asyncDrawable.isAttached) {
                     var drawable: Drawable = CenterCropBitmapDrawable(resources, resource)
                     // Multi-image blocks, whose width unit is markdown-block with a value above 1,
                     // get blockInsetPx of bottom padding to space out rows.
-                    val sizeScale = asyncDrawable.c?.width?.let {
+                    val sizeScale = asyncDrawable.imageSize?.width?.let {
                         it.unit == "markdown-block" && it.value > 1
                     } ?: false
                     if (sizeScale) {
                         drawable = InsetDrawable(drawable, 0, 0, 0, blockInsetPx)
                     }
                     // Bounds are set before the drawable is handed to the AsyncDrawable.
-                    DrawableUtils.a(drawable)
-                    asyncDrawable.f(drawable)
+                    DrawableUtils.applyIntrinsicBoundsIfEmpty(drawable)
+                    asyncDrawable.result = drawable
                 }
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
                 // The result is cleared only while the drawable is still attached.
-                if (asyncDrawable.d()) {
-                    asyncDrawable.a()
+                if (asyncDrawable.isAttached) {
+                    asyncDrawable.clearResult()
                 }
             }
         }

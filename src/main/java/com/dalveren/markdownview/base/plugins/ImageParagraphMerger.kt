@@ -24,14 +24,12 @@ class ImageParagraphMerger(private val chunkSize: Int) : (String) -> String {
         val linkImageRanges = linkImageMatches.map { it.range }
         // 查找普通图片匹配，但排除已经是链接的图片
         val imageMatches = MarkdownRegexes.imageRegex.findAll(paragraph)
-            .filter { imageMatch ->
-                linkImageRanges.none { it.contains(imageMatch.range) }
-            }
+            .filter { imageMatch -> MatchRangeFilter(linkImageRanges).invoke(imageMatch) as Boolean }
             .toList()
 
         // 合并所有匹配并按位置排序
         val allMatches = (linkImageMatches + imageMatches.toList())
-            .sortedWith(MatchOrderComparator())
+            .sortedWith(MatchOrderComparator<MatchResult>())
         if (allMatches.isEmpty()) {
             return paragraph
         }

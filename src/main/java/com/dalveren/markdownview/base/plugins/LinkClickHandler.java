@@ -6,4 +6,9 @@ public final class LinkClickHandler implements ClickHandler {
    public LinkClickHandler(LinkPlugin owner) {
       this.owner = owner;
    }
+
+   @Override
+   public void onClick(String link, String text) {
+      this.owner.callback.onLinkClick(LinkCallback.LinkClickTarget.LINK, link, text);
+   }
 }

@@ -30,7 +30,7 @@ public final class LinkClickableSpan extends ClickableSpan {
          // A negative position means this span is no longer attached to the text.
          if (start >= 0 && end >= 0) {
             // Uses the first link span found in the clicked range, or null if there is none.
-            SpLinkSpan spLinkSpan = (SpLinkSpan) kotlin.collections.v.D(spanned.getSpans(start, end, SpLinkSpan.class));
+            SpLinkSpan spLinkSpan = (SpLinkSpan) kotlin.collections.ArraysKt.firstOrNull(spanned.getSpans(start, end, SpLinkSpan.class));
             if (spLinkSpan != null) {
                spLinkSpan.onClick(widget);
             } else {

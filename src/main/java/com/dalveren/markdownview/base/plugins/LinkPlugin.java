@@ -2,32 +2,32 @@ package com.dalveren.markdownview.base.plugins;
 
 import com.dalveren.markdownview.base.LinkStyle;
 
-import io.noties.markwon.image.m;
-import io.noties.markwon.l;
+import io.noties.markwon.image.ImageSize;
+import io.noties.markwon.MarkwonVisitor;
 
 import org.commonmark.node.Image;
 import org.commonmark.node.Link;
 import org.commonmark.node.Node;
 import org.jetbrains.annotations.NotNull;
 
-public final class LinkPlugin extends io.noties.markwon.a {
+public final class LinkPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
    @NotNull
    public final LinkStyle config;
    @NotNull
    public final LinkCallback callback;
 
    @Override
-   public void b(@NotNull io.noties.markwon.j.a builder) {
-      io.noties.markwon.t spanFactory = new LinkSpanFactory(this);
-      io.noties.markwon.k.a builderImpl = (io.noties.markwon.k.a) builder;
+   public void configureSpansFactory(@NotNull io.noties.markwon.MarkwonSpansFactory.Builder builder) {
+      io.noties.markwon.SpanFactory spanFactory = new LinkSpanFactory(this);
+      io.noties.markwon.MarkwonSpansFactory.Builder builderImpl = builder;
       // Link factories are replaced, but the image span is appended so that the existing image
       // rendering is kept.
-      builderImpl.b(Link.class, spanFactory);
-      builderImpl.a(Image.class, new LinkImageFactory(this));
+      builderImpl.setFactory(Link.class, spanFactory);
+      builderImpl.appendFactory(Image.class, new LinkImageFactory(this));
    }
 
    @Override
-   public void d(@NotNull l.b builder) {
+   public void configureVisitor(@NotNull MarkwonVisitor.Builder builder) {
       // Without a configured image url the default link visitor is left unchanged.
       final String url = this.config.url;
       if (url == null) {
@@ -35,47 +35,47 @@ public final class LinkPlugin extends io.noties.markwon.a {
       }
 
       // Places the configured image right after each link's text.
-      l.c linkVisitor = new l.c() {
+      MarkwonVisitor.NodeVisitor<Link> linkVisitor = new MarkwonVisitor.NodeVisitor<Link>() {
          @Override
-         public void a(l visitor, Node node) {
+         public void visit(MarkwonVisitor visitor, Link node) {
             Link link = (Link) node;
-            io.noties.markwon.o visitorImpl = (io.noties.markwon.o) visitor;
+            MarkwonVisitor visitorImpl = visitor;
             // The start of the link is recorded before its children are visited, so that the link
             // span covers both the text and the appended image.
-            int length = visitorImpl.e();
-            visitorImpl.j(link);
-            final int start = visitorImpl.e();
-            io.noties.markwon.u spannable = visitorImpl.c;
+            int length = visitorImpl.length();
+            visitorImpl.visitChildren(link);
+            final int start = visitorImpl.length();
+            io.noties.markwon.SpannableBuilder spannable = visitorImpl.builder();
             // The object replacement character is the placeholder that the image span draws over.
-            spannable.a('\ufffc');
-            io.noties.markwon.g props = visitorImpl.a;
-            io.noties.markwon.image.b loader = props.b;
+            spannable.append('\ufffc');
+            io.noties.markwon.MarkwonConfiguration props = visitorImpl.configuration();
+            io.noties.markwon.image.AsyncDrawableLoader loader = props.asyncDrawableLoader();
             // The image height is resolved from the "markdown-line-height" unit, so the icon
             // matches the line height; the width is left unset.
-            m.a height = new m.a(0.0F, "markdown-line-height");
-            final m imageSize = new m(height, (m.a) null);
-            io.noties.markwon.image.n sizeResolver = props.f;
-            io.noties.markwon.image.a drawable = new io.noties.markwon.image.a(url, loader, sizeResolver, imageSize);
-            io.noties.markwon.core.r theme = props.a;
+            ImageSize.Dimension height = new ImageSize.Dimension(0.0F, "markdown-line-height");
+            final ImageSize imageSize = new ImageSize(height, (ImageSize.Dimension) null);
+            io.noties.markwon.image.ImageSizeResolver sizeResolver = props.imageSizeResolver();
+            io.noties.markwon.image.AsyncDrawable drawable = new io.noties.markwon.image.AsyncDrawable(url, loader, sizeResolver, imageSize);
+            io.noties.markwon.core.MarkwonTheme theme = props.theme();
             // The image span covers only the placeholder character; flag 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannable.e(new io.noties.markwon.image.h(theme, drawable, 0, false), start, visitorImpl.e(), 33);
-            io.noties.markwon.p destinationProp = io.noties.markwon.core.q.e;
+            io.noties.markwon.SpannableBuilder.setSpans(spannable, new io.noties.markwon.image.AsyncDrawableSpan(theme, drawable, 0, false), start, visitorImpl.length());
+            io.noties.markwon.Prop<String> destinationProp = io.noties.markwon.core.CoreProps.LINK_DESTINATION;
             String destination = link.getDestination();
             // The destination has to be set in the render props before setSpansForNode so that the
             // link factory can read it.
-            visitorImpl.b.b(destinationProp, destination);
-            visitorImpl.h(link, length);
+            visitorImpl.renderProps().set(destinationProp, destination);
+            visitorImpl.setSpansForNodeOptional(link, length);
          }
       };
-      ((io.noties.markwon.o.a) builder).a(Link.class, linkVisitor);
+      builder.on(Link.class, linkVisitor);
    }
 
    @Override
-   public void e(@NotNull io.noties.markwon.core.r.a builder) {
+   public void configureTheme(@NotNull io.noties.markwon.core.MarkwonTheme.Builder builder) {
       LinkStyle config = this.config;
-      builder.a = config.color;
-      builder.b = config.underlined;
+      builder.linkColor(config.color);
+      builder.isLinkUnderlined(config.underlined);
    }
 
    public LinkPlugin(@NotNull LinkStyle config, @NotNull LinkCallback callback) {

@@ -40,7 +40,7 @@ class LinkifyPlugin(val linkifyMask: Int = Linkify.WEB_URLS) : AbstractMarkwonPl
                     spans.forEach {
                         // LINK_DESTINATION is set before each getSpans call so every created span
                         // carries its own URL.
-                        visitor.renderProps().b(CoreProps.LINK_DESTINATION, it.url)
+                        visitor.renderProps().set(CoreProps.LINK_DESTINATION, it.url)
                         val span = factory.getSpans(visitor.configuration(), visitor.renderProps())
                         SpannableBuilder.setSpans(
                             visitor.builder(),

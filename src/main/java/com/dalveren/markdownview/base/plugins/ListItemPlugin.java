@@ -9,16 +9,16 @@ import org.jetbrains.annotations.NotNull;
  * Swaps the registered ListItem factory for one that handles bullets itself and passes ordered
  * items to the previous factory.
  */
-public final class ListItemPlugin extends io.noties.markwon.a {
+public final class ListItemPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
    @Override
-   public void b(@NotNull io.noties.markwon.j.a builder) {
-      io.noties.markwon.k.a builderImpl = (io.noties.markwon.k.a) builder;
-      io.noties.markwon.t original = (io.noties.markwon.t) ((HashMap) builderImpl.a).get(ListItem.class);
+   public void configureSpansFactory(@NotNull io.noties.markwon.MarkwonSpansFactory.Builder builder) {
+      
+      io.noties.markwon.SpanFactory original = builder.getFactory(ListItem.class);
       // A ListItem factory must already be registered, so this plugin has to be added after the
       // one that registers it.
       if (original == null) {
          throw new NullPointerException(ListItem.class.getName());
       }
-      builderImpl.b(ListItem.class, new BulletListItemFactory(original));
+      builder.setFactory(ListItem.class, new BulletListItemFactory(original));
    }
 }

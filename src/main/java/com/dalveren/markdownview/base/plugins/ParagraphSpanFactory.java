@@ -10,7 +10,7 @@ public final class ParagraphSpanFactory implements Function2 {
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return new SpacingSpan(this.owner.level, 0);
+      return new com.dalveren.markdownviewv2.base.plugins.FixedLineHeightSpan(this.owner.level, 0);
    }
 
    public ParagraphSpanFactory(ParagraphPlugin owner) {

@@ -31,6 +31,11 @@ class SpLinkSpan(theme: MarkwonTheme, link: String, val clickListener: ClickHand
         } else {
             null
         }?.toString()?.replace("\uFFFC", "") ?: ""
-        clickListener.onClick(link = link, text = text)
+        clickListener.onClick(link, text)
+    }
+
+    companion object {
+        /** The linkify mask links are found with (web addresses). */
+        const val DEFAULT_FLAGS: Int = android.text.util.Linkify.WEB_URLS
     }
 }

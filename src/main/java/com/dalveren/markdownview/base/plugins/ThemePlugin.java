@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Applies the configured colors and text size to the theme used for rendering.
  */
-public final class ThemePlugin extends io.noties.markwon.a {
+public final class ThemePlugin extends io.noties.markwon.AbstractMarkwonPlugin {
    @NotNull
    public final ColorPair config;
    @NotNull
@@ -16,14 +16,14 @@ public final class ThemePlugin extends io.noties.markwon.a {
    public final int textSize;
 
    @Override
-   public void e(@NotNull io.noties.markwon.core.r.a builder) {
+   public void configureTheme(@NotNull io.noties.markwon.core.MarkwonTheme.Builder builder) {
       ColorPair config = this.config;
       // The same background color is assigned to two theme fields, and the same text color to two
       // more.
-      builder.i = builder.h = config.backgroundColor;
-      builder.k = builder.j = config.textColor;
-      builder.n = this.theme.breakColor;
-      builder.o = this.textSize;
+      builder.codeBackgroundColor(config.backgroundColor).codeBlockBackgroundColor(config.backgroundColor);
+      builder.codeTextColor(config.textColor).codeBlockTextColor(config.textColor);
+      builder.thematicBreakColor(this.theme.breakColor);
+      builder.thematicBreakHeight(this.textSize);
    }
 
    public ThemePlugin(@NotNull ColorPair config, @NotNull ThematicBreakStyle theme, int textSize) {

@@ -14,14 +14,14 @@ public final class ListBulletSpan implements LeadingMarginSpan {
     public static final boolean IS_AFFECTED_SDK = Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25;
 
     @NotNull
-    public final io.noties.markwon.core.r theme;
+    public final io.noties.markwon.core.MarkwonTheme theme;
     public final int bulletType;
     @NotNull
     public final Paint paint;
     @NotNull
     public final RectF bounds;
 
-    public ListBulletSpan(@NotNull final io.noties.markwon.core.r theme, final int bulletType) {
+    public ListBulletSpan(@NotNull final io.noties.markwon.core.MarkwonTheme theme, final int bulletType) {
         this.theme = theme;
         this.bulletType = bulletType;
         this.paint = new Paint();
@@ -30,7 +30,7 @@ public final class ListBulletSpan implements LeadingMarginSpan {
 
     @Override
     public int getLeadingMargin(final boolean first) {
-        return theme.c;
+        return theme.getBlockMargin();
     }
 
     @Override
@@ -38,15 +38,15 @@ public final class ListBulletSpan implements LeadingMarginSpan {
                                   final int x, final int dir, final int top, final int baseline,
                                   final int bottom, @NotNull final CharSequence text,
                                   final int start, final int end, final boolean first, @NotNull final Layout layout) {
-        if (!first || !io.noties.markwon.utils.b.a(start, text, this)) {
+        if (!first || !io.noties.markwon.utils.LeadingMarginUtils.selfStart(start, text, this)) {
             return;
         }
 
         // Works on a private copy so the caller's paint is left unchanged.
         final Paint p = this.paint;
         p.set(paint);
-        theme.c(p);
-        final int lh = theme.c;
+        theme.applyListItemStyle(p);
+        final int lh = theme.getBlockMargin();
         // The bullet side is about 21.7% of the text size, for example 60px text gives a 13px
         // bullet, capped at the margin width.
         float bs = p.getTextSize() * 0.21666667f;

@@ -3,11 +3,11 @@ package com.dalveren.markdownviewv2.base.plugins;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
-import io.noties.markwon.image.m;
+import io.noties.markwon.image.ImageSize;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class MarkdownImageSizeResolver extends io.noties.markwon.image.o {
+public class MarkdownImageSizeResolver extends io.noties.markwon.image.ImageSizeResolverDef {
     public final int baseWidth;
     public final int baseHeight;
     public final int inlineWidth;
@@ -35,14 +35,14 @@ public final class MarkdownImageSizeResolver extends io.noties.markwon.image.o {
 
     @NotNull
     @Override
-    public Rect c(m job, @NotNull Rect bounds,
+    public Rect resolveImageSize(ImageSize job, @NotNull Rect bounds,
                   int imageWidth, float textSize) {
-        m.a x_value = null;
+        ImageSize.Dimension x_value = null;
         if (job != null) {
-            x_value = job.a_4;
+            x_value = job.width;
         }
         String x = null;
-        if (x_value != null) x = x_value.b;
+        if (x_value != null) x = x_value.unit;
         if (x != null) {
             switch (x) {
                 case "markdown-line-height": {
@@ -68,9 +68,9 @@ public final class MarkdownImageSizeResolver extends io.noties.markwon.image.o {
                     return new Rect(0, 0, width, height);
                 }
                 case "markdown-block": {
-                    final m.a attr = x_value;
+                    final ImageSize.Dimension attr = x_value;
                     // Number of images sharing the row, with anything below 1 treated as one.
-                    int total = (int) attr.a_4;
+                    int total = (int) attr.value;
                     if (total < 1) total = 1;
                     int spacing = 0;
                     if (total > 1) {
@@ -100,7 +100,7 @@ public final class MarkdownImageSizeResolver extends io.noties.markwon.image.o {
                 }
             }
         }
-        return super.c(job, bounds, imageWidth, textSize);
+        return super.resolveImageSize(job, bounds, imageWidth, textSize);
     }
 
     public final int measureLineHeight(float textSize) {
