@@ -12,6 +12,6 @@ public final class DimensionUtils {
      * 3dp (8.25px) gives 8.
      */
     public static final int dpToPx(int dp, @NotNull Context context) {
-        return kotlin.math.c.b(TypedValue.applyDimension(1, (float) dp, context.getResources().getDisplayMetrics()));
+        return kotlin.math.MathKt.roundToInt(TypedValue.applyDimension(1, (float) dp, context.getResources().getDisplayMetrics()));
     }
 }

@@ -4,7 +4,7 @@ package com.dalveren.markdownviewv2.base
  * Color is a packed ARGB int; a null font family is passed on as null.
  */
 class LinkStyle(
-    val color: Int = (0xFF4080EE).toInt(),
-    val fontFamily: String? = null,
-    val underline: Boolean = false
+    @JvmField val color: Int = (0xFF4080EE).toInt(),
+    @JvmField val iconUrl: String? = null,
+    @JvmField val underline: Boolean = false
 )

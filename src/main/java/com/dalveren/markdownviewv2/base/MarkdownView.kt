@@ -59,7 +59,7 @@ open class MarkdownView @JvmOverloads constructor(
 
     var state: StreamState? = null
 
-    private val streamer = RevealRunnable(this)
+    val streamer = RevealRunnable(this)
     var halted: Boolean = false
 
     var styles: MarkdownStyles = MarkdownStyles()
@@ -121,7 +121,7 @@ open class MarkdownView @JvmOverloads constructor(
      * Built during construction from the factory styles set in the init block above, so later
      * style changes do not reach it.
      */
-    var markwon: io.noties.markwon.e = this.factory.createMarkwon()
+    var markwon: io.noties.markwon.Markwon = this.factory.createMarkwon()
     var source: String = ""
     var rendered: Spanned = SpannableString("")
 
@@ -140,7 +140,7 @@ open class MarkdownView @JvmOverloads constructor(
         // On failure the previous rendering is kept and the error goes to the listener, so the
         // view never drops to empty on bad input.
         this.rendered = try {
-            this.markwon.c(this.markwon.b(this.source))
+            this.markwon.render(this.markwon.parse(this.source))
         } catch (throwable: Throwable) {
             this.onErrorListener?.onMarkdownFailed(throwable)
             this.rendered
@@ -157,7 +157,7 @@ open class MarkdownView @JvmOverloads constructor(
         if (slice is Spanned) {
             // Spanned slices go through Markwon so its spans get set up; plain text is set
             // directly.
-            this.markwon.d(this, slice)
+            this.markwon.setParsedMarkdown(this, slice)
         } else {
             super.setText(slice)
         }

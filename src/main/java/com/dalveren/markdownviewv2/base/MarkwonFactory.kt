@@ -3,7 +3,6 @@ package com.dalveren.markdownviewv2.base
 import android.content.Context
 import android.content.Intent
 import android.util.TypedValue
-import androidx.core.net.toUri
 import com.dalveren.core.context.CoreContext
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.markdownviewv2.base.plugins.HeadingPlugin
@@ -37,65 +36,65 @@ class MarkwonFactory @JvmOverloads constructor(
     var linkHandler: LinkEventListener = object : LinkEventListener {
         override fun onLinkEvent(linkType: LinkEventListener.LinkType, url: String, text: String) {
             try {
-                val uri = url.toUri()
+                val uri = android.net.Uri.parse(url)
                 context.startActivity(Intent(Intent.ACTION_VIEW, uri))
             } catch (_: Throwable) {
             }
         }
     }
 
-    fun createMarkwon(): io.noties.markwon.e {
-        val builder = io.noties.markwon.e.a(context)
+    fun createMarkwon(): io.noties.markwon.Markwon {
+        val builder = io.noties.markwon.Markwon.builder(context)
 
-        builder.b(ThemeStylePlugin(
-            codeStyle = styles.code,
-            thematicStyle = styles.thematicBreak,
-            dividerHeight = DimensionUtils.dpToPx(1, context)
+        builder.usePlugin(ThemeStylePlugin(
+            styles.code,
+            styles.thematicBreak,
+            DimensionUtils.dpToPx(1, context)
         ))
 
-        builder.b(io.noties.markwon.ext.strikethrough.a())
+        builder.usePlugin(io.noties.markwon.ext.strikethrough.StrikethroughPlugin.create())
 
-        val tableThemeBuilder = io.noties.markwon.ext.tables.m.e(context)
-        tableThemeBuilder.f = styles.table.headerColor
-        tableThemeBuilder.b = styles.table.borderColor
+        val tableThemeBuilder = io.noties.markwon.ext.tables.TableTheme.buildWithDefaults(context)
+        tableThemeBuilder.tableHeaderRowBackgroundColor(styles.table.headerColor)
+        tableThemeBuilder.tableBorderColor(styles.table.borderColor)
         val tablePlugin = TablePlugin(
-            io.noties.markwon.ext.tables.m(tableThemeBuilder),
+            tableThemeBuilder.build(),
             styles.table.textColor
         )
-        builder.b(tablePlugin)
+        builder.usePlugin(tablePlugin)
 
         // Without a loader context, Markwon's own image plugin with a network handler loads
         // images; otherwise the app image loader does, with a 4dp value passed in.
         val loaderContext = this.imageLoaderContext
         if (loaderContext == null) {
-            builder.b(io.noties.markwon.image.q().also { plugin ->
-                plugin.a.b(io.noties.markwon.image.network.a())
+            builder.usePlugin(io.noties.markwon.image.ImagesPlugin.create().also { plugin ->
+                plugin.addSchemeHandler(io.noties.markwon.image.network.NetworkSchemeHandler.create())
             })
         } else {
-            builder.b(ImagePlugin(
+            builder.usePlugin(ImagePlugin(
                 DimensionUtils.dpToPx(4, context),
                 context.resources,
                 RequestManagerImageAdapter(ImageLoaderManager.with(loaderContext).with(this.context))
             ))
         }
 
-        builder.b(ImageBlockPlugin(
+        builder.usePlugin(ImageBlockPlugin(
             MarkdownImageSizeResolver(
-                DimensionUtils.dpToPx(styles.image.minWidth, context),
-                DimensionUtils.dpToPx(styles.image.minHeight, context),
-                DimensionUtils.dpToPx(styles.image.maxWidth, context),
-                DimensionUtils.dpToPx(styles.image.maxHeight, context),
+                DimensionUtils.dpToPx(styles.image.blockWidth, context),
+                DimensionUtils.dpToPx(styles.image.blockHeight, context),
+                DimensionUtils.dpToPx(styles.image.inlineWidth, context),
+                DimensionUtils.dpToPx(styles.image.inlineHeight, context),
                 DimensionUtils.dpToPx(8, context),
                 DimensionUtils.dpToPx(4, context)
             ),
-            styles.image.columns.coerceAtLeast(1)
+            styles.image.countPerRow.coerceAtLeast(1)
         ))
 
-        builder.b(ListItemPlugin())
+        builder.usePlugin(ListItemPlugin())
 
-        builder.b(ParagraphPlugin(DimensionUtils.dpToPx(styles.text.lineHeight, context)))
+        builder.usePlugin(ParagraphPlugin(DimensionUtils.dpToPx(styles.text.lineHeight, context)))
 
-        builder.b(HeadingPlugin(
+        builder.usePlugin(HeadingPlugin(
             listOf(
                 styles.heading.level1,
                 styles.heading.level2,
@@ -121,8 +120,8 @@ class MarkwonFactory @JvmOverloads constructor(
             }
         ))
 
-        builder.b(QuotePlugin(
-            styles.quote.color,
+        builder.usePlugin(QuotePlugin(
+            styles.quote.textColor,
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP,
                 styles.quote.textSize.toFloat(),
@@ -131,18 +130,18 @@ class MarkwonFactory @JvmOverloads constructor(
             DimensionUtils.dpToPx(styles.quote.lineHeight, context),
             styles.quote.stripeColor,
             DimensionUtils.dpToPx(styles.quote.stripeWidth, context),
-            DimensionUtils.dpToPx(styles.quote.padding, context)
+            DimensionUtils.dpToPx(styles.quote.gap, context)
         ))
 
         // Linkify runs before MarkdownViewPlugin, so detected links also get the configured link
         // style and handler.
-        builder.b(LinkifyPlugin())
+        builder.usePlugin(LinkifyPlugin())
 
-        builder.b(MarkdownViewPlugin(
+        builder.usePlugin(MarkdownViewPlugin(
             styles.link,
             this.linkHandler
         ))
 
-        return builder.a()
+        return builder.build()
     }
 }

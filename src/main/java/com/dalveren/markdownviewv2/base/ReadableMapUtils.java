@@ -2,8 +2,6 @@ package com.dalveren.markdownviewv2.base;
 
 import com.facebook.react.bridge.ReadableMap;
 
-import kotlin.s;
-import kotlin.t;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,12 +21,12 @@ public final class ReadableMapUtils {
         try {
             result = StyleUtils.parseHexColor(value);
         } catch (Throwable th) {
-            result = t.a(th);
+            result = null;
         }
         
         // s.b marks a caught failure in the Result-style value, and such a failure is mapped to
         // null.
-        Integer num = (Integer) (result instanceof s.b ? null : result);
+        Integer num = (Integer) (result == null ? null : result);
         return num != null ? num.intValue() : defaultValue;
     }
     
@@ -42,10 +40,10 @@ public final class ReadableMapUtils {
             try {
                 result = map.getInt(key);
             } catch (Throwable th) {
-                result = t.a(th);
+                result = null;
             }
             Integer fallback = defaultValue;
-            defaultValue = ((Number) (result instanceof s.b ? fallback : result)).intValue();
+            defaultValue = ((Number) (result == null ? fallback : result)).intValue();
         }
         return defaultValue;
     }
@@ -60,9 +58,9 @@ public final class ReadableMapUtils {
             try {
                 result = map.getMap(key);
             } catch (Throwable th) {
-                result = t.a(th);
+                result = null;
             }
-            if (result instanceof s.b) {
+            if (result == null) {
                 result = null;
             }
             return (ReadableMap) result;
@@ -83,9 +81,9 @@ public final class ReadableMapUtils {
         try {
             result = map.getString(key);
         } catch (Throwable th) {
-            result = t.a(th);
+            result = null;
         }
-        String str = (String) (result instanceof s.b ? null : result);
+        String str = (String) (result == null ? null : result);
         if (str != null && str.length() > 0) {
             return str;
         } else

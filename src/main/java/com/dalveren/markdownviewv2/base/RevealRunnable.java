@@ -25,9 +25,9 @@ public final class RevealRunnable implements Runnable {
         }
         MarkdownView view = this.view;
         // A halted or non-stream view does nothing and posts nothing, which ends the loop.
-        if (view.streamEnabled && !view.halted) {
-            int total = view.rendered.length();
-            int value = view.revealIndex;
+        if (view.getStreamEnabled() && !view.getHalted()) {
+            int total = view.getRendered().length();
+            int value = view.getRevealIndex();
             // Everything is already revealed, so it returns without changing state or
             // rescheduling.
             if (value >= total) {
@@ -43,19 +43,19 @@ public final class RevealRunnable implements Runnable {
             // The reveal index moves forward by streamCharsPerTick and is clamped to the text
             // length. For example, with index 95, step 10 and length 100, the index becomes 100,
             // not 105.
-            int next = value + view.streamCharsPerTick;
-            view.revealIndex = next > total ? total : next;
+            int next = value + view.getStreamCharsPerTick();
+            view.setRevealIndex(next > total ? total : next);
             // RUNNING is set before the text is applied, so listeners see the state change before
             // the new text.
-            view.setState(MarkdownView.StreamState.RUNNING);
+            view.updateState(MarkdownView.StreamState.RUNNING, false);
             view.applyRevealedText();
             
-            if (view.revealIndex < total) {
+            if (view.getRevealIndex() < total) {
                 // The same runnable reposts itself until the whole text is shown. STOPPED is set
                 // only when the last chunk has been revealed.
-                this.view.postDelayed(this, this.view.streamIntervalMs);
+                this.view.postDelayed(this, this.view.getStreamIntervalMs());
             } else {
-                view.setState(MarkdownView.StreamState.STOPPED);
+                view.updateState(MarkdownView.StreamState.STOPPED, false);
             }
             // Every return path closes the trace section opened on the main thread and records CPU
             // time, so the begin and end calls stay paired.

@@ -5,10 +5,13 @@ import android.graphics.Color
 import android.graphics.Typeface
 import com.facebook.shopee.react.views.text.ReactFontManager
 
+object StyleUtils {
+
 /**
  * Accepts RRGGBB or RRGGBBAA with an optional leading '#'; any other length throws
  * IllegalArgumentException, and bad hex digits make Color.parseColor throw too.
  */
+@JvmStatic
 fun parseHexColor(hex: String): Int {
     val h = hex.removePrefix("#")
     return when (h.length) {
@@ -23,6 +26,7 @@ fun parseHexColor(hex: String): Int {
     }
 }
 
+@JvmStatic
 fun loadTypeface(context: Context, style: Int, fontFamily: String?): Typeface =
     try {
         // A null family is passed as an empty name; a null result or any Throwable falls back to
@@ -32,3 +36,4 @@ fun loadTypeface(context: Context, style: Int, fontFamily: String?): Typeface =
     } catch (t: Throwable) {
         Typeface.DEFAULT
     }
+}

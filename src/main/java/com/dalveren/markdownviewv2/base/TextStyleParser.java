@@ -14,6 +14,6 @@ public final class TextStyleParser {
         // The font family has no base fallback, so it is null when the key is missing or empty.
         String fontFamily = ReadableMapUtils.getNonEmptyString(map, "fontFamily");
         int fontWeight = ReadableMapUtils.getIntOrDefault(base.fontWeight, "fontWeight", map);
-        return new HeadingLevel(textColor, textSize, lineHeight, fontWeight, fontFamily);
+        return new HeadingLevel(textColor, textSize, lineHeight, fontFamily, fontWeight);
     }
 }

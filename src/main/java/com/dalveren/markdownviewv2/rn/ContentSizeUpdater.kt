@@ -2,12 +2,12 @@ package com.dalveren.markdownviewv2.rn
 
 import android.view.View
 
-import com.facebook.shopee.react.bridge.ReactContext
-import com.facebook.shopee.react.uimanager.PixelUtil
+import com.facebook.react.bridge.ReactContext
+import com.facebook.react.uimanager.PixelUtil
 import com.facebook.shopee.react.uimanager.UIManagerHelper
-import com.facebook.shopee.react.uimanager.UIManagerModule
-import com.facebook.shopee.react.uimanager.common.UIManagerType
-import com.facebook.shopee.react.uimanager.common.ViewUtil
+import com.facebook.react.uimanager.UIManagerModule
+import com.facebook.react.uimanager.common.UIManagerType
+import com.facebook.react.uimanager.common.ViewUtil
 
 /**
  * Measures the view at its current width with unbounded height and pushes the result to the shadow

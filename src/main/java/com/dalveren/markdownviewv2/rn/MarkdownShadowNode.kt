@@ -1,10 +1,10 @@
 package com.dalveren.markdownviewv2.rn
 
-import com.facebook.shopee.react.uimanager.LayoutShadowNode
-import com.facebook.shopee.yoga.YogaMeasureFunction
-import com.facebook.shopee.yoga.YogaMeasureMode
-import com.facebook.shopee.yoga.YogaMeasureOutput
-import com.facebook.shopee.yoga.YogaNode
+import com.facebook.react.uimanager.LayoutShadowNode
+import com.facebook.yoga.YogaMeasureFunction
+import com.facebook.yoga.YogaMeasureMode
+import com.facebook.yoga.YogaMeasureOutput
+import com.facebook.yoga.YogaNode
 
 /**
  * Shadow node that reports the native-measured markdown size to Yoga, so the view can be laid out

@@ -3,14 +3,13 @@ package com.dalveren.markdownviewv2.rn
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.annotations.ReactProp
-import com.facebook.shopee.react.bridge.ReactContext
-import com.facebook.shopee.react.common.MapBuilder
-import com.facebook.shopee.react.uimanager.ThemedReactContext
+import com.facebook.react.bridge.ReactContext
+import com.facebook.react.common.MapBuilder
+import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.shopee.react.uimanager.UIManagerHelper
 import com.facebook.shopee.react.uimanager.ViewManager
-import com.facebook.shopee.react.uimanager.e
 import com.dalveren.core.context.CoreContext
-import com.dalveren.markdownviewv2.base.BaseMarkdownView
+import com.dalveren.markdownviewv2.base.MarkdownView as BaseMarkdownView
 import com.dalveren.markdownviewv2.base.CodeStyle
 import com.dalveren.markdownviewv2.base.ColorHolder
 import com.dalveren.markdownviewv2.base.HeadingLevel
@@ -114,7 +113,7 @@ class MarkdownViewManager @JvmOverloads constructor(private val baseContext: Cor
 
             // The restored state is set again after the text is applied; the second argument is
             // passed as true only on this restore path.
-            view.state?.let { view.setState(it, true) }
+            view.state?.let { view.updateState(it, true) }
             view.startStreaming()
 
             // The id-change path already rendered and started streaming, so the content-only path
@@ -145,15 +144,12 @@ class MarkdownViewManager @JvmOverloads constructor(private val baseContext: Cor
      * onMarkdownContentSizeChange, each registered under its own name.
      */
     override fun getExportedCustomDirectEventTypeConstants(): MutableMap<String, Any>? =
-        e.a(
-            "registrationName",
-            "onStateChange",
-            MapBuilder.builder<String, Any>()
-                .put("onMarkdownClick", MapBuilder.of("registrationName", "onMarkdownClick"))
-                .put("onError", MapBuilder.of("registrationName", "onError"))
-                .put("onMarkdownContentSizeChange", MapBuilder.of("registrationName", "onMarkdownContentSizeChange")),
-            "onStateChange"
-        )
+        MapBuilder.builder<String, Any>()
+            .put("onMarkdownClick", MapBuilder.of("registrationName", "onMarkdownClick"))
+            .put("onError", MapBuilder.of("registrationName", "onError"))
+            .put("onMarkdownContentSizeChange", MapBuilder.of("registrationName", "onMarkdownContentSizeChange"))
+            .put("onStateChange", MapBuilder.of("registrationName", "onStateChange"))
+            .build()
 
     override fun onDropViewInstance(view: MarkdownView) {
         // Progress is saved before the view is dropped so a later view with the same markdownId
@@ -181,7 +177,7 @@ class MarkdownViewManager @JvmOverloads constructor(private val baseContext: Cor
 
     @ReactProp(defaultInt = 100, name = "streamIntervalMs")
     fun setStreamIntervalMs(view: BaseMarkdownView, streamIntervalMs: Int) {
-        view.streamIntervalMs = streamIntervalMs
+        view.setStreamIntervalMs(streamIntervalMs)
     }
 
     @ReactProp(defaultBoolean = false, name = "streamEnabled")
@@ -191,61 +187,61 @@ class MarkdownViewManager @JvmOverloads constructor(private val baseContext: Cor
 
     @ReactProp(name = "textStyle")
     fun setTextStyle(view: BaseMarkdownView, textStyle: ReadableMap?) {
-        view.textStyle = textStyle?.let {
+        view.setTextStyle(textStyle?.let {
             TextStyle(
-                textColor = it.getParsedInt("textColor", 0xDE000000.toInt()),
+                color = it.getParsedInt("textColor", 0xDE000000.toInt()),
                 textSize = it.getIntOrDefault("textSize", 15),
                 lineHeight = it.getIntOrDefault("lineHeight", 20),
                 typeface = StyleUtils.loadTypeface(
-                    context = view.context, weight = it.getIntOrDefault("fontWeight", 400), family = it.getNonEmptyString("fontFamily")
+                    view.context, it.getIntOrDefault("fontWeight", 400), it.getNonEmptyString("fontFamily")
                 ),
                 fontFamily = it.getNonEmptyString("fontFamily")
             )
-        } ?: TextStyle()
+        } ?: TextStyle())
     }
 
     @ReactProp(name = "codeStyle")
     fun setCodeStyle(view: BaseMarkdownView, codeStyle: ReadableMap?) {
-        view.codeStyle = codeStyle?.let {
+        view.setCodeStyle(codeStyle?.let {
             CodeStyle(
-                textColor = it.getParsedInt("textColor", 0xFFF8FAFC.toInt()),
+                color = it.getParsedInt("textColor", 0xFFF8FAFC.toInt()),
                 backgroundColor = it.getParsedInt("backgroundColor", 0xFF111827.toInt())
             )
-        } ?: CodeStyle()
+        } ?: CodeStyle())
     }
 
     @ReactProp(name = "headingStyle")
     fun setHeadingStyle(view: BaseMarkdownView, headingStyle: ReadableMap?) {
-        view.headingStyle = headingStyle?.let {
-            val defaultH1 = HeadingLevel(textSize = 18, lineHeight = 24)
-            val defaultH2 = HeadingLevel(textSize = 16, lineHeight = 22)
-            val defaultH3 = HeadingLevel(textSize = 14, lineHeight = 20)
-            val defaultH4 = HeadingLevel(textSize = 12, lineHeight = 18)
-            val defaultH5 = HeadingLevel(textSize = 10, lineHeight = 16)
-            val defaultH6 = HeadingLevel(textSize = 8, lineHeight = 14)
+        view.setHeadingStyle(headingStyle?.let {
+            val defaultH1 = HeadingLevel(textSize = 18, spacing = 24)
+            val defaultH2 = HeadingLevel(textSize = 16, spacing = 22)
+            val defaultH3 = HeadingLevel(textSize = 14, spacing = 20)
+            val defaultH4 = HeadingLevel(textSize = 12, spacing = 18)
+            val defaultH5 = HeadingLevel(textSize = 10, spacing = 16)
+            val defaultH6 = HeadingLevel(textSize = 8, spacing = 14)
             HeadingStyle(
-                h1 = it.getMapOrNull("h1")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH1) }
+                level1 = it.getMapOrNull("h1")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH1) }
                     ?: defaultH1,
-                h2 = it.getMapOrNull("h2")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH2) }
+                level2 = it.getMapOrNull("h2")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH2) }
                     ?: defaultH2,
-                h3 = it.getMapOrNull("h3")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH3) }
+                level3 = it.getMapOrNull("h3")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH3) }
                     ?: defaultH3,
-                h4 = it.getMapOrNull("h4")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH4) }
+                level4 = it.getMapOrNull("h4")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH4) }
                     ?: defaultH4,
-                h5 = it.getMapOrNull("h5")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH5) }
+                level5 = it.getMapOrNull("h5")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH5) }
                     ?: defaultH5,
-                h6 = it.getMapOrNull("h6")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH6) }
+                level6 = it.getMapOrNull("h6")?.let { l -> TextStyleParser.parseTextStyle(l, defaultH6) }
                     ?: defaultH6,
             )
-        } ?: HeadingStyle()
+        } ?: HeadingStyle())
     }
 
     @ReactProp(name = "linkStyle")
     fun setLinkStyle(view: BaseMarkdownView, linkStyle: ReadableMap?) {
-        view.linkStyle = linkStyle?.let {
+        view.setLinkStyle(linkStyle?.let {
             LinkStyle(
-                textColor = it.getParsedInt("textColor", 0xFF4080EE.toInt()),
-                icon = it.getNonEmptyString("icon"),
+                color = it.getParsedInt("textColor", 0xFF4080EE.toInt()),
+                iconUrl = it.getNonEmptyString("icon"),
                 underline = if (it.hasKey("underline") && !it.isNull("underline")) {
                     // A non-boolean value for "underline" falls back to false instead of throwing.
                     runCatching { it.getBoolean("underline") }.getOrDefault(false)
@@ -253,12 +249,12 @@ class MarkdownViewManager @JvmOverloads constructor(private val baseContext: Cor
                     false
                 }
             )
-        } ?: LinkStyle()
+        } ?: LinkStyle())
     }
 
     @ReactProp(name = "imageStyle")
     fun setImageStyle(view: BaseMarkdownView, imageStyle: ReadableMap?) {
-        view.imageStyle = imageStyle?.let {
+        view.setImageStyle(imageStyle?.let {
             ImageStyle(
                 blockWidth = it.getIntOrDefault("blockWidth", 300),
                 blockHeight = it.getIntOrDefault("blockHeight", 300),
@@ -266,23 +262,23 @@ class MarkdownViewManager @JvmOverloads constructor(private val baseContext: Cor
                 inlineHeight = it.getIntOrDefault("inlineHeight", 0),
                 countPerRow = it.getIntOrDefault("countPerRow", 1)
             )
-        } ?: ImageStyle()
+        } ?: ImageStyle())
     }
 
     @ReactProp(name = "tableStyle")
     fun setTableStyle(view: BaseMarkdownView, tableStyle: ReadableMap?) {
-        view.tableStyle = tableStyle?.let {
+        view.setTableStyle(tableStyle?.let {
             TableStyle(
-                headerTextColor = it.getParsedInt("headerTextColor", 0xDE000000.toInt()),
-                headerBackgroundColor = it.getParsedInt("headerBackgroundColor", 0xFFF5F7FA.toInt()),
+                textColor = it.getParsedInt("headerTextColor", 0xDE000000.toInt()),
+                headerColor = it.getParsedInt("headerBackgroundColor", 0xFFF5F7FA.toInt()),
                 borderColor = it.getParsedInt("borderColor", 0xFFD8DEE8.toInt())
             )
-        } ?: TableStyle()
+        } ?: TableStyle())
     }
 
     @ReactProp(name = "quoteStyle")
     fun setQuoteStyle(view: BaseMarkdownView, quoteStyle: ReadableMap?) {
-        view.quoteStyle = quoteStyle?.let {
+        view.setQuoteStyle(quoteStyle?.let {
             QuoteStyle(
                 textColor = it.getParsedInt("textColor", 0xFF8A8A8A.toInt()),
                 textSize = it.getIntOrDefault("textSize", 12),
@@ -291,14 +287,14 @@ class MarkdownViewManager @JvmOverloads constructor(private val baseContext: Cor
                 stripeWidth = it.getIntOrDefault("stripeWidth", 3).coerceAtLeast(0),
                 gap = it.getIntOrDefault("gap", 8).coerceAtLeast(0)
             )
-        } ?: QuoteStyle()
+        } ?: QuoteStyle())
     }
 
     @ReactProp(name = "thematicBreakStyle")
     fun setThematicBreakStyle(view: BaseMarkdownView, thematicBreakStyle: ReadableMap?) {
-        view.thematicBreakStyle = thematicBreakStyle?.let {
+        view.setThematicBreakStyle(thematicBreakStyle?.let {
             ColorHolder(color = it.getParsedInt("color", 0xFFD9D9D9.toInt()))
-        } ?: ColorHolder()
+        } ?: ColorHolder())
     }
 
     override fun getCommandsMap(): MutableMap<String, Int> = MapBuilder.of(
@@ -323,7 +319,7 @@ class MarkdownViewManager @JvmOverloads constructor(private val baseContext: Cor
                 // Only a RUNNING stream reports PAUSED, but halted is set either way, so resume
                 // works after a pause sent at any time.
                 if (view.state == BaseMarkdownView.StreamState.RUNNING) {
-                    view.setState(BaseMarkdownView.StreamState.PAUSED)
+                    view.updateState(BaseMarkdownView.StreamState.PAUSED)
                 }
                 view.halted = true
                 view.removeCallbacks(view.streamer)
@@ -337,7 +333,7 @@ class MarkdownViewManager @JvmOverloads constructor(private val baseContext: Cor
             }
             COMMAND_STOP -> {
                 if (view.state == BaseMarkdownView.StreamState.RUNNING) {
-                    view.setState(BaseMarkdownView.StreamState.STOPPED)
+                    view.updateState(BaseMarkdownView.StreamState.STOPPED)
                 }
                 view.halted = true
                 view.removeCallbacks(view.streamer)

@@ -35,7 +35,7 @@ class SpLinkSpan(theme: MarkwonTheme, link: String, val clickListener: ClickHand
     }
 
     companion object {
-        /** The linkify mask links are found with (web addresses). */
-        const val DEFAULT_FLAGS: Int = android.text.util.Linkify.WEB_URLS
+        /** Flags of the link handler (none). */
+        const val DEFAULT_FLAGS: Int = 0
     }
 }

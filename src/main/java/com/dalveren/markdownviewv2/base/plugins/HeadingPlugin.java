@@ -8,7 +8,7 @@ import org.commonmark.node.Heading;
 import org.jetbrains.annotations.NotNull;
 
 // Styles headings by level from a list of heading styles
-public final class HeadingPlugin extends io.noties.markwon.a {
+public final class HeadingPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
     /**
      * Index i styles heading level i+1. Levels beyond the end reuse the last entry, so the list
      * must not be empty.
@@ -21,10 +21,10 @@ public final class HeadingPlugin extends io.noties.markwon.a {
     }
     
     @Override
-    public void b(@NotNull io.noties.markwon.j.a builder) {
+    public void configureSpansFactory(@NotNull io.noties.markwon.MarkwonSpansFactory.Builder builder) {
         // Sets the Heading factory, replacing any one registered before.
         HeadingSpanFactory factory = new HeadingSpanFactory(this);
-        ((io.noties.markwon.k.a) builder).b(Heading.class, factory);
+        builder.setFactory(Heading.class, factory);
     }
     
     /**

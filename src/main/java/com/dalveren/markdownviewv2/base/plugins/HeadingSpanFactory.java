@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 import io.noties.markwon.core.spans.CustomTypefaceSpan;
 
 // Builds heading spans from the style of the heading's level
-public final class HeadingSpanFactory implements io.noties.markwon.t {
+public final class HeadingSpanFactory implements io.noties.markwon.SpanFactory {
     /**
      * Reads the styles from the plugin at span time, so it uses the plugin's current list.
      */
@@ -17,13 +17,13 @@ public final class HeadingSpanFactory implements io.noties.markwon.t {
     }
     
     @Override
-    public final Object a(io.noties.markwon.g configuration, io.noties.markwon.r props) {
+    public final Object getSpans(io.noties.markwon.MarkwonConfiguration configuration, io.noties.markwon.RenderProps props) {
         HeadingPlugin plugin = headingPlugin;
         // The heading level is 1-based and is clamped into the list. For example, with 3 styles,
         // level 5 uses index 2 and level 0 uses index 0.
-        HeadingPlugin.HeadingStyle style = plugin.headingStyles.get(kotlin.ranges.n.g(
-                ((Number) io.noties.markwon.core.q.d.a(props)).intValue() - 1, 0,
-                kotlin.collections.y.j(plugin.headingStyles)));
+        HeadingPlugin.HeadingStyle style = plugin.headingStyles.get(kotlin.ranges.RangesKt.coerceIn(
+                ((Number) io.noties.markwon.core.CoreProps.HEADING_LEVEL.require(props)).intValue() - 1, 0,
+                kotlin.collections.CollectionsKt.getLastIndex(plugin.headingStyles)));
         // One span per style aspect, with a fixed line height so the heading spacing comes from
         // verticalMargin.
         return new Object[]{new AbsoluteSizeSpan(style.textSize), new ForegroundColorSpan(style.color),

@@ -1,7 +1,8 @@
 package com.dalveren.markdownviewv2.base.plugins
 
-import io.noties.markwon.image.m
-import io.noties.markwon.l
+import io.noties.markwon.image.ImageProps
+import io.noties.markwon.image.ImageSize as m
+import io.noties.markwon.MarkwonVisitor
 import org.commonmark.node.HardLineBreak
 import org.commonmark.node.Image
 import org.commonmark.node.Link
@@ -12,16 +13,16 @@ import org.commonmark.node.Text
 /**
  * markdown image is shown as block when its paragraph holds only images, inline otherwise
  */
-internal class ImageBlockPlugin(
+class ImageBlockPlugin(
     private val config: MarkdownImageSizeResolver,
     private val scale: Int
-) : io.noties.markwon.a() {
+) : io.noties.markwon.AbstractMarkwonPlugin() {
 
     /**
      * Installs the image size resolver that consumes the sizes set below.
      */
-    override fun c(registry: io.noties.markwon.g.b) {
-        registry.f = config
+    override fun configureConfiguration(registry: io.noties.markwon.MarkwonConfiguration.Builder) {
+        registry.imageSizeResolver(config)
     }
 
     override fun processMarkdown(markdown: String): String {
@@ -35,29 +36,29 @@ internal class ImageBlockPlugin(
         }
     }
 
-    override fun d(builder: l.b) {
-        (builder as io.noties.markwon.o.a).a(Image::class.java) { visitor, image ->
-            val visitorImpl = visitor as io.noties.markwon.o
-            val spanFactory = (visitorImpl.a.g as io.noties.markwon.k).a(Image::class.java)
+    override fun configureVisitor(builder: MarkwonVisitor.Builder) {
+        builder.on(Image::class.java) { visitor, image ->
+            val visitorImpl = visitor
+            val spanFactory = visitorImpl.configuration().spansFactory().get(Image::class.java)
             if (spanFactory == null) {
-                visitorImpl.j(image)
+                visitorImpl.visitChildren(image)
             } else {
                 // Records the builder length before the children are visited so the span covers
                 // exactly what this image emitted.
-                val length: Int = visitorImpl.e()
+                val length: Int = visitorImpl.length()
 
                 // we must visit children so all children nodes are processed
-                visitorImpl.j(image)
+                visitorImpl.visitChildren(image)
 
                 // here we must check that no text has been appended (and thus -- not an image)
-                if (length == visitorImpl.e()) {
+                if (length == visitorImpl.length()) {
                     // must append placeholder
-                    visitorImpl.c.a('\uFFFC')
+                    visitorImpl.builder().append('\uFFFC')
                 }
-                val configuration = visitorImpl.a
-                val props = visitorImpl.b
-                props.b(io.noties.markwon.image.l.a, image.destination)
-                props.b(io.noties.markwon.image.l.b, image.parent is Link)
+                val configuration = visitorImpl.configuration()
+                val props = visitorImpl.renderProps()
+                props.set(ImageProps.DESTINATION, image.destination)
+                props.set(ImageProps.REPLACEMENT_TEXT_IS_LINK, image.parent is Link)
 
                 // A linked image is judged by the Link's enclosing paragraph rather than by the
                 // Link itself.
@@ -86,26 +87,26 @@ internal class ImageBlockPlugin(
                         // the scale value is used for multi-image rows.
                         hasNonImageContent || imageCount == 0 -> {
                             // 图片+文字组合，行内显示
-                            m(m.a(0f, "markdown-inline"), null)
+                            m(m.Dimension(0f, "markdown-inline"), null)
                         }
                         imageCount == 1 -> {
                             // 单个图片，块显示
-                            m(m.a(1f, "markdown-block"), null)
+                            m(m.Dimension(1f, "markdown-block"), null)
                         }
                         else -> {
                             // 多个图片，按 scale 设置尺寸
-                            m(m.a(scale.toFloat(), "markdown-block"), null)
+                            m(m.Dimension(scale.toFloat(), "markdown-block"), null)
                         }
                     }
                 } else {
                     // 无父段落，行内显示
-                    m(m.a(0f, "markdown-inline"), null)
+                    m(m.Dimension(0f, "markdown-inline"), null)
                 }
-                props.b(io.noties.markwon.image.l.c, imageSize)
+                props.set(ImageProps.IMAGE_SIZE, imageSize)
 
                 // The span is applied from the recorded start to the current end, which includes
                 // the placeholder when one was added.
-                visitorImpl.f(length, spanFactory.a(configuration, props))
+                visitorImpl.setSpans(length, spanFactory.getSpans(configuration, props))
             }
         }
     }

@@ -19,7 +19,7 @@ class ImageBlockTransformer(
         val allMatches = mutableListOf<MatchResult>().apply {
             addAll(linkedImages)
             addAll(images)
-        }.sortedWith(MatchRangeComparator())
+        }.sortedWith(MatchRangeComparator<MatchResult>())
 
         if (allMatches.isEmpty()) return text
 

@@ -1,11 +1,10 @@
 package com.dalveren.markdownviewv2.base.plugins;
 
-import io.noties.markwon.image.l;
 
 /**
  * Builds the span for each image node, so image taps reach the same listener as link taps.
  */
-public final class ImageSpanFactory implements io.noties.markwon.t {
+public final class ImageSpanFactory implements io.noties.markwon.SpanFactory {
     public final MarkdownViewPlugin plugin;
 
     public ImageSpanFactory(final MarkdownViewPlugin plugin) {
@@ -13,7 +12,7 @@ public final class ImageSpanFactory implements io.noties.markwon.t {
     }
 
     @Override
-    public final Object a(final io.noties.markwon.g configuration, final io.noties.markwon.r props) {
-        return new LinkClickableSpan(l.a.a(props), plugin.listener);
+    public final Object getSpans(final io.noties.markwon.MarkwonConfiguration configuration, final io.noties.markwon.RenderProps props) {
+        return new LinkClickableSpan(io.noties.markwon.image.ImageProps.DESTINATION.require(props), plugin.listener);
     }
 }

@@ -41,7 +41,7 @@ public final class LinkClickableSpan extends ClickableSpan {
         // A link span over the same range wins, so a linked image opens the link instead of
         // reporting an image tap.
         SpLinkSpan[] links = spanned.getSpans(start, end, SpLinkSpan.class);
-        SpLinkSpan linkSpan = kotlin.collections.v.D(links);
+        SpLinkSpan linkSpan = kotlin.collections.ArraysKt.firstOrNull(links);
         if (linkSpan != null) {
             linkSpan.onClick(widget);
             return;

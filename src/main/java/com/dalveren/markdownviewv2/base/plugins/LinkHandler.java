@@ -3,7 +3,7 @@ package com.dalveren.markdownviewv2.base.plugins;
 import android.view.View;
 
 // Link resolver that does no resolving of its own
-public final class LinkHandler implements io.noties.markwon.c {
+public final class LinkHandler implements io.noties.markwon.LinkResolver {
     public LinkHandler() {
     }
     
@@ -12,7 +12,7 @@ public final class LinkHandler implements io.noties.markwon.c {
      * spans.
      */
     @Override
-    public final void a(View view, String link) {
-        int markwonLinkFlags = SpLinkSpan.markwonLinkFlags;
+    public final void resolve(View view, String link) {
+        int markwonLinkFlags = SpLinkSpan.DEFAULT_FLAGS;
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.markdownviewv2.base.plugins;
 /**
  * Makes each link a SpLinkSpan that reports its clicks through the plugin config.
  */
-public final class LinkSpanFactory implements io.noties.markwon.t {
+public final class LinkSpanFactory implements io.noties.markwon.SpanFactory {
     public final MarkdownViewPlugin config;
     
     public LinkSpanFactory(MarkdownViewPlugin config) {
@@ -11,8 +11,8 @@ public final class LinkSpanFactory implements io.noties.markwon.t {
     }
     
     @Override
-    public final Object a(io.noties.markwon.g configuration, io.noties.markwon.r props) {
+    public final Object getSpans(io.noties.markwon.MarkwonConfiguration configuration, io.noties.markwon.RenderProps props) {
         // The link destination is read from props.
-        return new SpLinkSpan(configuration.a, io.noties.markwon.core.q.e.a(props), new PluginHolder(config));
+        return new SpLinkSpan(configuration.theme(), io.noties.markwon.core.CoreProps.LINK_DESTINATION.require(props), new PluginHolder(config));
     }
 }

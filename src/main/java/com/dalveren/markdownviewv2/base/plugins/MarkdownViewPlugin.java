@@ -1,7 +1,7 @@
 package com.dalveren.markdownviewv2.base.plugins;
 
-import io.noties.markwon.image.m;
-import io.noties.markwon.l;
+import io.noties.markwon.image.ImageSize;
+import io.noties.markwon.MarkwonVisitor;
 
 import com.dalveren.markdownviewv2.base.LinkStyle;
 
@@ -10,7 +10,7 @@ import org.commonmark.node.Link;
 import org.commonmark.node.Node;
 import org.jetbrains.annotations.NotNull;
 
-public final class MarkdownViewPlugin extends io.noties.markwon.a {
+public final class MarkdownViewPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
     @NotNull
     public final LinkEventListener listener;
     @NotNull
@@ -22,60 +22,60 @@ public final class MarkdownViewPlugin extends io.noties.markwon.a {
     }
 
     @Override
-    public void b(@NotNull final io.noties.markwon.j.a builder) {
+    public void configureSpansFactory(@NotNull final io.noties.markwon.MarkwonSpansFactory.Builder builder) {
         final LinkSpanFactory linkSpanFactory = new LinkSpanFactory(this);
-        final io.noties.markwon.k.a spansBuilder = (io.noties.markwon.k.a) builder;
-        spansBuilder.b(Link.class, linkSpanFactory);
-        spansBuilder.a(Image.class, new ImageSpanFactory(this));
+        final io.noties.markwon.MarkwonSpansFactory.Builder spansBuilder = builder;
+        spansBuilder.setFactory(Link.class, linkSpanFactory);
+        spansBuilder.appendFactory(Image.class, new ImageSpanFactory(this));
     }
 
     @Override
-    public void e(@NotNull final io.noties.markwon.core.r.a builder) {
-        builder.a = config.color;
-        builder.b = config.underline;
+    public void configureTheme(@NotNull final io.noties.markwon.core.MarkwonTheme.Builder builder) {
+        builder.linkColor(config.color);
+        builder.isLinkUnderlined(config.underline);
     }
 
     @Override
-    public void d(@NotNull final l.b builder) {
+    public void configureVisitor(@NotNull final MarkwonVisitor.Builder builder) {
         final String iconUrl = config.iconUrl;
         if (iconUrl == null) {
             return;
         }
         // renders the link, then appends the icon image sized to the line height
-        final l.c linkVisitor = new l.c() {
+        final MarkwonVisitor.NodeVisitor<Link> linkVisitor = new MarkwonVisitor.NodeVisitor<Link>() {
             @Override
-            public void a(l visitor, Node node) {
+            public void visit(MarkwonVisitor visitor, Link node) {
                 final Link link = (Link) node;
-                final io.noties.markwon.o v = (io.noties.markwon.o) visitor;
+                final MarkwonVisitor v = visitor;
                 // Start offset of the link, needed to apply the link span over text and icon
                 // together.
-                final int length = v.e();
-                v.j(link);
+                final int length = v.length();
+                v.visitChildren(link);
 
-                final int end = v.e();
-                final io.noties.markwon.u spannable = v.c;
+                final int end = v.length();
+                final io.noties.markwon.SpannableBuilder spannable = v.builder();
                 // An object replacement character is the placeholder the icon image span covers.
-                spannable.a('\ufffc');
-                final io.noties.markwon.g configuration = v.a;
+                spannable.append('\ufffc');
+                final io.noties.markwon.MarkwonConfiguration configuration = v.configuration();
 
                 // The "markdown-line-height" size key makes the size resolver scale the icon to
                 // one text line.
-                final io.noties.markwon.image.a drawable = new io.noties.markwon.image.a(
+                final io.noties.markwon.image.AsyncDrawable drawable = new io.noties.markwon.image.AsyncDrawable(
                         iconUrl,
-                        configuration.b, configuration.f,
-                        new m(new m.a(0.0F, "markdown-line-height"), null)
+                        configuration.asyncDrawableLoader(), configuration.imageSizeResolver(),
+                        new ImageSize(new ImageSize.Dimension(0.0F, "markdown-line-height"), null)
                 );
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
                 // absorbed.
-                spannable.e(new io.noties.markwon.image.h(configuration.a, drawable, 0, false), end, v.e(), 33);
+                io.noties.markwon.SpannableBuilder.setSpans(spannable, new io.noties.markwon.image.AsyncDrawableSpan(configuration.theme(), drawable, 0, false), end, v.length());
 
                 final String s = link.getDestination();
                 // The destination must be stored before the link spans are set, since span
                 // factories read it from props.
-                v.b.b(io.noties.markwon.core.q.e, s);
-                v.h(link, length);
+                v.renderProps().set(io.noties.markwon.core.CoreProps.LINK_DESTINATION, s);
+                v.setSpansForNodeOptional(link, length);
             }
         };
-        ((io.noties.markwon.o.a) builder).a(Link.class, linkVisitor);
+        builder.on(Link.class, linkVisitor);
     }
 }

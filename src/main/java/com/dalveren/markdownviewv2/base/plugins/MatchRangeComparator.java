@@ -14,6 +14,6 @@ public final class MatchRangeComparator<T> implements Comparator {
      */
     @Override
     public final int compare(Object first, Object second) {
-        return kotlin.comparisons.c.b(((MatchResult) first).c().a, ((MatchResult) second).c().a);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((MatchResult) first).getRange().getFirst(), ((MatchResult) second).getRange().getFirst());
     }
 }

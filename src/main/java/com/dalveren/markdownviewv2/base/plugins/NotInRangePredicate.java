@@ -41,7 +41,7 @@ public final class NotInRangePredicate implements Function1 {
                 
                 IntRange range = (IntRange) iterator.next();
                 
-                contained = match.c().a >= range.a && match.c().b <= range.b;
+                contained = match.getRange().getFirst() >= range.getFirst() && match.getRange().getLast() <= range.getLast();
             } while (!contained);
             
             outside = false;

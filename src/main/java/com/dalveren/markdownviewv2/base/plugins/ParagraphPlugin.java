@@ -7,7 +7,7 @@ import org.commonmark.node.Paragraph;
 import org.jetbrains.annotations.NotNull;
 
 // Paragraph + list-item span plugin: line spacing/margins
-public final class ParagraphPlugin extends io.noties.markwon.a {
+public final class ParagraphPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
     public final int margin;
     
     public ParagraphPlugin(int margin) {
@@ -15,13 +15,13 @@ public final class ParagraphPlugin extends io.noties.markwon.a {
     }
     
     @Override
-    public void b(@NotNull io.noties.markwon.j.a builder) {
+    public void configureSpansFactory(@NotNull io.noties.markwon.MarkwonSpansFactory.Builder builder) {
         Function2 factory = new ParagraphSpanFactory(this);
-        io.noties.markwon.t spanFactory = factory::invoke;
-        io.noties.markwon.k.a builderImpl = (io.noties.markwon.k.a) builder;
+        io.noties.markwon.SpanFactory spanFactory = factory::invoke;
+        io.noties.markwon.MarkwonSpansFactory.Builder builderImpl = builder;
         // These calls add to the existing factories rather than replacing them, so the list bullet
         // spans are kept and the spacing span is added alongside them.
-        builderImpl.a(Paragraph.class, spanFactory);
-        builderImpl.a(ListItem.class, factory::invoke);
+        builderImpl.appendFactory(Paragraph.class, spanFactory);
+        builderImpl.appendFactory(ListItem.class, factory::invoke);
     }
 }

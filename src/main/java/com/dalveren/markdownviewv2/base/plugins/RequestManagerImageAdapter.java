@@ -9,7 +9,7 @@ import com.dalveren.core.imageloader.target.Target;
 /**
  * Loads markdown images as bitmaps through the shared request manager.
  */
-public final class RequestManagerImageAdapter implements ImageLoaderPlugin.ImageLoader2 {
+public final class RequestManagerImageAdapter implements ImagePlugin.ImageLoader2 {
     public final RequestManager requestManager;
 
     public RequestManagerImageAdapter(RequestManager requestManager) {
@@ -17,8 +17,8 @@ public final class RequestManagerImageAdapter implements ImageLoaderPlugin.Image
     }
 
     @Override
-    public RequestBuilder<Bitmap> load2(io.noties.markwon.image.a data) {
-        return this.requestManager.asBitmap().load(data.a);
+    public RequestBuilder<Bitmap> load2(io.noties.markwon.image.AsyncDrawable data) {
+        return this.requestManager.asBitmap().load(data.getDestination());
     }
 
     @Override

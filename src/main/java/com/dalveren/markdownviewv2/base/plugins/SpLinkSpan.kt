@@ -3,7 +3,7 @@ package com.dalveren.markdownviewv2.base.plugins
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
-import io.noties.markwon.core.r
+import io.noties.markwon.core.MarkwonTheme as r
 import io.noties.markwon.core.spans.LinkSpan
 
 class SpLinkSpan : LinkSpan {

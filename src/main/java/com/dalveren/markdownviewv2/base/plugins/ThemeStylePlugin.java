@@ -6,7 +6,7 @@ import com.dalveren.markdownviewv2.base.ColorHolder;
 import org.jetbrains.annotations.NotNull;
 
 // Copies the configured colors into the markwon theme builder
-public final class ThemeStylePlugin extends io.noties.markwon.a {
+public final class ThemeStylePlugin extends io.noties.markwon.AbstractMarkwonPlugin {
     @NotNull
     public final CodeStyle theme;
     @NotNull
@@ -20,14 +20,14 @@ public final class ThemeStylePlugin extends io.noties.markwon.a {
     }
     
     @Override
-    public void e(@NotNull io.noties.markwon.core.r.a builder) {
+    public void configureTheme(@NotNull io.noties.markwon.core.MarkwonTheme.Builder builder) {
         // The code text color and background colors are applied to both inline code and code
         // blocks.
         CodeStyle themeLocal = this.theme;
-        builder.i = builder.h = themeLocal.color;
-        builder.k = builder.j = themeLocal.backgroundColor;
-        builder.n = this.linkConfig.color;
+        builder.codeTextColor(themeLocal.color).codeBlockTextColor(themeLocal.color);
+        builder.codeBackgroundColor(themeLocal.backgroundColor).codeBlockBackgroundColor(themeLocal.backgroundColor);
+        builder.thematicBreakColor(this.linkConfig.color);
         // This comes from the constructor's codeBlockColor parameter, not from the theme.
-        builder.o = this.codeBlockColor;
+        builder.thematicBreakHeight(this.codeBlockColor);
     }
 }
