@@ -1,6 +1,6 @@
 package com.dalveren.react.modules.albumlist
 
-import android.content.Context
+import com.dalveren.core.context.CoreContext
 import android.view.View
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
@@ -9,7 +9,7 @@ import com.facebook.react.uimanager.ThemedReactContext
  * React Native's manager of the album list. Only its registration in the app's bridge registry
  * is in the tree: it makes plain views under its name.
  */
-class RNAlbumListViewManager(private val baseContext: Context) : SimpleViewManager<View>() {
+class RNAlbumListViewManager(private val baseContext: CoreContext) : SimpleViewManager<View>() {
     override fun getName(): String = "RNAlbumListView"
 
     override fun createViewInstance(reactContext: ThemedReactContext): View = View(reactContext)

@@ -1,6 +1,6 @@
 package com.dalveren.react.modules.imageview
 
-import android.content.Context
+import com.dalveren.core.context.CoreContext
 import android.view.View
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
@@ -9,7 +9,7 @@ import com.facebook.react.uimanager.ThemedReactContext
  * React Native's manager of the image view. Only its registration in the app's bridge registry
  * is in the tree: it makes plain views under its name.
  */
-class RNImageViewManager(private val baseContext: Context, private val callback: Callback) : SimpleViewManager<View>() {
+class RNImageViewManager(private val baseContext: CoreContext, private val callback: Callback) : SimpleViewManager<View>() {
     /** What the app hands the views for the work they leave to it. */
     interface Callback
 

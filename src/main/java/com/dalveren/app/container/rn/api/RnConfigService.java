@@ -1,6 +1,6 @@
 package com.dalveren.app.container.rn.api;
 
-import android.content.Context;
+import com.dalveren.core.context.CoreContext;
 
 import com.facebook.react.ReactInstanceManager;
 
@@ -17,5 +17,5 @@ public interface RnConfigService {
     ReactInstanceManager getReactInstanceManager();
 
     /** The context the React Native views and modules load their resources with. */
-    Context getRnBaseContext();
+    CoreContext getRnBaseContext();
 }

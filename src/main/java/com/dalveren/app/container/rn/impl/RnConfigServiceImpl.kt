@@ -1,10 +1,9 @@
 package com.dalveren.app.container.rn.impl
 
-import android.content.Context
 import com.dalveren.app.container.rn.api.RnConfigService
 import com.dalveren.app.container.rn.react.ReactApplication
 import com.dalveren.app.container.rn.react.context.MultiContextManager
-import com.dalveren.app.infra.appcontext.AppContextHolder
+import com.dalveren.core.context.CoreContext
 import com.facebook.react.ReactInstanceManager
 
 /**
@@ -25,6 +24,6 @@ object RnConfigServiceImpl : RnConfigService {
         reactInstanceManager ?: ReactApplication.getInstance().daggerComponent.provideReactInstanceManager()
             .also { reactInstanceManager = it }
 
-    /** The context the React host runs on: the application's. */
-    override fun getRnBaseContext(): Context = AppContextHolder.get().context
+    /** The React host's image-loading context (with its image loader config). */
+    override fun getRnBaseContext(): CoreContext = ReactApplication.getImageContext()
 }

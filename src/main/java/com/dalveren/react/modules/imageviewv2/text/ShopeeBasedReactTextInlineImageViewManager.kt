@@ -1,6 +1,6 @@
 package com.dalveren.react.modules.imageviewv2.text
 
-import android.content.Context
+import com.dalveren.core.context.CoreContext
 import android.view.View
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.shopee.react.uimanager.SimpleViewManager
@@ -9,7 +9,7 @@ import com.facebook.shopee.react.uimanager.SimpleViewManager
  * The fork's manager of the inline image of a text. Only its registration in the app's bridge registry
  * is in the tree: it makes plain views under its name.
  */
-class ShopeeBasedReactTextInlineImageViewManager(private val baseContext: Context) : SimpleViewManager<View>() {
+class ShopeeBasedReactTextInlineImageViewManager(private val baseContext: CoreContext) : SimpleViewManager<View>() {
     override fun getName(): String = "RCTTextInlineImage"
 
     override fun createViewInstance(reactContext: ThemedReactContext): View = View(reactContext)
