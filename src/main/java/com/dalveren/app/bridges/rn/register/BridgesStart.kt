@@ -1,18 +1,20 @@
 package com.dalveren.app.bridges.rn.register
 
-import com.dalveren.app.bridges.common.addons.BridgesAddonRegistrar
+import com.dalveren.addon.thirdpartyutility.ThirdPartyUtilityAddon
+import com.dalveren.app.bridges.common.addons.ThirdPartyUtilityProvider
 import com.dalveren.app.bridges.web.register.WebBridgesPackageProviderImpl
+import com.dalveren.core.servicerouter.ServiceRouter
 
 /**
- * The bridges' part of the application's start: the addon registrar (when it is in the build; it is
- * loaded by name like the registrars it loads) and then the app-wide web bridge packages.
+ * The bridges' part of the application's start: the third-party utility addon (which the registrar's
+ * modules route and nothing else registers), the addon registrar
+ * (every addon under its key, the registrars and the bridge registry's factories) and then the app-wide web bridge packages.
  */
 object BridgesStart {
     @JvmStatic
     fun start() {
-        (runCatching {
-            Class.forName("com.dalveren.app.bridges.rn.register.BridgesAddonRegistrarImpl").getField("INSTANCE").get(null)
-        }.getOrNull() as BridgesAddonRegistrar?)?.registerAddons()
+        ServiceRouter.register(ThirdPartyUtilityAddon::class.java, ThirdPartyUtilityProvider())
+        BridgesAddonRegistrarImpl.registerAddons()
         WebBridgesPackageProviderImpl.register()
     }
 }

@@ -3,6 +3,7 @@ package com.dalveren.app.container.rn.impl
 import com.dalveren.app.container.rn.api.RnConfigService
 import com.dalveren.app.container.rn.react.ReactApplication
 import com.dalveren.app.container.rn.react.context.MultiContextManager
+import com.dalveren.app.infra.utils.CoreContextUtils
 import com.dalveren.core.context.CoreContext
 import com.facebook.react.ReactInstanceManager
 
@@ -24,6 +25,10 @@ object RnConfigServiceImpl : RnConfigService {
         reactInstanceManager ?: ReactApplication.getInstance().daggerComponent.provideReactInstanceManager()
             .also { reactInstanceManager = it }
 
-    /** The React host's image-loading context (with its image loader config). */
-    override fun getRnBaseContext(): CoreContext = ReactApplication.getImageContext()
+    /**
+     * The React modules' CoreContext: the host's image context once it is built (it needs the
+     * network part's client), else a context of the same id, so both reach one image loader.
+     */
+    override fun getRnBaseContext(): CoreContext =
+        ReactApplication.reactContext ?: CoreContextUtils.ContextHolder.factory.create("react_context", "React Context")
 }

@@ -47,12 +47,17 @@ public class QrCodeModuleTest {
     }
 
     private QRCodeModule moduleFromHost() {
-        BridgeRegistry.INSTANCE.addInitializer(context -> new QRCodeModule(context, new QrCodeDetector(context, null)));
+        // QRCodeRegistrar, run by the addon registrar at the app's start, put the module's factory in.
         RNPackageProviderService service = ServiceRouter.getService(RNPackageProviderService.class);
         assertNotNull("registered by the application's start", service);
         List<NativeModule> modules = service.providePackages().get(0)
                 .createNativeModules(new ReactApplicationContext(org.robolectric.RuntimeEnvironment.getApplication()));
-        return (QRCodeModule) modules.get(0);
+        for (NativeModule module : modules) {
+            if (module instanceof QRCodeModule) {
+                return (QRCodeModule) module;
+            }
+        }
+        throw new AssertionError("no GAQRCode module in the host's packages");
     }
 
     private static JsonObject extract(QRCodeModule module, String url) throws Exception {

@@ -34,11 +34,15 @@ public class RNPackageProviderServiceTest {
         @Override public String getName() { return "compat"; }
     }
 
+    /** The app's start has filled the registry; this test looks at its own factories only. */
+    @org.junit.Before
     @After
     public void tearDown() {
         BridgeRegistry.nativeModuleInitializers.clear();
         BridgeRegistry.compatNativeModuleInitializers.clear();
         BridgeRegistry.nativeModuleProviders.clear();
+        BridgeRegistry.viewManagerInitializers.clear();
+        BridgeRegistry.viewManagerProviders.clear();
     }
 
     private static List<String> names(List<NativeModule> modules) {

@@ -49,8 +49,8 @@ public class WebBridgesPackageProviderImplTest {
         instance.getClass().getMethod("register").invoke(instance);
 
         List<WebBridgePackage> packages = WebBridgesPackageProviderImpl.getPackages();
-        assertEquals(1, packages.size());
-        assertSame(printing, packages.get(0));
+        // The app's start has registered the addons' packages too; the part's package is among them.
+        assertSame(printing, packages.get(packages.indexOf(printing)));
         assertSame(org.robolectric.RuntimeEnvironment.getApplication(), seenContext[0]);
     }
 }
