@@ -20,7 +20,7 @@ class AppShopeeCookiesModule(
             val cookies =
                 cookieHandler.get(URI(url), hashMapOf())["Cookie"]
                     ?.firstOrNull()
-                    ?.split(*charArrayOf())
+                    ?.split(*charArrayOf(';'))
                     ?.mapNotNull {
                         it.trim().replace(" ", "").split(Pattern.compile("="), 2)
                             .takeIf { it0 -> it0.size > 1 }
