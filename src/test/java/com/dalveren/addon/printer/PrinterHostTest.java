@@ -65,14 +65,27 @@ public class PrinterHostTest {
     }
 
     @Test
-    public void proxyWithoutDocumentCancelsAndRemoteWaitsForItsSource() throws Exception {
+    public void proxyWithoutDocumentCancelsAndSourcesReadFilesAndUrlsWithTheWebViewsCookies() throws Exception {
         PrinterProxyActivity empty = Robolectric.buildActivity(PrinterProxyActivity.class, new Intent()).setup().get();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
         assertTrue(empty.isFinishing());
-        Intent remote = new Intent().putExtra("EXTRA_PRINT_DOCUMENT_REQUEST", new PrintDocumentRequest("https://example.invalid/a.pdf", null));
-        PrinterProxyActivity proxy = Robolectric.buildActivity(PrinterProxyActivity.class, remote).setup().get();
-        PrintResult result = shadowOf(proxy).getResultIntent().getParcelableExtra("EXTRA_PRINT_DOCUMENT_RESULT");
-        assertEquals(0, result.getState());
+
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/a.pdf", exchange -> {
+            byte[] body = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")).getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.pdf";
+            android.webkit.CookieManager.getInstance().setCookie(url, "SPC_U=42");
+            byte[] read = new com.dalveren.addon.printer.proto.RemoteUrlSource(url, "a.pdf").openStream().readAllBytes();
+            assertEquals("SPC_U=42", new String(read));
+        } finally {
+            server.stop(0);
+        }
 
         File file = File.createTempFile("doc", ".pdf");
         Files.write(file.toPath(), new byte[]{1, 2, 3});

@@ -7,7 +7,9 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.text.TextUtils;
 
+import com.dalveren.addon.printer.proto.ContentSource;
 import com.dalveren.addon.printer.proto.LocalFileSource;
+import com.dalveren.addon.printer.proto.RemoteUrlSource;
 import com.dalveren.addon.printer.proto.PrintDocumentRequest;
 import com.dalveren.addon.printer.proto.PrintResult;
 
@@ -17,10 +19,7 @@ import kotlin.Unit;
  * Started by PrintHandlerImpl for result: hands the requested document to the system print
  * dialog and, once the dialog lets go of it, finishes with the job's state as
  * "EXTRA_PRINT_DOCUMENT_RESULT". A request without a document finishes cancelled.
- *
- * Only file paths are printed here for now: a document behind an http(s) URL needs RemoteUrlSource,
- * which waits for the user part's CookieInterceptor to come into the build; such a request finishes
- * with state 0 (no job).
+ * A document is a file path (LocalFileSource) or an http(s) URL (RemoteUrlSource).
  */
 public class PrinterProxyActivity extends Activity {
     private PrintJob printJob;
@@ -37,11 +36,10 @@ public class PrinterProxyActivity extends Activity {
             finish();
             return;
         }
-        if (request.getUrl().startsWith("http://") || request.getUrl().startsWith("https://")) {
-            finishWith(new PrintResult(0));
-            return;
-        }
-        LocalFileSource source = new LocalFileSource(request.getUrl(), request.getName());
+        // A document behind an http(s) URL is downloaded with the WebView's cookies; any other is a file.
+        ContentSource source = request.getUrl().startsWith("http://") || request.getUrl().startsWith("https://")
+                ? new RemoteUrlSource(request.getUrl(), request.getName())
+                : new LocalFileSource(request.getUrl(), request.getName());
         PrintManager printManager = (PrintManager) getSystemService(PRINT_SERVICE);
         String jobName = request.getName() != null ? request.getName() : "document.pdf";
         printJob = printManager.print(jobName, new PrintAdapter(source, () -> {
