@@ -31,6 +31,11 @@ class SpLinkSpan(theme: MarkwonTheme, link: String, val clickListener: ClickHand
         } else {
             null
         }?.toString()?.replace("\uFFFC", "") ?: ""
-        clickListener.onClick(link = link, text = text)
+        clickListener.onClick(link, text)
+    }
+
+    companion object {
+        /** Flags of the link handler (none). */
+        const val DEFAULT_FLAGS: Int = 0
     }
 }

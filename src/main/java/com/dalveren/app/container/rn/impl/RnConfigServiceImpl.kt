@@ -1,10 +1,10 @@
 package com.dalveren.app.container.rn.impl
 
-import android.content.Context
 import com.dalveren.app.container.rn.api.RnConfigService
 import com.dalveren.app.container.rn.react.ReactApplication
 import com.dalveren.app.container.rn.react.context.MultiContextManager
-import com.dalveren.app.infra.appcontext.AppContextHolder
+import com.dalveren.app.infra.utils.CoreContextUtils
+import com.dalveren.core.context.CoreContext
 import com.facebook.react.ReactInstanceManager
 
 /**
@@ -29,6 +29,10 @@ object RnConfigServiceImpl : RnConfigService {
 
     override fun getReactInstanceManagerV2(): com.facebook.shopee.react.ReactInstanceManager = MultiContextManager.reactInstanceManagerV2
 
-    /** The context the React host runs on: the application's. */
-    override fun getRnBaseContext(): Context = AppContextHolder.get().context
+    /**
+     * The React modules' CoreContext: the host's image context once it is built (it needs the
+     * network part's client), else a context of the same id, so both reach one image loader.
+     */
+    override fun getRnBaseContext(): CoreContext =
+        ReactApplication.reactContext ?: CoreContextUtils.ContextHolder.factory.create("react_context", "React Context")
 }
