@@ -16,6 +16,8 @@ import com.dalveren.app.container.web.api.WebPageService;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.infra.utils.infra.InfraUtilsComponentProvider;
 import com.dalveren.app.maintenance.test.MaintenanceRegistry;
+import com.dalveren.app.network.api.AppApiInfo;
+import com.dalveren.app.network.api.NetworkApiProvider;
 import com.dalveren.app.remoteconfig.FeatureToggleFactoryImpl;
 import com.dalveren.app.remoteconfig.RemoteConfigStart;
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
@@ -68,6 +70,7 @@ public class ShopeeApplication extends Application {
         ServiceRouter.get(WebPageService.class).setWebBridgeSetupProvider(new WebContainerRegistrar());
         RemoteConfigStart.init(this);
         FileDeliveryRegistrar.register(this);
+        NetworkApiProvider.set(new AppApiInfo());
         ContainerServices.startWebOfflineCache();
         LaunchTaskList.start(this);
     }

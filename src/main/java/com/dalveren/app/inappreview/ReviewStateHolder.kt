@@ -11,12 +11,9 @@ object ReviewStateHolder {
     @JvmStatic
     var sessionReviewCount: Int = 0
 
-    /**
-     * Where the config is read from: the defaults, until the start hands in the remote config's
-     * reader (InAppReviewConfigFetcher).
-     */
+    /** Where the config is read from: the remote config's reader (CCMS, defaults where unset). */
     @JvmStatic
-    var configFetcher: () -> InAppReviewConfig = { InAppReviewConfig() }
+    var configFetcher: () -> InAppReviewConfig = InAppReviewConfigFetcher()
 
     @JvmStatic
     val config: Lazy<InAppReviewConfig> = lazy { configFetcher() }
