@@ -52,7 +52,7 @@ import com.dalveren.base.react.ReactViewManagerProviderV2
 import com.dalveren.base.route.AppRouteProvider
 import com.dalveren.base.route.DebugRouteProvider
 import com.dalveren.base.shopeesdk.SdkRouterProvider
-import com.dalveren.sdk.ShopeeSdk
+import com.dalveren.base.shopeesdk.ShopeeSdkInitListener
 import com.dalveren.base.web.WebBridgePackageProvider
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.luban.LuBanSDK
@@ -254,7 +254,7 @@ object PluginInitHelper {
             plugin.init(AppContextHolder.getInstance().getApplication(), DataStoreNames.ContextHolder.createContext(loader.pluginId, loader.pluginId))
             plugin.init(AppContextHolder.getInstance().getApplication(), AppContextHolder.getInstance().getApplication())
 
-            val sdkPlugin = plugin as? ShopeeSdk
+            val sdkPlugin = plugin as? ShopeeSdkInitListener
             if (sdkPlugin != null) {
                 sdkPlugin.onShopeeSdkInit()
             }

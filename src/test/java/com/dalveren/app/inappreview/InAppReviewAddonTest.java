@@ -8,12 +8,14 @@ import com.dalveren.addon.inappreview.proto.ReviewStatus;
 import com.dalveren.addon.inappreview.proto.ReviewType;
 import com.dalveren.app.inappreview.addon.InAppReviewCompleteListener;
 import com.google.android.gms.tasks.Tasks;
+import com.ixtefen.reactpush.usage.ShadowMMKV;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import kotlin.jvm.functions.Function1;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
 public class InAppReviewAddonTest {
 
     private final List<ReviewStatus> answers = new ArrayList<>();
