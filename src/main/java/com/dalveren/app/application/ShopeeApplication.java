@@ -70,6 +70,7 @@ public class ShopeeApplication extends Application {
         FileDeliveryRegistrar.register(this);
         ContainerServices.startWebOfflineCache();
         LaunchTaskList.start(this);
+        registerActivityLifecycleCallbacks(com.dalveren.design.toast.ToastManager.Companion.getLazyHelper());
     }
 
     /** Creates the components once; later calls keep the ones already made. */

@@ -93,13 +93,13 @@ internal class ToastManager private constructor() {
         // No parent is passed, since the view is placed in a toast window or dialog, not in the
         // activity's layout.
         val view = layoutInflater.inflate(layoutResId, null)
-        val iconIv: ImageView = view.findViewById(R.id.iconIv)
+        val iconIv: ImageView = view.findViewById(R.id.iconIv)!!
         // The icon view is hidden when there is no icon, so a reused layout shows no stale image.
         iconIv.visibility = if (iconResId == null) View.GONE else View.VISIBLE
         if (iconResId != null) {
             iconIv.setImageResource(iconResId)
         }
-        val messageTv: TextView = view.findViewById(R.id.msgTv)
+        val messageTv: TextView = view.findViewById(R.id.msgTv)!!
         messageTv.text = message
         return view
     }

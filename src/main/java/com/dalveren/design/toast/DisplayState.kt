@@ -1,0 +1,9 @@
+package com.dalveren.design.toast
+
+/**
+ * Whether a queued toast is on screen.
+ */
+internal enum class DisplayState {
+    NOT_SHOWING,
+    SHOWING
+}
