@@ -5,7 +5,7 @@ import android.os.Bundle
 
 /**
  * Tracks the app's activities through their lifecycle; currentActivity is the latest resumed one,
- * else the latest one still on screen (started or paused).
+ * else the latest started one still on screen (started or paused).
  */
 internal class ActivityStateTracker {
     enum class ActivityStatus {
@@ -27,7 +27,9 @@ internal class ActivityStateTracker {
     }
 
     fun onActivityStarted(activity: Activity) {
-        activityEntries.getOrPut(activity) { Entry(ActivityStatus.CREATED) }.state = ActivityStatus.STARTED
+        // Re-inserted so the map's order is the order the activities last came to the front.
+        activityEntries.remove(activity)
+        activityEntries[activity] = Entry(ActivityStatus.STARTED)
         refresh()
     }
 
