@@ -73,6 +73,7 @@ public class ShopeeApplication extends Application {
         NetworkApiProvider.set(new AppApiInfo());
         ContainerServices.startWebOfflineCache();
         LaunchTaskList.start(this);
+        registerActivityLifecycleCallbacks(com.dalveren.design.toast.ToastManager.Companion.getLazyHelper());
     }
 
     /** Creates the components once; later calls keep the ones already made. */
