@@ -34,6 +34,16 @@ public final class LogManager {
         return INSTANCE;
     }
 
+    /** The manager as a plain logger of developer lines. */
+    public static LogManager getLogger() {
+        return INSTANCE;
+    }
+
+    /** A developer line: the message after its prefix, in the platform log under the tag. */
+    public void log(String tag, String prefix, String message) {
+        Log.i(tag, prefix + message);
+    }
+
     public void checkStatus(CoreContext coreContext, boolean previous, StatusCallback callback) {
         if (callback != null) {
             callback.onStatus(true);

@@ -46,7 +46,26 @@ public final class AppContext {
         }
     };
 
+    private final Settings settings = new Settings();
+
     private AppContext() {
+    }
+
+    public Settings getSettings() {
+        return settings;
+    }
+
+    /** The app's developer settings: the RN packager server connection ("" for none). */
+    public static final class Settings {
+        private volatile String rnServerConnection = "";
+
+        public void setRNServerConnection(String connection) {
+            rnServerConnection = connection;
+        }
+
+        public String getRNServerConnection() {
+            return rnServerConnection;
+        }
     }
 
     public static AppContext get() {

@@ -3,16 +3,16 @@ package com.dalveren.app.container.rn.pfb;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dalveren.app.container.setting.pfb.PfbStatusItem;
-import com.dalveren.app.container.setting.pfb.PfbStatusView;
+import com.dalveren.app.container.setting.pfb.PfbStatusMessage;
 import com.ixtefen.reactpush.util.ReportStatus;
 
 /**
  * Developer screen with the status of a PFB (feature-branch bundle) channel; the channel id is
- * the intent's action.
+ * the intent's action. It syncs the RN bundles and lists the statuses the sync reports.
  */
 public class PFBStatusActivity extends AppCompatActivity {
 
@@ -22,10 +22,12 @@ public class PFBStatusActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         statusView = new PfbStatusView(this);
-        statusView.onFinishInflate();
-        setContentView(statusView);
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.addView(statusView);
+        setContentView(scrollView);
         String channelId = getIntent().getAction();
-        statusView.setStatusView(new PfbStatusItem("PFB channel: " + (channelId != null ? channelId : "-"), ReportStatus.INFO));
+        statusView.showMessage(new PfbStatusMessage("PFB channel: " + (channelId != null ? channelId : "-"), ReportStatus.INFO));
+        statusView.startSync();
     }
 
     /** Builds the intent of the PFB status screen. */

@@ -16,7 +16,7 @@ public final class PfbCookieUtil {
     public static final void clearPfbCookie() {
         // Nothing is cleared when APM is enabled or the supportPFBManagement feature is on.
         if (ApmUtil.isEnabled()
-                || AppContext.getInstance().getFeatureConfig().isFeatureEnabled("supportPFBManagement")) {
+                || AppContext.getInstance().getFeatureToggleManager().isEnabled("supportPFBManagement")) {
             return;
         }
         // A cookie with the same domain and name but an empty value replaces the stored one.

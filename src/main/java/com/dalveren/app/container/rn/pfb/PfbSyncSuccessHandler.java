@@ -39,7 +39,7 @@ public final class PfbSyncSuccessHandler implements Function1 {
             PfbStatusView view = ref.get();
             // The view is updated only while it is still alive, not dismissed and marked syncing.
             if (view != null && !view.dismissed && view.syncing) {
-                view.showMessage(new PfbStatusMessage("The RN PFB has been download successfully", ReportStatus.SYNC_COMPLETE, 0, 4, null));
+                view.showMessage(new PfbStatusMessage("The RN PFB has been download successfully", ReportStatus.SYNC_COMPLETE));
                 // Display mode 0 keeps syncing set and records state 1; other modes clear syncing
                 // 2000 ms later so the message stays visible.
                 if (view.displayMode != 0) {
@@ -54,6 +54,6 @@ public final class PfbSyncSuccessHandler implements Function1 {
             // has been cleared.
             v.onSyncFailed(new Exception("No Change"));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

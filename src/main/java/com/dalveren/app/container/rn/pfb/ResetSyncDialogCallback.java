@@ -11,7 +11,7 @@ public final class ResetSyncDialogCallback extends MaterialDialog.ButtonCallback
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         view.setSyncing(false);
     }
 }

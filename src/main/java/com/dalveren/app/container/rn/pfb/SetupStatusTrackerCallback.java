@@ -30,6 +30,6 @@ public final class SetupStatusTrackerCallback implements Function0 {
             // Sets syncing first, then shows the selection on the UI thread.
             view.activity.runOnUiThread(new ShowSelectedPfbRunnable(view));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

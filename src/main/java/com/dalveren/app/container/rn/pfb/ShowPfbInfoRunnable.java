@@ -16,6 +16,6 @@ public final class ShowPfbInfoRunnable implements Runnable {
     @Override
     public void run() {
         // A null msg shows as "INFO: null".
-        view.showMessage(new PfbStatusMessage("INFO: " + message, ReportStatus.INFO, 0, 4, null));
+        view.showMessage(new PfbStatusMessage("INFO: " + message, ReportStatus.INFO));
     }
 }

@@ -18,6 +18,6 @@ public final class ShowPfbStatusRunnable implements Runnable {
     @Override
     public void run() {
         // The text is the PFB name only; the status carries what happened.
-        view.showStatus(new PfbStatusMessage(message, status, 0, 4, null));
+        view.showStatus(new PfbStatusMessage(message, status));
     }
 }

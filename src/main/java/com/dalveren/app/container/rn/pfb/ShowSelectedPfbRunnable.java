@@ -18,6 +18,6 @@ public final class ShowSelectedPfbRunnable implements Runnable {
         NetworkConfig config = NetworkApi.getNetworkConfig();
         // With no network config the text reads "PFB Selected null".
         String selected = config != null ? config.getSelectedPfb() : null;
-        view.showStatus(new PfbStatusMessage("PFB Selected " + selected, ReportStatus.SUCCESS, 0, 4, null));
+        view.showStatus(new PfbStatusMessage("PFB Selected " + selected, ReportStatus.SUCCESS));
     }
 }

@@ -44,12 +44,12 @@ public final class SyncFailureHandler implements Function1 {
             view.syncState = -1;
             String msg = e.getMessage();
             // A blank message is used when the exception has none, so the text is never null.
-            view.showMessage(new PfbStatusMessage(msg != null ? msg : " ", ReportStatus.SYNC_FAILED, 0, 4, null));
+            view.showMessage(new PfbStatusMessage(msg != null ? msg : " ", ReportStatus.SYNC_FAILED));
             // The dialog appears 2000 ms later, after the failure message has been shown.
             view.postDelayed(new ShowRnErrorDialogRunnable(view, e), 2000L);
         }
         // Always runs, even when the weak view is gone, just as in the success handler.
         v.onSyncFailed(e);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

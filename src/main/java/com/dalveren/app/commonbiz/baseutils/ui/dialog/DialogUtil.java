@@ -1,0 +1,60 @@
+package com.dalveren.app.commonbiz.baseutils.ui.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalveren.materialdialogs.MaterialDialog;
+
+/** Shows a message dialog with text given as strings. */
+public final class DialogUtil {
+    private DialogUtil() {
+    }
+
+    /**
+     * Shows a dialog with a title, a message and up to two buttons; an empty title or a resource id
+     * of 0 leaves its part out. A button press goes to the callback, then the dialog closes.
+     */
+    public static MaterialDialog showDialog(Context context, String title, String content, int negativeRes,
+                                            int positiveRes, MaterialDialog.ButtonCallback callback) {
+        MaterialDialog dialog = new MaterialDialog(context);
+        dialog.setButtonCallback(callback);
+        if (!TextUtils.isEmpty(title)) {
+            dialog.setTitle(title);
+        }
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView message = new TextView(context);
+        message.setText(content);
+        layout.addView(message);
+        if (negativeRes != 0) {
+            layout.addView(button(dialog, negativeRes, false, callback));
+        }
+        if (positiveRes != 0) {
+            layout.addView(button(dialog, positiveRes, true, callback));
+        }
+        dialog.setContentView(layout);
+        dialog.show();
+        return dialog;
+    }
+
+    private static Button button(MaterialDialog dialog, int textRes, boolean positive,
+                                 MaterialDialog.ButtonCallback callback) {
+        Button button = new Button(dialog.getContext());
+        button.setText(textRes);
+        button.setOnClickListener(v -> {
+            if (callback != null) {
+                if (positive) {
+                    callback.onPositive(dialog);
+                } else {
+                    callback.onNegative(dialog);
+                }
+                callback.onAny(dialog);
+            }
+            dialog.dismiss();
+        });
+        return button;
+    }
+}
