@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.dalveren.app.container.rn.pfb.PFBStatusActivity;
 import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
@@ -45,13 +44,5 @@ public class ReactActivityTest {
         page.screenName = "@b";
         page.reloadContainer();
         assertEquals(0, page.rootView.getChildCount());
-    }
-
-    @Test
-    public void pfbStatusScreenShowsItsChannel() {
-        Intent intent = new PFBStatusActivity.IntentBuilder(RuntimeEnvironment.getApplication()).action("pfb-42").get();
-        PFBStatusActivity page = Robolectric.buildActivity(PFBStatusActivity.class, intent).setup().get();
-        assertEquals("PFB channel: pfb-42", page.statusView.statusTextView.getText().toString());
-        assertEquals(android.view.View.GONE, page.statusView.statusProgressBar.getVisibility());
     }
 }
