@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dalveren.addon.pfbmanager.PfbManager;
 import com.dalveren.app.StubServer;
+import com.dalveren.app.apm.ApmUtil;
 import com.dalveren.app.commonbiz.baseutils.common.AppContext;
 import com.dalveren.app.container.rn.react.ReactApplication;
 import com.dalveren.app.infra.AppConfig;
@@ -42,12 +43,15 @@ public class PFBStatusActivityTest {
     private final List<String> manager = new CopyOnWriteArrayList<>();
     private StubServer server;
     private String baseUrl;
+    private boolean apmEnabled;
 
     @Before
     public void setUp() throws Exception {
         server = new StubServer();
         baseUrl = AppConfig.baseUrl;
         AppConfig.baseUrl = server.url();
+        apmEnabled = ApmUtil.enabled;
+        ApmUtil.enabled = false;
         // A fresh React host, so its bundle sync asks the stand-in.
         ReactApplication.instance = null;
         PfbManagerHolder.pfbManager = new PfbManager() {
@@ -60,6 +64,7 @@ public class PFBStatusActivityTest {
     public void tearDown() {
         server.close();
         AppConfig.baseUrl = baseUrl;
+        ApmUtil.enabled = apmEnabled;
         ReactApplication.instance = null;
         PfbManagerHolder.pfbManager = null;
         ReactPush.clearSyncState();
@@ -68,7 +73,7 @@ public class PFBStatusActivityTest {
     @Test
     public void aFailedSyncShowsItsStatusesClearsThePfbSettingsAndAsksForOk() throws Exception {
         server.status = 500;
-        AppContext.getInstance().getSettings().setRNServerConnection("10.0.2.2:8081");
+        AppContext.getInstance().getSettings().setRNServerConnection("localhost:8081");
         PfbStatusView view = start();
         waitFor(view, "Failed to fetch manifest, likely due to network error.|Failed");
 
@@ -140,6 +145,14 @@ public class PFBStatusActivityTest {
         callback.info("done");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("main|Success", "INFO: done|"), lines(view));
+    }
+
+    @Test
+    public void withApmOnTheCookieCleanupLeavesThePfbSettings() {
+        ApmUtil.enabled = true;
+        AppContext.getInstance().getSettings().setRNServerConnection("localhost:8081");
+        PfbCookieUtil.clearPfbCookie();
+        assertEquals("localhost:8081", AppContext.getInstance().getSettings().getRNServerConnection());
     }
 
     /** Starts the screen as the React router does: an intent for the channel, started from a page. */
