@@ -32,6 +32,20 @@ public class ABTestingConfigManager {
         return controller.getFeatureString(key);
     }
 
+    /** The value of the user's group for each of the keys that has one, by key. */
+    public com.google.gson.JsonObject getConfigsByKeys(java.util.List<String> keys) {
+        com.google.gson.JsonObject configs = new com.google.gson.JsonObject();
+        if (keys != null) {
+            for (String key : keys) {
+                String value = controller.getFeatureValue(key);
+                if (value != null) {
+                    configs.addProperty(key, value);
+                }
+            }
+        }
+        return configs;
+    }
+
     /** Creates the A/B testing config from the start's environment. */
     public interface ABTestingConfigFactory {
         ABTestingConfigManager create();

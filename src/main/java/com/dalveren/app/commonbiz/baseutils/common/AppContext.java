@@ -98,6 +98,11 @@ public final class AppContext {
         return ABTestingConfigManager.getInstance();
     }
 
+    /** The remote config (CCMS), as the React host's data providers read it. */
+    public com.dalveren.app.remoteconfig.util.CcmsConfigManager getCcmsConfigStore() {
+        return com.dalveren.app.remoteconfig.util.CcmsConfigManager.getInstance();
+    }
+
     /** The login store that infra's registrations put in the service router. */
     public com.dalveren.app.infra.storage.data.store.LoginStore getLoginStore() {
         return com.dalveren.core.servicerouter.ServiceRouter.get(com.dalveren.app.infra.storage.data.store.LoginStore.class);

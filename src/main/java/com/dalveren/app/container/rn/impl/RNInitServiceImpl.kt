@@ -38,6 +38,8 @@ import com.dalveren.app.container.rn.react.callermapping.CallerMappingHolder
 import com.dalveren.app.container.rn.react.context.MultiContextManager
 import com.dalveren.app.container.rn.react.dagger2.DaggerReactAppComponent
 import com.dalveren.app.container.rn.react.lifecycle.RNActivityLifecycleListener
+import com.dalveren.app.container.rn.react.modules.app.data.AbTestingConfigProvider
+import com.dalveren.app.container.rn.react.modules.app.data.CcmsConfigProvider
 import com.dalveren.app.container.rn.react.modules.app.data.ClientIpProvider
 import com.dalveren.app.container.rn.react.modules.app.data.HomeDataProvider
 import com.dalveren.app.container.rn.react.modules.app.data.LocaleDataProvider
@@ -294,10 +296,8 @@ object RNInitServiceImpl : RNInitService {
         return mutableListOf(
             ClientIpProvider(),
             WifiStateProvider(),
-            // CcmsConfigProvider(appContext.ccmsConfigStore) joins when the application part's
-            // CcmsConfigManager builds.
-            // AbTestingConfigProvider(DaggerProviderWrapper(RemoteConfigUtilProvider(), ApplicationHolder.getInstance()))
-            // joins when the remote config part's AB test manager (groups, features) builds.
+            CcmsConfigProvider(appContext.ccmsConfigStore),
+            AbTestingConfigProvider(DaggerProviderWrapper(RemoteConfigUtilProvider(), ApplicationHolder.getInstance())),
             NetworkDataProvider(),
             HomeDataProvider(HomeHelper(), appContext.loginStore),
             LocaleDataProvider(),

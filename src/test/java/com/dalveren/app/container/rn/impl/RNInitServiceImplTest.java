@@ -26,13 +26,25 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.provider.Settings;
+
+import com.dalveren.app.StubServer;
+import com.dalveren.app.remoteconfig.util.ABTestingConfigManager;
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager;
+import com.dalveren.app.remoteconfig.util.RemoteConfigController;
+import com.dalveren.ccms.CcmsClient;
+import com.google.gson.JsonObject;
+import com.ixtefen.reactpush.usage.ShadowMMKV;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The React host's init service as the app's start registers it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
 public class RNInitServiceImplTest {
     private final RNInitService service = ServiceRouter.get(RNInitService.class);
 
@@ -81,5 +93,49 @@ public class RNInitServiceImplTest {
         service.setRnLocalHost(true);
         assertEquals("127.0.0.1:8081", ReactApplication.getInstance().daggerComponent.provideReactConfig().host);
         assertTrue(ReactApplication.getInstance().daggerComponent.provideReactConfig().localHost);
+    }
+
+    private DataBridgeProvider provider(String key) {
+        return service.provideDataBridgeProviders().stream().filter(p -> p.accept(key)).findFirst().get();
+    }
+
+    @Test
+    public void ccmsProviderAnswersEachGroupsKeysFromTheConfigServer() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.body = "{\"modules\":[{\"id\":1,\"name\":\"pdp\",\"version\":2,\"values\":{\"title\":\"Hi\"}}]}";
+            CcmsClient.serverUrl = server.url();
+            CcmsConfigManager.instance = null;
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+            DataBridgeProvider ccms = provider("ccmsConfigV2");
+            String request = "{\"pdp\":[\"title\",\"none\"],\"other\":[]}";
+            for (int i = 0; i < 100 && !ccms.get(request).toString().contains("Hi"); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals("{\"pdp\":{\"title\":\"Hi\",\"none\":\"\"},\"other\":{}}", ccms.get(request).toString());
+            // A request that does not parse gives an empty object.
+            assertEquals("{}", ccms.get("[").toString());
+        } finally {
+            CcmsClient.serverUrl = null;
+            CcmsConfigManager.instance = null;
+        }
+    }
+
+    @Test
+    public void abTestingProviderAnswersByRequestType() {
+        JsonObject root = JsonParser.parseString("{\"default\":1}").getAsJsonObject();
+        ABTestingConfigManager.instance = new ABTestingConfigManager((RemoteConfigController) Proxy.newProxyInstance(
+                RemoteConfigController.class.getClassLoader(), new Class<?>[] {RemoteConfigController.class},
+                (proxy, method, args) -> method.getName().equals("getRootConfig") ? root
+                        : method.getName().startsWith("get") && "exp".equals(args[0]) ? "opt" : null));
+        try {
+            DataBridgeProvider ab = provider("abTestingConfigs");
+            assertEquals("{\"exp\":\"opt\"}", ab.get("{\"type\":\"features\",\"keys\":[\"exp\",\"none\"]}").toString());
+            assertEquals("{\"exp\":\"opt\"}", ab.get("{\"type\":\"keys\",\"keys\":[\"exp\"]}").toString());
+            // No request, or a type the switch does not name, gives the default configs.
+            assertEquals(root, ab.get(null));
+            assertEquals(root, ab.get("{\"type\":\"page_props_ab_home\",\"keys\":[\"exp\"]}"));
+        } finally {
+            ABTestingConfigManager.instance = null;
+        }
     }
 }

@@ -50,7 +50,7 @@ public final class AbTestingConfigProvider implements DataBridgeProvider {
               JsonObject groups = new JsonObject();
               if (keys != null) {
                 for (String key : keys) {
-                  String group = configManager.abTestManager.getGroup(key);
+                  String group = configManager.controller.getExperimentVariant(key);
                   if (group != null) {
                     groups.addProperty(key, group);
                   }
@@ -65,7 +65,7 @@ public final class AbTestingConfigProvider implements DataBridgeProvider {
               JsonObject features = new JsonObject();
               if (keys != null) {
                 for (String key : keys) {
-                  String featureValue = configManager.abTestManager.getFeatureValue(key);
+                  String featureValue = configManager.controller.getFeatureValue(key);
                   if (featureValue != null) {
                     features.addProperty(key, featureValue);
                   }
@@ -74,7 +74,7 @@ public final class AbTestingConfigProvider implements DataBridgeProvider {
               return features;
             }
             case "all":
-              return configManager.abTestManager.getAllConfigs();
+              return configManager.controller.getRawConfig();
             case "keys":
               return configManager.getConfigsByKeys(config.getKeys());
             default:
@@ -98,7 +98,7 @@ public final class AbTestingConfigProvider implements DataBridgeProvider {
       }
       // This overwrites any earlier result, including the page result computed above, so callers
       // that fall through the switch always get the default configs.
-      result = configManager.abTestManager.getDefaultConfigs();
+      result = configManager.controller.getRootConfig();
     } catch (Exception ex) {
       // On failure, the result is whatever was assigned before the exception; if nothing was, an
       // empty object.
