@@ -12,6 +12,8 @@ public class ThreadPoolTask {
     public ThreadTask callback;
     public long delay;
     public TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+    /** Hears the task's uncaught error, when set. */
+    public TaskErrorHandler errorHandler;
 
     public ThreadPoolTask(ThreadPoolType type) {
         this.type = type;
@@ -27,10 +29,19 @@ public class ThreadPoolTask {
         submit(callback);
     }
 
-    private void submit(ThreadTask task) {
-        if (task == null) {
+    private void submit(ThreadTask work) {
+        if (work == null) {
             return;
         }
+        TaskErrorHandler handler = errorHandler;
+        ThreadTask task = handler == null ? work : () -> {
+            try {
+                return work.onDoTask();
+            } catch (Throwable error) {
+                handler.onError(error);
+                return null;
+            }
+        };
         if (delay > 0) {
             ThreadPoolHolder.instance.schedule(type, task, delay, 0L, timeUnit);
         } else {

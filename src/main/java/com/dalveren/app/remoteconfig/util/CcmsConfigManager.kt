@@ -3,12 +3,13 @@ package com.dalveren.app.remoteconfig.util
 import com.dalveren.app.application.launch.mainthread.work.RegionHelper
 import com.dalveren.app.application.shopeetask.RegionUtil
 import com.dalveren.app.remoteconfig.CcmsConfigFactoryImpl
+import com.dalveren.app.remoteconfig.ccms.CcmsCallback
 import com.dalveren.app.remoteconfig.stability.StabilityConfigProvider
 
 /**
  * Wraps the [CcmsConfigManager3] created by the configured [CcmsConfigFactory] and delegates all calls to it.
  */
-class CcmsConfigManager private constructor(
+class CcmsConfigManager internal constructor(
     private val delegate: CcmsConfigManager3
 ) : CcmsConfigManager3 by delegate {
 
@@ -78,5 +79,33 @@ class CcmsConfigManager private constructor(
             }
     }
 
-    interface CcmsConfigFactory
+    interface CcmsConfigFactory {
+        fun create(): CcmsConfigManager3
+    }
+
+    /**
+     * Downloads a file the config names into destDir/fileName; the callback hears code 0 when the
+     * file is there and matches the MD5, else 1 (network) or 3 (MD5) with its message.
+     */
+    fun downloadFile(url: String, destDir: String, fileName: String?, md5: String, callback: CcmsCallback) {
+        com.dalveren.app.infra.utils.aamig.thread.ThreadExecutor.execute {
+            val file = java.io.File(destDir, fileName ?: url.substringAfterLast('/'))
+            try {
+                val request = okhttp3.Request.Builder().url(url).build()
+                com.dalveren.app.commonbiz.baseutils.common.AppContext.get().okHttpClient.newCall(request).execute().use { response ->
+                    if (!response.isSuccessful) throw java.io.IOException("HTTP " + response.code)
+                    file.parentFile?.mkdirs()
+                    file.outputStream().use { response.body!!.byteStream().copyTo(it) }
+                }
+                if (md5.isNotEmpty() && !md5.equals(com.dalveren.app.infra.utils.HashUtilsProvider.md5(file), true)) {
+                    file.delete()
+                    callback.onResult(3, "md5 mismatch")
+                } else {
+                    callback.onResult(0, "")
+                }
+            } catch (e: Exception) {
+                callback.onResult(1, e.message ?: e.toString())
+            }
+        }
+    }
 }

@@ -28,10 +28,10 @@ class AssetDownloader : IDREAssetDownloader {
         // process, while the RMS switch is checked every time.
         if (DreRmsConfigUtil.isRmsEnabled()) {
             if (!useFileDownloadSdk.value) {
-                val downloader = BundleFileDownloader()
+                val downloader = FileDownloader()
                 val downloadCallback = ThreadPoolDownloadCallback(onDownloadListener, url)
                 val task = TaskExecutorProvider.get().createTask(ThreadPoolType.IO)
-                task.task = DownloadTask(downloader, url, md5, destDir, fileName, downloadCallback)
+                task.callback = DownloadTask(downloader, url, md5, destDir, fileName, downloadCallback)
                 task.errorHandler = DownloadErrorHandler(downloader, downloadCallback)
                 task.start()
                 return
@@ -40,13 +40,13 @@ class AssetDownloader : IDREAssetDownloader {
             // These early checks fail through the callback, so the listener always hears about a
             // bad request instead of the method throwing.
             if (fileName == null || fileName.trim().isEmpty()) {
-                callback.onError(1, "FileDownloadSdk: bundle file name is missing")
+                callback.onFailure(1, "FileDownloadSdk: bundle file name is missing")
                 return
             }
             // "EMPTY_MD5" is the marker AssetConfigProvider returns for an empty manifest, so it
             // counts as a missing hash here.
             if (md5.trim().isEmpty() || "EMPTY_MD5" == md5) {
-                callback.onError(3, "FileDownloadSdk: bundle MD5 is missing")
+                callback.onFailure(3, "FileDownloadSdk: bundle MD5 is missing")
                 return
             }
 
@@ -62,7 +62,7 @@ class AssetDownloader : IDREAssetDownloader {
                 val basePath = context.filesDir.canonicalPath + java.io.File.separator
                 val canonicalDestFile = destFile.canonicalPath
                 if (!canonicalDestFile.startsWith(basePath)) {
-                    callback.onError(
+                    callback.onFailure(
                         1,
                         "FileDownloadSdk: bundle destination is outside filesDir"
                     )
@@ -70,7 +70,7 @@ class AssetDownloader : IDREAssetDownloader {
                 }
                 relativePath = canonicalDestFile.substring(basePath.length)
             } catch (error: java.io.IOException) {
-                callback.onError(1, "FileDownloadSdk: ${error.message}")
+                callback.onFailure(1, "FileDownloadSdk: ${error.message}")
                 return
             }
             // FileDownloader may be unregistered, and that case is reported through the callback
@@ -78,7 +78,7 @@ class AssetDownloader : IDREAssetDownloader {
             val service = ServiceRouter
                 .getService(com.dalveren.app.infra.filedelivery.download.FileDownloader::class.java)
             if (service == null) {
-                callback.onError(
+                callback.onFailure(
                     1,
                     "FileDownloadSdk: service is not registered or initialized"
                 )
@@ -102,7 +102,7 @@ class AssetDownloader : IDREAssetDownloader {
                     true,
                 )
             } catch (error: Exception) {
-                callback.onError(1, "FileDownloadSdk: ${error.message}")
+                callback.onFailure(1, "FileDownloadSdk: ${error.message}")
             }
         } else {
             // CCMS 模式：由 CcmsConfigManager 下载
@@ -137,7 +137,7 @@ class AssetDownloader : IDREAssetDownloader {
             listener.onDownloadSuccess("")
         }
 
-        override fun onError(errorCode: Int, errorMsg: String) {
+        override fun onFailure(errorCode: Int, errorMsg: String) {
             PerfMonitor.report(
                 null, "onBundleDownloadFailed", mapOf(
                     "url" to url, "errorCode" to errorCode.toString(), "errorMsg" to errorMsg)
@@ -179,7 +179,7 @@ class AssetDownloader : IDREAssetDownloader {
             listener.onDownloadSuccess("")
         }
 
-        override fun onError(errorCode: Int, errorMsg: String) {
+        override fun onFailure(errorCode: Int, errorMsg: String) {
             PerfMonitor.report(
                 null,
                 "onBundleDownloadFailed",
