@@ -19,6 +19,6 @@ public final class FeatureToggleUpdateNotifier implements Function0 {
             // the payload is empty.
             webApi.notifyRNAppEvent("FeatureToggleUpdateV2", "");
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.app.container.rn.featuretoggle;
 
-import kotlin.m;
-import kotlin.n;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class RNFeatureToggles {
     @NotNull
-    public static final m autoRouteLoadErrorLazy = n.c(new AutoRouteLoadErrorToggle());
+    public static final Lazy autoRouteLoadErrorLazy = LazyKt.lazy(new AutoRouteLoadErrorToggle());
 
     public static final boolean isAutoRouteLoadErrorEnabled() {
         return ((Boolean) autoRouteLoadErrorLazy.getValue()).booleanValue();

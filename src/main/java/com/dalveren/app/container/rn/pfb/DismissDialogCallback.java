@@ -4,7 +4,7 @@ import com.dalveren.materialdialogs.MaterialDialog;
 
 public final class DismissDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -9,6 +9,6 @@ import kotlin.jvm.functions.Function1;
 public final class NoOpStringCallback implements Function1 {
     @Override
     public Object invoke(Object s) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

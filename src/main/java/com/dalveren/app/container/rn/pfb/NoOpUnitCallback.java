@@ -9,6 +9,6 @@ import kotlin.jvm.functions.Function0;
 public final class NoOpUnitCallback implements Function0 {
     @Override
     public Object invoke() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
