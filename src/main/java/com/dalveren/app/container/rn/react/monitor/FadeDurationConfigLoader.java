@@ -19,10 +19,10 @@ public final class FadeDurationConfigLoader implements Function0 {
             config = (FadeDurationConfig) GsonProvider.getGson().fromJson(abTestValue, FadeDurationConfig.class);
             if (config == null) {
                 // The 3 mask marks both leading arguments as taking their defaults.
-                config = new FadeDurationConfig(false, null, 3, null);
+                config = new FadeDurationConfig();
             }
         } catch (Throwable th) {
-            config = new FadeDurationConfig(false, null, 3, null);
+            config = new FadeDurationConfig();
         }
         return config;
     }

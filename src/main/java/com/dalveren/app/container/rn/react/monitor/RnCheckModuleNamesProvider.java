@@ -5,7 +5,7 @@ import com.dalveren.app.remoteconfig.stability.StabilityConfigProvider;
 
 import java.util.ArrayList;
 
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,21 +16,21 @@ public final class RnCheckModuleNamesProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        Iterable moduleNames = (Iterable) kotlin.text.d0.q0(AbTestStabilityReporter.getAbTestValue(StabilityConfigProvider.get(),
-                "rn_check_module_names", "shopee_performance-android", null, 4, null), new String[]{","}, false, 0, 6, null);
+        Iterable moduleNames = (Iterable) kotlin.text.StringsKt.split(AbTestStabilityReporter.getAbTestValue(StabilityConfigProvider.get(),
+                "rn_check_module_names", "shopee_performance-android", null, 4, null), new String[]{","}, false, 0);
         // Capacity hint only; ten is the default used when the iterable's size is unknown.
-        ArrayList trimmedNames = new ArrayList<>(kotlin.collections.z.s(moduleNames, 10));
+        ArrayList trimmedNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(moduleNames, 10));
         for (String name : (Iterable<String>) moduleNames) {
-            trimmedNames.add(kotlin.text.d0.K0(name).toString());
+            trimmedNames.add(kotlin.text.StringsKt.trim((CharSequence) name).toString());
         }
         ArrayList nonBlankNames = new ArrayList<>();
         for (Object name : trimmedNames) {
             // Drops entries that are empty or whitespace after trimming, such as those from
             // trailing or doubled commas.
-            if (!kotlin.text.d0.Z((String) name)) {
+            if (!kotlin.text.StringsKt.isBlank((String) name)) {
                 nonBlankNames.add(name);
             }
         }
-        return i0.U0(nonBlankNames);
+        return CollectionsKt.toSet(nonBlankNames);
     }
 }
