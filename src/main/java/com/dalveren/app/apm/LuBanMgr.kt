@@ -2,9 +2,11 @@ package com.dalveren.app.apm
 
 import android.app.Application
 import com.dalveren.app.apm.api.ApiInfoFunction
+import com.dalveren.app.apm.ccms.LuBanMonitorConfigManager
 import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore
 import com.dalveren.app.infra.BuildConfig2
 import com.dalveren.app.infra.appcontext.AppContextHolder
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager
 import com.dalveren.luban.LuBanConfig
 import com.dalveren.luban.LuBanSDK
 import com.dalveren.luban.api.stacklens.LaunchDumpConfig
@@ -16,7 +18,9 @@ import com.dalveren.luban.api.stacklens.StackLensTraceConfig
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.ccms.CcmsCacheMethodRouter
 import com.dalveren.luban.ccms.CcmsDataClass
+import com.dalveren.luban.common.utils.tracker.TrackerHolder
 import com.dalveren.luban.toggle.LuBanToggles
+import com.dalveren.luban.trackershopee.ShopeeApmsTracker
 import com.dalveren.threadpool.ThreadPoolHolder
 import com.dalveren.threadpool.ThreadPoolType
 import org.json.JSONArray
@@ -34,13 +38,10 @@ object LuBanMgr {
     @Volatile
     var preloaded = false
 
-    /**
-     * Loads the monitors' config from the remote config. Until the app's remote config manager
-     * is in the build (LuBanMonitorConfigManager.loadCcmsConfig reads it), the defaults.
-     */
+    /** Loads the monitors' config from the remote config (CCMS) with the local overrides. */
     @JvmStatic
     @Volatile
-    var ccmsConfigLoader: () -> CcmsDataClass = { CcmsDataClass() }
+    var ccmsConfigLoader: () -> CcmsDataClass = { LuBanMonitorConfigManager.loadCcmsConfig() }
 
     @Volatile
     private var config: LuBanConfig? = null
@@ -74,8 +75,9 @@ object LuBanMgr {
     }
 
     /**
-     * Starts the SDK once per process: attaches it, follows the remote config and toggle updates,
-     * loads the toggles and the monitors' config, and starts the main process's monitors.
+     * Starts the SDK once per process: attaches it, follows the remote config (the APM CCMS
+     * module) and toggle updates, sets the APMS tracker, loads the toggles and the monitors'
+     * config, and starts the main process's monitors.
      */
     @JvmStatic
     fun initSDK() {
@@ -83,6 +85,8 @@ object LuBanMgr {
         val app = AppContextHolder.getAppContext().getApplication()
         LuBanSDK.onApplicationAttachBaseContext(app, app.baseContext, getConfig(app))
         subscriber = LubanEventSubscriber(this).also { it.register() }
+        CcmsConfigManager.getInstance().addModuleListener("shopee_apm-android", LubanCcmsUpdateListener())
+        TrackerHolder.tracker = ShopeeApmsTracker()
         updateToggles()
         updateCcms()
         ApmUtil.enabled = true

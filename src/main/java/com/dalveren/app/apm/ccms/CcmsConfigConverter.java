@@ -112,18 +112,8 @@ public final class CcmsConfigConverter {
             lbCcmsDataClass = null;
         } else {
             try {
-                // All monitors start as null; the trailing int arguments are the default-argument
-                // mask that the constructor uses to fill the omitted values.
-                lbCcmsDataClass =
-                        new CcmsDataClass(
-                                null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null,
-                                null,
-                                -1,
-                                511,
-                                null);
+                // All monitors start at their default values.
+                lbCcmsDataClass = new CcmsDataClass();
                 for (final Map.Entry<String, Field> name_field : ccmsMonitorFields.entrySet()) {
                     final String monitorName = name_field.getKey();
                     final Field field = name_field.getValue();
@@ -221,88 +211,73 @@ public final class CcmsConfigConverter {
             result =
                     new CcmsDataClass(
                             commonConfig != null ? commonConfig
-                                    : new CcmsApmConfig.CommonConfig(false, false, 0, 0, null, null, null, null, 0,
-                                    false, null, null, null, null, 16383, null),
+                                    : new CcmsApmConfig.CommonConfig(),
                             launchMonitor != null ? launchMonitor
-                                    : new CcmsApmConfig.LaunchMonitor(0, null, 0L, 7, null),
+                                    : new CcmsApmConfig.LaunchMonitor(),
                             launch2Monitor != null ? launch2Monitor
-                                    : new CcmsApmConfig.Launch2Monitor(0, null, 0, 0, 0, 0, 0L, false, false, null, 0,
-                                    false, 4095, null),
+                                    : new CcmsApmConfig.Launch2Monitor(),
                             storageMonitor != null ? storageMonitor
-                                    : new CcmsApmConfig.StorageMonitor(0, 0L, null, false, null, null, 0, 0, null,
-                                    null, 1023, null),
-                            null,
-                            null,
+                                    : new CcmsApmConfig.StorageMonitor(),
+                            new CcmsApmConfig.Storage2Monitor(),
+                            new CcmsApmConfig.TrafficMonitor(),
                             uiMonitor != null ? uiMonitor
-                                    : new CcmsApmConfig.UiMonitor(0, 0, 0L, 0L, 0L, 0, false, null, null, null, null,
-                                    null, 0, 0, 0, 32767, null),
+                                    : new CcmsApmConfig.UiMonitor(),
                             pageMonitor != null ? pageMonitor
-                                    : new CcmsApmConfig.PageMonitor(0, null, 3, null),
+                                    : new CcmsApmConfig.PageMonitor(),
                             networkMonitor != null ? networkMonitor
-                                    : new CcmsApmConfig.NetworkMonitor(0, 0, null, null, 15, null),
+                                    : new CcmsApmConfig.NetworkMonitor(),
                             tcpNetworkMonitor != null ? tcpNetworkMonitor
-                                    : new CcmsApmConfig.TcpNetworkMonitor(0, 0, null, null, 15, null),
+                                    : new CcmsApmConfig.TcpNetworkMonitor(),
                             bugsnagMonitor != null ? bugsnagMonitor
-                                    : new CcmsApmConfig.BugsnagMonitor(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null,
-                                    null, null, false, false, false, false, 524287, null),
+                                    : new CcmsApmConfig.BugsnagMonitor(),
                             customEventMonitor != null ? customEventMonitor
-                                    : new CcmsApmConfig.CustomEventMonitor(null, 1, null),
+                                    : new CcmsApmConfig.CustomEventMonitor(),
                             customDashboardMonitor != null ? customDashboardMonitor
-                                    : new CcmsApmConfig.CustomDashboardMonitor(null, 1, null),
+                                    : new CcmsApmConfig.CustomDashboardMonitor(),
                             imageMonitor != null ? imageMonitor
-                                    : new CcmsApmConfig.ImageMonitor(0, null, 3, null),
+                                    : new CcmsApmConfig.ImageMonitor(),
                             memoryUsageMonitor != null ? memoryUsageMonitor
-                                    : new CcmsApmConfig.MemoryUsageMonitor(0L, 0L, 0, 0, 0, 0L, null, 127, null),
-                            null,
+                                    : new CcmsApmConfig.MemoryUsageMonitor(),
+                            new CcmsApmConfig.MemoryUsageMonitorV2(),
                             hermesMemory != null ? hermesMemory
-                                    : new CcmsApmConfig.HermesMemory(0, null, 0, 0, 0L, 0L, false, false, 0L, 511,
-                                    null),
+                                    : new CcmsApmConfig.HermesMemory(),
                             lcpMonitor != null ? lcpMonitor
-                                    : new CcmsApmConfig.LcpMonitor(0, false, 0.0, 0.0, 0.0, null, 0, 0L, 0L, 0, false,
-                                    0L, 0, null, false, false, false, false, 0L, false, false, false, false, false,
-                                    null, 0, false, null, null, null, 0, null, false, 0, false, null, null, null, -1,
-                                    63, null),
+                                    : new CcmsApmConfig.LcpMonitor(),
                             blockMonitor != null ? blockMonitor
-                                    : new CcmsApmConfig.BlockMonitor(0, 0, 0, 0L, 0L, null, false, 0, 0L, 0L, 0, 2047,
-                                    null),
-                            null,
+                                    : new CcmsApmConfig.BlockMonitor(),
+                            new CcmsApmConfig.LooperMonitor(),
                             ioMonitor != null ? ioMonitor
-                                    : new CcmsApmConfig.IOMonitor(0, null, false, null, 15, null),
+                                    : new CcmsApmConfig.IOMonitor(),
                             koomMonitor != null ? koomMonitor
-                                    : new CcmsApmConfig.KoomMonitor(null, null, null, null, null, 31, null),
+                                    : new CcmsApmConfig.KoomMonitor(),
                             rnLagMonitor != null ? rnLagMonitor
-                                    : new CcmsApmConfig.RNLagMonitor(0, null, null, 7, null),
-                            null,
+                                    : new CcmsApmConfig.RNLagMonitor(),
+                            new CcmsApmConfig.RNBlockMonitor(),
                             deviceLabelMonitor != null ? deviceLabelMonitor
-                                    : new CcmsApmConfig.DeviceLabelMonitor(0, 0, 0, false, null, null, 63, null),
-                            null,
-                            null,
+                                    : new CcmsApmConfig.DeviceLabelMonitor(),
+                            new CcmsApmConfig.RnCrash2Monitor(),
+                            new CcmsApmConfig.ApplicationExitMonitor(),
                             pageExitMonitor != null ? pageExitMonitor
-                                    : new CcmsApmConfig.PageExitMonitor(0, null, 3, null),
+                                    : new CcmsApmConfig.PageExitMonitor(),
                             fastProfileMonitor != null ? fastProfileMonitor
-                                    : new CcmsApmConfig.FastProfileMonitor(0, 0, 0, 0, 0, null, 0L, 0L, false, 0L, 0L,
-                                    false, 0L, 0L, 0L, 32767, null),
-                            null,
+                                    : new CcmsApmConfig.FastProfileMonitor(),
+                            new CcmsApmConfig.JSProfileMonitor(),
                             dreErrorMonitor != null ? dreErrorMonitor
-                                    : new CcmsApmConfig.DreErrorMonitor(0, 0, null, false, 15, null),
+                                    : new CcmsApmConfig.DreErrorMonitor(),
                             dreNonFatalMonitor != null ? dreNonFatalMonitor
-                                    : new CcmsApmConfig.DreNonFatalMonitor(0, 0, null, false, 15, null),
+                                    : new CcmsApmConfig.DreNonFatalMonitor(),
                             dreCriticalNonFatalMonitor != null ? dreCriticalNonFatalMonitor
-                                    : new CcmsApmConfig.DreCriticalNonFatalMonitor(0, 0, null, false, 15, null),
+                                    : new CcmsApmConfig.DreCriticalNonFatalMonitor(),
                             denominatorReportMonitor != null ? denominatorReportMonitor
-                                    : new CcmsApmConfig.DenominatorReportMonitor(0, null, 3, null),
-                            null,
-                            null,
-                            null,
+                                    : new CcmsApmConfig.DenominatorReportMonitor(),
+                            new CcmsApmConfig.LogReport(),
+                            new CcmsApmConfig.LockMonitor(),
+                            new CcmsApmConfig.FullLoadMonitor(),
                             cpuMonitor != null ? cpuMonitor
-                                    : new CcmsApmConfig.CpuMonitor(0, null, false, 0, false, 0, false, null, 255,
-                                    null),
-                            null,
-                            null,
-                            null,
-                            646479920,
-                            476,
-                            null);
+                                    : new CcmsApmConfig.CpuMonitor(),
+                            new CcmsApmConfig.FocusWindowMonitor(),
+                            new CcmsApmConfig.NativeMonitor(),
+                            new CcmsApmConfig.PowerMonitor());
         }
 
         return result;

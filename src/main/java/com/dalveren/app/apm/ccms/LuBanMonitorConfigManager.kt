@@ -9,7 +9,7 @@ import com.dalveren.app.biz.launch.api.intent.LaunchIntentService
 import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore
 import com.dalveren.app.infra.appcontext.AppContextHolder
 import com.dalveren.app.infra.utils.EmergencyLogger
-import com.dalveren.app.infra.utils.apm.utils.JsonUtils
+import com.dalveren.logging.utils.JsonUtils
 import com.dalveren.app.remoteconfig.util.CcmsConfigManager
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.luban.LuBanSDK
@@ -25,7 +25,7 @@ import org.json.JSONObject
 object LuBanMonitorConfigManager {
 
     // negative value keeps the configured message sample rate
-    private val messageSampleRate: Lazy<Int> = lazy { LooperSampleRateProvider.get() }
+    private val messageSampleRate: Lazy<Int> = lazy { LooperSampleRateProvider().invoke() as Int }
 
     fun loadCcmsConfig(): CcmsDataClass {
         val logger = LuBanSDK.log()
@@ -42,9 +42,9 @@ object LuBanMonitorConfigManager {
             // 1. 直接从 CcmsConfigManager 读取配置
             val ccmsConfigManager = CcmsConfigManager.getInstance()!!
             
-            val ccmsDataClass = CcmsConfigConverter.buildCcmsDataClass(ccmsConfigManager)
+            val ccmsDataClass = CcmsConfigConverter.instance.buildCcmsDataClass(ccmsConfigManager)
             
-            CcmsConfigConverter.applyDebugSampleRates(ccmsDataClass)
+            CcmsConfigConverter.instance.applyDebugSampleRates(ccmsDataClass)
             val debugLogger = LuBanSDK.log()
             if (debugLogger.isDebug()) {
                 debugLogger.printJson(
@@ -203,7 +203,7 @@ object LuBanMonitorConfigManager {
     fun applyLcpMonitor(luBanMonitor: CcmsApmConfig.LcpMonitor) {
         val uploadLaunch2 = ApmTaskHelper.getTaskManager()
             .getBoolean(false, "delay_init_homepage_upload_launch2")
-        EmergencyLogger.log("morgan", "uploadLaunch2: $uploadLaunch2")
+        EmergencyLogger.INSTANCE.log("morgan", "uploadLaunch2: $uploadLaunch2")
         // Only sets true. A false flag keeps the CCMS value rather than clearing it.
         if (uploadLaunch2) {
             luBanMonitor.uploadLaunch2 = uploadLaunch2
@@ -217,7 +217,7 @@ object LuBanMonitorConfigManager {
     fun applyNativeMonitor(monitor: CcmsApmConfig.NativeMonitor) {
         try {
             val store = ApmConfigStore.getStore(
-                AppContextHolder.get().appContext
+                AppContextHolder.get().applicationContext
             )
             val config = store.getString("native_memory_monitor_ab", "")
             if (config != null) {

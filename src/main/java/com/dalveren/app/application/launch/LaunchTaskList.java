@@ -18,6 +18,7 @@ public final class LaunchTaskList {
     public static void register(Application application, LaunchFramework framework) {
         framework.addTask(PipelinePhase.PREPARE, "MainThreadPrepareTask", null, new MainThreadPrepareTask(application));
         framework.addTask(PipelinePhase.INIT, "MainThreadInitTask", null, new MainThreadInitTask(application));
+        framework.addTask(PipelinePhase.INIT, "ShopeeApmConfigTask", null, new com.dalveren.app.apm.ApmLaunchTask(application));
         framework.addTask(PipelinePhase.BACKGROUND, "CommonBizFlushTask", ThreadPoolType.IO, new CommonBizFlushTask());
     }
 
