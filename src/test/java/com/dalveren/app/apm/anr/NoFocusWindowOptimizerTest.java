@@ -5,11 +5,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dalveren.app.ui.home.HomeActivity_;
+
+import java.util.concurrent.TimeUnit;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,12 +32,19 @@ public class NoFocusWindowOptimizerTest {
     }
 
     @Test
-    public void decorContentIsHiddenAndShownAgainAfterTheHomeDelay() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View content = ((ViewGroup) activity.getWindow().getDecorView()).getChildAt(0);
-        NoFocusWindowOptimizer.INSTANCE.hideDecorContent(activity);
+    public void homeOpenedUnderALinkHidesItsContentUntilTheHomeDelayHasPassed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity_.class)
+                .putExtra("anr_opt_deeplink_set_home_gone", true)
+                .putExtra("anr_opt_deeplink_home_delay", 1200L);
+        Activity home = Robolectric.buildActivity(HomeActivity_.class, intent).setup().get();
+        View content = ((ViewGroup) home.getWindow().getDecorView()).getChildAt(0);
         assertEquals(View.GONE, content.getVisibility());
-        new HomeDelayRunnable(activity, 0L).run();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, content.getVisibility());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, content.getVisibility());
+
+        Activity plain = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        assertEquals(View.VISIBLE, ((ViewGroup) plain.getWindow().getDecorView()).getChildAt(0).getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalveren.app.apm.anr.NoFocusWindowOptimizer;
 import com.dalveren.app.ui.home.HomeActivity_;
 
 /**
@@ -36,6 +37,10 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         readExtras(getIntent());
         setContentView(new FrameLayout(this));
+        if (getIntent().getBooleanExtra("anr_opt_deeplink_set_home_gone", false)) {
+            NoFocusWindowOptimizer.INSTANCE.hideDecorContent(this);
+            NoFocusWindowOptimizer.INSTANCE.postHomeDelayed(this, NoFocusWindowOptimizer.INSTANCE.getHomeDelay(this));
+        }
     }
 
     @Override
