@@ -1,5 +1,7 @@
 package com.dalveren.app.container;
 
+import com.dalveren.app.container.rn.api.ReactRouterService;
+import com.dalveren.app.container.rn.react.service.RNRouterServiceImpl;
 import com.dalveren.app.container.rn.api.ProductDetailBridge;
 import com.dalveren.app.container.rn.api.RNInitService;
 import com.dalveren.app.container.rn.api.RNLoginRedirectService;
@@ -32,6 +34,7 @@ public final class ContainerServices {
         RNInitServiceImpl.INSTANCE.setReactPackageProvider(ContainerReactPackages.INSTANCE);
         ServiceRouter.register(RNInitService.class, RNInitServiceImpl.INSTANCE);
         ServiceRouter.register(ProductDetailBridge.class, RNPerfServiceImpl.INSTANCE);
+        ServiceRouter.register(ReactRouterService.class, RNRouterServiceImpl.INSTANCE);
     }
 
     /**

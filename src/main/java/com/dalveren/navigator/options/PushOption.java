@@ -1,8 +1,13 @@
 package com.dalveren.navigator.options;
 
+import com.google.gson.JsonObject;
+
 /** How a page is pushed, by push type. */
 public final class PushOption {
     private final int pushType;
+    private int presentType;
+    private boolean secure;
+    private JsonObject extras = new JsonObject();
 
     private PushOption(int pushType) {
         this.pushType = pushType;
@@ -14,5 +19,19 @@ public final class PushOption {
 
     public int getPushType() {
         return pushType;
+    }
+
+    /** How the page is presented (the React container type). */
+    public int getPresentType() {
+        return presentType;
+    }
+
+    public boolean isSecure() {
+        return secure;
+    }
+
+    /** The route's extra values as JSON. */
+    public JsonObject getExtras() {
+        return extras;
     }
 }

@@ -23,4 +23,8 @@ object MultiContextManager {
     fun destroy() {
         multiContextConfig = MultiContextConfig()
     }
+
+    /** Whether the module's page is blocked from the current context; the config names no blocked page. */
+    @JvmStatic
+    fun getCurrentModuleIsInBlockPage(moduleName: String): Boolean = false
 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.container.rn.react.dagger2;
 
+import com.dalveren.navigator.routing.RoutingObserver;
 import android.app.Application;
 
 import com.facebook.react.ReactInstanceManager;
@@ -386,6 +387,13 @@ public final class DaggerReactAppComponent implements ReactAppComponent {
 
     public Logger2 provideReactUtil() {
         return new ReactPushLogger(reactModule);
+    }
+
+    private final RoutingObserver routingObserver = new RoutingObserver();
+
+    @Override
+    public RoutingObserver routingObserver() {
+        return routingObserver;
     }
 
     @Override

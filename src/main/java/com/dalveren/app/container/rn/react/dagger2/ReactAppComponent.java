@@ -13,6 +13,7 @@ import com.dalveren.app.commonbiz.baseutils.common.user.UserDependency;
 import com.dalveren.app.commonbiz.baseui.ui.common.LoginUi;
 import com.dalveren.app.container.rn.react.ReactApplication;
 import com.dalveren.app.container.rn.react.config.ReactConfigHolder;
+import com.dalveren.navigator.routing.RoutingObserver;
 
 /**
  * Component surface for the React Native container. It extends both dependency interfaces, so
@@ -52,5 +53,7 @@ public interface ReactAppComponent extends UserDependency, ReactParentComponent 
 
     /** The bundle library's logger. */
     Logger2 provideReactUtil();
+
+    RoutingObserver routingObserver();
 
 }

@@ -372,10 +372,10 @@ object RNRouterServiceImpl : ReactRouterService {
             propsEvent,
             propsString,
             directionParam,
-            containerType,
+            orientationConfig.orientation,
             nativeBundleValue,
             orientationConfig,
-            rnOpenType
+            containerType
         )
         // When both bundles have the key, the native bundle wins. An explicit JSON null is
         // skipped, and a value that cannot be read as a boolean is dropped, so the extra is left
