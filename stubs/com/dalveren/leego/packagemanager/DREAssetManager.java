@@ -3,7 +3,7 @@ package com.dalveren.leego.packagemanager;
 /**
  * Stand-in for the DRE (leego) renderer's asset manager, an outside rendering engine that is not
  * rebuilt here: it records the bundles asked to update to their latest assets and the CCMS asset list it is
- * given, and does nothing else.
+ * given, and the asset provider and downloader the app hands it at its start, and does nothing else.
  */
 public final class DREAssetManager {
     public static final DREAssetManager INSTANCE = new DREAssetManager();
@@ -18,6 +18,16 @@ public final class DREAssetManager {
 
     public static void updateCCMSAssetList(java.util.List<String> moduleNames) {
         ccmsAssetList = moduleNames;
+    }
+
+    /** The app's asset provider and downloader, handed over at the app's start. */
+    public volatile com.dalveren.leego.adapter.packagermanager.IDREAssetDataProvider assetDataProvider;
+    public volatile com.dalveren.leego.adapter.packagermanager.IDREAssetDownloader assetDownloader;
+
+    public void init(com.dalveren.leego.adapter.packagermanager.IDREAssetDataProvider dataProvider,
+                     com.dalveren.leego.adapter.packagermanager.IDREAssetDownloader downloader) {
+        assetDataProvider = dataProvider;
+        assetDownloader = downloader;
     }
 
     public void updateLatestAssets(String bundleId) {

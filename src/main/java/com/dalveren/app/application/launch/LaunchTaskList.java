@@ -19,6 +19,7 @@ public final class LaunchTaskList {
         framework.addTask(PipelinePhase.PREPARE, "MainThreadPrepareTask", null, new MainThreadPrepareTask(application));
         framework.addTask(PipelinePhase.INIT, "MainThreadInitTask", null, new MainThreadInitTask(application));
         framework.addTask(PipelinePhase.INIT, "ShopeeApmConfigTask", null, new com.dalveren.app.apm.ApmLaunchTask(application));
+        framework.addTask(PipelinePhase.INIT, "DreInit", null, new com.dalveren.app.container.dre.DreInit());
         framework.addTask(PipelinePhase.BACKGROUND, "CommonBizFlushTask", ThreadPoolType.IO, new CommonBizFlushTask());
     }
 
