@@ -4,4 +4,14 @@ package com.dalveren.luban.toggle
 object ToggleManager2 {
     /** The storage (v2) monitor. */
     @JvmStatic @Volatile var isEnable = false
+
+    /** The main-thread block monitor. */
+    @JvmStatic @Volatile var blockEnabled = false
+
+    /** Reporting blocks seen by input events and idle handlers. */
+    @JvmStatic @Volatile var blockReportInput = false
+
+    @JvmStatic fun blockToggle(): Boolean = blockEnabled
+
+    @JvmStatic fun blockReportInputEnabled(): Boolean = blockReportInput
 }

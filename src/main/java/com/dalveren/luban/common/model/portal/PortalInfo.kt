@@ -99,6 +99,9 @@ class PortalInfo {
         @SerializedName("isSampled")
         var isSampled: Int? = null
 
+        @SerializedName("config")
+        var config: Map<String, String>? = null
+
     }
 
     /**

@@ -26,7 +26,7 @@ import com.dalveren.luban.common.utils.portal.AttributeState
 import com.dalveren.luban.common.utils.portal.PortalInfoCollector
 import com.dalveren.luban.common.utils.stacktrace.StackTraceCollector
 import com.dalveren.luban.module.cpu.business.CpuAsmEntry
-import com.dalveren.luban.threads.ExceptionReporter
+import com.dalveren.luban.threads.ExceptionReporter2
 import com.dalveren.luban.common.utils.memory.ScanSourceUtil
 import com.dalveren.monitor.trace.TraceMonitor
 import com.dalveren.app.biz.stability.asm.csa.RandomProvider
@@ -66,7 +66,7 @@ class BlockHandleTask(
                 portalInfo.apiKey = appInfo.getApiKey()
                 appInfo.getNotifierInfo()
                 portalInfo.payloadVersion = "1.0"
-                val event = PortalInfo.Event()
+                val event = PortalInfo.Event2()
                 val context = appInfo.getContext()
 
                 event.context = context
@@ -89,7 +89,7 @@ class BlockHandleTask(
                             // 是否添加 stacktrace; when attribution is off, the exception carries only
                             // its class and type.
                             if (attributeEnabled) { // 是否添加 stacktrace
-                                this.stacktrace = StackTraceCollector.format(trace)
+                                this.stacktrace = StackTraceCollector.instance.toStackTraceElements(trace)
                             }
                         },
                     )
@@ -114,7 +114,7 @@ class BlockHandleTask(
                 event.session = appInfo.getSession()
                 event.pageInfo = appInfo.getPageInfo()
                 event.commonInfo?.pointId = CommonInfo.PointId.AndroidLAG
-                event.criticalNonfatalIssueID = appInfo.getCriticalNonfatalIssueId()
+                event.criticalNonfatalIssueId = appInfo.getCriticalNonfatalIssueId()
 
                 val extra = event.extra
                 if (extra != null) {
@@ -141,10 +141,9 @@ class BlockHandleTask(
                     }
                     ExtraInfoCollector.aopExtraInfo(extra.extraInfo)
                 }
-                portalInfo.events = mutableListOf()
-                portalInfo.events?.add(event)
+                portalInfo.events = mutableListOf(event)
                 val msg = GsonManager.toJson(portalInfo)
-                LLog.longInfo(TAG, msg, "collect block:")
+                LLog.longInfo(TAG, msg.orEmpty(), "collect block:")
                 if (!TextUtils.isEmpty(msg)) {
                     if (BlockTask.isAttributeEnabled) { // report frame graph if necessary
                         try {
@@ -168,14 +167,14 @@ class BlockHandleTask(
                             // and the cache write still run.
                             findFrameGraphApi()?.dump(
                                 type = EventType.BLOCK,
-                                uuid = portalInfo.events?.get(0)?.uuid,
+                                uuid = portalInfo.events?.get(0)?.eventUuid,
                                 entryTimestamp = entryTimestamp,
                                 exitTimestamp = exitTimestamp,
                                 commonInfo = portalInfo.events?.get(0)?.commonInfo,
                             )
                         } catch (t: Throwable) {
                             LLog.e(TAG, t, "BlockMonitor report Frame graph failed!")
-                            ExceptionReporter.reportException(t)
+                            ExceptionReporter2.report(t)
                         }
                     }
                     if (CcmsApmConfig.blockMonitor?.lagDumpEnabled == true) { // report StackLens record if necessary
@@ -183,16 +182,16 @@ class BlockHandleTask(
                             // There is exactly one event in the list, so last() is the event built
                             // above.
                             val event = portalInfo.events?.last()
-                            val uuid = event?.uuid
+                            val uuid = event?.eventUuid
                             // The dump is skipped without an event uuid, which keeps the uuid!!
                             // below from throwing.
                             if (uuid.isNullOrEmpty().not()) {
                                 findStackLensApi()?.dumpBlock(
-                                    eventId = uuid!!,
-                                    eventType = blockType.name,
-                                    entryTimestamp = startTime,
-                                    exitTimestamp = endTime,
-                                    commonProperties = mapOf("pageId" to (event?.context ?: "")),
+                                    uuid!!,
+                                    blockType.name,
+                                    startTime,
+                                    endTime,
+                                    mapOf("pageId" to (event?.context ?: "")),
                                 )
                             }
                         } catch (t: Throwable) {

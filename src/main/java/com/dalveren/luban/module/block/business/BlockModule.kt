@@ -3,19 +3,20 @@ package com.dalveren.luban.module.block.business
 import com.dalveren.luban.api.block.BlockModuleApi
 import com.dalveren.luban.api.block.BlockType
 import com.dalveren.luban.base.filecache.extension.CacheFileWriter
-import com.dalveren.luban.base.filecache.service.FileCacheService
+import com.dalveren.luban.base.filecache.service.CacheDirManager
 import com.dalveren.luban.base.filecache.service.ICacheDir
-import com.dalveren.luban.base.filecache.strategy.defaultStrategy
+import com.dalveren.luban.base.filecache.strategy.CacheStrategies.defaultStrategy
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
-import com.dalveren.luban.common.model.PbInfo
+import com.dalveren.luban.common.model.ModuleInfo
+import com.dalveren.luban.common.reporter.ReportChannel
 import com.dalveren.luban.common.reporter.Reporter
 import com.dalveren.luban.module.block.data.BlockInfo
 import com.dalveren.luban.module.manager.ModuleManager
 import com.dalveren.luban.module.portal.PortalModule
 import com.dalveren.luban.module.task.TaskFactory
 import com.dalveren.luban.report.reporter_http.HttpReporter
-import com.dalveren.luban.toggle.ToggleManager
+import com.dalveren.luban.toggle.ToggleManager2 as ToggleManager
 import java.io.File
 import java.util.concurrent.locks.Lock
 
@@ -23,18 +24,18 @@ internal class BlockModule : PortalModule(), BlockModuleApi {
 
     override fun canReport(): Boolean = true
 
-    override fun reporter(): Reporter = HttpReporter.instance
+    override fun reporter(): Reporter = HttpReporter
 
     override fun taskFactory(): TaskFactory = BlockTaskFactory(
         ToggleManager.blockToggle(),
         CcmsApmConfig.blockMonitor,
     )
 
-    override fun createInfo(reportingUuid: String): PbInfo {
+    override fun createInfo(reportingUuid: String): ModuleInfo {
         return BlockInfo(reportingUuid)
     }
 
-    override fun createExtraInfo(): PbInfo? {
+    override fun createExtraInfo(): ModuleInfo? {
         return null
     }
 
@@ -47,7 +48,7 @@ internal class BlockModule : PortalModule(), BlockModuleApi {
      * next write.
      */
     override fun fileCacheDir(): ICacheDir {
-        return FileCacheService.getCacheDir(
+        return CacheDirManager.getCacheDir(
             FILE_DIR,
             true,
             strategy = defaultStrategy(),
@@ -64,8 +65,9 @@ internal class BlockModule : PortalModule(), BlockModuleApi {
         return null
     }
 
-    override suspend fun reportExistsData() {
-        reportAllExistsData()
+    override suspend fun reportExistsData(tag: String) {
+        prepareReport()
+        reportData(fileMgr.toFile(), tag)
     }
 
     override fun reportBlock(blockType: BlockType, stackTrace: Array<StackTraceElement>, startTime: Long, endTime: Long) {
@@ -78,14 +80,14 @@ internal class BlockModule : PortalModule(), BlockModuleApi {
         }
 
         LLog.i(TAG, "reportBlockStart")
-        val blockTask = ModuleManager.getModule("BLOCK") as BlockTask?
+        val blockTask = ModuleManager.get("BLOCK") as BlockTask?
         if (blockTask != null && (blockType == BlockType.INPUT || blockType == BlockType.IDLE_HANDLER)) {
             if (!ToggleManager.blockReportInputEnabled()) {
                 LLog.i("BLOCK_Task", "blockReportInput is off, skip!")
             } else {
                 // The task is built with a stack trace, so its first run goes straight to
                 // reporting instead of capturing the main thread.
-                val handleTask = BlockHandleTask(blockTask.property.config.inputSampleRate, blockType, stackTrace, startTime = startTime, endTime = endTime)
+                val handleTask = BlockHandleTask((blockTask.property.monitor as CcmsApmConfig.BlockMonitor).inputSampleRate, blockType, stackTrace, startTime = startTime, endTime = endTime)
                 // Posting to the block handler keeps sampling, serialization and file writes off
                 // the caller's thread.
                 BlockTask.handler.post(handleTask)
@@ -94,7 +96,7 @@ internal class BlockModule : PortalModule(), BlockModuleApi {
     }
 
     override fun reportBlockData(file: File?) {
-        this.reportData(file)
+        if (file != null) this.reportData(file, ReportChannel.RUNTIME.value)
     }
 
     companion object {
