@@ -1,19 +1,27 @@
 package com.dalveren.app.bridges.rn.register
 
 import com.dalveren.addon.thirdpartyutility.ThirdPartyUtilityAddon
+import com.dalveren.addon.userinfo.UserInfoAddon
+import com.dalveren.addon.wacodelistener.WaCodeAddon
+import com.dalveren.addons.call.CallAddon
+import com.dalveren.addons.call.impl.CallHandlerImpl
 import com.dalveren.app.bridges.common.addons.ThirdPartyUtilityProvider
 import com.dalveren.app.bridges.web.register.WebBridgesPackageProviderImpl
 import com.dalveren.core.servicerouter.ServiceRouter
 
 /**
  * The bridges' part of the application's start: the third-party utility addon (which the registrar's
- * modules route and nothing else registers), the addon registrar
+ * modules route and nothing else registers), the user info, WhatsApp code and call addons (which the
+ * registrar does not name), the addon registrar
  * (every addon under its key, the registrars and the bridge registry's factories) and then the app-wide web bridge packages.
  */
 object BridgesStart {
     @JvmStatic
     fun start() {
         ServiceRouter.register(ThirdPartyUtilityAddon::class.java, ThirdPartyUtilityProvider())
+        ServiceRouter.register(UserInfoAddon::class.java, UserInfoAddon())
+        ServiceRouter.register(WaCodeAddon::class.java, WaCodeAddon())
+        ServiceRouter.register(CallAddon::class.java, CallAddon(CallHandlerImpl()))
         BridgesAddonRegistrarImpl.registerAddons()
         WebBridgesPackageProviderImpl.register()
     }

@@ -55,7 +55,7 @@ public class BridgesStartTest {
                 viewManagers.add(manager.getName());
             }
         }
-        assertTrue(modules.toString(), modules.containsAll(Set.of("GAESIM", "GAQRCode", "GAToast", "GAThirdPartyUtility")));
+        assertTrue(modules.toString(), modules.containsAll(Set.of("GAESIM", "GAQRCode", "GAToast", "GAThirdPartyUtility", "GAUserInfo", "WACodeListener", "GACall")));
         assertTrue(viewManagers.toString(), viewManagers.contains("RNMarkdownView"));
 
         Set<String> viewManagersV2 = new HashSet<>();
