@@ -35,6 +35,8 @@ public class FeniksInitTaskTest {
         FeniksConfig.mutexTimeout = 0;
         FeniksStarter.INSTANCE.startFeniks(app);
         for (int i = 0; i < 100 && FeniksConfig.mutexTimeout != 600; i++) Thread.sleep(50);
+        // The store outlives this test; switched off, the next test's app start does not run Feniks again.
+        store.setBoolean(false, "feniks_enable");
         assertEquals(600, FeniksConfig.mutexTimeout);
         assertEquals(1, FeniksConfig.setOpt);
         assertEquals(2, FeniksConfig.enabled);
