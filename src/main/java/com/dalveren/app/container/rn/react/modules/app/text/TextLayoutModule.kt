@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
-import com.google.gson.m
+import com.google.gson.JsonObject
 import com.dalveren.leego.adapter.DREAdapter
 import com.dalveren.leego.render.utility.DPUtil
 import com.dalveren.leego.renderv3.vaf.virtualview.template.GXStyleConvert
@@ -102,7 +102,7 @@ class TextLayoutModule(reactContext: CompatReactApplicationContext) : CompatReac
             if (text == null || text.isEmpty()) {
                 // Empty or null text resolves with the serialized form of an empty JSON object
                 // instead of a layout list.
-                promise.resolve(m().toString())
+                promise.resolve(JsonObject().toString())
                 return
             }
             val textModel = getTextModel(style)
@@ -136,7 +136,7 @@ class TextLayoutModule(reactContext: CompatReactApplicationContext) : CompatReac
             // The error message falls back to a fixed text when the exception carries none.
             promise.resolve(
                 JsonSerializer.toJson(
-                    DataResponse.error(
+                    DataResponse.error<Any>(
                         e.message ?: "text layout failed"
                     )
                 )
