@@ -34,7 +34,7 @@ public final class ImageDrawStartTask implements Function0 {
             // callbacks.
             item.setHasFadeStart(true);
         }
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return unit;
     }
 }

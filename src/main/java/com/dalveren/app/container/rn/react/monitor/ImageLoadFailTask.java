@@ -22,7 +22,7 @@ public final class ImageLoadFailTask implements Function0 {
 
     @Override public Object invoke() {
         if (this.monitor.loadedKeys.contains(this.itemKey)) {
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             return unit;
         }
         ItemLoadMonitorData item = this.monitor.pendingItems.get(this.itemKey);
@@ -35,7 +35,7 @@ public final class ImageLoadFailTask implements Function0 {
             this.monitor.pendingItems.remove(this.itemKey);
             this.monitor.log("onImageLoadFailed: " + item);
         }
-        kotlin.Unit unit2 = kotlin.Unit.a;
+        kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
         return unit2;
     }
 }

@@ -26,7 +26,7 @@ public final class ImageLoadStartTask implements Function0 {
     @Override public Object invoke() {
         // Reported keys are left untouched so their timings are not overwritten.
         if (this.monitor.loadedKeys.contains(this.itemKey)) {
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             return unit;
         }
         ItemLoadMonitorData item = this.monitor.pendingItems.get(this.itemKey);
@@ -38,7 +38,7 @@ public final class ImageLoadStartTask implements Function0 {
             this.monitor.pendingItems.put(this.itemKey, item);
         }
         this.monitor.log("onImageLoadStart: " + this.monitor.pendingItems.get(this.itemKey));
-        kotlin.Unit unit3 = kotlin.Unit.a;
+        kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
         return unit3;
     }
 }

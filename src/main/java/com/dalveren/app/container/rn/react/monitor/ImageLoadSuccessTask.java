@@ -39,7 +39,7 @@ public final class ImageLoadSuccessTask implements Function0 {
                 }
             }
         }
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return unit;
     }
 }

@@ -6,7 +6,9 @@ import com.dalveren.app.container.rn.data.ItemLoadMonitorData;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.collections.i0;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.MatchGroup;
 import kotlin.text.MatchResult;
@@ -39,7 +41,7 @@ public final class ItemInitTask implements Function0 {
         // its first init time.
         if (this.monitor.loadedKeys.contains(this.itemKey) || this.monitor.pendingItems
                 .containsKey(this.itemKey)) {
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             return unit;
         }
 
@@ -48,35 +50,35 @@ public final class ItemInitTask implements Function0 {
 
         Object indexResult;
         try {
-            kotlin.text.i imageIndxStr;
+            kotlin.text.MatchGroupCollection imageIndxStr;
             MatchResult matchResult = null;
             if (this.imageUrl != null) {
                 // The first match of the digits between _index_ and _mainpic becomes the item
                 // index. Example: "x_index_3_mainpic" gives 3.
-                matchResult = new Regex("_index_(\\d+)_mainpic").b(0, this.imageUrl);
+                matchResult = new Regex("_index_(\\d+)_mainpic").find(this.imageUrl, 0);
             }
             String indxStrValue;
-            if (matchResult != null && (imageIndxStr = ((kotlin.text.j) matchResult).c) != null) {
-                MatchGroup indexGroup = i0.h0(imageIndxStr);
-                indxStrValue = indexGroup != null ? indexGroup.a : null;
+            if (matchResult != null && (imageIndxStr = matchResult.getGroups()) != null) {
+                MatchGroup indexGroup = CollectionsKt.lastOrNull(imageIndxStr);
+                indxStrValue = indexGroup != null ? indexGroup.getValue() : null;
             } else {
                 indxStrValue = null;
             }
 
             Integer intObj;
             // No URL, no match or digits too large for an int all give index -1.
-            if (indxStrValue == null || (intObj = kotlin.text.z.m(indxStrValue)) == null) {
+            if (indxStrValue == null || (intObj = kotlin.text.StringsKt.toIntOrNull(indxStrValue)) == null) {
                 intObj = -1;
             }
 
             indexResult = intObj;
         } catch (Throwable exception) {
-            indexResult = kotlin.t.a(exception);
+            indexResult = ResultKt.createFailure(exception);
         }
 
         // A failure result from the try block is also mapped to -1, so imageIndex is always an
         // int.
-        int imageIndex = ((Number) (indexResult instanceof kotlin.s.b ? Integer.valueOf(-1) : indexResult)).intValue();
+        int imageIndex = ((Number) (indexResult instanceof Result.Failure ? Integer.valueOf(-1) : indexResult)).intValue();
 
         StringBuilder itemCodeStringBuilder = new StringBuilder();
         Object typeIndx;
@@ -85,13 +87,13 @@ public final class ItemInitTask implements Function0 {
             if (this.imageUrl != null) {
                 // The type digits before _index form the start of the item code; without them the
                 // code starts with "unknown".
-                MatchResult tagTypeIndex = new Regex("_type_(\\d+)_index").b(0, this.imageUrl);
+                MatchResult tagTypeIndex = new Regex("_type_(\\d+)_index").find(this.imageUrl, 0);
                 if (tagTypeIndex != null) {
-                    kotlin.text.i tagTypeGroups = ((kotlin.text.j) tagTypeIndex).c;
+                    kotlin.text.MatchGroupCollection tagTypeGroups = tagTypeIndex.getGroups();
                     if (tagTypeGroups != null) {
-                        MatchGroup tagTypeGroup = i0.h0(tagTypeGroups);
+                        MatchGroup tagTypeGroup = CollectionsKt.lastOrNull(tagTypeGroups);
                         if (tagTypeGroup != null) {
-                            tagTypeStr = tagTypeGroup.a;
+                            tagTypeStr = tagTypeGroup.getValue();
                         }
                     }
                 }
@@ -102,10 +104,10 @@ public final class ItemInitTask implements Function0 {
                 typeIndx = "unknown";
             }
         } catch (Throwable exception) {
-            typeIndx = kotlin.t.a(exception);
+            typeIndx = ResultKt.createFailure(exception);
         }
 
-        String typeValue = (String) (typeIndx instanceof kotlin.s.b ? "unknown" : typeIndx);
+        String typeValue = (String) (typeIndx instanceof Result.Failure ? "unknown" : typeIndx);
 
         // Example: type "2" with suffix "_a" gives item code "2_a".
         String itemCode = itemCodeStringBuilder.append(typeValue).append(this.codeSuffix)
@@ -120,7 +122,7 @@ public final class ItemInitTask implements Function0 {
         this.monitor.pendingItems.put(this.itemKey, itemData);
         this.monitor.log("onItemCodeInit: " + this.monitor.pendingItems
                 .get(this.itemKey) + ", index: " + itemData.getIndex());
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return unit;
     }
 }

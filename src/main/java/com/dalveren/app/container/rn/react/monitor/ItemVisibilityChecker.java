@@ -38,7 +38,7 @@ public final class ItemVisibilityChecker implements Function4 {
         if (monitor.lastEventTime % monitor.filterCount == 0L) {
             // Read once per pass; every tracked view in this pass is compared against the same
             // container height.
-            int containerHeight = this.container.view.getHeight();
+            int containerHeight = this.container.getView().getHeight();
 
             // An explicit iterator is used so entries can be removed during the walk without a
             // ConcurrentModificationException.
@@ -55,7 +55,7 @@ public final class ItemVisibilityChecker implements Function4 {
                     view.getLocationInWindow(location);
                     // Index 1 of getLocationInWindow is the y coordinate; a missing value falls
                     // back to 0, which counts as neither visible nor out of screen.
-                    Integer itemTopPosition = kotlin.collections.v.I(1, location);
+                    Integer itemTopPosition = kotlin.collections.ArraysKt.getOrNull(location, 1);
                     int itemTopPositionInt = itemTopPosition != null ? itemTopPosition.intValue() : 0;
 
                     ItemLoadMonitorData value = next.getValue();
@@ -123,7 +123,7 @@ public final class ItemVisibilityChecker implements Function4 {
         // Counted on every event, checked or not, so the modulo filter advances regardless of the
         // branch taken.
         monitor.lastEventTime += 1L;
-        return Unit.a;
+        return Unit.INSTANCE;
 
     }
 }

@@ -55,7 +55,7 @@ public final class ReactImageLoaderMonitor {
         this.filterCount = filterCount;
         this.canShowHeight = canShowHeight;
         this.cardHeight = cardHeight;
-        this.loadedKeys = com.facebook.react.b.a();
+        this.loadedKeys = ConcurrentHashMap.newKeySet();
         this.pendingItems = new HashMap<>();
         this.reportQueue = new ArrayList<>();
         this.viewItems = new ConcurrentHashMap<>();
@@ -63,7 +63,7 @@ public final class ReactImageLoaderMonitor {
         // The observer may already have been collected; in that case no visibility checking is
         // wired up.
         if (viewBoundsObserver != null) {
-            viewBoundsObserver.observe.invoke(new ItemVisibilityChecker(this, viewBoundsObserver));
+            viewBoundsObserver.getBoundsCallback().invoke(new ItemVisibilityChecker(this, viewBoundsObserver));
         }
     }
 

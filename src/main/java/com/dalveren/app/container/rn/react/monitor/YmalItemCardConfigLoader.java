@@ -19,10 +19,10 @@ public final class YmalItemCardConfigLoader implements Function0 {
             config = (MonitoryConfig) GsonProvider.getGson().fromJson(abTestValue, MonitoryConfig.class);
             if (config == null) {
                 // The 31 mask marks all five leading arguments as taking their defaults.
-                config = new MonitoryConfig(false, 0, 0, 0, 0, 31, null);
+                config = new MonitoryConfig();
             }
         } catch (Throwable th) {
-            config = new MonitoryConfig(false, 0, 0, 0, 0, 31, null);
+            config = new MonitoryConfig();
         }
         return config;
     }
