@@ -252,7 +252,79 @@ object CcmsApmConfig {
     class MemoryUsageMonitor {
     }
 
+    /**
+     * The memory (v2) monitor: its sampling base (interval and start delay in ms, PSS reading
+     * mode), the sample rates (percent) of its app, page, timer and risk reports, the risk
+     * thresholds, the report sinks and the debug switches.
+     */
     class MemoryUsageMonitorV2 {
+        var base: Base = Base()
+        var app: App = App()
+        var page: Page = Page()
+        var timer: Timer = Timer()
+        var risk: Risk = Risk()
+        var report: Report = Report()
+        var debug: Debug = Debug()
+
+        class Base {
+            var sampleInterval: Long = 0L
+            var startRecordDelay: Long = 0L
+            var totalPssMode: Int = 0
+        }
+
+        class App {
+            var sampleRate: Int = 0
+            var detailSampleRate: Int = 0
+            var hermesSampleRate: Int = 0
+            var lastMemorySnapshotSampleRate: Int = 0
+            var persistInterval: Long = 0L
+        }
+
+        class Timer {
+            var sampleRate: Int = 0
+            var detailSampleRate: Int = 0
+            var hermesSampleRate: Int = 0
+            var reportInterval: Long = 0L
+        }
+
+        /** Rates are shares (0..1); sizes in MB unless named otherwise; counts are samples. */
+        class Risk {
+            var sampleRate: Int = 0
+            var surgeSampleCount: Int = 0
+            var consecutiveCount: Int = 0
+            var fdConsecutiveCount: Int = 0
+            var hermesCollectTimeout: Long = 0L
+            var javaHeapHighRate: Float = 0f
+            var javaHeapEmergencyRate: Float = 0f
+            var javaHeapSurgeMinRate: Float = 0f
+            var processPssSurgeGateRatio: Float = 0f
+            var processPssSurgeMb: Long = 0L
+            var vssHighRate: Float = 0f
+            var systemLowMemoryRate: Float = 0f
+            var fdHighRate: Float = 0f
+            var fdRemainingEmergency: Long = 0L
+            var threadHighCount: Long = 0L
+            var nativeHeapHighMb: Long = 0L
+            var hermesHeapHighMb: Long = 0L
+            var thresholds: Thresholds = Thresholds()
+        }
+
+        class Thresholds {
+            var processPssHighMb: Long = 0L
+            var javaHeapSurgeMb: Long = 0L
+            var vssSurgeCurrentMinMb: Long = 0L
+            var vssSurgeMb: Long = 0L
+            var dalvikPssHighMb: Long = 0L
+            var nativePssHighMb: Long = 0L
+            var graphicsPssHighMb: Long = 0L
+            var otherPssHighMb: Long = 0L
+        }
+
+        class Debug {
+            var enableDebugLog: Boolean = false
+            var enablePerfLog: Boolean = false
+            var enableLocalDebugJson: Boolean = false
+        }
 
         class Page {
             var sampleRate: Int = 0

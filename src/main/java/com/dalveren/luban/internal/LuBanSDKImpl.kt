@@ -19,6 +19,7 @@ import com.dalveren.luban.core.Storage2ModuleFetcher
 import com.dalveren.luban.core.TrafficModuleFetcher
 import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.manager.ModuleManager
+import com.dalveren.luban.module.memory2.business.MemoryUsageV2Module
 
 /**
  * The SDK's core behind the [LuBanSDK] facade: attaching hands it the application and the app's
@@ -60,6 +61,8 @@ object LuBanSDKImpl {
         LaunchModuleFetcher, NonFatalModuleFetcher, BlockModuleFetcher, FrameGraphModuleFetcher,
         JSFrameGraphModuleFetcher, PageExitModuleFetcher, PageLoadingModuleFetcher,
         Storage2ModuleFetcher, TrafficModuleFetcher, StackLensModuleFetcher,
+        // The memory (v2) module has no API or fetcher; it is made directly.
+        ::MemoryUsageV2Module,
     )
 
     /** The registered modules (or their no-ops), in the order of [fetchers]. */

@@ -1,6 +1,8 @@
 package com.dalveren.luban.base.gson
 
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.io.OutputStream
 import java.io.OutputStreamWriter
 
@@ -12,6 +14,22 @@ object GsonManager {
     @JvmStatic
     fun toJson(value: Any?): String? = try {
         gson.toJson(value)
+    } catch (e: Exception) {
+        null
+    }
+
+    /** [json] as a JSON object; null when it is not one. */
+    @JvmStatic
+    fun parseObject(json: String): JsonObject? = try {
+        JsonParser.parseString(json).takeIf { it.isJsonObject }?.asJsonObject
+    } catch (e: Exception) {
+        null
+    }
+
+    /** [json] read as a [type]; null when it cannot be read. */
+    @JvmStatic
+    fun <T> fromJson(type: Class<T>, json: String): T? = try {
+        gson.fromJson(json, type)
     } catch (e: Exception) {
         null
     }

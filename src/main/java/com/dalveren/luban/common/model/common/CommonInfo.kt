@@ -18,6 +18,7 @@ class CommonInfo {
     enum class PointId {
         AndroidLAG,
         FlameGraph,
+        AndroidMemory,
     }
 
     fun setPointId(pointId: PointId): CommonInfo {
@@ -34,6 +35,14 @@ class CommonInfo {
                 ""
             }
         }
+    }
+
+    companion object {
+        private val launchProcessId = UUID.randomUUID().toString()
+
+        /** The id of this process's launch, the same for every call in one process. */
+        @JvmStatic
+        fun getCurrentLaunchProcessId(): String = launchProcessId
     }
 
     fun toPBCommonInfo(): DataOuterClass.CommonInfo = DataOuterClass.CommonInfo.newBuilder()

@@ -1,6 +1,9 @@
 package com.dalveren.luban.common.model.common
 
 import android.os.Build
+import android.os.Process
+import android.os.SystemClock
+import com.dalveren.luban.common.utils.app.AppUtils
 import android.webkit.WebView
 
 /** Facts about the app's process and what it runs with. */
@@ -12,4 +15,13 @@ object ProcessInfoUtils {
     } catch (t: Throwable) {
         ""
     }
+
+    /** The name of this process, "" when it cannot be read. */
+    @JvmStatic
+    fun getProcessName(): String = AppUtils.processName() ?: ""
+
+    /** How long this process has run, in seconds. */
+    @JvmStatic
+    fun getProcessDurationTimeSec(): Long =
+        (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) / 1000
 }

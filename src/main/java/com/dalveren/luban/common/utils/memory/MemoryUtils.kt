@@ -1,6 +1,7 @@
 package com.dalveren.luban.common.utils.memory
 
 import android.os.Build
+import android.os.Debug
 import android.system.Os
 import com.dalveren.luban.common.utils.system.SystemStats
 import java.util.Locale
@@ -43,4 +44,13 @@ object MemoryUtils {
         // Null, non-numeric, overflowing or negative input gives null.
         return value?.toLongOrNull()?.takeIf { it >= 0 }
     }
+
+    /** The process's PSS in KB, or null when it cannot be read. */
+    fun pssOrNull(): Int? = runCatching { Debug.getPss().toInt() }.getOrNull()
+
+    /** The process's open file descriptors, or null when they cannot be counted. */
+    fun fdOrNull(): Long? = runCatching { SystemStats.fdCount().toLong() }.getOrNull()
+
+    /** The runtime's GC statistics (art.gc.*), empty when the runtime gives none. */
+    fun gcDetail(): Map<String, String> = runCatching { Debug.getRuntimeStats() }.getOrNull() ?: emptyMap()
 }

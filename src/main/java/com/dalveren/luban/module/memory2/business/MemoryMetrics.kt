@@ -2,6 +2,7 @@ package com.dalveren.luban.module.memory2.business
 
 import android.os.Build
 import android.system.Os
+import com.dalveren.luban.common.utils.memory.MemoryUtils
 import com.dalveren.luban.common.utils.memory.PssInfoProvider
 import com.dalveren.luban.common.utils.system.SystemStats
 import java.util.Locale
@@ -10,11 +11,14 @@ import java.util.Locale
  * 内存指标 Provider。
  */
 internal object MemoryMetrics {
+    @get:JvmName("maxHeapSizeValue")
     private val maxHeapSize: Long by lazy { SystemStats.getAppMaxHeapSize().toLong() }
     /**
      * Integer division truncates, so 3_999_999 KB gives 3906 MB.
      */
+    @get:JvmName("totalMemoryMbValue")
     private val totalMemoryMb: Long by lazy { PssInfoProvider.getTotalMemoryKb() / 1024 }
+    @get:JvmName("nativeHeapSizeValue")
     private val nativeHeapSize: Long by lazy { PssInfoProvider.getNativeHeapSize() }
     /**
      * Any 64-bit ABI proves a 64-bit device; otherwise only the listed ARM 32-bit machine names
@@ -40,6 +44,7 @@ internal object MemoryMetrics {
      * A 32-bit process gets threshold 0 whatever the device; otherwise 4 MiB (4_194_304 bytes) on
      * 64-bit devices, 3 MiB (3_145_728) on others.
      */
+    @get:JvmName("thresholdBytesValue")
     private val thresholdBytes: Long by lazy {
         if (SystemStats.is32BitProcess()) {
             0L
@@ -54,4 +59,15 @@ internal object MemoryMetrics {
     fun getTotalMemoryMb(): Long = totalMemoryMb
     fun getNativeHeapSize(): Long = nativeHeapSize
     fun getThresholdBytes(): Long = thresholdBytes
+
+    /** Whether the device has a 64-bit ABI. */
+    val systemSupports64BitAbi: Boolean get() = is64Bit
+    /** Physical memory in KB. */
+    val physicalTotalMem: Long by lazy { PssInfoProvider.getTotalMemoryKb() }
+    /** The largest Java heap in KB. */
+    val javaHeapMax: Long get() = maxHeapSize / 1024
+    /** The soft limit of open files. */
+    val fdLimit: Long by lazy { runCatching { SystemStats.fdLimit().toLong() }.getOrDefault(0L) }
+    /** The address space limit in KB of a 32-bit process; 0 for a 64-bit one. */
+    val vssLimit: Long get() = MemoryUtils.vmLimit
 }

@@ -13,10 +13,17 @@ public final class MemoryReportRunnable implements Runnable {
         this.info = pageSession;
     }
 
+    /**
+     * The APMS tracker is set and initialised, so tracker reports can go out (see TrackerHolder).
+     */
+    public static boolean isTrackerReady() {
+        return com.dalveren.luban.common.utils.tracker.TrackerHolder.getInitializedTracker() != null;
+    }
+
     @Override
     public final void run() {
         MemoryUsageV2Task memoryUsageV2Task = this.host;
         // 3 is the default mask for launch, so the context and start mode keep their defaults.
-        kotlinx.coroutines.g.c(memoryUsageV2Task.getScope(), null, null, new ReportCoroutine(memoryUsageV2Task, this.info, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(memoryUsageV2Task.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReportCoroutine(memoryUsageV2Task, this.info, null));
     }
 }

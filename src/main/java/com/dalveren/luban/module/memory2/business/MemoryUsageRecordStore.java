@@ -1,13 +1,13 @@
 package com.dalveren.luban.module.memory2.business;
 
 import com.dalveren.luban.base.logger.LLog;
-import com.dalveren.luban.common.mmkv.LubanMMKVManager;
+import com.dalveren.luban.common.mmkv.MMKVManager;
 import com.tencent.mmkv.MMKV;
 
 import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,17 +28,15 @@ public final class MemoryUsageRecordStore {
         Object result;
         try {
             LLog.INSTANCE.d(TAG, "clear, key=%s", key);
-            LubanMMKVManager mmkvManager = LubanMMKVManager.INSTANCE;
-            mmkvManager.remove(key);
+            MMKVManager.remove(key);
 
             // Copies the stored key set into a mutable set so the key can be removed and the set
             // written back.
-            Set<String> recordSet = i0.T0((Iterable<String>) LubanMMKVManager.getStringArray$default(
-                mmkvManager, PROCESS_KEYS, null, 2, null));
+            Set<String> recordSet = CollectionsKt.toMutableSet((Iterable<String>) MMKVManager.getStringSet(PROCESS_KEYS));
             // The key set is written back only when the key was actually present, which avoids a
             // needless write.
             if (recordSet.remove(key)) {
-                MMKV mmkv = LubanMMKVManager.mmkv;
+                MMKV mmkv = MMKVManager.INSTANCE.getMmkv();
                 if (mmkv != null) {
                     mmkv.encode(PROCESS_KEYS, recordSet);
                 }
@@ -49,7 +47,7 @@ public final class MemoryUsageRecordStore {
         }
 
         // Failures are only logged and never thrown, so clearing a record cannot break the caller.
-        Throwable error = kotlin.Result.b(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
             if (LLog.logEnabled) {
                 LLog.INSTANCE.error(TAG, "clear failed, msg: " + error.getMessage());

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.memory2.business;
 
-import com.dalveren.logging.LoggingSdk;
+import com.dalveren.logging.LoggingRegistry;
 import com.dalveren.logging.api.monitor.MonitorEvent;
 import com.dalveren.logging.api.monitor.MonitorEventType;
 import com.dalveren.logging.api.monitor.ReportResult;
@@ -30,7 +30,7 @@ public final class MemoryUsageV2Reporter {
     public static final MemoryUsageV2Reporter INSTANCE = new MemoryUsageV2Reporter();
 
     @NotNull
-    public static final List<String> detailKeys = kotlin.collections.y.k(
+    public static final List<String> detailKeys = kotlin.collections.CollectionsKt.listOf(
         "appMemoryDetail",
         "javaMemoryDetail",
         "vmMemoryDetail",
@@ -72,14 +72,14 @@ public final class MemoryUsageV2Reporter {
                 jsonObject,
                 level
             );
-            result = LoggingSdk.monitor.report(monitorEvent);
+            result = LoggingRegistry.monitor.report(monitorEvent);
         } catch (Throwable e) {
             result = kotlin.ResultKt.createFailure(e);
         }
 
         // Non-null only when the try block stored a failure, so the cast at the end never sees a
         // failure wrapper.
-        Throwable error = kotlin.Result.b(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
             ReportLogger.INSTANCE.log(
                 "MEMORY_LoggingReporter",
@@ -177,15 +177,15 @@ public final class MemoryUsageV2Reporter {
             : new com.google.gson.JsonObject());
         // The persisted common info already travels in the event's common info, so its raw JSON is
         // removed from the payload.
-        jsonObject.C("persistedCommonInfoJson");
+        jsonObject.remove("persistedCommonInfoJson");
         jsonObject.addProperty("report_kind", getReportKind(memoryUsageInfo));
-        jsonObject.s("event_timestamp_ms", resolveTimestampMs(memoryUsageInfo));
+        jsonObject.addProperty("event_timestamp_ms", resolveTimestampMs(memoryUsageInfo));
 
         // Detail sections are stored as JSON strings; expand them into prefixed top-level keys.
         for (String detailKey : detailKeys) {
             // Detail sections that are missing, not strings, empty, or not parseable as a JSON
             // object are left untouched under their original key.
-            com.google.gson.JsonElement detailElement = jsonObject.v(detailKey);
+            com.google.gson.JsonElement detailElement = jsonObject.get(detailKey);
             com.google.gson.JsonPrimitive primitiveElement = detailElement instanceof com.google.gson.JsonPrimitive
                 ? (com.google.gson.JsonPrimitive) detailElement
                 : null;
@@ -211,7 +211,7 @@ public final class MemoryUsageV2Reporter {
 
             // The string form is removed only after parsing succeeds, so a bad detail never loses
             // its data.
-            jsonObject.C(detailKey);
+            jsonObject.remove(detailKey);
             Set<Map.Entry<String, com.google.gson.JsonElement>> detailEntries = detailObj.entrySet();
             for (Map.Entry<String, com.google.gson.JsonElement> entry : detailEntries) {
                 String key = entry.getKey();
@@ -221,8 +221,8 @@ public final class MemoryUsageV2Reporter {
                 String flattenedKey = detailKey + "_" + key;
                 // Primitives and the other accepted element type are copied as they are; any other
                 // nested value is stored as its JSON text.
-                if (value instanceof com.google.gson.JsonPrimitive || value instanceof com.google.gson.r) {
-                    jsonObject.p(value, flattenedKey);
+                if (value instanceof com.google.gson.JsonPrimitive || value instanceof com.google.gson.JsonNull) {
+                    jsonObject.add(flattenedKey, value);
                 } else {
                     jsonObject.addProperty(flattenedKey, value.toString());
                 }

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.w0;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,7 +41,7 @@ public final class MemoryUsageV2Reporter2 {
      * Returns true when the caller should treat the info as still needing a retry; see the end of
      * the method for the exact rule.
      */
-    public final boolean report(@NotNull IMemory2Info info) {
+    public static boolean report(@NotNull IMemory2Info info) {
         boolean valid;
         boolean needsRetry;
         ReportResult reportResult;
@@ -67,7 +67,7 @@ public final class MemoryUsageV2Reporter2 {
                 if (memoryUsageV2DebugJsonStore.isDebugEnabled()) {
                     // The debug payload is only built while the debug store is on, because it
                     // parses three detail JSON strings and the last snapshot on every report.
-                    Map<String, ? extends Object> payload = w0.i(new Pair<>("eventType", appMemoryUsageV2Info.getEventType()), new Pair<>("appForegroundAvgUseRate", appMemoryUsageV2Info.getAppForegroundAvgUseRate()), new Pair<>("appBackgroundAvgUseRate", appMemoryUsageV2Info.getAppBackgroundAvgUseRate()), new Pair<>("appForegroundPeakUseRate", appMemoryUsageV2Info.getAppForegroundPeakUseRate()), new Pair<>("appBackgroundPeakUseRate", appMemoryUsageV2Info.getAppBackgroundPeakUseRate()), new Pair<>("appOverallAvgUseRate", appMemoryUsageV2Info.getAppOverallAvgUseRate()), new Pair<>("appOverallPeakUseRate", appMemoryUsageV2Info.getAppOverallPeakUseRate()), new Pair<>("appForegroundAvgPss", appMemoryUsageV2Info.getAppForegroundAvgPss()), new Pair<>("appBackgroundAvgPss", appMemoryUsageV2Info.getAppBackgroundAvgPss()), new Pair<>("appForegroundPeakPss", appMemoryUsageV2Info.getAppForegroundPeakPss()), new Pair<>("appBackgroundPeakPss", appMemoryUsageV2Info.getAppBackgroundPeakPss()), new Pair<>("appOverallAvgPss", appMemoryUsageV2Info.getAppOverallAvgPss()), new Pair<>("appOverallPeakPss", appMemoryUsageV2Info.getAppOverallPeakPss()), new Pair<>("physicalTotalMem", appMemoryUsageV2Info.getPhysicalTotalMem()), new Pair<>("javaHeapMax", appMemoryUsageV2Info.getJavaHeapMax()), new Pair<>("vmLimit", appMemoryUsageV2Info.getVmLimit()), new Pair<>("totalDuration", appMemoryUsageV2Info.getTotalDuration()), new Pair<>("foregroundDuration", appMemoryUsageV2Info.getForegroundDuration()), new Pair<>("backgroundDuration", appMemoryUsageV2Info.getBackgroundDuration()), new Pair<>("totalSampleCount", appMemoryUsageV2Info.getTotalSampleCount()), new Pair<>("foregroundSampleCount", appMemoryUsageV2Info.getForegroundSampleCount()), new Pair<>("backgroundSampleCount", appMemoryUsageV2Info.getBackgroundSampleCount()), new Pair<>("lastTimestamp", appMemoryUsageV2Info.getLastTimestamp()), new Pair<>("lastEnterFgTimestamp", appMemoryUsageV2Info.getLastEnterFgTimestamp()), new Pair<>("lastEnterBgTimestamp", appMemoryUsageV2Info.getLastEnterBgTimestamp()), new Pair<>("is32Bit", appMemoryUsageV2Info.is32Bit()), new Pair<>("processUuid", appMemoryUsageV2Info.getProcessUuid()), new Pair<>("lastSessionId", appMemoryUsageV2Info.getLastSessionId()), new Pair<>("lastMemorySnapshot", memoryUsageV2DebugJsonStore.parseJson(appMemoryUsageV2Info.getLastMemorySnapshot())), new Pair<>("lastTotalPss", appMemoryUsageV2Info.getLastTotalPss()), new Pair<>("lastAvailMem", appMemoryUsageV2Info.getLastAvailMem()), new Pair<>("lastFromPage", appMemoryUsageV2Info.getLastFromPage()), new Pair<>("lastToPage", appMemoryUsageV2Info.getLastToPage()), new Pair<>("appMemoryDetail", memoryUsageV2DebugJsonStore.parseJson(appMemoryUsageV2Info.getAppMemoryDetail())), new Pair<>("javaMemoryDetail", memoryUsageV2DebugJsonStore.parseJson(appMemoryUsageV2Info.getJavaMemoryDetail())), new Pair<>("vmMemoryDetail", memoryUsageV2DebugJsonStore.parseJson(appMemoryUsageV2Info.getVmMemoryDetail())));
+                    Map<String, ? extends Object> payload = MapsKt.mapOf(new Pair<>("eventType", appMemoryUsageV2Info.getEventType()), new Pair<>("appForegroundAvgUseRate", appMemoryUsageV2Info.getAppForegroundAvgUseRate()), new Pair<>("appBackgroundAvgUseRate", appMemoryUsageV2Info.getAppBackgroundAvgUseRate()), new Pair<>("appForegroundPeakUseRate", appMemoryUsageV2Info.getAppForegroundPeakUseRate()), new Pair<>("appBackgroundPeakUseRate", appMemoryUsageV2Info.getAppBackgroundPeakUseRate()), new Pair<>("appOverallAvgUseRate", appMemoryUsageV2Info.getAppOverallAvgUseRate()), new Pair<>("appOverallPeakUseRate", appMemoryUsageV2Info.getAppOverallPeakUseRate()), new Pair<>("appForegroundAvgPss", appMemoryUsageV2Info.getAppForegroundAvgPss()), new Pair<>("appBackgroundAvgPss", appMemoryUsageV2Info.getAppBackgroundAvgPss()), new Pair<>("appForegroundPeakPss", appMemoryUsageV2Info.getAppForegroundPeakPss()), new Pair<>("appBackgroundPeakPss", appMemoryUsageV2Info.getAppBackgroundPeakPss()), new Pair<>("appOverallAvgPss", appMemoryUsageV2Info.getAppOverallAvgPss()), new Pair<>("appOverallPeakPss", appMemoryUsageV2Info.getAppOverallPeakPss()), new Pair<>("physicalTotalMem", appMemoryUsageV2Info.getPhysicalTotalMem()), new Pair<>("javaHeapMax", appMemoryUsageV2Info.getJavaHeapMax()), new Pair<>("vmLimit", appMemoryUsageV2Info.getVmLimit()), new Pair<>("totalDuration", appMemoryUsageV2Info.getTotalDuration()), new Pair<>("foregroundDuration", appMemoryUsageV2Info.getForegroundDuration()), new Pair<>("backgroundDuration", appMemoryUsageV2Info.getBackgroundDuration()), new Pair<>("totalSampleCount", appMemoryUsageV2Info.getTotalSampleCount()), new Pair<>("foregroundSampleCount", appMemoryUsageV2Info.getForegroundSampleCount()), new Pair<>("backgroundSampleCount", appMemoryUsageV2Info.getBackgroundSampleCount()), new Pair<>("lastTimestamp", appMemoryUsageV2Info.getLastTimestamp()), new Pair<>("lastEnterFgTimestamp", appMemoryUsageV2Info.getLastEnterFgTimestamp()), new Pair<>("lastEnterBgTimestamp", appMemoryUsageV2Info.getLastEnterBgTimestamp()), new Pair<>("is32Bit", appMemoryUsageV2Info.is32Bit()), new Pair<>("processUuid", appMemoryUsageV2Info.getProcessUuid()), new Pair<>("lastSessionId", appMemoryUsageV2Info.getLastSessionId()), new Pair<>("lastMemorySnapshot", memoryUsageV2DebugJsonStore.parseJson(appMemoryUsageV2Info.getLastMemorySnapshot())), new Pair<>("lastTotalPss", appMemoryUsageV2Info.getLastTotalPss()), new Pair<>("lastAvailMem", appMemoryUsageV2Info.getLastAvailMem()), new Pair<>("lastFromPage", appMemoryUsageV2Info.getLastFromPage()), new Pair<>("lastToPage", appMemoryUsageV2Info.getLastToPage()), new Pair<>("appMemoryDetail", memoryUsageV2DebugJsonStore.parseJson(appMemoryUsageV2Info.getAppMemoryDetail())), new Pair<>("javaMemoryDetail", memoryUsageV2DebugJsonStore.parseJson(appMemoryUsageV2Info.getJavaMemoryDetail())), new Pair<>("vmMemoryDetail", memoryUsageV2DebugJsonStore.parseJson(appMemoryUsageV2Info.getVmMemoryDetail())));
                     memoryUsageV2DebugJsonStore.updateDebugJson(payload, "app");
                 } else if (LLog.logEnabled) {
                     LLog.INSTANCE.warn("MEMORY_MemoryUsageV2DebugFile", "saveAppPayload skipped, enabled=false, eventType=" + ((AppMemoryUsageV2Info) info).getEventType());
@@ -91,7 +91,7 @@ public final class MemoryUsageV2Reporter2 {
                 reportLogger.log("MEMORY_MemoryUsageV2Reporter", "report page info, pageId=%s, reportType=%s, appMem=%s, pageBase=%s, peakMem=%s, pageUsed=%s, detailEmpty=%s", pageMemoryUsageV2Info.getPageId(), pageMemoryUsageV2Info.getReportType(), pageMemoryUsageV2Info.getAppMem(), pageMemoryUsageV2Info.getPageBase(), pageMemoryUsageV2Info.getPeakMem(), pageMemoryUsageV2Info.getPageUsed(), pageMemoryUsageV2Info.getPageMemoryDetail().length() == 0);
                 DebugJsonStore memoryUsageV2DebugJsonStore2 = DebugJsonStore.INSTANCE;
                 if (memoryUsageV2DebugJsonStore2.isDebugEnabled()) {
-                    Map<String, ? extends Object> payload = w0.i(new Pair<>("eventType", pageMemoryUsageV2Info.getEventType()), new Pair<>("reportType", pageMemoryUsageV2Info.getReportType()), new Pair<>("isForeground", pageMemoryUsageV2Info.isForeground()), new Pair<>("duration", pageMemoryUsageV2Info.getDuration()), new Pair<>("appMem", pageMemoryUsageV2Info.getAppMem()), new Pair<>("pageBase", pageMemoryUsageV2Info.getPageBase()), new Pair<>("peakMem", pageMemoryUsageV2Info.getPeakMem()), new Pair<>("pageUsed", pageMemoryUsageV2Info.getPageUsed()), new Pair<>("physicalTotalMem", pageMemoryUsageV2Info.getPhysicalTotalMem()), new Pair<>("javaHeapMax", pageMemoryUsageV2Info.getJavaHeapMax()), new Pair<>("fdLimit", pageMemoryUsageV2Info.getFdLimit()), new Pair<>("vmLimit", pageMemoryUsageV2Info.getVmLimit()), new Pair<>("enterOtherPages", pageMemoryUsageV2Info.getEnterOtherPages()), new Pair<>("pageId", pageMemoryUsageV2Info.getPageId()), new Pair<>("fromPage", pageMemoryUsageV2Info.getFromPage()), new Pair<>("pageMemoryDetail", memoryUsageV2DebugJsonStore2.parseJson(pageMemoryUsageV2Info.getPageMemoryDetail())), new Pair<>("processUuid", pageMemoryUsageV2Info.getProcessUuid()), new Pair<>("gcCount", pageMemoryUsageV2Info.getGcCount()), new Pair<>("gcTime", pageMemoryUsageV2Info.getGcTime()), new Pair<>("gcDetail", memoryUsageV2DebugJsonStore2.parseJson(pageMemoryUsageV2Info.getGcDetail())), new Pair<>("trimMemoryLevel", pageMemoryUsageV2Info.getTrimMemoryLevel()));
+                    Map<String, ? extends Object> payload = MapsKt.mapOf(new Pair<>("eventType", pageMemoryUsageV2Info.getEventType()), new Pair<>("reportType", pageMemoryUsageV2Info.getReportType()), new Pair<>("isForeground", pageMemoryUsageV2Info.isForeground()), new Pair<>("duration", pageMemoryUsageV2Info.getDuration()), new Pair<>("appMem", pageMemoryUsageV2Info.getAppMem()), new Pair<>("pageBase", pageMemoryUsageV2Info.getPageBase()), new Pair<>("peakMem", pageMemoryUsageV2Info.getPeakMem()), new Pair<>("pageUsed", pageMemoryUsageV2Info.getPageUsed()), new Pair<>("physicalTotalMem", pageMemoryUsageV2Info.getPhysicalTotalMem()), new Pair<>("javaHeapMax", pageMemoryUsageV2Info.getJavaHeapMax()), new Pair<>("fdLimit", pageMemoryUsageV2Info.getFdLimit()), new Pair<>("vmLimit", pageMemoryUsageV2Info.getVmLimit()), new Pair<>("enterOtherPages", pageMemoryUsageV2Info.getEnterOtherPages()), new Pair<>("pageId", pageMemoryUsageV2Info.getPageId()), new Pair<>("fromPage", pageMemoryUsageV2Info.getFromPage()), new Pair<>("pageMemoryDetail", memoryUsageV2DebugJsonStore2.parseJson(pageMemoryUsageV2Info.getPageMemoryDetail())), new Pair<>("processUuid", pageMemoryUsageV2Info.getProcessUuid()), new Pair<>("gcCount", pageMemoryUsageV2Info.getGcCount()), new Pair<>("gcTime", pageMemoryUsageV2Info.getGcTime()), new Pair<>("gcDetail", memoryUsageV2DebugJsonStore2.parseJson(pageMemoryUsageV2Info.getGcDetail())), new Pair<>("trimMemoryLevel", pageMemoryUsageV2Info.getTrimMemoryLevel()));
                     memoryUsageV2DebugJsonStore2.updateDebugJson(payload, "page");
                 } else if (LLog.logEnabled) {
                     LLog.INSTANCE.warn("MEMORY_MemoryUsageV2DebugFile", "savePagePayload skipped, enabled=false, eventType=" + ((PageMemoryUsageV2Info) info).getEventType() + ", pageId=" + ((PageMemoryUsageV2Info) info).getPageId());
@@ -118,7 +118,7 @@ public final class MemoryUsageV2Reporter2 {
                 reportLogger.log("MEMORY_MemoryUsageV2Reporter", "report timer info, pageId=%s, fromPage=%s, currentMem=%s, detailEmpty=%s", timerMemoryUsageV2Info.getPageId(), timerMemoryUsageV2Info.getFromPage(), timerMemoryUsageV2Info.getCurrentMem(), timerMemoryUsageV2Info.getTimerMemoryDetail().length() == 0);
                 DebugJsonStore memoryUsageV2DebugJsonStore3 = DebugJsonStore.INSTANCE;
                 if (memoryUsageV2DebugJsonStore3.isDebugEnabled()) {
-                    Map<String, ? extends Object> payload = w0.i(new Pair<>("eventType", timerMemoryUsageV2Info.getEventType()), new Pair<>("reportType", timerMemoryUsageV2Info.getReportType()), new Pair<>("isForeground", timerMemoryUsageV2Info.isForeground()), new Pair<>("currentMem", timerMemoryUsageV2Info.getCurrentMem()), new Pair<>("physicalTotalMem", timerMemoryUsageV2Info.getPhysicalTotalMem()), new Pair<>("javaHeapMax", timerMemoryUsageV2Info.getJavaHeapMax()), new Pair<>("fdLimit", timerMemoryUsageV2Info.getFdLimit()), new Pair<>("vmLimit", timerMemoryUsageV2Info.getVmLimit()), new Pair<>("pageId", timerMemoryUsageV2Info.getPageId()), new Pair<>("fromPage", timerMemoryUsageV2Info.getFromPage()), new Pair<>("timerMemoryDetail", memoryUsageV2DebugJsonStore3.parseJson(timerMemoryUsageV2Info.getTimerMemoryDetail())), new Pair<>("processUuid", timerMemoryUsageV2Info.getProcessUuid()), new Pair<>("gcCount", timerMemoryUsageV2Info.getGcCount()), new Pair<>("gcTime", timerMemoryUsageV2Info.getGcTime()), new Pair<>("gcDetail", memoryUsageV2DebugJsonStore3.parseJson(timerMemoryUsageV2Info.getGcDetail())), new Pair<>("trimMemoryLevel", timerMemoryUsageV2Info.getTrimMemoryLevel()));
+                    Map<String, ? extends Object> payload = MapsKt.mapOf(new Pair<>("eventType", timerMemoryUsageV2Info.getEventType()), new Pair<>("reportType", timerMemoryUsageV2Info.getReportType()), new Pair<>("isForeground", timerMemoryUsageV2Info.isForeground()), new Pair<>("currentMem", timerMemoryUsageV2Info.getCurrentMem()), new Pair<>("physicalTotalMem", timerMemoryUsageV2Info.getPhysicalTotalMem()), new Pair<>("javaHeapMax", timerMemoryUsageV2Info.getJavaHeapMax()), new Pair<>("fdLimit", timerMemoryUsageV2Info.getFdLimit()), new Pair<>("vmLimit", timerMemoryUsageV2Info.getVmLimit()), new Pair<>("pageId", timerMemoryUsageV2Info.getPageId()), new Pair<>("fromPage", timerMemoryUsageV2Info.getFromPage()), new Pair<>("timerMemoryDetail", memoryUsageV2DebugJsonStore3.parseJson(timerMemoryUsageV2Info.getTimerMemoryDetail())), new Pair<>("processUuid", timerMemoryUsageV2Info.getProcessUuid()), new Pair<>("gcCount", timerMemoryUsageV2Info.getGcCount()), new Pair<>("gcTime", timerMemoryUsageV2Info.getGcTime()), new Pair<>("gcDetail", memoryUsageV2DebugJsonStore3.parseJson(timerMemoryUsageV2Info.getGcDetail())), new Pair<>("trimMemoryLevel", timerMemoryUsageV2Info.getTrimMemoryLevel()));
                     memoryUsageV2DebugJsonStore3.updateDebugJson(payload, "timer");
                 } else if (LLog.logEnabled) {
                     LLog.INSTANCE.warn("MEMORY_MemoryUsageV2DebugFile", "saveTimerPayload skipped, enabled=false, eventType=" + ((TimerMemoryUsageV2Info) info).getEventType() + ", pageId=" + ((TimerMemoryUsageV2Info) info).getPageId());
@@ -179,46 +179,43 @@ public final class MemoryUsageV2Reporter2 {
                 // without timing or catching, so any exception passes straight to the caller.
                 if (memoryUsageMonitorV2 == null || (debug = memoryUsageMonitorV2.getDebug()) == null || !debug.getEnablePerfLog()) {
                     ReportLogger.INSTANCE.log("MEMORY_TrackerReporter", "report pbInfo start, pbInfoType=%s", simpleName2);
-                    // 252 is the default-argument bitmask for report$default, so only pbInfo, the
-                    // toggle and the leading arguments count and the rest take their defaults.
-                    PbReporter.report$default(PbReporter.INSTANCE, pbInfo, toggle, 0, null, false, null, null, null, 252, null);
+                    // The toggle is passed as the report's immediate flag.
+                    PbReporter.report(pbInfo, toggle);
                     ReportLogger.INSTANCE.log("MEMORY_TrackerReporter", "report pbInfo finish, pbInfoType=%s", simpleName2);
                 } else {
                     // elapsedRealtime is used because it is monotonic, so the measured cost is not
                     // thrown off by wall-clock changes.
                     final long elapsedRealtime = SystemClock.elapsedRealtime();
                     try {
-                        kotlin.s.a companion = kotlin.s.b;
                         ReportLogger.INSTANCE.log("MEMORY_TrackerReporter", "report pbInfo start, pbInfoType=%s", simpleName2);
-                        PbReporter.report$default(PbReporter.INSTANCE, pbInfo, toggle, 0, null, false, null, null, null, 252, null);
+                        PbReporter.report(pbInfo, toggle);
                         ReportLogger.INSTANCE.log("MEMORY_TrackerReporter", "report pbInfo finish, pbInfoType=%s", simpleName2);
                         result = Unit.INSTANCE;
                     } catch (Throwable error) {
-                        kotlin.s.a companion = kotlin.s.b;
-                        result = kotlin.t.a(error);
+                        result = kotlin.ResultKt.createFailure(error);
                     }
                     // The cost line is written only on success; a failure gets its own line below
                     // that carries the message.
-                    if (!(result instanceof kotlin.s.b)) {
+                    if (!(result instanceof kotlin.Result.Failure)) {
                         LLog lLog = LLog.INSTANCE;
                         if (LLog.logEnabled) {
-                            lLog.d("MEMORY_TrackerReporter", androidx.constraintlayout.core.j.a(str, " cost=").append(SystemClock.elapsedRealtime() - elapsedRealtime).append("ms").toString());
+                            lLog.d("MEMORY_TrackerReporter", new StringBuilder(str).append(" cost=").append(SystemClock.elapsedRealtime() - elapsedRealtime).append("ms").toString());
                         } else if (!LLog.silent) {
                             SystemClock.elapsedRealtime();
                         }
                     }
-                    Throwable e = kotlin.s.b(result);
+                    Throwable e = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                     if (e != null) {
                         LLog lLog2 = LLog.INSTANCE;
                         if (LLog.logEnabled) {
-                            lLog2.warn("MEMORY_TrackerReporter", androidx.constraintlayout.core.j.a(str, " failed, cost=").append(SystemClock.elapsedRealtime() - elapsedRealtime).append("ms, msg=").append(e.getMessage()).toString());
+                            lLog2.warn("MEMORY_TrackerReporter", new StringBuilder(str).append(" failed, cost=").append(SystemClock.elapsedRealtime() - elapsedRealtime).append("ms, msg=").append(e.getMessage()).toString());
                         } else if (!LLog.silent) {
                             SystemClock.elapsedRealtime();
                             e.getMessage();
                         }
                     }
                     // rethrows the failure caught above, if any
-                    kotlin.t.b(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                 }
             }
         }
@@ -234,32 +231,30 @@ public final class MemoryUsageV2Reporter2 {
             } else {
                 final long elapsedRealtime2 = SystemClock.elapsedRealtime();
                 try {
-                    kotlin.s.a companion = kotlin.s.b;
                     reportToLogging = MemoryUsageV2Reporter.INSTANCE.reportToLogging(info, toggleOn);
                 } catch (Throwable error) {
-                    kotlin.s.a companion = kotlin.s.b;
-                    reportToLogging = kotlin.t.a(error);
+                    reportToLogging = kotlin.ResultKt.createFailure(error);
                 }
-                if (!(reportToLogging instanceof kotlin.s.b)) {
+                if (!(reportToLogging instanceof kotlin.Result.Failure)) {
                     LLog lLog3 = LLog.INSTANCE;
                     if (LLog.logEnabled) {
-                        lLog3.d("MEMORY_MemoryUsageV2Reporter", androidx.constraintlayout.core.j.a(str2, " cost=").append(SystemClock.elapsedRealtime() - elapsedRealtime2).append("ms").toString());
+                        lLog3.d("MEMORY_MemoryUsageV2Reporter", new StringBuilder(str2).append(" cost=").append(SystemClock.elapsedRealtime() - elapsedRealtime2).append("ms").toString());
                     } else if (!LLog.silent) {
                         SystemClock.elapsedRealtime();
                     }
                 }
-                Throwable e = kotlin.s.b(reportToLogging);
+                Throwable e = reportToLogging instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) reportToLogging).exception : null;
                 if (e != null) {
                     LLog lLog4 = LLog.INSTANCE;
                     if (LLog.logEnabled) {
-                        lLog4.warn("MEMORY_MemoryUsageV2Reporter", androidx.constraintlayout.core.j.a(str2, " failed, cost=").append(SystemClock.elapsedRealtime() - elapsedRealtime2).append("ms, msg=").append(e.getMessage()).toString());
+                        lLog4.warn("MEMORY_MemoryUsageV2Reporter", new StringBuilder(str2).append(" failed, cost=").append(SystemClock.elapsedRealtime() - elapsedRealtime2).append("ms, msg=").append(e.getMessage()).toString());
                     } else if (!LLog.silent) {
                         SystemClock.elapsedRealtime();
                         e.getMessage();
                     }
                 }
                 // rethrows the failure caught above, if any
-                kotlin.t.b(reportToLogging);
+                kotlin.ResultKt.throwOnFailure(reportToLogging);
             }
             reportResult = (ReportResult) reportToLogging;
             reportLogger2.log("MEMORY_MemoryUsageV2Reporter", "logging report finish, infoType=%s, result=%s", simpleName, reportResult);

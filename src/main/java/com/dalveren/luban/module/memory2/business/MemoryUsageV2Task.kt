@@ -26,7 +26,7 @@ import com.dalveren.luban.common.utils.page.ITabHideListener
 import com.dalveren.luban.common.utils.page.ITabSwitchListener
 import com.dalveren.luban.common.utils.page.PageTrackerHolder
 import com.dalveren.luban.common.utils.page.PageTracking
-import com.dalveren.luban.common.utils.system.SystemUtils
+import com.dalveren.luban.common.utils.system.SystemStats
 import com.dalveren.luban.module.memory2.data.AppMemoryUsageV2Info
 import com.dalveren.luban.module.memory2.data.HermesHeapInfo
 import com.dalveren.luban.module.memory2.data.MemoryRiskInfo
@@ -88,7 +88,7 @@ class MemoryUsageV2Task(
 
     /** memory2 子功能配置对象，所有维度都共享它的采样率与开关语义。 */
     private val config: CcmsApmConfig.MemoryUsageMonitorV2
-        get() = property.config as CcmsApmConfig.MemoryUsageMonitorV2
+        get() = property.monitor as CcmsApmConfig.MemoryUsageMonitorV2
 
     /** 主线程投递收口。 */
     private val mainThreadHandler by lazy { LubanHandler(Looper.getMainLooper()) }
@@ -98,8 +98,10 @@ class MemoryUsageV2Task(
         CoroutineScope(Dispatchers.Main)
     }
 
+    val scope: CoroutineScope get() = coroutineScope
+
     /** 定时器：按固定频率触发采集。 */
-    private val memoryTimer by LazyFactory.lazy {
+    internal val memoryTimer by LazyFactory.lazy {
         val sampleInterval = max(1L, config.base.sampleInterval)
         val reportTickCount = max(1L, config.timer.reportInterval / sampleInterval)
         ReportLogger.logLazy(TAG) {
@@ -198,7 +200,7 @@ class MemoryUsageV2Task(
     private val riskConfigLazy = LazyFactory.lazy {
         RiskState(
             config.risk,
-            SystemUtils.is64Bit(),
+            SystemStats.is64Bit(),
             MemoryMetrics.systemSupports64BitAbi,
             MemoryMetrics.physicalTotalMem,
             MemoryMetrics.javaHeapMax,
@@ -238,7 +240,7 @@ class MemoryUsageV2Task(
             LLog.d(
                 TAG,
                 "beforeRun, isForeground=${ForegroundMonitor.isAppForeground()}, startFromBackground=$startFromBackground" +
-                    ", toggleOn=${property.toggleOn}, sampleRate=$sampleRate" +
+                    ", toggleOn=${property.enabled}" +
                     ", sampleInterval=${config.base.sampleInterval}, timerReportInterval=${config.timer.reportInterval}" +
                     ", appPersistInterval=${config.app.persistInterval}, startRecordDelay=${config.base.startRecordDelay}" +
                     ", appSampleRate=${config.app.sampleRate}, pageSampleRate=${config.page.sampleRate}" +
@@ -272,13 +274,13 @@ class MemoryUsageV2Task(
         }
 
         // 统一同步 memory2 专属的 reporter 开关，确保记录侧与上报侧看到同一份配置快照。
-        MemoryUsageV2Reporter2.toggleOn = property.toggleOn
+        MemoryUsageV2Reporter2.toggleOn = property.enabled
         MemoryUsageV2Reporter2.trackerEnabled = config.report.trackerEnabled
         MemoryUsageV2Reporter2.loggingEnabled = config.report.loggingEnabled
         ReportLogger.log(
             TAG,
             "reporter prepared, toggleOn=%s, trackerEnabled=%s, loggingEnabled=%s",
-            property.toggleOn,
+            property.enabled,
             config.report.trackerEnabled,
             config.report.loggingEnabled,
         )
@@ -330,7 +332,7 @@ class MemoryUsageV2Task(
         val records = LinkedHashMap<String, MemoryUsageV2ProcessRecord>()
         // Reads of the key set and records share this lock with persistProcessRecord, so a save
         // cannot interleave with the restore.
-        synchronized(MemoryUsageV2MMKV) {
+        synchronized(MemoryUsageRecordStore.INSTANCE) {
             runCatching {
                 // The legacy single key is read first, then every per-process key recorded in the
                 // key set. The LinkedHashSet drops a duplicate if the set also lists the legacy
@@ -379,7 +381,7 @@ class MemoryUsageV2Task(
                 if (LLog.debugEnabled) {
                     LLog.w(TAG, "reportLastProcessRecord skipped, sampleCount <= 0")
                 }
-                MemoryUsageV2MMKV.remove(key)
+                MemoryUsageRecordStore.INSTANCE.clearRecord(key)
                 continue
             }
             runCatching {
@@ -389,7 +391,7 @@ class MemoryUsageV2Task(
                 if (MemoryUsageV2Reporter2.report(AppMemoryUsageV2Info.fromRecord(record))) {
                     ReportLogger.log(TAG, "reportLastProcessRecord deferred, keep record for retry")
                 } else {
-                    MemoryUsageV2MMKV.remove(key)
+                    MemoryUsageRecordStore.INSTANCE.clearRecord(key)
                 }
             }.onFailure { e ->
                 if (LLog.debugEnabled) {
@@ -831,7 +833,7 @@ class MemoryUsageV2Task(
         // The field is re-read after the common info is built. If the record was replaced
         // meanwhile, the new record is saved without that JSON.
         val latestRecord = processRecord
-        synchronized(MemoryUsageV2MMKV) {
+        synchronized(MemoryUsageRecordStore.INSTANCE) {
             // Records with no samples or a blank uuid are never written; the key would otherwise
             // collide or be skipped on restore.
             if (latestRecord != null && latestRecord.sampleCount > 0L && latestRecord.processUuid.isNotBlank()) {
@@ -1206,7 +1208,7 @@ class MemoryUsageV2Task(
             "riskTypes" to typesToReport.map { it.name },
             "riskTypeMask" to typesToReport.fold(0) { acc, riskType -> acc or riskType.mask },
             "detailCollected" to riskDetail.detailCollected,
-            "is32Bit" to if (!SystemUtils.is64Bit()) 1 else 0,
+            "is32Bit" to if (!SystemStats.is64Bit()) 1 else 0,
             "ramLevel" to ramLevel,
             "pssThreshold" to riskDetail.pssThreshold,
             "totalPss" to snapshot.totalPss,
@@ -1621,7 +1623,7 @@ class MemoryUsageV2Task(
     /**
      * 从栈顶切到后台。
      */
-    override fun onBackground(activityName: String, time: Long) {
+    override fun onBackground(activityName: String?, time: Long) {
         // 启动延迟期间收到 onBackground 是正常链路，应继续等待延迟结束。
         if (!taskStarted) {
             // A background switch during the start delay must not cancel startup; awaitStartDelay
@@ -1666,7 +1668,7 @@ class MemoryUsageV2Task(
         mainThreadHandler.postDelayed(timerStopTask, TIMER_CLOSE_INTERVAL)
     }
 
-    override fun onForeground(activityName: String, time: Long) {
+    override fun onForeground(activityName: String?, time: Long) {
         if (!taskStarted) {
             when (taskState) {
                 TaskState.WAITING_FOREGROUND_TO_DELAY -> {
@@ -1911,7 +1913,7 @@ class MemoryUsageV2Task(
     /**
      * 页面实例退场时上报 page 采样并结束该实例的会话追踪。
      */
-    private fun reportPageExit(
+    internal fun reportPageExit(
         session: PageSession?,
         enterOtherPages: Int,
     ) {
