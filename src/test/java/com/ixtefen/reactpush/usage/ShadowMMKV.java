@@ -7,7 +7,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /** Test seam for MMKV, whose native library does not load on the JVM: an in-memory store per id. */
@@ -83,5 +85,20 @@ public class ShadowMMKV {
     @Implementation
     protected void removeValueForKey(String key) {
         values.remove(key);
+        sets.remove(key);
+    }
+
+    private final Map<String, Set<String>> sets = new HashMap<>();
+
+    @Implementation
+    protected boolean encode(String key, Set<String> value) {
+        sets.put(key, new LinkedHashSet<>(value));
+        return true;
+    }
+
+    @Implementation
+    protected Set<String> decodeStringSet(String key, Set<String> defaultValue, Class<? extends Set> cls) {
+        Set<String> value = sets.get(key);
+        return value == null ? defaultValue : new LinkedHashSet<>(value);
     }
 }

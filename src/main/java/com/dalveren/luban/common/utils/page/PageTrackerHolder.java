@@ -9,12 +9,13 @@ import com.dalveren.luban.api.IPageInfoApi;
  * onPageShow; readers get "" while no page has been shown.
  */
 public final class PageTrackerHolder implements IPageInfoApi {
+    // EMPTY comes first: the instance's fields start from it.
+    private static final PageTrackingInfo EMPTY = new PageTrackingInfo("");
+
     public static final PageTrackerHolder instance = new PageTrackerHolder();
 
     /** Java access in the form PageTrackerHolder.Companion.get(). */
     public static final Companion Companion = new Companion();
-
-    private static final PageTrackingInfo EMPTY = new PageTrackingInfo("");
 
     private volatile PageTrackingInfo current = EMPTY;
     private volatile String fromPage = "";
