@@ -23,7 +23,7 @@ public final class MemoryReportRunnable implements Runnable {
     @Override
     public final void run() {
         MemoryUsageV2Task memoryUsageV2Task = this.host;
-        // 3 is the default mask for launch, so the context and start mode keep their defaults.
+        // Launched with the default context and start mode.
         kotlinx.coroutines.BuildersKt.launch(memoryUsageV2Task.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReportCoroutine(memoryUsageV2Task, this.info, null));
     }
 }
