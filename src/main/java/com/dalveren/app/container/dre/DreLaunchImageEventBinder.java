@@ -1,9 +1,9 @@
 package com.dalveren.app.container.dre;
 
-import com.ixtefen.android.appkit.eventbus.EventCenter;
+import com.ixtefen.android.appkit.eventbus.BusSubscriber;
+import com.ixtefen.android.appkit.eventbus.Event;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
-import com.ixtefen.android.appkit.eventbus.EventPayload;
-import com.ixtefen.android.appkit.eventbus.EventSubscriber;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DreBizService;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.LaunchPreloadConfig;
 import com.dalveren.app.splogger.api.SpLogger;
@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
-public final class DreLaunchImageEventBinder implements EventSubscriber {
+public final class DreLaunchImageEventBinder implements BusSubscriber {
     public final EventHandler launchImageListener = new EventHandler() {
         @Override
-        public void onEvent(EventPayload event) {
+        public void onEvent(Event event) {
             ((Boolean) event.data).booleanValue();
             try {
                 DreBizService service = ServiceRouter.Companion.get(DreBizService.class);
@@ -50,7 +50,7 @@ public final class DreLaunchImageEventBinder implements EventSubscriber {
     };
     public final EventHandler beLaunchImageListener = new EventHandler() {
         @Override
-        public void onEvent(EventPayload event) {
+        public void onEvent(Event event) {
             ((Boolean) event.data).booleanValue();
             SpLogger logger = SpLoggerProvider.getLogger();
             if (logger != null) {
@@ -69,9 +69,9 @@ public final class DreLaunchImageEventBinder implements EventSubscriber {
 
     @Override
     public void registerUI() {
-        EventCenter.BusType busType = EventCenter.BusType.UI_BUS;
-        EventCenter.register("LAUNCH_IMAGE_COLLECT_FINISH_TAG", launchImageListener, busType);
-        EventCenter.register("BE_LAUNCH_IMAGE_COLLECT_FINISH_TAG", beLaunchImageListener, busType);
+        EventBus.BusType busType = EventBus.BusType.UI_BUS;
+        EventBus.register("LAUNCH_IMAGE_COLLECT_FINISH_TAG", launchImageListener, busType);
+        EventBus.register("BE_LAUNCH_IMAGE_COLLECT_FINISH_TAG", beLaunchImageListener, busType);
     }
 
     @Override
@@ -80,9 +80,9 @@ public final class DreLaunchImageEventBinder implements EventSubscriber {
 
     @Override
     public void unregisterUI() {
-        EventCenter.BusType busType = EventCenter.BusType.UI_BUS;
-        EventCenter.unregister("LAUNCH_IMAGE_COLLECT_FINISH_TAG", launchImageListener, busType);
-        EventCenter.unregister("BE_LAUNCH_IMAGE_COLLECT_FINISH_TAG", beLaunchImageListener, busType);
+        EventBus.BusType busType = EventBus.BusType.UI_BUS;
+        EventBus.unregister("LAUNCH_IMAGE_COLLECT_FINISH_TAG", launchImageListener, busType);
+        EventBus.unregister("BE_LAUNCH_IMAGE_COLLECT_FINISH_TAG", beLaunchImageListener, busType);
     }
 
     @Override

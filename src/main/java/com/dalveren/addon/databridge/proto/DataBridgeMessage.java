@@ -1,0 +1,8 @@
+package com.dalveren.addon.databridge.proto;
+
+import com.dalveren.addon.common.JsonModel;
+
+/** A DataBridge request of a page: the key of the data it asks for. */
+public class DataBridgeMessage extends JsonModel {
+    public String key;
+}
