@@ -1,9 +1,54 @@
 // Stand-in for the DRE (leego) template renderer's engine, a native JS runtime that is not rebuilt
-// here. gc() frees what the engine holds for closed pages; the stand-in holds nothing.
+// here. gc() frees what the engine holds for closed pages; the stand-in holds nothing. It keeps the
+// contexts of its pages, its instant modules, its state and the last page it was asked to render;
+// JS calls go nowhere, and it has no JS context.
 package com.dalveren.leego.context
 
-class DREEngine {
+import com.dalveren.leego.adapter.navigator.NavPage
+import com.dalveren.leego.js.core.engine.JSContext
+import com.dalveren.leego.js.core.instantmodule.InstantModule
+import com.dalveren.leego.packagemanager.model.DREBundleInfo
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+
+class DREEngine(moduleName: String = "") {
+    val dreContextManager = DREContextManager()
+
+    val instantModules: MutableMap<String, InstantModule> = ConcurrentHashMap()
+
+    var impressionListener: Any? = null
+
+    val bundleInfo: DREBundleInfo? = DREBundleInfo(moduleName)
+
+    val jsExecutor: Any? = null
+
+    val jsContext: JSContext? = null
+
+    @Volatile
+    var engineStatus: EngineStatus = EngineStatus.EngineStateReady
+        private set
+
+    @Volatile
+    var renderedPage: NavPage? = null
+        private set
 
     fun gc() {
+    }
+
+    fun getInstantModule(name: String): InstantModule? = instantModules[name]
+
+    fun callJsFunction(module: String, method: String, arg: Any?, callback: Any?) {
+    }
+
+    fun render(page: NavPage) {
+        renderedPage = page
+    }
+
+    fun setEngineStatus(status: EngineStatus) {
+        engineStatus = status
+    }
+
+    class DREContextManager {
+        val dreContextWefMap: MutableMap<Long, WeakReference<DREContext>> = ConcurrentHashMap()
     }
 }

@@ -3,7 +3,8 @@ package com.dalveren.leego.packagemanager;
 /**
  * Stand-in for the DRE (leego) renderer's asset manager, an outside rendering engine that is not
  * rebuilt here: it records the bundles asked to update to their latest assets and the CCMS asset list it is
- * given, and the asset provider and downloader the app hands it at its start, and does nothing else.
+ * given, and the asset provider and downloader the app hands it at its start; it finds a module's asset
+ * among the configs the app's provider answers, and does nothing else.
  */
 public final class DREAssetManager {
     public static final DREAssetManager INSTANCE = new DREAssetManager();
@@ -32,5 +33,19 @@ public final class DREAssetManager {
 
     public void updateLatestAssets(String bundleId) {
         updatedBundles.add(bundleId);
+    }
+
+    /** The asset of a module among the app provider's asset configs, or null. */
+    public static com.dalveren.leego.adapter.packagermanager.model.DREAsset fetchAsset(String moduleName) {
+        com.dalveren.leego.adapter.packagermanager.IDREAssetDataProvider provider = INSTANCE.assetDataProvider;
+        if (provider == null) {
+            return null;
+        }
+        for (com.dalveren.leego.adapter.packagermanager.model.DREAssetsConfig config : provider.fetchAssets()) {
+            if (config != null && config.remoteAsset != null && moduleName.equals(config.remoteAsset.moduleName)) {
+                return config.remoteAsset;
+            }
+        }
+        return null;
     }
 }

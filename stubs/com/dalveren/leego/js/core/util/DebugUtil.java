@@ -2,7 +2,7 @@ package com.dalveren.leego.js.core.util;
 
 /**
  * Stand-in for the DRE (leego) renderer's debug utility, an outside rendering engine that is not
- * rebuilt here: whether this is a public build.
+ * rebuilt here: whether this is a public build; JS heap dumps are off (no JS runtime here).
  */
 public final class DebugUtil {
     private DebugUtil() {
@@ -10,5 +10,9 @@ public final class DebugUtil {
 
     public static boolean isForPublic() {
         return com.dalveren.app.infra.BuildConfig2.FOR_PUBLIC;
+    }
+
+    public static boolean shouldDumpJsMem() {
+        return false;
     }
 }

@@ -195,10 +195,10 @@ class DREView(
         }
         val page = NavPage("dre/$moduleName")
         page.params = linkedMapOf()
-        if (!com.google.common.base.n.a(pageKey)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(pageKey)) {
             page.params[PAGE_KEY] = pageKey
         }
-        if (!com.google.common.base.n.a(propsString)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(propsString)) {
             page.params[PROPS_KEY] = propsString
         }
         // Width and height are given in dp and converted to pixels with the screen density: 100 dp
@@ -233,7 +233,7 @@ class DREView(
         if (!lifeCycleHandler.listeners.contains(lifecycleListener)) {
             lifeCycleHandler.listeners.add(lifecycleListener)
         }
-        this.pageKey = com.google.common.base.a0.b(pageKey)
+        this.pageKey = com.google.common.base.Strings.nullToEmpty(pageKey)
     }
 
     override val hostIntent: Intent
@@ -250,8 +250,9 @@ class DREView(
         return activityDelegate
     }
 
-    override val lifeCycleHandler2DREView: LifeCycleHandler
-        get() = lifeCycleHandler
+    override fun getLifeCycleHandler2DREView(): LifeCycleHandler {
+        return lifeCycleHandler
+    }
 
     override fun getDREContainer(): DRELayout {
         // If the layout has no container view, a new, detached DRELayout is returned on each call.
@@ -291,7 +292,7 @@ class DREView(
         // The new page reuses the current page id, so the engine renders into the same page.
         // Unlike in the constructor, any non-null props, including an empty string, are passed on.
         page.pageId = activityDelegate.getDREPageId()
-        if (!com.google.common.base.n.a(pageKey)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(pageKey)) {
             page.params[PAGE_KEY] = pageKey
         }
         if (pageProps != null) {
@@ -372,7 +373,7 @@ class DREView(
     fun resetInstantModules(engine: DREEngine?, isWorkerEngine: Boolean) {
         // Once the host is destroyed, nothing is rebound to it, so the modules never take a
         // reference to a finished activity.
-        if (DRENavigationLifecycle.isEnabled && isActivityDestroyed()) {
+        if (DRENavigationLifecycle.INSTANCE.isEnabled && isActivityDestroyed()) {
             return
         }
         runCatching {
@@ -386,7 +387,7 @@ class DREView(
             // ones are filled in. Otherwise every module is rebound to this view's provider.
             if (!isWorkerEngine && sharedContext) {
                 if (activity != null && navigatorModule != null) {
-                    if (DRENavigationLifecycle.isEnabled) {
+                    if (DRENavigationLifecycle.INSTANCE.isEnabled) {
                         registerNavigateHelper(activity, navigatorModule, isWorkerEngine)
                     } else {
                         navigateHelper = navigatorModule.initNavigateHelper(activity)
@@ -408,7 +409,7 @@ class DREView(
                     locationModule?.init(permissionProvider)
                 }
             } else {
-                if (DRENavigationLifecycle.isEnabled && activity != null && navigatorModule != null) {
+                if (DRENavigationLifecycle.INSTANCE.isEnabled && activity != null && navigatorModule != null) {
                     registerNavigateHelper(activity, navigatorModule, isWorkerEngine)
                 } else if (activity != null && navigatorModule != null) {
                     navigatorModule.initNavigateHelper(activity)
@@ -429,15 +430,15 @@ class DREView(
         navigatorModule: DRENavigatorModule,
         isWorkerEngine: Boolean
     ) {
-        synchronized(DRENavigationLifecycle) {
+        synchronized(DRENavigationLifecycle.INSTANCE) {
             // Checked again under the lock because onDestroy can set isDestroyed from another
             // thread between the caller's check and this point; a destroyed activity must never be
             // added to activeRefs.
-            if (DRENavigationLifecycle.isEnabled && !activity.isDestroyed && !isActivityDestroyed()) {
+            if (DRENavigationLifecycle.INSTANCE.isEnabled && !activity.isDestroyed && !isActivityDestroyed()) {
                 // The lifecycle callbacks are registered once per process; the flag is read and
                 // written under the same lock, so concurrent views cannot register them twice.
                 if (!DRENavigationLifecycle.callbacksRegistered) {
-                    activity.application.registerActivityLifecycleCallbacks(DRENavigationLifecycle)
+                    activity.application.registerActivityLifecycleCallbacks(DRENavigationLifecycle.INSTANCE)
                     DRENavigationLifecycle.callbacksRegistered = true
                 }
                 val helper = navigatorModule.initNavigateHelper(activity)
@@ -498,10 +499,10 @@ class DREView(
             "DRENavigator"
         ) as? DRENavigatorModule
         if (navigatorModule != null) {
-            if (DRENavigationLifecycle.isEnabled) {
+            if (DRENavigationLifecycle.INSTANCE.isEnabled) {
                 // The same lock as registerNavigateHelper, so removing this view's entry and
                 // clearing its helper cannot interleave with a registration.
-                synchronized(DRENavigationLifecycle) {
+                synchronized(DRENavigationLifecycle.INSTANCE) {
                     DRENavigationLifecycle.activeRefs.removeAll(
                         NavigateEntryMatcher(
                             navigatorModule,
@@ -644,7 +645,7 @@ class DREView(
             }
             // Instant modules of the "homepageBanners" bundle are left bound when this view is
             // destroyed.
-            if (activityDelegate.getDREContext()?.mEngine?.bundleInfo.bundleName != "homepageBanners") {
+            if (activityDelegate.getDREContext()?.mEngine?.bundleInfo?.bundleName != "homepageBanners") {
                 destroyInstantModules(activityDelegate.getDREContext()?.mEngine)
             }
             if (!DebugUtil.shouldDumpJsMem()) {
