@@ -267,10 +267,10 @@ object CcmsApmConfig {
         }
     }
 
-    class MetricReportConfig {
-        var trackerEnabled: Boolean = false
-        var loggingEnabled: Boolean = false
-    }
+    data class MetricReportConfig(
+        var trackerEnabled: Boolean = false,
+        var loggingEnabled: Boolean = false,
+    )
 
     class NativeMonitor {
         var sampleWhiteList: List<String> = emptyList()
@@ -376,35 +376,35 @@ object CcmsApmConfig {
     class TcpNetworkMonitor {
     }
 
-    class TrafficMonitor {
-        var sampleRate: Int = 0
-        var sampleWhiteList: List<String> = emptyList()
-        var windowIntervalMs: Long = 0L
-        var checkpointIntervalMs: Long = 0L
-        var minCompleteDurationMs: Long = 0L
-        var maxCompleteDurationMs: Long = 0L
-        var maxBoundaryDelayMs: Long = 0L
-        var maxClockDriftMs: Long = 0L
-        var splitQueryEnabled: Boolean = false
-        var splitQueryTimeoutMs: Long = 0L
-        var requestDetailSampleRate: Int = 0
-        var urlMinBytes: Long = 0L
-        var sensitivePathKeys: List<String> = emptyList()
-        var maxTrackedUrls: Int = 0
-        var maxInflightRequests: Int = 0
-        var maxRequestDetailBytes: Long = 0L
-        var maxPayloadBytes: Long = 0L
-        var totalAnomalyBytes: Long = 0L
-        var backgroundAnomalyBytes: Long = 0L
-        var noPageAnomalyBytes: Long = 0L
-        var anomalyCooldownMs: Long = 0L
-        var maxDailyMetricReports: Int = 0
-        var maxDailyAnomalyReports: Int = 0
-        var configVersion: String = ""
-        var report: MetricReportConfig = MetricReportConfig()
-        var extraSampleRate: Int = 0
-        var extraMaxSize: Int = 0
-    }
+    data class TrafficMonitor(
+        var sampleRate: Int = 0,
+        var sampleWhiteList: List<String> = emptyList(),
+        var windowIntervalMs: Long = 0L,
+        var checkpointIntervalMs: Long = 0L,
+        var minCompleteDurationMs: Long = 0L,
+        var maxCompleteDurationMs: Long = 0L,
+        var maxBoundaryDelayMs: Long = 0L,
+        var maxClockDriftMs: Long = 0L,
+        var splitQueryEnabled: Boolean = false,
+        var splitQueryTimeoutMs: Long = 0L,
+        var requestDetailSampleRate: Int = 0,
+        var urlMinBytes: Long = 0L,
+        var sensitivePathKeys: List<String> = emptyList(),
+        var maxTrackedUrls: Int = 0,
+        var maxInflightRequests: Int = 0,
+        var maxRequestDetailBytes: Long = 0L,
+        var maxPayloadBytes: Long = 0L,
+        var totalAnomalyBytes: Long = 0L,
+        var backgroundAnomalyBytes: Long = 0L,
+        var noPageAnomalyBytes: Long = 0L,
+        var anomalyCooldownMs: Long = 0L,
+        var maxDailyMetricReports: Int = 0,
+        var maxDailyAnomalyReports: Int = 0,
+        var configVersion: String = "",
+        var report: MetricReportConfig = MetricReportConfig(),
+        var extraSampleRate: Int = 0,
+        var extraMaxSize: Int = 0,
+    )
 
     class UiMonitor {
         var sampleRate: Int = 0

@@ -11,6 +11,9 @@ object ToggleManager2 {
     /** Reporting blocks seen by input events and idle handlers. */
     @JvmStatic @Volatile var blockReportInput = false
 
+    /** The traffic monitor. */
+    @JvmStatic @Volatile var trafficEnabled = false
+
     @JvmStatic fun blockToggle(): Boolean = blockEnabled
 
     @JvmStatic fun blockReportInputEnabled(): Boolean = blockReportInput

@@ -2,7 +2,7 @@ package com.dalveren.luban.core;
 
 import com.dalveren.luban.api.TrafficApi;
 import com.dalveren.luban.api.traffic.TrafficModuleApi;
-import com.dalveren.luban.api.traffic.TrafficModuleNoop;
+import com.dalveren.luban.module.traffic.TrafficModule;
 import com.dalveren.luban.common.spear.SpearLookup;
 import com.dalveren.luban.common.spear.SpearRegistry;
 
@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.jvm.functions.Function0;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -33,12 +35,12 @@ public class ModuleFetcherTest {
     }
 
     @Test
-    public void fetcherRegistersItsModuleAndFallsBackToNoopWhenTheAppLacksIt() {
+    public void fetcherRegistersItsModuleAndTheApiHandsItOut() {
         Object module = TrafficModuleFetcher.INSTANCE.invoke();
         assertTrue(SpearRegistry.isRegistered(TrafficModuleApi.class));
-        assertTrue(module instanceof TrafficModuleApi);
-        // The traffic module's class is not in this build, so its no-op stands in.
-        assertTrue(module instanceof TrafficModuleNoop);
+        assertTrue(module instanceof TrafficModule);
+        assertSame(module, new TrafficApi().api$app());
+        // With the traffic toggle off the module counts nothing.
         assertSame(EventListener.NONE, new TrafficApi().api$app().okHttpEventListener());
     }
 
@@ -74,13 +76,13 @@ public class ModuleFetcherTest {
             public void onConfigChanged() { }
         };
         TrafficModuleFetcher.INSTANCE.invoke();
-        SpearRegistry.providers.put(TrafficModuleApi.class, () -> module);
+        Function0<Object> deployed = SpearRegistry.providers.put(TrafficModuleApi.class, () -> module);
         try {
             Call call = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1/").build());
             new TrafficApi().okHttpEventListener().callStart(call);
             assertEquals(1, starts.get());
         } finally {
-            SpearRegistry.providers.remove(TrafficModuleApi.class);
+            SpearRegistry.providers.put(TrafficModuleApi.class, deployed);
         }
     }
 }

@@ -29,7 +29,7 @@ object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
     private val importantCallbacks = CallbackList<IImportantActivityLifecycleCallbacks>()
     internal val activityInfoList = CallbackList<ActivityInfo>()
 
-    private val isRegistered = AtomicBoolean(false)
+    internal val isRegistered = AtomicBoolean(false)
 
     val isInitialized = AtomicBoolean(false)
     internal val firstActivityCreated = AtomicBoolean(false)

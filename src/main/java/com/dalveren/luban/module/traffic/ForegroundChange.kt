@@ -20,7 +20,7 @@ internal class ForegroundChange(private val store: TrafficTask, private val rest
             ?: rawContext?.applicationContext as? Application ?: return
         val stateStore = StateStore(application)
         val restored = stateStore.load()
-        val submitter = RuntimeRecordSubmitter(
+        val submitter = TrafficRecordBuffer(
             restored,
             stateStore::save,
             { record: TrafficRecord ->
@@ -29,23 +29,23 @@ internal class ForegroundChange(private val store: TrafficTask, private val rest
                 // queued records.
                 val result = MetricReporter.report(
                     currentConfig.report,
-                    TrafficRecordPayload(record, currentConfig),
-                    TrafficRecordAttributes(record),
+                    PbReportAction(record, currentConfig),
+                    LoggingSubmitAction(record),
                 ) as ReportResult?
                 when {
                     // With logging disabled, the record counts as accepted whatever the report
                     // returned.
-                    !store.monitorConfig.report.loggingEnabled -> SubmitResult.ACCEPTED
-                    result == null -> SubmitResult.ERROR
-                    result.isAccepted -> SubmitResult.ACCEPTED
-                    else -> SubmitResult.REJECTED
+                    !store.monitorConfig.report.loggingEnabled -> ReadOutcome.ACCEPTED
+                    result == null -> ReadOutcome.ERROR
+                    result.isAccepted -> ReadOutcome.ACCEPTED
+                    else -> ReadOutcome.REJECTED
                 }
             },
-            onDropped = DroppedRecordLogger,
-            isCollectionEnabled = { ToggleManager2.isEnabled && !store.stopped.get() },
-            isTrackerReady = TrackerReadyCheck,
+            onBudgetDropped = DroppedRecordLogger,
+            isSamplingEnabled = { ToggleManager2.trafficEnabled && !store.stopped.get() },
+            isBudgetEnabled = TrackerReadyCheck,
         )
-        store.runtimeSubmitter = submitter
+        store.submitter = submitter
         store.splitSource = ContextHolder(application)
         // Falls back to the default monitor when the remote config is missing or invalid.
         val configuredMonitor = CcmsApmConfig.trafficMonitor?.takeIf(ConfigValidator::isConfigValid)
@@ -83,6 +83,6 @@ internal class ForegroundChange(private val store: TrafficTask, private val rest
         // The foreground flag is set before the lifecycle state is updated and collection starts.
         store.foreground = restartFlag
         store.updateLifecycleState()
-        store.startCollection()
+        TrafficTask.startCollection(store)
     }
 }

@@ -7,6 +7,7 @@ import com.dalveren.logging.api.monitor.MonitorEvent
 import com.dalveren.logging.api.monitor.ReportResult
 import com.dalveren.logging.model.LogBatchOuterClass
 import com.dalveren.luban.base.logger.LLog
+import com.dalveren.luban.module.traffic.RecordIds.recordIdOf
 
 internal class LoggingSubmitAction(
     private val record: TrafficRecord,
@@ -28,7 +29,7 @@ internal class LoggingSubmitAction(
                     commonInfo = LogBatchOuterClass.CommonInfo.parseFrom(
                         Base64.decode(record.commonInfo, Base64.NO_WRAP),
                     ),
-                    content = record.payload.encode(),
+                    content = record.payload.deepCopy(),
                     eventName = record.eventName,
                 ),
             )

@@ -8,7 +8,7 @@ internal object PayloadSizer {
      * Trims in two stages: first per-URL detail is removed and folded into omitted totals; if
      * either limit is still exceeded, the whole summary is removed.
      */
-    fun trimPayload(payload: JsonObject, currentMonitor: TrafficMonitor) {
+    fun trim(payload: JsonObject, currentMonitor: TrafficMonitor) {
         val summary = payload.getAsJsonObject("httpSummary") ?: return
         if (byteSize(summary) <= currentMonitor.maxRequestDetailBytes &&
             byteSize(payload) <= currentMonitor.maxPayloadBytes

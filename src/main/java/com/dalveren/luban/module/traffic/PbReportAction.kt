@@ -13,7 +13,7 @@ internal class PbReportAction(
     override fun invoke() {
         val sizeLimit = monitor.maxPayloadBytes
         val report = record.copy(
-            payload = record.payload.encode(),
+            payload = record.payload.deepCopy(),
         )
         // commonInfo is Base64 without line breaks; a decode or parse failure throws out of
         // invoke.
@@ -22,7 +22,7 @@ internal class PbReportAction(
         // check.
         PbReporter.report(
             TrafficPbInfo(report, commonInfo, sizeLimit),
-            bypassSizeLimit = true,
+            true,
         )
     }
 }

@@ -13,24 +13,21 @@ import okhttp3.Request
  * One instance serves every call; all state is guarded by this object's lock, and nothing is
  * tracked while no monitor is set.
  */
-internal class RequestTracker : EventListener() {
+class RequestTracker : EventListener() {
     private var monitor: TrafficMonitor? = null
     /**
      * Keyed by Call identity, so two distinct calls with equal requests get separate entries.
      */
     private val inflightRequests = IdentityHashMap<Call, Inflight>()
-    private val urlStats = linkedMapOf<String, Bytes>()
+    val urlStats = linkedMapOf<String, Bytes>()
 
     var totals: Bytes = Bytes()
     var untrackedRequestCount: Long = 0
-        private set
     var untrackedBytes: Long = 0
-        private set
     var droppedRequestCount: Long = 0
-        private set
 
     @Synchronized
-    fun applyConfig(newMonitor: TrafficMonitor?) {
+    fun configure(newMonitor: TrafficMonitor?) {
         monitor = newMonitor
         // A null monitor disables tracking and resets every counter, so a later config starts from
         // zero.

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.traffic
 
-internal class SnapshotHolder {
+class SnapshotHolder {
     var snapshot: Snapshot? = null
 
     /**

@@ -45,7 +45,7 @@ public final class SnapshotTask implements Runnable {
             for (String key : keys) {
                 metrics.put(key, "ERROR");
             }
-            result = new SplitResult(null, metrics, "ERROR", 0L, 0, 0, "NETWORK_STATS", 57, null);
+            result = new SplitResult(MapsKt.emptyMap(), metrics, "ERROR", 0L, 0, 0, "NETWORK_STATS");
         } finally {
             // Clears the single-flight flag whether or not the snapshot succeeded, so the next
             // snapshot can start.

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.traffic
 
 /** Split window result plus the missing-reason mapping. */
-internal data class SplitResult(
+data class SplitResult(
   val values: Map<String, Long> = emptyMap(),
   val missing: Map<String, String> = TrafficWindow.splitMetricKeys.associateWith { "NOT_QUERIED" },
   val status: String = "NOT_QUERIED",

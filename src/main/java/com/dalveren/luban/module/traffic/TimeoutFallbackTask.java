@@ -31,7 +31,7 @@ public final class TimeoutFallbackTask implements Runnable {
             for (String key : keys) {
                 metrics.put(key, "TIMEOUT");
             }
-            SplitResult result = new SplitResult(null, metrics, "TIMEOUT", 0L, 0, 0, "NETWORK_STATS", 57, null);
+            SplitResult result = new SplitResult(MapsKt.emptyMap(), metrics, "TIMEOUT", 0L, 0, 0, "NETWORK_STATS");
             callback.invoke(result);
         }
     }

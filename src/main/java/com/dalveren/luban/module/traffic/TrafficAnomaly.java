@@ -30,8 +30,8 @@ public final class TrafficAnomaly {
     @Override
     @NotNull
     public String toString() {
-        return androidx.activity.e.a(new StringBuilder("TrafficAnomaly(type=").append(type).append(", measuredBytes=")
-                .append(measuredBytes).append(", thresholdBytes="), thresholdBytes, ')');
+        return new StringBuilder("TrafficAnomaly(type=").append(type).append(", measuredBytes=")
+                .append(measuredBytes).append(", thresholdBytes=").append(thresholdBytes).append(')').toString();
     }
 
     @Override

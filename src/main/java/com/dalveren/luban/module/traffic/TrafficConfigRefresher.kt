@@ -20,7 +20,7 @@ internal class TrafficConfigRefresher(
         }
         // Collection restarts only once a submitter exists, whether or not the config changed.
         if (state.submitter != null) {
-            state.startCollection()
+            TrafficTask.startCollection(state)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.task.TaskFactory
-import com.dalveren.luban.toggle.ToggleManager
+import com.dalveren.luban.toggle.ToggleManager2
 import okhttp3.EventListener
 
 class TrafficModule : TrafficModuleApi, LubanModule {
@@ -26,12 +26,12 @@ class TrafficModule : TrafficModuleApi, LubanModule {
     override fun okHttpEventListener(): EventListener {
         // Read the volatile field once so the null check and use see the same task.
         val current = task
-        return if (ToggleManager.trafficToggleOn && current != null) current.requestTracker ?: EventListener.NONE else EventListener.NONE
+        return if (ToggleManager2.trafficEnabled && current != null) current.requestTracker ?: EventListener.NONE else EventListener.NONE
     }
 
     override fun install() {
         if (LLog.logEnabled) {
-            LLog.d("TrafficModule", "install, toggleOn=${ToggleManager.trafficToggleOn}, hasConfig=${CcmsApmConfig.trafficMonitor != null}")
+            LLog.d("TrafficModule", "install, toggleOn=${ToggleManager2.trafficEnabled}, hasConfig=${CcmsApmConfig.trafficMonitor != null}")
         }
     }
 

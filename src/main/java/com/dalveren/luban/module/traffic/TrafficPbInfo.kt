@@ -4,6 +4,7 @@ import com.dalveren.luban.api.data.IEventData
 import com.dalveren.luban.base.logger.LLog
 import com.dalveren.luban.common.model.PbInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
+import com.dalveren.luban.module.traffic.RecordIds.recordIdOf
 
 /** Wraps one record into protobuf report data and enforces the packet size limit. */
 internal class TrafficPbInfo(
@@ -19,6 +20,10 @@ internal class TrafficPbInfo(
   override fun isPbData(): Boolean = true
 
   override fun isHTTPData(): Boolean = false
+
+  override suspend fun getJsonData(): String? = mapToJsonData()
+
+  override suspend fun getPbData(): DataOuterClass.Data? = mapToPbData()
 
   override suspend fun mapToJsonData(): String? = null
 

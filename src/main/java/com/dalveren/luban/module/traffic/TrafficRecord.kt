@@ -1,14 +1,14 @@
 package com.dalveren.luban.module.traffic
 
-import com.google.gson.s
+import com.google.gson.JsonObject
 
 /**
  * Immutable snapshot of one event; payload holds the structured body.
  */
-internal data class TrafficRecord(
+data class TrafficRecord(
   val eventName: String,
   val timestampMs: Long,
   val commonInfo: String,
-  val payload: s,
+  val payload: JsonObject,
   val anomalyType: String? = null,
 )

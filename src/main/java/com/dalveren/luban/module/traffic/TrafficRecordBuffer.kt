@@ -1,23 +1,24 @@
 package com.dalveren.luban.module.traffic
 
 import com.google.gson.JsonObject
+import com.dalveren.luban.module.traffic.RecordIds.recordIdOf
 
-internal class TrafficRecordBuffer(
-    private val savedState: TrafficSavedState,
-    private val isAllowed: (TrafficSavedState) -> Boolean,
-    private val mapLoggingSubmitStatus: (TrafficRecord) -> ReadOutcome,
-    private val currentTime: () -> Long = { System.currentTimeMillis() },
-    private val onBudgetDropped: () -> Unit = {},
-    private val isSampled: () -> Boolean = { true },
-    private val isToggleOn: () -> Boolean = { true },
+class TrafficRecordBuffer(
+    val savedState: TrafficSavedState,
+    private val persist: (TrafficSavedState) -> Boolean,
+    val submitStatusMapper: (TrafficRecord) -> ReadOutcome,
+    val clock: () -> Long = { System.currentTimeMillis() },
+    val onBudgetDropped: () -> Unit = {},
+    val isSamplingEnabled: () -> Boolean = { true },
+    val isBudgetEnabled: () -> Boolean = { true },
 ) {
     var sampleRate = 0
     var previousLoggingSubmitStatus: ReadOutcome? = null
     var loggingSubmitFailureCount = 0
     var budgetDroppedCount = 0
 
-    private val seenKeys = mutableSetOf<String>()
-    private var currentKey = ""
+    val seenKeys = mutableSetOf<String>()
+    var currentKey = ""
 
     // Writes the counters into the given JsonObject; a null previousLoggingSubmitStatus is written
     // as a null property.
@@ -28,7 +29,7 @@ internal class TrafficRecordBuffer(
         writer.addProperty("budgetDroppedCount", budgetDroppedCount)
     }
 
-    fun tryAdd(record: TrafficRecord): Boolean {
+    fun tryAddRecord(record: TrafficRecord): Boolean {
         val pending = savedState.pending
         // A record whose id is already pending counts as accepted, so retries never queue a
         // duplicate or spend budget.
@@ -36,10 +37,10 @@ internal class TrafficRecordBuffer(
             return true
         }
         // Budget counts payload size plus the commonInfo string length of every pending record.
-        val usedBytes = pending.sumOf { it.payload.size().toLong() + it.commonInfo.length }
+        val usedBytes = pending.sumOf { PayloadSizer.byteSize(it.payload).toLong() + it.commonInfo.length }
         // 待上报记录上限：最多 16 条，合计不超过 3MB
         val allowed = pending.size < 16 &&
-                usedBytes + record.payload.size() + record.commonInfo.length <= 3L * 1024 * 1024
+                usedBytes + PayloadSizer.byteSize(record.payload) + record.commonInfo.length <= 3L * 1024 * 1024
         // Rejection bumps budgetDroppedCount and fires onBudgetDropped; the record is not queued
         // and the caller sees false.
         if (!allowed) {
@@ -51,5 +52,5 @@ internal class TrafficRecordBuffer(
         return true
     }
 
-    fun checkAllowed(): Boolean = isAllowed(savedState)
+    fun isAllowed(): Boolean = persist(savedState)
 }

@@ -3,7 +3,7 @@ package com.dalveren.luban.module.traffic
 /**
  * Mutable persisted state; schemaVersion starts at 1 and dailyDate starts empty.
  */
-internal data class TrafficSavedState(
+data class TrafficSavedState(
   var schemaVersion: Int = 1,
   var checkpoint: TrafficRecord? = null,
   var run: TrafficRecord? = null,

@@ -4,20 +4,20 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
-internal class TrafficScheduler(
+class TrafficScheduler(
     private val executor: ScheduledExecutorService,
-    private val shouldRun: () -> Boolean,
-    private val timeProvider: () -> Long,
-    private val action: () -> Unit,
-    private val onError: (Exception) -> Unit,
-    private val intervalMs: Long = 1000,
+    @JvmField val shouldRun: () -> Boolean,
+    @JvmField val timeProvider: () -> Long,
+    @JvmField val action: () -> Unit,
+    @JvmField val onError: (Exception) -> Unit,
+    @JvmField val intervalMs: Long = 1000,
 ) {
-    private var lastScheduledAt = 0L
-    private var scheduledFuture: ScheduledFuture<*>? = null
+    @JvmField var lastScheduledAt = 0L
+    var scheduledFuture: ScheduledFuture<*>? = null
 
     fun scheduleAfter(scheduledAt: Long, delayMs: Long) {
         scheduledFuture = executor.schedule(
-            ScheduledTask(scheduledAt),
+            WindowCompletionTask(scheduledAt, this),
             delayMs.coerceAtLeast(0),
             TimeUnit.MILLISECONDS,
         )

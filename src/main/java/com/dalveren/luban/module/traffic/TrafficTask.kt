@@ -61,7 +61,7 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
         QueryThreadFactory()
     )
     lateinit var submitter: TrafficRecordBuffer
-    lateinit var splitSource: SplitStatsSource
+    lateinit var splitSource: ContextHolder
     val requestTracker = RequestTracker()
     val lifecycleState = StatusHolder()
     val splitQueryRunner = ExecutorHolder(scheduler, executor)
@@ -84,11 +84,11 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
                 if (window == null) {
                     monitorConfig.checkpointIntervalMs
                 } else {
-                    val elapsed = SystemClock.elapsedRealtime() - window.start.elapsedMs
+                    val elapsed = SystemClock.elapsedRealtime() - window.startSnapshot.elapsedMs
                     // The next checkpoint never passes the window end; coerceAtLeast keeps the
                     // delay positive even when the window is already overdue.
-                    val delay = (window.config.windowIntervalMs - elapsed).coerceAtLeast(1L)
-                    minOf(window.config.checkpointIntervalMs, delay)
+                    val delay = (window.monitorConfig.windowIntervalMs - elapsed).coerceAtLeast(1L)
+                    minOf(window.monitorConfig.checkpointIntervalMs, delay)
                 }
             },
             {
@@ -100,7 +100,7 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
                     flushPending()
                 }
             },
-            {},
+            TickFailureLogger,
         )
     var currentWindow: TrafficWindow? = null
     var foreground = false
@@ -122,16 +122,16 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
     fun saveCheckpoint() {
         val window = currentWindow ?: return
         val state = getSavedState()
-        val timestamp = window.latest.wallTimeMs
+        val timestamp = window.endSnapshot.wallMs
         val info = commonInfoEncoded
-        val payload = window.buildPayload(true)
+        val payload = window.toJson(true)
         // The checkpoint is built from a partial payload marked true, which the window-close path
         // builds with false.
         submitter.writeStatus(payload)
         payload.addProperty(
             "attributionStatus",
             when {
-                window.config.requestDetailSampleRate == 0 -> "DISABLED"
+                window.monitorConfig.requestDetailSampleRate == 0 -> "DISABLED"
                 !requestDetailSampled -> "NOT_SAMPLED"
                 else -> "NOT_PERSISTED"
             },
@@ -196,7 +196,7 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
             // Over-limit or oversized records are dropped for good rather than retried later.
             if (
                 dailyCount >= dailyLimit ||
-                PayloadSizer.sizeOf(record.payload) > config.maxPayloadBytes
+                PayloadSizer.byteSize(record.payload) > config.maxPayloadBytes
             ) {
                 buffer.budgetDroppedCount++
                 iterator.remove()
@@ -232,8 +232,8 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
      */
     fun adjustMonitor(config: CcmsApmConfig.TrafficMonitor) =
         config.copy(
-            configIndex = configIndex,
-            configRevision = configRevision,
+            sampleRate = configIndex,
+            requestDetailSampleRate = configRevision,
             report = config.report.copy(),
         )
 
@@ -248,55 +248,55 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
             return
         }
         val window = currentWindow ?: return
-        val now = TrafficSampler.sample()
+        val now = TrafficStatsReader.instance.sample()
         // A periodic sample that finds the foreground state changed without a callback cannot
         // place the boundary, so attribution is uncertain.
         if (
             foregroundState == null &&
             AppForegroundMgr.isForeground != foreground
         ) {
-            window.attributionUncertain = true
+            window.foregroundTransition = true
         }
-        window.sampleCount++
-        window.totalReadCostMs += now.readCostMs
+        window.uidReadCount++
+        window.uidReadDurationMs += now.durationMs
         if (!now.isSuccessful) {
-            window.interrupted = true
-            window.interruptReason = now.readStatus
+            window.gap = true
+            window.uidReadStatus = now.status
             // Clearing the previous sample makes the next successful sample a new baseline, so
             // bytes across a failed read are never counted.
-            window.previous = null
-            window.latest = now
+            window.baselineSnapshot = null
+            window.endSnapshot = now
         } else {
-            window.successfulSampleCount++
-            if (now.uid != window.start.uid) {
-                window.interrupted = true
-                window.interruptReason = "UID_CHANGED"
-                window.previous = null
-                window.latest = now
+            window.uidReadSuccessCount++
+            if (now.uid != window.startSnapshot.uid) {
+                window.gap = true
+                window.uidReadStatus = "UID_CHANGED"
+                window.baselineSnapshot = null
+                window.endSnapshot = now
             } else {
-                val previous = window.previous
+                val previous = window.baselineSnapshot
                 if (previous != null) {
                     val observedDuration = now.elapsedMs - previous.elapsedMs
-                    window.maxSampleGapMs = max(window.maxSampleGapMs, observedDuration)
+                    window.snapshotGapMs = max(window.snapshotGapMs, observedDuration)
                     when {
                         now.uid != previous.uid -> {
-                            window.interrupted = true
-                            window.interruptReason = "UID_CHANGED"
+                            window.gap = true
+                            window.uidReadStatus = "UID_CHANGED"
                         }
                         // A counter going backwards or elapsed time going backwards means the
                         // source reset; no delta is added and the window is marked interrupted.
-                        now.rxBytes < previous.rxBytes || now.txBytes < previous.txBytes || observedDuration < 0 -> {
-                            window.interrupted = true
-                            window.interruptReason = "RESET"
+                        now.rx < previous.rx || now.tx < previous.tx || observedDuration < 0 -> {
+                            window.gap = true
+                            window.uidReadStatus = "RESET"
                         }
                         else -> {
                             // Deltas are only computed between two successful samples with the
                             // same uid, so they are never negative here.
-                            val rxDelta = now.rxBytes - previous.rxBytes
-                            val txDelta = now.txBytes - previous.txBytes
+                            val rxDelta = now.rx - previous.rx
+                            val txDelta = now.tx - previous.tx
                             window.rxBytes += rxDelta
                             window.txBytes += txDelta
-                            when (window.currentForeground) {
+                            when (window.sampled) {
                                 true -> {
                                     window.foregroundRxBytes += rxDelta
                                     window.foregroundTxBytes += txDelta
@@ -308,20 +308,20 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
                                 // When the current foreground state is unknown, bytes still count
                                 // toward the window totals but not toward either side, and
                                 // attribution is flagged uncertain.
-                                null -> window.attributionUncertain = true
+                                null -> window.foregroundTransition = true
                             }
                             window.observedDurationMs += observedDuration
                             // Drift compares wall-clock progress with elapsed-realtime progress;
                             // for example 10000 ms of wall time over 9000 ms of elapsed time gives
                             // a drift of 1000 ms.
                             val drift =
-                                ((now.wallTimeMs - previous.wallTimeMs) - observedDuration).absoluteValue
-                            if (drift > window.config.maxClockDriftMs) window.clockDrift = true
+                                ((now.wallMs - previous.wallMs) - observedDuration).absoluteValue
+                            if (drift > window.monitorConfig.maxClockDriftMs) window.backgrounded = true
                         }
                     }
                 }
-                window.previous = now
-                window.latest = now
+                window.baselineSnapshot = now
+                window.endSnapshot = now
             }
         }
         if (
@@ -331,57 +331,57 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
             // A transition is trusted only if its timestamp exists, is not before the window
             // start, and lies within maxBoundaryDelayMs of this sample's wall time.
             val transitionValid = transitionTimestampMs != null &&
-                transitionTimestampMs >= window.start.wallTimeMs &&
-                (now.wallTimeMs - transitionTimestampMs).absoluteValue <= monitorConfig.maxBoundaryDelayMs
-            val now_time = now.wallTimeMs
-            if (!transitionValid || now_time < window.segmentStartMs) window.attributionUncertain = true
+                transitionTimestampMs >= window.startSnapshot.wallMs &&
+                (now.wallMs - transitionTimestampMs).absoluteValue <= monitorConfig.maxBoundaryDelayMs
+            val now_time = now.wallMs
+            if (!transitionValid || now_time < window.windowStartMs) window.foregroundTransition = true
             // A segment is recorded only when it has positive length; a backwards clock gives no
             // segment and sets clockDrift instead.
-            if (now_time > window.segmentStartMs) {
-                window.segments.add(
+            if (now_time > window.windowStartMs) {
+                window.intervals.add(
                     TrafficSegment(
-                        window.segmentStartMs,
+                        window.windowStartMs,
                         now_time,
-                        if (transitionValid) window.currentForeground else null,
+                        if (transitionValid) window.sampled else null,
                     )
                 )
             }
-            if (now_time < window.segmentStartMs) window.clockDrift = true
-            window.segmentStartMs = now_time
-            window.currentForeground = foregroundState
+            if (now_time < window.windowStartMs) window.backgrounded = true
+            window.windowStartMs = now_time
+            window.sampled = foregroundState
             foreground = foregroundState
         }
         // The window closes only after windowIntervalMs of elapsed time since its start; earlier
         // calls just accumulate samples.
-        if (now.elapsedMs - window.start.elapsedMs < window.config.windowIntervalMs) return
-        val payload = window.buildPayload(false)
-        val config = window.config
+        if (now.elapsedMs - window.startSnapshot.elapsedMs < window.monitorConfig.windowIntervalMs) return
+        val payload = window.toJson(false)
+        val config = window.monitorConfig
         val httpSummary: JsonObject? = if (requestDetailSampled && config.requestDetailSampleRate > 0) {
             val tracker = requestTracker
             synchronized(tracker) {
                 // No summary is built when nothing was counted or dropped, which leads to the
                 // NO_OBSERVED_REQUEST status below.
-                if (tracker.total.count != 0L || tracker.droppedRequestCount != 0L) {
+                if (tracker.totals.count != 0L || tracker.droppedRequestCount != 0L) {
                     val urlStats = JsonArray()
                     var omittedCount = 0L
                     var omittedBytes = 0L
                     for ((url, stats) in tracker.urlStats) {
                         // URLs under urlMinBytes are folded into the omitted count and bytes, so
                         // the listed URLs plus omitted bytes still account for every tracked URL.
-                        if (stats.rxBytes + stats.txBytes >= config.urlMinBytes) {
+                        if (stats.rx + stats.tx >= config.urlMinBytes) {
                             val item = tracker.toJson(stats)
                             item.addProperty("url", url)
                             urlStats.add(item)
                         } else {
                             omittedCount += 1L
-                            omittedBytes += stats.rxBytes + stats.txBytes
+                            omittedBytes += stats.rx + stats.tx
                         }
                     }
                     val summary = JsonObject()
-                    summary.addProperty("requestCount", tracker.total.count)
-                    summary.addProperty("requestRxBytes", tracker.total.rxBytes)
-                    summary.addProperty("requestTxBytes", tracker.total.txBytes)
-                    summary.addProperty("requestTotalBytes", tracker.total.rxBytes + tracker.total.txBytes)
+                    summary.addProperty("requestCount", tracker.totals.count)
+                    summary.addProperty("requestRxBytes", tracker.totals.rx)
+                    summary.addProperty("requestTxBytes", tracker.totals.tx)
+                    summary.addProperty("requestTotalBytes", tracker.totals.rx + tracker.totals.tx)
                     summary.addProperty("urlMinBytes", config.urlMinBytes)
                     summary.addProperty("requestDetailSampleRate", config.requestDetailSampleRate)
                     summary.addProperty(
@@ -396,18 +396,18 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
                     summary.addProperty("omittedUrlBytes", omittedBytes)
                     summary.addProperty("droppedRequestCount", tracker.droppedRequestCount)
                     summary.addProperty("untrackedRequestCount", tracker.untrackedRequestCount)
-                    summary.addProperty("untrackedRequestBytes", tracker.untrackedRequestBytes)
+                    summary.addProperty("untrackedRequestBytes", tracker.untrackedBytes)
                     val networkStats = JsonArray()
-                    val library = tracker.toJson(tracker.total)
+                    val library = tracker.toJson(tracker.totals)
                     library.addProperty("networkLibrary", "okhttp")
                     library.add("urlStats", urlStats)
                     networkStats.add(library)
                     summary.add("networkStats", networkStats)
                     // Start the next window with empty request counters
                     tracker.urlStats.clear()
-                    tracker.total = RequestTracker.Stats()
+                    tracker.totals = RequestTracker.Bytes()
                     tracker.untrackedRequestCount = 0L
-                    tracker.untrackedRequestBytes = 0L
+                    tracker.untrackedBytes = 0L
                     tracker.droppedRequestCount = 0L
                     summary
                 } else {
@@ -426,21 +426,21 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
         if (httpSummary != null) payload.add("httpSummary", httpSummary)
         PayloadSizer.trim(payload, config)
         submitter.writeStatus(payload)
-        val window_used = TrafficRecord("traffic_window", now.wallTimeMs, commonInfoEncoded, payload)
+        val window_used = TrafficRecord("traffic_window", now.wallMs, commonInfoEncoded, payload)
         // Run totals add the closed window's bytes before the run record is built, so the run
         // record includes this window.
         runObservedRxBytes += window.rxBytes
         runObservedTxBytes += window.txBytes
-        runInterrupted = runInterrupted || window.interrupted
+        runInterrupted = runInterrupted || window.gap
         val run_state = getSavedState()
-        val runTimestamp = now.wallTimeMs
+        val runTimestamp = now.wallMs
         val runInfo = commonInfoEncoded
         val runPayload = JsonObject().also {
             it.addProperty("recordId", recordId)
             it.addProperty("runId", runId)
             it.addProperty("uid", now.uid)
             it.addProperty("runStartMs", runStartMs)
-            it.addProperty("runEndMs", now.wallTimeMs)
+            it.addProperty("runEndMs", now.wallMs)
             it.addProperty("runDurationMs", now.elapsedMs - runStartElapsedMs)
             it.addProperty("runObservedRxBytes", runObservedRxBytes)
             it.addProperty("runObservedTxBytes", runObservedTxBytes)
@@ -458,8 +458,8 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
         // checkpoint.
         getSavedState().checkpoint = null
         val newConfig = CcmsApmConfig.trafficMonitor
-            ?.takeIf { it.isConfigValid() } ?: monitorConfig
-        if (newConfig.isConfigValid()) {
+            ?.takeIf(ConfigValidator::isConfigValid) ?: monitorConfig
+        if (ConfigValidator.isConfigValid(newConfig)) {
             monitorConfig = adjustMonitor(newConfig)
         }
         currentWindow = TrafficWindow(
@@ -481,7 +481,7 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
         val status = lifecycleState.state
         // The split query reads the closed window, not the new one, and is frozen at the closed
         // window's last elapsed time.
-        querySplitStats(window, window.latest.elapsedMs, ScanOutcomeAction(this, window, window_used, status))
+        querySplitStats(window, window.endSnapshot.elapsedMs, WindowReadyAction(this, window, window_used, status))
     }
 
     fun querySplitStats(
@@ -490,16 +490,16 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
         continuation: (SplitResult) -> Unit,
     ) {
         val state = runState
-        val splitQueryEnabled = window.config.splitQueryEnabled
-        val splitQueryTimeoutMs = window.config.splitQueryTimeoutMs
+        val splitQueryEnabled = window.monitorConfig.splitQueryEnabled
+        val splitQueryTimeoutMs = window.monitorConfig.splitQueryTimeoutMs
         val task: () -> SplitResult = {
             val collector = splitSource
-            val uid = window.start.uid
+            val uid = window.startSnapshot.uid
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 SplitResult(
-                    states = TrafficWindow.SPLIT_SYSTEM_STATES.associateWith { "UNSUPPORTED" },
-                    completenessStatus = "UNSUPPORTED",
-                    totalsSource = "NONE",
+                    missing = TrafficWindow.splitMetricKeys.associateWith { "UNSUPPORTED" },
+                    status = "UNSUPPORTED",
+                    source = "NONE",
                 )
             } else {
                 val manager = collector.context.getSystemService(
@@ -507,13 +507,13 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
                 ) as? NetworkStatsManager
                 if (manager == null) {
                     SplitResult(
-                        states = TrafficWindow.SPLIT_SYSTEM_STATES.associateWith { "UNSUPPORTED" },
-                        completenessStatus = "UNSUPPORTED",
-                        totalsSource = "NONE",
+                        missing = TrafficWindow.splitMetricKeys.associateWith { "UNSUPPORTED" },
+                        status = "UNSUPPORTED",
+                        source = "NONE",
                     )
                 } else {
                     val startedAt = SystemClock.elapsedRealtime()
-                    val splits = TrafficWindow.SPLIT_SYSTEM_STATES.associateWith { 0L }.toMutableMap()
+                    val splits = TrafficWindow.splitMetricKeys.associateWith { 0L }.toMutableMap()
                     val states = LinkedHashMap<String, String>()
                     var attempted = 0
                     var successful = 0
@@ -524,7 +524,7 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
                         val type = if (it == ConnectivityManager.TYPE_WIFI) "Wifi" else "Mobile"
                         // Each connection type fills only the split keys containing its name, so a
                         // failure marks just those keys.
-                        val keys = TrafficWindow.SPLIT_SYSTEM_STATES.filter { key -> key.contains(type) }
+                        val keys = TrafficWindow.splitMetricKeys.filter { key -> key.contains(type) }
                         attempted++
                         var query: NetworkStats? = null
                         try {
@@ -565,7 +565,7 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
                         states,
                         when {
                             states.isEmpty() -> "SUCCESS"
-                            states.size < TrafficWindow.SPLIT_SYSTEM_STATES.size -> "PARTIAL"
+                            states.size < TrafficWindow.splitMetricKeys.size -> "PARTIAL"
                             else -> states.values.first()
                         },
                         SystemClock.elapsedRealtime() - startedAt,
@@ -577,12 +577,12 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
             }
         }
         val publish: (SplitResult) -> Unit = { result ->
-            runSafely(SplitResultHandler(result, frozenRealtimeMs, window, continuation, state))
+            runSafely(SnapshotBuilder(result, frozenRealtimeMs, window, continuation, state))
         }
         val query = splitQueryRunner
         // Only one split query runs at a time; a busy runner falls through to the TIMEOUT result
         // below.
-        if (splitQueryEnabled && query.busy.compareAndSet(false, true)) {
+        if (splitQueryEnabled && query.running.compareAndSet(false, true)) {
             val finished = AtomicBoolean()
             val fallback = TimeoutFallbackTask(finished, publish)
             // The fallback publishes a result if the query does not finish in time; the finished
@@ -592,16 +592,16 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
                 query.executor.execute(SnapshotTask(task, query, finished, timeout, publish))
                 return
             } catch (_: RejectedExecutionException) {
-                query.busy.set(false)
+                query.running.set(false)
                 timeout.cancel(false)
                 // The flag is checked so that a fallback that already ran does not lead to a
                 // second publish.
                 if (finished.compareAndSet(false, true)) {
                     publish(
                         SplitResult(
-                            states = TrafficWindow.SPLIT_SYSTEM_STATES.associateWith { "ERROR" },
-                            completenessStatus = "ERROR",
-                            totalsSource = "NETWORK_STATS",
+                            missing = TrafficWindow.splitMetricKeys.associateWith { "ERROR" },
+                            status = "ERROR",
+                            source = "NETWORK_STATS",
                         )
                     )
                 }
@@ -611,9 +611,9 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
         val status = if (splitQueryEnabled) "TIMEOUT" else "DISABLED"
         publish(
             SplitResult(
-                states = TrafficWindow.SPLIT_SYSTEM_STATES.associateWith { status },
-                completenessStatus = status,
-                totalsSource = "NONE",
+                missing = TrafficWindow.splitMetricKeys.associateWith { status },
+                status = status,
+                source = "NONE",
             )
         )
     }
@@ -622,8 +622,8 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
         lifecycleState.state = when {
             // STARTED is sticky: once an activity has started, the state never moves back.
             lifecycleState.state == WindowStatus.STARTED -> WindowStatus.STARTED
-            AppLifeCircleMgr.hasStartedActivity -> WindowStatus.STARTED
-            AppLifeCircleMgr.isRegistered -> WindowStatus.NOT_STARTED
+            AppLifeCircleMgr.started -> WindowStatus.STARTED
+            AppLifeCircleMgr.isRegistered.get() -> WindowStatus.NOT_STARTED
             else -> WindowStatus.UNKNOWN
         }
     }
@@ -644,7 +644,7 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
         checkpoint.scheduledFuture?.cancel(false)
         checkpoint.scheduledFuture = null
         // The first checkpoint waits for the delay from the time provider.
-        if (checkpoint.shouldRun()) checkpoint.schedule(checkpoint.lastScheduledAt, checkpoint.timeProvider())
+        if (checkpoint.shouldRun()) checkpoint.scheduleAfter(checkpoint.lastScheduledAt, checkpoint.timeProvider())
     }
 
     override fun onForeground(s: String?, b: Long) {
@@ -707,7 +707,7 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
         if (ToggleManager2.trafficEnabled && mainProcess) {
             // Collection is started only once per task instance
             if (running.compareAndSet(false, true)) {
-                ThreadUtils2.post { startCollection(this) }
+                ThreadUtils2.post(ForegroundSyncTask(this))
             }
         } else if (LLog.enabled) {
             LLog.d(
@@ -749,8 +749,8 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
                 return
             }
             val config = CcmsApmConfig.trafficMonitor
-                ?.takeIf { it.isConfigValid() } ?: task.monitorConfig
-            if (!config.isConfigValid()) {
+                ?.takeIf(ConfigValidator::isConfigValid) ?: task.monitorConfig
+            if (!ConfigValidator.isConfigValid(config)) {
                 if (LLog.enabled) LLog.w("Traffic", "Ignore invalid traffic config")
                 return
             }
@@ -771,10 +771,10 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
             // Pending data is flushed and checkpoints scheduled even when this run does not
             // collect new data.
             if (!task.collectionEnabled) return
-            val now = TrafficSampler.sample()
+            val now = TrafficStatsReader.instance.sample()
             task.runId = UUID.randomUUID().toString()
             task.recordId = UUID.randomUUID().toString()
-            task.runStartMs = now.wallTimeMs
+            task.runStartMs = now.wallMs
             task.runStartElapsedMs = now.elapsedMs
             task.runObservedRxBytes = 0
             task.runObservedTxBytes = 0
@@ -796,7 +796,7 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
             task.runState = SnapshotHolder()
             // The first split query uses an empty continuation, so its result only sets the
             // baseline state.
-            task.querySplitStats(window, now.elapsedMs) {}
+            task.querySplitStats(window, now.elapsedMs, UnitNoopAction)
             if (LLog.enabled) {
                 LLog.d(
                     "TrafficTask",
@@ -804,9 +804,9 @@ class TrafficTask(taskConfig: TaskConfig) : BaseTask(taskConfig),
                         "collection started",
                         "runId=${task.runId}",
                         "uid=${now.uid}",
-                        "readStatus=${now.readStatus}",
-                        "rx=${now.rxBytes}",
-                        "tx=${now.txBytes}",
+                        "readStatus=${now.status}",
+                        "rx=${now.rx}",
+                        "tx=${now.tx}",
                         "foreground=${task.foreground}",
                         "windowIntervalMs=${task.monitorConfig.windowIntervalMs}",
                     ).joinToString(", "),

@@ -19,7 +19,7 @@ class TrafficTask2(
             name = "Traffic",
             requiredMajorVersion = 1,
             monitor = CcmsApmConfig.trafficMonitor ?: CcmsApmConfig.TrafficMonitor(),
-            enabled = ToggleManager2.isTrafficToggleOn,
+            enabled = ToggleManager2.trafficEnabled,
             autoStart = false,
             ccmsProperty = CcmsDataClass::trafficMonitor,
     )

@@ -86,8 +86,8 @@ public final class TrafficWindow {
                 "backgroundMobile");
         ArrayList<String> keys = new ArrayList<>();
         for (String prefix : prefixes) {
-            CollectionsKt.addAll(keys, CollectionsKt.listOf(androidx.concurrent.futures.a.a(prefix, "RxBytes"),
-                    androidx.concurrent.futures.a.a(prefix, "TxBytes")));
+            CollectionsKt.addAll(keys, CollectionsKt.listOf(prefix + "RxBytes",
+                    prefix + "TxBytes"));
         }
         splitMetricKeys = keys;
     }

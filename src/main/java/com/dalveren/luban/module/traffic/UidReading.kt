@@ -1,13 +1,13 @@
 package com.dalveren.luban.module.traffic
 
 data class UidReading(
-    val wallMs: Long,
-    val elapsedMs: Long,
-    val uid: Int,
-    val rx: Long,
-    val tx: Long,
-    val status: String,
-    val durationMs: Long,
+    @JvmField val wallMs: Long,
+    @JvmField val elapsedMs: Long,
+    @JvmField val uid: Int,
+    @JvmField val rx: Long,
+    @JvmField val tx: Long,
+    @JvmField val status: String,
+    @JvmField val durationMs: Long,
 ) {
     /**
      * A reading counts as successful only with SUCCESS status and non-negative rx and tx, so a

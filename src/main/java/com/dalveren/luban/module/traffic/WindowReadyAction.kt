@@ -51,7 +51,7 @@ class WindowReadyAction(
             )
         }
 
-        if (isCurrent && ToggleManager2.enabled && !monitor.stopped.get()) {
+        if (isCurrent && ToggleManager2.trafficEnabled && !monitor.stopped.get()) {
             // Anomalies are judged only on complete standard windows; partial windows would
             // understate or distort traffic.
             val anomalies = if (payload["windowType"].asString == "STANDARD" && payload["windowQuality"].asString == "COMPLETE") {

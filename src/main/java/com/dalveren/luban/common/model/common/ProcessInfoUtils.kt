@@ -1,7 +1,9 @@
 package com.dalveren.luban.common.model.common
 
+import android.app.Application
 import android.os.Build
 import android.webkit.WebView
+import com.dalveren.luban.common.utils.context.AppContextHolder
 
 /** Facts about the app's process and what it runs with. */
 object ProcessInfoUtils {
@@ -11,5 +13,12 @@ object ProcessInfoUtils {
         if (Build.VERSION.SDK_INT >= 26) WebView.getCurrentWebViewPackage()?.versionName ?: "" else ""
     } catch (t: Throwable) {
         ""
+    }
+
+    /** True in the app's main process, the one named after the package (and when unknown). */
+    @JvmStatic
+    fun isMainProcess(): Boolean {
+        val context = AppContextHolder.context ?: return true
+        return Build.VERSION.SDK_INT < 28 || context.packageName == Application.getProcessName()
     }
 }
