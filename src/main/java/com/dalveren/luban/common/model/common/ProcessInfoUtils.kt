@@ -1,10 +1,12 @@
 package com.dalveren.luban.common.model.common
 
+import android.app.Application
 import android.os.Build
 import android.os.Process
 import android.os.SystemClock
 import com.dalveren.luban.common.utils.app.AppUtils
 import android.webkit.WebView
+import com.dalveren.luban.common.utils.context.AppContextHolder
 
 /** Facts about the app's process and what it runs with. */
 object ProcessInfoUtils {
@@ -24,4 +26,10 @@ object ProcessInfoUtils {
     @JvmStatic
     fun getProcessDurationTimeSec(): Long =
         (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) / 1000
+    /** True in the app's main process, the one named after the package (and when unknown). */
+    @JvmStatic
+    fun isMainProcess(): Boolean {
+        val context = AppContextHolder.context ?: return true
+        return Build.VERSION.SDK_INT < 28 || context.packageName == Application.getProcessName()
+    }
 }
