@@ -12,6 +12,7 @@ import com.dalveren.luban.api.ILuBanLog
 import com.dalveren.luban.api.IPageInfoApi
 import com.dalveren.luban.api.custom.ICustomEvent
 import com.dalveren.luban.api.launch.LaunchModuleApi
+import com.dalveren.luban.api.lcp.LcpModuleApi
 import com.dalveren.luban.api.launch.LaunchModuleNoop
 import com.dalveren.luban.api.nonfatal.NonFatalModuleApi
 import com.dalveren.luban.api.nonfatal.NonFatalModuleNoop
@@ -96,7 +97,7 @@ object LuBanSDK {
     fun fps(): IFpsApi = module(IFpsApi::class.java, fpsNoop)
 
     @JvmStatic
-    fun lcp(): ILcpApi = module(ILcpApi::class.java, lcpNoop)
+    fun lcp(): ILcpApi = SpearLookup.get(LcpModuleApi::class.java) ?: module(ILcpApi::class.java, lcpNoop)
 
     @JvmStatic
     fun deviceLabel(): IDeviceLabelApi = module(IDeviceLabelApi::class.java, deviceLabelNoop)

@@ -1,5 +1,7 @@
 package com.dalveren.luban.ccms
 
+import com.dalveren.luban.base.gson.GsonManager
+
 /**
  * The APM monitors' remote config: one class per monitor (filled from the CCMS JSON or the local
  * caches), and the monitors' current values that the modules read. A monitor is null until the
@@ -191,6 +193,13 @@ object CcmsApmConfig {
         var extraSampleRate: Int = 0
         var extraMaxSize: Int = 0
         var uploadLaunch2: Boolean = false
+        /** Percent of installs whose pages are measured again when the app comes back to the foreground. */
+        var recoverScenarioSampleRate: Int = 0
+        /** Hands the LCP sample result to the launch module. */
+        var unionLaunchSampleToggle: Boolean = false
+
+        /** A copy with the same values. */
+        fun copy(): LcpMonitor = GsonManager.gson.fromJson(GsonManager.gson.toJson(this), LcpMonitor::class.java)
     }
 
     class LiteWindow {

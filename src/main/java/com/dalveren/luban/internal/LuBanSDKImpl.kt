@@ -11,6 +11,7 @@ import com.dalveren.luban.core.BlockModuleFetcher
 import com.dalveren.luban.core.FrameGraphModuleFetcher
 import com.dalveren.luban.core.JSFrameGraphModuleFetcher
 import com.dalveren.luban.core.LaunchModuleFetcher
+import com.dalveren.luban.core.LcpModuleFetcher
 import com.dalveren.luban.core.NonFatalModuleFetcher
 import com.dalveren.luban.core.PageExitModuleFetcher
 import com.dalveren.luban.core.PageLoadingModuleFetcher
@@ -60,6 +61,7 @@ object LuBanSDKImpl {
         LaunchModuleFetcher, NonFatalModuleFetcher, BlockModuleFetcher, FrameGraphModuleFetcher,
         JSFrameGraphModuleFetcher, PageExitModuleFetcher, PageLoadingModuleFetcher,
         Storage2ModuleFetcher, TrafficModuleFetcher, StackLensModuleFetcher,
+        LcpModuleFetcher,
     )
 
     /** The registered modules (or their no-ops), in the order of [fetchers]. */

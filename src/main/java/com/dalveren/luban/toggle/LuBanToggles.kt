@@ -28,6 +28,8 @@ object LuBanToggles {
     @JvmField @Volatile var initPreloadMainConfig = false
     @JvmField @Volatile var initPreloadSessionConfig = false
     @JvmField @Volatile var isV2 = false
+    /** The LCP module's work runs on the main thread (posted) instead of the caller's thread. */
+    @JvmField @Volatile var lcpThreadOpt = false
     @JvmField @Volatile var lifecycleOptBatch1 = false
     @JvmField @Volatile var lifecycleOptBatch2 = false
     @JvmField @Volatile var loadAllConfigAfterLaunch = false

@@ -24,4 +24,7 @@ interface LcpModuleApi : ILcpApi {
     fun dispatchTouchEvent(activity: Activity, motionEvent: MotionEvent?)
     fun onHomeClick(view: View)
     fun showPanel(pageType: Int, errorCode: String, errorMsg: String, viewId: Long)
+    fun setRouterInfo(iRouterInfo: IRouterInfo)
+    /** The frames measured on the page [pageType], for the debug window; null when none. */
+    fun getSequenceDebugInfo(pageType: Int): LcpSequenceDebugOutput?
 }

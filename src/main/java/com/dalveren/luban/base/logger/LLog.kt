@@ -81,6 +81,8 @@ object LLog {
 
     fun debug(tag: String, msg: String) = d(tag, msg)
 
+    fun log(tag: String, msg: String) = d(tag, msg)
+
     fun info(tag: String, msg: String) = i(tag, msg)
 
     /** [msg] (a JSON text) printed under the line [head]. */

@@ -36,6 +36,13 @@ public final class LcpCollector {
         return;
     }
 
+    /**
+     * A new intent starts a new page on the activity: its record is replaced with the new times.
+     */
+    public static void onNewIntent(@NotNull Activity activity, long uptime, long currentTime) {
+        instance.trackActivity(activity, uptime, currentTime);
+    }
+
     public static final class ActivityTiming {
         public final long time;
 

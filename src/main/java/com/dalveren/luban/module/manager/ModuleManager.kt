@@ -17,6 +17,10 @@ object ModuleManager {
     @JvmStatic
     fun get(name: String): Task? = tasks[name]
 
+    /** The started tasks by name. */
+    @JvmStatic
+    fun taskMap(): Map<String, Task> = tasks
+
     @JvmStatic
     fun start(module: LubanModule) {
         try {

@@ -9,12 +9,12 @@ import com.dalveren.luban.api.IPageInfoApi;
  * onPageShow; readers get "" while no page has been shown.
  */
 public final class PageTrackerHolder implements IPageInfoApi {
+    private static final PageTrackingInfo EMPTY = new PageTrackingInfo("");
+
     public static final PageTrackerHolder instance = new PageTrackerHolder();
 
     /** Java access in the form PageTrackerHolder.Companion.get(). */
     public static final Companion Companion = new Companion();
-
-    private static final PageTrackingInfo EMPTY = new PageTrackingInfo("");
 
     private volatile PageTrackingInfo current = EMPTY;
     private volatile String fromPage = "";

@@ -2,8 +2,9 @@ package com.dalveren.luban.common.utils.thread
 
 import android.os.Handler
 import android.os.Looper
+import com.dalveren.luban.threads.MonitorThreadPool
 
-/** Main-thread helpers. */
+/** Main-thread helpers, and a hand-off to the monitor pool. */
 object ThreadUtils2 {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -15,5 +16,11 @@ object ThreadUtils2 {
     @JvmStatic
     fun post(task: Runnable) {
         mainHandler.post(task)
+    }
+
+    /** Runs [task] off the calling thread, on the monitor pool. */
+    @JvmStatic
+    fun execute(task: Runnable) {
+        MonitorThreadPool.execute(task)
     }
 }

@@ -2,6 +2,7 @@ package com.dalveren.luban.module.lcp.business
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.RectF
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -25,7 +26,6 @@ import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.page.PageTrackerHolder
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.luban.module.LubanModule
-import com.dalveren.luban.module.lcp.business.sequence.SequenceRectUtils
 import com.dalveren.luban.module.lcp.data.LcpInfo
 import com.dalveren.luban.module.manager.ModuleManager
 import com.dalveren.luban.module.task.TaskConfig
@@ -35,8 +35,8 @@ import com.dalveren.luban.threads.MainThreadPoster
 import com.dalveren.luban.threads.ThreadDispatcher
 import com.dalveren.luban.threads.ThreadDispatcherFactory
 import com.dalveren.luban.threads.ThreadPriority
-import com.dalveren.luban.toggle.LubanToggles
-import com.dalveren.luban.toggle.ToggleManager
+import com.dalveren.luban.toggle.LuBanToggles as LubanToggles
+import com.dalveren.luban.toggle.ToggleManager2 as ToggleManager
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 
@@ -54,7 +54,7 @@ class LcpModule : LcpModuleApi, LubanModule {
             lcpTask = ModuleManager.get("LCP") as LcpTask?
         }
         val task = lcpTask ?: return null
-        val pageState = task.pageStates[pageType]
+        val pageState = task.pageStates[pageType.toString()]
         // a page with an active sub-key reports through its sub-state
         val state = (if (pageState?.currentKey != null) {
             // subStates is locked on the same object other code uses, so this read does not race
@@ -66,21 +66,23 @@ class LcpModule : LcpModuleApi, LubanModule {
             pageState
         }) ?: return null
         // A page with no sequence yields null rather than an empty output.
-        val sequenceState = state.sequence?.snapshot() ?: return null
-        val items = sequenceState.items.map { item ->
+        val sequenceState = state.sequence ?: return null
+        val (frames, lcp) = synchronized(sequenceState) { sequenceState.frames.toList() to sequenceState.sequences.lastOrNull() }
+        if (frames.isEmpty()) return null
+        val items = frames.map { item ->
             LcpSequenceDebugItem(
-                tag = item.tag(),
-                imgMonitorType = item.imgMonitorType(),
-                aboveFoldedMarkCount = item.marks?.aboveFold?.size ?: 0,
-                belowFoldedMarkCount = item.marks?.belowFold?.size ?: 0,
-                aboveFoldedRects = item.marks?.aboveFold?.let { SequenceRectUtils.toRectFs(it) },
-                belowFoldedRects = item.marks?.belowFold?.let { SequenceRectUtils.toRectFs(it) },
+                time = item.time,
+                areaRateInternal = item.areaRate,
+                inScreenViewCount = item.children.size,
+                computeAreaViewCount = item.children.size,
+                inScreenViews = item.children.map { RectF(it.rect) },
+                computeAreaViews = null,
             )
         }
         return LcpSequenceDebugOutput(
-            items = items,
-            completedCount = sequenceState.completedCount,
-            abandonedCount = sequenceState.abandonedCount,
+            data = items,
+            lcpStartTime = state.startTime,
+            lcpTimeIndex = frames.indexOfFirst { it.time >= (lcp?.time ?: Long.MAX_VALUE) },
         )
     }
 
@@ -107,6 +109,13 @@ class LcpModule : LcpModuleApi, LubanModule {
             if (state != null) res = if (state.record.hasReported) 0 else 1
         }
         return res
+    }
+
+    override fun isLcpTaskRunning(): Boolean {
+        if (lcpTask == null) {
+            lcpTask = ModuleManager.get("LCP") as LcpTask?
+        }
+        return lcpTask?.isActive == true || forceLcpTask?.isActive == true
     }
 
     private var lcpTask: LcpTask? = null
@@ -189,12 +198,9 @@ class LcpModule : LcpModuleApi, LubanModule {
                 ?: CcmsApmConfig.LcpMonitor()
             val config = TaskConfig(
                 name = "LCP",
-                moduleId = LcpConstants.moduleId,
-                ccmsConfig = lcpMonitor,
-                isEnable = true,
-                needCheckToggle = false,
-                lifecycle = listOf("FullLoad", "PAGE_EXIT"),
-                taskFactory = LcpTaskFactory.Creator,
+                monitor = lcpMonitor,
+                enabled = true,
+                ccmsProperty = { it.lcpMonitor },
             )
             val task = LcpTask(config, true, 5)
             forceLcpTask = task
