@@ -63,6 +63,9 @@ internal class LcpTask(
     /** The page (or tab) each activity shows now, by the activity's identity hash. */
     private val activeStates = ConcurrentHashMap<Int, PageState>()
     private var lastKey = 0
+
+    /** The listeners this task put on activities; used on the main thread. */
+    private val bound = HashSet<LcpViewTreeListener>()
     private var pageCount = 0
 
     @Volatile
@@ -116,7 +119,13 @@ internal class LcpTask(
         super.stop()
         isActive = false
         AppLifeCircleMgr.unregister(callbacks)
-        onMain { activeStates.keys.toList().forEach { endPage(it, "stop", unbind = true) } }
+        onMain {
+            bound.forEach {
+                it.end("stop")
+                it.unbind()
+            }
+            bound.clear()
+        }
     }
 
     fun triggerCompute(activity: Activity, needDelay: Boolean) {
@@ -177,7 +186,10 @@ internal class LcpTask(
     private fun begin(activity: Activity, state: PageState) {
         val key = System.identityHashCode(activity)
         val listener = LcpListenerRegistry.get(key)
-            ?: LcpViewTreeListener(activity, monitor, ::onSessionEnd).also { it.bindActivity(activity) }
+            ?: LcpViewTreeListener(activity, monitor, ::onSessionEnd).also {
+                it.bindActivity(activity)
+                bound.add(it)
+            }
         state.sequence = listener.newSession(state.startTime)
         activeStates[key] = state
         lastKey = key
@@ -186,7 +198,10 @@ internal class LcpTask(
     private fun endPage(key: Int, reason: String, unbind: Boolean) {
         val listener = LcpListenerRegistry.get(key) ?: return
         listener.end(reason)
-        if (unbind) listener.unbind()
+        if (unbind) {
+            listener.unbind()
+            bound.remove(listener)
+        }
     }
 
     /** Reports the page's largest contentful paint; a page with no content painted is abandoned. */
