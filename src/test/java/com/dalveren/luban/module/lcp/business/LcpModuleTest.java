@@ -63,6 +63,7 @@ public class LcpModuleTest {
     private MonitorReporter previous;
     private ActivityController<Activity> controller;
     private boolean hooked;
+    private CcmsApmConfig.LcpMonitor previousMonitor;
 
     @Before
     public void startApm() {
@@ -85,6 +86,7 @@ public class LcpModuleTest {
         if (hooked) {
             app.registerActivityLifecycleCallbacks(AppLifeCircleMgr.INSTANCE);
         }
+        previousMonitor = CcmsApmConfig.getLcpMonitor();
         CcmsApmConfig.LcpMonitor monitor = new CcmsApmConfig.LcpMonitor();
         monitor.setSampleRate(100);
         monitor.setCollectTextView(true);
@@ -104,7 +106,7 @@ public class LcpModuleTest {
         task.setAccessible(true);
         task.set(SpearLookup.get(LcpModuleApi.class), null);
         ToggleManager2.setLcpEnabled(false);
-        CcmsApmConfig.setLcpMonitor(null);
+        CcmsApmConfig.setLcpMonitor(previousMonitor);
         LoggingRegistry.monitor = previous;
         if (hooked) {
             RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(AppLifeCircleMgr.INSTANCE);
