@@ -11,6 +11,7 @@ import com.dalveren.luban.core.BlockModuleFetcher
 import com.dalveren.luban.core.FrameGraphModuleFetcher
 import com.dalveren.luban.core.JSFrameGraphModuleFetcher
 import com.dalveren.luban.core.LaunchModuleFetcher
+import com.dalveren.luban.core.LcpModuleFetcher
 import com.dalveren.luban.core.NonFatalModuleFetcher
 import com.dalveren.luban.core.PageExitModuleFetcher
 import com.dalveren.luban.core.PageLoadingModuleFetcher
@@ -63,6 +64,7 @@ object LuBanSDKImpl {
         Storage2ModuleFetcher, TrafficModuleFetcher, StackLensModuleFetcher,
         // The memory (v2) module has no API or fetcher; it is made directly.
         ::MemoryUsageV2Module,
+        LcpModuleFetcher,
     )
 
     /** The registered modules (or their no-ops), in the order of [fetchers]. */
