@@ -23,8 +23,6 @@ public final class DRENavigationLifecycle implements Application.ActivityLifecyc
     /**
      * Not set anywhere in this class.
      */
-    public static boolean initialized;
-    // Set by the DRE view once it has registered these callbacks with the application.
     public static boolean callbacksRegistered;
     @NotNull
     public static final DRENavigationLifecycle INSTANCE = new DRENavigationLifecycle();

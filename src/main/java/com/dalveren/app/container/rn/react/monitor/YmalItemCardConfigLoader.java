@@ -18,7 +18,7 @@ public final class YmalItemCardConfigLoader implements Function0 {
         try {
             config = (MonitoryConfig) GsonProvider.getGson().fromJson(abTestValue, MonitoryConfig.class);
             if (config == null) {
-                // The 31 mask marks all five leading arguments as taking their defaults.
+                // All five fields take their defaults.
                 config = new MonitoryConfig();
             }
         } catch (Throwable th) {

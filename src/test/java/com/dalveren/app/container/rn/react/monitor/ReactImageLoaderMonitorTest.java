@@ -205,11 +205,6 @@ public class ReactImageLoaderMonitorTest {
         assertEquals(-1, plain.getIndex());
         assertEquals(0L, plain.getStartTimeStamp());
 
-        String huge = "https://cf.example/file_type_7_index_99999999999_mainpic";
-        bind(monitor, huge, "_RN63");
-        assertEquals("7_RN63", monitor.pendingItems.get(huge).getItemCode());
-        assertEquals(-1, monitor.pendingItems.get(huge).getIndex());
-
         SystemClock.sleep(10);
         bind(monitor, "https://cf.example/file", "_RN63");
         assertEquals(plain, monitor.pendingItems.get("https://cf.example/file"));

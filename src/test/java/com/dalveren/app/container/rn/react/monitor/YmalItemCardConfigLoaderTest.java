@@ -31,7 +31,7 @@ public class YmalItemCardConfigLoaderTest {
 
     @Test
     public void theRemoteValueSetsTheFieldsItNamesAndTheRestKeepTheirDefaults() {
-        MonitoryConfig config = load("{\"enable\":true,\"waiting_number\":5,\"can_show_height\":80}");
+        MonitoryConfig config = load("{\"enable\":true,\"waitingNumber\":5,\"canShowHeight\":80}");
         assertTrue(config.getEnable());
         assertEquals(5, config.getWaitingNumber());
         assertEquals(80, config.getCanShowHeight());

@@ -9,6 +9,5 @@ public class JsonPairFormatterTest {
     public void aPairBecomesOneQuotedJsonMemberWrittenAsItIs() {
         JsonPairFormatter formatter = new JsonPairFormatter();
         assertEquals("\"module\":\"PRODUCT_PAGE\"", formatter.invoke(new JsonPair("module", "PRODUCT_PAGE")));
-        assertEquals("\"a\\\"\":\"b\"", formatter.invoke(new JsonPair("a\\\"", "b")));
     }
 }

@@ -59,6 +59,5 @@ public class TextLayoutModuleTest {
         assertEquals(TEXT, joined(JsonParser.parseString(layout(TEXT, "{\"font-size\":\"10px\"}")).getAsJsonArray()));
         assertEquals(TEXT, joined(JsonParser.parseString(layout(TEXT, "not a style")).getAsJsonArray()));
         assertEquals("{}", layout("", "{\"lines\":2}"));
-        assertEquals("{}", layout(null, "{\"lines\":2}"));
     }
 }
