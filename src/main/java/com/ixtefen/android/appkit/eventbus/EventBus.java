@@ -53,9 +53,9 @@ public final class EventBus {
         handlers(type, key).remove(handler);
     }
 
-    /** Posts data under key to the handlers of that key on the bus. */
+    /** Posts data under key to the handlers of that key on the bus; an event object's payload is what they get. */
     public static void post(String key, Object data, BusType type) {
-        final Event event = new Event(key, data);
+        final Event event = new Event(key, data instanceof BusEvent ? ((BusEvent) data).data : data);
         for (final EventHandler handler : handlers(type, key)) {
             if (type == BusType.UI_BUS && Looper.myLooper() != Looper.getMainLooper()) {
                 if (mainHandler == null) {

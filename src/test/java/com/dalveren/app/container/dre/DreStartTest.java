@@ -104,7 +104,7 @@ public class DreStartTest {
         ServiceRouter.register(DreBizService.class, service);
         runDreInit();
         DREAssetManager.updateCCMSAssetList(List.of("dre_start_home"));
-        EventBus.sendEvent("LAUNCH_IMAGE_COLLECT_FINISH_TAG", new EventData(Boolean.TRUE), EventBus.BusType.UI_BUS);
+        EventBus.post("LAUNCH_IMAGE_COLLECT_FINISH_TAG", new EventData(Boolean.TRUE), EventBus.BusType.UI_BUS);
         assertTrue(waitFor(() -> DREAssetManager.INSTANCE.updatedBundles.contains("dre_start_home")));
         DREAssetManager.INSTANCE.updatedBundles.remove("dre_start_home");
     }
@@ -115,7 +115,7 @@ public class DreStartTest {
         preloadEnabled = false;
         runDreInit();
         runDreInit();
-        EventBus.sendEvent("LAUNCH_IMAGE_COLLECT_FINISH_TAG", new EventData(Boolean.TRUE), EventBus.BusType.UI_BUS);
+        EventBus.post("LAUNCH_IMAGE_COLLECT_FINISH_TAG", new EventData(Boolean.TRUE), EventBus.BusType.UI_BUS);
         // One binder hears the event and asks the preload config once.
         assertEquals(1, configAsked.get());
     }
