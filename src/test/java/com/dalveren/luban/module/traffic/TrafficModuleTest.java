@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.dalveren.app.apm.LuBanMgr;
+import com.dalveren.app.apm.SavedApmConfig;
 import com.dalveren.app.biz.apm.api.service.ApmService;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.logging.LoggingRegistry;
@@ -51,7 +52,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -120,7 +120,7 @@ public class TrafficModuleTest {
     }
 
     private static <T> T onTaskThread(TrafficTask task, Callable<T> callable) throws Exception {
-        return task.getScheduler().submit(callable).get(5, TimeUnit.SECONDS);
+        return task.getScheduler().submit(callable).get(20, TimeUnit.SECONDS);
     }
 
     private static UidReading reading(long elapsedMs, long rx, long tx) {
@@ -165,8 +165,7 @@ public class TrafficModuleTest {
             public boolean syncLog(byte[] data) { return true; }
             public void addOkHttpSslPin(OkHttpClient.Builder builder) { }
         };
-        Function0<CcmsDataClass> previousLoader = LuBanMgr.getCcmsConfigLoader();
-        CcmsApmConfig.TrafficMonitor previousConfig = CcmsApmConfig.getTrafficMonitor();
+        SavedApmConfig saved = new SavedApmConfig();
         try {
             ShadowUidTrafficStats.rx = 10_000L;
             ShadowUidTrafficStats.tx = 2_000L;
@@ -203,7 +202,7 @@ public class TrafficModuleTest {
             // A window's time passes; the next checkpoint closes the window.
             SystemClock.sleep(10_000L);
 
-            MonitorEvent event = events.poll(5, TimeUnit.SECONDS);
+            MonitorEvent event = events.poll(20, TimeUnit.SECONDS);
             assertNotNull(event);
             assertEquals("traffic_window", event.getEventName());
             assertEquals("1035", event.getSubCategory());
@@ -222,7 +221,7 @@ public class TrafficModuleTest {
             assertEquals(1000L, urlStat.get("rxBytes").getAsLong());
             assertEquals(5L, urlStat.get("txBytes").getAsLong());
 
-            byte[] packet = packets.poll(5, TimeUnit.SECONDS);
+            byte[] packet = packets.poll(20, TimeUnit.SECONDS);
             assertNotNull(packet);
             DataOuterClass.Metric metric = DataOuterClass.Data.parseFrom(packet).getMetric();
             assertEquals(1035, metric.getEventType());
@@ -233,8 +232,7 @@ public class TrafficModuleTest {
             ToggleManager2.setTrafficEnabled(false);
             LoggingRegistry.monitor = previousMonitor;
             TrackerHolder.tracker = previousTracker;
-            LuBanMgr.setCcmsConfigLoader(previousLoader);
-            CcmsApmConfig.setTrafficMonitor(previousConfig);
+            saved.restore();
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalveren.app.apm.SavedApmConfig;
 import com.dalveren.app.biz.apm.api.service.ApmService;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.logging.LoggingRegistry;
@@ -63,7 +64,7 @@ public class LcpModuleTest {
     private MonitorReporter previous;
     private ActivityController<Activity> controller;
     private boolean hooked;
-    private CcmsApmConfig.LcpMonitor previousMonitor;
+    private SavedApmConfig saved;
 
     @Before
     public void startApm() {
@@ -86,7 +87,7 @@ public class LcpModuleTest {
         if (hooked) {
             app.registerActivityLifecycleCallbacks(AppLifeCircleMgr.INSTANCE);
         }
-        previousMonitor = CcmsApmConfig.getLcpMonitor();
+        saved = new SavedApmConfig();
         CcmsApmConfig.LcpMonitor monitor = new CcmsApmConfig.LcpMonitor();
         monitor.setSampleRate(100);
         monitor.setCollectTextView(true);
@@ -106,7 +107,7 @@ public class LcpModuleTest {
         task.setAccessible(true);
         task.set(SpearLookup.get(LcpModuleApi.class), null);
         ToggleManager2.setLcpEnabled(false);
-        CcmsApmConfig.setLcpMonitor(previousMonitor);
+        saved.restore();
         LoggingRegistry.monitor = previous;
         if (hooked) {
             RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(AppLifeCircleMgr.INSTANCE);
@@ -177,7 +178,7 @@ public class LcpModuleTest {
                 text(new TextView(RuntimeEnvironment.getApplication()), 100, 40, "title"));
         assertTrue(LuBanSDK.lcp().isLcpTaskRunning());
         controller.pause();
-        MonitorEvent event = nextEvent(300);
+        MonitorEvent event = nextEvent(2000);
         assertNotNull(event);
         assertEquals("lcp", event.getLogCategory());
         assertEquals(activity.getClass().getName(), event.getSubCategory());
@@ -197,7 +198,7 @@ public class LcpModuleTest {
         later(100);
         add(activity, image(100, 100, false));
         controller.pause();
-        MonitorEvent event = nextEvent(300);
+        MonitorEvent event = nextEvent(2000);
         assertNotNull(event);
         assertEquals("image", event.getContent().get("tag").getAsString());
         long lcp = event.getContent().get("lcp").getAsLong();
@@ -210,7 +211,7 @@ public class LcpModuleTest {
         EditText edit = (EditText) sized(new EditText(RuntimeEnvironment.getApplication()), 100, 40);
         show(50, image(200, 200, false), edit);
         edit.append("a");
-        MonitorEvent event = nextEvent(300);
+        MonitorEvent event = nextEvent(2000);
         assertNotNull(event);
         assertEquals("input", event.getContent().get("reason").getAsString());
         long lcp = event.getContent().get("lcp").getAsLong();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.dalveren.app.apm.LuBanMgr;
+import com.dalveren.app.apm.SavedApmConfig;
 import com.dalveren.app.biz.apm.api.service.ApmService;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -80,11 +81,15 @@ public class MemoryUsageV2ModuleTest {
     private final List<MonitorEvent> events = new ArrayList<>();
     private Function<MonitorEvent, ReportResult> answer = event -> ReportResult.ENQUEUED;
     private MonitorReporter previousMonitor;
+    private SavedApmConfig saved;
+    private Context previousContext;
     private HttpServer server;
 
     @Before
     public void setUp() {
+        saved = new SavedApmConfig();
         Application app = RuntimeEnvironment.getApplication();
+        previousContext = com.dalveren.luban.common.utils.context.AppContextHolder.getContext();
         com.dalveren.luban.common.utils.context.AppContextHolder.setContext(app);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.totalMem = 4L * 1024 * 1024 * 1024;
@@ -109,10 +114,8 @@ public class MemoryUsageV2ModuleTest {
     public void tearDown() {
         ModuleManager.stopAll();
         LoggingRegistry.monitor = previousMonitor;
-        CcmsApmConfig.setMemoryUsageMonitorV2(null);
-        MemoryUsageV2Reporter2.toggleOn = false;
-        MemoryUsageV2Reporter2.trackerEnabled = true;
-        MemoryUsageV2Reporter2.loggingEnabled = false;
+        saved.restore();
+        com.dalveren.luban.common.utils.context.AppContextHolder.setContext(previousContext);
         PbReporter.setReportUrl(null);
         for (String key : MMKVManager.getStringSet(KEYS)) {
             MMKVManager.remove(key);
