@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dalveren.app.apm.LuBanMgr;
+import com.dalveren.app.apm.SavedApmConfig;
 import com.dalveren.app.biz.apm.api.service.ApmService;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -83,6 +84,7 @@ public class Storage2ModuleTest {
         PbReporter.setReportUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/apm/report");
         BlockingQueue<MonitorEvent> events = new LinkedBlockingQueue<>();
         MonitorReporter previous = LoggingRegistry.monitor;
+        SavedApmConfig saved = new SavedApmConfig();
         LoggingRegistry.monitor = new MonitorReporter() {
             public void reportMonitor(MonitorContainerType type, String metricName, Map<String, String> value) { }
             public void reportRuntime(RuntimeType runtime, String metricName, Map<String, String> value) { }
@@ -131,6 +133,7 @@ public class Storage2ModuleTest {
             assertEquals(1034, metric.getEventType());
             assertEquals(event.getContent().get("recordUUID").getAsString(), metric.getDimension2());
         } finally {
+            saved.restore();
             LoggingRegistry.monitor = previous;
         }
     }
