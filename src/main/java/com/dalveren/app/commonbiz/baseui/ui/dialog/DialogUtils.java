@@ -31,10 +31,10 @@ public final class DialogUtils {
             layout.addView(message);
         }
         if (negativeRes != 0) {
-            layout.addView(button(activity, dialog, negativeRes, false, callback));
+            layout.addView(button(dialog, negativeRes, false, callback));
         }
         if (positiveRes != 0) {
-            layout.addView(button(activity, dialog, positiveRes, true, callback));
+            layout.addView(button(dialog, positiveRes, true, callback));
         }
         dialog.setContentView(layout);
         dialog.setCancelable(cancelable);
@@ -42,9 +42,10 @@ public final class DialogUtils {
         return dialog;
     }
 
-    private static Button button(Activity activity, MaterialDialog dialog, int textRes, boolean positive,
-                                 MaterialDialog.ButtonCallback callback) {
-        Button button = new Button(activity);
+    /** A dialog button: its press goes to the callback, then the dialog closes. */
+    public static Button button(MaterialDialog dialog, int textRes, boolean positive,
+                                MaterialDialog.ButtonCallback callback) {
+        Button button = new Button(dialog.getContext());
         button.setText(textRes);
         button.setOnClickListener(v -> {
             if (callback != null) {

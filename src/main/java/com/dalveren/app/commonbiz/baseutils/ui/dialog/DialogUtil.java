@@ -2,10 +2,10 @@ package com.dalveren.app.commonbiz.baseutils.ui.dialog;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalveren.app.commonbiz.baseui.ui.dialog.DialogUtils;
 import com.dalveren.materialdialogs.MaterialDialog;
 
 /** Shows a message dialog with text given as strings. */
@@ -30,31 +30,13 @@ public final class DialogUtil {
         message.setText(content);
         layout.addView(message);
         if (negativeRes != 0) {
-            layout.addView(button(dialog, negativeRes, false, callback));
+            layout.addView(DialogUtils.button(dialog, negativeRes, false, callback));
         }
         if (positiveRes != 0) {
-            layout.addView(button(dialog, positiveRes, true, callback));
+            layout.addView(DialogUtils.button(dialog, positiveRes, true, callback));
         }
         dialog.setContentView(layout);
         dialog.show();
         return dialog;
-    }
-
-    private static Button button(MaterialDialog dialog, int textRes, boolean positive,
-                                 MaterialDialog.ButtonCallback callback) {
-        Button button = new Button(dialog.getContext());
-        button.setText(textRes);
-        button.setOnClickListener(v -> {
-            if (callback != null) {
-                if (positive) {
-                    callback.onPositive(dialog);
-                } else {
-                    callback.onNegative(dialog);
-                }
-                callback.onAny(dialog);
-            }
-            dialog.dismiss();
-        });
-        return button;
     }
 }
