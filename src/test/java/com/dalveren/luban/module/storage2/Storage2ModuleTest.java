@@ -4,28 +4,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.dalveren.app.apm.ApmBackEnd;
 import com.dalveren.app.apm.LuBanMgr;
+import com.dalveren.app.apm.RecordingMonitor;
 import com.dalveren.app.apm.SavedApmConfig;
 import com.dalveren.app.biz.apm.api.service.ApmService;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.logging.LoggingRegistry;
-import com.dalveren.logging.api.monitor.MonitorContainerType;
 import com.dalveren.logging.api.monitor.MonitorEvent;
-import com.dalveren.logging.api.monitor.NetworkProtocol;
-import com.dalveren.logging.api.monitor.RuntimeType;
-import com.dalveren.logging.api.monitor.MonitorReporter;
-import com.dalveren.logging.api.monitor.ReportResult;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.ccms.CcmsApmConfig;
 import com.dalveren.luban.ccms.CcmsDataClass;
 import com.dalveren.luban.common.lifecircle.AppLifeCircleMgr;
 import com.dalveren.luban.common.model.common.DataOuterClass;
 import com.dalveren.luban.module.manager.ModuleManager;
-import com.dalveren.luban.report.reporter_pb.PbReporter;
 import com.dalveren.luban.toggle.ToggleManager2;
 import com.ixtefen.reactpush.usage.ShadowMMKV;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,11 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -53,14 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowMMKV.class)
 public class Storage2ModuleTest {
 
-    private HttpServer server;
+    private ApmBackEnd backEnd;
 
     @After
     public void tearDown() {
         ModuleManager.stopAll();
         ToggleManager2.setEnable(false);
-        PbReporter.setReportUrl(null);
-        if (server != null) server.stop(0);
+        if (backEnd != null) backEnd.close();
     }
 
     @Test
@@ -72,29 +61,9 @@ public class Storage2ModuleTest {
         try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "blob.bin"))) {
             out.write(new byte[5000]);
         }
-        // The APM back end's stand-in on this machine.
-        BlockingQueue<byte[]> packets = new LinkedBlockingQueue<>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/apm/report", exchange -> {
-            packets.add(exchange.getRequestBody().readAllBytes());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        PbReporter.setReportUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/apm/report");
-        BlockingQueue<MonitorEvent> events = new LinkedBlockingQueue<>();
-        MonitorReporter previous = LoggingRegistry.monitor;
+        backEnd = new ApmBackEnd();
         SavedApmConfig saved = new SavedApmConfig();
-        LoggingRegistry.monitor = new MonitorReporter() {
-            public void reportMonitor(MonitorContainerType type, String metricName, Map<String, String> value) { }
-            public void reportRuntime(RuntimeType runtime, String metricName, Map<String, String> value) { }
-            public void reportNetwork(NetworkProtocol type, String metricName, String value, Map<String, String> tags) { }
-            public void mtBizReport(String tag, String value, String extra, Throwable checkpoint, Map<String, String> params) { }
-            public ReportResult report(MonitorEvent event) {
-                events.add(event);
-                return ReportResult.ENQUEUED;
-            }
-        };
+        RecordingMonitor reporter = new RecordingMonitor();
         try {
             LuBanMgr.setCcmsConfigLoader(() -> {
                 CcmsDataClass data = new CcmsDataClass();
@@ -122,19 +91,19 @@ public class Storage2ModuleTest {
             MonitorEvent event = null;
             for (int i = 0; i < 400 && event == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                event = events.poll(50, TimeUnit.MILLISECONDS);
+                event = reporter.events.poll(50, TimeUnit.MILLISECONDS);
             }
             assertNotNull(event);
             assertEquals("storage", event.getLogCategory());
             assertTrue(event.getContent().get("appInternalAllocatedBytes").getAsDouble() >= 5000);
-            byte[] packet = packets.poll(20, TimeUnit.SECONDS);
+            byte[] packet = backEnd.packets.poll(20, TimeUnit.SECONDS);
             assertNotNull(packet);
             DataOuterClass.Metric metric = DataOuterClass.Data.parseFrom(packet).getMetric();
             assertEquals(1034, metric.getEventType());
             assertEquals(event.getContent().get("recordUUID").getAsString(), metric.getDimension2());
         } finally {
             saved.restore();
-            LoggingRegistry.monitor = previous;
+            reporter.close();
         }
     }
 

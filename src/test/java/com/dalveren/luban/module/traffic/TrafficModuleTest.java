@@ -4,17 +4,13 @@ import android.net.TrafficStats;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.dalveren.app.apm.ApmBackEnd;
 import com.dalveren.app.apm.LuBanMgr;
+import com.dalveren.app.apm.RecordingMonitor;
 import com.dalveren.app.apm.SavedApmConfig;
 import com.dalveren.app.biz.apm.api.service.ApmService;
 import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.logging.LoggingRegistry;
-import com.dalveren.logging.api.monitor.MonitorContainerType;
 import com.dalveren.logging.api.monitor.MonitorEvent;
-import com.dalveren.logging.api.monitor.MonitorReporter;
-import com.dalveren.logging.api.monitor.NetworkProtocol;
-import com.dalveren.logging.api.monitor.ReportResult;
-import com.dalveren.logging.api.monitor.RuntimeType;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.api.TrafficApi;
 import com.dalveren.luban.ccms.CcmsApmConfig;
@@ -24,11 +20,9 @@ import com.dalveren.luban.common.utils.tracker.APMSTracker;
 import com.dalveren.luban.common.utils.tracker.TrackerHolder;
 import com.dalveren.luban.module.manager.ModuleManager;
 import com.dalveren.luban.module.task.TaskConfig;
-import com.dalveren.luban.report.reporter_pb.PbReporter;
 import com.dalveren.luban.toggle.ToggleManager2;
 import com.google.gson.JsonObject;
 import com.ixtefen.reactpush.usage.ShadowMMKV;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,16 +33,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
@@ -86,14 +77,13 @@ public class TrafficModuleTest {
         }
     }
 
-    private HttpServer server;
+    private ApmBackEnd backEnd;
 
     @After
     public void tearDown() {
         ModuleManager.stopAll();
         ToggleManager2.setTrafficEnabled(false);
-        PbReporter.setReportUrl(null);
-        if (server != null) server.stop(0);
+        if (backEnd != null) backEnd.close();
     }
 
     static CcmsApmConfig.TrafficMonitor validConfig() {
@@ -129,35 +119,16 @@ public class TrafficModuleTest {
 
     @Test
     public void windowIsReportedWithTheRequestsOfTheApisListener() throws Exception {
-        // The APM back end's stand-in and an app server, both on this machine.
-        BlockingQueue<byte[]> packets = new LinkedBlockingQueue<>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/apm/report", exchange -> {
-            packets.add(exchange.getRequestBody().readAllBytes());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.createContext("/api", exchange -> {
+        // The APM back end's stand-in, which also serves as the app's server.
+        backEnd = new ApmBackEnd();
+        backEnd.server.createContext("/api", exchange -> {
             exchange.getRequestBody().readAllBytes();
             exchange.sendResponseHeaders(200, 1000);
             exchange.getResponseBody().write(new byte[1000]);
             exchange.close();
         });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        PbReporter.setReportUrl(base + "/apm/report");
-        BlockingQueue<MonitorEvent> events = new LinkedBlockingQueue<>();
-        MonitorReporter previousMonitor = LoggingRegistry.monitor;
-        LoggingRegistry.monitor = new MonitorReporter() {
-            public void reportMonitor(MonitorContainerType type, String value, Map<String, String> tags) { }
-            public void reportRuntime(RuntimeType runtime, String value, Map<String, String> tags) { }
-            public void reportNetwork(NetworkProtocol protocol, String host, String value, Map<String, String> tags) { }
-            public void mtBizReport(String tag, String value, String extra, Throwable exception, Map<String, String> params) { }
-            public ReportResult report(MonitorEvent event) {
-                events.add(event);
-                return ReportResult.ENQUEUED;
-            }
-        };
+        String base = backEnd.url();
+        RecordingMonitor reporter = new RecordingMonitor();
         APMSTracker previousTracker = TrackerHolder.tracker;
         TrackerHolder.tracker = new APMSTracker() {
             public void init() { }
@@ -202,7 +173,7 @@ public class TrafficModuleTest {
             // A window's time passes; the next checkpoint closes the window.
             SystemClock.sleep(10_000L);
 
-            MonitorEvent event = events.poll(20, TimeUnit.SECONDS);
+            MonitorEvent event = reporter.events.poll(20, TimeUnit.SECONDS);
             assertNotNull(event);
             assertEquals("traffic_window", event.getEventName());
             assertEquals("1035", event.getSubCategory());
@@ -221,7 +192,7 @@ public class TrafficModuleTest {
             assertEquals(1000L, urlStat.get("rxBytes").getAsLong());
             assertEquals(5L, urlStat.get("txBytes").getAsLong());
 
-            byte[] packet = packets.poll(20, TimeUnit.SECONDS);
+            byte[] packet = backEnd.packets.poll(20, TimeUnit.SECONDS);
             assertNotNull(packet);
             DataOuterClass.Metric metric = DataOuterClass.Data.parseFrom(packet).getMetric();
             assertEquals(1035, metric.getEventType());
@@ -230,7 +201,7 @@ public class TrafficModuleTest {
             assertEquals(5000.0, metric.getValue0(), 0.0);
         } finally {
             ToggleManager2.setTrafficEnabled(false);
-            LoggingRegistry.monitor = previousMonitor;
+            reporter.close();
             TrackerHolder.tracker = previousTracker;
             saved.restore();
         }

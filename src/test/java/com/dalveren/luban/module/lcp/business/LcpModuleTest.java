@@ -12,16 +12,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalveren.app.apm.RecordingMonitor;
 import com.dalveren.app.apm.SavedApmConfig;
 import com.dalveren.app.biz.apm.api.service.ApmService;
 import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.logging.LoggingRegistry;
-import com.dalveren.logging.api.monitor.MonitorContainerType;
 import com.dalveren.logging.api.monitor.MonitorEvent;
-import com.dalveren.logging.api.monitor.MonitorReporter;
-import com.dalveren.logging.api.monitor.NetworkProtocol;
-import com.dalveren.logging.api.monitor.ReportResult;
-import com.dalveren.logging.api.monitor.RuntimeType;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.api.lcp.LcpModuleApi;
 import com.dalveren.luban.ccms.CcmsApmConfig;
@@ -45,9 +40,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -60,8 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowMMKV.class)
 public class LcpModuleTest {
 
-    private final BlockingQueue<MonitorEvent> events = new LinkedBlockingQueue<>();
-    private MonitorReporter previous;
+    private RecordingMonitor reporter;
     private ActivityController<Activity> controller;
     private boolean hooked;
     private SavedApmConfig saved;
@@ -69,17 +60,7 @@ public class LcpModuleTest {
     @Before
     public void startApm() {
         ServiceRouter.getService(ApmService.class).initInUiConfigTask();
-        previous = LoggingRegistry.monitor;
-        LoggingRegistry.monitor = new MonitorReporter() {
-            public void reportMonitor(MonitorContainerType type, String value, Map<String, String> tags) { }
-            public void reportRuntime(RuntimeType runtime, String value, Map<String, String> tags) { }
-            public void reportNetwork(NetworkProtocol protocol, String host, String value, Map<String, String> tags) { }
-            public void mtBizReport(String tag, String value, String extra, Throwable exception, Map<String, String> params) { }
-            public ReportResult report(MonitorEvent event) {
-                events.add(event);
-                return ReportResult.ENQUEUED;
-            }
-        };
+        reporter = new RecordingMonitor();
         // The SDK hooks the activity lifecycle of the application it attached to; Robolectric makes a
         // new application for each test.
         Application app = RuntimeEnvironment.getApplication();
@@ -108,7 +89,7 @@ public class LcpModuleTest {
         task.set(SpearLookup.get(LcpModuleApi.class), null);
         ToggleManager2.setLcpEnabled(false);
         saved.restore();
-        LoggingRegistry.monitor = previous;
+        reporter.close();
         if (hooked) {
             RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(AppLifeCircleMgr.INSTANCE);
         }
@@ -167,7 +148,7 @@ public class LcpModuleTest {
         MonitorEvent event = null;
         for (int i = 0; i < tries && event == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            event = events.poll(10, TimeUnit.MILLISECONDS);
+            event = reporter.events.poll(10, TimeUnit.MILLISECONDS);
         }
         return event;
     }

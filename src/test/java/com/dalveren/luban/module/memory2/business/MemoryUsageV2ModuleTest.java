@@ -6,18 +6,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dalveren.app.apm.ApmBackEnd;
 import com.dalveren.app.apm.LuBanMgr;
+import com.dalveren.app.apm.RecordingMonitor;
 import com.dalveren.app.apm.SavedApmConfig;
 import com.dalveren.app.biz.apm.api.service.ApmService;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.logging.LoggingRegistry;
-import com.dalveren.logging.api.monitor.MonitorContainerType;
 import com.dalveren.logging.api.monitor.MonitorEvent;
-import com.dalveren.logging.api.monitor.MonitorReporter;
-import com.dalveren.logging.api.monitor.NetworkProtocol;
 import com.dalveren.logging.api.monitor.ReportResult;
-import com.dalveren.logging.api.monitor.RuntimeType;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.base.gson.GsonManager;
 import com.dalveren.luban.ccms.CcmsApmConfig;
@@ -33,9 +30,7 @@ import com.dalveren.luban.module.memory2.data.MemoryUsageV2ProcessRecord;
 import com.dalveren.luban.module.memory2.data.MemoryUsageV2Snapshot;
 import com.dalveren.luban.module.memory2.data.PageMemoryUsageV2Info;
 import com.dalveren.luban.module.memory2.data.TimerMemoryUsageV2Info;
-import com.dalveren.luban.report.reporter_pb.PbReporter;
 import com.ixtefen.reactpush.usage.ShadowMMKV;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,17 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,12 +68,10 @@ public class MemoryUsageV2ModuleTest {
         }
     }
 
-    private final List<MonitorEvent> events = new ArrayList<>();
-    private Function<MonitorEvent, ReportResult> answer = event -> ReportResult.ENQUEUED;
-    private MonitorReporter previousMonitor;
+    private RecordingMonitor reporter;
     private SavedApmConfig saved;
     private Context previousContext;
-    private HttpServer server;
+    private ApmBackEnd backEnd;
 
     @Before
     public void setUp() {
@@ -97,31 +85,20 @@ public class MemoryUsageV2ModuleTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
         ShadowMemoryDebug.pss = 200_000;
         ShadowMemoryDebug.dalvikPss = 50_000;
-        previousMonitor = LoggingRegistry.monitor;
-        LoggingRegistry.monitor = new MonitorReporter() {
-            public void reportMonitor(MonitorContainerType type, String metricName, Map<String, String> value) { }
-            public void reportRuntime(RuntimeType runtime, String metricName, Map<String, String> value) { }
-            public void reportNetwork(NetworkProtocol type, String metricName, String value, Map<String, String> tags) { }
-            public void mtBizReport(String tag, String value, String extra, Throwable checkpoint, Map<String, String> params) { }
-            public ReportResult report(MonitorEvent event) {
-                events.add(event);
-                return answer.apply(event);
-            }
-        };
+        reporter = new RecordingMonitor();
     }
 
     @After
     public void tearDown() {
         ModuleManager.stopAll();
-        LoggingRegistry.monitor = previousMonitor;
+        reporter.close();
         saved.restore();
         com.dalveren.luban.common.utils.context.AppContextHolder.setContext(previousContext);
-        PbReporter.setReportUrl(null);
         for (String key : MMKVManager.getStringSet(KEYS)) {
             MMKVManager.remove(key);
         }
         MMKVManager.remove(KEYS);
-        if (server != null) server.stop(0);
+        if (backEnd != null) backEnd.close();
     }
 
     private static CcmsApmConfig.MemoryUsageMonitorV2 monitor() {
@@ -137,7 +114,7 @@ public class MemoryUsageV2ModuleTest {
 
     private List<MonitorEvent> events(String subCategory) {
         List<MonitorEvent> found = new ArrayList<>();
-        for (MonitorEvent event : events) {
+        for (MonitorEvent event : reporter.events) {
             if (event.getSubCategory().equals(subCategory)) found.add(event);
         }
         return found;
@@ -149,15 +126,7 @@ public class MemoryUsageV2ModuleTest {
         java.lang.reflect.Field field = AppContextHolder.class.getDeclaredField("application");
         field.setAccessible(true);
         field.set(AppContextHolder.getInstance(), app);
-        BlockingQueue<byte[]> packets = new LinkedBlockingQueue<>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/apm/report", exchange -> {
-            packets.add(exchange.getRequestBody().readAllBytes());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        PbReporter.setReportUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/apm/report");
+        backEnd = new ApmBackEnd();
         LuBanMgr.setCcmsConfigLoader(() -> {
             CcmsDataClass data = new CcmsDataClass();
             CcmsApmConfig.MemoryUsageMonitorV2 monitor = monitor();
@@ -189,7 +158,7 @@ public class MemoryUsageV2ModuleTest {
         assertEquals("memory_page", page.getContent().get("pageId").getAsString());
         assertEquals(200_000L, page.getContent().get("pageBase").getAsLong());
         assertEquals(60_000L, page.getContent().get("pageUsed").getAsLong());
-        byte[] packet = packets.poll(20, TimeUnit.SECONDS);
+        byte[] packet = backEnd.packets.poll(20, TimeUnit.SECONDS);
         assertNotNull(packet);
         DataOuterClass.Metric metric = DataOuterClass.Data.parseFrom(packet).getMetric();
         assertEquals(PageMemoryUsageV2Info.EVENT_TYPE, metric.getEventType());
@@ -232,7 +201,7 @@ public class MemoryUsageV2ModuleTest {
             for (MonitorEvent event : events("1043")) {
                 reported.add(tick + ":" + event.getContent().get("riskDetail_riskTypes").getAsString());
             }
-            events.clear();
+            reporter.events.clear();
         }
         AppLifeCircleMgr.INSTANCE.onActivityStopped(activity);
         task.stop();
@@ -262,7 +231,7 @@ public class MemoryUsageV2ModuleTest {
         String sent = putRecord("sent", 2);
         String empty = putRecord("empty", 0);
         String retried = putRecord("retried", 1);
-        answer = event -> event.getContent().get("processUuid").getAsString().equals("retried")
+        reporter.answer = event -> event.getContent().get("processUuid").getAsString().equals("retried")
                 ? ReportResult.RETRYABLE_CONFIG_NOT_READY : ReportResult.ENQUEUED;
         CcmsApmConfig.MemoryUsageMonitorV2 monitor = monitor();
         monitor.getPage().setSampleRate(100);
@@ -295,23 +264,23 @@ public class MemoryUsageV2ModuleTest {
         MemoryUsageV2Reporter2.loggingEnabled = true;
         TimerMemoryUsageV2Info empty = new TimerMemoryUsageV2Info(1, 0L, 1L, 1L, 1L, 0L, "p", "", "", "u", -1, -1L, "", -1);
         assertFalse(MemoryUsageV2Reporter2.report(empty));
-        assertTrue(events.isEmpty());
+        assertTrue(reporter.events.isEmpty());
 
         TimerMemoryUsageV2Info timer = new TimerMemoryUsageV2Info(1, 123L, 1L, 1L, 1L, 0L, "p", "", "{\"totalPss\":123,\"bad\":{\"x\":1}}", "u", -1, -1L, "", 15);
         assertFalse(MemoryUsageV2Reporter2.report(timer));
-        MonitorEvent event = events.get(0);
+        MonitorEvent event = reporter.events.peek();
         assertEquals("1042", event.getSubCategory());
         assertEquals(123L, event.getContent().get("timerMemoryDetail_totalPss").getAsLong());
         assertEquals("{\"x\":1}", event.getContent().get("timerMemoryDetail_bad").getAsString());
         assertNull(event.getContent().get("timerMemoryDetail"));
         assertEquals(1, event.getContent().get("reportType").getAsInt());
 
-        answer = e -> ReportResult.RETRYABLE_SDK_NOT_INITIALIZED;
+        reporter.answer = e -> ReportResult.RETRYABLE_SDK_NOT_INITIALIZED;
         assertTrue(MemoryUsageV2Reporter2.report(timer));
 
         MemoryUsageV2Reporter2.loggingEnabled = false;
-        events.clear();
+        reporter.events.clear();
         assertTrue(MemoryUsageV2Reporter2.report(timer));
-        assertTrue(events.isEmpty());
+        assertTrue(reporter.events.isEmpty());
     }
 }
