@@ -15,10 +15,13 @@ import com.dalveren.luban.api.stacklens.StackLensEngineConfig
 import com.dalveren.luban.api.stacklens.StackLensExportConfig
 import com.dalveren.luban.api.stacklens.StackLensStartConfig
 import com.dalveren.luban.api.stacklens.StackLensTraceConfig
+import com.dalveren.luban.base.gson.GsonManager
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.ccms.CcmsCacheMethodRouter
 import com.dalveren.luban.ccms.CcmsDataClass
 import com.dalveren.luban.common.utils.tracker.TrackerHolder
+import com.dalveren.luban.module.manager.ModuleManager
+import com.dalveren.luban.module.memory2.business.MemoryUsageV2Module
 import com.dalveren.luban.toggle.LuBanToggles
 import com.dalveren.luban.trackershopee.ShopeeApmsTracker
 import com.dalveren.threadpool.ThreadPoolHolder
@@ -107,6 +110,11 @@ object LuBanMgr {
         CcmsApmConfig.trafficMonitor = data.trafficMonitor
         CcmsApmConfig.storage2Monitor = data.storage2Monitor
         CcmsApmConfig.memoryUsageMonitorV2 = data.memoryUsageMonitorV2
+        // The running memory task keeps the config it started with: a changed one starts it again.
+        val memoryTask = ModuleManager.get("MemoryUsageV2")
+        if (memoryTask != null && GsonManager.toJson(memoryTask.property.monitor) != GsonManager.toJson(data.memoryUsageMonitorV2)) {
+            ModuleManager.restart("MemoryUsageV2", MemoryUsageV2Module())
+        }
         for ((name, monitor) in cachedMonitors) {
             CcmsCacheMethodRouter.callSaveMethod(name, monitor(data))
         }

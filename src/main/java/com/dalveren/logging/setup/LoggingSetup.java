@@ -27,10 +27,14 @@ import com.dalveren.logging.listeners.AppForegroundListener;
 import com.dalveren.logging.monitor.LogMonitor;
 import com.dalveren.logging.splogger.LoggerConsumer;
 import com.dalveren.logging.thread.LogExecutors;
+import com.dalveren.shopeetracker.TrackerFactory;
+import com.google.gson.Gson;
 import com.quadetix.migootracker.QuadetixTracker;
 import com.quadetix.migootracker.bimodel.TrackingMeta;
+import com.quadetix.migootracker.eventhandler.EventSendScheduler;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
@@ -71,10 +75,28 @@ public final class LoggingSetup {
     initTracker(app, settings, config.apiProvider, config.appId);
   }
 
-  /** Starts the UBT tracker; its events go to the "ubt_tracking_url" setting. */
+  /**
+   * Starts the UBT tracker; its events go to the "ubt_tracking_url" setting. It installs the senders
+   * of TrackerFactory: APMS packets, UBT and performance events (as JSON) go through its scheduler.
+   */
   static void initTracker(Application app, SharedPreferences settings, ApiProvider provider, int appId) {
+    EventSendScheduler scheduler = EventSendScheduler.INSTANCE;
+    Gson gson = new Gson();
+    TrackerFactory.install(new TrackerFactory.ApmsTracker() {
+      @Override
+      public void log(byte[] data) {
+        scheduler.store(QuadetixTracker.EVENT_TYPE_APMS, data);
+      }
+
+      @Override
+      public boolean syncLog(byte[] data) {
+        return scheduler.post(QuadetixTracker.EVENT_TYPE_APMS, data);
+      }
+    }, event -> scheduler.store(QuadetixTracker.EVENT_TYPE_UBT, gson.toJson(event).getBytes(StandardCharsets.UTF_8)),
+        event -> scheduler.store(QuadetixTracker.EVENT_TYPE_PERFORMANCE, gson.toJson(event).getBytes(StandardCharsets.UTF_8)));
     QuadetixTracker.initialize(new QuadetixTracker.Builder(app)
         .setTrackingUrl(settings.getString("ubt_tracking_url", ""))
+        .setHandler(message -> Log.i("UbtTracker", message))
         .setEnabled(true)
         .setMetaFunction(() -> {
           TrackingMeta meta = new TrackingMeta();

@@ -6,7 +6,9 @@ import android.net.Network
 import okhttp3.OkHttpClient
 
 /** Receives the tracker's own log lines. */
-interface LoggerHandler
+fun interface LoggerHandler {
+    fun info(message: String)
+}
 
 /** Writes the tracker's diagnostics. */
 interface TrackLogger

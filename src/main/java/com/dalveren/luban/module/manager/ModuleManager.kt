@@ -40,6 +40,13 @@ object ModuleManager {
         if (task is BaseTask) task.start() else task.run()
     }
 
+    /** Stops the running task [name] and starts [module] again, so its task takes the config read now. */
+    @JvmStatic
+    fun restart(name: String, module: LubanModule) {
+        tasks.remove(name)?.stop() ?: return
+        start(module)
+    }
+
     /** Stops every started task. */
     @JvmStatic
     fun stopAll() {

@@ -22,10 +22,11 @@ object PbReporter {
 
     private val client by lazy { OkHttpClient() }
 
-    /** Sends [info] off the calling thread; [immediate] asks for no batching. */
+    /** Sends [info] off the calling thread; [immediate] asks for no batching; [onResult] hears whether it was taken. */
     @JvmStatic
-    fun report(info: PbInfo, immediate: Boolean) {
-        AppCoroutineScope.launch(CoroutineDispatchers.background) { send(info) }
+    @JvmOverloads
+    fun report(info: PbInfo, immediate: Boolean, onResult: ((Boolean) -> Unit)? = null) {
+        AppCoroutineScope.launch(CoroutineDispatchers.background) { send(info).also { onResult?.invoke(it) } }
     }
 
     /** Sends [info] now; true when the back end took it. */

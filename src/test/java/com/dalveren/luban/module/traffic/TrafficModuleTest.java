@@ -11,6 +11,7 @@ import com.dalveren.app.apm.SavedApmConfig;
 import com.dalveren.app.biz.apm.api.service.ApmService;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.logging.api.monitor.MonitorEvent;
+import com.dalveren.logging.api.monitor.ReportResult;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.luban.api.TrafficApi;
 import com.dalveren.luban.ccms.CcmsApmConfig;
@@ -53,6 +54,7 @@ import okhttp3.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +131,8 @@ public class TrafficModuleTest {
         });
         String base = backEnd.url();
         RecordingMonitor reporter = new RecordingMonitor();
+        // The logging channel refuses (its toggle is off): the window stays pending and each flush retries it.
+        reporter.answer = event -> ReportResult.SKIPPED_MONITOR_DISABLED;
         APMSTracker previousTracker = TrackerHolder.tracker;
         TrackerHolder.tracker = new APMSTracker() {
             public void init() { }
@@ -199,6 +203,8 @@ public class TrafficModuleTest {
             assertEquals("traffic_window", metric.getDimension3());
             assertEquals(content.get("recordId").getAsString(), metric.getDimension2());
             assertEquals(5000.0, metric.getValue0(), 0.0);
+            // The back end took the window: the retries do not send it again.
+            assertNull(backEnd.packets.poll(4, TimeUnit.SECONDS));
         } finally {
             ToggleManager2.setTrafficEnabled(false);
             reporter.close();

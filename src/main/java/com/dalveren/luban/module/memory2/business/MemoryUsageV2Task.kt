@@ -43,6 +43,7 @@ import com.dalveren.luban.threads.timer.LubanTimer
 import com.dalveren.luban.threads.timer.TimerCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -213,6 +214,11 @@ class MemoryUsageV2Task(
     /** 任一维度命中 detail 采样时采集完整快照。 */
     private val detailHit: Boolean
         get() = appDetailSampled || appLastSnapshotSampled || pageDetailSampled || timerDetailSampled
+
+    override fun stop() {
+        super.stop()
+        coroutineScope.cancel()
+    }
 
     override fun beforeRun() {
         // 采样率解析放在任务启动前，确保后续所有维度都用同一决策结果。

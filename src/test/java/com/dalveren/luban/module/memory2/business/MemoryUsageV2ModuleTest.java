@@ -166,6 +166,33 @@ public class MemoryUsageV2ModuleTest {
         assertEquals(260_000.0, metric.getValue0(), 0.0);
     }
 
+    /** A config that arrives after the start reaches the running memory monitor (CCMS update). */
+    @Test
+    public void aLaterConfigReachesTheRunningMonitor() {
+        Application app = RuntimeEnvironment.getApplication();
+        LuBanMgr.setCcmsConfigLoader(CcmsDataClass::new);
+        ModuleManager.stopAll();
+        ServiceRouter.getService(ApmService.class).initInUiConfigTask();
+        LuBanMgr.updateCcms();
+        LuBanSDK.startMainMonitor(app);
+        idleMain();
+        LuBanMgr.setCcmsConfigLoader(() -> {
+            CcmsDataClass data = new CcmsDataClass();
+            data.setMemoryUsageMonitorV2(monitor());
+            data.getMemoryUsageMonitorV2().getPage().setSampleRate(100);
+            return data;
+        });
+        LuBanMgr.updateCcms();
+        idleMain();
+
+        Activity activity = Robolectric.buildActivity(PageActivity.class).get();
+        AppLifeCircleMgr.INSTANCE.onActivityStarted(activity);
+        idleMain();
+        AppLifeCircleMgr.INSTANCE.onActivityStopped(activity);
+        idleMain();
+        assertEquals(1, events(String.valueOf(PageMemoryUsageV2Info.EVENT_TYPE)).size());
+    }
+
     /**
      * PSS high needs the consecutive count of high samples and goes out once, with the component
      * types its detail snapshot shows; a later surge reports only the type not yet reported.
