@@ -9,8 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Factories of the native modules and view managers that the parts register, each taking the
  * React context the module is made for. Plain entries serve React Native, V2 entries (also called
- * providers) serve the fork, and compat entries serve both. RNPackageProviderService turns them
- * into the React host's packages; a factory that returns null adds nothing.
+ * providers) and compat entries (made with the compat context) serve the fork. RNPackageProviderService
+ * turns them into the React host's packages; a factory that returns null adds nothing.
  */
 object BridgeRegistry {
 
@@ -22,7 +22,7 @@ object BridgeRegistry {
     @JvmField
     val viewManagerInitializers: MutableList<(ReactApplicationContext) -> ViewManager<*, *>?> = CopyOnWriteArrayList()
 
-    /** Native modules for both runtimes, made with the compat context. */
+    /** Native modules for the fork, made with the compat context. */
     @JvmField
     val compatNativeModuleInitializers: MutableList<(CompatReactContext) -> NativeModule?> = CopyOnWriteArrayList()
 

@@ -36,13 +36,14 @@ open class RNPackageProviderService {
             .mapNotNull { it.value.service as Addon? }
     }
 
-    /** React Native's package: the plain and compat native modules and the plain view managers. */
+    /**
+     * React Native's package: the plain native modules and view managers. The registrar gives each
+     * compat module a plain twin of the same name, so the compat ones serve the fork alone and
+     * React Native's registry gets one module per name.
+     */
     class RegistryPackage : ReactPackage {
-        override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
-            val compatContext = ReactCompat.wrap(reactContext)
-            return BridgeRegistry.nativeModuleInitializers.mapNotNull { it(reactContext) } +
-                BridgeRegistry.compatNativeModuleInitializers.mapNotNull { it(compatContext) }
-        }
+        override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
+            BridgeRegistry.nativeModuleInitializers.mapNotNull { it(reactContext) }
 
         @Suppress("UNCHECKED_CAST")
         override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> {

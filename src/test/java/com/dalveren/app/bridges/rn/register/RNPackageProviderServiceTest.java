@@ -54,7 +54,7 @@ public class RNPackageProviderServiceTest {
     }
 
     @Test
-    public void compatModulesJoinBothRuntimesAndNullFactoriesAddNothing() {
+    public void compatModulesJoinTheForkAndNullFactoriesAddNothing() {
         BridgeRegistry.INSTANCE.addNativeModule(context -> new Named("v1"));
         BridgeRegistry.INSTANCE.addNativeModule(context -> null);
         BridgeRegistry.INSTANCE.addNativeModuleV2(context -> new Named("v2"));
@@ -66,7 +66,7 @@ public class RNPackageProviderServiceTest {
         RNPackageProviderService service = new RNPackageProviderService();
 
         ReactApplicationContext v1 = new ReactApplicationContext(org.robolectric.RuntimeEnvironment.getApplication());
-        assertEquals(List.of("v1", "compat"), names(service.providePackages().get(0).createNativeModules(v1)));
+        assertEquals(List.of("v1"), names(service.providePackages().get(0).createNativeModules(v1)));
 
         com.facebook.shopee.react.bridge.ReactApplicationContext v2 =
                 new com.facebook.shopee.react.bridge.ReactApplicationContext(org.robolectric.RuntimeEnvironment.getApplication());
