@@ -5,8 +5,6 @@ import androidx.annotation.Keep
 import com.ixtefen.rnrecyclerview.library.sticky2.parallax.ReactParallaxHeaderContainerViewManager
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import com.dalveren.addon.cookies.bridge.react.RNCookieModule
-import com.dalveren.addon.cookies.bridge.react.RNCookieModuleV2
 import com.dalveren.addon.firebaseid.FirebaseIdDependencies
 import com.dalveren.addon.firebasetracker.FirebaseTrackerPackage
 import com.dalveren.addon.firebasetracker.FirebaseTrackerPackageV2
@@ -289,12 +287,12 @@ object BridgesAddonRegistrarImpl : BridgesAddonRegistrar {
             ScreenRecordingProvider()
         )
         serviceRouter.register(
-            ImagePickerDependencies::class.java,
-            ImagePickerDependenciesProvider()
-        )
-        serviceRouter.register(
             ImagePickerService::class.java,
             ImagePickerServiceProvider()
+        )
+        serviceRouter.register(
+            ImagePickerDependencies::class.java,
+            ImagePickerDependenciesProvider()
         )
         // Registered with a factory lambda instead of an instance, so MediaBrowserImpl is built by
         // the router rather than here.
@@ -528,10 +526,10 @@ object BridgesAddonRegistrarImpl : BridgesAddonRegistrar {
             addNativeModule { context -> WebAuthnBridge(ReactCompat.wrap(context)) }
             addCompatNativeModule { compatContext -> WebAuthnBridge(compatContext) }
             addNativeModule { context ->
-                RNCookieModule(context, CookieCallback(context, CookieInterceptorProvider.interceptor))
+                AppCookiesModule(context, CookieInterceptorProvider.interceptor)
             }
             addNativeModuleV2 { context ->
-                RNCookieModuleV2(context, CookieV2Callback(context, CookieInterceptorProvider.interceptor))
+                AppShopeeCookiesModule(context, CookieInterceptorProvider.interceptor)
             }
             addNativeModule { context ->
                 com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule(

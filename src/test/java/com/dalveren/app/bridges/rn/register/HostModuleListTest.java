@@ -1,22 +1,69 @@
 package com.dalveren.app.bridges.rn.register;
 
+import static com.dalveren.addon.common.AddonTestSupport.module;
+import static com.dalveren.addon.common.AddonTestSupport.stockContext;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+
+import com.dalveren.addon.common.AddonTestSupport.TestPromise;
+import com.dalveren.addon.cookies.impl.CookiesModule;
+import com.dalveren.addon.imagepicker.ImagePickerDependencies;
+import com.dalveren.addon.imagepicker.ImagePickerService;
+import com.dalveren.addon.imagepicker.bridge.react.RNImagePickerModule;
 import com.dalveren.app.container.rn.react.ContainerReactPackages;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.react.sdk.bridge.modules.ui.progress.ProgressModule;
 import com.facebook.react.NativeModuleRegistryBuilder;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** The host's package list after the app's start, as the host's React instance takes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class HostModuleListTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** Earlier starts in this JVM have filled the registry too: keep one start's factories. */
+    @Before
+    public void oneStartsRegistry() {
+        BridgeRegistry.nativeModuleInitializers.clear();
+        BridgeRegistry.compatNativeModuleInitializers.clear();
+        BridgeRegistry.nativeModuleProviders.clear();
+        BridgeRegistry.viewManagerInitializers.clear();
+        BridgeRegistry.viewManagerProviders.clear();
+        BridgesAddonRegistrarImpl.INSTANCE.registerAddons();
+    }
+
+    private static List<NativeModule> hostModules(ReactApplicationContext context) {
+        List<NativeModule> modules = new ArrayList<>();
+        for (ReactPackage reactPackage : ContainerReactPackages.reactPackages()) {
+            modules.addAll(reactPackage.createNativeModules(context));
+        }
+        return modules;
+    }
 
     @Test
     public void reactNativesRegistryTakesTheHostsPackages() {
@@ -26,5 +73,42 @@ public class HostModuleListTest {
             builder.processPackage(reactPackage);
         }
         assertNotNull(builder.build());
+    }
+
+    @Test
+    public void imagePickerUsesTheRegisteredServiceAndOtherResultsPassBy() {
+        assertSame(ServiceRouter.get(ImagePickerService.class), ServiceRouter.get(ImagePickerDependencies.class).service);
+        ReactApplicationContext context = stockContext(activity);
+        RNImagePickerModule picker = module(hostModules(context), "GAImagePicker");
+        TestPromise promise = new TestPromise();
+        picker.pickImages("{}", promise);
+        assertEquals("{\"error\":1,\"errorMessage\":\"No device image picker in this build\"}", promise.resolved);
+        // The print addon's request code: the picker lets it by.
+        context.onActivityResult(activity, 4711, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void cookiesModuleAnswersTheUrlsCookies() throws Exception {
+        CookieManager store = new CookieManager();
+        store.put(new URI("https://shop.example/"), Map.of("Set-Cookie", List.of("SPC_U=42; Path=/")));
+        CookieHandler.setDefault(store);
+        try {
+            CookiesModule cookies = module(hostModules(stockContext(activity)), "GACookies");
+            TestPromise promise = new TestPromise();
+            cookies.getCookies("https://shop.example/cart", promise);
+            assertEquals("{\"SPC_U\":\"42\"}", promise.resolved);
+        } finally {
+            CookieHandler.setDefault(null);
+        }
+    }
+
+    @Test
+    public void progressModuleShowsTheLoadingDialog() {
+        ProgressModule progress = module(hostModules(stockContext(activity)), "GAProgress");
+        TestPromise promise = new TestPromise();
+        progress.show("{\"text\":\"Saving\"}", promise);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{\"error\":0}", promise.resolved);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
