@@ -8,10 +8,15 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ixtefen.reactpush.ReactPush;
+import com.ixtefen.reactpush.data.BundleState;
+import com.ixtefen.reactpush.data.Manifest;
+import com.ixtefen.reactpush.data.Plugin;
+import com.ixtefen.reactpush.data.ReactBundle;
 import com.ixtefen.reactpush.store.BundleStore;
 import com.ixtefen.reactpush.track.LoadTracker;
 import com.ixtefen.reactpush.usage.BundleQueue;
 import com.ixtefen.reactpush.util.BundleLoadException;
+import com.ixtefen.reactpush.util.FileUtil;
 import com.ixtefen.reactpush.util.MainThreadHolder;
 import com.ixtefen.reactpush.util.MainThreadRunner;
 import com.ixtefen.reactpush.util.ThreadUtil;
@@ -23,6 +28,7 @@ import com.ixtefen.reactpush.v0.UnpackListener;
 import com.ixtefen.reactpush.v0.UpdateListener;
 import com.ixtefen.reactpush.v3.data.LoadOptions;
 import com.ixtefen.reactpush.v4.load.BundleFileFilter;
+import com.ixtefen.reactpush.v5.download.LocalFileSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,7 +103,7 @@ public class BundleLoadPipeline
         ReactPush.BundleTrackerInstance.startAll(bridgeName, mode, bundleConfig.loadType, pendingReactPushBundles);
 
         // 判断是否已准备好：校验通过并且 RN 已可以渲染相应的 pendingBundles
-        boolean ready = verifier.isVerified() &&  // 校验结果是 true
+        boolean ready = verifySession() &&  // 校验结果是 true
                         loader.isReadyToRender(pendingReactPushBundles);
 
         if (ready) {
@@ -139,7 +145,7 @@ public class BundleLoadPipeline
         ReactPush.BundleTrackerInstance.startAll("", 2, bundleConfig.loadType, pendingReactPushBundles);
 
         // 是否校验通过
-        if (!verifier.isVerified()) {
+        if (!verifySession()) {
             LoadTracker.finishAll(ReactPush.BundleTrackerInstance,
                                  pendingReactPushBundles,
                                  -10,
@@ -170,6 +176,63 @@ public class BundleLoadPipeline
     @Override
     public void retryLoadBundle(BundleSpec spec, boolean loadFirstBundle, int contextWrapperHash, @NonNull String name) {
         startLoadBundle(spec, loadFirstBundle, name);
+    }
+
+    /**
+     * Verifies the installed bundles once a session, after installing the update a sync left
+     * waiting, and hands the verified manifest to the JS loader.
+     */
+    public synchronized boolean verifySession() {
+        if (verifier.isVerified()) {
+            return true;
+        }
+        installUpdate();
+        Manifest manifest = store.getManifest();
+        BundleState state = store.getState();
+        boolean verified = verifier.verify(manifest, state);
+        // The verifier's check times and app version are kept for the next session.
+        store.saveState(state);
+        if (verified) {
+            loader.setManifest(manifest);
+        }
+        return verified;
+    }
+
+    /**
+     * Installs a synced update: the files downloaded for it go into the bundle folder, and its
+     * manifest, with each plugin's bundle entry read from the plugin manifest there, becomes the
+     * installed one.
+     */
+    public void installUpdate() {
+        Manifest updated = store.getUpdatedManifest();
+        if (updated.isEmpty()) {
+            return;
+        }
+        File download = new File(downloadDir);
+        for (String path : FileUtil.listFilePaths(download)) {
+            File target = new File(rootDir, download.toURI().relativize(new File(path).toURI()).getPath());
+            target.getParentFile().mkdirs();
+            target.delete();
+            new File(path).renameTo(target);
+        }
+        // A plugin without its manifest in the folder keeps the installed entry of its name.
+        LocalFileSource pluginManifests = new LocalFileSource(rootDir);
+        List<ReactBundle> installed = store.getManifest().getBundles();
+        for (Plugin plugin : updated.getPlugins()) {
+            ReactBundle bundle = pluginManifests.readPluginManifest(plugin.getPlugin());
+            for (ReactBundle entry : installed) {
+                if (bundle == null && plugin.getPlugin().equals(entry.getName())) {
+                    bundle = entry;
+                }
+            }
+            if (bundle != null) {
+                updated.bundles.removeIf(entry -> plugin.getPlugin().equals(entry.getName()));
+                updated.bundles.add(bundle);
+            }
+        }
+        ReactPush.AppLogger.info("Installing the updated manifest, version: " + updated.getVersion());
+        store.saveManifest(updated);
+        store.setUpdatedManifest(new Manifest());
     }
 
     public void renderBundle(BundleSpec spec) {

@@ -692,6 +692,8 @@ public class BundleUpdater {
             downloadedFilePath,
             cacheDir,
             bundle.getUrl(),
+            new File(cacheDir, bundle.getName() + ".bundle"),
+            bundle.getStrongHashing(),
             new AssetDownloader.DownloadListener() {
               @Override
               public void onFailure(Call call, BundleLoadException e) {

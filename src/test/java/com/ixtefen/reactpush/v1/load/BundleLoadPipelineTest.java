@@ -8,6 +8,7 @@ import com.ixtefen.reactpush.Fixture;
 import com.ixtefen.reactpush.data.BundleState;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.ReactBundle;
+import com.ixtefen.reactpush.store.BundleStore;
 import com.ixtefen.reactpush.util.ZipHashChecker;
 import com.ixtefen.reactpush.v3.data.LoadOptions;
 
@@ -59,7 +60,8 @@ public class BundleLoadPipelineTest {
         manifest.bundles.addAll(Arrays.asList(bundle(tmp.getRoot(), "base", 0), bundle(tmp.getRoot(), "home", 1)));
         verifier = new BundleVerifier(dir, false, 1);
         loader = new ReactPushBundleLoader(dir);
-        pipeline = new BundleLoadPipeline(null, verifier, loader, null, RuntimeEnvironment.getApplication(),
+        BundleStore store = new BundleStore(RuntimeEnvironment.getApplication().getSharedPreferences("pipeline", 0));
+        pipeline = new BundleLoadPipeline(store, verifier, loader, null, RuntimeEnvironment.getApplication(),
                 dir, new LoadOptions(1, java.util.Collections.emptyMap(), 0), null, null);
     }
 

@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient;
 import static com.ixtefen.reactpush.v1.unpack.SevenZipUnpackerTest.archive;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class BundleUpdaterTest {
@@ -93,6 +94,16 @@ public class BundleUpdaterTest {
         List<Integer> codes = new ArrayList<>();
         for (Object[] e : Fixture.events) codes.add(((Double) ((List<?>) e[1]).get(9)).intValue());
         assertEquals(java.util.Arrays.asList(-22, 0), codes);
+    }
+
+    @Test
+    public void fullBundleNotMatchingItsMd5FailsTheUpdate() throws Exception {
+        try (BundleCdn cdn = new BundleCdn()) {
+            cdn.files.put("/full/home.7z", archive(tmp.newFile("f.7z"), "home.bundle", "var a = 3;".getBytes()));
+            update(cdn);
+        }
+        assertEquals(Collections.singletonList("failure"), results);
+        assertFalse(new File(tmp.getRoot(), "download/home.bundle").exists());
     }
 
     @Test

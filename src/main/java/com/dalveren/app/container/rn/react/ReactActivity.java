@@ -21,8 +21,8 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 /**
  * The React Native page screen: a root view that runs the module named by the "screenName" extra
- * with the "propsEvent" props, in the React instance of the container's RnConfigService. While
- * no instance is set up, the root view stays empty.
+ * with the "propsEvent" props, in the React instance of the container's RnConfigService, which
+ * creates it on first need. Without that service the root view stays empty.
  */
 public class ReactActivity extends AppCompatActivity implements ReactHostActivity, ReactPage, ShopeeReactHost {
     public static final String EXTRA_SCREEN_NAME = "screenName";
@@ -58,7 +58,7 @@ public class ReactActivity extends AppCompatActivity implements ReactHostActivit
         isMultiContext = service != null && service.enableMultiContext();
         rootView = new ReactRootView(this);
         setContentView(rootView);
-        if (service != null && service.isReactInstanceManagerInitialized()) {
+        if (service != null) {
             reactInstanceManager = service.getReactInstanceManager();
         }
         startPage();

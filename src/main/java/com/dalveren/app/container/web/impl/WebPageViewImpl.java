@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -20,6 +21,7 @@ import android.widget.Toast;
 import com.dalveren.app.container.web.WebPagePresenter;
 import com.dalveren.app.container.web.WebPageView;
 import com.dalveren.app.container.web.api.WebPageService;
+import com.dalveren.app.container.web.web1.cache.CacheFileManager;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.web.sdk.bridge.internal.WebBridge;
 import com.google.gson.Gson;
@@ -78,6 +80,12 @@ public class WebPageViewImpl extends FrameLayout implements WebPageView, WebPage
                 if (service != null) {
                     service.logWebPageLoaded(url);
                 }
+            }
+
+            /** A URL that an enabled offline package maps is answered from the package's file. */
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                return CacheFileManager.INSTANCE.getCachedResponse(request);
             }
 
             @Override

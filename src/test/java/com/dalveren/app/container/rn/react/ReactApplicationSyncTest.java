@@ -1,7 +1,10 @@
 package com.dalveren.app.container.rn.react;
 
+import android.os.Looper;
+
 import com.dalveren.app.infra.AppConfig;
 import com.ixtefen.reactpush.BundleCdn;
+import com.ixtefen.reactpush.Fixture;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.Plugin;
 import com.ixtefen.reactpush.store.BundleStore;
@@ -17,12 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static com.ixtefen.reactpush.v1.unpack.SevenZipUnpackerTest.archive;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The host's bundle sync, as the app starts it, against the manifest API and CDN stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +81,20 @@ public class ReactApplicationSyncTest {
         });
         assertEquals("finish:true", results.poll(20, TimeUnit.SECONDS));
         assertEquals("2.0", store.getUpdatedManifest().getVersion());
+
+        // The next load installs the update, verifies it and hands it to the JS loader.
+        Fixture.Spec spec = new Fixture.Spec();
+        app.daggerComponent.provideDownloadE().renderOrFail(spec, Collections.singletonList("home"));
+        assertEquals("2.0", store.getManifest().getVersion());
+        assertTrue(store.getUpdatedManifest().isEmpty());
+        assertArrayEquals(newJs, Files.readAllBytes(new File(dir, "home.bundle").toPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        app.daggerComponent.provideReactPush().onReactContextInitialized(null);
+        for (long end = System.currentTimeMillis() + 10_000; spec.results.isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(Collections.singletonList("success"), spec.results);
+        assertEquals(new File(dir, "home.bundle").getPath(), new File(app.daggerComponent.provideReactPush().getBundlePath()).getPath());
     }
 }

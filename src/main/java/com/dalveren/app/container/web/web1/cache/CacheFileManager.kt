@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.SystemClock
 import android.util.Log
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.dalveren.app.application.schedule.ScheduleType
@@ -27,6 +29,7 @@ import com.dalveren.luban.LuBanSDK
 import com.dalveren.sdk.util.JsonParser
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.io.InputStreamReader
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -345,6 +348,19 @@ object CacheFileManager : CacheDownloadListener {
     }
     val sub = if (relativePath.startsWith("/")) relativePath else "/$relativePath"
     return File("$cacheDir${manifest.bizId}$sub")
+  }
+
+  /** The file of an enabled package that maps the request's URL, as the WebView's response; null when none does. */
+  fun getCachedResponse(request: WebResourceRequest): WebResourceResponse? {
+    val url = request.url?.toString() ?: return null
+    for (bizId in File(cacheDir).list() ?: return null) {
+      if (WebViewCacheStore.getLocalFileEnabled(bizId) != true) continue
+      val manifest = loadManifest(bizId) ?: continue
+      val file = getCachedFile(url, manifest) ?: continue
+      // A file removed since the lookup is not served.
+      return try { WebViewFileCache.INSTANCE.buildResponse(request, file, manifest.header) } catch (e: FileNotFoundException) { null }
+    }
+    return null
   }
 
   fun loadManifest(bizId: String): Manifest? {

@@ -3,8 +3,11 @@ package com.dalveren.app.container.web.web1.cache;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 
 import com.dalveren.app.container.web.api.WebPageService;
+import com.dalveren.app.container.web.impl.WebPageViewImpl;
+import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.app.network.api.ApiInfo;
 import com.dalveren.app.network.api.NetworkApiProvider;
 import com.dalveren.app.network.api.NetworkConfig;
@@ -15,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,7 +46,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The web offline cache as the web page service runs it, against a manifest API and package server
@@ -146,16 +153,20 @@ public class OfflineCacheTest {
     }
 
     @Test
-    public void refreshFetchesTheManifestDownloadsAndEnablesThePackage() throws Exception {
+    public void refreshFetchesTheManifestDownloadsAndEnablesThePackageThatPagesAreServedFrom() throws Exception {
         servePackage("promo", null);
         ServiceRouter.get(WebPageService.class).refreshOfflineCache();
         await(() -> Boolean.TRUE.equals(WebViewCacheStore.INSTANCE.getLocalFileEnabled("promo")));
 
         assertEquals("3", WebViewCacheStore.INSTANCE.getStore().getString("key_have_local_file_version" + "promo"));
-        File page = CacheFileManager.INSTANCE.getCachedFile(PAGE, CacheFileManager.INSTANCE.loadManifest("promo"));
-        WebResourceResponse response = WebViewFileCache.INSTANCE.buildResponse(get(PAGE), page, "offline");
+        WebPageActivity_ page = Robolectric.buildActivity(WebPageActivity_.class,
+                WebPageActivity_.intent(RuntimeEnvironment.getApplication()).url(PAGE).get()).setup().get();
+        WebView webView = ((WebPageViewImpl) page.getWebPageView()).getWebView();
+        WebResourceResponse response = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, get(PAGE));
         assertEquals("text/html", response.getMimeType());
-        assertEquals("offline", response.getResponseHeaders().get("X-OWP-Source"));
+        assertEquals("promo/3", response.getResponseHeaders().get("X-OWP-Source"));
+        assertEquals("<html>cached</html>", new String(response.getData().readAllBytes(), StandardCharsets.UTF_8));
+        assertNull(shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, get(PAGE + "?other")));
         assertFalse("the zip is removed once unpacked", new File(CacheFileManager.INSTANCE.getCacheDir() + "promo.zip").exists());
     }
 

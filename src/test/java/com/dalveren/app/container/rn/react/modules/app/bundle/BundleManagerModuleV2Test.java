@@ -12,7 +12,6 @@ import com.dalveren.logging.addon.RnLoggingPackage;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.ixtefen.reactpush.data.BundleState;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.ReactBundle;
 import com.ixtefen.reactpush.util.ZipHashChecker;
@@ -50,7 +49,7 @@ public class BundleManagerModuleV2Test {
         module = container.createNativeModules(context).stream()
                 .filter(m -> "GABundleManager".equals(m.getName())).findFirst().get();
 
-        // The base bundle "home" installed and verified, as a sync leaves it.
+        // The base bundle "home" installed, as a sync leaves it; the first load verifies it.
         File dir = new File(component.provideReactConfig().getBundleDirectory());
         dir.mkdirs();
         byte[] js = "// home".getBytes();
@@ -60,8 +59,7 @@ public class BundleManagerModuleV2Test {
         home.strongHashing = ZipHashChecker.hash(js);
         Manifest manifest = new Manifest();
         manifest.bundles.add(home);
-        assertTrue(component.reactPushV0Provider.get().verify(manifest, new BundleState()));
-        component.provideReactPush().setManifest(manifest);
+        component.provideReactStore().saveManifest(manifest);
     }
 
     private TestPromise load(String json) {
@@ -83,6 +81,11 @@ public class BundleManagerModuleV2Test {
             Thread.sleep(5);
         }
         assertEquals("{\"error\":0,\"data\":{\"bundles\":[\"home\"]}}", promise.await());
+        assertEquals(component.provideReactConfig().getBundleDirectory() + "home.bundle", component.provideReactPush().getBundlePath());
+
+        TestPromise preload = new TestPromise();
+        ((BundleManagerModuleV2) module).preloadBundle("{\"bundle\":\"home\"}", preload);
+        assertEquals("{\"error\":0,\"data\":{\"bundle\":\"home\"}}", preload.await());
     }
 
     @Test
