@@ -59,6 +59,7 @@ public class ShopeeApplication extends Application {
         MaintenanceRegistry.register();
         FeatureToggleManager.factory = new FeatureToggleFactoryImpl(new RemoteConfigUserContext());
         ContainerServices.register();
+        com.dalveren.app.commonbiz.CommonBizServices.register();
         InfraUtilsComponentProvider.register();
         LoggingSetup.init(this);
         ApmServiceProvider.register();

@@ -56,7 +56,7 @@ public class DreStartTest {
         DREAssetManager.ccmsAssetList = assetList;
     }
 
-    private static void runDreInit() {
+    public static void runDreInit() {
         for (LaunchFramework.LaunchTask task : LaunchFramework.instance.getTasks()) {
             if (task.name.equals("DreInit")) {
                 task.task.onDoTask();
@@ -71,7 +71,7 @@ public class DreStartTest {
         return condition.getAsBoolean();
     }
 
-    private static String cached(String payload) {
+    public static String cached(String payload) {
         synchronized (DrePrecacheConfig.cache) {
             return DrePrecacheConfig.cache.get(payload);
         }
