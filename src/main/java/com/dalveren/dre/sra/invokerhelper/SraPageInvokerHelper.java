@@ -11,7 +11,7 @@ import com.dalveren.leego.js.core.engine.binding.DREPromise;
 import com.dalveren.leego.render.common.DREOperationJustForRoot;
 import com.dalveren.leego.renderv3.vaf.framework.VVPageContext;
 import com.dalveren.leego.renderv3.vaf.virtualview.core.DREViewBase;
-import com.dalveren.leego.tools.ThreadUtils;
+import com.dalveren.leego.renderv3.vaf.virtualview.helper.ThreadUtils;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Trace;
 
-import com.alibaba.fastjson.f;
+import com.alibaba.fastjson.JSONObject;
 import com.dalveren.dre.sra.container.recycler.InsertOrReplaceAnimationCallback;
 import com.dalveren.dre.sra.container.recycler.InsertOrReplaceAnimationResult;
 import com.dalveren.dre.sra.container.recycler.SraRecyclerVNode;
@@ -439,7 +439,7 @@ public class SraViewInvokerHelper {
                         }
                         instance.getAsyncItemBound(params.getString(0), new ISraInvokerGetItemBoundCallback() {
                             @Override
-                            public void onGetItemBoundSuccess(f result) {
+                            public void onGetItemBoundSuccess(JSONObject result) {
                                 jsPromise.resolve(result);
                             }
 

@@ -38,16 +38,16 @@ object RecyclerConfigs {
          */
         val recyclerV2Config: RecyclerV2Config by lazy(RecyclerV2ConfigLoader())
 
-        val enabledFlag: Boolean by lazy(RemoveNotRecalSwitch())
+        val enabledFlag: Boolean by lazy(RemoveNotRecalSwitch() as () -> Boolean)
 
-        val extraFlag: Boolean by lazy(SraFeaturesGateProvider())
+        val extraFlag: JSONObject? by lazy(SraFeaturesGateProvider() as () -> JSONObject?)
 
-        val extraFlagTwo: Boolean by lazy(InsertCardAnimationSwitch())
+        val extraFlagTwo: Boolean by lazy(InsertCardAnimationSwitch() as () -> Boolean)
 
         /**
          * Only extraFlag controls this; enabledFlag and extraFlagTwo do not.
          */
-        val isEnabled: Boolean get() = extraFlag
+        val isEnabled: Boolean get() = extraFlag != null
     }
 
     // Reads a numeric value clamped to the Int range; falls back when missing, non-numeric or not finite.

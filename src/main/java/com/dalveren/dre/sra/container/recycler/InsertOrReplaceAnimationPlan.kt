@@ -1,7 +1,7 @@
 package com.dalveren.dre.sra.container.recycler
 
-import com.alibaba.fastjson.b
-import com.alibaba.fastjson.f
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
 import com.dalveren.dre.sra.container.recycler.tangram.dataparser.concrete.Card
 import com.dalveren.dre.sra.container.recycler.tangram.structure.BaseCell
 import com.dalveren.leego.tools.JSONUtils
@@ -18,7 +18,7 @@ data class InsertOrReplaceAnimationPlan(
     val replacements: List<AnimationReplacement>,
     val insertions: List<AnimationCardRef>,
     val removals: List<AnimationCardRef>,
-    val resultData: b,
+    val resultData: JSONArray,
     val itemSplice: ItemSpliceDetail? = null,
     val itemCommit: ItemSpliceCommit? = null
 ) {
@@ -127,14 +127,14 @@ data class InsertOrReplaceAnimationPlan(
         private const val LOG_KEY_LIMIT = 8
 
         fun createForItems(
-            oldData: b,
+            oldData: JSONArray,
             start: Int,
             start16: String,
             oldItem: Card,
             newItem: Card,
             oldCells: List<BaseCell<*>>,
             newCells: List<BaseCell<*>>,
-            scanSource: f,
+            scanSource: JSONObject,
             startPosition: Int,
             originalRange: Int,
             indices: ItemSpliceIndices
@@ -148,7 +148,7 @@ data class InsertOrReplaceAnimationPlan(
             if (startPosition < 0 || startPosition + indices.actualDeleteCount > oldCells.size) return null
             if (indices.retainedOldIndices.any { it !in oldCells.indices }) return null
 
-            val newData = b()
+            val newData = JSONArray()
             // The copy is taken before the slot at start is overwritten, so oldData itself is not
             // changed.
             newData.a_4.addAll(oldData)
@@ -195,11 +195,11 @@ data class InsertOrReplaceAnimationPlan(
         }
 
         fun create(
-            oldData: b,
+            oldData: JSONArray,
             oldCards: List<Card>,
             start: Int,
             originalRange: Int,
-            newData: b,
+            newData: JSONArray,
             newCards: List<Card>,
             followVirtualScreenIds: List<String> = emptyList()
         ): InsertOrReplaceAnimationPlan? {
@@ -264,7 +264,7 @@ data class InsertOrReplaceAnimationPlan(
                 },
                 insertions = operation.insertions,
                 removals = operation.removals,
-                resultData = b(resultOperation.result)
+                resultData = JSONArray(resultOperation.result)
             )
         }
 
@@ -272,8 +272,8 @@ data class InsertOrReplaceAnimationPlan(
          * Copies data so that resultData is a separate list with the same nodes, and the plan has
          * no structural change.
          */
-        fun createNoOp(data: b, start: Int): InsertOrReplaceAnimationPlan {
-            val newData = b()
+        fun createNoOp(data: JSONArray, start: Int): InsertOrReplaceAnimationPlan {
+            val newData = JSONArray()
             newData.a_4.addAll(data)
             return InsertOrReplaceAnimationPlan(start, start, emptyList(), emptyList(), emptyList(), emptyList(), newData)
         }

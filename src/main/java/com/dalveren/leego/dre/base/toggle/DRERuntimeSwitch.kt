@@ -14,6 +14,12 @@ object DRERuntimeSwitch {
     @JvmStatic
     fun getConfig(key: String?): String? = key?.let { configs[it] }
 
+    /** Sets a runtime config as the engine's config source does; a null value removes it. */
+    @JvmStatic
+    fun setConfig(key: String, value: String?) {
+        if (value == null) configs.remove(key) else configs[key] = value
+    }
+
     @JvmStatic
     fun isRuntimeToggleOn(key: String?): Boolean = key?.let { runtimeToggles[it] } ?: false
 

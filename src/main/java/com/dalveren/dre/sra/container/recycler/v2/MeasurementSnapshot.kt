@@ -4,7 +4,7 @@ package com.dalveren.dre.sra.container.recycler.v2
  * Lookups are keyed by CellMeasureKey; revision identifies which measurement pass produced this
  * snapshot.
  */
-data class MeasurementSnapshot(
+internal data class MeasurementSnapshot(
     val revision: Long,
     val yogaMeasurements: Map<CellMeasureKey, YogaMeasureResult>,
     val v1NativeMeasurements: Map<CellMeasureKey, V1NativeMeasureResult>,

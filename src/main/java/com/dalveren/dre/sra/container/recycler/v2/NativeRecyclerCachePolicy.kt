@@ -1,6 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2
 
-data class NativeRecyclerCachePolicy(
+internal data class NativeRecyclerCachePolicy(
     val itemViewCacheSize: Int = DEFAULT_ITEM_VIEW_CACHE_SIZE,
     val defaultHolderTypeCapacity: Int = DEFAULT_HOLDER_TYPE_CAPACITY,
     val capacitiesByHolderType: Map<SraRecyclerItemHolderType, Int> = emptyMap(),

@@ -1,8 +1,8 @@
 package com.dalveren.dre.sra.container.recycler.v2
 
-import com.alibaba.fastjson.f
+import com.alibaba.fastjson.JSONObject
 
 /**
  * Index is the card's position in its source list.
  */
-data class RawCard(val value: f, val index: Int)
+data class RawCard(val value: JSONObject, val index: Int)

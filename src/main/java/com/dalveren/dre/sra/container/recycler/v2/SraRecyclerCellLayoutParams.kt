@@ -10,7 +10,7 @@ import com.dalveren.dre.sra.container.recycler.v2.presentation.SraRecyclerPresen
  * @property boundMeasurement 与该 cell 关联的测量事实。可为空。
  * @property childDrawingOrder 存储的子视图绘制顺序。可为空。
  */
-class SraRecyclerCellLayoutParams(width: Int, height: Int) :
+internal class SraRecyclerCellLayoutParams(width: Int, height: Int) :
     RecyclerView.LayoutParams(width, height) {
     /**
      * Null means no measurement has been bound to this cell.

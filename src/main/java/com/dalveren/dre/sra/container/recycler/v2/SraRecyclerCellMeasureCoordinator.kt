@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong
  *
  * 测量事实存放在并发 map 中。每次测量条目发生变更时，内部 revision 递增。
  */
-class SraRecyclerCellMeasureCoordinator {
+internal class SraRecyclerCellMeasureCoordinator {
 
     private val yogaMeasurements = ConcurrentHashMap<CellMeasureKey, YogaMeasureResult>()
     private val v1NativeMeasurements = ConcurrentHashMap<CellMeasureKey, V1NativeMeasureResult>()

@@ -3,7 +3,7 @@ package com.dalveren.dre.sra.container.recycler.v2
 /**
  * Descriptor-only recycler lifecycle fact. It carries no View or adapter data.
  */
-sealed class SraRecyclerItemLifecycleFact {
+internal sealed class SraRecyclerItemLifecycleFact {
 
   sealed class Binding : SraRecyclerItemLifecycleFact() {
     data class Bound(

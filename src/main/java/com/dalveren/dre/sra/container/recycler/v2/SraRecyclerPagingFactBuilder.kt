@@ -2,13 +2,13 @@
 
 package com.dalveren.dre.sra.container.recycler.v2
 
-import com.alibaba.fastjson.b
+import com.alibaba.fastjson.JSONArray
 import com.dalveren.leego.tools.JSONUtils
 
 fun buildPagingFact(
     total: Int,
     list: List<Int>,
-    array: b?,
+    array: JSONArray?,
     offset: Int,
 ): SraRecyclerPagingFact? {
     // An empty data set yields no fact. An empty list gives first = last = -1, so requested is

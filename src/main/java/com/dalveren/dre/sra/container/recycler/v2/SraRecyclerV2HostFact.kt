@@ -4,7 +4,7 @@ package com.dalveren.dre.sra.container.recycler.v2
  * Every fact the host reports is one of these three variants, so a when over them can be
  * exhaustive.
  */
-sealed interface SraRecyclerV2HostFact {
+internal sealed interface SraRecyclerV2HostFact {
     data class Lifecycle(val attached: Boolean) : SraRecyclerV2HostFact
 
     data class Interaction(

@@ -3,7 +3,7 @@ package com.dalveren.dre.sra.container.recycler.v2
 /**
  * A null sourceVersion means no version is tied to the fact.
  */
-data class SraRecyclerV2HostObservation(
+internal data class SraRecyclerV2HostObservation(
     val sourceVersion: Long?,
     val fact: SraRecyclerV2HostFact
 )

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.f
+import com.alibaba.fastjson.JSONObject
 import com.dalveren.dre.sra.container.recycler.SraSwipeRefreshLayout
 import com.dalveren.dre.sra.container.recycler.v2.feature.SraRecyclerScrollToTopFeature
 import com.dalveren.dre.sra.container.recycler.v2.image.DreImageLoadPort
@@ -100,7 +100,7 @@ internal class SraRecyclerV2NInteractionController(
         }
     }
 
-    fun setScrollToTopConfig(config: f?) {
+    fun setScrollToTopConfig(config: JSONObject?) {
         scrollToTopFeature.setConfig(config)
         updateScrollToTopVisibility()
     }

@@ -5,15 +5,13 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.c0
-import androidx.recyclerview.widget.d0
+import androidx.recyclerview.widget.PagerSnapHelper
 
 /**
  * Snaps the start of an item to the start edge of the list and reports snap targets
  * and scroll stops to [SnapListener].
  */
-class SraRecyclerV2PagerSnapStartHelper(private val snapListener: SnapListener) : SnapHelper() {
+class SraRecyclerV2PagerSnapStartHelper(private val snapListener: SnapListener) : PagerSnapHelper() {
 
     private var horizontalHelper: OrientationHelper? = null
     private var verticalHelper: OrientationHelper? = null
@@ -49,7 +47,7 @@ class SraRecyclerV2PagerSnapStartHelper(private val snapListener: SnapListener) 
      * scrolled before it.
      */
     private fun distanceToStart(targetView: View, helper: OrientationHelper): Int {
-        return helper.e(targetView) - helper.k()
+        return helper.getDecoratedStart(targetView) - helper.startAfterPadding
     }
 
     @Suppress("SuspiciousIndentation")
@@ -117,7 +115,7 @@ class SraRecyclerV2PagerSnapStartHelper(private val snapListener: SnapListener) 
 
     private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         if (horizontalHelper == null) {
-            horizontalHelper = c0(layoutManager)
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return horizontalHelper!!
     }
@@ -144,7 +142,7 @@ class SraRecyclerV2PagerSnapStartHelper(private val snapListener: SnapListener) 
         // Keeps the first visible child only if at least half of it remains visible and part of it
         // is showing; otherwise the next position is the snap view, which may be null if it is not
         // laid out.
-        return if (helper.b(child) >= helper.c(child) / 2 && helper.b(child) > 0) {
+        return if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) {
             child
         } else {
             layoutManager.findViewByPosition(firstChild + 1)
@@ -153,7 +151,7 @@ class SraRecyclerV2PagerSnapStartHelper(private val snapListener: SnapListener) 
 
     private fun getVerticalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         if (verticalHelper == null) {
-            verticalHelper = d0(layoutManager)
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager)
         }
         return verticalHelper!!
     }

@@ -65,7 +65,7 @@ class SraRecyclerVNodeV2(
     private val publishedContentWidthPx = AtomicInteger(0)
     private val publishedDensity = AtomicReference(1f)
     private val commandWorkflow = SraRecyclerCommandWorkflow(cmdProcessor, renderPort, measurementCoordinator, SraRecyclerVNodeV2CommandWorkflowClosure(publishedContentWidthPx), SraRecyclerVNodeV2CommandWorkflowClosure2(publishedDensity), { measurementPolicy }, { getNative() }, displaySnapshotStore)
-    private val protocolFacade = RecyclerV1ProtocolFacade(commandWorkflow = commandWorkflow, nativeProvider = { getNative() }, densitySink = SraRecyclerVNodeV2ProtocolFacadeClosure(publishedDensity), impressionSink = SraRecyclerVNodeV2ProtocolFacadeClosure2(impressionWorkflow), trackerSink = SraRecyclerVNodeV2ProtocolFacadeClosure3(trackerWorkflow), forbiddenAreaSink = { spec -> forbiddenAreaPlugin.updateConfig(spec) }, hostSink = SraRecyclerVNodeV2ProtocolFacadeClosure4(this), actionDelegateRegister = { name, id, content, callback ->
+    private val protocolFacade = RecyclerV1ProtocolFacade(commandWorkflow = commandWorkflow, nativeHost = { getNative() }, density = SraRecyclerVNodeV2ProtocolFacadeClosure(publishedDensity), submitImpressionCommand = SraRecyclerVNodeV2ProtocolFacadeClosure2(impressionWorkflow), submitTrackerCommand = SraRecyclerVNodeV2ProtocolFacadeClosure3(trackerWorkflow), updateForbiddenAreaConfig = { spec -> forbiddenAreaPlugin.updateConfig(spec) }, setImageBizId = SraRecyclerVNodeV2ProtocolFacadeClosure4(this), registerActionDelegate = { name, id, content, callback ->
         val service = vafContext.getService(EventActionService::class.java)
         if (service != null) {
             service.registerActionDelegate(name, id, content, callback)
@@ -75,7 +75,7 @@ class SraRecyclerVNodeV2(
             // delegate was not registered.
             false
         }
-    }, attachedEventHandler = {
+    }, onAnimatedSpliceFinished = {
     ThreadUtils.runOnUiThread {
         // The animation-end event is always dispatched on the UI thread and carries the page id.
         eventDispatcher.dispatchComponentEvent("onInsertAndReplaceAnimationEnd", mapOf("pageId" to vafContext.pageContext.pageId))

@@ -1,5 +1,6 @@
 package com.dalveren.leego.renderv3.vaf.virtualview.core;
 
+import android.content.Context;
 import android.view.View;
 
 import com.dalveren.leego.renderv3.vaf.framework.VafContext;
@@ -22,6 +23,9 @@ public class DREViewBase {
     protected int externalWidth;
     protected int externalHeight;
     protected boolean finallyGone;
+    protected String viewTypeOrItemCardType;
+    /** The translation mode the page last set on this node; empty when none. */
+    protected String newTranslate;
 
     public DREViewBase(VafContext context) {
         this.mContext = context;
@@ -73,7 +77,52 @@ public class DREViewBase {
         this.mData = data;
     }
 
+    /** Lays the node out: the stand-in takes the size it was given, zero for wrap content. */
     public void bindTranslateAndCalculateSync() {
+        comMeasuredWidth = Math.max(externalWidth, 0);
+        comMeasuredHeight = Math.max(externalHeight, 0);
+    }
+
+    public String getViewTypeOrItemCardType() {
+        return viewTypeOrItemCardType;
+    }
+
+    public void setViewTypeOrItemCardType(String type) {
+        this.viewTypeOrItemCardType = type;
+    }
+
+    public GXTemplateNode getTemplateNode() {
+        return templateNode;
+    }
+
+    public void setNativeView(View view) {
+        this.mNativeView = view;
+    }
+
+    /** Builds the node's native view; a plain node has none of its own. */
+    public void createNativeView(Context context) {
+    }
+
+    public void createNativeViewIfNeeded() {
+        if (getNativeView() == null) {
+            createNativeView(mContext.forViewConstruction());
+        }
+    }
+
+    public void onVirtualViewBindFinished(boolean finished) {
+    }
+
+    /** Drops the bound data; a full reset also drops the native view. */
+    public void reset(boolean full) {
+        mData = null;
+        if (full) {
+            mNativeView = null;
+        }
+    }
+
+    public void destroy() {
+        mData = null;
+        mNativeView = null;
     }
 
     public void updateViewForSubTree() {

@@ -6,7 +6,7 @@ import com.dalveren.dre.sra.container.recycler.v2.BoundMeasurement
 import com.dalveren.dre.sra.container.recycler.v2.CellMeasureKey
 import com.dalveren.dre.sra.container.recycler.v2.YogaMeasurementFact
 
-class SraRecyclerPlacementCache : SraRecyclerPlacementSnapshotProvider {
+internal class SraRecyclerPlacementCache : SraRecyclerPlacementSnapshotProvider {
     private val compiler = SraRecyclerTypedPlacementCompiler()
     private val facts = SraRecyclerPlacementFactCache()
     private var input: Input? = null

@@ -10,5 +10,5 @@ internal interface SraRecyclerPlacementSnapshotProvider {
     /**
      * Returns the placement matching the given RecyclerView state.
      */
-    fun snapshotFor(state: RecyclerView.z): SraRecyclerIndexedPlacement
+    fun snapshotFor(state: RecyclerView.State): SraRecyclerIndexedPlacement
 }

@@ -1,8 +1,8 @@
 package com.dalveren.dre.sra.container.recycler.v2.model
 
 import android.graphics.Rect
-import com.alibaba.fastjson.b
-import com.alibaba.fastjson.f
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
 
 object SraRecyclerModel {
     /**
@@ -26,7 +26,7 @@ object SraRecyclerModel {
     }
 
     data class RecyclerDocument(
-        val rawCards: b,
+        val rawCards: JSONArray,
         val sourceVersion: Long,
         val cards: List<CardSpec>
     )
@@ -36,7 +36,7 @@ object SraRecyclerModel {
         val dreKey: String?,
         val legacyType: String,
         val kind: CardKind,
-        val raw: f,
+        val raw: JSONObject,
         val style: CardStyle,
         val cells: List<CellSpec>,
         val diagnostic: String? = null
@@ -58,14 +58,14 @@ object SraRecyclerModel {
         val paddingTopDp: Float = 0f,
         val paddingRightDp: Float = 0f,
         val paddingBottomDp: Float = 0f,
-        val extras: f
+        val extras: JSONObject
     )
 
     data class CellSpec(
         val stableKey: String,
         val templateType: String,
-        val raw: f,
-        val renderData: f,
+        val raw: JSONObject,
+        val renderData: JSONObject,
         val contentHash: Int,
         val layoutHash: Int,
         val widthDp: Float?,
@@ -102,8 +102,8 @@ object SraRecyclerModel {
     data class RenderItem(
         val stableKey: String,
         val templateType: String,
-        val raw: f,
-        val renderData: f,
+        val raw: JSONObject,
+        val renderData: JSONObject,
         val contentHash: Int,
         val layoutHash: Int,
         val widthDp: Float?,

@@ -11,7 +11,7 @@ import com.dalveren.leego.renderv3.view.ItemContainer
 /**
  * Abstraction over DRE rendering for the recycler, built around [ItemContainer].
  */
-interface DreRenderPort {
+internal interface DreRenderPort {
 
     /**
      * Creates an empty cell container; the DRE root is mounted later by bind or replaceBoundRoot.
@@ -42,7 +42,7 @@ interface DreRenderPort {
 
     /** Seeded prepare; defaults to [prepareYoga]. */
     fun prepareYogaWithSeed(
-        item: SraRecyclerModel.RenderItem, widthPx: Int, token: CellPrepareToken, seed: com.alibaba.fastjson.f,
+        item: SraRecyclerModel.RenderItem, widthPx: Int, token: CellPrepareToken, seed: com.alibaba.fastjson.JSONObject,
     ): DrePrepareResult =
         prepareYoga(item, widthPx, token)
 
@@ -54,7 +54,7 @@ interface DreRenderPort {
 
     /** Seeded reprepare; defaults to [reprepareYoga]. */
     fun reprepareYogaWithSeed(
-        item: SraRecyclerModel.RenderItem, widthPx: Int, token: CellPrepareToken, seed: com.alibaba.fastjson.f,
+        item: SraRecyclerModel.RenderItem, widthPx: Int, token: CellPrepareToken, seed: com.alibaba.fastjson.JSONObject,
     ): DrePrepareResult =
         reprepareYoga(item, widthPx, token)
 

@@ -39,7 +39,7 @@ public final class DreRenderPortDelegates {
    * The options argument is ignored; this behaves the same as prepareYoga.
    */
   @NotNull
-  public static DrePrepareResult prepareYogaFull(DreRenderPort port, @NotNull SraRecyclerModel.RenderItem item, int width, @NotNull CellPrepareToken token, @NotNull com.alibaba.fastjson.f options) {
+  public static DrePrepareResult prepareYogaFull(DreRenderPort port, @NotNull SraRecyclerModel.RenderItem item, int width, @NotNull CellPrepareToken token, @NotNull com.alibaba.fastjson.JSONObject options) {
     return port.prepareYoga(item, width, token);
   }
 
@@ -60,7 +60,7 @@ public final class DreRenderPortDelegates {
    * The options argument is ignored; only item, width and token reach reprepareYoga.
    */
   @NotNull
-  public static DrePrepareResult reprepareYoga(DreRenderPort port, @NotNull SraRecyclerModel.RenderItem item, int width, @NotNull CellPrepareToken token, @NotNull com.alibaba.fastjson.f options) {
+  public static DrePrepareResult reprepareYoga(DreRenderPort port, @NotNull SraRecyclerModel.RenderItem item, int width, @NotNull CellPrepareToken token, @NotNull com.alibaba.fastjson.JSONObject options) {
     return port.reprepareYoga(item, width, token);
   }
 
@@ -80,7 +80,7 @@ public final class DreRenderPortDelegates {
     cancelWorkToken(port, token);
   }
 
-  public static DrePrepareResult prepareYogaFullDefault(DreRenderPort port, SraRecyclerModel.RenderItem item, int width, CellPrepareToken token, com.alibaba.fastjson.f options) {
+  public static DrePrepareResult prepareYogaFullDefault(DreRenderPort port, SraRecyclerModel.RenderItem item, int width, CellPrepareToken token, com.alibaba.fastjson.JSONObject options) {
     return prepareYogaFull(port, item, width, token, options);
   }
 
@@ -96,7 +96,7 @@ public final class DreRenderPortDelegates {
     return prepareYoga(port, item, width, token);
   }
 
-  public static DrePrepareResult reprepareYogaDefault(DreRenderPort port, SraRecyclerModel.RenderItem item, int width, CellPrepareToken token, com.alibaba.fastjson.f options) {
+  public static DrePrepareResult reprepareYogaDefault(DreRenderPort port, SraRecyclerModel.RenderItem item, int width, CellPrepareToken token, com.alibaba.fastjson.JSONObject options) {
     return reprepareYoga(port, item, width, token, options);
   }
 

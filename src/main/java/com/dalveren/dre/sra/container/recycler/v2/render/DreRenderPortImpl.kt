@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
-import com.alibaba.fastjson.f
+import com.alibaba.fastjson.JSONObject
 import com.dalveren.dre.sra.container.recycler.v2.SraRecyclerPreparedArtifactStore
 import com.dalveren.dre.sra.container.recycler.v2.SraRecyclerVNodeReusePolicy
 import com.dalveren.dre.sra.container.recycler.v2.json.SraRecyclerJsonCopier
@@ -115,14 +115,14 @@ class DreRenderPortImpl(
         item: SraRecyclerModel.RenderItem,
         availableWidthPx: Int,
         token: CellPrepareToken,
-        seedData: f,
+        seedData: JSONObject,
     ): DrePrepareResult = prepareYogaInternal(item, availableWidthPx, token, seedData)
 
     private fun prepareYogaInternal(
         item: SraRecyclerModel.RenderItem,
         availableWidthPx: Int,
         token: CellPrepareToken?,
-        seedData: f?,
+        seedData: JSONObject?,
     ): DrePrepareResult {
         // The task is recorded before the early returns, so even a pending prepare leaves a trace
         // for later invalidation.
@@ -831,7 +831,7 @@ class DreRenderPortImpl(
         item: SraRecyclerModel.RenderItem,
         availableWidthPx: Int,
         token: CellPrepareToken,
-        seedData: f,
+        seedData: JSONObject,
     ): DrePrepareResult {
         require(token.mode == PrepareMode.REPREPARE)
         return prepareYogaInternal(item, availableWidthPx, token, seedData)

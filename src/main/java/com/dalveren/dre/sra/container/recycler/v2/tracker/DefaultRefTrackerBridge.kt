@@ -1,8 +1,8 @@
 package com.dalveren.dre.sra.container.recycler.v2.tracker
 
-import com.alibaba.fastjson.f
+import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.impression.dre.interceptor.ImpressionInterceptorService
 import com.dalveren.leego.adapter.DREAdapter
 import com.dalveren.leego.renderv3.vaf.framework.VafContext
@@ -51,13 +51,13 @@ internal class DefaultRefTrackerBridge(
         runCatching { ImageLoadedTracking.onImageLoaded(vafContext, ownerNode, result) }
     }
 
-    override fun trackUserAction(jsonObject: f) {
+    override fun trackUserAction(jsonObject: JSONObject) {
         if (released) return
         runCatching {
             // The fastjson object is round-tripped through its JSON string into a Gson type.
             // Nothing is tracked when no adapter is registered.
             DREAdapter.getUserTrackActionAdapter()?.trackActions(
-                gson.fromJson(jsonObject.toJSONString(), s::class.java)
+                gson.fromJson(jsonObject.toJSONString(), JsonObject::class.java)
             )
         }
     }

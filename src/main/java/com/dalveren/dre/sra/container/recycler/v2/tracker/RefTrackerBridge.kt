@@ -1,6 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.tracker
 
-import com.alibaba.fastjson.f
+import com.alibaba.fastjson.JSONObject
 
 /**
  * Implementations scope tracking side effects to ownerRef and become inert after release.
@@ -12,7 +12,7 @@ internal interface RefTrackerBridge {
 
     fun onImageLoaded(result: Any?)
 
-    fun trackUserAction(jsonObject: f)
+    fun trackUserAction(jsonObject: JSONObject)
 
     fun release()
 }

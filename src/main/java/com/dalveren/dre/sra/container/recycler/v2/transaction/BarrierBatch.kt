@@ -3,7 +3,7 @@ package com.dalveren.dre.sra.container.recycler.v2.transaction
 /**
  * committed is null when the barrier carries no committed snapshot.
  */
-data class BarrierBatch(
+internal data class BarrierBatch(
     val token: WorkToken,
     val committed: CommittedSnapshot?,
 )

@@ -4,7 +4,7 @@ package com.dalveren.dre.sra.container.recycler.v2.transaction
  * vnodeReuseKey defaults to templateType, so cells sharing a template share reuse unless
  * overridden.
  */
-data class CellPrepareToken(
+internal data class CellPrepareToken(
     val work: WorkToken,
     val dreKey: String,
     val templateType: String,

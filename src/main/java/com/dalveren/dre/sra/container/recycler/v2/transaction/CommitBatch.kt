@@ -7,7 +7,7 @@ import com.dalveren.dre.sra.container.recycler.v2.render.DrePrepareResult
  * Previous is null when nothing has been committed yet; prepare and diff fields default to empty
  * until filled in.
  */
-data class CommitBatch(
+internal data class CommitBatch(
     val token: WorkToken,
     val previous: CommittedSnapshot?,
     val candidate: SraRecyclerTransactionCandidate,

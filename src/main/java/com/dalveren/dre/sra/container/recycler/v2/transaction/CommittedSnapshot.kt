@@ -3,7 +3,7 @@ package com.dalveren.dre.sra.container.recycler.v2.transaction
 /**
  * Pairs a candidate with the token under which it was committed.
  */
-data class CommittedSnapshot(
+internal data class CommittedSnapshot(
     val token: WorkToken,
     val value: SraRecyclerTransactionCandidate,
 )

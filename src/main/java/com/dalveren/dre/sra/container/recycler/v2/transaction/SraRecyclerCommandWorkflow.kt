@@ -89,7 +89,7 @@ internal class SraRecyclerCommandWorkflow(
   fun canonicalDataForStateTransfer(): String? =
       processor.acceptedSnapshot()?.composition?.document?.rawCards?.toJSONString()
 
-  fun currentData(): com.alibaba.fastjson.b? =
+  fun currentData(): com.alibaba.fastjson.JSONArray? =
       processor.acceptedSnapshot()?.composition?.document?.rawCards
 
   fun itemBound(dreKey: String?): SraRecyclerItemBoundResult? {
@@ -368,11 +368,11 @@ internal class SraRecyclerCommandWorkflow(
 
   fun submitDataByKey(
     command: SraRecyclerQueryCommand.DataByKey,
-    onComplete: (SraRecyclerCommandCompletion, com.alibaba.fastjson.f?) -> Unit,
+    onComplete: (SraRecyclerCommandCompletion, com.alibaba.fastjson.JSONObject?) -> Unit,
   ) {
     // Read on the actor thread from the committed document. It is null when nothing is committed
     // or the key lookup finds nothing.
-    var result: com.alibaba.fastjson.f? = null
+    var result: com.alibaba.fastjson.JSONObject? = null
     processor.submitBarrier<Unit>(
         operation = "getDataByKey",
         barrier = { batch ->
