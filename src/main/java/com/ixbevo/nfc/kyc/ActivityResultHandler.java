@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
  * Reads the text file picked by the user into NfcKycManager.lastRead and shows a mock success or
  * failure toast.
  */
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final NfcKycDemoActivity activity;
 
     public ActivityResultHandler(NfcKycDemoActivity nfcKycDemoActivity) {
@@ -25,12 +25,12 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         NfcKycDemoActivity nfcKycDemoActivity = this.activity;
         // -1 is Activity.RESULT_OK; any other result code counts as failure.
-        if (activityResult.a == -1) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             // An OK result without an intent or data URI shows neither toast.
             if (intent != null) {
                 Uri data = intent.getData();

@@ -16,9 +16,10 @@ class NfcKycDemoActivity : AppCompatActivity() {
     /**
      * One manager per activity instance; its NFC state is lost when the activity is recreated.
      */
-    private val manager = NfcKycManager()
+    @JvmField
+    val manager = NfcKycManager()
 
-    private val nfcResultLauncher = registerForActivityResult(
+    internal val nfcResultLauncher = registerForActivityResult(
         StartActivityForResult(),
         ActivityResultHandler(this)
     )
@@ -63,8 +64,8 @@ class NfcKycDemoActivity : AppCompatActivity() {
         val expiredDateInput = findViewById<EditText>(R.id.et_expiredDate)
         val issueDateInput = findViewById<EditText>(R.id.et_issueDate)
         val resultView = findViewById<TextView>(R.id.tv_result)
-        val mockBtn = findViewById<Button>(R.id.bt_mock_NFC)
-        val readBtn = findViewById<Button>(R.id.bt_start_NFC)
+        val mockBtn = findViewById<Button>(R.id.bt_mock_NFC)!!
+        val readBtn = findViewById<Button>(R.id.bt_start_NFC)!!
 
         readBtn.setOnClickListener(
             ReadCardClickListener(resultView, this, cardIdInput)

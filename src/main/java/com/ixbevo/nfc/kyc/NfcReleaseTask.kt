@@ -2,7 +2,7 @@ package com.ixbevo.nfc.kyc
 
 import android.app.Activity
 import android.nfc.NfcAdapter
-import androidx.lifecycle.e0
+import androidx.lifecycle.LifecycleOwner
 import com.ixbevo.nfc.kyc.util.NfcKycLogger
 
 class NfcReleaseTask(
@@ -14,7 +14,7 @@ class NfcReleaseTask(
         try {
             // The lifecycle observer is removed only from activities implementing that lifecycle
             // owner type.
-            if (activity is e0) {
+            if (activity is LifecycleOwner) {
                 manager.lifecycleObserver.removeFrom(activity)
             }
 

@@ -2,7 +2,7 @@ package com.ixbevo.nfc.kyc;
 
 import android.app.Activity;
 
-import androidx.lifecycle.e0;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.ixbevo.nfc.kyc.addon.LogCallback;
 
@@ -23,6 +23,6 @@ public final class ObserveRunnable implements Runnable {
     @Override
     public final void run() {
         // The activity is cast to a lifecycle owner, so it must implement one or this throws.
-        this.manager.liveData.e((e0) this.activity, (new NfcKycManager.CallbackWrapper(this.callback))::invoke);
+        this.manager.liveData.observe((LifecycleOwner) this.activity, (new NfcKycManager.CallbackWrapper(this.callback))::invoke);
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixbevo.nfc.kyc.NfcKycDemoActivity.NfcResultListener;
+import com.ixbevo.nfc.kyc.NfcKycDemoActivity.NfcTextListener;
 import com.ixbevo.nfc.kyc.addon.proto.ReadICCardInfoRequest;
 
 /**

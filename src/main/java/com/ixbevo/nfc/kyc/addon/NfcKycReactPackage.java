@@ -33,7 +33,7 @@ public final class NfcKycReactPackage implements ReactPackage {
 
     @NotNull
     @Override
-    public List<ViewManager<?, ?>> createViewManagers(@NotNull ReactApplicationContext reactContext) {
+    public List<ViewManager> createViewManagers(@NotNull ReactApplicationContext reactContext) {
         // No custom views are provided; an empty list is required rather than null.
         return CollectionsKt.emptyList();
     }

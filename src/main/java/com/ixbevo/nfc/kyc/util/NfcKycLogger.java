@@ -15,11 +15,11 @@ public final class NfcKycLogger {
      * Only the throwable's message is kept, so stack traces never reach the log; errors go to the
      * "BCE" channel.
      */
-    public void logError(@NotNull String tag, @NotNull String message, @NotNull Throwable throwable) {
+    public static void logError(@NotNull String tag, @NotNull String message, @NotNull Throwable throwable) {
         log(tag, message + "\n Throwable=" + throwable.getMessage(), true);
     }
 
-    public void log(String prefix, String message, boolean isError) {
+    public static void log(String prefix, String message, boolean isError) {
         // Logging failures are swallowed so a logger problem can't break the caller; stack traces
         // print only when not FOR_PUBLIC.
         try {

@@ -14,7 +14,7 @@ import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.react.sdk.bridge.modules.base.ActivityResultHelper
 import com.dalveren.react.sdk.bridge.modules.base.BridgeCallback
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseActivityResultModule
-import com.dalveren.react.sdk.util.ReactJsonUtil
+import com.dalveren.react.sdk.util.GsonUtils
 import com.ixbevo.nfc.kyc.addon.NfcKycDelegate
 import com.ixbevo.nfc.kyc.addon.ReadCallback
 import com.ixbevo.nfc.kyc.addon.proto.DetectNfcResponse
@@ -46,7 +46,7 @@ class SSPRNNFCReaderModule(
     fun detectNFCAvailable(promise: Promise) {
         val activity = currentActivity
         if (activity == null) {
-            promise.resolve(JsonSerializer.toJson(AddonResult.error(2001, "Activity is null")))
+            promise.resolve(JsonSerializer.toJson(AddonResult.error<Any>(2001, "Activity is null")))
             return
         }
         val nfcCheckResult = mProvider.checkNfcStatus(activity)
@@ -60,7 +60,7 @@ class SSPRNNFCReaderModule(
                 ResultCode.NFC_IS_OFF -> 11
                 else -> 7
             }
-            promise.resolve(JsonSerializer.toJson(AddonResult.error(errorCode, "")))
+            promise.resolve(JsonSerializer.toJson(AddonResult.error<Any>(errorCode, "")))
         }
     }
 
@@ -103,7 +103,7 @@ class SSPRNNFCReaderModule(
 
     @ReactMethod
     fun readICCardInfo(reactTag: Int, json: String?, promise: Promise) {
-        val cb = BridgeCallback(promise) as BridgeCallback<AddonResult<ReadICCardInfoResponse>>
+        val cb = BridgeCallback<AddonResult<ReadICCardInfoResponse>>(promise)
         val activity = currentActivity
         if (activity == null) {
             cb.resolve(AddonResult.error(2001, "Activity is null"))
@@ -117,7 +117,7 @@ class SSPRNNFCReaderModule(
             return
         }
         try {
-            val req = ReactJsonUtil.fromJson(json, ReadICCardInfoRequest::class.java)
+            val req = GsonUtils.GSON.fromJson(json, ReadICCardInfoRequest::class.java)
             // If the JSON parses to null, the promise is never resolved.
             if (req != null) {
                 mProvider.readICCard(activity, req, ReadICCardInfoCallback(cb, this))

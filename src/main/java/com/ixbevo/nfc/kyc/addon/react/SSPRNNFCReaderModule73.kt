@@ -14,13 +14,13 @@ import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.react.sdk.bridge.modules.base.ActivityResultHelper
 import com.dalveren.react.sdkv2.bridge.modules.base.BridgeCallback
 import com.dalveren.react.sdkv2.bridge.modules.base.ReactBaseActivityResultModule
-import com.dalveren.react.sdkv2.util.ReactJsonUtil
+import com.dalveren.react.sdk.util.GsonUtils
 import com.ixbevo.nfc.kyc.addon.NfcKycDelegate
 import com.ixbevo.nfc.kyc.addon.ReadCallback
 import com.ixbevo.nfc.kyc.addon.proto.DetectNfcResponse
 import com.ixbevo.nfc.kyc.addon.proto.ReadICCardInfoRequest
 import com.ixbevo.nfc.kyc.addon.proto.ReadICCardInfoResponse
-import com.facebook.shopee.react.modules.core.DeviceEventManagerModule
+import com.facebook.react.modules.core.DeviceEventManagerModule
 import java.lang.ref.WeakReference
 
 @ReactModule(name = SSPRNNFCReaderModule73.NAME)
@@ -46,7 +46,7 @@ class SSPRNNFCReaderModule73(
     fun detectNFCAvailable(promise: Promise) {
         val activity = currentActivity
         if (activity == null) {
-            promise.resolve(JsonSerializer.toJson(AddonResult.error(2001, "Activity is null")))
+            promise.resolve(JsonSerializer.toJson(AddonResult.error<Any>(2001, "Activity is null")))
             return
         }
         val nfcCheckResult = mProvider.checkNfcStatus(activity)
@@ -60,7 +60,7 @@ class SSPRNNFCReaderModule73(
                 ResultCode.NFC_IS_OFF -> 11
                 else -> 7
             }
-            promise.resolve(JsonSerializer.toJson(AddonResult.error(errorCode, "")))
+            promise.resolve(JsonSerializer.toJson(AddonResult.error<Any>(errorCode, "")))
         }
     }
 
@@ -103,7 +103,7 @@ class SSPRNNFCReaderModule73(
 
     @ReactMethod
     fun readICCardInfo(reactTag: Int, json: String?, promise: Promise) {
-        val cb = BridgeCallback(promise) as BridgeCallback<AddonResult<ReadICCardInfoResponse>>
+        val cb = BridgeCallback<AddonResult<ReadICCardInfoResponse>>(promise)
         val activity = currentActivity
         if (activity == null) {
             cb.resolve(AddonResult.error(2001, "Activity is null"))
@@ -117,7 +117,7 @@ class SSPRNNFCReaderModule73(
             return
         }
         try {
-            val req = ReactJsonUtil.fromJson(json, ReadICCardInfoRequest::class.java)
+            val req = GsonUtils.GSON.fromJson(json, ReadICCardInfoRequest::class.java)
             // If the JSON parses to null, the promise is never resolved.
             if (req != null) {
                 mProvider.readICCard(activity, req, ReadICCardInfoCallbackV2(cb, this))
