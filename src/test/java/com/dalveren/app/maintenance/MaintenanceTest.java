@@ -1,6 +1,10 @@
 package com.dalveren.app.maintenance;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dalveren.app.StubServer;
 import com.dalveren.app.application.ShopeeApplication;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -31,6 +37,7 @@ import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +61,13 @@ public class MaintenanceTest {
     public void tearDown() throws Exception {
         MaintenanceRegistry.toggle = () -> true;
         MaintenanceRegistry.INSTANCE.setApiUrl("");
+        boolean on = provider.isInMaintenance();
         provider.reportReason(MaintenanceMode.FORCE_OFF);
-        for (int i = 0; i < 50 && provider.isInMaintenance(); i++) Thread.sleep(20);
+        // Waits for the OFF broadcast, so that it does not reach the next test's listener.
+        for (MaintenanceMode2 mode = on ? null : MaintenanceMode2.OFF; mode != MaintenanceMode2.OFF; ) {
+            mode = modes.poll(5, TimeUnit.SECONDS);
+            assertTrue(mode != null);
+        }
         MaintenanceRegistry.eventBus.unregister("APP_MAINTENANCE_MODE", listener);
         server.close();
     }
@@ -112,5 +124,72 @@ public class MaintenanceTest {
         new MaintenanceUrlVerifier(MaintenanceRegistry.logStore.getValue(), OkHttpClient::new, server.url())
                 .verify(MaintenanceMode2.OFF, matched -> { results.add(matched); return kotlin.Unit.INSTANCE; });
         assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
+    }
+
+    /** Maintenance forced on while an activity is open shows the dialog over it. */
+    @Test
+    public void forcedOnWhileAnActivityIsOpenShowsTheDialogOverIt() throws Exception {
+        Activity open = Robolectric.buildActivity(Activity.class).setup().get();
+        forceOn(true);
+        Dialog dialog = awaitShownDialog(null);
+        assertTrue(dialog.isShowing());
+        assertTrue(((ContextWrapper) dialog.getContext()).getBaseContext() == open);
+    }
+
+    /** The launcher opened in maintenance shows the maintenance dialog. */
+    @Test
+    public void launcherInMaintenanceShowsTheDialog() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        Dialog before = forceOn(false);
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        Dialog dialog = awaitShownDialog(before);
+        assertTrue(dialog.isShowing());
+        assertTrue(((ContextWrapper) dialog.getContext()).getBaseContext() == proxy);
+    }
+
+    /** Coming to the foreground in maintenance reports the reason and shows the page. */
+    @Test
+    public void foregroundInMaintenanceIsReportedAndShowsThePage() throws Exception {
+        Dialog before = forceOn(false);
+        Activity started = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotSame(before, dialog);
+        assertTrue(((ContextWrapper) dialog.getContext()).getBaseContext() == started);
+        boolean reported = false;
+        for (int i = 0; i < 100 && !reported; i++, Thread.sleep(20)) {
+            reported = ShadowLog.getLogsForTag("Maintenance").stream()
+                    .anyMatch(log -> log.msg.startsWith("reason APP_IN_FOREGROUND"));
+        }
+        assertTrue(reported);
+    }
+
+    /** Forces maintenance on (through the control receiver) and, unless keep, hides the dialog it shows. */
+    private Dialog forceOn(boolean keep) throws Exception {
+        provider.setVerifier((expected, done) -> done.invoke(true));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(),
+                com.dalveren.app.maintenance.test.MaintenanceControlReceiver.class)
+                .putExtra("event", MaintenanceMode.FORCE_ON.ordinal()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MaintenanceMode2.ON, modes.poll(5, TimeUnit.SECONDS));
+        if (!keep) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            MaintenanceRegistry.ui.getValue().hideDialog(null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits (at most 5 s) for a dialog other than before to show on the main thread. */
+    private static Dialog awaitShownDialog(Dialog before) throws InterruptedException {
+        for (int i = 0; i < 250; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != before && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -49,8 +49,8 @@ public final class MaintenanceModeProviderImpl implements IMaintenanceModeProvid
 
    @Override
    public void showMaintenancePage(@NotNull Context context) {
-      // Goes through the dialog host's hideDialog with the caller's context.
-      this.ui.hideDialog(context);
+      // Shows the dialog host's maintenance dialog over the caller's screen.
+      this.ui.showDialog(context);
    }
 
    @Override

@@ -2,15 +2,22 @@ package com.dalveren.app.maintenance.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.jetbrains.annotations.NotNull;
 
-/** The maintenance dialog: one at a time, shown over the given screen. */
+/** The maintenance dialog: one at a time, shown over the given screen on the main thread. */
 public final class MaintenanceDialog implements MaintenanceDialogHost {
   private AlertDialog dialog;
 
   @Override
   public synchronized void showDialog(@NotNull Context context) {
+    // The broadcaster tells its listeners on the engine's thread; a dialog is shown on the main one.
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      new Handler(Looper.getMainLooper()).post(() -> showDialog(context));
+      return;
+    }
     if (dialog != null && dialog.isShowing()) {
       return;
     }

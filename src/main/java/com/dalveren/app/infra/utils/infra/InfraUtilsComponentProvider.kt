@@ -39,6 +39,7 @@ import com.dalveren.app.infra.utils.DeviceUtils
 import com.dalveren.app.infra.utils.DurationFormatter
 import com.dalveren.app.infra.utils.FileLocator
 import com.dalveren.app.infra.utils.FilePaths
+import com.dalveren.app.infra.utils.HostWhitelistProvider
 import com.dalveren.app.infra.utils.NetworkBusPoster
 import com.dalveren.app.infra.utils.NetworkEventBus
 import com.dalveren.app.infra.utils.PhoneInfo
@@ -119,6 +120,7 @@ object InfraUtilsComponentProvider {
                 createUrlHelper()
             }
         )
+        HostWhitelistProvider.setUrlHelper(createUrlHelper())
         ServiceRouter.register(
             DeviceInfo::class.java,
             {

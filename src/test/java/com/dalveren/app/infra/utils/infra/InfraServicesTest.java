@@ -10,6 +10,8 @@ import com.dalveren.app.infra.utils.AppComponent;
 import com.dalveren.app.infra.utils.Cache2;
 import com.dalveren.app.infra.utils.FileLocator;
 import com.dalveren.app.infra.utils.PhoneInfo;
+import com.dalveren.app.infra.utils.QueryParser;
+import com.dalveren.app.infra.utils.QueryStringUtils;
 import com.dalveren.app.infra.utils.SessionStore;
 import com.dalveren.app.infra.utils.TimeFormatter;
 import com.dalveren.app.infra.utils.UrlHelper;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +60,12 @@ public class InfraServicesTest {
         UrlHelper urls = ServiceRouter.get(UrlHelper.class);
         assertTrue(urls.isHostAllowed("m." + urls.getHost()));
         assertFalse(urls.isHostAllowed("other.example"));
+    }
+
+    @Test
+    public void queriesAreParsedAndBuiltWithTheStartsUrlHelper() {
+        assertEquals(Map.of("a", "1", "b", "x y", "c", ""), QueryParser.parse("a=1&b=x%20y&c"));
+        assertEquals("q=x%20y", QueryStringUtils.buildQueryString(Map.of("q", "x y")));
     }
 
     @Test

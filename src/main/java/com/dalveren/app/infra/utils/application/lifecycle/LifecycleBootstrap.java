@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
 
+import com.dalveren.app.maintenance.observer.MaintenanceForegroundObserver;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -12,7 +14,8 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Makes sure a lifecycle config is set before an AppLifecycleManager reads it: reading MARKER
  * loads this class, which sets a default config when none was set. The default disconnect
- * handler records when the app went to the background; it has no other callbacks.
+ * handler records when the app went to the background; its one other callback is maintenance's
+ * foreground observer.
  */
 public final class LifecycleBootstrap {
 
@@ -40,7 +43,7 @@ public final class LifecycleBootstrap {
         @NotNull
         @Override
         public List<AppLifecycleObserver.LifecycleCallback> getCallbacks() {
-            return Collections.emptyList();
+            return Collections.singletonList(new MaintenanceForegroundObserver());
         }
     }
 
