@@ -8,7 +8,8 @@ import com.dalveren.threadpool.ThreadPoolType;
 
 /**
  * The app's launch tasks, put on the launch framework's list and run from the application's
- * start: main-thread prepare and init work first, then the background work.
+ * start: main-thread prepare and init work first, then the background work. When all have run,
+ * the launch report holds their trace events and the CPU monitor's report.
  */
 public final class LaunchTaskList {
 
@@ -26,6 +27,10 @@ public final class LaunchTaskList {
     public static void start(Application application) {
         LaunchFramework framework = new LaunchFramework();
         register(application, framework);
+        // The CPU monitor samples until the list has run; its report goes with the trace events.
+        LaunchCpuMonitor.getInstance().startMonitor();
+        framework.completeListener = new LaunchCompleteListener(
+                (report, extra) -> report.addProperty("cpu", LaunchCpuMonitor.getInstance().buildReport()));
         LaunchFramework.instance = framework;
         framework.start();
     }

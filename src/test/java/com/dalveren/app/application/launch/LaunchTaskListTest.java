@@ -50,6 +50,19 @@ public class LaunchTaskListTest {
     }
 
     @Test
+    public void theStartsLaunchReportCarriesTheTraceAndTheCpuReport() throws Exception {
+        LaunchFramework framework = LaunchFramework.instance;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (framework.report == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(framework.report.get("store").isJsonObject());
+        assertTrue(framework.report.get("cpu").isJsonPrimitive());
+        // The completion listener stopped the trace's recording.
+        assertTrue(LaunchTraceRecorder.enabled);
+    }
+
+    @Test
     public void phasesRunInOrderAndPoolTasksOffTheCallingThread() throws Exception {
         LaunchFramework framework = new LaunchFramework();
         List<String> ran = new CopyOnWriteArrayList<>();

@@ -2,6 +2,7 @@ package com.dalveren.app.application.launch;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.dalveren.app.application.launch.framework.LaunchFramework;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,9 @@ public class LaunchTelemetryTest {
     }
 
     @Test
-    public void completionAppendsTheTraceToTheStoreThenStopsRecording() {
+    public void completionAppendsTheTraceToTheStoreThenStopsRecording() throws InterruptedException {
+        // The start's own launch completes first, so that it does not clear this test's events.
+        for (int i = 0; i < 500 && LaunchFramework.instance.report == null; i++) Thread.sleep(20);
         LaunchTraceRecorder.enabled = false;
         LaunchTraceRecorder.INSTANCE.recordMainEvent(5, 12, "initRouter");
         LaunchTraceRecorder.INSTANCE.recordThreadEvent(7, 3, 2, "loadConfig");

@@ -2,6 +2,8 @@ package com.dalveren.app.application.launch.framework;
 
 import android.os.SystemClock;
 
+import com.google.gson.JsonObject;
+import com.dalveren.alpha.alphastart.task.AlphaTask;
 import com.dalveren.app.application.launch.LaunchTraceRecorder;
 import com.dalveren.threadpool.ThreadPoolHolder;
 import com.dalveren.threadpool.ThreadPoolType;
@@ -11,11 +13,13 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The launch task list: tasks are added under a phase and run by start(), phase after phase in
  * the order they were added. A task without a pool runs on the calling (main) thread; one with a
- * pool is handed to it. Each run is recorded in the launch trace.
+ * pool is handed to it. Each run is recorded in the launch trace. Once every task has run, the
+ * completion listener gets the launch report ({"store": {}}, which the listener fills).
  */
 public final class LaunchFramework {
 
@@ -37,6 +41,15 @@ public final class LaunchFramework {
             this.task = task;
         }
     }
+
+    /** Told once every task has run; null: nobody. */
+    public volatile AlphaTask.OnCompleteListener completeListener;
+
+    /** The launch report handed to the completion listener; null until every task has run. */
+    public volatile JsonObject report;
+
+    /** Tasks not yet run, plus one for the main thread's pass. */
+    private final AtomicInteger pending = new AtomicInteger(1);
 
     private final List<LaunchTask> tasks = new ArrayList<>();
     private final Set<PipelinePhase> completed = EnumSet.noneOf(PipelinePhase.class);
@@ -61,6 +74,19 @@ public final class LaunchFramework {
                 completed.add(phase);
             }
         }
+        taskDone();
+    }
+
+    private void taskDone() {
+        if (pending.decrementAndGet() == 0) {
+            JsonObject launchReport = new JsonObject();
+            launchReport.add("store", new JsonObject());
+            AlphaTask.OnCompleteListener listener = completeListener;
+            if (listener != null) {
+                listener.onComplete(launchReport, new JsonObject());
+            }
+            report = launchReport;
+        }
     }
 
     public synchronized boolean isPhaseCompleted(PipelinePhase phase) {
@@ -75,11 +101,13 @@ public final class LaunchFramework {
             return;
         }
         long queued = SystemClock.uptimeMillis();
+        pending.incrementAndGet();
         ThreadPoolHolder.instance.executor.execute(launchTask.pool, () -> {
             long start = SystemClock.uptimeMillis();
             launchTask.task.onDoTask();
             LaunchTraceRecorder.INSTANCE.recordThreadEvent(start, SystemClock.uptimeMillis() - start,
                     start - queued, launchTask.name);
+            taskDone();
             return null;
         });
     }
