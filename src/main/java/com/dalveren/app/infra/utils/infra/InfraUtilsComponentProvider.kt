@@ -25,6 +25,7 @@ import com.dalveren.app.infra.storage.data.store.DeeplinkWhitelistStore
 import com.dalveren.app.infra.storage.data.store.DeviceStore
 import com.dalveren.app.infra.storage.data.store.IPermissionStore
 import com.dalveren.app.infra.storage.data.store.LoginStore
+import com.dalveren.app.infra.tms.tracking.trackingv3.model.UserActionV3
 import com.dalveren.app.infra.utils.AppComponent
 import com.dalveren.app.infra.utils.AppDeviceInfo
 import com.dalveren.app.infra.utils.AppInfoProvider
@@ -68,6 +69,8 @@ import com.dalveren.core.filestorage.data.WriteType
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.core.servicerouter.data.ServiceEntry
 import com.dalveren.core.servicerouter.data.ServiceOption
+import com.dalveren.logging.LoggingRegistry
+import com.dalveren.logging.api.behavior.BehaviorRecord
 import java.io.File
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -234,6 +237,14 @@ object InfraUtilsComponentProvider {
         ServiceRouter.register(CookieConfig::class.java, { CookieConfigStore.INSTANCE })
         ServiceRouter.register(INativeLibService::class.java, NativeLibServiceFactory())
         ServiceRouter.register(INativeLibConfigStore::class.java, NativeLibConfigStoreFactory())
+        // User actions (v3 tracking events) go to the logging SDK's behaviour tracker, named by
+        // their operation, with the target type, page type, section and data.
+        UserActionV3.sender = UserActionV3.Sender { event ->
+            val info = event.info
+            LoggingRegistry.behaviorLogger.onEvent(info.operation, BehaviorRecord.BehaviorRecordHolder()
+                .targetName(info.targetType).pageId(info.pageType).bizType(info.pageSection)
+                .extra(info.data?.let { mutableMapOf("data" to it.toString()) }).record)
+        }
     }
 
     @JvmStatic

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.dalveren.app.container.web.apm.webview.WebViewInitTrackingTask;
+import com.dalveren.app.container.web.apm.webview.WebViewTracking;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.infra.appcontext.config.AppBuildConfig;
 import com.dalveren.app.infra.utils.AppComponent;
@@ -20,6 +22,9 @@ import com.dalveren.app.infra.utils.manager.StoragePathProvider;
 import com.dalveren.addon.logger.Logger2;
 import com.dalveren.app.infra.utils.logs.LoggerImpl;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.logging.LoggingRegistry;
+import com.dalveren.logging.api.behavior.BehaviorRecord;
+import com.dalveren.logging.api.behavior.BehaviorTracker;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventSubscriber;
 
@@ -66,6 +71,26 @@ public class InfraServicesTest {
     public void queriesAreParsedAndBuiltWithTheStartsUrlHelper() {
         assertEquals(Map.of("a", "1", "b", "x y", "c", ""), QueryParser.parse("a=1&b=x%20y&c"));
         assertEquals("q=x%20y", QueryStringUtils.buildQueryString(Map.of("q", "x y")));
+    }
+
+    @Test
+    public void webTrackingEventsReachTheBehaviourTracker() {
+        List<String> got = new ArrayList<>();
+        BehaviorTracker saved = LoggingRegistry.behaviorLogger;
+        LoggingRegistry.behaviorLogger = (BehaviorTracker) Proxy.newProxyInstance(BehaviorTracker.class.getClassLoader(),
+                new Class<?>[]{BehaviorTracker.class}, (proxy, method, args) -> {
+                    BehaviorRecord record = (BehaviorRecord) args[args.length - 1];
+                    got.add(method.getName() + " " + args[0] + " " + record.getPageId() + "/" + record.getTargetName());
+                    return null;
+                });
+        try {
+            WebViewTracking.trackStartLoadingUrl(5, "https://example.test/");
+            new WebViewInitTrackingTask(7).onDoTask();
+        } finally {
+            LoggingRegistry.behaviorLogger = saved;
+        }
+        assertEquals(List.of("onEvent impression webview_init/start_loading_url",
+                "onEvent impression webview_init/start_init"), got);
     }
 
     @Test
