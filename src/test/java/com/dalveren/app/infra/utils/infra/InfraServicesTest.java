@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.dalveren.app.container.web.apm.webview.WebViewInitTrackingTask;
+import com.dalveren.app.container.web.apm.webview.WebViewTracking;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.infra.appcontext.config.AppBuildConfig;
 import com.dalveren.app.infra.utils.AppComponent;
 import com.dalveren.app.infra.utils.Cache2;
 import com.dalveren.app.infra.utils.FileLocator;
 import com.dalveren.app.infra.utils.PhoneInfo;
+import com.dalveren.app.infra.utils.QueryParser;
+import com.dalveren.app.infra.utils.QueryStringUtils;
 import com.dalveren.app.infra.utils.SessionStore;
 import com.dalveren.app.infra.utils.TimeFormatter;
 import com.dalveren.app.infra.utils.UrlHelper;
@@ -18,6 +22,9 @@ import com.dalveren.app.infra.utils.manager.StoragePathProvider;
 import com.dalveren.addon.logger.Logger2;
 import com.dalveren.app.infra.utils.logs.LoggerImpl;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.logging.LoggingRegistry;
+import com.dalveren.logging.api.behavior.BehaviorRecord;
+import com.dalveren.logging.api.behavior.BehaviorTracker;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventSubscriber;
 
@@ -32,6 +39,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +65,32 @@ public class InfraServicesTest {
         UrlHelper urls = ServiceRouter.get(UrlHelper.class);
         assertTrue(urls.isHostAllowed("m." + urls.getHost()));
         assertFalse(urls.isHostAllowed("other.example"));
+    }
+
+    @Test
+    public void queriesAreParsedAndBuiltWithTheStartsUrlHelper() {
+        assertEquals(Map.of("a", "1", "b", "x y", "c", ""), QueryParser.parse("a=1&b=x%20y&c"));
+        assertEquals("q=x%20y", QueryStringUtils.buildQueryString(Map.of("q", "x y")));
+    }
+
+    @Test
+    public void webTrackingEventsReachTheBehaviourTracker() {
+        List<String> got = new ArrayList<>();
+        BehaviorTracker saved = LoggingRegistry.behaviorLogger;
+        LoggingRegistry.behaviorLogger = (BehaviorTracker) Proxy.newProxyInstance(BehaviorTracker.class.getClassLoader(),
+                new Class<?>[]{BehaviorTracker.class}, (proxy, method, args) -> {
+                    BehaviorRecord record = (BehaviorRecord) args[args.length - 1];
+                    got.add(method.getName() + " " + args[0] + " " + record.getPageId() + "/" + record.getTargetName());
+                    return null;
+                });
+        try {
+            WebViewTracking.trackStartLoadingUrl(5, "https://example.test/");
+            new WebViewInitTrackingTask(7).onDoTask();
+        } finally {
+            LoggingRegistry.behaviorLogger = saved;
+        }
+        assertEquals(List.of("onEvent impression webview_init/start_loading_url",
+                "onEvent impression webview_init/start_init"), got);
     }
 
     @Test
