@@ -6,14 +6,14 @@ import com.dalveren.addon.wacodelistener.WaCodeAddon
 import com.dalveren.addons.call.CallAddon
 import com.dalveren.addons.call.impl.CallHandlerImpl
 import com.dalveren.app.bridges.common.addons.ThirdPartyUtilityProvider
-import com.dalveren.app.bridges.web.register.WebBridgesPackageProviderImpl
 import com.dalveren.core.servicerouter.ServiceRouter
 
 /**
  * The bridges' part of the application's start: the third-party utility addon (which the registrar's
  * modules route and nothing else registers), the user info, WhatsApp code and call addons (which the
- * registrar does not name), the addon registrar
- * (every addon under its key, the registrars and the bridge registry's factories) and then the app-wide web bridge packages.
+ * registrar does not name) and the addon registrar (every addon under its key, the registrars and
+ * the bridge registry's factories). The web container registers the web bridge packages when it sets
+ * up its bridges.
  */
 object BridgesStart {
     @JvmStatic
@@ -23,6 +23,5 @@ object BridgesStart {
         ServiceRouter.register(WaCodeAddon::class.java, WaCodeAddon())
         ServiceRouter.register(CallAddon::class.java, CallAddon(CallHandlerImpl()))
         BridgesAddonRegistrarImpl.registerAddons()
-        WebBridgesPackageProviderImpl.register()
     }
 }

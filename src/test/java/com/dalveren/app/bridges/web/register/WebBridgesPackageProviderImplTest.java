@@ -2,12 +2,21 @@ package com.dalveren.app.bridges.web.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.dalveren.app.container.web.api.WebPageService;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.web.sdk.bridge.internal.WebBridge;
 
 import com.dalveren.web.sdk.bridge.internal.WebBridgePackage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -52,5 +61,15 @@ public class WebBridgesPackageProviderImplTest {
         // The app's start has registered the addons' packages too; the part's package is among them.
         assertSame(printing, packages.get(packages.indexOf(printing)));
         assertSame(org.robolectric.RuntimeEnvironment.getApplication(), seenContext[0]);
+    }
+
+    @Test
+    public void anAddonsWebModuleGetsThePagesActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebBridge bridge = ServiceRouter.get(WebPageService.class).createWebBridgeDelegate(activity).attach(new WebView(activity));
+        String[] answer = new String[1];
+        bridge.getModule("call").call("{\"phoneNumber\":\"0123\"}", json -> answer[0] = json);
+        assertEquals("{\"error\":0}", answer[0]);
+        assertEquals("tel:0123", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
