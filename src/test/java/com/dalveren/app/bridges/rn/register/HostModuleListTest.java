@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.dalveren.addon.common.AddonTestSupport.TestPromise;
 import com.dalveren.addon.cookies.impl.CookiesModule;
+import com.dalveren.addon.firebaseid.bridge.react.RNFirebaseInstanceIdModule;
 import com.dalveren.addon.imagepicker.ImagePickerDependencies;
 import com.dalveren.addon.imagepicker.ImagePickerService;
 import com.dalveren.addon.imagepicker.bridge.react.RNImagePickerModule;
@@ -110,5 +111,15 @@ public class HostModuleListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("{\"error\":0}", promise.resolved);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void instanceIdAnswersWhatTheFirebaseLibrarySays() {
+        RNFirebaseInstanceIdModule instanceId = module(hostModules(stockContext(activity)), "GAFirebaseInstanceID");
+        TestPromise promise = new TestPromise();
+        instanceId.getId(promise);
+        // The library's own answer: no Firebase app is initialised here.
+        assertTrue(String.valueOf(promise.resolved), String.valueOf(promise.resolved)
+                .startsWith("{\"error\":1,\"errorMessage\":\"Default FirebaseApp is not initialized"));
     }
 }
