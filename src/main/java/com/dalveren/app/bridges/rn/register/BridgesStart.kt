@@ -1,5 +1,7 @@
 package com.dalveren.app.bridges.rn.register
 
+import com.dalveren.addon.commonerrorhandler.ErrorHandler
+import com.dalveren.addon.commonerrorhandler.impl.ErrorHandlerImpl
 import com.dalveren.addon.thirdpartyutility.ThirdPartyUtilityAddon
 import com.dalveren.addon.userinfo.UserInfoAddon
 import com.dalveren.addon.wacodelistener.WaCodeAddon
@@ -9,8 +11,8 @@ import com.dalveren.app.bridges.common.addons.ThirdPartyUtilityProvider
 import com.dalveren.core.servicerouter.ServiceRouter
 
 /**
- * The bridges' part of the application's start: the third-party utility addon (which the registrar's
- * modules route and nothing else registers), the user info, WhatsApp code and call addons (which the
+ * The bridges' part of the application's start: the third-party utility addon and the error handler
+ * (which the registrar's modules and providers route and nothing else registers), the user info, WhatsApp code and call addons (which the
  * registrar does not name) and the addon registrar (every addon under its key, the registrars and
  * the bridge registry's factories). The web container registers the web bridge packages when it sets
  * up its bridges.
@@ -19,6 +21,7 @@ object BridgesStart {
     @JvmStatic
     fun start() {
         ServiceRouter.register(ThirdPartyUtilityAddon::class.java, ThirdPartyUtilityProvider())
+        ServiceRouter.register(ErrorHandler::class.java, ErrorHandlerImpl())
         ServiceRouter.register(UserInfoAddon::class.java, UserInfoAddon())
         ServiceRouter.register(WaCodeAddon::class.java, WaCodeAddon())
         ServiceRouter.register(CallAddon::class.java, CallAddon(CallHandlerImpl()))

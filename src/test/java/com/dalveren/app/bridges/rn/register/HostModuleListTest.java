@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.dalveren.addon.common.AddonTestSupport.TestPromise;
+import com.dalveren.addon.commonerrorhandler.bridge.react.RNCommonErrorHandlerModule;
 import com.dalveren.addon.cookies.impl.CookiesModule;
 import com.dalveren.addon.firebaseid.bridge.react.RNFirebaseInstanceIdModule;
 import com.dalveren.addon.imagepicker.ImagePickerDependencies;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -121,5 +125,22 @@ public class HostModuleListTest {
         // The library's own answer: no Firebase app is initialised here.
         assertTrue(String.valueOf(promise.resolved), String.valueOf(promise.resolved)
                 .startsWith("{\"error\":1,\"errorMessage\":\"Default FirebaseApp is not initialized"));
+    }
+
+    @Test
+    public void errorHandlerShowsTheCrashDialogAndTheToastAndGoesBack() {
+        RNCommonErrorHandlerModule errors = module(hostModules(stockContext(activity)), "CommonErrorHandler");
+        TestPromise promise = new TestPromise();
+        errors.showDialog("{\"type\":2}", promise);
+        errors.showToast("{\"duration\":1}", new TestPromise());
+        errors.cleanActions("{\"key\":\"all\"}", new TestPromise());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{\"error\":0}", promise.resolved);
+        assertEquals(activity.getString(com.dalveren.vn.R.string.sp_rn_exception_msg), ShadowToast.getTextOfLatestToast());
+        errors.goBackToPreviousPage("{\"key\":\"home\"}", new TestPromise());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
