@@ -9,10 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.dalveren.addon.common.AddonTestSupport.TestPromise;
+import com.dalveren.addon.commonerrorhandler.bridge.react.RNCommonErrorHandlerModule;
 import com.dalveren.addon.cookies.impl.CookiesModule;
+import com.dalveren.addon.firebaseid.bridge.react.RNFirebaseInstanceIdModule;
 import com.dalveren.addon.imagepicker.ImagePickerDependencies;
 import com.dalveren.addon.imagepicker.ImagePickerService;
 import com.dalveren.addon.imagepicker.bridge.react.RNImagePickerModule;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -110,5 +115,32 @@ public class HostModuleListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("{\"error\":0}", promise.resolved);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void instanceIdAnswersWhatTheFirebaseLibrarySays() {
+        RNFirebaseInstanceIdModule instanceId = module(hostModules(stockContext(activity)), "GAFirebaseInstanceID");
+        TestPromise promise = new TestPromise();
+        instanceId.getId(promise);
+        // The library's own answer: no Firebase app is initialised here.
+        assertTrue(String.valueOf(promise.resolved), String.valueOf(promise.resolved)
+                .startsWith("{\"error\":1,\"errorMessage\":\"Default FirebaseApp is not initialized"));
+    }
+
+    @Test
+    public void errorHandlerShowsTheCrashDialogAndTheToastAndGoesBack() {
+        RNCommonErrorHandlerModule errors = module(hostModules(stockContext(activity)), "CommonErrorHandler");
+        TestPromise promise = new TestPromise();
+        errors.showDialog("{\"type\":2}", promise);
+        errors.showToast("{\"duration\":1}", new TestPromise());
+        errors.cleanActions("{\"key\":\"all\"}", new TestPromise());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{\"error\":0}", promise.resolved);
+        assertEquals(activity.getString(com.dalveren.vn.R.string.sp_rn_exception_msg), ShadowToast.getTextOfLatestToast());
+        errors.goBackToPreviousPage("{\"key\":\"home\"}", new TestPromise());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
