@@ -65,6 +65,7 @@ public class ShopeeApplication extends Application {
         ServiceRouter.register(RNPackageProviderService.class, new RNPackageProviderService());
         registerActivityLifecycleCallbacks(ActivityStackRegistry.INSTANCE);
         DataStoreManager.init(this);
+        com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry.register(this);
         BridgesStart.start();
         ContainerServices.startReactHost();
         ServiceRouter.get(WebPageService.class).setWebBridgeSetupProvider(new WebContainerRegistrar());

@@ -1,11 +1,17 @@
 package com.dalveren.app.biz.noti.api.service;
 
+import com.dalveren.core.servicerouter.ServiceRouter;
+
 /**
- * Hands out the notification module's components. The component getters come with the
- * component types of the notification part.
+ * Hands out the notification module's components, which the notification part registers in the
+ * service router at the start.
  */
 public final class NotiComponentServiceProvider {
 
     private NotiComponentServiceProvider() {
+    }
+
+    public static NotiBizComponent getNotiBizComponent() {
+        return ServiceRouter.getService(NotiBizComponent.class);
     }
 }

@@ -13,4 +13,9 @@ public final class NotiServiceProvider {
     public static NotiService getOrNull() {
         return ServiceRouter.getService(NotiService.class);
     }
+
+    /** The notification sound service the notification part registered at the start. */
+    public static NotificationSoundService getNotificationSoundService() {
+        return ServiceRouter.getService(NotificationSoundService.class);
+    }
 }

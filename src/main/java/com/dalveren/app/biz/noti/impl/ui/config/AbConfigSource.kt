@@ -3,7 +3,6 @@ package com.dalveren.app.biz.noti.impl.ui.config
 import com.dalveren.abt.base.AbtRefetchListener
 import com.dalveren.app.remoteconfig.forbiddenzone.IFzAbTestStoreManager
 import com.dalveren.app.remoteconfig.util.ABTestingConfigManager
-import com.dalveren.app.remoteconfig.util.ABTestingConfigManagerFactory
 import com.dalveren.core.datastore.KeyValueStore
 import com.dalveren.core.servicerouter.ServiceRouter
 import kotlin.coroutines.resume
@@ -29,9 +28,9 @@ class AbConfigSource : ConfigSource {
                     // A missing factory throws here, which runCatching turns into a null manager
                     // instead of a crash.
                     val f = checkNotNull(
-                        ABTestingConfigManager.getFactory(),
-                    ) { "ABTestingConfigManager factory not set. Call ABTestingConfigManager.setFactory() first." } as ABTestingConfigManagerFactory
-                    ABTestingConfigManager.setInstance(f.create())
+                        ABTestingConfigManager.factory,
+                    ) { "ABTestingConfigManager factory not set. Call ABTestingConfigManager.setFactory() first." }
+                    ABTestingConfigManager.instance = f.create()
                 }
             }
         }
@@ -57,16 +56,16 @@ class AbConfigSource : ConfigSource {
     override val sectionTitle = "EXPERIMENTS"
     override val emptyMessage = "No experiments found"
     override val groupLabel = "Group"
-    override val notAssignedText = "not assigned to you"
+    override val ungroupedLabel = "not assigned to you"
 
-    override val isHidden = false
-    override val isToggleable = false
+    val isHidden = false
+    val isToggleable = false
 
     override val icon = com.dalveren.vn.R.drawable.noti_fz_ic_flask
 
     override val isConfigLoaded get() = abTestingConfig != null
     override val isStoreAvailable get() = dataStore != null
-    override val hasStoreManager get() = abTestStoreManager != null
+    val hasStoreManager get() = abTestStoreManager != null
 
     override val description =
         "Applies only on this device and where the feature reads the value. " +
@@ -74,31 +73,27 @@ class AbConfigSource : ConfigSource {
 
     override val refetchingLabel = "Refetching…"
 
-    override fun getValue(key: String): String {
+    override fun readValue(key: String): String {
         // An unknown key and a missing manager both read as "", so callers cannot tell them apart.
-        return abTestingConfig?.getValue(key) ?: ""
+        return abTestingConfig?.getFeatureString(key) ?: ""
     }
 
-    override fun hasExperiment(key: String): Boolean {
+    override fun containsKey(key: String): Boolean {
         return abTestStoreManager?.hasExperiment(key) == true
     }
 
-    override fun getKeys(): Collection<String> {
+    override fun getAllKeys(): Collection<String> {
         return dataStore?.allKeys?.toList() ?: emptyList()
     }
 
-    override fun getExperiments(): List<ConfigItem> {
+    override fun buildItems(): List<ConfigItem> {
         // Experiments without a key are dropped, and for duplicate keys only the first entry is
         // kept.
-        return abTestingConfig?.store?.experiments
+        return abTestingConfig?.controller?.allExperiments
             .orEmpty()
             .mapNotNull { exp ->
                 val key = exp.key ?: return@mapNotNull null
-                ConfigItem(
-                    key = key,
-                    group = exp.group ?: "",
-                    value = exp.value ?: "",
-                )
+                ConfigItem(key, exp.value ?: "", exp.groupId?.toString() ?: "")
             }
             .distinctBy { it.key }
     }
@@ -108,15 +103,16 @@ class AbConfigSource : ConfigSource {
         // failure included.
         val config = abTestingConfig ?: return null
         return suspendCancellableCoroutine { cont ->
-            config.store.refetch(RefetchCallback(cont))
+            config.controller.addListener(RefetchCallback(cont))
+            config.controller.refresh()
         }
     }
 
-    override suspend fun clearAll() {
+    override suspend fun resetAll() {
         abTestStoreManager?.clearAll()
     }
 
-    override suspend fun setOverride(key: String, value: String, type: ValueType) {
+    override suspend fun write(key: String, value: String, type: ValueType) {
         abTestStoreManager?.setOverride(key, value)
     }
 
@@ -129,18 +125,18 @@ class AbConfigSource : ConfigSource {
     }
 
     /**
-     * Both callbacks resume the same continuation, so a listener that fires twice would throw on
-     * the second resume.
+     * Both callbacks resume the same continuation; the controller keeps its listeners, so a later
+     * refetch tells this one again, and only the first answer resumes it.
      */
     private class RefetchCallback(
         private val continuation: CancellableContinuation<String?>,
     ) : AbtRefetchListener {
         override fun onSuccess() {
-            continuation.resume("AB config refetched")
+            if (continuation.isActive) continuation.resume("AB config refetched")
         }
 
         override fun onFailure(message: String?) {
-            continuation.resume("Refetch failed: ${message ?: "unknown error"}")
+            if (continuation.isActive) continuation.resume("Refetch failed: ${message ?: "unknown error"}")
         }
     }
 }

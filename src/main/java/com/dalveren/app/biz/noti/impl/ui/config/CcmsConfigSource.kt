@@ -21,13 +21,12 @@ internal class CcmsConfigSource : ConfigSource {
             // install their own instance.
             synchronized(CcmsConfigManager::class.java) {
                 if (null == CcmsConfigManager.getInstance()) {
-                    CcmsConfigManager.setInstance(
+                    CcmsConfigManager.instance =
                         CcmsConfigManager(
-                            checkNotNull(CcmsConfigManager.getFactory()) {
+                            checkNotNull(CcmsConfigManager.factory) {
                                 "CcmsConfigManager factory not set. Call CcmsConfigManager.setFactory() first."
                             }.create(),
-                        ),
-                    )
+                        )
                 }
             }
         }
@@ -56,16 +55,16 @@ internal class CcmsConfigSource : ConfigSource {
     override val isResettable get() = true
 
     override val isConfigLoaded get() = configManager != null
-    override val isRemoteConfigAvailable get() = configManager != null
+    val isRemoteConfigAvailable get() = configManager != null
     override val isStoreAvailable get() = dataStore != null
 
     override fun buildItems(): List<ConfigItem> {
         val manager = configManager ?: return emptyList()
-        val modules = manager.getModules().orEmpty()
+        val modules = manager.getAllModules().orEmpty()
         return buildList {
             modules.forEach { module ->
-                val configs = manager.getModuleConfigs(module.name)
-                addAll(module.keys().map { key -> ConfigItem(key, configs[key], module.name) })
+                val configs = manager.getModuleConfigs(module.key)
+                addAll(module.keys.map { key -> ConfigItem(key, configs[key], module.key) })
             }
         }
     }
@@ -74,26 +73,26 @@ internal class CcmsConfigSource : ConfigSource {
         val manager = configManager ?: return ""
         // Unknown keys skip the typed probing and return the plain string lookup, or "" when that
         // is null.
-        if (!containsKey(key)) return manager.getString(key, "") ?: ""
-        manager.getString(key, null)?.let { return it }
+        if (!containsKey(key)) return manager.getGlobalStringConfig(key, "") ?: ""
+        manager.getGlobalStringConfig(key, null)?.let { return it }
         // An int read that keeps the sentinel default means the key holds no int.
-        manager.getInt(INT_SENTINEL, key).takeIf { it != INT_SENTINEL }?.let { return it.toString() }
+        manager.getGlobalIntConfig(INT_SENTINEL, key).takeIf { it != INT_SENTINEL }?.let { return it.toString() }
         // A boolean read that ignores both defaults means the key holds a boolean.
-        val boolTrue = manager.getBoolean(key, true)
+        val boolTrue = manager.getGlobalBooleanConfig(key, true)
         // A boolean key returns its stored value for both defaults; a non-boolean key echoes each
         // default, so the two differ and "" is returned.
-        val boolFalse = manager.getBoolean(key, false)
+        val boolFalse = manager.getGlobalBooleanConfig(key, false)
         return if (boolTrue == boolFalse) boolTrue.toString() else ""
     }
 
-    override fun containsKey(key: String) = configManager?.hasKey(key) == true
+    override fun containsKey(key: String) = configManager?.containsLocalKey(key) == true
 
-    override fun getAllKeys(): Collection<String> = configManager?.getKeys().orEmpty()
+    override fun getAllKeys(): Collection<String> = configManager?.localOverrideKeys.orEmpty()
 
     override suspend fun refetch(): String? {
         // The refetch call's result is not awaited; the fixed wait below only gives it time to
         // land before the caller reloads.
-        withContext(Dispatchers.Default) { configManager?.refetch() }
+        withContext(Dispatchers.Default) { configManager?.refresh() }
         delay(REFETCH_WAIT_MS)
         return null
     }
@@ -108,7 +107,7 @@ internal class CcmsConfigSource : ConfigSource {
                 ValueType.BOOLEAN -> DataStoreKey(value.toBoolean())
                 ValueType.STRING -> DataStoreKey(value)
             }
-            configManager?.putOverride(key, boxed)
+            configManager?.setLocalOverride(key, boxed)
         }
     }
 
@@ -118,7 +117,7 @@ internal class CcmsConfigSource : ConfigSource {
     }
 
     override suspend fun resetAll() {
-        withContext(Dispatchers.Default) { configManager?.resetOverrides() }
+        withContext(Dispatchers.Default) { configManager?.clearLocalOverrides() }
     }
 
     private companion object {

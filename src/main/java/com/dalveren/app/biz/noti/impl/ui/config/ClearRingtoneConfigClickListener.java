@@ -3,7 +3,7 @@ package com.dalveren.app.biz.noti.impl.ui.config;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dalveren.app.biz.noti.impl.service.NotiServiceLocator;
+import com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry;
 import com.dalveren.app.commonbiz.baseutils.util.ProcessRestarter;
 
 /**
@@ -15,9 +15,9 @@ public final class ClearRingtoneConfigClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         // Setting the last update time to -1 marks the config as never updated.
-        NotiServiceLocator.get().getRingtoneConfigStore().setLastUpdateTime(-1);
+        NotiServiceRegistry.get().ringtoneConfigStore().setLastUpdateTime(-1);
         // The duration 0 is Toast.LENGTH_SHORT. The toast is shown before the restart.
-        Toast.makeText(this.host.activity, "Ringtone Config Cleared. Restarting app\u2026", 0).show();
+        Toast.makeText(this.host.getActivity(), "Ringtone Config Cleared. Restarting app\u2026", 0).show();
         ProcessRestarter.restartApp(false);
     }
 

@@ -5,7 +5,7 @@ class IntentSourceProvider(private val activity: NotiFzConfigActivity) : () -> C
     override fun invoke(): ConfigSource {
         // Only the exact extra "ccms" selects the CCMS source; a missing or other value falls back
         // to AB.
-        return if (activity.intent.getStringExtra("source") == "ccms") {
+        return if (activity.intent.getStringExtra("type") == "ccms") {
             CcmsConfigSource()
         } else {
             AbConfigSource()

@@ -56,7 +56,7 @@ import kotlinx.coroutines.withContext
  */
 class NotiFzConfigActivity : AppCompatActivity() {
 
-    private val configSource: ConfigSource by lazy { IntentSourceProvider(this) }
+    private val configSource: ConfigSource by lazy(IntentSourceProvider(this))
     private fun getState(): ConfigSource = configSource
 
     private lateinit var countView: TextView
@@ -86,14 +86,14 @@ class NotiFzConfigActivity : AppCompatActivity() {
         )
 
         findViewById<View>(R.id.noti_fz_back).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.noti_fz_cfg_title).text = getState().getTitle()
+        findViewById<TextView>(R.id.noti_fz_cfg_title).text = getState().title
 
         findViewById<View>(R.id.noti_fz_cfg_credit).setOnClickListener { }
 
-        findViewById<TextView>(R.id.noti_fz_cfg_section).text = getState().getSectionTitle()
+        findViewById<TextView>(R.id.noti_fz_cfg_section).text = getState().sectionTitle
 
         val resetAll = findViewById<View>(R.id.noti_fz_cfg_reset_all)
-        resetAll.visibility = if (getState().isResettable()) View.VISIBLE else View.GONE
+        resetAll.visibility = if (getState().isResettable) View.VISIBLE else View.GONE
         resetAll.setOnClickListener { confirmResetAll() }
 
         countView = findViewById(R.id.noti_fz_cfg_count)
@@ -129,7 +129,7 @@ class NotiFzConfigActivity : AppCompatActivity() {
         }
 
         searchField = findViewById(R.id.noti_fz_cfg_search)
-        searchField.hint = getState().getSearchHint()
+        searchField.hint = getState().searchHint
         searchField.addTextChangedListener(object : TextWatcher {
             // The list is recomputed on every keystroke. Matching uses the trimmed query and
             // ignores case.
@@ -141,8 +141,8 @@ class NotiFzConfigActivity : AppCompatActivity() {
         val refetchButton = findViewById<TextView>(R.id.noti_fz_cfg_refetch)
         // A source that cannot refetch never loads items. Its list then holds only the keys from
         // getAllKeys, under the ungrouped label.
-        if (!getState().isRefetchable()) {
-            emptyView.text = "${getState().getTitle()} is not available"
+        if (!getState().isConfigLoaded) {
+            emptyView.text = "${getState().title} is not available"
             refetchButton.visibility = View.GONE
         } else {
             TextViewCompat.setCompoundDrawableTintList(refetchButton, ColorStateList.valueOf(Color.parseColor("#1A73E8")))
@@ -167,7 +167,7 @@ class NotiFzConfigActivity : AppCompatActivity() {
         val merged = allItems.map { it.key }
             .let { loaded ->
                 getState().getAllKeys().filterNot { it in loaded.toHashSet() }
-                    .map { ConfigItem(it, null, getState().getUngroupedLabel()) } + allItems
+                    .map { ConfigItem(it, null, getState().ungroupedLabel) } + allItems
             }
 
         // A key counts as overridden when the source currently stores a value for it. This set
@@ -178,12 +178,12 @@ class NotiFzConfigActivity : AppCompatActivity() {
                 // All three filters must hold. A null groupFilter accepts every group.
                 it.key.contains(query, ignoreCase = true) &&
                         (!overriddenOnly || it.key in overridden) &&
-                        (groupFilter?.let { g -> it.group == g } ?: true)
+                        (groupFilter?.let { g -> it.section == g } ?: true)
             }
             // Overridden keys first, then by key
             .sortedWith(compareBy<ConfigItem> { it.key !in overridden }.thenBy { it.key })
 
-        emptyView.text = if (overriddenOnly) "No overrides" else getState().getEmptyMessage()
+        emptyView.text = if (overriddenOnly) "No overrides" else getState().emptyMessage
         countView.text = "Count: ${visibleItems.size}"
         adapter.notifyDataSetChanged()
     }
@@ -197,12 +197,12 @@ class NotiFzConfigActivity : AppCompatActivity() {
 
     private fun updateGroupHeader() {
         // Sources without groups leave the group chip in its layout default state.
-        if (!getState().hasGroups()) return
+        if (!getState().isFilterable) return
         val header = findViewById<TextView>(R.id.noti_fz_cfg_filter_group)
         header.visibility = View.VISIBLE
         styleChip(header, groupFilter != null)
         header.text = SpannableStringBuilder()
-            .append(getState().getGroupLabel(), ForegroundColorSpan(Color.parseColor("#70757A")), 0)
+            .append(getState().groupLabel, ForegroundColorSpan(Color.parseColor("#70757A")), 0)
             .append(" ")
             .append(
                 groupFilter ?: "All",
@@ -216,17 +216,17 @@ class NotiFzConfigActivity : AppCompatActivity() {
     private fun showGroupSheet() {
         // The group list and its counts come only from loaded items. Placeholder keys are left out
         // of it.
-        val keysByGroup = allItems.groupBy({ it.group }, { it.key })
+        val keysByGroup = allItems.groupBy({ it.section }, { it.key })
         val options = buildList {
             add(SheetOption("All", "${allItems.size} keys", icon = "◉"))
-            add(SheetOption.Header(getState().getGroupLabel().uppercase()))
+            add(SheetOption.Header(getState().groupLabel.uppercase()))
             keysByGroup.forEach { (label, keys) ->
                 add(SheetOption(label, "${keys.size} keys", icon = "#"))
             }
         }
         ActionSheetDialog(this).show(
-            title = getState().getGroupLabel(),
-            subtitle = getState().getTitle(),
+            title = getState().groupLabel,
+            subtitle = getState().title,
             options = options,
             selectedLabel = groupFilter ?: "All",
             onSelect = { label ->
@@ -239,10 +239,10 @@ class NotiFzConfigActivity : AppCompatActivity() {
 
     private fun showActionSheet(item: ConfigItem) {
         val options = buildList {
-            if (getState().canEditItems()) {
+            if (getState().isStoreAvailable) {
                 add(SheetOption("Edit", null, icon = "✎"))
             }
-            if (getState().canResetItems()) {
+            if (getState().isStoreAvailable) {
                 // Reset is still listed for keys with no stored value, but it is disabled.
                 add(SheetOption("Reset to default", null, icon = "↺", enabled = getState().containsKey(item.key)))
             }
@@ -252,7 +252,7 @@ class NotiFzConfigActivity : AppCompatActivity() {
             ActionSheetView(this).apply {
                 setup(
                     title = item.key,
-                    subtitle = "Default: ${item.value?.let(::formatValue) ?: "(empty)"}",
+                    subtitle = "Default: ${item.summary?.let(::formatValue) ?: "(empty)"}",
                     options = options,
                     onSelect = { label -> if (label == "Edit") showEditSheet(item) else confirmReset(item) },
                     onCancel = {}
@@ -264,7 +264,7 @@ class NotiFzConfigActivity : AppCompatActivity() {
     private fun showEditSheet(item: ConfigItem) {
         // The editor's starting mode is guessed from the stored text, for example "true" becomes
         // BOOLEAN and "42" becomes INT.
-        var type = inferValueType(getState().getString(item.key))
+        var type = inferValueType(getState().readValue(item.key))
         // This is true only while STRING text looks like JSON, meaning it starts with { or [, and
         // still fails to parse. Plain text is always accepted.
         var throwableJson = false
@@ -274,7 +274,7 @@ class NotiFzConfigActivity : AppCompatActivity() {
             view.findViewById<TextView>(R.id.noti_fz_cfg_edit_title).text = "Edit value"
             view.findViewById<TextView>(R.id.noti_fz_cfg_edit_key).text = item.key
             val valueInput = view.findViewById<EditText>(R.id.noti_fz_cfg_edit_value)
-            valueInput.setText(getState().getString(item.key))
+            valueInput.setText(getState().readValue(item.key))
             val typeBoolean = view.findViewById<ImageView>(R.id.noti_fz_cfg_edit_input_container)
             val typeContainer = view.findViewById<View>(R.id.noti_fz_cfg_edit_input)
             val toggle = view.findViewById<SwitchCompat>(R.id.noti_fz_cfg_edit_toggle)
@@ -382,16 +382,19 @@ class NotiFzConfigActivity : AppCompatActivity() {
             }
             view.findViewById<View>(R.id.noti_fz_cfg_edit_cancel).setOnClickListener { dismiss() }
             applyButton.setOnClickListener {
-                getState().set(item.key, currentValueText())
-                showToast("Updated")
+                val value = currentValueText()
                 dismiss()
-                refreshList()
+                scope.launch {
+                    getState().write(item.key, value, type)
+                    showToast("Updated")
+                    refreshList()
+                }
             }
 
             // setType runs first so the toggle's change listener finds the correct type. Setting
             // isChecked then triggers refreshValidation.
             setType(type)
-            if (type == ValueType.BOOLEAN) toggle.isChecked = getState().getBoolean(item.key)
+            if (type == ValueType.BOOLEAN) toggle.isChecked = getState().readValue(item.key).toBoolean()
             show()
         }
     }
@@ -406,7 +409,7 @@ class NotiFzConfigActivity : AppCompatActivity() {
             message = "Remove all ${keys.size} stored value${if (keys.size > 1) "s" else ""}. This cannot be undone.",
             confirmLabel = "Reset all",
             destructive = true,
-            onConfirm = {
+            onConfirm = { scope.launch {
                 getState().resetAll()
                 groupFilter = null
                 overriddenOnly = false
@@ -414,7 +417,7 @@ class NotiFzConfigActivity : AppCompatActivity() {
                 updateGroupHeader()
                 showToast("All values reset")
                 refreshList()
-            }
+            } }
         )
     }
 
@@ -424,11 +427,11 @@ class NotiFzConfigActivity : AppCompatActivity() {
             message = "Remove the stored value for ${item.key} and restore its default (empty)?",
             confirmLabel = "Reset",
             destructive = true,
-            onConfirm = {
-                getState().reset(item.key)
+            onConfirm = { scope.launch {
+                getState().remove(item.key)
                 showToast("Reset")
                 refreshList()
-            }
+            } }
         )
     }
 
@@ -438,7 +441,7 @@ class NotiFzConfigActivity : AppCompatActivity() {
         scope.launch {
             // The refetch runs on IO. If it fails, loadItems is skipped, so the button stays
             // disabled with the "Refetching…" label.
-            withContext(Dispatchers.IO) { getState().refetch() }
+            withContext(Dispatchers.IO) { getState().refetch() }?.let { showToast(it) }
             loadItems(embedded = false)
         }
     }
@@ -447,19 +450,19 @@ class NotiFzConfigActivity : AppCompatActivity() {
         try {
             // This resumes on the scope's main dispatcher, so allItems and updateGroupHeader are
             // touched only on the main thread.
-            allItems = withContext(Dispatchers.Default) { getState().loadItems(embedded) }
+            allItems = withContext(Dispatchers.Default) { getState().buildItems() }
             updateGroupHeader()
             withContext(Dispatchers.Main) {
-                emptyView.text = getState().getEmptyMessage()
+                emptyView.text = getState().emptyMessage
                 countView.text = "Count: ${allItems.size}"
-                showToast(getState().getSuccessMessage())
+                showToast(getState().successMessage)
                 refreshList()
             }
         } finally {
             withContext(Dispatchers.Main) {
                 findViewById<TextView>(R.id.noti_fz_cfg_refetch).run {
                     isEnabled = true
-                    text = getState().getRefetchLabel()
+                    text = getState().refetchLabel
                 }
             }
         }
@@ -501,18 +504,18 @@ class NotiFzConfigActivity : AppCompatActivity() {
             view.findViewById<TextView>(R.id.noti_fz_cfg_row_key).text = item.key
 
             view.findViewById<TextView>(R.id.noti_fz_cfg_row_group).apply {
-                text = item.group
+                text = item.section
                 visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
             }
 
             view.findViewById<ImageView>(R.id.noti_fz_cfg_row_reset).apply {
-                visibility = if (!getState().canResetItems() || !isOverridden) View.GONE else View.VISIBLE
+                visibility = if (!getState().isStoreAvailable || !isOverridden) View.GONE else View.VISIBLE
                 imageTintList = ColorStateList.valueOf(Color.parseColor("#1A73E8"))
                 setOnClickListener { confirmReset(item) }
             }
 
             view.findViewById<ImageView>(R.id.noti_fz_cfg_row_icon).apply {
-                setImageResource(getState().getIcon())
+                setImageResource(getState().icon)
                 backgroundTintList = ColorStateList.valueOf(
                     Color.parseColor(if (isOverridden) "#1A73E8" else "#E8F0FE")
                 )

@@ -13,8 +13,9 @@ import com.dalveren.app.biz.noti.api.service.NotiComponentServiceProvider
 import com.dalveren.app.biz.noti.api.service.NotiServiceProvider
 import com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry
 import com.dalveren.app.biz.noti.impl.ui.notification.utils.NotiToggleUtils
-import com.dalveren.app.commonbiz.baseutils.common.AppContext
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.navigator.NavigationPath
+import com.dalveren.navigator.options.PushOption
 import com.dalveren.vn.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,14 +32,14 @@ class NotiFzSectionBinder(
 
     init {
         rootView.findViewById<View>(R.id.noti_fz_clear_ringtone_config_cache).setOnClickListener(
-            ClearRingtoneCacheListener(this),
+            ClearRingtoneConfigClickListener(this),
         )
     }
 
     override fun refresh() {
         val toggleValue = NotiServiceProvider.getNotificationSoundService().getFeatureToggleValue()
         // The toggle row has no action, since it shows a remote value only.
-        StepRowRenderer.bind(
+        NotiFzStepBinder.INSTANCE.bindStep(
             rootView.findViewById(R.id.noti_fz_step_toggle),
             "Feature toggle",
             toggleValue,
@@ -47,7 +48,7 @@ class NotiFzSectionBinder(
             true,
         )
 
-        StepRowRenderer.bind(
+        NotiFzStepBinder.INSTANCE.bindStep(
             rootView.findViewById(R.id.noti_fz_step_system),
             "System notifications",
             "App-level permission",
@@ -56,7 +57,7 @@ class NotiFzSectionBinder(
             false,
         )
 
-        StepRowRenderer.bind(
+        NotiFzStepBinder.INSTANCE.bindStep(
             rootView.findViewById(R.id.noti_fz_step_in_app),
             "In-app notification sound",
             "Settings > Notification Settings > Push Notifications > Notification Sound",
@@ -105,10 +106,11 @@ class NotiFzSectionBinder(
             // channel.
             JsonPropertyHelper.addIdAndName(1, json, "id", "name", "Push Notifications")
             json.addProperty("userType", "buyer")
-            AppContext.get().navigator().navigate(
+            ShopeeApplication.get().component.navigator().push(
                 receiver.activity,
-                json,
                 NavigationPath.fromPath("rn/@shopee-rn/notification-settings/CHANNEL_SETTINGS"),
+                json,
+                PushOption.of(1),
             )
         }
     }

@@ -3,6 +3,7 @@ package com.dalveren.app.biz.noti.impl.ui.config
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
+object WindowInsetsHelper {
 fun applyWindowInsets(
     activity: android.app.Activity,
     topView: android.view.View,
@@ -10,7 +11,7 @@ fun applyWindowInsets(
 ) {
     // Only on API 35 and above is the controller told to change its bar appearance.
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-        WindowInsetsControllerCompat(activity.window, activity.window.decorView).d(false)
+        WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars = false
     }
     // Original paddings are captured once so insets are added to them rather than stacking on each
     // pass.
@@ -19,6 +20,7 @@ fun applyWindowInsets(
     // The listener sits on the parent, so topView must have a View parent or the cast throws.
     ViewCompat.setOnApplyWindowInsetsListener(
         topView.parent as android.view.View,
-        InsetsListener(topView, topInit, bottomView, bottomInit),
+        InsetsPaddingListener(topView, topInit, bottomView, bottomInit),
     )
+}
 }

@@ -1,0 +1,46 @@
+package com.dalveren.app.biz.noti.impl.service
+
+import android.content.Context
+import com.dalveren.app.biz.noti.api.data.store.noti.NotificationSettingStore
+import com.dalveren.app.biz.noti.api.data.store.noti.ringtone.RingtoneStore
+import com.dalveren.app.biz.noti.api.service.NotiBizComponent
+import com.dalveren.app.biz.noti.api.service.NotificationSoundService
+import com.dalveren.app.biz.noti.impl.data.store.noti.ringtone.RingtoneConfigStore
+import com.dalveren.app.remoteconfig.util.FeatureToggleManager
+import com.dalveren.core.servicerouter.ServiceRouter
+
+/**
+ * The notification part's services, made once when the application starts ([register]) and put in
+ * the service router, where the part's api providers hand them out.
+ */
+class NotiServiceRegistry private constructor(context: Context) : NotificationSoundService, NotiBizComponent {
+
+    private val ringtoneStore = RingtoneConfigStore(context)
+
+    fun ringtoneConfigStore(): RingtoneStore = ringtoneStore
+
+    override fun notificationSettingStore(): NotificationSettingStore = ringtoneStore
+
+    /** "true" or "false"; "false" while the feature toggles are not set up. */
+    override fun getFeatureToggleValue(): String =
+        runCatching { FeatureToggleManager.getInstance().isEnabled(SOUND_TOGGLE) }.getOrDefault(false).toString()
+
+    companion object {
+        /** The feature toggle of custom notification sounds. */
+        const val SOUND_TOGGLE = "noti_custom_sound"
+
+        @Volatile
+        private var instance: NotiServiceRegistry? = null
+
+        @JvmStatic
+        fun register(context: Context) {
+            val registry = NotiServiceRegistry(context.applicationContext)
+            instance = registry
+            ServiceRouter.register(NotificationSoundService::class.java, registry)
+            ServiceRouter.register(NotiBizComponent::class.java, registry)
+        }
+
+        @JvmStatic
+        fun get(): NotiServiceRegistry = checkNotNull(instance) { "NotiServiceRegistry.register() was not called" }
+    }
+}
