@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,7 +26,7 @@ public final class NotiLogger {
         SpLogger logger = SpLoggerProvider.getLogger();
         // No logger yet means the message is dropped silently.
         if (logger != null) {
-            SpLogger.DefaultImpls.log(logger, androidx.constraintlayout.motion.widget.e.a("[Chat][Noti] ", message), null, 2, null);
+            logger.log("[Chat][Noti] " + message, null);
         }
         // Value is read but not used
         int logLevel = NotiLogConfig.logLevel;
@@ -34,18 +34,16 @@ public final class NotiLogger {
 
     @NotNull
     public final String joinEntries(@NotNull Map<String, ?> map) {
-        // Joins map entries with " | " using EntryFormatter for each entry; the trailing 30 and
-        // null are default-argument flags.
-        return i0.g0(
+        // Joins map entries with " | " using EntryFormatter for each entry, with no prefix, postfix
+        // or limit.
+        return CollectionsKt.joinToString(
             map.entrySet(),
             " | ",
-            null,
-            null,
-            0,
-            null,
-            new EntryFormatter(),
-            30,
-            null);
+            "",
+            "",
+            -1,
+            "...",
+            new EntryFormatter());
     }
 
     /**
