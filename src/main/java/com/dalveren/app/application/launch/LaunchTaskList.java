@@ -21,6 +21,9 @@ public final class LaunchTaskList {
         framework.addTask(PipelinePhase.INIT, "ShopeeApmConfigTask", null, new com.dalveren.app.apm.ApmLaunchTask(application));
         framework.addTask(PipelinePhase.INIT, "DreInit", null, new com.dalveren.app.container.dre.DreInit());
         framework.addTask(PipelinePhase.BACKGROUND, "CommonBizFlushTask", ThreadPoolType.IO, new CommonBizFlushTask());
+        framework.addTask(PipelinePhase.BACKGROUND, "LaunchToggleTask", ThreadPoolType.IO,
+                new com.dalveren.app.commonbiz.baseutils.application.shopeetask.LaunchToggleTask(
+                        com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore.getInstance(application)));
     }
 
     public static void start(Application application) {

@@ -32,6 +32,11 @@ public class ABTestingConfigManager {
         return controller.getFeatureString(key);
     }
 
+    /** The value of the user's group for the key, or null when the user has none. */
+    public String getAbTestValue(String key) {
+        return controller.getFeatureValue(key);
+    }
+
     /** The value of the user's group for each of the keys that has one, by key. */
     public com.google.gson.JsonObject getConfigsByKeys(java.util.List<String> keys) {
         com.google.gson.JsonObject configs = new com.google.gson.JsonObject();

@@ -54,6 +54,9 @@ public class FeatureToggleManager {
         void addSyncListener(FeatureToggleListener listener);
 
         void setLaunchEnd();
+
+        /** Writes the toggles kept for the next launch. */
+        void flush();
     }
 
     public FeatureToggleManager(@NonNull FeatureToggleStore store) {

@@ -233,6 +233,10 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
         toggles
     }
 
+    override fun flush() {
+        toggleCache.persist()
+    }
+
     override fun clearCache() {
         toggleCache.recording = false
         toggleCache.persist()

@@ -108,6 +108,10 @@ public final class AppContext {
         return getFeatureToggleManager();
     }
 
+    public ABTestingConfigManager getAbTestManager() {
+        return ABTestingConfigManager.getInstance();
+    }
+
     public ABTestingConfigManager getAbTestingConfigManager() {
         return ABTestingConfigManager.getInstance();
     }
