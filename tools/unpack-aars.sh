@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks each AAR in $1/aars: its classes.jar into $1/classes, its res/ into $1/aar-res/NAME/res
+# Unpacks each AAR in $1/aars: its classes.jar (with its Kotlin module file) into $1/classes, its res/ into $1/aar-res/NAME/res
 # (aapt 1 reads <id name="x"/> only as <item type="id" name="x"/>) and its package name into
 # $1/aar-res/NAME/package.
 set -euo pipefail
@@ -13,6 +13,8 @@ for aar in "$target"/aars/*.aar; do
   if unzip -l "$aar" classes.jar >/dev/null 2>&1; then
     unzip -p "$aar" classes.jar > "$out/classes.jar"
     (cd "$target/classes" && unzip -qo "$out/classes.jar" -x 'META-INF/*')
+    # Kotlin finds an AAR's top-level functions through its module file.
+    (cd "$target/classes" && { unzip -qo "$out/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true; })
     rm "$out/classes.jar"
   fi
   unzip -p "$aar" AndroidManifest.xml | grep -o 'package="[^"]*"' | head -1 | cut -d'"' -f2 > "$out/package"

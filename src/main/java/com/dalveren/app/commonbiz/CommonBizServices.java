@@ -2,6 +2,8 @@ package com.dalveren.app.commonbiz;
 
 import com.dalveren.addon.permissions.PermissionRouter;
 import com.dalveren.addon.permissions.impl.PermissionRouterImpl;
+import com.dalveren.app.biz.deeplink.api.DeepLinkApi;
+import com.dalveren.app.biz.deeplink.impl.deeplink.DeepLinkUtils;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DreBizService;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DreBizServiceImpl;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -14,5 +16,6 @@ public final class CommonBizServices {
     public static void register() {
         ServiceRouter.register(DreBizService.class, new DreBizServiceImpl());
         ServiceRouter.register(PermissionRouter.class, new PermissionRouterImpl());
+        ServiceRouter.register(DeepLinkApi.class, DeepLinkUtils.INSTANCE);
     }
 }

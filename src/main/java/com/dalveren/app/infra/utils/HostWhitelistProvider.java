@@ -1,7 +1,8 @@
 package com.dalveren.app.infra.utils;
 
 /**
- * Holds the app's UrlHelper (allowed hosts and schemes, URL encoding), registered at start.
+ * Holds the app's UrlHelper (allowed hosts and schemes, URL encoding): the one set here, else the
+ * one the start registers in the service router.
  */
 public final class HostWhitelistProvider {
 
@@ -11,11 +12,12 @@ public final class HostWhitelistProvider {
     }
 
     public static UrlHelper get() {
-        return urlHelper;
+        UrlHelper helper = urlHelper;
+        return helper != null ? helper : com.dalveren.core.servicerouter.ServiceRouter.get(UrlHelper.class);
     }
 
     public static UrlHelper getUrlHelper() {
-        return urlHelper;
+        return get();
     }
 
     public static void setUrlHelper(UrlHelper helper) {

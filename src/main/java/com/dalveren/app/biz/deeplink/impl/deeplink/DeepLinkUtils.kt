@@ -14,7 +14,6 @@ import com.ixtefen.devalert.library.DevAlert
 import com.google.gson.reflect.TypeToken
 import com.dalveren.app.biz.deeplink.api.DeepLinkApi
 import com.dalveren.app.biz.deeplink.impl.decouple.DeepLinkFeatureFlags
-import com.dalveren.app.biz.deeplink.impl.proxy.ProxyActivity
 import com.dalveren.app.biz.deeplink.impl.proxy.opt.parser.DeepLinkParser
 import com.dalveren.app.biz.deeplink.impl.proxy.opt.util.DeepLinkUriUtil
 import com.dalveren.app.biz.deeplink.impl.tracker.DeepLinkTracker2
@@ -28,8 +27,8 @@ import com.dalveren.app.infra.GsonProvider
 import com.dalveren.app.infra.utils.HostWhitelistProvider
 import com.dalveren.app.infra.utils.deeplink.PlayStoreAvailability
 import com.dalveren.app.remoteconfig.stability.StabilityConfigProvider
-import com.dalveren.app.remoteconfig.stability.getConfigString
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager
+import com.dalveren.app.ui.proxy.ProxyActivity
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.luban.LuBanSDK
 import java.net.URISyntaxException
@@ -572,7 +571,7 @@ object DeepLinkUtils : DeepLinkApi {
             val isWhitelisted = if (FeatureToggleManager.getInstance()
                 .isFeatureEnabled("2af20cdfd6f033a339b12b64e2af1022c5f474f40b7ef042e3e032378451b90a")
             ) {
-                HostWhitelistProvider.get()?.isWhitelistedHost(uri.host) == true
+                HostWhitelistProvider.get()?.isHostAllowed(uri.host) == true
             } else {
                 uri.host?.let { AppConfig.WEB_HOST.contains(it) || it.contains(AppConfig.WEB_HOST) } == true
             }
@@ -672,7 +671,7 @@ object DeepLinkUtils : DeepLinkApi {
                     val navParams = JSONObject(navParamsString)
                     val paths = navParams.optJSONArray("paths")
                     paths?.let {
-                        for (i in 0..paths.length()) {
+                        for (i in 0 until paths.length()) {
                             val path = paths[i] as JSONObject
                             val rnNav = path.optJSONObject("rnNav")
                             apprl = rnNav?.optString("url")

@@ -60,4 +60,56 @@ public final class DialogUtils {
         });
         return button;
     }
+
+    /** A press of an alert dialog's positive button. */
+    public interface DialogCallback {
+        void onPositive();
+    }
+
+    /** An alert dialog closed by back or a touch outside. */
+    public interface OnCancelListener {
+        void onCancel();
+    }
+
+    /**
+     * Shows an alert with text given as strings; a null negative text leaves that button out. The
+     * positive button goes to the callback, a cancel to the cancel listener; both close the dialog.
+     */
+    public static MaterialDialog showAlertDialog(Activity activity, String title, String message, String negative,
+                                                 String positive, DialogCallback callback, OnCancelListener cancelListener) {
+        MaterialDialog dialog = new MaterialDialog(activity);
+        dialog.setTitle(title);
+        LinearLayout layout = messageLayout(activity, message);
+        if (negative != null) {
+            Button button = new Button(activity);
+            button.setText(negative);
+            button.setOnClickListener(v -> dialog.dismiss());
+            layout.addView(button);
+        }
+        Button button = new Button(activity);
+        button.setText(positive);
+        button.setOnClickListener(v -> {
+            if (callback != null) {
+                callback.onPositive();
+            }
+            dialog.dismiss();
+        });
+        layout.addView(button);
+        dialog.setContentView(layout);
+        if (cancelListener != null) {
+            dialog.setOnCancelListener(d -> cancelListener.onCancel());
+        }
+        dialog.show();
+        return dialog;
+    }
+
+    /** A vertical layout holding the message text, for the buttons to follow. */
+    public static LinearLayout messageLayout(android.content.Context context, CharSequence message) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView text = new TextView(context);
+        text.setText(message);
+        layout.addView(text);
+        return layout;
+    }
 }

@@ -3,7 +3,6 @@ package com.dalveren.app.commonbiz.baseutils.ui.dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dalveren.app.commonbiz.baseui.ui.dialog.DialogUtils;
 import com.dalveren.materialdialogs.MaterialDialog;
@@ -24,11 +23,7 @@ public final class DialogUtil {
         if (!TextUtils.isEmpty(title)) {
             dialog.setTitle(title);
         }
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView message = new TextView(context);
-        message.setText(content);
-        layout.addView(message);
+        LinearLayout layout = DialogUtils.messageLayout(context, content);
         if (negativeRes != 0) {
             layout.addView(DialogUtils.button(dialog, negativeRes, false, callback));
         }
