@@ -121,6 +121,11 @@ public final class AppContext {
         return ABTestingConfigManager.getInstance();
     }
 
+    /** The remote config (CCMS). */
+    public com.dalveren.app.remoteconfig.util.CcmsConfigManager getRemoteConfig() {
+        return com.dalveren.app.remoteconfig.util.CcmsConfigManager.getInstance();
+    }
+
     /** The remote config (CCMS), as the React host's data providers read it. */
     public com.dalveren.app.remoteconfig.util.CcmsConfigManager getCcmsConfigStore() {
         return com.dalveren.app.remoteconfig.util.CcmsConfigManager.getInstance();
