@@ -108,6 +108,10 @@ public final class AppContext {
         return getFeatureToggleManager();
     }
 
+    public ABTestingConfigManager getAbTestManager() {
+        return ABTestingConfigManager.getInstance();
+    }
+
     public ABTestingConfigManager getAbTestingConfigManager() {
         return ABTestingConfigManager.getInstance();
     }
@@ -115,6 +119,11 @@ public final class AppContext {
     /** The AB testing config, as the React host's data providers read it. */
     public ABTestingConfigManager getRemoteConfigUtil() {
         return ABTestingConfigManager.getInstance();
+    }
+
+    /** The remote config (CCMS). */
+    public com.dalveren.app.remoteconfig.util.CcmsConfigManager getRemoteConfig() {
+        return com.dalveren.app.remoteconfig.util.CcmsConfigManager.getInstance();
     }
 
     /** The remote config (CCMS), as the React host's data providers read it. */
