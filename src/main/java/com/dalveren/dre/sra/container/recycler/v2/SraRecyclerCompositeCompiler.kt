@@ -9,7 +9,7 @@ import com.dalveren.dre.sra.container.recycler.v2.model.SraRecyclerModel
 import com.dalveren.dre.sra.container.recycler.v2.model.SraRecyclerRenderDataSnapshot
 import java.util.Locale
 
-class SraRecyclerCompositeCompiler {
+internal class SraRecyclerCompositeCompiler {
     /**
      * The plugin registry is frozen before this compiler parses any card, so every card it parses
      * is matched against the same set of plugins.
@@ -113,7 +113,7 @@ class SraRecyclerCompositeCompiler {
                 raw = json,
                 style = parseStyle(JSONObject(), "container-oneColumn"),
                 cells = listOf(cell),
-                unidentifiedReason = "unidentified_wrapped_one_column:$type",
+                diagnostic = "unidentified_wrapped_one_column:$type",
             )
         }
         // A missing or non-array "items" gives no content cells. A non-object entry is fatal.

@@ -3,7 +3,7 @@ package com.dalveren.dre.sra.container.recycler.v2
 internal sealed interface SraRecyclerItemHolderType {
     // Name used when describing this holder type in diagnostics.
     val diagnosticName: String
-        get() = diagnosticNameOf(this)
+        get() = holderTypeToString(this)
 
     data class RenderRoot(
         val templateType: String,

@@ -15,7 +15,7 @@ import kotlin.math.max
  * - DISPLAY: emitted when a presentation of a live binding turns from invisible to visible.
  * - UNBIND: emitted on the unbound fact and clears the binding's state (unknown recyclerBindIds are dropped).
  */
-class SraRecyclerItemLifecyclePublisher(
+internal class SraRecyclerItemLifecyclePublisher(
     private val sink: (SraRecyclerItemLifecycleEvent) -> Unit,
 ) {
 
@@ -72,7 +72,7 @@ class SraRecyclerItemLifecyclePublisher(
                     SraRecyclerItemLifecycleEvent(
                         type = SraRecyclerItemLifecycleEvent.Type.UNBIND,
                         token = fact.token,
-                        reason = fact.reason,
+                        unbindReason = fact.reason,
                     )
                 )
             }

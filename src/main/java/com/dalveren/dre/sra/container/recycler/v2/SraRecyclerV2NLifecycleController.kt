@@ -75,7 +75,7 @@ internal class SraRecyclerV2NLifecycleController(
                     token = snapshot.token,
                     geometryVersion = presentationGeometryVersion,
                     bounds = SraRecyclerItemLifecycleFact.Bounds(bounds.left, bounds.top, bounds.right, bounds.bottom),
-                    isPresented = isPresented,
+                    visible = isPresented,
                 ),
             )
         }

@@ -35,13 +35,13 @@ internal class SraRecyclerV2ViewportPresentationFact private constructor(
         // Each entry owns four consecutive bounds slots in left, top, right, bottom order.
         val start = index * 4
         return SraRecyclerV2DisplaySnapshot.ResolvedBound(
-            bounds = Rect(
+            bound = Rect(
                 bounds[start],
                 bounds[start + 1] + anchor,
                 bounds[start + 2],
                 bounds[start + 3] + anchor
             ),
-            anchorScrollYPx = anchor
+            effectiveScrollYPx = anchor
         )
     }
 

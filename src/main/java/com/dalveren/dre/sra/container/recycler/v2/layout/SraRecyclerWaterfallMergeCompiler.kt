@@ -146,7 +146,7 @@ internal class SraRecyclerWaterfallMergeCompiler {
               adapterStart = section.adapterStart,
               adapterEndExclusive = section.adapterEndExclusive,
               topPx = originTopPx + sectionTop,
-              itemsPx = rects,
+              localRects = rects,
               heightPx = height,
               restartPoints = restart,
           )
