@@ -52,6 +52,8 @@ public final class ShopeeSdk {
     public Object config;
     public AppDataStore appDataStore;
     public FeatureToggleService featureToggleService;
+    /** The host's A/B experiment values for the SDK's modules; null while the host gives none. */
+    public com.dalveren.sdk.modules.app.abtesting.ABTestingModule abTestingModule;
     public final Components components = new Components();
 
     private final EventBus eventBus = new EventBus();

@@ -67,6 +67,11 @@ public final class AppLauncher {
 				}
 		}
 
+		/** openUrl with no tracker, as the app link task calls it. */
+		public final void openUrl(Activity activity, String url, LaunchResult launchResult, Function1<? super LaunchResult, Unit> callback) {
+				openUrl(activity, url, launchResult, callback, null);
+		}
+
 		public final void openUrl(Activity activity, String url, LaunchResult launchResult, Function1<? super LaunchResult, Unit> callback, LaunchTracker launchTracker) {
 				try {
 						Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));

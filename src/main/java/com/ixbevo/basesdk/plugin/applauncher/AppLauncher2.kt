@@ -41,7 +41,7 @@ object AppLauncher2 {
                 ),
             )
         }
-        val appLauncher = AppLauncher.instance
+        val appLauncher = AppLauncher.INSTANCE
         // Never true here, because blank URLs already returned above.
         if (targetUrl.isBlank()) {
             Logger2.warn("SPPAppLauncher", "launch failed: targetUrl is blank")

@@ -6,7 +6,7 @@ import com.dalveren.addon.common.JsonModel
 /**
  * All fields are optional; Gson may leave any of them null when a key is absent.
  */
-internal data class AppLauncherRequest(
+data class AppLauncherRequest(
     @SerializedName("targetUrl") val targetUrl: String? = null,
     @SerializedName("businessName") val businessName: String? = null,
     @SerializedName("requestId") val requestId: String? = null,

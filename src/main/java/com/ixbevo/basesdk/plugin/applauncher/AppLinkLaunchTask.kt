@@ -3,7 +3,7 @@ package com.ixbevo.basesdk.plugin.applauncher
 import android.app.Activity
 import android.content.Context
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.app.abtesting.ABTestingModule
 import com.ixbevo.basesdk.BaseSdk
 import com.ixbevo.basesdk.constant.HostApp
@@ -28,15 +28,15 @@ class AppLinkLaunchTask(
 ) : Runnable {
     override fun run() {
         // The activity may be gone by the time this posted task runs; that is reported as Failed.
-        val activity = AppLauncher.instance.getActivityOrNull(activityReference)
+        val activity = AppLauncher.INSTANCE.getActivityOrNull(activityReference)
         if (activity == null) {
-            AppLauncher.instance.notifyResult(launchCallback = fallbackCallback, result = LaunchResult.Failed)
+            AppLauncher.INSTANCE.notifyResult(fallbackCallback, LaunchResult.Failed)
             return
         }
 
         // The ShopeePay App drawer is only supported in the Shopee entrance
         if (BaseSdk.hostApp != HostApp.SHOPEE) {
-            AppLauncher.instance.openUrl(activity, targetUrl, LaunchResult.FallbackNotApplicable, fallbackCallback)
+            AppLauncher.INSTANCE.openUrl(activity, targetUrl, LaunchResult.FallbackNotApplicable, fallbackCallback)
             return
         }
 
@@ -85,7 +85,7 @@ class AppLinkLaunchTask(
         }
         if (!isShopeePayAppLink) {
             Logger2.warn("SPPAppLauncher", "targetUrl is not a ShopeePay App Link, fallback to system URL handling")
-            AppLauncher.instance.openUrl(activity, targetUrl, LaunchResult.FallbackNotApplicable, fallbackCallback)
+            AppLauncher.INSTANCE.openUrl(activity, targetUrl, LaunchResult.FallbackNotApplicable, fallbackCallback)
             return
         }
 
@@ -99,7 +99,7 @@ class AppLinkLaunchTask(
         }
         if (baseAppPackage == null) {
             Logger2.warn("SPPAppLauncher", "no ShopeePay package configured for region=$region, fallback to system URL handling")
-            AppLauncher.instance.openUrl(activity, targetUrl, LaunchResult.FallbackError, fallbackCallback)
+            AppLauncher.INSTANCE.openUrl(activity, targetUrl, LaunchResult.FallbackError, fallbackCallback)
             return
         }
 
@@ -119,7 +119,7 @@ class AppLinkLaunchTask(
             }
         }
         if (installedPackageName.isNotEmpty()) {
-            AppLauncher.instance.openUrl(activity, targetUrl, LaunchResult.AppInstalled, fallbackCallback)
+            AppLauncher.INSTANCE.openUrl(activity, targetUrl, LaunchResult.AppInstalled, fallbackCallback)
             return
         }
 
@@ -130,7 +130,7 @@ class AppLinkLaunchTask(
         val experimentValue: String? = try {
             var service = ServiceRouter.get(ABTestingModule::class.java)
             if (service == null) {
-                service = ShopeeSDK.getInstance().abTestingModule
+                service = ShopeeSdk.getInstance().abTestingModule
             }
             service?.getV2ExperimentValueForKey("exp_app_installation_drawer")
         } catch (throwable: Throwable) {
@@ -138,7 +138,7 @@ class AppLinkLaunchTask(
         }
         // The drawer is shown only when the experiment value is exactly "1".
         if (experimentValue != "1") {
-            AppLauncher.instance.openUrl(activity, targetUrl, LaunchResult.FallbackDisabled, fallbackCallback, tracker)
+            AppLauncher.INSTANCE.openUrl(activity, targetUrl, LaunchResult.FallbackDisabled, fallbackCallback, tracker)
             return
         }
 
@@ -147,15 +147,15 @@ class AppLinkLaunchTask(
         // on a background thread.
         Thread(
             LaunchTask(
-                appContext = appContext,
-                region = region,
-                environment = environment,
-                targetUrl = targetUrl,
-                activityReference = activityReference,
-                fallbackCallback = fallbackCallback,
-                baseAppPackage = baseAppPackage,
-                launchTracker = tracker,
-                launchOptions = launchOptions,
+                appContext,
+                region,
+                environment,
+                targetUrl,
+                activityReference,
+                fallbackCallback,
+                baseAppPackage,
+                tracker,
+                launchOptions,
             ),
         ).start()
     }

@@ -24,6 +24,6 @@ public final class LaunchBridgeModule extends WebBridgeModule {
 		public void onBridgeCalled(Object obj) {
 				// No activity is given here; the resolver sends the outcome back through this
 				// module.
-				AppLaunchHelper.launchApp(this.getContext(), (AppLauncherRequest) obj, null, new ResponseResolver(this));
+				AppLauncher2.INSTANCE.launchApp(this.getContext(), (AppLauncherRequest) obj, null, new ResponseResolver(this));
 		}
 }

@@ -7,7 +7,7 @@ import com.dalveren.web.sdk.bridge.internal.WebBridgePackage;
 
 import java.util.List;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,6 +24,6 @@ public final class LauncherBridgePackage extends WebBridgePackage {
 		@NotNull
 		@Override
 		public List<WebBridgeModule<?, ?>> getModules() {
-				return y.n(new WebBridgeModule<?, ?>[]{new LaunchBridgeModule(this.context)});
+				return CollectionsKt.listOf(new WebBridgeModule<?, ?>[]{new LaunchBridgeModule(this.context)});
 		}
 }

@@ -24,7 +24,7 @@ public final class LauncherReactPackage implements ReactPackage {
 
 		@NotNull
 		@Override
-		public List<ViewManager<?, ?>> createViewManagers(@NotNull ReactApplicationContext reactAppContext) {
+		public List<ViewManager> createViewManagers(@NotNull ReactApplicationContext reactAppContext) {
 				return EmptyList.INSTANCE;
 		}
 }

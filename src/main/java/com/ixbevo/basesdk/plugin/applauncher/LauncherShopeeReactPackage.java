@@ -11,7 +11,7 @@ import com.facebook.shopee.react.uimanager.ViewManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ public final class LauncherShopeeReactPackage implements ReactPackage {
 		@NotNull
 		@Override
 		public List<NativeModule> createNativeModules(@NotNull ReactApplicationContext reactAppContext) {
-				return y.n(new NativeModule[]{new SPPAppLauncherRNModule73(reactAppContext)});
+				return CollectionsKt.listOf(new NativeModule[]{new SPPAppLauncherRNModule73(reactAppContext)});
 		}
 
 		@NotNull

@@ -6,6 +6,6 @@ internal class ResponseResolver(
 
     override fun invoke(response: AppLauncherResponse) {
         // If no web promise is present, the response is dropped without error.
-        bridge.webPromise?.resolve(response)
+        bridge.sendResponse(response)
     }
 }

@@ -4,6 +4,6 @@ package com.ixbevo.basesdk.plugin.applauncher
  * Extra launch settings passed through to tracking and the installation drawer.
  */
 data class SPPAppLaunchOptions(
-    val businessName: String? = null,
-    val onDrawerClose: (() -> Unit)? = null,
+    @JvmField val businessName: String? = null,
+    @JvmField val onDrawerClose: (() -> Unit)? = null,
 )

@@ -10,7 +10,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEm
 import com.dalveren.react.sdk.activity.ReactActivityHost
 import com.dalveren.react.sdk.bridge.modules.base.ActivityResultHelper
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseActivityResultModule
-import com.dalveren.react.sdk.util.GsonUtil
+import com.dalveren.react.sdk.util.GsonUtils
 import com.ixbevo.basesdk.util.Logger2
 import com.ixbevo.network.gateway.util.GsonFactory
 import java.lang.ref.WeakReference
@@ -59,7 +59,7 @@ class SPPAppLauncherRNModule(context: ReactApplicationContext) :
         // activity and posts work to the main handler.
         UiThreadUtil.runOnUiThread {
             try {
-                val request = GsonUtil.gson.fromJson(jsonData, AppLauncherRequest::class.java)
+                val request = GsonUtils.GSON.fromJson(jsonData, AppLauncherRequest::class.java)
                 val contextReference = this.contextReference
                 val requestId = request?.requestId
                 // Notifies JS when the installation drawer is closed
@@ -72,7 +72,7 @@ class SPPAppLauncherRNModule(context: ReactApplicationContext) :
                             reactContext.getJSModule<RCTDeviceEventEmitter>(RCTDeviceEventEmitter::class.java)
                                 ?.emit(
                                     "didReceiveAppEvent",
-                                    GsonUtil.gson.toJson(
+                                    GsonUtils.GSON.toJson(
                                         mapOf(
                                             "type" to "spp_app_launcher_drawer_closed",
                                             "data" to mapOf("requestId" to nonNullRequestId),

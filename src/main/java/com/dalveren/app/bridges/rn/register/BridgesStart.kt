@@ -8,6 +8,10 @@ import com.dalveren.addons.call.impl.CallHandlerImpl
 import com.dalveren.app.bridges.common.addons.ThirdPartyUtilityProvider
 import com.dalveren.app.bridges.web.register.WebBridgesPackageProviderImpl
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.app.bridges.web.register.WebBridgesRegistrar
+import com.ixbevo.basesdk.plugin.applauncher.LauncherBridgePackage
+import com.ixbevo.basesdk.plugin.applauncher.LauncherReactPackage
+import com.ixbevo.basesdk.plugin.applauncher.LauncherShopeeReactPackage
 import com.ixbevo.nfc.kyc.addon.NfcKycAddon
 import com.ixbevo.nfc.kyc.addon.NfcKycShopeeAddon
 import com.ixbevo.nfc.kyc.addon.impl.NfcKycAddonImpl
@@ -16,7 +20,8 @@ import com.ixbevo.nfc.kyc.addon.impl.NfcKycShopeeAddonImpl
 /**
  * The bridges' part of the application's start: the third-party utility addon (which the registrar's
  * modules route and nothing else registers), the user info, WhatsApp code and call addons (which the
- * registrar does not name), the NFC KYC addons (the NFC reader module for both React hosts), the addon registrar
+ * registrar does not name), the NFC KYC addons (the NFC reader module for both React hosts), the wallet app
+ * launcher (its module for both React hosts and its web bridge package), the addon registrar
  * (every addon under its key, the registrars and the bridge registry's factories) and then the app-wide web bridge packages.
  */
 object BridgesStart {
@@ -28,6 +33,9 @@ object BridgesStart {
         ServiceRouter.register(CallAddon::class.java, CallAddon(CallHandlerImpl()))
         ServiceRouter.register(NfcKycAddon::class.java, NfcKycAddonImpl())
         ServiceRouter.register(NfcKycShopeeAddon::class.java, NfcKycShopeeAddonImpl())
+        BridgeRegistry.addNativeModule { LauncherReactPackage().createNativeModules(it).single() }
+        BridgeRegistry.addNativeModuleV2 { LauncherShopeeReactPackage().createNativeModules(it).single() }
+        WebBridgesRegistrar.addPackage { LauncherBridgePackage(it) }
         BridgesAddonRegistrarImpl.registerAddons()
         WebBridgesPackageProviderImpl.register()
     }

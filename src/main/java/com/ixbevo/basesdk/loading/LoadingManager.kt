@@ -1,0 +1,25 @@
+package com.ixbevo.basesdk.loading
+
+import android.app.Activity
+import android.app.Dialog
+import android.widget.ProgressBar
+import java.util.WeakHashMap
+
+/** A screen's blocking loading dialog: one per activity, shown and hidden on the main thread. */
+object LoadingManager {
+    private val dialogs = WeakHashMap<Activity, Dialog>()
+
+    fun showLoading(activity: Activity) {
+        if (activity.isFinishing || dialogs[activity]?.isShowing == true) return
+        val dialog = Dialog(activity)
+        dialog.setCancelable(false)
+        dialog.setContentView(ProgressBar(activity))
+        dialog.show()
+        dialogs[activity] = dialog
+    }
+
+    fun hideLoading(activity: Activity?) {
+        if (activity == null) return
+        dialogs.remove(activity)?.dismiss()
+    }
+}
