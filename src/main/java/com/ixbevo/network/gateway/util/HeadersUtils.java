@@ -3,7 +3,7 @@ package com.ixbevo.network.gateway.util;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.text.a0;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +22,7 @@ public final class HeadersUtils {
         }
         // Header keys are matched case-insensitively
         for (String existingKey : (Set<String>) headers.keySet()) {
-            if (a0.z(existingKey, key, true)) {
+            if (StringsKt.equals(existingKey, key, true)) {
                 String message = "需要设置 header " + key + ", key = " + existingKey + " 开始覆盖";
                 GatewayLog.d("HeadersUtils", message);
                 headers.put(existingKey, value);
@@ -47,7 +47,7 @@ public final class HeadersUtils {
             return;
         }
         for (String existingKey : (Set<String>) headers.keySet()) {
-            if (a0.z(existingKey, key, true)) {
+            if (StringsKt.equals(existingKey, key, true)) {
                 String message = "需要设置 header " + key + ", key = " + existingKey + " 已存在, return";
                 GatewayLog.d("HeadersUtils", message);
                 return;

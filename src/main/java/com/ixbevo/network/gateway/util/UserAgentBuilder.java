@@ -5,8 +5,8 @@ import com.ixbevo.network.gateway.api.GatewayRegistry;
 
 import java.util.List;
 
-import kotlin.collections.y;
-import kotlin.text.d0;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -133,11 +133,11 @@ public final class UserAgentBuilder {
             }
         }
         String appType2 = appTypeBuilder.append(value).toString();
-        List<String> parts = y.k(appType, locale2, appVersion, rnBundleVersion, language, appType2);
+        List<String> parts = CollectionsKt.listOf(appType, locale2, appVersion, rnBundleVersion, language, appType2);
         for (String it : parts) {
             builder.append(" " + it);
         }
         // Trim removes the leading space added when base is empty.
-        return d0.K0(builder.toString()).toString();
+        return StringsKt.trim((CharSequence) builder.toString()).toString();
     }
 }
