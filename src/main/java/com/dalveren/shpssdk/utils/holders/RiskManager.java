@@ -62,7 +62,7 @@ public final class RiskManager implements DisplayManager.DisplayListener {
 
     private static volatile RiskManager instance = null;
 
-    private static final String TAG = StringCodec.decode("0607055B0718", "uwvvwwwuv");
+    private static final String TAG = StringCodec.decodeXorHex("0607055B0718", "uwvvwwwuv");
 
     /**
      * Delay in milliseconds between pollTask runs. It is only changed by configure() when
@@ -205,7 +205,7 @@ public final class RiskManager implements DisplayManager.DisplayListener {
                     boolean result = context.bindService(intent, new ServiceConnection() {
                         @Override
                         public void onServiceConnected(ComponentName name, IBinder binder) {
-                            SdkLogger.logDebug(StringCodec.decode("0405055B07194F55150555151919", "wuvvwvuuw"));
+                            SdkLogger.logDebug(StringCodec.decodeXorHex("0405055B07194F55150555151919", "wuvvwvuuw"));
                             try {
                                 riskService = IShpssService.ShpssServiceStub.asInterface(binder);
                             } catch (Throwable error) {
@@ -215,11 +215,11 @@ public final class RiskManager implements DisplayManager.DisplayListener {
 
                         @Override
                         public void onServiceDisconnected(ComponentName name) {
-                            SdkLogger.logDebug(StringCodec.decode("0406045A05194C57140556131E06", "wvwwuvvwv"));
+                            SdkLogger.logDebug(StringCodec.decodeXorHex("0406045A05194C57140556131E06", "wvwwuvvwv"));
                         }
                     }, Context.BIND_AUTO_CREATE);
-                    SdkLogger.logDebug(StringCodec.decode("0506055B06194F5517044B", "vvvvvvuuu") + result
-                            + StringCodec.decode("5A5615034A", "vvvwwwuwv")
+                    SdkLogger.logDebug(StringCodec.decodeXorHex("0506055B06194F5517044B", "vvvvvvuuu") + result
+                            + StringCodec.decodeXorHex("5A5615034A", "vvvwwwuwv")
                             + (SystemClock.elapsedRealtime() - start));
                     serviceBound.set(true);
                 } catch (Throwable error) {
@@ -227,7 +227,7 @@ public final class RiskManager implements DisplayManager.DisplayListener {
                 }
             }
         } else {
-            SdkLogger.logDebug(StringCodec.decode("0506055A061A4C57150456055A15010E4A", "vvvwvuvww") + (context != null));
+            SdkLogger.logDebug(StringCodec.decodeXorHex("0506055A061A4C57150456055A15010E4A", "vvvwvuvww") + (context != null));
         }
     }
 
@@ -279,17 +279,17 @@ public final class RiskManager implements DisplayManager.DisplayListener {
                 // With no Display object (no DisplayManager, or the display is already gone), an
                 // entry with an empty description is still recorded.
                 if (value != null) {
-                    Object reflected = ReflectUtils2.invokeNoArgs(value, StringCodec.decode("101002230C0613", "wuvwuvvuu"));
+                    Object reflected = ReflectUtils2.invokeNoArgs(value, StringCodec.decodeXorHex("101002230C0613", "wuvwuvvuu"));
                     int state = value.getState();
                     int flag = value.getFlags();
                     // Only displays reporting value 5, switched on and without flag 0x80 are recorded.
                     if (reflected instanceof Integer && ((Integer) reflected) == 5 && state == Display.STATE_ON && (flag & 0x80) == 0) {
-                        builder.append(value.getName()).append(StringCodec.decode("5A", "vwvuwuwuu"))
-                                .append(ReflectUtils2.invokeNoArgs(value, StringCodec.decode("11100239001810052717161D1710133B161A13", "vuvvwvuww")))
-                                .append(StringCodec.decode("59", "uwuvvvvuu"));
-                        builder.append(ReflectUtils2.invokeNoArgs(value, StringCodec.decode("111302230E0512", "vvvwwuwuu")));
-                        builder.append(StringCodec.decode("59", "uwvwuwvww")).append(value.getFlags())
-                                .append(StringCodec.decode("59", "uvuvuwwuu")).append(value.getState());
+                        builder.append(value.getName()).append(StringCodec.decodeXorHex("5A", "vwvuwuwuu"))
+                                .append(ReflectUtils2.invokeNoArgs(value, StringCodec.decodeXorHex("11100239001810052717161D1710133B161A13", "vuvvwvuww")))
+                                .append(StringCodec.decodeXorHex("59", "uwuvvvvuu"));
+                        builder.append(ReflectUtils2.invokeNoArgs(value, StringCodec.decodeXorHex("111302230E0512", "vvvwwuwuu")));
+                        builder.append(StringCodec.decodeXorHex("59", "uwvwuwvww")).append(value.getFlags())
+                                .append(StringCodec.decodeXorHex("59", "uvuvuwwuu")).append(value.getState());
                         displayLog.put(key, new Pair<>(System.currentTimeMillis(), builder.toString()));
                         return;
                     }
@@ -313,11 +313,11 @@ public final class RiskManager implements DisplayManager.DisplayListener {
             // Only the first recorded display is reported.
             if (iterator.hasNext()) {
                 ConcurrentHashMap.Entry<Integer, Pair<Long, String>> entry = iterator.next();
-                sb.append(entry.getKey()).append(StringCodec.decode("5B", "wwvwvuuuu"));
-                sb.append(entry.getValue().first).append(StringCodec.decode("59", "uvuuvuvww"));
+                sb.append(entry.getKey()).append(StringCodec.decodeXorHex("5B", "wwvwvuuuu"));
+                sb.append(entry.getValue().first).append(StringCodec.decodeXorHex("59", "uvuuvuvww"));
                 sb.append(System.currentTimeMillis() - (Long) entry.getValue().first);
-                sb.append(StringCodec.decode("5B", "wwwuwvuww")).append(entry.getValue().second);
-                sb.append(StringCodec.decode("5A", "vvwuvvuuu")).append(getAudioMode());
+                sb.append(StringCodec.decodeXorHex("5B", "wwwuwvuww")).append(entry.getValue().second);
+                sb.append(StringCodec.decodeXorHex("5A", "vvwuvvuuu")).append(getAudioMode());
             }
         }
         return sb.toString();
@@ -420,24 +420,24 @@ public final class RiskManager implements DisplayManager.DisplayListener {
         }
 
         if (RiskTokenManager.getInstance().isVerified()) {
-            SdkLogger.logDebug(StringCodec.decode("0606065806184C5614075606580515", "uvuuvwvvv"));
+            SdkLogger.logDebug(StringCodec.decodeXorHex("0606065806184C5614075606580515", "uvuuvwvvv"));
             forceReStart = true;
         }
         if (!DeviceInfoHelper.isProcessValid()) {
-            SdkLogger.logDebug(StringCodec.decode("0605055B07184D57170755055B14161903", "uuvvwwwwu"));
+            SdkLogger.logDebug(StringCodec.decodeXorHex("0605055B07184D57170755055B14161903", "uuvvwwwwu"));
             forceReStart = false;
         }
 
-        SdkLogger.logDebug(StringCodec.decode("0405055A06194C56150555055A1517184B", "wuvwvvvvw") + forceReStart);
+        SdkLogger.logDebug(StringCodec.decodeXorHex("0405055A06194C56150555055A1517184B", "wuvwvvvvw") + forceReStart);
         if (forceReStart) {
             bindRiskService(RiskTokenManager.getInstance().getContext());
         }
 
         try {
             Context context = RiskTokenManager.getInstance().getContext();
-            displayManager = (DisplayManager) context.getSystemService(StringCodec.decode("131E06071A160E", "wwuwvwwvu"));
-            audioManager = (AudioManager) context.getSystemService(StringCodec.decode("1403121E1A", "uvvwuuvww"));
-            WindowManager wm = (WindowManager) context.getSystemService(StringCodec.decode("001C19131A02", "wuwwuuuww"));
+            displayManager = (DisplayManager) context.getSystemService(StringCodec.decodeXorHex("131E06071A160E", "wwuwvwwvu"));
+            audioManager = (AudioManager) context.getSystemService(StringCodec.decodeXorHex("1403121E1A", "uvvwuuvww"));
+            WindowManager wm = (WindowManager) context.getSystemService(StringCodec.decodeXorHex("001C19131A02", "wuwwuuuww"));
 
             // The display listener and the window listener are only registered when an
             // extended-result callback exists, because only the extended risks read displayLog and
@@ -452,7 +452,7 @@ public final class RiskManager implements DisplayManager.DisplayListener {
                     if (executor != null) {
                         // Looked up reflectively; the listener stores the reported value in riskFlag.
                         Method method = wm.getClass().getMethod(
-                                StringCodec.decode("1611112616071210192510161A07111E1B10341419191714141E", "wuuuuuwuw"),
+                                StringCodec.decodeXorHex("1611112616071210192510161A07111E1B10341419191714141E", "wuuuuuwuw"),
                                 new Class[] {Executor.class, Consumer.class});
                         method.invoke(wm, executor, (Consumer<Integer>) riskFlag::set);
                     }
@@ -492,7 +492,7 @@ public final class RiskManager implements DisplayManager.DisplayListener {
                         continue;
                     }
                     JSONObject obj = new JSONObject(item);
-                    int type = obj.optInt(StringCodec.decode("01", "uwwuvwvvv"));
+                    int type = obj.optInt(StringCodec.decodeXorHex("01", "uwwuvwvvv"));
                     switch (type) {
                         case 1:
                             rootFound = true;
@@ -504,8 +504,8 @@ public final class RiskManager implements DisplayManager.DisplayListener {
                             overlayFound = true;
                             break;
                     }
-                    int destType = obj.optInt(StringCodec.decode("1002", "uvuuwwuuu"));
-                    String ext = obj.optString(StringCodec.decode("1E", "wvuvvwuuu"));
+                    int destType = obj.optInt(StringCodec.decodeXorHex("1002", "uvuuwwuuu"));
+                    String ext = obj.optString(StringCodec.decodeXorHex("1E", "wvuvvwuuu"));
                     list.add(new SPSAssessRisk(type, ext, destType));
                 }
             } catch (Throwable ignored) {
@@ -523,7 +523,7 @@ public final class RiskManager implements DisplayManager.DisplayListener {
                     list.add(new SPSAssessRisk(128, msg, 1));
                 } else {
                     if (riskFlag.get() == 1) {
-                        list.add(new SPSAssessRisk(128, StringCodec.decode("4759", "vuwuuvuvu") + audioMode, 1));
+                        list.add(new SPSAssessRisk(128, StringCodec.decodeXorHex("4759", "vuwuuvuvu") + audioMode, 1));
                     }
                 }
 
@@ -544,7 +544,7 @@ public final class RiskManager implements DisplayManager.DisplayListener {
             }
         }
 
-        SdkLogger.logDebug(StringCodec.decode("0506045A05184C57141505034A", "vvwwuwvwu") + (SystemClock.elapsedRealtime() - time));
+        SdkLogger.logDebug(StringCodec.decodeXorHex("0506045A05184C57141505034A", "vvwwuwvwu") + (SystemClock.elapsedRealtime() - time));
         return list;
     }
 

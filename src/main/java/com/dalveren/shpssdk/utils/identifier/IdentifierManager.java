@@ -44,55 +44,55 @@ public final class IdentifierManager {
         // string with equals, because different strings can share a hash.
         switch (idManufacturer.hashCode()) {
             case -1619859642:
-                index = idManufacturer.equals(StringCodec.decode("151A14141E051E16051C", "wvuwuvvww")) ? 14 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("151A14141E051E16051C", "wvuwuvvww")) ? 14 : -1;
                 break;
             case -1320380160:
-                index = idManufacturer.equals(StringCodec.decode("1A1B13061A0005", "uuvvvuvww")) ? 4 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("1A1B13061A0005", "uuvvvuvww")) ? 4 : -1;
                 break;
             case -1206476313:
-                index = idManufacturer.equals(StringCodec.decode("1E031702121E", "vvvuwwuuw")) ? 0 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("1E031702121E", "vvvuwwuuw")) ? 0 : -1;
                 break;
             case -1106355917:
-                index = idManufacturer.equals(StringCodec.decode("191319190118", "uvwvwwuuu")) ? 8 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("191319190118", "uvwvwwuuu")) ? 8 : -1;
                 break;
             case -934971466:
-                index = idManufacturer.equals(StringCodec.decode("0710171B1A12", "uuvwwwvvw")) ? 3 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("0710171B1A12", "uuvwwwvvw")) ? 3 : -1;
                 break;
             case -759499589:
-                index = idManufacturer.equals(StringCodec.decode("0D1C1718181E", "uuvwuwvvw")) ? 13 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("0D1C1718181E", "uuvwuwvvw")) ? 13 : -1;
                 break;
             case -151720945:
-                index = idManufacturer.equals(StringCodec.decode("1B18011919190714", "vwuvuvuuu")) ? 9 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("1B18011919190714", "vwuvuvuuu")) ? 9 : -1;
                 break;
             case 120939:
-                index = idManufacturer.equals(StringCodec.decode("0F0213", "uvvuwuvuv")) ? 5 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("0F0213", "uvvuwuvuv")) ? 5 : -1;
                 break;
             case 3003984:
-                index = idManufacturer.equals(StringCodec.decode("17040006", "vwuuuwwuu")) ? 15 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("17040006", "vwuuuwwuu")) ? 15 : -1;
                 break;
             case 3418016:
-                index = idManufacturer.equals(StringCodec.decode("1A060519", "uvuvvwwvv")) ? 2 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("1A060519", "uvuvvwwvv")) ? 2 : -1;
                 break;
             case 3540212:
-                index = idManufacturer.equals(StringCodec.decode("0606031C", "uuvuvwvuv")) ? 7 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("0606031C", "uuvuvwvuv")) ? 7 : -1;
                 break;
             case 3620012:
-                index = idManufacturer.equals(StringCodec.decode("011F031A", "wvuuuuvuw")) ? 12 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("011F031A", "wvuuuuvuw")) ? 12 : -1;
                 break;
             case 99462250:
-                index = idManufacturer.equals(StringCodec.decode("1F1A181804", "wuvwvvuuu")) ? 1 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("1F1A181804", "wuvwvvuuu")) ? 1 : -1;
                 break;
             case 103777484:
-                index = idManufacturer.equals(StringCodec.decode("1B131F0F00", "vvvuuvwuv")) ? 11 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("1B131F0F00", "vvvuuvwuv")) ? 11 : -1;
                 break;
             case 105170387:
-                index = idManufacturer.equals(StringCodec.decode("1802151F14", "vwwvuwvuv")) ? 16 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("1802151F14", "vwwvuwvuv")) ? 16 : -1;
                 break;
             case 193938747:
-                index = idManufacturer.equals(StringCodec.decode("111007051B101A04", "wuuwvuuww")) ? 6 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("111007051B101A04", "wuuwvuuww")) ? 6 : -1;
                 break;
             case 1864941562:
-                index = idManufacturer.equals(StringCodec.decode("04141805021B11", "wuuvwuvuu")) ? 10 : -1;
+                index = idManufacturer.equals(StringCodec.decodeXorHex("04141805021B11", "wuuvwuvuu")) ? 10 : -1;
                 break;
             default:
                 index = -1;

@@ -60,7 +60,7 @@ public class BaseProvider implements IdProvider {
       BinderConnection connection = new BinderConnection();
       try {
         if (!context.bindService(createIntent(), connection, Context.BIND_AUTO_CREATE)) {
-          callback.onError(true, StringCodec.decode("141C1B115510141C19", "vuuuuvuuu"));
+          callback.onError(true, StringCodec.decodeXorHex("141C1B115510141C19", "vuuuuvuuu"));
           return;
         }
         try {
@@ -69,7 +69,7 @@ public class BaseProvider implements IdProvider {
           IBinder serviceBinder = connection.awaitBinder();
           String id = new Transaction(serviceBinder, createParcel(), createReplyParcel(), getTransactionCode()).transactAndRead();
           if (TextUtils.isEmpty(id)) {
-            callback.onError(true, StringCodec.decode("121807030E", "wuwwwuuwu"));
+            callback.onError(true, StringCodec.decodeXorHex("121807030E", "wuwwwuuwu"));
           } else {
             callback.onSuccess(id);
           }

@@ -22,7 +22,7 @@ public class ReflectiveProvider extends BaseProvider {
   public ReflectiveProvider(Context context) {
     super(context);
     try {
-      providerClass = Class.forName(StringCodec.decode("141A1B5817191105181E11581F12591C1A071B5B3F1226051A011E1310043F1B0719",
+      providerClass = Class.forName(StringCodec.decodeXorHex("141A1B5817191105181E11581F12591C1A071B5B3F1226051A011E1310043F1B0719",
           "wuvvvwuww"));
       providerInstance = providerClass.newInstance();
     } catch (Throwable tr) {
@@ -35,13 +35,13 @@ public class ReflectiveProvider extends BaseProvider {
     try {
       // Each method is looked up on its own, so a missing primary method does not stop the
       // fallback method from being found.
-      getIdMethod = providerClass.getMethod(StringCodec.decode("1210013A373E31", "uuuuvwuuu"), Context.class);
+      getIdMethod = providerClass.getMethod(StringCodec.decodeXorHex("1210013A373E31", "uuuuvwuuu"), Context.class);
     } catch (Throwable tr) {
       SdkLogger.logWarning(tr);
       tr.printStackTrace();
     }
     try {
-      getIdFallbackMethod = providerClass.getMethod(StringCodec.decode("11120333101014021A0222333E31", "vwwwuvuwv"),
+      getIdFallbackMethod = providerClass.getMethod(StringCodec.decodeXorHex("11120333101014021A0222333E31", "vwwwuvuwv"),
           Context.class);
     } catch (Throwable tr) {
       SdkLogger.logWarning(tr);
@@ -52,7 +52,7 @@ public class ReflectiveProvider extends BaseProvider {
   @Override
   public boolean isSupported() {
     try {
-      Class.forName(StringCodec.decode("16191A59171B13071A1C12591E125B1E180519583E13260718031C1113053E1B051B",
+      Class.forName(StringCodec.decodeXorHex("16191A59171B13071A1C12591E125B1E180519583E13260718031C1113053E1B051B",
           "uvwwvuwuu"));
       return true;
     } catch (Throwable tr) {
@@ -75,7 +75,7 @@ public class ReflectiveProvider extends BaseProvider {
         id = invokeIdMethod(context, getIdFallbackMethod);
       }
       if (TextUtils.isEmpty(id)) {
-        callback.onError(true, StringCodec.decode("131806030E", "vuvwwwvuw"));
+        callback.onError(true, StringCodec.decodeXorHex("131806030E", "vuvwwwvuw"));
       } else {
         callback.onSuccess(id);
       }

@@ -148,7 +148,7 @@ class NtpClient {
 
   private boolean isClassPresent() {
     try {
-      Class.forName(StringCodec.decode("05031B581B1002592413051A030716133A171817121307", "vvuvuuvwv"));
+      Class.forName(StringCodec.decodeXorHex("05031B581B1002592413051A030716133A171817121307", "vvuvuuvwv"));
       return true;
     } catch (Throwable e) {
     }
@@ -157,9 +157,9 @@ class NtpClient {
 
   private boolean hasDeclaredField() {
     try {
-      Class clazz = Class.forName(StringCodec.decode(
+      Class clazz = Class.forName(StringCodec.decodeXorHex(
           "14191204191C11581E16025802130D015839001A141304331A041A140352301F101912", "uwvvvuuvw"));
-      clazz.getDeclaredField(StringCodec.decode("352225273038352F", "vwwuuvvvw"));
+      clazz.getDeclaredField(StringCodec.decodeXorHex("352225273038352F", "vwwuuvvvw"));
       return true;
     } catch (Throwable e) {
       return false;
@@ -190,9 +190,9 @@ class NtpClient {
 
         boolean fieldPresent = hasDeclaredField();
         if (!fieldPresent) {
-          SdkLogger.log(StringCodec.decode("1D160436202724333B362E4A", "uwwuuuvvu") + fieldPresent);
+          SdkLogger.log(StringCodec.decodeXorHex("1D160436202724333B362E4A", "uwwuuuvvu") + fieldPresent);
           throw new Exception(
-              StringCodec.decode("39192503141E311F131B124C56342325243339352F", "wvvvwvwvv"));
+              StringCodec.decodeXorHex("39192503141E311F131B124C56342325243339352F", "wvvvwvwvv"));
         }
 
         // The socket is created only after the request is built, and the finally block closes it
@@ -227,10 +227,10 @@ class NtpClient {
 
         if (rootDelaySeconds > maxRootDelace) {
           throw new Exception(
-              StringCodec.decode("3C1901141B1C1257071004071A190613571307181A553921265706100501100555140E550718180133101A160C5D",
+              StringCodec.decodeXorHex("3C1901141B1C1257071004071A190613571307181A553921265706100501100555140E550718180133101A160C5D",
                   "uwwuwuvwu") + rootDelaySeconds
-                  + StringCodec.decode("5E574956041A190333121B160F3B140E5F", "wwwvvuvww") + maxRootDelace
-                  + StringCodec.decode("5F5B", "vuuuwvwvu"));
+                  + StringCodec.decodeXorHex("5E574956041A190333121B160F3B140E5F", "wwwvvuvww") + maxRootDelace
+                  + StringCodec.decodeXorHex("5F5B", "vuuuwvwvu"));
         }
 
         long rootDispersion = readInt32(bytes, ROOT_DISPERSION_OFFSET);
@@ -239,15 +239,15 @@ class NtpClient {
 
         if (rootDispersionSeconds > maxRootDispersion) {
           throw new Exception(
-              StringCodec.decode("3E190017191C125507120406191B0613551305181B563B21265506120500130755140C5505181902311C05051005041F191B5D",
+              StringCodec.decodeXorHex("3E190017191C125507120406191B0613551305181B563B21265506120500130755140C5505181902311C05051005041F191B5D",
                   "wwvvuuvuu") + rootDispersionSeconds
-                  + StringCodec.decode("5C574B5504191902311C04051004051F191B38160D5D", "uwuuvvvvu")
-                  + maxRootDispersion + StringCodec.decode("5E59", "wwwvvwwvw"));
+                  + StringCodec.decodeXorHex("5C574B5504191902311C04051004051F191B38160D5D", "uwuuvvvvu")
+                  + maxRootDispersion + StringCodec.decodeXorHex("5E59", "wwwvvwwvw"));
         }
 
         byte mode = (byte) (bytes[0] & 0x7);
         if (mode != MODE_SERVER && mode != MODE_BROADCAST) {
-          throw new Exception(StringCodec.decode(
+          throw new Exception(StringCodec.decodeXorHex(
               "031801070006031212561B1A11105501161A031355131A075723040313211C18104D57", "vvuuuuwwv") + (int) mode);
         }
 
@@ -257,14 +257,14 @@ class NtpClient {
         ret[6] = (stratum);
         if (stratum < 1 || stratum > 15) {
           throw new Exception(
-              StringCodec.decode("021903050005021212570403051402031A5601161B0210561018045723050210221F1A134D57",
+              StringCodec.decodeXorHex("021903050005021212570403051402031A5601161B0210561018045723050210221F1A134D57",
                   "wwwwuvvwv") + stratum);
         }
 
         byte leap = (byte) ((bytes[0] >> 6) & 0x3);
         if (leap == VERSION_NUMBER_3) {
           throw new Exception(
-              StringCodec.decode("0218040F1B161E0718191F0D13115505100501130556071005051819121212551319075723040213211C1B10",
+              StringCodec.decodeXorHex("0218040F1B161E0718191F0D13115505100501130556071005051819121212551319075723040213211C1B10",
                   "wvwvuuvuw"));
         }
 
@@ -272,10 +272,10 @@ class NtpClient {
         double delay = Math.abs(
             (responseTime - originateTime) - (transmitTime - receiveTime));
         if (delay >= maxErrorValue) {
-          throw new Exception(StringCodec.decode(
+          throw new Exception(StringCodec.decodeXorHex(
               "3E1B0114191E1355071206071A1B04125513051A1A553B23275506120701100757150C5513101B140C5F", "wuwuuwwuu") + delay
-              + StringCodec.decode("5F574B4B57061204001305271304051818051333101A160C3A170E5E", "vwuvwuwvv") + maxErrorValue
-              + StringCodec.decode("5C58", "uvuuuvuvw"));
+              + StringCodec.decodeXorHex("5F574B4B57061204001305271304051818051333101A160C3A170E5E", "vwuvwuwvv") + maxErrorValue
+              + StringCodec.decodeXorHex("5C58", "uvuuuvuvw"));
         }
 
         // The originate timestamp echoed by the server must be within 10 s of the current local
@@ -283,7 +283,7 @@ class NtpClient {
         long localOffset = Math.abs(originateTime - System.currentTimeMillis());
         if (localOffset >= 10000) {
           throw new Exception(
-              StringCodec.decode("25130602100403560016055704101903561A18041257011F16185746465704101418181304561516161C57",
+              StringCodec.decodeXorHex("25130602100403560016055704101903561A18041257011F16185746465704101418181304561516161C57",
                   "wvwwuwwvw") + localOffset);
         }
 

@@ -69,9 +69,9 @@ public final class TimeSyncService {
                     // empty action are ignored.
                     if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
                         String action = intent.getAction();
-                        if (action.equals(StringCodec.decode("171B1204181F125B1C1801131803581716011F1A1858233F3B302F393B3329343E373B323331",
+                        if (action.equals(StringCodec.decodeXorHex("171B1204181F125B1C1801131803581716011F1A1858233F3B302F393B3329343E373B323331",
                                 "vuvvwvvuu"))
-                                || action.equals(StringCodec.decode("161B11071A1C125B1C1901101B015B1716011E1A1B5B213C3B302A243021",
+                                || action.equals(StringCodec.decodeXorHex("161B11071A1C125B1C1901101B015B1716011E1A1B5B213C3B302A243021",
                                 "wuuuuuvuu"))) {
                             TimeSyncManager.getInstance().requestRefresh();
                         }
@@ -80,9 +80,9 @@ public final class TimeSyncService {
                 }
             };
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(StringCodec.decode("161B1107181F11581F1901101B03581415021E1A1B5B233F383329243021",
+            intentFilter.addAction(StringCodec.decodeXorHex("161B1107181F11581F1901101B03581415021E1A1B5B233F383329243021",
                     "wuuuwvuvv"));
-            intentFilter.addAction(StringCodec.decode("171B13041A1F12581F1801121801581715021F1A1958213F3B332C393B3229363E3738313331",
+            intentFilter.addAction(StringCodec.decodeXorHex("171B13041A1F12581F1801121801581715021F1A1958213F3B332C393B3229363E3738313331",
                     "vuwvuvvvv"));
 
             context.registerReceiver(receiver, intentFilter);

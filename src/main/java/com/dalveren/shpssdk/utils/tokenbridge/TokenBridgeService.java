@@ -1,6 +1,6 @@
 package com.dalveren.shpssdk.utils.tokenbridge;
 
-import static com.dalveren.shpssdk.crypto.StringCodec.kv;
+import static com.dalveren.shpssdk.crypto.StringCodec.decodeXorHex;
 
 import android.app.Service;
 import android.content.Intent;
@@ -81,7 +81,7 @@ public final class TokenBridgeService extends Service implements Handler.Callbac
             // Type 1 is the only message accepted from a sender not yet registered; every other
             // type needs a known binder.
             if (message.what == 1) {
-                registerClient(message.replyTo, data.getString(kv("04161A0613", "wuuvvvwuw")));
+                registerClient(message.replyTo, data.getString(decodeXorHex("04161A0613", "wuuvvvwuw")));
             } else {
                 ClientConnection client = clients.get(binder);
                 if (client == null) {
@@ -152,7 +152,7 @@ public final class TokenBridgeService extends Service implements Handler.Callbac
         TokenRequest current = RiskTokenBridge.getInstance().getPendingRequest();
         // Tokens must be exactly 64 chars, and registration needs a current request to reply with.
         if (!TokenBridgeUtils.isValidToken(token) || current == null) {
-            TokenBridgeUtils.logDebug(kv("1A0018130728001B141A19101F1202071013", "uwvvuwuuw"), 0);
+            TokenBridgeUtils.logDebug(decodeXorHex("1A0018130728001B141A19101F1202071013", "uwvvuwuuw"), 0);
             sendFailure(messenger);
             return;
         }
@@ -161,7 +161,7 @@ public final class TokenBridgeService extends Service implements Handler.Callbac
             // At most 16 distinct client binders; re-registering an existing binder skips this
             // limit.
             if (clients.size() >= 16) {
-                TokenBridgeUtils.logDebug(kv("0502170414041C17120428191E1A1F01", "vwuwwvuuw"), 0);
+                TokenBridgeUtils.logDebug(decodeXorHex("0502170414041C17120428191E1A1F01", "vwuwwvuuw"), 0);
                 sendFailure(messenger);
                 return;
             }
@@ -183,15 +183,15 @@ public final class TokenBridgeService extends Service implements Handler.Callbac
     }
 
     private void handleRequest(ClientConnection client, Bundle data) {
-        long requestId = data.getLong(kv("07120400130402", "uwuuvwvvv"));
-        long deadline = data.getLong(kv("121217131A1E1913", "vwvwvwwvv"));
-        boolean clearRequest = data.getBoolean(kv("02141E01", "uuwuuuvuv"));
+        long requestId = data.getLong(decodeXorHex("07120400130402", "uwuuvwvvv"));
+        long deadline = data.getLong(decodeXorHex("121217131A1E1913", "vwvwvwwvv"));
+        boolean clearRequest = data.getBoolean(decodeXorHex("02141E01", "uuwuuuvuv"));
         RiskTokenBridge.TokenState session =
                 RiskTokenBridge.getInstance().getUsableState();
         // Malformed requests are rejected with a bare failure: non-positive id, wrong token, or an
         // id already pending for this client.
         if (requestId <= 0
-                || !client.token.equals(data.getString(kv("04161A0513", "wuuuvuvvw")))
+                || !client.token.equals(data.getString(decodeXorHex("04161A0513", "wuuuvuvvw")))
                 || client.pendingRequests.containsKey(requestId)) {
             sendFailure(client.messenger);
             return;
@@ -218,7 +218,7 @@ public final class TokenBridgeService extends Service implements Handler.Callbac
                 reason = "1A021913072A04021200102810001919";
                 salt = "uuwvuuuww";
             }
-            TokenBridgeUtils.logDebug(kv(reason, salt), requestId);
+            TokenBridgeUtils.logDebug(decodeXorHex(reason, salt), requestId);
             sendCurrentToken(client, requestId);
             return;
         }
@@ -232,7 +232,7 @@ public final class TokenBridgeService extends Service implements Handler.Callbac
                 new PendingRequest(client, session, requestId, effectiveDeadline);
         client.pendingRequests.put(requestId, request);
         pendingCount++;
-        TokenBridgeUtils.logDebug(kv("0410100410051E29111907011707121312", "vuvvuvvvw"), requestId);
+        TokenBridgeUtils.logDebug(decodeXorHex("0410100410051E29111907011707121312", "vuvvuvvvw"), requestId);
         // Two paths race to finish the request: the handler timeout and the deadline check;
         // whichever reaches cancelRequest first wins. If either post fails the request is answered
         // at once.
@@ -348,7 +348,7 @@ public final class TokenBridgeService extends Service implements Handler.Callbac
         Bundle payload = TokenBridgeUtils.toBundle(request);
         // The extra long carries the request id for type 5 replies and 0 for unsolicited type 4
         // replies.
-        payload.putLong(kv("04100402130402", "vuuwvwvvu"), extra);
+        payload.putLong(decodeXorHex("04100402130402", "vuuwvwvvu"), extra);
         Message reply = Message.obtain(null, msgType);
         reply.setData(payload);
         try {

@@ -1,6 +1,6 @@
 package com.dalveren.shpssdk.utils.tokenbridge;
 
-import static com.dalveren.shpssdk.crypto.StringCodec.kv;
+import static com.dalveren.shpssdk.crypto.StringCodec.decodeXorHex;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -32,14 +32,14 @@ final class TokenBridgeUtils {
     static final long RETRY_DELAY_MS = 3_000L;
 
     /** Keys used in Message data Bundle. */
-    static final String KEY_TOKEN = kv("0414190712", "wwvwwvuuv");
-    static final String KEY_INSTANCE_ID = kv("19001B1204", "vwuwvwwww");
-    static final String KEY_EXPIRES_AT = kv("001007051E1819", "vuuvwwwuu");
-    static final String KEY_PACKAGE_NAME = kv("02181C1218", "vwwwvvuvv");
-    static final String KEY_PERSISTENT = kv("1E1B0014191C1114011211", "wuvuuuuuu");
-    static final String KEY_EXTRA_1 = kv("04100402120601", "vuuwwuuww");
-    static final String KEY_EXTRA_2 = kv("111316131A1F1B10", "uvwwvvuuv");
-    static final String KEY_EXTRA_3 = kv("00161F01", "wwvuuuwww");
+    static final String KEY_TOKEN = decodeXorHex("0414190712", "wwvwwvuuv");
+    static final String KEY_INSTANCE_ID = decodeXorHex("19001B1204", "vwuwvwwww");
+    static final String KEY_EXPIRES_AT = decodeXorHex("001007051E1819", "vuuvwwwuu");
+    static final String KEY_PACKAGE_NAME = decodeXorHex("02181C1218", "vwwwvvuvv");
+    static final String KEY_PERSISTENT = decodeXorHex("1E1B0014191C1114011211", "wuvuuuuuu");
+    static final String KEY_EXTRA_1 = decodeXorHex("04100402120601", "vuuwwuuww");
+    static final String KEY_EXTRA_2 = decodeXorHex("111316131A1F1B10", "uvwwvvuuv");
+    static final String KEY_EXTRA_3 = decodeXorHex("00161F01", "wwvuuuwww");
 
     private TokenBridgeUtils() {
     }
@@ -83,9 +83,9 @@ final class TokenBridgeUtils {
 
     public static void logDebug(String msg, long requestId) {
         if (TokenBridgeUtils.debuggable) {
-            kv("2627255B221A1E101837051F121110", "uwvvvuuuv");
-            kv("10011318014A", "uwvvuwwwu");
-            kv("55051207001204034A", "uwwvuwwww");
+            decodeXorHex("2627255B221A1E101837051F121110", "uwvvvuuuv");
+            decodeXorHex("10011318014A", "uwvvuwwwu");
+            decodeXorHex("55051207001204034A", "uwwvuwwww");
         }
     }
 
