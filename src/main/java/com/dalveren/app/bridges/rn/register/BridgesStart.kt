@@ -9,6 +9,10 @@ import com.dalveren.addons.call.CallAddon
 import com.dalveren.addons.call.impl.CallHandlerImpl
 import com.dalveren.app.bridges.common.addons.ThirdPartyUtilityProvider
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.app.bridges.web.register.WebBridgesRegistrar
+import com.ixbevo.basesdk.plugin.applauncher.LauncherBridgePackage
+import com.ixbevo.basesdk.plugin.applauncher.LauncherReactPackage
+import com.ixbevo.basesdk.plugin.applauncher.LauncherShopeeReactPackage
 import com.ixbevo.nfc.kyc.addon.NfcKycAddon
 import com.ixbevo.nfc.kyc.addon.NfcKycShopeeAddon
 import com.ixbevo.nfc.kyc.addon.impl.NfcKycAddonImpl
@@ -17,9 +21,10 @@ import com.ixbevo.nfc.kyc.addon.impl.NfcKycShopeeAddonImpl
 /**
  * The bridges' part of the application's start: the third-party utility addon and the error handler
  * (which the registrar's modules and providers route and nothing else registers), the user info, WhatsApp code and call addons (which the
- * registrar does not name), the NFC KYC addons (the NFC reader module for both React hosts) and the addon
- * registrar (every addon under its key, the registrars and the bridge registry's factories). The web container
- * registers the web bridge packages when it sets up its bridges.
+ * registrar does not name), the NFC KYC addons (the NFC reader module for both React hosts), the wallet app
+ * launcher (its module for both React hosts and its web bridge package) and the addon registrar (every addon
+ * under its key, the registrars and the bridge registry's factories). The web container registers the web
+ * bridge packages when it sets up its bridges.
  */
 object BridgesStart {
     @JvmStatic
@@ -31,6 +36,9 @@ object BridgesStart {
         ServiceRouter.register(CallAddon::class.java, CallAddon(CallHandlerImpl()))
         ServiceRouter.register(NfcKycAddon::class.java, NfcKycAddonImpl())
         ServiceRouter.register(NfcKycShopeeAddon::class.java, NfcKycShopeeAddonImpl())
+        BridgeRegistry.addNativeModule { LauncherReactPackage().createNativeModules(it).single() }
+        BridgeRegistry.addNativeModuleV2 { LauncherShopeeReactPackage().createNativeModules(it).single() }
+        WebBridgesRegistrar.addPackage { LauncherBridgePackage(it) }
         BridgesAddonRegistrarImpl.registerAddons()
     }
 }
