@@ -17,7 +17,7 @@ import com.dalveren.app.infra.storage.data.store.sharedPreferencesProvider
 import com.dalveren.app.infra.utils.DeviceUtil
 import com.dalveren.app.infra.utils.ListUtil
 import com.dalveren.app.infra.utils.ProcessUtil
-import com.dalveren.app.infra.utils.UiEventBus
+import com.dalveren.app.infra.utils.NetworkEventBus
 import com.dalveren.app.infra.utils.aamig.thread.ThreadExecutor
 import com.dalveren.app.remoteconfig.RemoteConfigSwitch
 import com.dalveren.app.remoteconfig.http.api.FeatureToggleApi
@@ -39,7 +39,7 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
     FeatureToggleStore {
 
     @JvmField
-    val threadHelper = UiEventBus()
+    val threadHelper = NetworkEventBus()
 
     @JvmField
     var featureToggleApi: FeatureToggleApi? = null

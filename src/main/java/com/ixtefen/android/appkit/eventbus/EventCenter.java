@@ -1,16 +1,13 @@
 package com.ixtefen.android.appkit.eventbus;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The app's event buses: an event posted under a key on one bus reaches the subscribers registered
- * for that key on the same bus. The UI bus delivers on the main thread, the network bus at once.
+ * The app's event buses under the name some callers use: the same buses as {@link EventBus}, so an
+ * event posted under a key on one bus reaches every subscriber of that key on that bus, whichever
+ * of the two names it registered or posted through. The UI bus delivers on the main thread, the
+ * network bus at once.
  */
 public final class EventCenter {
 
@@ -19,31 +16,28 @@ public final class EventCenter {
         NETWORK_BUS
     }
 
-    private static final Map<BusType, Map<String, List<EventSubscriber>>> buses = new ConcurrentHashMap<>();
+    private static final Map<EventSubscriber, EventHandler> handlers = new ConcurrentHashMap<>();
 
     private EventCenter() {
     }
 
-    private static List<EventSubscriber> subscribers(String key, BusType type) {
-        return buses.computeIfAbsent(type, t -> new ConcurrentHashMap<>())
-                .computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
+    private static EventHandler handler(EventSubscriber subscriber) {
+        return handlers.computeIfAbsent(subscriber, s -> event -> s.onEvent(new EventData(event.data)));
+    }
+
+    private static EventBus.BusType bus(BusType type) {
+        return EventBus.BusType.valueOf(type.name());
     }
 
     public static void register(String key, EventSubscriber subscriber, BusType type) {
-        subscribers(key, type).add(subscriber);
+        EventBus.register(key, handler(subscriber), bus(type));
     }
 
     public static void unregister(String key, EventSubscriber subscriber, BusType type) {
-        subscribers(key, type).remove(subscriber);
+        EventBus.unregister(key, handler(subscriber), bus(type));
     }
 
     public static void post(String key, BusEvent event, BusType type) {
-        for (EventSubscriber subscriber : subscribers(key, type)) {
-            if (type == BusType.UI_BUS && Looper.myLooper() != Looper.getMainLooper()) {
-                new Handler(Looper.getMainLooper()).post(() -> subscriber.onEvent(event));
-            } else {
-                subscriber.onEvent(event);
-            }
-        }
+        EventBus.sendEvent(key, event, bus(type));
     }
 }

@@ -1,13 +1,17 @@
 package com.dalveren.app.remoteconfig.util;
 
 import com.dalveren.app.StubServer;
+import com.dalveren.app.apm.ApmUtil;
+import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore;
 import com.dalveren.app.infra.AppConfig;
+import com.dalveren.luban.toggle.LuBanToggles;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -53,6 +57,18 @@ public class FeatureToggleTest {
         assertTrue(manager.isEnabled("new_checkout", false));
         assertTrue(manager.isEnabled("unknown", true));
         assertFalse(manager.isFeatureEnabled("unknown"));
+    }
+
+    @Test
+    public void aSyncedUpdateReachesTheApmSdksToggleUpdate() throws Exception {
+        server.body = "{\"error\":0,\"data\":[{\"name\":\"a\",\"toggle\":true}]}";
+        // The start's launch task started the APM SDK, which follows feature-toggle updates.
+        assertTrue(ApmUtil.isEnabled());
+        ApmConfigStore.from(RuntimeEnvironment.getApplication()).setBoolean(true, "luban_use_reflect_v2");
+        LuBanToggles.useReflectV2 = false;
+
+        assertEquals("ok", sync(FeatureToggleManager.getInstance()));
+        assertTrue(LuBanToggles.useReflectV2);
     }
 
     @Test
