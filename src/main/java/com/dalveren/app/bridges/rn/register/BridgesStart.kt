@@ -8,6 +8,7 @@ import com.dalveren.addons.call.impl.CallHandlerImpl
 import com.dalveren.app.bridges.common.addons.ThirdPartyUtilityProvider
 import com.dalveren.app.bridges.web.register.WebBridgesPackageProviderImpl
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.live.livewrapper.bridge.rn.LiveStreamingFloatingWindowV2
 import com.ixbevo.nfc.kyc.addon.NfcKycAddon
 import com.ixbevo.nfc.kyc.addon.NfcKycShopeeAddon
 import com.ixbevo.nfc.kyc.addon.impl.NfcKycAddonImpl
@@ -29,6 +30,8 @@ object BridgesStart {
         ServiceRouter.register(NfcKycAddon::class.java, NfcKycAddonImpl())
         ServiceRouter.register(NfcKycShopeeAddon::class.java, NfcKycShopeeAddonImpl())
         BridgesAddonRegistrarImpl.registerAddons()
+        // The live part's floating window module for the fork's host; nothing else registers it.
+        BridgeRegistry.addNativeModuleV2 { LiveStreamingFloatingWindowV2(it) }
         WebBridgesPackageProviderImpl.register()
     }
 }

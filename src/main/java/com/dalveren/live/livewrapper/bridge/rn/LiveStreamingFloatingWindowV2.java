@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.live.livewrapper.LiveServiceProvider;
 import com.dalveren.live.livewrapper.servicerouter.LiveServiceRouter;
 import com.dalveren.live.livewrapper.utils.LiveLogger;
-import com.dalveren.sdk.util.json.JsonUtils;
+import com.dalveren.sdk.util.json.JsonParser;
 import com.dalveren.sz.serviceinterface.callback.FloatingWindowListener;
 import com.dalveren.sz.serviceinterface.callback.ResultCallback;
 import com.dalveren.perf.ShPerfA;
@@ -54,7 +54,7 @@ public class LiveStreamingFloatingWindowV2 extends ReactContextBaseJavaModule {
             if (!params.contains("host")) {
                 // Parsing happens only when tagging is needed, so malformed JSON fails here and
                 // ends up in the catch, which resolves the promise with the error text.
-                JsonObject json = JsonUtils.fromJson(params, JsonObject.class);
+                JsonObject json = JsonParser.fromJson(params, JsonObject.class);
                 json.addProperty("host", "rn");
                 showParams = json.toString();
             }
@@ -168,7 +168,7 @@ public class LiveStreamingFloatingWindowV2 extends ReactContextBaseJavaModule {
             if (liveService != null) {
                 // A parse failure on trackParams is caught below and logged along with the raw
                 // string, so the service is not called.
-                liveService.updateTrackParams(taskId, "rn", JsonUtils.fromJson(trackParams, JsonObject.class));
+                liveService.updateTrackParams(taskId, "rn", JsonParser.fromJson(trackParams, JsonObject.class));
             }
         } catch (Throwable throwable) {
             LiveLogger.error("updateTrackParams", getName() + " updateTrackParams rootTag " + taskId + " trackParams " + trackParams + " throwable " + throwable);

@@ -1,0 +1,6 @@
+package com.dalveren.sz.serviceinterface.callback;
+
+/** Receives the live service's answer to a floating window request. */
+public interface ResultCallback {
+    void onResult(String data);
+}

@@ -1,0 +1,95 @@
+package com.dalveren.live.livewrapper.bridge.rn;
+
+import static com.dalveren.addon.common.AddonTestSupport.forkContext;
+import static com.dalveren.addon.common.AddonTestSupport.module;
+import static org.junit.Assert.assertEquals;
+
+import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.live.livewrapper.servicerouter.LiveServiceRouter;
+import com.dalveren.sz.serviceinterface.callback.FloatingWindowListener;
+import com.dalveren.sz.serviceinterface.callback.ResultCallback;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.shopee.react.bridge.Promise;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The floating window module as the fork's host gets it from the start's bridge registry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LiveStreamingFloatingWindowV2Test {
+    private final List<Object> resolved = new ArrayList<>();
+    private final Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
+            new Class<?>[]{Promise.class}, (proxy, method, args) -> {
+                if (method.getName().equals("resolve")) {
+                    resolved.add(args[0]);
+                }
+                return null;
+            });
+
+    @After
+    public void dropLiveService() {
+        ServiceRouter.getServices().remove(LiveServiceRouter.class);
+    }
+
+    private static LiveStreamingFloatingWindowV2 hostModule() {
+        List<NativeModule> modules = new ArrayList<>();
+        for (com.facebook.shopee.react.ReactPackage reactPackage : ServiceRouter.get(RNPackageProviderService.class).providePackagesV2()) {
+            modules.addAll(reactPackage.createNativeModules(forkContext(null)));
+        }
+        return module(modules, "LiveStreamingFloatingWindow");
+    }
+
+    @Test
+    public void showTagsTheHostAndResolvesWithTheServicesAnswer() {
+        LiveStreamingFloatingWindowV2 window = hostModule();
+        window.show(3, "{\"roomId\":9}", promise);
+        assertEquals(List.of("show: liveService null"), resolved);
+
+        List<String> calls = new ArrayList<>();
+        ServiceRouter.register(LiveServiceRouter.class, new LiveServiceRouter() {
+            @Override
+            public void showFloatingWindow(int taskId, String params, FloatingWindowListener listener, ResultCallback callback) {
+                calls.add("show " + taskId + " " + params);
+                callback.onResult("shown");
+            }
+
+            @Override
+            public void closeFloatingWindow(int taskId, String params, ResultCallback callback) {
+                calls.add("close " + taskId + " " + params);
+                callback.onResult("closed");
+            }
+
+            @Override
+            public void onPageWillAppear(int taskId, String host) {
+            }
+
+            @Override
+            public void onPageDisappear(int taskId, String host) {
+            }
+
+            @Override
+            public void updateTrackParams(int taskId, String host, JsonObject trackParams) {
+            }
+        });
+        window.show(3, "{\"roomId\":9}", promise);
+        window.show(4, "{\"host\":\"dre\"}", promise);
+        window.show(5, "not json", promise);
+        window.close(3, "{\"roomId\":9}", promise);
+        assertEquals(List.of("show 3 {\"roomId\":9,\"host\":\"rn\"}", "show 4 {\"host\":\"dre\"}",
+                "close 3 {\"roomId\":9}"), calls);
+        assertEquals("shown", resolved.get(1));
+        assertEquals("shown", resolved.get(2));
+        assertEquals(true, resolved.get(3).toString().startsWith("show "));
+        assertEquals("closed", resolved.get(4));
+    }
+}
