@@ -84,11 +84,11 @@ public class LivenessCheckProcessor {
             byte[] bytes = StringGuard.decodeBytes(encoded, mode);
             // The bytes are transformed in place after decoding, so the two calls must stay in
             // this order.
-            XorDecoder.xorInPlace("xxxxxxxx", bytes);
+            XorDecoder.xorBytes("xxxxxxxx", bytes);
             return new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             byte[] bytes = StringGuard.decodeBytes(encoded, mode);
-            XorDecoder.xorInPlace("xxxxxxxx", bytes);
+            XorDecoder.xorBytes("xxxxxxxx", bytes);
             return new String(bytes);
         }
     }

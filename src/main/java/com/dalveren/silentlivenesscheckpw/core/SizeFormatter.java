@@ -18,11 +18,11 @@ public class SizeFormatter {
         if (tempSize >= 1024) {
             try {
                 byte[] bytes = StringGuard.decodeBytes("Mzo=", 2);
-                XorDecoder.xorInPlace("xxxxxxxx", bytes);
+                XorDecoder.xorBytes("xxxxxxxx", bytes);
                 prefix = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 byte[] bytes = StringGuard.decodeBytes("Mzo=", 2);
-                XorDecoder.xorInPlace("xxxxxxxx", bytes);
+                XorDecoder.xorBytes("xxxxxxxx", bytes);
                 prefix = new String(bytes);
             }
             tempSize = tempSize / 1024;
@@ -30,11 +30,11 @@ public class SizeFormatter {
         if (tempSize >= 1024) {
             try {
                 byte[] bytes = StringGuard.decodeBytes("NTo=", 2);
-                XorDecoder.xorInPlace("xxxxxxxx", bytes);
+                XorDecoder.xorBytes("xxxxxxxx", bytes);
                 prefix = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 byte[] bytes = StringGuard.decodeBytes("NTo=", 2);
-                XorDecoder.xorInPlace("xxxxxxxx", bytes);
+                XorDecoder.xorBytes("xxxxxxxx", bytes);
                 prefix = new String(bytes);
             }
             tempSize = tempSize / 1024;
