@@ -9,4 +9,15 @@ object IvLogger {
     fun log(tag: String, message: String) {
         Log.i(tag, message)
     }
+
+    /** A line under [tag]; the first argument, the SDK's log context, is not used here. */
+    @JvmStatic
+    fun log(context: Any?, tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    @JvmStatic
+    fun logDebug(tag: String, message: String) {
+        Log.d(tag, message)
+    }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.livenesscheckaurora.core;
 
+import com.dalveren.livenesscheckaurora.LivenessCheckListener;
 import com.dalveren.livenesscheckaurora.biz.LivenessResultHandler;
 
 /**
@@ -8,9 +9,9 @@ import com.dalveren.livenesscheckaurora.biz.LivenessResultHandler;
  */
 public final class CallbackBridge implements LivenessResultHandler.ProcessorRef {
 
-    public final LivenessCheckProcessor.ProcessorCallback callback;
+    public final LivenessCheckListener callback;
 
-    public CallbackBridge(LivenessCheckProcessor.ProcessorCallback callback) {
+    public CallbackBridge(LivenessCheckListener callback) {
         this.callback = callback;
     }
 }

@@ -156,7 +156,7 @@ public class LivenessCheckProcessor {
         boolean useNativeFrame = false;
         try {
             sessionId = generateUUID();
-            sessionDirectory = SessionFiles.prepareSessionDirectory(context.getCacheDir(), sessionId);
+            sessionDirectory = SessionDirectories.prepareSessionDirectory(context.getCacheDir(), sessionId);
             String productLine;
             String userId;
             if (configJson != null && !configJson.isEmpty()) {
@@ -546,7 +546,7 @@ public class LivenessCheckProcessor {
             ContextInitializer.init(context);
             ModelUtils.monitorModels(context, userId, DataTrackerUtils.BizType.ALC, "12.6.0.5");
         };
-        AsyncExecutors.submitTagged(() -> AsyncExecutors.runTagged(monitorRunnable, ""), "", ((ExecutorService) AsyncExecutors.executorHolder.getValue()));
+        AsyncExecutors.submit(() -> AsyncExecutors.runSafely(monitorRunnable, ""), "", AsyncExecutors.executor.getValue());
     }
 
     private void makeModelJson(HashMap<String, String> map, JSONObject configObj) {
