@@ -9,6 +9,7 @@ import com.dalveren.addons.call.CallAddon
 import com.dalveren.addons.call.impl.CallHandlerImpl
 import com.dalveren.app.bridges.common.addons.ThirdPartyUtilityProvider
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.live.livewrapper.bridge.rn.LiveStreamingFloatingWindowV2
 import com.dalveren.app.bridges.web.register.WebBridgesRegistrar
 import com.ixbevo.basesdk.plugin.applauncher.LauncherBridgePackage
 import com.ixbevo.basesdk.plugin.applauncher.LauncherReactPackage
@@ -40,5 +41,7 @@ object BridgesStart {
         BridgeRegistry.addNativeModuleV2 { LauncherShopeeReactPackage().createNativeModules(it).single() }
         WebBridgesRegistrar.addPackage { LauncherBridgePackage(it) }
         BridgesAddonRegistrarImpl.registerAddons()
+        // The live part's floating window module for the fork's host; nothing else registers it.
+        BridgeRegistry.addNativeModuleV2 { LiveStreamingFloatingWindowV2(it) }
     }
 }
