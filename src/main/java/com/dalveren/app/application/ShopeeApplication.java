@@ -5,6 +5,7 @@ import android.app.Application;
 import com.dalveren.app.apm.ApmServiceProvider;
 import com.dalveren.app.application.filedelivery.FileDeliveryRegistrar;
 import com.dalveren.app.application.launch.LaunchTaskList;
+import com.dalveren.app.application.launch.business.infra.InfraDependenciesRegistrar;
 import com.dalveren.app.application.launch.business.container.WebContainerRegistrar;
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
@@ -60,6 +61,7 @@ public class ShopeeApplication extends Application {
         FeatureToggleManager.factory = new FeatureToggleFactoryImpl(new RemoteConfigUserContext());
         ContainerServices.register();
         InfraUtilsComponentProvider.register();
+        InfraDependenciesRegistrar.register();
         LoggingSetup.init(this);
         ApmServiceProvider.register();
         ServiceRouter.register(RNPackageProviderService.class, new RNPackageProviderService());

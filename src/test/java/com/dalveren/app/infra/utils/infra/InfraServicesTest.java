@@ -3,6 +3,7 @@ package com.dalveren.app.infra.utils.infra;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.provider.Settings;
 
 import com.dalveren.app.container.web.apm.webview.WebViewInitTrackingTask;
 import com.dalveren.app.container.web.apm.webview.WebViewTracking;
@@ -10,6 +11,7 @@ import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.infra.appcontext.config.AppBuildConfig;
 import com.dalveren.app.infra.utils.AppComponent;
 import com.dalveren.app.infra.utils.Cache2;
+import com.dalveren.app.infra.utils.DeviceInfo;
 import com.dalveren.app.infra.utils.FileLocator;
 import com.dalveren.app.infra.utils.PhoneInfo;
 import com.dalveren.app.infra.utils.QueryParser;
@@ -19,6 +21,7 @@ import com.dalveren.app.infra.utils.TimeFormatter;
 import com.dalveren.app.infra.utils.UrlHelper;
 import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
 import com.dalveren.app.infra.utils.manager.StoragePathProvider;
+import com.dalveren.addon.application.proto.AppInfo;
 import com.dalveren.addon.logger.Logger2;
 import com.dalveren.app.infra.utils.logs.LoggerImpl;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -91,6 +94,15 @@ public class InfraServicesTest {
         }
         assertEquals(List.of("onEvent impression webview_init/start_loading_url",
                 "onEvent impression webview_init/start_init"), got);
+    }
+
+    @Test
+    public void deviceInfoTakesTheWidgetDeviceIdFromTheRegisteredDependencies() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-1");
+        AppInfo info = ServiceRouter.get(DeviceInfo.class).getDeviceProto();
+        assertEquals("dev-1", info.widgetDeviceId);
+        assertEquals("", info.abTestInfo);
+        assertFalse(info.isFirstLaunch);
     }
 
     @Test
