@@ -5,6 +5,7 @@ import android.app.Application;
 import com.dalveren.app.apm.ApmServiceProvider;
 import com.dalveren.app.application.filedelivery.FileDeliveryRegistrar;
 import com.dalveren.app.application.launch.LaunchTaskList;
+import com.dalveren.app.application.launch.business.infra.InfraDependenciesRegistrar;
 import com.dalveren.app.application.launch.business.container.WebContainerRegistrar;
 import com.dalveren.app.application.lifecycle.listeners.ForegroundState;
 import com.dalveren.app.application.shopeetask.appcontext.AppBuildConfigImpl;
@@ -61,6 +62,7 @@ public class ShopeeApplication extends Application {
         ContainerServices.register();
         com.dalveren.app.commonbiz.CommonBizServices.register();
         InfraUtilsComponentProvider.register();
+        InfraDependenciesRegistrar.register();
         LoggingSetup.init(this);
         ApmServiceProvider.register();
         ServiceRouter.register(RNPackageProviderService.class, new RNPackageProviderService());
