@@ -247,18 +247,20 @@ class NotiFzConfigActivity : AppCompatActivity() {
                 add(SheetOption("Reset to default", null, icon = "↺", enabled = getState().containsKey(item.key)))
             }
         }
-        createBottomSheetDialog(
+        lateinit var sheet: Dialog
+        sheet = createBottomSheetDialog(
             SOFT_INPUT_ADJUST_PAN,
             ActionSheetView(this).apply {
                 setup(
                     title = item.key,
                     subtitle = "Default: ${item.summary?.let(::formatValue) ?: "(empty)"}",
                     options = options,
-                    onSelect = { label -> if (label == "Edit") showEditSheet(item) else confirmReset(item) },
-                    onCancel = {}
+                    onSelect = { label -> sheet.dismiss(); if (label == "Edit") showEditSheet(item) else confirmReset(item) },
+                    onCancel = { sheet.dismiss() }
                 )
             }
-        ).show()
+        )
+        sheet.show()
     }
 
     private fun showEditSheet(item: ConfigItem) {

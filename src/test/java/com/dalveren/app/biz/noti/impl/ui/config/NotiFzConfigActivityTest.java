@@ -108,7 +108,9 @@ public class NotiFzConfigActivityTest {
         ListView list = activity.findViewById(R.id.noti_fz_cfg_list);
         assertEquals("ringtone_limit", ((ConfigItem) list.getAdapter().getItem(0)).key);
         list.performItemClick(null, 0, 0);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "✎").performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        find(sheet.getWindow().getDecorView(), "✎").performClick();
+        assertFalse(sheet.isShowing());
         Dialog editor = ShadowDialog.getLatestDialog();
         ((EditText) editor.findViewById(R.id.noti_fz_cfg_edit_value)).setText("5");
         editor.findViewById(R.id.noti_fz_cfg_edit_type_number).performClick();
