@@ -22,7 +22,7 @@ interface ConfigSource {
     val isFilterable: Boolean get() = false
 
     /** Whether every override can be removed at once. */
-    val isResettable: Boolean get() = false
+    val isResettable: Boolean get() = isStoreAvailable
     val isConfigLoaded: Boolean
 
     /** Whether overrides can be written and removed. */

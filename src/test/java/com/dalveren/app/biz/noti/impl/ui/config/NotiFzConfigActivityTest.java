@@ -20,7 +20,12 @@ import android.widget.TextView;
 
 import com.dalveren.app.StubServer;
 import com.dalveren.app.apm.ApmUtil;
+import com.dalveren.app.infra.AppConfig;
+import com.dalveren.app.remoteconfig.forbiddenzone.IFzAbTestStoreManager;
+import com.dalveren.app.remoteconfig.util.ABTestingConfigManager;
 import com.dalveren.app.remoteconfig.util.CcmsConfigManager;
+import com.dalveren.app.remoteconfig.util.RemoteConfigController;
+import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.ccms.CcmsClient;
 import com.dalveren.vn.R;
 import com.ixtefen.reactpush.usage.ShadowMMKV;
@@ -38,8 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 /**
- * The config override editor opened as the debug hub opens it for CCMS, over the config the CCMS
- * stand-in server gives; overrides go to the CCMS manager's local override store.
+ * The config override editor opened as the debug hub opens it, over the config the CCMS and AB test
+ * stand-in servers give; overrides go to the CCMS manager's local override store and the AB test
+ * override store.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -124,6 +130,39 @@ public class NotiFzConfigActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !manager.containsLocalKey("ringtone_limit"));
         assertFalse(manager.containsLocalKey("ringtone_limit"));
+    }
+
+    @Test
+    public void editsAndResetsAnAbTestOverride() throws Exception {
+        String baseUrl = AppConfig.baseUrl;
+        AppConfig.baseUrl = server.url();
+        ABTestingConfigManager.instance = null;
+        server.body = "{\"error\":0,\"data\":{\"signature\":\"s1\",\"experiments\":["
+                + "{\"key\":\"noti_sound_ab\",\"value\":\"1\",\"group_id\":3},{\"key\":\"noti_tab_ab\",\"value\":\"on\",\"group_id\":0}]}}";
+        try {
+            RemoteConfigController controller = ABTestingConfigManager.getInstance().controller;
+            waitUntil(() -> controller.getAllExperiments().size() == 2);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotiFzConfigActivity.class).putExtra("type", "ab");
+            NotiFzConfigActivity activity = Robolectric.buildActivity(NotiFzConfigActivity.class, intent).setup().get();
+            TextView count = activity.findViewById(R.id.noti_fz_cfg_count);
+            waitUntil(() -> count.getText().toString().equals("Count: 2"));
+
+            ListView list = activity.findViewById(R.id.noti_fz_cfg_list);
+            list.performItemClick(null, 0, 0);
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "✎").performClick();
+            Dialog editor = ShadowDialog.getLatestDialog();
+            ((EditText) editor.findViewById(R.id.noti_fz_cfg_edit_value)).setText("7");
+            editor.findViewById(R.id.noti_fz_cfg_edit_apply).performClick();
+            IFzAbTestStoreManager overrides = ServiceRouter.get(IFzAbTestStoreManager.class);
+            waitUntil(() -> overrides.hasExperiment("noti_sound_ab"));
+
+            activity.findViewById(R.id.noti_fz_cfg_reset_all).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> !overrides.hasExperiment("noti_sound_ab"));
+        } finally {
+            AppConfig.baseUrl = baseUrl;
+            ABTestingConfigManager.instance = null;
+        }
     }
 
     @Test
