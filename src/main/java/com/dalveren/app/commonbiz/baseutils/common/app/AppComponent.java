@@ -6,22 +6,23 @@ import com.dalveren.app.commonbiz.baseutils.data.store.RegionConfigStore;
 import com.dalveren.app.infra.storage.data.store.DeviceStore;
 import com.dalveren.app.infra.storage.data.store.IPermissionStore;
 import com.dalveren.app.infra.storage.data.store.LoginStore;
-import com.dalveren.app.infra.utils.Cache2;
+import com.dalveren.app.infra.utils.AppInfo;
+import com.dalveren.app.infra.utils.RuntimeUtils;
 import com.dalveren.app.infra.utils.TimeFormatter;
 import com.dalveren.app.network.util.NetworkUtil;
 import com.dalveren.arch.network.NetworkClient;
 import com.dalveren.navigator.Navigator;
 
-import kotlinx.coroutines.i0;
+import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.k0;
+import retrofit2.Retrofit;
 
 /**
- * Application-wide providers that CommonComponentImpl delegates to. Each method here needs a
- * matching getter in CommonComponentImpl, which checks the returned value for null before passing
- * it on.
+ * Application-wide providers that the user component and CommonComponentImpl delegate to; the
+ * runtime utilities, app info and base UI are typed as the user component reads them, and extend
+ * the types the common component reads them as.
  */
 public interface AppComponent {
     com.dalveren.app.commonbiz.baseutils.react.modules.app.data.ReactAppData getReactAppData();
@@ -36,13 +37,13 @@ public interface AppComponent {
      * getCoroutineScope and getBackgroundScope return the same type, so only the method name tells
      * them apart when wiring.
      */
-    i0 getCoroutineScope();
+    CoroutineScope getCoroutineScope();
 
     com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver getAppLifecycle();
 
     com.dalveren.core.filestorage.FileStorage getFileStorage();
 
-    Cache2 getRuntimeUtils();
+    RuntimeUtils getRuntimeUtils();
 
     com.dalveren.app.infra.tracker.util.TrackerUtil getTrackerUtil();
 
@@ -58,13 +59,13 @@ public interface AppComponent {
 
     com.dalveren.app.infra.storage.util.datastore.DataStoreFactory getDataStoreFactory();
 
-    i0 getBackgroundScope();
+    CoroutineScope getBackgroundScope();
 
     LoginStore getLoginStore();
 
     NetworkClient getNetworkClient();
 
-    k0 getRetrofit();
+    Retrofit getRetrofit();
 
     OkHttpClient getOkHttpClient();
 
@@ -74,10 +75,9 @@ public interface AppComponent {
 
     RegionConfigStore getRegionConfigStore();
 
-    /**
-     * Named getAppInfo but typed TimeFormatter; implementers must return a TimeFormatter.
-     */
-    TimeFormatter getAppInfo();
+    AppInfo getAppInfo();
+
+    TimeFormatter getTimeFormatter();
 
     NetworkUtil getNetworkUtil();
 
@@ -89,5 +89,11 @@ public interface AppComponent {
 
     com.dalveren.addon.permissions.impl.PermissionsImpl getPermissionsImpl();
 
-    com.dalveren.app.infra.utils.ui.base.BaseUiHelper getBaseUi();
+    com.dalveren.app.infra.utils.ui.base.BaseUi getBaseUi();
+
+    com.dalveren.core.datastore.DataStoreManager getDataStoreManager();
+
+    com.dalveren.navigator.tracking.TrackClient getTrackClient();
+
+    com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleTracker getAppLifecycleTracker();
 }
