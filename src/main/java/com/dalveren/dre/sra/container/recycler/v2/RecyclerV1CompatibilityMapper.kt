@@ -19,7 +19,7 @@ import com.dalveren.leego.render.common.IVVCallback
 import com.dalveren.leego.uimanager.VVCallBackWrapper
 
 /** Catalog of V1 Recycler APIs and how each one compiles to a protocol action. */
-object RecyclerV1CompatibilityMapper {
+internal object RecyclerV1CompatibilityMapper {
 
     enum class Surface { CALL, COMPONENT, PROPERTY }
 
@@ -554,11 +554,11 @@ object RecyclerV1CompatibilityMapper {
                     SraRecyclerMutation.Intent.AnimatedSplice(
                         start = intent.int(0),
                         deleteCount = intent.int(1),
-                        itemsJson = args.string(2),
+                        rawItems = args.string(2),
                         durationMs = config.durationMs,
                         replaceFade = config.replaceFade,
                         insertFade = config.insertFade,
-                        callbackKey = args.string(4),
+                        rawRemoveKeys = args.string(4),
                     ),
                 )
             }
@@ -584,10 +584,10 @@ object RecyclerV1CompatibilityMapper {
                     .getOrElse { compileReject("invalid-animation-config") }
                 SraRecyclerProtocolAction.Mutation(
                     SraRecyclerMutation.Intent.AnimatedItemSplice(
-                        itemsJson = itemsJson,
+                        layoutDreKey = itemsJson,
                         start = start,
                         deleteCount = deleteCount,
-                        separatorJson = args.string(3),
+                        rawItems = args.string(3),
                         durationMs = config.durationMs,
                         replaceFade = config.replaceFade,
                         insertFade = config.insertFade,
@@ -621,9 +621,9 @@ object RecyclerV1CompatibilityMapper {
                     // arguments are always required.
                     val command = JSON.parseObject(args.string(0)) as JSONObject?
                     SraRecyclerMutation.Intent.PatchPath(
-                        dreKey = command?.getString("path"),
-                        dredata = command?.getString("action"),
-                        changeNumber = command?.getJSONObject("info")?.toJSONString(),
+                        path = command?.getString("path"),
+                        action = command?.getString("action"),
+                        infoRaw = command?.getJSONObject("info")?.toJSONString(),
                     )
                 },
             )
@@ -635,8 +635,8 @@ object RecyclerV1CompatibilityMapper {
             "updateDataByKey", "updateDataByDreKey" -> SraRecyclerProtocolAction.Mutation(
                 SraRecyclerMutation.Intent.UpdateByKey(
                     key = args.string(0),
-                    dredata = args.string(1),
-                    changeNumber = if (intent.methodName == "updateDataByKey") {
+                    raw = args.string(1),
+                    nodeDreKey = if (intent.methodName == "updateDataByKey") {
                         args.string(2)
                     } else {
                         args.string(0)
@@ -646,24 +646,24 @@ object RecyclerV1CompatibilityMapper {
 
             "insertDataBeforeKey", "insertDataAfterKey" -> SraRecyclerProtocolAction.Mutation(
                 SraRecyclerMutation.Intent.InsertRelative(
-                    targetDreKey = args.string(0),
-                    newData = args.string(1),
+                    key = args.string(0),
+                    raw = args.string(1),
                     after = intent.methodName == "insertDataAfterKey",
                 ),
             )
 
             "insertOrReplaceData" -> SraRecyclerProtocolAction.Mutation(
                 SraRecyclerMutation.Intent.ReplaceRange(
-                    start = intent.int(0),
-                    deleteCount = intent.int(1),
-                    newData = args.string(2),
+                    fromIndex = intent.int(0),
+                    toIndex = intent.int(1),
+                    raw = args.string(2),
                 ),
             )
 
             "getDataByKey" -> SraRecyclerProtocolAction.Query(
                 SraRecyclerQueryCommand.DataByKey(
-                    dreKey = args.string(0),
-                    callbackKey = args.string(1),
+                    targetKey = args.string(0),
+                    nodeDreKey = args.string(1),
                 ),
             )
 
@@ -677,7 +677,7 @@ object RecyclerV1CompatibilityMapper {
             "getCurrentData" -> SraRecyclerProtocolAction.SyncQuery(SraRecyclerSyncQuery.CurrentData)
 
             "scrollToIndex" -> SraRecyclerProtocolAction.Viewport(
-                SraRecyclerViewportCommand.ByCardIndex(intent.int(0), offsetY = 0f, animated = true),
+                SraRecyclerViewportCommand.ByCardIndex(intent.int(0), offsetDp = 0f, animated = true),
                 args.callback(1),
             )
 
@@ -690,9 +690,9 @@ object RecyclerV1CompatibilityMapper {
                 }.getOrNull()
                 SraRecyclerProtocolAction.Viewport(
                     SraRecyclerViewportCommand.ByCardIndex(
-                        index = intent.int(0),
+                        cardIndex = intent.int(0),
                         // The V1 offsetY is applied negated.
-                        offsetY = -(config?.getFloatValue("offsetY") ?: 0f),
+                        offsetDp = -(config?.getFloatValue("offsetY") ?: 0f),
                         animated = config?.getBooleanValue("animation") ?: false,
                     ),
                     args.callback(2),
@@ -721,16 +721,16 @@ object RecyclerV1CompatibilityMapper {
                 // Any positive x marks the scroll as horizontal, while the distance is always
                 // taken from y.
                 SraRecyclerProtocolAction.AbsoluteViewport(
-                    yPx = y,
+                    targetYDp = y,
                     durationMs = duration,
-                    callbackKey = args.callback(1),
-                    horizontal = x > 0,
+                    callback = args.callback(1),
+                    horizontalRejected = x > 0,
                 )
             }
 
             "scrollStickyViewToTop" -> SraRecyclerProtocolAction.Viewport(
-                SraRecyclerViewportCommand.StickyItem(pattern = args.string(0), uv = args.string(1)),
-                includeOccluders = true,
+                SraRecyclerViewportCommand.StickyItem(cardKey = args.string(0), cellKey = args.string(1)),
+                resolvePromiseOnTerminal = true,
             )
 
             "scrollToTop" -> SraRecyclerProtocolAction.AbsoluteViewport(0, 0, null, false)
@@ -792,8 +792,8 @@ object RecyclerV1CompatibilityMapper {
                     .getOrNull()
                 SraRecyclerProtocolAction.Subscription(
                     SraRecyclerSubscriptionCommand.ReplaceTopVisibleV2(
-                        callbackKey = args.callback(0),
-                        offsetY = config?.getIntValue("offsetY") ?: 0,
+                        callback = args.callback(0),
+                        offsetDp = config?.getIntValue("offsetY") ?: 0,
                     ),
                 )
             }
@@ -814,10 +814,10 @@ object RecyclerV1CompatibilityMapper {
                 SraRecyclerSubscriptionCommand.Remove("OVER_SCROLL_BOTTOM"),
             )
             "registerActionDelegate" -> SraRecyclerProtocolAction.ActionDelegate(
-                scope = args.string(0),
-                pattern = args.string(1),
-                uv = args.string(2),
-                callbackKey = args.callback(3),
+                ref = args.string(0),
+                action = args.string(1),
+                actionTarget = args.string(2),
+                callback = args.callback(3),
             )
 
             "cleanTrackingRecords" ->
