@@ -13,4 +13,8 @@ public final class SdkNativeBridge {
         result.errorMessage = "native library not loaded";
         return result;
     }
+
+    /** The app zygote's preload of the library; nothing to preload without it. */
+    public static void preload(int uid, String buildType) {
+    }
 }

@@ -5,8 +5,6 @@ import android.app.ZygotePreload;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
-import androidx.constraintlayout.core.a;
-
 import com.dalveren.shpssdk.crypto.StringCodec;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -22,7 +20,7 @@ public class ZygotePreloader implements ZygotePreload {
     if (peerScm == null || peerScm.length() == 0) {
       return;
     }
-    String peerClassName = a.a(peerScm).append(StringCodec.decodeXorHex("5B0103010300000000", "uvuwuuuww")).toString();
+    String peerClassName = new StringBuilder(peerScm).append(StringCodec.decodeXorHex("5B0103010300000000", "uvuwuuuww")).toString();
     // Skips a peer that resolves to this class, which would otherwise run this preload a second
     // time.
     if (ZygotePreloader.class.getName().equals(peerClassName)) {
