@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.widget.TextView;
@@ -28,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,14 +65,19 @@ public class NfcKycJoinTest {
         idle.detectNFCAvailable(noActivity);
         assertEquals("{\"error\":2001,\"errorMessage\":\"Activity is null\"}", noActivity.resolved);
 
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SSPRNNFCReaderModule reader = module(hostModules(stockContext(activity)), "SPPNFCReader");
-        TestPromise state = new TestPromise();
-        reader.detectNFCAvailable(state);
-        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
-        String expected = adapter == null ? "{\"error\":2,\"errorMessage\":\"\"}"
-                : adapter.isEnabled() ? "{\"error\":0,\"data\":{\"detectNFCAvailable\":true}}" : "{\"error\":11,\"errorMessage\":\"\"}";
-        assertEquals(expected, state.resolved);
+        ShadowNfcAdapter adapter = shadowOf(NfcAdapter.getDefaultAdapter(activity));
+        adapter.setEnabled(false);
+        TestPromise off = new TestPromise();
+        reader.detectNFCAvailable(off);
+        assertEquals("{\"error\":11,\"errorMessage\":\"\"}", off.resolved);
+        adapter.setEnabled(true);
+        TestPromise on = new TestPromise();
+        reader.detectNFCAvailable(on);
+        assertEquals("{\"error\":0,\"data\":{\"detectNFCAvailable\":true}}", on.resolved);
 
         // A plain activity hosts no React root view, so no tag is its own.
         TestPromise read = new TestPromise();
