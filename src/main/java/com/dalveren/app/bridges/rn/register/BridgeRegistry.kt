@@ -1,6 +1,7 @@
 package com.dalveren.app.bridges.rn.register
 
 import com.dalveren.rncompat.compat.CompatReactContext
+import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
@@ -35,6 +36,13 @@ object BridgeRegistry {
     @JvmField
     val viewManagerProviders: MutableList<(com.facebook.shopee.react.bridge.ReactApplicationContext) -> com.facebook.shopee.react.uimanager.ViewManager<*, *>?> =
         CopyOnWriteArrayList()
+
+    /** Whole packages for React Native and for the fork (a feature's packages), after the factories' modules. */
+    @JvmField
+    val reactPackages: MutableList<ReactPackage> = CopyOnWriteArrayList()
+
+    @JvmField
+    val reactPackagesV2: MutableList<com.facebook.shopee.react.ReactPackage> = CopyOnWriteArrayList()
 
     fun addInitializer(factory: (ReactApplicationContext) -> NativeModule?) {
         nativeModuleInitializers.add(factory)

@@ -8,6 +8,8 @@ import com.dalveren.addons.call.impl.CallHandlerImpl
 import com.dalveren.app.bridges.common.addons.ThirdPartyUtilityProvider
 import com.dalveren.app.bridges.web.register.WebBridgesPackageProviderImpl
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.feeds.mediapick.rn.RatingReactPackage
+import com.dalveren.feeds.mediapick.rn.RatingReactPackageV2
 import com.ixbevo.nfc.kyc.addon.NfcKycAddon
 import com.ixbevo.nfc.kyc.addon.NfcKycShopeeAddon
 import com.ixbevo.nfc.kyc.addon.impl.NfcKycAddonImpl
@@ -17,7 +19,8 @@ import com.ixbevo.nfc.kyc.addon.impl.NfcKycShopeeAddonImpl
  * The bridges' part of the application's start: the third-party utility addon (which the registrar's
  * modules route and nothing else registers), the user info, WhatsApp code and call addons (which the
  * registrar does not name), the NFC KYC addons (the NFC reader module for both React hosts), the addon registrar
- * (every addon under its key, the registrars and the bridge registry's factories) and then the app-wide web bridge packages.
+ * (every addon under its key, the registrars and the bridge registry's factories), the app-wide web bridge packages
+ * and the rating feature's React packages.
  */
 object BridgesStart {
     @JvmStatic
@@ -30,5 +33,11 @@ object BridgesStart {
         ServiceRouter.register(NfcKycShopeeAddon::class.java, NfcKycShopeeAddonImpl())
         BridgesAddonRegistrarImpl.registerAddons()
         WebBridgesPackageProviderImpl.register()
+        // The rating feature's packages, which its plugin entry (RatingFeatureProvider) would hand the hosts;
+        // once per process, as a host takes one module per name.
+        if (BridgeRegistry.reactPackages.none { it is RatingReactPackage }) {
+            BridgeRegistry.reactPackages.add(RatingReactPackage())
+            BridgeRegistry.reactPackagesV2.add(RatingReactPackageV2())
+        }
     }
 }

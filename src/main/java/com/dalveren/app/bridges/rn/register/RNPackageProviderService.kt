@@ -19,10 +19,11 @@ import com.facebook.react.uimanager.ViewManager
 open class RNPackageProviderService {
 
     open fun providePackages(): List<ReactPackage> =
-        listOf<ReactPackage>(RegistryPackage()) + registeredAddons().flatMap { it.reactPackages }
+        listOf<ReactPackage>(RegistryPackage()) + BridgeRegistry.reactPackages + registeredAddons().flatMap { it.reactPackages }
 
     open fun providePackagesV2(): List<com.facebook.shopee.react.ReactPackage> =
-        listOf<com.facebook.shopee.react.ReactPackage>(RegistryPackageV2()) + registeredAddons().flatMap { it.reactPackagesV2 }
+        listOf<com.facebook.shopee.react.ReactPackage>(RegistryPackageV2()) + BridgeRegistry.reactPackagesV2 +
+            registeredAddons().flatMap { it.reactPackagesV2 }
 
     companion object {
         /**
