@@ -5,6 +5,12 @@ import com.dalveren.ccms.interfaces.CcmsCallback
 import com.dalveren.ccms.interfaces.CcmsClientHost
 import com.dalveren.ccms.interfaces.KeyValueStore
 import com.dalveren.ccms.interfaces.ModuleUpdateCallback
+import com.dalveren.ccms.fileDownloader.core.DownloadRequest
+import com.dalveren.ccms.net.CcmsDownloadCallback
+import com.dalveren.ccms.net.NodeDownloadFinishTask
+import com.dalveren.ccms.net.NodeDownloader
+import com.dalveren.ccms.net.ResultListener
+import com.dalveren.ccms.storage.StoreProvider
 import com.dalveren.ccms.util.Logger2
 import java.io.File
 import java.net.HttpURLConnection
@@ -21,7 +27,9 @@ import org.json.JSONObject
  * `{"modules":[{"id":1,"name":"...","version":2,"values":{"key":"value"}}]}`. A fetch starts when
  * the client is built and on each [Engine.refresh]; after it, each module's update callbacks hear
  * the keys whose values changed, then the fetch callbacks hear success or failure. Resources are
- * fetched from `api/v2/resource/<module>/<version>/<path>` into the client's directory.
+ * fetched from `api/v2/resource/<module>/<version>/<path>` into the client's directory. Files the
+ * config names are downloaded through the SDK's node downloader ([downloadFile]); the stand-in keeps
+ * the SDK's stores in memory.
  */
 class CcmsClient(val context: Context, val config: SdkConfig) : CcmsListener {
 
@@ -40,8 +48,27 @@ class CcmsClient(val context: Context, val config: SdkConfig) : CcmsListener {
     /** The legacy snapshot storage; the stand-in keeps none. */
     val storage: LegacyStorage? = null
 
+    /** The SDK's node file downloader, over stores kept in memory. */
+    val nodeDownloader = NodeDownloader(context, config, object : StoreProvider {
+        override fun getStore(name: String, multiProcess: Boolean): KeyValueStore = MapStore()
+        override fun createStore(name: String, multiProcess: Boolean): KeyValueStore = MapStore()
+    })
+
     init {
         config.getExecutor().execute { fetch() }
+    }
+
+    /**
+     * Downloads [url] into [destDir]/[fileName] through the node downloader; the file must match
+     * [md5] when one is given. The listener hears code 0 with the file's path, else 1 or 3.
+     */
+    fun downloadFile(url: String, destDir: String, fileName: String, md5: String, listener: ResultListener) {
+        val request = DownloadRequest(android.net.Uri.parse(url))
+        request.filePath = NodeDownloadFinishTask.tmpPath(destDir, fileName)
+        request.showToast = false
+        request.callback = CcmsDownloadCallback(nodeDownloader, listener, fileName, url, destDir, fileName, md5,
+            "externalModule.externalNode", fileName, false)
+        nodeDownloader.downloader.download(request)
     }
 
     fun engine(): Engine = engine

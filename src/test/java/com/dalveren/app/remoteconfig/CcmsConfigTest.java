@@ -1,6 +1,7 @@
 package com.dalveren.app.remoteconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.provider.Settings;
 import com.dalveren.app.StubServer;
 import com.dalveren.app.application.filedelivery.FileDeliveryConfig;
 import com.dalveren.app.infra.filedelivery.download.FileDownloader;
+import com.dalveren.app.remoteconfig.ccms.CcmsCallback;
 import com.dalveren.app.remoteconfig.util.CcmsConfigManager;
 import com.dalveren.ccms.CcmsClient;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -23,6 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * CCMS config fetched from the config server (a stub on 127.0.0.1) through the factory the start
@@ -67,6 +78,30 @@ public class CcmsConfigTest {
         assertNull(FileDeliveryConfig.INSTANCE.getStoredValue(FileDeliveryConfig.INSTANCE.getNetworkRetryCount()));
         assertTrue(server.requests.get(0).startsWith("/api/v2/modules?app_id=com.dalveren.vn&app_version="));
         assertTrue(server.requests.get(0).contains("&device_id=device-1&user_id=0"));
+    }
+
+    @Test
+    public void aConfigsFileIsDownloadedThroughTheNodeDownloaderAndCheckedAgainstItsMd5() throws Exception {
+        server.body = "var page = 1;";
+        String md5 = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest(server.body.getBytes(StandardCharsets.UTF_8))));
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ccms-files");
+        BlockingQueue<String> results = new LinkedBlockingQueue<>();
+        CcmsCallback callback = new CcmsCallback() {
+            @Override public void onProgress(int offset, long total, long speed) { }
+            @Override public void onResult(int code, String msg) { results.add(code + " " + msg); }
+        };
+        CcmsConfigManager manager = CcmsConfigManager.getInstance();
+
+        manager.downloadFile(server.url() + "dre/page.js", dir.getPath(), "page.js", md5, callback);
+        File file = new File(dir, "page.js");
+        assertEquals("0 " + file.getAbsolutePath(), results.poll(5, TimeUnit.SECONDS));
+        assertEquals("var page = 1;", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+        manager.downloadFile(server.url() + "dre/other.js", dir.getPath(), "other.js", "0" + md5.substring(1), callback);
+        assertEquals("3 md5 mismatch", results.poll(5, TimeUnit.SECONDS));
+        assertFalse(new File(dir, "other.js").exists());
+        assertFalse(new File(dir, "other.js.tmp").exists());
     }
 
     @Test

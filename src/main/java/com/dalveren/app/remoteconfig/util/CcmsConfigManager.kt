@@ -84,28 +84,21 @@ class CcmsConfigManager internal constructor(
     }
 
     /**
-     * Downloads a file the config names into destDir/fileName; the callback hears code 0 when the
-     * file is there and matches the MD5, else 1 (network) or 3 (MD5) with its message.
+     * Downloads a file the config names into destDir/fileName through the CCMS client's node
+     * downloader; the callback hears code 0 when the file is there and matches the MD5, else 1
+     * (network, or no CCMS client) or 3 (MD5) with its message.
      */
     fun downloadFile(url: String, destDir: String, fileName: String?, md5: String, callback: CcmsCallback) {
-        com.dalveren.app.infra.utils.aamig.thread.ThreadExecutor.execute {
-            val file = java.io.File(destDir, fileName ?: url.substringAfterLast('/'))
-            try {
-                val request = okhttp3.Request.Builder().url(url).build()
-                com.dalveren.app.commonbiz.baseutils.common.AppContext.get().okHttpClient.newCall(request).execute().use { response ->
-                    if (!response.isSuccessful) throw java.io.IOException("HTTP " + response.code)
-                    file.parentFile?.mkdirs()
-                    file.outputStream().use { response.body!!.byteStream().copyTo(it) }
-                }
-                if (md5.isNotEmpty() && !md5.equals(com.dalveren.app.infra.utils.HashUtilsProvider.md5(file), true)) {
-                    file.delete()
-                    callback.onResult(3, "md5 mismatch")
-                } else {
-                    callback.onResult(0, "")
-                }
-            } catch (e: Exception) {
-                callback.onResult(1, e.message ?: e.toString())
-            }
+        val client = (delegate as? CcmsConfigManager2)?.ccmsClient
+        if (client == null) {
+            callback.onResult(1, "no CCMS client")
+            return
         }
+        client.downloadFile(url, destDir, fileName ?: url.substringAfterLast('/'), md5,
+            object : com.dalveren.ccms.net.ResultListener {
+                override fun onResult(code: Int, msg: String) = callback.onResult(code, msg)
+                override fun onProgress(progress: Int, total: Long, downloaded: Long) =
+                    callback.onProgress(progress, total, downloaded)
+            })
     }
 }
