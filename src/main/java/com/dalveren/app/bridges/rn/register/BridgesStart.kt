@@ -9,6 +9,8 @@ import com.dalveren.addons.call.CallAddon
 import com.dalveren.addons.call.impl.CallHandlerImpl
 import com.dalveren.app.bridges.common.addons.ThirdPartyUtilityProvider
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.feeds.mediapick.rn.RatingReactPackage
+import com.dalveren.feeds.mediapick.rn.RatingReactPackageV2
 import com.dalveren.live.livewrapper.bridge.rn.LiveStreamingFloatingWindowV2
 import com.dalveren.app.bridges.web.register.WebBridgesRegistrar
 import com.ixbevo.basesdk.plugin.applauncher.LauncherBridgePackage
@@ -23,9 +25,9 @@ import com.ixbevo.nfc.kyc.addon.impl.NfcKycShopeeAddonImpl
  * The bridges' part of the application's start: the third-party utility addon and the error handler
  * (which the registrar's modules and providers route and nothing else registers), the user info, WhatsApp code and call addons (which the
  * registrar does not name), the NFC KYC addons (the NFC reader module for both React hosts), the wallet app
- * launcher (its module for both React hosts and its web bridge package) and the addon registrar (every addon
- * under its key, the registrars and the bridge registry's factories). The web container registers the web
- * bridge packages when it sets up its bridges.
+ * launcher (its module for both React hosts and its web bridge package), the addon registrar (every addon
+ * under its key, the registrars and the bridge registry's factories), the live floating window module and the
+ * rating feature's React packages. The web container registers the web bridge packages when it sets up its bridges.
  */
 object BridgesStart {
     @JvmStatic
@@ -43,5 +45,11 @@ object BridgesStart {
         BridgesAddonRegistrarImpl.registerAddons()
         // The live part's floating window module for the fork's host; nothing else registers it.
         BridgeRegistry.addNativeModuleV2 { LiveStreamingFloatingWindowV2(it) }
+        // The rating feature's packages, which its plugin entry (RatingFeatureProvider) would hand the hosts;
+        // once per process, as a host takes one module per name.
+        if (BridgeRegistry.reactPackages.none { it is RatingReactPackage }) {
+            BridgeRegistry.reactPackages.add(RatingReactPackage())
+            BridgeRegistry.reactPackagesV2.add(RatingReactPackageV2())
+        }
     }
 }
