@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.google.gson.m;
-import com.google.gson.p;
-import com.google.gson.s;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dalveren.live.livewrapper.LiveServiceLocator;
 import com.dalveren.live.livewrapper.modules.AppModuleProvider;
 import com.dalveren.sdk.modules.SdkModule;
@@ -29,7 +29,7 @@ public final class MobileScoreReporter {
      * Attempts stop once 10 s of elapsedRealtime have passed since startTime. If no DataStore is
      * available yet, it retries after 1.5 s through ScoreDelayTask.
      */
-    public static final void reportScoreWithHandler(MobileScoreReporter reporter, int score, long startTime) {
+    public static final void reportScoreWithHandler(int score, long startTime) {
         if (SystemClock.elapsedRealtime() - startTime < 10000) {
             try {
                 DataStore dataStore = null;
@@ -65,7 +65,7 @@ public final class MobileScoreReporter {
      * Retries every 1 s on the main handler until a DataStore exists or elapsed reaches 10000.
      * Despite the name, elapsed is passed on unchanged as the next task's start time.
      */
-    public static final void reportScoreRetry(MobileScoreReporter reporter, int score, long elapsed) {
+    public static final void reportScoreRetry(int score, long elapsed) {
         try {
             DataStore dataStore = null;
             SdkModule sdkModule = AppModuleProvider.getSdkModule();
@@ -94,36 +94,36 @@ public final class MobileScoreReporter {
      * but is not an array, or its first element is not an object, nothing is added. An existing
      * mobile_score is never overwritten.
      */
-    public static final s appendMobileScore(s params) {
-        s target = null;
+    public static final JsonObject appendMobileScore(JsonObject params) {
+        JsonObject target = null;
         try {
-            p viewedObjects;
+            JsonElement viewedObjects;
             if (params != null) {
-                viewedObjects = params.v("viewed_objects");
+                viewedObjects = params.get("viewed_objects");
             } else {
                 viewedObjects = null;
             }
             if (viewedObjects != null) {
                 // The score goes into the first viewed object, or a new one if the list is empty
-                if (viewedObjects instanceof m) {
-                    m viewedArray = viewedObjects.h();
+                if (viewedObjects instanceof JsonArray) {
+                    JsonArray viewedArray = viewedObjects.getAsJsonArray();
                     if (!viewedArray.isEmpty()) {
-                        p firstObject = viewedArray.s(0);
-                        if (firstObject instanceof s) {
-                            target = firstObject.i();
+                        JsonElement firstObject = viewedArray.get(0);
+                        if (firstObject instanceof JsonObject) {
+                            target = firstObject.getAsJsonObject();
                         }
                     } else {
-                        target = new s();
-                        viewedArray.p(target);
+                        target = new JsonObject();
+                        viewedArray.add(target);
                     }
                 }
             } else {
                 target = params;
             }
-            if (target != null && !target.A("mobile_score")) {
+            if (target != null && !target.has("mobile_score")) {
                 Integer mobileScore = getMobileScore(LiveServiceLocator.getContext());
                 if (mobileScore != null) {
-                    target.s("mobile_score", mobileScore);
+                    target.addProperty("mobile_score", mobileScore);
                 }
             }
         } catch (Throwable unused) {

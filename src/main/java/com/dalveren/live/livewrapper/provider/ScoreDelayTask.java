@@ -16,6 +16,6 @@ public final class ScoreDelayTask implements Runnable {
 
     @Override
     public final void run() {
-        ConcurrentUtils.runOnWorker(new ScoreDelayRecordTask(this.score, this.startTime));
+        ConcurrentUtils.runOnWorker(new RecordTask(this.score, this.startTime));
     }
 }

@@ -16,6 +16,6 @@ public final class ScoreRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        ConcurrentUtils.runOnWorker(new ScoreRetryRecordTask(this.score, this.startTime));
+        ConcurrentUtils.runOnWorker(new DelayedRecordTask(this.score, this.startTime));
     }
 }

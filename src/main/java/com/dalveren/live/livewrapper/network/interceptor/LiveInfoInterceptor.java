@@ -48,9 +48,8 @@ public class LiveInfoInterceptor implements Interceptor {
     public LiveInfoInterceptor() {
     }
 
-    @Override
     public String getName() {
-        return okhttp3.a.a(this);
+        return getClass().getName();
     }
 
     @Override

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.live.livewrapper.TestLiveService;
 import com.dalveren.live.livewrapper.servicerouter.LiveServiceRouter;
-import com.dalveren.sz.serviceinterface.callback.FloatingWindowListener;
-import com.dalveren.sz.serviceinterface.callback.ResultCallback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.shopee.react.bridge.Promise;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,38 +53,14 @@ public class LiveStreamingFloatingWindowV2Test {
         window.show(3, "{\"roomId\":9}", promise);
         assertEquals(List.of("show: liveService null"), resolved);
 
-        List<String> calls = new ArrayList<>();
-        ServiceRouter.register(LiveServiceRouter.class, new LiveServiceRouter() {
-            @Override
-            public void showFloatingWindow(int taskId, String params, FloatingWindowListener listener, ResultCallback callback) {
-                calls.add("show " + taskId + " " + params);
-                callback.onResult("shown");
-            }
-
-            @Override
-            public void closeFloatingWindow(int taskId, String params, ResultCallback callback) {
-                calls.add("close " + taskId + " " + params);
-                callback.onResult("closed");
-            }
-
-            @Override
-            public void onPageWillAppear(int taskId, String host) {
-            }
-
-            @Override
-            public void onPageDisappear(int taskId, String host) {
-            }
-
-            @Override
-            public void updateTrackParams(int taskId, String host, JsonObject trackParams) {
-            }
-        });
+        TestLiveService service = new TestLiveService();
+        ServiceRouter.register(LiveServiceRouter.class, service);
         window.show(3, "{\"roomId\":9}", promise);
         window.show(4, "{\"host\":\"dre\"}", promise);
         window.show(5, "not json", promise);
         window.close(3, "{\"roomId\":9}", promise);
         assertEquals(List.of("show 3 {\"roomId\":9,\"host\":\"rn\"}", "show 4 {\"host\":\"dre\"}",
-                "close 3 {\"roomId\":9}"), calls);
+                "close 3 {\"roomId\":9}"), service.calls);
         assertEquals("shown", resolved.get(1));
         assertEquals("shown", resolved.get(2));
         assertEquals(true, resolved.get(3).toString().startsWith("show "));

@@ -1,0 +1,23 @@
+package com.dalveren.live.livewrapper;
+
+import android.content.Context;
+
+import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.live.livewrapper.servicerouter.ILiveService;
+
+/** The app's context and the live service, as the live wrapper reaches them. */
+public final class LiveServiceLocator {
+    public static final String TAG = "LiveServiceLocator";
+
+    private LiveServiceLocator() {
+    }
+
+    /** The live service in the service router ({@link LiveServiceProvider}); null while none is registered. */
+    public static ILiveService getLiveService() {
+        return LiveServiceProvider.getLiveService();
+    }
+
+    public static Context getContext() {
+        return AppContextHolder.get().getContext();
+    }
+}
