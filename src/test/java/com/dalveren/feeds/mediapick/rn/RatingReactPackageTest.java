@@ -31,6 +31,9 @@ public class RatingReactPackageTest {
 
     @Test
     public void mediaPlayerModuleTakesAndGivesBackTheAudioFocus() {
+        // The holder keeps the first application it saw; this test's application is another.
+        com.dalveren.feeds.mediapick.RatingSupportHolder.instance = null;
+        com.dalveren.feeds.mediapick.RatingSupportHolder.appContext = null;
         ReactApplicationContext context = stockContext(null);
         List<NativeModule> modules = new ArrayList<>();
         for (ReactPackage reactPackage : ContainerReactPackages.reactPackages()) {
