@@ -65,10 +65,23 @@ import com.dalveren.app.infra.utils.locale.DefaultLocaleProvider
 import com.dalveren.app.infra.utils.logs.LoggerImpl
 import com.dalveren.app.infra.utils.manager.BBPathManager
 import com.dalveren.app.infra.utils.manager.StoragePathProvider
+import com.dalveren.core.filestorage.FileStorage
+import com.dalveren.core.filestorage.FileStorageImpl
 import com.dalveren.core.filestorage.data.WriteType
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.core.servicerouter.data.ServiceEntry
 import com.dalveren.core.servicerouter.data.ServiceOption
+import com.dalveren.core.usecase.FileCopyUseCase
+import com.dalveren.core.usecase.FileCreateUseCase
+import com.dalveren.core.usecase.FileDeleteUseCase
+import com.dalveren.core.usecase.FileGetUseCase
+import com.dalveren.core.usecase.FileLocateUseCase
+import com.dalveren.core.usecase.FileMoveUseCase
+import com.dalveren.core.usecase.FileRemoveUseCase
+import com.dalveren.core.usecase.FileWriteUseCase
+import com.dalveren.core.usecase.InputStreamUseCase
+import com.dalveren.core.usecase.OutputStreamUseCase
+import com.dalveren.core.utils.StorageUtils
 import com.dalveren.logging.LoggingRegistry
 import com.dalveren.logging.api.behavior.BehaviorRecord
 import java.io.File
@@ -237,6 +250,7 @@ object InfraUtilsComponentProvider {
         ServiceRouter.register(CookieConfig::class.java, { CookieConfigStore.INSTANCE })
         ServiceRouter.register(INativeLibService::class.java, NativeLibServiceFactory())
         ServiceRouter.register(INativeLibConfigStore::class.java, NativeLibConfigStoreFactory())
+        ServiceRouter.register(FileStorage::class.java, { createFileStorage() })
         // User actions (v3 tracking events) go to the logging SDK's behaviour tracker, named by
         // their operation, with the target type, page type, section and data.
         UserActionV3.sender = UserActionV3.Sender { event ->
@@ -309,6 +323,17 @@ object InfraUtilsComponentProvider {
 
     @JvmStatic
     private fun createLogger(): Logger2 = LoggerImpl.INSTANCE
+
+    /** The app's file storage, its folders named by the app's external folder name. */
+    @JvmStatic
+    private fun createFileStorage(): FileStorage {
+        val locator = FileLocateUseCase(StorageUtils(AppContextHolder.get().application, BBPathManager.APP_NAME))
+        return FileStorageImpl(
+            FileWriteUseCase(), FileCreateUseCase(locator), locator, FileDeleteUseCase(locator),
+            FileCopyUseCase(locator), FileMoveUseCase(locator), FileGetUseCase(locator), FileRemoveUseCase(locator),
+            InputStreamUseCase(locator), OutputStreamUseCase(locator), locator.storage,
+        )
+    }
 
     class DeviceInfoProviderImpl : PhoneInfo {
         // A device reporting an x86 primary ABI is treated as an emulator

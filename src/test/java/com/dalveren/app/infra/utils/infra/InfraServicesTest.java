@@ -20,10 +20,13 @@ import com.dalveren.app.infra.utils.SessionStore;
 import com.dalveren.app.infra.utils.TimeFormatter;
 import com.dalveren.app.infra.utils.UrlHelper;
 import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
+import com.dalveren.app.infra.utils.manager.BBPathManager;
 import com.dalveren.app.infra.utils.manager.StoragePathProvider;
 import com.dalveren.addon.application.proto.AppInfo;
 import com.dalveren.addon.logger.Logger2;
 import com.dalveren.app.infra.utils.logs.LoggerImpl;
+import com.dalveren.core.filestorage.FileStorage;
+import com.dalveren.core.filestorage.data.WriteType;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.logging.LoggingRegistry;
 import com.dalveren.logging.api.behavior.BehaviorRecord;
@@ -125,6 +128,9 @@ public class InfraServicesTest {
         StoragePathProvider paths = ServiceRouter.get(StoragePathProvider.class);
         assertEquals("shopeeVN", paths.getExternalFolder());
         assertTrue(paths.getVideoPath("p").matches("p_chatbot_\\d+_[0-9a-zA-Z]{9}"));
+        // Paths under the external folder come from the registered file storage.
+        assertTrue(new File(paths.getImageFolder()).isDirectory());
+        assertTrue(paths.getWebPagePath("x.png").endsWith("shopeeVN/Pictures/x.png"));
 
         File file = ServiceRouter.get(FileLocator.class).getFileByName(context, "note.txt");
         assertEquals(context.getFilesDir(), file.getParentFile());
@@ -133,6 +139,24 @@ public class InfraServicesTest {
         assertTrue(paths.isFileExists2(file.getPath()));
         // Directories do not count as files.
         assertFalse(paths.isFileExists2(context.getFilesDir().getPath()));
+    }
+
+    @Test
+    public void theFileStorageWritesMovesAndDeletes() throws Exception {
+        ensureAppContext();
+        FileStorage storage = ServiceRouter.get(FileStorage.class);
+        WriteType external = BBPathManager.EXTERNAL_WRITE_TYPE;
+        File written = storage.writeString("notes/a.txt", "hi", external).value;
+        assertEquals(storage.locateFile("notes/a.txt", external), written);
+        File moved = (File) storage.moveFile(external, external, "notes/a.txt", "b.txt").value;
+        assertFalse(storage.exists2("notes/a.txt", external));
+        try (java.io.InputStream in = storage.openInputStream("b.txt", external).value) {
+            assertEquals("hi", new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        assertTrue(storage.getFile("notes/a.txt", external).error instanceof java.io.FileNotFoundException);
+        assertTrue(storage.deleteFile(moved.getName(), external).error == null);
+        assertTrue(storage.deleteFile("b.txt", external).error != null);
+        assertTrue(storage.deleteDirectory("notes", external).error == null);
     }
 
     @Test
