@@ -16,7 +16,7 @@ internal class SraRecyclerV2LoadingFooterView(
 
     init {
         View.inflate(context, R.layout.loading_footer, this)
-        loadingTextView = findViewById<TextView>(R.id.loading_text)
+        loadingTextView = requireViewById<TextView>(R.id.loading_text)
     }
 
     fun setLoadingText(text: String?) {
