@@ -12,6 +12,7 @@ import android.media.AudioManager;
 
 import com.dalveren.addon.common.AddonTestSupport.TestPromise;
 import com.dalveren.app.container.rn.react.ContainerReactPackages;
+import com.dalveren.feeds.mediapick.RatingSupportHolder;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -31,6 +32,9 @@ public class RatingReactPackageTest {
 
     @Test
     public void mediaPlayerModuleTakesAndGivesBackTheAudioFocus() {
+        // The holder keeps the first application it saw; each test has its own.
+        RatingSupportHolder.instance = null;
+        RatingSupportHolder.appContext = null;
         ReactApplicationContext context = stockContext(null);
         List<NativeModule> modules = new ArrayList<>();
         for (ReactPackage reactPackage : ContainerReactPackages.reactPackages()) {
