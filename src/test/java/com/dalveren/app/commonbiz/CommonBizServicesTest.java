@@ -1,6 +1,7 @@
 package com.dalveren.app.commonbiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.dalveren.app.container.dre.DreStartTest.cached;
@@ -10,7 +11,11 @@ import static com.dalveren.app.container.dre.ui.DREViewTest.waitFor;
 import android.app.Activity;
 
 import com.dalveren.addon.permissions.impl.PermissionRouterImpl;
+import com.dalveren.addon.databridge.proto.DataBridgeMessage;
+import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DreBizService;
+import com.dalveren.app.container.dre.DreInit;
 import com.dalveren.app.container.dre.DrePrecacheConfig;
+import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.app.container.dre.bridge.DREAppPermissionModule;
 import com.dalveren.app.container.dre.ui.DREView;
 import com.dalveren.leego.context.DREEngine;
@@ -21,7 +26,10 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventData;
 import com.ixtefen.reactpush.usage.ShadowMMKV;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +83,23 @@ public class CommonBizServicesTest {
         assertTrue(waitFor(() -> permission.provider != null));
         assertSame(activity, ((PermissionRouterImpl.ContextPermissionProvider) permission.provider).context);
         view.onDestroy();
+    }
+
+    @Test
+    public void preloadIsOffUntilTheDreStartSucceedsAndAKeyNoProviderTakesGetsNoAnswer() {
+        DreBizService service = ServiceRouter.get(DreBizService.class);
+        DreInit.initSuccess = false;
+        assertFalse(service.getLaunchPreloadConfigProvider().invoke().isEnabled());
+        runDreInit();
+        assertTrue(service.getLaunchPreloadConfigProvider().invoke().isEnabled());
+
+        DataBridgeMessage message = new DataBridgeMessage();
+        message.key = "common_biz_unknown_key";
+        List<String> answers = new ArrayList<>();
+        service.getPrecacheHandlerProvider().invoke().precache(message, answer -> {
+            answers.add(answer);
+            return Unit.INSTANCE;
+        });
+        assertTrue(answers.isEmpty());
     }
 }
