@@ -55,6 +55,7 @@ public class UserInfoAddonTest {
 
     @Test
     public void userStateReachesModulesFromTheRoutedStore() {
+        unregister(); // the application's start registers the user part's store
         TestPromise promise = new TestPromise();
         RNUserInfoModule userInfo = module(addon.getReactPackages().get(0).createNativeModules(stockContext(null)), "GAUserInfo");
         userInfo.getUserInfo(promise);

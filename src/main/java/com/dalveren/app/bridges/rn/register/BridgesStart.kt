@@ -4,6 +4,8 @@ import com.dalveren.addon.commonerrorhandler.ErrorHandler
 import com.dalveren.addon.commonerrorhandler.impl.ErrorHandlerImpl
 import com.dalveren.addon.thirdpartyutility.ThirdPartyUtilityAddon
 import com.dalveren.addon.userinfo.UserInfoAddon
+import com.dalveren.addon.userinfo.UserInfoStore
+import com.dalveren.app.biz.user.data.store.SessionUserInfoStore
 import com.dalveren.addon.wacodelistener.WaCodeAddon
 import com.dalveren.addons.call.CallAddon
 import com.dalveren.addons.call.impl.CallHandlerImpl
@@ -35,6 +37,8 @@ object BridgesStart {
         ServiceRouter.register(ThirdPartyUtilityAddon::class.java, ThirdPartyUtilityProvider())
         ServiceRouter.register(ErrorHandler::class.java, ErrorHandlerImpl())
         ServiceRouter.register(UserInfoAddon::class.java, UserInfoAddon())
+        // The user part's store of the signed-in user, which the user info addon's modules read.
+        ServiceRouter.register(UserInfoStore::class.java, SessionUserInfoStore())
         ServiceRouter.register(WaCodeAddon::class.java, WaCodeAddon())
         ServiceRouter.register(CallAddon::class.java, CallAddon(CallHandlerImpl()))
         ServiceRouter.register(NfcKycAddon::class.java, NfcKycAddonImpl())
