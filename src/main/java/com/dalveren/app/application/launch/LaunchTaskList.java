@@ -25,6 +25,9 @@ public final class LaunchTaskList {
         framework.addTask(PipelinePhase.BACKGROUND, "LaunchToggleTask", ThreadPoolType.IO,
                 new com.dalveren.app.commonbiz.baseutils.application.shopeetask.LaunchToggleTask(
                         com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore.getInstance(application)));
+        framework.addTask(PipelinePhase.BACKGROUND, "XiaomiUpgradePopupTask", ThreadPoolType.IO,
+                new com.dalveren.app.biz.home.application.XiaomiUpgradePopupTask(
+                        com.dalveren.app.biz.user.api.service.UserServiceProvider.getProcessLevelUserStatus().getUserInfo()));
     }
 
     public static void start(Application application) {

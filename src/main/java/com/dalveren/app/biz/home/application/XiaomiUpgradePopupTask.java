@@ -1,6 +1,6 @@
 package com.dalveren.app.biz.home.application;
 
-import com.ixtefen.android.appkit.eventbus.AppEventBus;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventData;
 import com.dalveren.app.commonbiz.baseutils.application.ApplicationTask;
 import com.dalveren.app.infra.utils.PhoneInfo;
@@ -28,10 +28,10 @@ public final class XiaomiUpgradePopupTask extends ApplicationTask {
         PhoneInfo info = PhoneInfoProvider.getPhoneInfo();
         // All four conditions must hold: low RAM, logged in, and all notifications on.
         if (info != null && info.isXiaomiDevice() && userInfo.isLoggedIn() && userInfo.isAllNotiOn()) {
-            AppEventBus.post(
+            EventBus.post(
                     "APP_UPGRADE_XIAOMI_POPUP",
                     new EventData(),
-                    AppEventBus.BusType.NETWORK_BUS);
+                    EventBus.BusType.NETWORK_BUS);
         }
     }
 }
