@@ -8,12 +8,20 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalveren.app.apm.anr.NoFocusWindowOptimizer;
+import com.dalveren.app.biz.home.api.data.store.HomeRedDotStore;
+import com.dalveren.app.biz.home.api.network.api.HomeRedDotApi;
+import com.dalveren.app.biz.home.domain.interactor.home.GetHomeRedDotInteractor;
+import com.dalveren.app.commonbiz.baseutils.common.AppContext;
+import com.dalveren.app.infra.utils.AppComponent;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.threadpool.ThreadPoolHolder;
+import com.dalveren.threadpool.ThreadPoolType;
 import com.dalveren.app.ui.home.HomeActivity_;
 
 /**
  * The home screen. It is started through its intent builder (HomeActivity.intent(ctx) or
- * HomeActivity_.intent(ctx)) with the deep link, redirect or tab it should open. For now it shows a
- * plain view; the home content comes with the home part.
+ * HomeActivity_.intent(ctx)) with the deep link, redirect or tab it should open. It shows a plain
+ * view (the home content is not yet in the build) and runs the home red-dot check.
  */
 public class HomeActivity extends AppCompatActivity {
     public static final String EXTRA_DEEP_LINK_URL = "deepLinkUrl";
@@ -37,6 +45,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         readExtras(getIntent());
         setContentView(new FrameLayout(this));
+        checkRedDot();
         if (getIntent().getBooleanExtra("anr_opt_deeplink_set_home_gone", false)) {
             NoFocusWindowOptimizer.INSTANCE.hideDecorContent(this);
             NoFocusWindowOptimizer.INSTANCE.postHomeDelayed(this, NoFocusWindowOptimizer.INSTANCE.getHomeDelay(this));
@@ -48,6 +57,18 @@ public class HomeActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         readExtras(intent);
+    }
+
+    /** Runs the home red-dot check on the IO pool: it fires the stored state, then the server's. */
+    private void checkRedDot() {
+        GetHomeRedDotInteractor interactor = new GetHomeRedDotInteractor(
+                ServiceRouter.get(AppComponent.class),
+                new HomeRedDotStore(getSharedPreferences("home_red_dot", MODE_PRIVATE)),
+                AppContext.getInstance().getRetrofit().create(HomeRedDotApi.class));
+        ThreadPoolHolder.instance.executor.execute(ThreadPoolType.IO, () -> {
+            interactor.execute();
+            return null;
+        });
     }
 
     private void readExtras(Intent intent) {

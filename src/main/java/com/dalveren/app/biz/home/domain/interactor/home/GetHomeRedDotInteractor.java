@@ -13,11 +13,11 @@ import com.dalveren.app.biz.user.api.manager.UserSessionManager;
 import com.dalveren.app.commonbiz.baseutils.domain.interactor.BaseInteractor;
 import com.dalveren.app.infra.utils.AppComponent;
 
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import retrofit2.j0;
+import retrofit2.Response;
 
 /**
  * Checks the red dot for the home page: it shows the stored state at once, then asks the server
@@ -45,7 +45,7 @@ public class GetHomeRedDotInteractor extends BaseInteractor<AppComponent> {
     }
 
     @Override
-    public void execute3() {
+    public void execute() {
         // Logged-out users get no event at all, not even the stored state.
         if (!UserSessionManager.Companion.isLoggedIn()) {
             return;
@@ -60,11 +60,11 @@ public class GetHomeRedDotInteractor extends BaseInteractor<AppComponent> {
             int localDot = dataStore.getRedDotData().getValue();
             // The request carries only type 28, with the locally stored value, so the server can
             // compare it with its own.
-            RedDotRequest req = new RedDotRequest(x.c(new RedDotItem(28, localDot)));
+            RedDotRequest req = new RedDotRequest(CollectionsKt.listOf(new RedDotItem(28, localDot)));
             // execute() is synchronous, so this method must run off the main thread.
-            j0 resp = networkApi.fetchRedDot(req).execute();
-            if (resp.c() && resp.b != null) {
-                RedDotData data = ((RedDotResponse) resp.b).getData();
+            Response resp = networkApi.fetchRedDot(req).execute();
+            if (resp.isSuccessful() && resp.body() != null) {
+                RedDotData data = ((RedDotResponse) resp.body()).getData();
                 if (data != null) {
                     RedDotItem redDot = null;
                     // Only the first item of type 28 counts; later duplicates are ignored.
