@@ -69,6 +69,7 @@ public class ShopeeApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityStackRegistry.INSTANCE);
         DataStoreManager.init(this);
         com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry.register(this);
+        com.dalveren.app.biz.chat.impl.di.ChatComponentHolder.init(new com.dalveren.app.biz.chat.impl.di.ChatComponentImpl(this));
         BridgesStart.start();
         ContainerServices.startReactHost();
         ServiceRouter.get(WebPageService.class).setWebBridgeSetupProvider(new WebContainerRegistrar());

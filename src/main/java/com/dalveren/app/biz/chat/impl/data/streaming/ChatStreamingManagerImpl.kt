@@ -4,7 +4,6 @@ import android.text.TextUtils
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.biz.chat.impl.chat.markdown.MarkdownImageCache
-import com.dalveren.app.biz.chat.impl.data.typing.TypingController
 import com.dalveren.app.biz.chat.impl.data.typing.TypingState
 import com.dalveren.app.biz.chat.impl.data.utils.ChatTextUtils
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatCustomerServiceEntrancePromptStreamingData
@@ -20,6 +19,7 @@ import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatStreamingData
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatTextStreamingData
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.StreamingStatus
 import com.dalveren.app.biz.chat.impl.di.ChatComponent
+import com.dalveren.app.biz.chat.impl.di.ChatComponent2
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
 import com.dalveren.app.biz.chat.impl.domain.data.ChatMessageStore
 import com.dalveren.app.biz.chat.impl.ui.chat2.utils.ChatBotEvaluateResponseManager
@@ -48,7 +48,7 @@ class ChatStreamingManagerImpl : ChatStreamingManager {
     }
 
     val chatBotEvaluateManager by lazy { ChatBotEvaluateResponseManager.getInstance() }
-    val typingManager by lazy { TypingController() }
+    val typingManager by lazy { (ChatComponentHolder.chatComponent2 as ChatComponent2).typingController() }
     val lazyTracker by lazy { LazyTracker() }
 
     val streamStates = ConcurrentHashMap<Long, ConversationStreamState>()
@@ -77,9 +77,7 @@ class ChatStreamingManagerImpl : ChatStreamingManager {
             return
         }
 
-        // State is keyed by the sender's user id here, while the getters key it by convId; a
-        // message is found by the getters only when both ids are the same value.
-        val state = getOrCreateConversationState(oppositeUserId)
+        val state = getOrCreateConversationState(convId)
         val chunkRequests = state.chunkRequests
         val streamingQueue = state.streamingQueue
 
@@ -353,7 +351,8 @@ class ChatStreamingManagerImpl : ChatStreamingManager {
         if (!isFinished && chunk.is_safe == true) {
             typingManager.startTimeTyping(
                 chatMessage,
-                TypingState.STREAMING
+                TypingState.STREAMING,
+                true
             )
         } else {
             typingManager.onMessageReceived(msg)

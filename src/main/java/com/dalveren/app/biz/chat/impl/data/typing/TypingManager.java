@@ -36,8 +36,7 @@ import java.util.Set;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.collections.d0;
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -192,7 +191,7 @@ public final class TypingManager implements TypingController {
             return;
         }
 
-        d0.F(items, new TypingMessageSorter());
+        CollectionsKt.sortWith(items, new TypingMessageSorter());
     }
 
     @Override
@@ -331,7 +330,7 @@ public final class TypingManager implements TypingController {
         }
         long bizId = -1;
         // The last message's pchat id is used as the conversation id; -1 when the list is empty.
-        ChatMessage last = i0.Z(dataList);
+        ChatMessage last = CollectionsKt.lastOrNull(dataList);
         if (last != null) {
             bizId = last.getPchatId();
         }
@@ -457,9 +456,9 @@ public final class TypingManager implements TypingController {
 
         long sender = sellerId;
         ChatStreamingManager chatStreamingManager = (ChatStreamingManager) this.streamingRepoLazy$delegate.getValue();
-        // A sender whose first streaming item is still streaming shows the stream instead of a
-        // typing placeholder.
-        ChatStreamingData first = (ChatStreamingData) chatStreamingManager.getStreamingData(sender).getFirst();
+        // A conversation whose first streaming item is still streaming shows the stream instead of
+        // a typing placeholder.
+        ChatStreamingData first = chatStreamingManager.getStreamingQueue(conversationId).getFirst();
 
         boolean isStreaming = ((first != null) ? first.isStreaming() : false);
         if (isStreaming) return false;
@@ -477,8 +476,8 @@ public final class TypingManager implements TypingController {
             try {
                 JsonObject attributesJson = new JsonObject();
                 attributesJson.addProperty("unread_count", chatItem.getUnreadCount());
-                attributesJson.q(chatItem.getLivestreamSessionId() != null, "is_avatar_live");
-                attributesJson.q(chatItem.getUnreadCount() == 0, "is_read");
+                attributesJson.addProperty("is_avatar_live", chatItem.getLivestreamSessionId() != null);
+                attributesJson.addProperty("is_read", chatItem.getUnreadCount() == 0);
                 attributesJson.addProperty("streamer_id", chatItem.getUserId());
                 attributesJson.addProperty("business_id", chatItem.getBizId());
                 attributesJson.addProperty("conversation_id", chatItem.getPChatId());
@@ -488,7 +487,7 @@ public final class TypingManager implements TypingController {
                 TypingEntry typingItem = findTypingEntry(chatItem.getUserId(), chatItem.getPChatId());
                 if (typingItem != null) {
                     // Set from any tracked entry, even one the timeout has not yet cleared.
-                    attributesJson.q(Boolean.TRUE, "is_typing_now");
+                    attributesJson.addProperty("is_typing_now", Boolean.TRUE);
                     TypingState typingState = typingItem.notification.state;
                     String scenario = typingState == TypingState.USER_TYPE ? "seller"
                             : (typingState == TypingState.BOT_THINKING ? "chatbot_thinking" : "chatbot_streaming");

@@ -1,0 +1,17 @@
+package com.dalveren.app.biz.chat.impl.di;
+
+import com.dalveren.app.infra.utils.AppComponent;
+import com.dalveren.app.infra.utils.Cache2;
+
+/**
+ * The chat part's event buses: the UI bus that streaming updates are posted on, the network bus
+ * that typing hide events go through and the UI bus that typing show events go through.
+ */
+public interface ChatComponent {
+
+    Cache2 eventBus();
+
+    AppComponent appComponent();
+
+    Cache2 cache2();
+}

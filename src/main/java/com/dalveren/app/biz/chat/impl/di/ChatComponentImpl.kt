@@ -1,0 +1,45 @@
+package com.dalveren.app.biz.chat.impl.di
+
+import android.content.Context
+import com.dalveren.app.biz.chat.impl.data.store.TypingSettingsStore
+import com.dalveren.app.biz.chat.impl.data.store.chat.ChatConfigStore
+import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager
+import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerImpl
+import com.dalveren.app.biz.chat.impl.data.typing.TypingController
+import com.dalveren.app.biz.chat.impl.data.typing.TypingManager
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatInteractor
+import com.dalveren.app.infra.utils.AppComponent
+import com.dalveren.app.infra.utils.Cache2
+import com.dalveren.app.infra.utils.NetworkEventBus
+import com.dalveren.app.infra.utils.UiEventBus
+import com.dalveren.plugins.accountfacade.data.model.UserInfo
+
+/**
+ * The chat component: builds each chat service once, on first use, for the whole process.
+ */
+class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
+
+    private val uiEventBus: Cache2 = UiEventBus()
+    private val networkEventBus: AppComponent = NetworkEventBus()
+    private val userInfo = UserInfo()
+    private val typingSettingsStore = TypingSettingsStore(context)
+    private val chatConfigStore = ChatConfigStore()
+    private val chatStreamingManager by lazy { ChatStreamingManagerImpl() }
+    private val typingController by lazy { TypingManager(ChatInteractor()) }
+
+    override fun eventBus(): Cache2 = uiEventBus
+
+    override fun appComponent(): AppComponent = networkEventBus
+
+    override fun cache2(): Cache2 = uiEventBus
+
+    override fun userInfo(): UserInfo = userInfo
+
+    override fun typingSettingsStore(): TypingSettingsStore = typingSettingsStore
+
+    override fun chatConfigStore(): ChatConfigStore = chatConfigStore
+
+    override fun chatStreamingManager(): ChatStreamingManager = chatStreamingManager
+
+    override fun typingController(): TypingController = typingController
+}

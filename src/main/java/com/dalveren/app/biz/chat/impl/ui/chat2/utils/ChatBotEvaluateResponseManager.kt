@@ -1,0 +1,53 @@
+package com.dalveren.app.biz.chat.impl.ui.chat2.utils
+
+import com.google.gson.JsonParser
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Records when each step of a bot reply happened (T3: its first streamed chunk shown), by the
+ * session token of the message's tracking payload, for the response-time evaluation.
+ */
+class ChatBotEvaluateResponseManager {
+
+    enum class StepType { T1, T2, T3 }
+
+    data class Step(
+        val sessionToken: String?,
+        val type: StepType,
+        val faqSessionId: String,
+        val convId: Long,
+        val requestId: String?,
+        val timeMillis: Long,
+        val msgId: Long,
+        val userId: Long
+    )
+
+    val steps = CopyOnWriteArrayList<Step>()
+
+    /** The payload's "session_token"; none when the payload is no JSON object. */
+    fun getSessionToken(businessTrackingPayload: String?): String? = try {
+        JsonParser.parseString(businessTrackingPayload ?: "").asJsonObject.get("session_token")?.asString
+    } catch (e: Exception) {
+        null
+    }
+
+    fun recordStep(
+        sessionToken: String?,
+        type: StepType,
+        faqSessionId: String,
+        convId: Long,
+        requestId: String?,
+        timeMillis: Long,
+        msgId: Long,
+        userId: Long
+    ) {
+        steps.add(Step(sessionToken, type, faqSessionId, convId, requestId, timeMillis, msgId, userId))
+    }
+
+    companion object {
+        private val instance = ChatBotEvaluateResponseManager()
+
+        @JvmStatic
+        fun getInstance() = instance
+    }
+}
