@@ -9,7 +9,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.x;
+import androidx.core.app.NotificationCompat;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.inappcall.CallSdkFeatureProvider;
@@ -35,6 +35,13 @@ public class CallForegroundService extends Service {
         // The same id is used by every start path, so a later startForeground replaces the
         // existing ongoing-call notification instead of adding a second one.
         notificationId = 27_821_721;
+    }
+
+    /** Each start (re)posts the ongoing-call notification and keeps the service in the foreground. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        startForegroundCompat();
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -102,14 +109,14 @@ public class CallForegroundService extends Service {
             }
 
             // The channel id here must match the one registered above.
-            x builder = new x(this, "inappcall_fgs_fallback");
-            builder.Q.icon = android.R.drawable.ic_dialog_info; // system icon
-            builder.f(ResourceHelper.getString(R.string.sp_call_ongoing_call_notification));
-            builder.B = "call";
-            builder.h(2, false);
-            builder.l = -1;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "inappcall_fgs_fallback");
+            builder.setSmallIcon(android.R.drawable.ic_dialog_info); // system icon
+            builder.setContentTitle(ResourceHelper.getString(R.string.sp_call_ongoing_call_notification));
+            builder.setCategory(NotificationCompat.CATEGORY_CALL);
+            builder.setOngoing(false);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
 
-            notification = builder.b();
+            notification = builder.build();
         }
 
         return notification;
