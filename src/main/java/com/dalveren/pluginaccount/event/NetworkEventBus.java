@@ -1,13 +1,12 @@
 package com.dalveren.pluginaccount.event;
 
 import com.ixtefen.android.appkit.eventbus.BusEvent;
-import com.ixtefen.android.appkit.eventbus.EventBusManager;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Routes every call to the NETWORK_BUS channel of EventBusManager. Subscribers registered on other
+ * Routes every call to the NETWORK_BUS channel of the app's event bus. Subscribers registered on other
  * bus types never see these events.
  */
 public final class NetworkEventBus implements EventBus {
@@ -15,17 +14,17 @@ public final class NetworkEventBus implements EventBus {
 
   @Override
   public void post(@NotNull BusEvent event, @NotNull String eventName) {
-    EventBusManager.post(eventName, event, EventBusManager.BusType.NETWORK_BUS);
+    com.ixtefen.android.appkit.eventbus.EventBus.post(eventName, event, com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
   }
 
   @Override
   public void subscribe(@NotNull String eventName, @NotNull EventHandler eventHandler) {
-    EventBusManager.register(eventName, eventHandler, EventBusManager.BusType.NETWORK_BUS);
+    com.ixtefen.android.appkit.eventbus.EventBus.register(eventName, eventHandler, com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
   }
 
   @Override
   public void unsubscribe(@NotNull String eventName, @NotNull EventHandler eventHandler) {
-    EventBusManager.unregister(eventName, eventHandler, EventBusManager.BusType.NETWORK_BUS);
+    com.ixtefen.android.appkit.eventbus.EventBus.unregister(eventName, eventHandler, com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
   }
 
   @Override
