@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import com.airbnb.android.react.maps.i;
+import com.facebook.react.common.MapBuilder;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.shopee.react.bridge.ReactApplicationContext;
-import com.facebook.shopee.react.bridge.UIManager;
+import com.facebook.react.bridge.UIManager;
 import com.facebook.shopee.react.bridge.UiThreadUtil;
 import com.facebook.shopee.react.uimanager.UIManagerHelper;
 import com.google.gson.Gson;
@@ -222,7 +222,7 @@ public class RnMmsPlayerViewModuleV2 extends ReactBaseModule<RnMmsPlayerViewModu
                             // Gson returns null for empty or null input, and then no seek happens.
                             if (paramsJSONObject != null)
                                 rnMmsPlayerViewWrapper.seekTo(
-                                        paramsJSONObject.v("seekTime").g());
+                                        paramsJSONObject.get("seekTime").getAsLong());
                         }
                     } catch (Throwable throwable) {
                         LogUtil.logError("RnMmsPlayer seekTo", throwable);
@@ -241,7 +241,7 @@ public class RnMmsPlayerViewModuleV2 extends ReactBaseModule<RnMmsPlayerViewModu
                     final float speed;
                     try {
                         JsonObject paramsJsonObject = new Gson().fromJson(params, JsonObject.class);
-                        speed = paramsJsonObject.v("speed").e();
+                        speed = paramsJsonObject.get("speed").getAsFloat();
                     } catch (RuntimeException e) {
                         promise.reject(
                                 "E_INVALID_PLAYBACK_SPEED", "params must contain a numeric speed");
@@ -311,7 +311,7 @@ public class RnMmsPlayerViewModuleV2 extends ReactBaseModule<RnMmsPlayerViewModu
      */
     @Override
     public Map<String, Object> getConstants() {
-        return i.a("version", SDK_VERSION_FOR_RN);
+        return MapBuilder.of("version", SDK_VERSION_FOR_RN);
     }
 
     @Override

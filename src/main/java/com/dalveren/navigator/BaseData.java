@@ -1,0 +1,7 @@
+package com.dalveren.navigator;
+
+/**
+ * Base of the data models that go to JavaScript as JSON (Gson field names).
+ */
+public class BaseData implements Jsonable {
+}

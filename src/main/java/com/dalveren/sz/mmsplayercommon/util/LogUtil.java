@@ -1,0 +1,19 @@
+package com.dalveren.sz.mmsplayercommon.util;
+
+import android.util.Log;
+
+/**
+ * The media player's log: messages and errors under a tag.
+ */
+public final class LogUtil {
+    private LogUtil() {
+    }
+
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void logError(String message, Throwable throwable) {
+        Log.e("MmsPlayer", message, throwable);
+    }
+}

@@ -1,0 +1,121 @@
+package com.dalveren.sz.rnUpgrade;
+
+import static com.dalveren.addon.common.AddonTestSupport.module;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+
+import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewWrapper;
+import com.facebook.react.bridge.JSIModule;
+import com.facebook.react.bridge.JSIModuleType;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.UIManager;
+import com.facebook.shopee.react.bridge.ReactApplicationContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The player view module as the fork's host gets it from the start's bridge registry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RnMmsPlayerViewModuleV2Test {
+    private final List<String> answers = new ArrayList<>();
+    private final Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
+            new Class<?>[]{Promise.class}, (proxy, method, args) -> {
+                answers.add(method.getName() + " " + args[0]);
+                return null;
+            });
+
+    /** A host whose UI manager resolves the views it holds by tag. */
+    private static final class HostContext extends ReactApplicationContext {
+        final Map<Integer, View> views = new HashMap<>();
+
+        HostContext(Context context) {
+            super(context);
+        }
+
+        @Override
+        public boolean isBridgeless() {
+            return true;
+        }
+
+        @Override
+        public JSIModule getJSIModule(JSIModuleType type) {
+            return (UIManager) Proxy.newProxyInstance(UIManager.class.getClassLoader(), new Class<?>[]{UIManager.class},
+                    (proxy, method, args) -> method.getName().equals("resolveView") ? views.get(args[0]) : null);
+        }
+    }
+
+    private static RnMmsPlayerViewModuleV2 hostModule(ReactApplicationContext context) {
+        List<NativeModule> modules = new ArrayList<>();
+        for (com.facebook.shopee.react.ReactPackage reactPackage : ServiceRouter.get(RNPackageProviderService.class).providePackagesV2()) {
+            modules.addAll(reactPackage.createNativeModules(context));
+        }
+        return module(modules, RnMmsPlayerViewModuleV2.NAME);
+    }
+
+    @Test
+    public void drivesThePlayerViewOfTheTagAndAnswersErrorsWithoutOne() {
+        HostContext host = new HostContext(RuntimeEnvironment.getApplication());
+        RnMmsPlayerViewWrapper player = new RnMmsPlayerViewWrapper(host, 2, 60_000);
+        host.views.put(11, player);
+        RnMmsPlayerViewModuleV2 module = hostModule(host);
+        assertEquals("55.0", module.getConstants().get("version"));
+
+        module.play(1, 11, "{}", promise);
+        module.seekTo(1, 11, "{\"seekTime\":1500}", promise);
+        module.setPlaybackSpeed(1, 11, "{\"speed\":1.5}", promise);
+        module.getCurrentPosition(1, 11, "", promise);
+        module.getSdkType(1, 11, "", promise);
+        module.getVideoInfo(1, 11, "{\"infoKeys\":[\"state\",\"speed\"]}", promise);
+        module.pause(1, 11, "", promise);
+        module.getDuration(1, 11, "", promise);
+        module.setPlaybackSpeed(1, 12, "{\"speed\":2}", promise);
+        module.setPlaybackSpeed(1, 11, "{}", promise);
+        module.getSdkType(1, 12, "", promise);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(
+                "resolve {\"error\":0}",
+                "resolve {\"currentPosition\":1500}",
+                "resolve {\"error\":0,\"data\":{\"sdkType\":2}}",
+                "resolve {\"error\":0,\"data\":{\"state\":\"playing\",\"speed\":\"1.5\"}}",
+                "resolve {\"duration\":60000}",
+                "reject E_PLAYER_NOT_FOUND",
+                "reject E_INVALID_PLAYBACK_SPEED",
+                "resolve {\"error\":1}"), answers);
+        assertEquals("paused", player.getVideoInfo(List.of("state")).get("state"));
+    }
+
+    @Test
+    public void getSpeedAnswersTheNetworksDownstreamBandwidth() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(800);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+
+        hostModule(new HostContext(RuntimeEnvironment.getApplication())).getSpeed(1, 11, promise);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("resolve {\"error\":0,\"data\":{\"avg_speed\":800000,\"max_speed\":800000,\"min_speed\":800000}}"),
+                answers);
+    }
+}
