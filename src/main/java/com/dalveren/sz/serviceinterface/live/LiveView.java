@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalveren.sz.serviceinterface.data.LiveConfig;
 import com.dalveren.sz.serviceinterface.video.VideoPlayerController;
@@ -41,7 +41,7 @@ public interface LiveView {
      * Attaches the view's fragment into the container resId using the given fragment manager, at
      * the given position.
      */
-    void attachFragment(u fragmentManager, int resId, int position);
+    void attachFragment(FragmentManager fragmentManager, int resId, int position);
 
     void setGeneralParams(String generalParams);
 
