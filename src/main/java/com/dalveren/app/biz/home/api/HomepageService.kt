@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.home.api
 
+import com.dalveren.app.biz.home.api.bridge.HomeBridgePackages
 import com.dalveren.app.biz.home.api.monitor.HomepageLaunchInfoService
 import com.dalveren.app.biz.home.api.monitor.HomepageMonitor
 import com.dalveren.app.biz.home.api.navigation.AppNavigation
@@ -19,6 +20,6 @@ interface HomepageService {
     val homeRouter: AppNavigation
 
     /** The home part's React bridges; null while the part gives none. */
-    val homepageBridgeService: HomepageBridgeService?
+    val homepageBridgeService: HomeBridgePackages?
         get() = null
 }
