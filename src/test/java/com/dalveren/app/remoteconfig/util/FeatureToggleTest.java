@@ -90,13 +90,16 @@ public class FeatureToggleTest {
     @Test
     public void getInstanceThrowsUntilAFactoryIsSet() {
         FeatureToggleManager.FeatureToggleFactory factory = FeatureToggleManager.factory;
+        FeatureToggleManager built = FeatureToggleManager.instance;
         FeatureToggleManager.factory = null;
+        FeatureToggleManager.instance = null;
         try {
             FeatureToggleManager.getInstance();
             fail();
         } catch (IllegalStateException expected) {
         } finally {
             FeatureToggleManager.factory = factory;
+            FeatureToggleManager.instance = built;
         }
     }
 }
