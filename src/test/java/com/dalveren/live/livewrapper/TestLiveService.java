@@ -16,10 +16,13 @@ public class TestLiveService implements LiveServiceRouter {
     public boolean newUser;
     public String userPath = "";
     public String userPathPre = "";
+    /** The listener of the last window shown. */
+    public FloatingWindowListener listener;
 
     @Override
     public void showFloatingWindow(int taskId, String params, FloatingWindowListener listener, ResultCallback callback) {
         calls.add("show " + taskId + " " + params);
+        this.listener = listener;
         callback.onResult("shown");
     }
 
@@ -31,6 +34,7 @@ public class TestLiveService implements LiveServiceRouter {
 
     @Override
     public void onPageWillAppear(int taskId, String host) {
+        calls.add("appear " + taskId + " " + host);
     }
 
     @Override
