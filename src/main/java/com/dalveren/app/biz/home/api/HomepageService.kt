@@ -4,6 +4,7 @@ import com.dalveren.app.biz.home.api.bridge.HomeBridgePackages
 import com.dalveren.app.biz.home.api.monitor.HomepageLaunchInfoService
 import com.dalveren.app.biz.home.api.monitor.HomepageMonitor
 import com.dalveren.app.biz.home.api.navigation.AppNavigation
+import com.dalveren.app.biz.home.api.navigation.HomeNavigator
 import com.dalveren.app.biz.home.api.network.processor.HomeProcessorService
 
 /**
@@ -21,5 +22,9 @@ interface HomepageService {
 
     /** The home part's React bridges; null while the part gives none. */
     val homepageBridgeService: HomeBridgePackages?
+        get() = null
+
+    /** The home screen's intents (the notification folders open home with a redirect); null while the part gives none. */
+    val navigator: HomeNavigator?
         get() = null
 }
