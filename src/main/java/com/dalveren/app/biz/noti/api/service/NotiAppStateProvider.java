@@ -2,7 +2,7 @@ package com.dalveren.app.biz.noti.api.service;
 
 import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
 
-import kotlinx.coroutines.flow.a2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,6 +12,6 @@ public interface NotiAppStateProvider extends AppLifecycleObserver.LifecycleCall
      * Flow of the app's foreground state, fed by the lifecycle callbacks.
      */
     @NotNull
-    a2<Boolean> appStateFlow();
+    StateFlow<Boolean> appStateFlow();
 
 }

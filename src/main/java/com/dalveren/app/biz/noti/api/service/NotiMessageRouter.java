@@ -2,7 +2,7 @@ package com.dalveren.app.biz.noti.api.service;
 
 import android.content.Intent;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.app.infra.tms.tracking.trackingv3.BiTracker;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,7 +15,7 @@ public interface NotiMessageRouter {
     /**
      * Takes the raw push message as a Gson JSON object.
      */
-    void handleMessage(@NotNull s message);
+    void handleMessage(@NotNull JsonObject message);
 
     /**
      * BiTracker and tag may be null.
