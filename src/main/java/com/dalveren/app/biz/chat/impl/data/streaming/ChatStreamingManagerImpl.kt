@@ -44,7 +44,7 @@ import java.util.concurrent.ConcurrentHashMap
 class ChatStreamingManagerImpl : ChatStreamingManager {
 
     companion object {
-        private const val STREAMING_QUEUE_NOTIFY_ACTION = "STREAMING_DATA_UPDATED"
+        const val STREAMING_QUEUE_NOTIFY_ACTION = "STREAMING_DATA_UPDATED"
     }
 
     val chatBotEvaluateManager by lazy { ChatBotEvaluateResponseManager.getInstance() }

@@ -82,7 +82,7 @@ public class ChatStreamingManagerTest {
         assertTrue(manager.getPendingMessages(CONV_ID).isEmpty());
     }
 
-    private static ChatMsg chunk(int seq, boolean safe, boolean finished, String text) {
+    public static ChatMsg chunk(int seq, boolean safe, boolean finished, String text) {
         byte[] textInfo = new ChatTextInfo.Builder().text(text).build().toByteArray();
         MsgChunk msgChunk = new MsgChunk.Builder()
                 .seq(seq)

@@ -1,0 +1,63 @@
+package com.dalveren.app.biz.chat.impl.ui.chat
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager
+import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerImpl.Companion.STREAMING_QUEUE_NOTIFY_ACTION
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
+import com.dalveren.app.infra.utils.Cache2
+import com.ixtefen.android.appkit.eventbus.BusEvent
+import com.ixtefen.android.appkit.eventbus.EventSubscriber
+import com.dalveren.vn.R
+import com.dalveren.app.biz.chat.impl.di.ChatComponent as ChatBuses
+import com.dalveren.app.biz.chat.impl.di.ChatComponent2 as ChatServices
+
+/**
+ * The chat screen of one conversation (the [EXTRA_CONV_ID] extra): the bot replies the streaming
+ * manager holds for it, those still streaming and those it keeps until the screen has shown them,
+ * listed again each time the manager reports new chunks on the chat's UI bus.
+ */
+class ChatActivity : AppCompatActivity(), EventSubscriber {
+
+    companion object {
+        const val EXTRA_CONV_ID = "conv_id"
+    }
+
+    private val eventBus: Cache2 = (ChatComponentHolder.component as ChatBuses).eventBus()
+    private val streamingManager: ChatStreamingManager =
+        (ChatComponentHolder.chatComponent2 as ChatServices).chatStreamingManager()
+    val adapter = ChatMessageAdapter()
+    var convId = 0L
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.chat_activity)
+        convId = intent.getLongExtra(EXTRA_CONV_ID, 0L)
+        val list = findViewById<RecyclerView>(R.id.chat_message_list)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        eventBus.register(STREAMING_QUEUE_NOTIFY_ACTION, this)
+        refresh()
+    }
+
+    override fun onDestroy() {
+        eventBus.unregister(STREAMING_QUEUE_NOTIFY_ACTION, this)
+        super.onDestroy()
+    }
+
+    override fun onEvent(event: BusEvent) {
+        runOnUiThread { refresh() }
+    }
+
+    /** The conversation's replies, oldest first: those kept after streaming, then those in the queue. */
+    fun refresh() {
+        val messages = ArrayList<ChatMessage>(streamingManager.getPendingMessages(convId))
+        streamingManager.getStreamingQueue(convId).snapshot()?.forEach { data ->
+            streamingManager.toChatMessage(data)?.let { messages.add(it) }
+        }
+        adapter.setMessages(messages)
+    }
+}
