@@ -14,7 +14,7 @@ public enum AbTestVariant {
   /**
    * Built once from values(), so getEntries always follows declaration order.
    */
-  private static final kotlin.enums.a $ENTRIES = kotlin.enums.b.a(values());
+  private static final kotlin.enums.EnumEntries<AbTestVariant> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   @NotNull
   private final String id;
@@ -29,7 +29,7 @@ public enum AbTestVariant {
   }
 
   @NotNull
-  public static kotlin.enums.a<AbTestVariant> getEntries() {
+  public static kotlin.enums.EnumEntries<AbTestVariant> getEntries() {
     return $ENTRIES;
   }
 }

@@ -1,0 +1,36 @@
+package com.dalveren.app.biz.chat.impl.chat;
+
+import com.dalveren.app.remoteconfig.util.ABTestingConfigManager;
+import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Chat flags and experiment values by key: flags are the app's feature toggles, values are the
+ * user's A/B testing values. The keys are passed on as the code gives them.
+ */
+public final class ChatExperimentHelper {
+
+    @NotNull
+    public static final ChatExperimentHelper INSTANCE = new ChatExperimentHelper();
+
+    private ChatExperimentHelper() {
+    }
+
+    /** The toggle's state, or the default when the toggle is not known. */
+    public final boolean getBooleanFlag(@NotNull String key, boolean defaultValue) {
+        return FeatureToggleManager.getInstance().isEnabled(key, defaultValue);
+    }
+
+    /** The user's A/B value of the key; null when it has none or no A/B testing config is set up. */
+    public final String getStringValue(@NotNull String key) {
+        ABTestingConfigManager abTesting = ABTestingConfigManager.getInstance();
+        return abTesting == null ? null : abTesting.getAbTestValue(key);
+    }
+
+    /** The user's A/B value of the key read as a boolean, or the default when it has none. */
+    public final boolean getBooleanValue(@NotNull String key, boolean defaultValue) {
+        String value = getStringValue(key);
+        return value == null ? defaultValue : Boolean.parseBoolean(value);
+    }
+}
