@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixtefen.android.appkit.eventbus.EventData;
 import com.dalveren.app.biz.chat.impl.domain.data.order.OrderItem;
-import com.dalveren.app.biz.chat.impl.ui.chat2.utils.LaunchLogger;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.commonbiz.baseui.data.viewmodel.OrderDetail;
 import com.dalveren.vn.R;
 
@@ -27,7 +27,7 @@ public class CancelledByUnderpaidBuyerSystem extends OrderItem {
     
     @Override
     public OrderAction createDetailAction() {
-        return new OrderAction(LaunchLogger.getString(R.string.sp_check_details), 0, new View.OnClickListener() {
+        return new OrderAction(ResourceHelper.getString(R.string.sp_check_details), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The event carries the whole order detail, not only its id.
@@ -38,11 +38,11 @@ public class CancelledByUnderpaidBuyerSystem extends OrderItem {
     
     @Override
     public String getSummaryText() {
-        return LaunchLogger.getString(R.string.action_buyer_cancelled_by_system_underpaid_summary_text);
+        return ResourceHelper.getString(R.string.action_buyer_cancelled_by_system_underpaid_summary_text);
     }
     
     @Override
     public String getStatusText() {
-        return LaunchLogger.getString(R.string.sp_label_order_status_canceled);
+        return ResourceHelper.getString(R.string.sp_label_order_status_canceled);
     }
 }
