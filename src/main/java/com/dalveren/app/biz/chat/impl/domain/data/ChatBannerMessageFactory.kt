@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.biz.chat.impl.application.ErrorReporter
 import com.dalveren.app.biz.chat.impl.chat.ChatExperimentHelper
 import com.dalveren.app.biz.chat.impl.data.store.order.OrderStore
-import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatDREMessage
+import com.dalveren.app.data.viewmodel.chat.ChatDREMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatLocalNotificationMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatOfferMessage

@@ -16,7 +16,7 @@ import com.dalveren.app.biz.chat.impl.network.http.data.chat.order.GetOrdersById
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.order.GetOrdersByIdsForBuyerViewResponse
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.order.GetOrdersByIdsForSellerViewRequest
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.order.GetOrdersByIdsForSellerViewResponse
-import com.dalveren.app.biz.chat.impl.network.http.data.chat.order.Order
+import com.dalveren.app.network.http.data.chat.order.Order
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.order.OrderV2
 import com.dalveren.app.biz.chat.impl.ui.chat2.utils.reportErrorToChatModule
 import com.dalveren.app.biz.chat.impl.util.chat.ChatRequestUtil

@@ -2,7 +2,7 @@ package com.dalveren.app.biz.chat.impl.domain.data.bizchat
 
 import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatDREMessage
+import com.dalveren.app.data.viewmodel.chat.ChatDREMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatImageMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatInsuranceCSEntranceMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage

@@ -98,8 +98,8 @@ import com.dalveren.app.biz.chat.impl.network.http.data.chat.TriggerRecommendIte
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.TriggerRecommendItemListResponse
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.UnmuteConversationRequest
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.UpdateMsgCommonOptionRequest
-import com.dalveren.app.biz.chat.impl.network.http.data.chat.banner.GetBannerInfoRequest
-import com.dalveren.app.biz.chat.impl.network.http.data.chat.banner.GetBannerInfoResponse
+import com.dalveren.app.network.http.data.chat.banner.GetBannerInfoRequest
+import com.dalveren.app.network.http.data.chat.banner.GetBannerInfoResponse
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.chatbot.ChatBotReportRequest
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.chatbot.ChatSetFaqToggleRequest
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.chatbot.GetRcmdReplyRequest

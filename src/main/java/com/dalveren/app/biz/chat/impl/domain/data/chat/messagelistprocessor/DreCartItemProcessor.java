@@ -1,6 +1,6 @@
 package com.dalveren.app.biz.chat.impl.domain.data.chat.messagelistprocessor;
 
-import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatDREMessage;
+import com.dalveren.app.data.viewmodel.chat.ChatDREMessage;
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.biz.chat.impl.domain.data.ChatSyncState;
 

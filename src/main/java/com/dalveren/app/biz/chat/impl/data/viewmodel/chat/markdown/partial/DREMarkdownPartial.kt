@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.helper.DimensionHelper
 import com.dalveren.addon.common.utils.JsonUtils
-import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatDREMessage
+import com.dalveren.app.data.viewmodel.chat.ChatDREMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.markdown.IMarkdownPartialHandler
 import com.dalveren.app.biz.chat.impl.di.ChatComponent
 import com.dalveren.app.biz.chat.impl.di.ChatComponent2
