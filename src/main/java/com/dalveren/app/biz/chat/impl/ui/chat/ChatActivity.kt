@@ -8,6 +8,8 @@ import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerImpl.Companion.STREAMING_QUEUE_NOTIFY_ACTION
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView
+import com.dalveren.app.commonbiz.baseui.util.HasComponent
 import com.dalveren.app.infra.utils.Cache2
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventSubscriber
@@ -18,9 +20,10 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponent2 as ChatServices
 /**
  * The chat screen of one conversation (the [EXTRA_CONV_ID] extra): the bot replies the streaming
  * manager holds for it, those still streaming and those it keeps until the screen has shown them,
- * listed again each time the manager reports new chunks on the chat's UI bus.
+ * listed again each time the manager reports new chunks on the chat's UI bus. Its cells inject the
+ * chat's UI bus from the screen's [ChatComponent].
  */
-class ChatActivity : AppCompatActivity(), EventSubscriber {
+class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComponent> {
 
     companion object {
         const val EXTRA_CONV_ID = "conv_id"
@@ -30,6 +33,11 @@ class ChatActivity : AppCompatActivity(), EventSubscriber {
     private val streamingManager: ChatStreamingManager =
         (ChatComponentHolder.chatComponent2 as ChatServices).chatStreamingManager()
     val adapter = ChatMessageAdapter()
+    private val chatComponent = object : ChatComponent {
+        override fun inject(view: FaqItemView) {
+            view.eventBus = eventBus
+        }
+    }
     var convId = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,6 +50,8 @@ class ChatActivity : AppCompatActivity(), EventSubscriber {
         eventBus.register(STREAMING_QUEUE_NOTIFY_ACTION, this)
         refresh()
     }
+
+    override fun getComponent(): ChatComponent = chatComponent
 
     override fun onDestroy() {
         eventBus.unregister(STREAMING_QUEUE_NOTIFY_ACTION, this)

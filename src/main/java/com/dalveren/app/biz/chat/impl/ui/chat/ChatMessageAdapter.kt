@@ -1,16 +1,27 @@
 package com.dalveren.app.biz.chat.impl.ui.chat
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatFaqMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView
 import com.dalveren.vn.R
 
-/** The chat screen's message list: one row a message, showing its text. */
-class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.TextHolder>() {
+/**
+ * The chat screen's message list: a FAQ message in its FAQ cell, any other message as a row of its
+ * text.
+ */
+class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder>() {
 
-    class TextHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
+    companion object {
+        const val TYPE_TEXT = 0
+        const val TYPE_FAQ = 1
+    }
+
+    class MessageHolder(view: View) : RecyclerView.ViewHolder(view)
 
     val messages = ArrayList<ChatMessage>()
 
@@ -22,10 +33,22 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.TextHolder>()
 
     override fun getItemCount(): Int = messages.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextHolder =
-        TextHolder(LayoutInflater.from(parent.context).inflate(R.layout.chat_text_item_layout, parent, false) as TextView)
+    override fun getItemViewType(position: Int): Int =
+        if (messages[position] is ChatFaqMessage) TYPE_FAQ else TYPE_TEXT
 
-    override fun onBindViewHolder(holder: TextHolder, position: Int) {
-        holder.textView.text = messages[position].text
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageHolder =
+        MessageHolder(
+            if (viewType == TYPE_FAQ) {
+                FaqItemView(parent.context, null).apply {
+                    layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }
+            } else {
+                LayoutInflater.from(parent.context).inflate(R.layout.chat_text_item_layout, parent, false)
+            }
+        )
+
+    override fun onBindViewHolder(holder: MessageHolder, position: Int) {
+        val view = holder.itemView
+        if (view is FaqItemView) view.bind(messages[position]) else (view as TextView).text = messages[position].text
     }
 }

@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatFaqMessage;
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqEntryClickListener;
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.dalveren.app.biz.chat.impl.di.ChatComponent2;
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
 import com.dalveren.vn.R;
@@ -21,7 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chat screen, started from the manifest, lists the bot reply its conversation streams. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The chat screen, started from the manifest, lists the bot reply its conversation streams and shows
+ * a FAQ message in the FAQ cell, which injects the chat's bus from the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -46,5 +60,39 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Hello", ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void faqCellOpensOneCategoryAtATimeAndPostsTheTappedEntry() {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ChatFaqMessage faq = new ChatFaqMessage(Arrays.asList(
+                new ChatFaqMessage.ChatFaqCategory("Shipping", Collections.singletonList(new ChatFaqMessage.ChatFaqEntry("When will it arrive?"))),
+                new ChatFaqMessage.ChatFaqCategory("Returns", Collections.singletonList(new ChatFaqMessage.ChatFaqEntry("How do I return it?")))));
+        faq.setText("How can we help?");
+        faq.setRemote(true);
+        List<BusEvent> clicks = new ArrayList<>();
+        ((com.dalveren.app.biz.chat.impl.di.ChatComponent) ChatComponentHolder.component).eventBus()
+                .register(FaqEntryClickListener.FAQ_ENTRY_CLICKED, clicks::add);
+        activity.getAdapter().setMessages(Collections.singletonList(faq));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = activity.findViewById(R.id.chat_message_list);
+        FaqItemView cell = (FaqItemView) list.getChildAt(0);
+        assertEquals("How can we help?", ((TextView) cell.findViewById(R.id.title)).getText().toString());
+        LinearLayout categories = (LinearLayout) cell.getChildAt(1);
+        View shipping = categories.getChildAt(0);
+        View returns = categories.getChildAt(1);
+        shipping.findViewById(R.id.category_container).performClick();
+        assertEquals(View.VISIBLE, shipping.findViewById(R.id.entry_layout).getVisibility());
+        returns.findViewById(R.id.category_container).performClick();
+        assertEquals(View.GONE, shipping.findViewById(R.id.entry_layout).getVisibility());
+        assertEquals(View.VISIBLE, returns.findViewById(R.id.entry_layout).getVisibility());
+        returns.findViewById(R.id.category_container).performClick();
+        assertEquals(View.GONE, returns.findViewById(R.id.entry_layout).getVisibility());
+
+        ((LinearLayout) returns.findViewById(R.id.entry_layout)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, clicks.size());
+        assertEquals("How do I return it?", ((FaqEntryClickListener) clicks.get(0).data).getEntry().getText());
     }
 }

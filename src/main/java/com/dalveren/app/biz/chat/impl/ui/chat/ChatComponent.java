@@ -1,0 +1,11 @@
+package com.dalveren.app.biz.chat.impl.ui.chat;
+
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView;
+
+/**
+ * The chat screen's component: fills in what the message cells inject.
+ */
+public interface ChatComponent {
+
+    void inject(FaqItemView view);
+}

@@ -1,0 +1,8 @@
+package com.dalveren.app.biz.chat.impl.ui.chat.cell
+
+import com.dalveren.sdk.modules.chat.callback.ChatCallbackTypes
+
+/** What a message cell tells the chat screen that holds it. */
+interface ChatCellListener {
+    fun onChatEvent(event: ChatCallbackTypes)
+}
