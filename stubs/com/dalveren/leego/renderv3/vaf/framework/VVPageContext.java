@@ -28,4 +28,15 @@ public class VVPageContext {
     public void setImageBizId(int imageBizId) {
         this.imageBizId = imageBizId;
     }
+
+    /** Whether the page's translation mode persists into the contexts of its lists (dre part). */
+    private volatile boolean toggleFlagPersist;
+
+    public boolean getToggleFlagPersist() {
+        return toggleFlagPersist;
+    }
+
+    public void setToggleFlagPersist(boolean persist) {
+        this.toggleFlagPersist = persist;
+    }
 }

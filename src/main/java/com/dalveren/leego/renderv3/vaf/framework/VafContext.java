@@ -90,4 +90,15 @@ public class VafContext {
     public void setPageUbtImpressionDelay(long delay) {
         this.pageUbtImpressionDelay = delay;
     }
+
+    // The page's translation mode, which a list's child contexts carry over (dre part).
+    private volatile String translate;
+
+    public String getTranslate() {
+        return translate;
+    }
+
+    public void updateTranslate(String translate) {
+        this.translate = translate;
+    }
 }

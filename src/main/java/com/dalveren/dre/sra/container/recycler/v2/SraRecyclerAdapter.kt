@@ -18,7 +18,7 @@ import com.dalveren.vn.R
 import java.util.Collections
 import java.util.IdentityHashMap
 
-class SraRecyclerAdapter(
+internal class SraRecyclerAdapter(
     private val renderPort: DreRenderPort,
     private val onYogaMeasurement: (SraRecyclerModel.RenderItem, DreYogaMeasurement) -> Unit,
     private val preparedMeasurementFor: (SraRecyclerModel.RenderItem, RenderRootLayout?) ->
@@ -72,7 +72,7 @@ class SraRecyclerAdapter(
         setHasStableIds(true)
     }
 
-    private fun applyHolderTypeCapacity(
+    internal fun applyHolderTypeCapacity(
         viewType: Int,
         type: SraRecyclerItemHolderType,
     ) {
@@ -208,11 +208,11 @@ class SraRecyclerAdapter(
                     )
                 if (willReplaceRetainedBinding) {
                     renderPort.replaceBoundRoot(
-                        ownerView = container,
+                        container = container,
                         item = item,
-                        layoutParams = renderLayoutParams,
-                        prepareToken = requireNotNull(prepareToken),
-                        strictPrepare = preparedMeasurement == null,
+                        params = renderLayoutParams,
+                        token = requireNotNull(prepareToken),
+                        layoutFromPrepare = preparedMeasurement == null,
                     )
                 } else {
                     renderPort.bind(container, item, renderLayoutParams, prepareToken, preparedMeasurement == null)
@@ -245,9 +245,9 @@ class SraRecyclerAdapter(
                 } else {
                     bindingRegistry.bind(
                         ownerView = container,
-                        root = boundDreRoot,
-                        stableKey = item.stableKey,
-                        planVersion = planVersion,
+                        dreRoot = boundDreRoot,
+                        dreKey = item.stableKey,
+                        sourceVersion = planVersion,
                         presentation = bindingPresentation,
                     )
                 }

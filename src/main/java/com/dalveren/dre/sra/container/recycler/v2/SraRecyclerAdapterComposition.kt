@@ -57,7 +57,7 @@ internal class SraRecyclerAdapterComposition(
      * 当前业务 cell 数量。
      */
     val businessItemCount: Int
-        get() = businessAdapter.getBusinessItemCount()
+        get() = businessAdapter.businessItemCount
 
     /**
      * 底部视图位置（适配器中），紧随业务 cell 之后。

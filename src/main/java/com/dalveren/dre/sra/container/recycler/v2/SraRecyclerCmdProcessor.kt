@@ -353,10 +353,10 @@ internal class SraRecyclerCmdProcessor(
             current.pending.dispatchWork(
                 WorkBatch(
                     token = current.token,
-                    previousPresented = current.previousPresented,
+                    previous = current.previousPresented,
                     candidate = candidate,
-                    prepare = current.requiredPrepareTokens,
-                    diff = current.requiredDiffToken,
+                    prepareTokens = current.requiredPrepareTokens,
+                    diffToken = current.requiredDiffToken,
                 ),
             )
         }
@@ -458,11 +458,11 @@ internal class SraRecyclerCmdProcessor(
         current.pending.dispatchCommit(
             CommitBatch(
                 token = current.token,
-                previousPresented = current.previousPresented,
+                previous = current.previousPresented,
                 candidate = candidate,
                 preparedTokens = current.retainedPrepareTokens + current.prepareResults.keys,
-                preparedResults = current.prepareResults.toMap(),
-                diff = current.diffPlan,
+                prepareResults = current.prepareResults.toMap(),
+                diffResult = current.diffPlan,
             ),
         )
     }
@@ -902,9 +902,9 @@ internal class SraRecyclerCmdProcessor(
                 CoalescingFact(
                     supersededToken = current.token,
                     replacementToken = token,
-                    supersededOperation = current.pending.operation,
-                    replacementOperation = request.operation,
-                    resultCount = replacement.terminalObservers.size,
+                    activeOperation = current.pending.operation,
+                    incomingOperation = request.operation,
+                    commandCount = replacement.terminalObservers.size,
                 ),
             )
         }
@@ -926,11 +926,11 @@ internal class SraRecyclerCmdProcessor(
         val sourceBase = accepted?.token?.sourceVersion ?: committed?.token?.sourceVersion ?: 0L
         return WorkToken(
             recyclerInstanceId = recyclerInstanceId,
-            generation = generation,
+            cmdProcessorGeneration = generation,
             sessionEpoch = sessionEpoch,
             sourceVersion = sourceBase + if (advanceSource) 1L else 0L,
             mutationId = nextMutationId++,
-            basePresentedVersion = committed?.token?.sourceVersion ?: 0L,
+            baseCommittedVersion = committed?.token?.sourceVersion ?: 0L,
         )
     }
 }

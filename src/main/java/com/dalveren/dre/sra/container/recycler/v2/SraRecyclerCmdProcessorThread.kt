@@ -65,7 +65,7 @@ internal class SraRecyclerCmdProcessorThread(
 
     fun postStableHostObservation(
         source: String? = null,
-        descriptor: (CommittedSnapshot) -> Unit,
+        descriptor: (CommittedSnapshot?) -> Unit,
     ): Boolean = post {
         processor.publishHostObservation(source, descriptor)
     }
@@ -87,11 +87,11 @@ internal class SraRecyclerCmdProcessorThread(
 
     fun committedSnapshot(): CommittedSnapshot? = processor.committedSnapshot()
 
-    fun acceptedSnapshot(): AcceptedSnapshot = processor.acceptedSnapshot()
+    fun acceptedSnapshot(): AcceptedSnapshot? = processor.acceptedSnapshot()
 
     fun submit(
         source: String,
-        entry: (WorkToken, AcceptedSnapshot) -> SraRecyclerTransactionCandidate,
+        entry: (WorkToken, AcceptedSnapshot?) -> SraRecyclerTransactionCandidate?,
         canCommit: (CommitBatch) -> Unit,
         onTerminal: (Terminal) -> Unit,
     ): Boolean {
@@ -122,9 +122,9 @@ internal class SraRecyclerCmdProcessorThread(
 
     fun submitWithWorker(
         source: String,
-        entry: (WorkToken, AcceptedSnapshot) -> SraRecyclerTransactionCandidate,
+        entry: (WorkToken, AcceptedSnapshot?) -> SraRecyclerTransactionCandidate?,
         canCommit: (CommitBatch) -> Unit,
-        decideWorkRequirements: (WorkToken, CommittedSnapshot, SraRecyclerTransactionCandidate) -> WorkRequirements,
+        decideWorkRequirements: (WorkToken, CommittedSnapshot?, SraRecyclerTransactionCandidate) -> WorkRequirements,
         worker: SraRecyclerWorkerExecutor.Worker,
         onPrepared: (CellPrepareToken, DrePrepareResult) -> Unit = { _, _ -> },
         keyFor: String? = null,
@@ -182,16 +182,16 @@ internal class SraRecyclerCmdProcessorThread(
     ) {
         val handle = SraRecyclerWorkerExecutor.dispatch(
             batch = batch,
-            invoker = worker,
+            worker = worker,
             onPrepared = { token, result ->
                 // Artifacts the processor cannot take are handed straight to the caller.
                 if (!post { if (!processor.acceptPreparedArtifact(token, result)) onPrepared(token, result) }) {
                     onPrepared(token, result)
                 }
             },
-            onPreparedRejected = { token, result -> post { processor.rejectPreparedArtifact(token, result) } },
-            onCoreAccepted = { token, result -> post { processor.acceptDiffResult(token, result) } },
-            onCoreRejected = { token, result -> post { processor.rejectDiffResult(token, result) } },
+            onPrepareFailed = { token, result -> post { processor.rejectPreparedArtifact(token, result) } },
+            onDiffed = { token, result -> post { processor.acceptDiffResult(token, result) } },
+            onDiffFailed = { token, result -> post { processor.rejectDiffResult(token, result) } },
         )
         // The handle is stored before the ownership check, so a token already released in the
         // meantime is cancelled at once rather than leaking a running worker.

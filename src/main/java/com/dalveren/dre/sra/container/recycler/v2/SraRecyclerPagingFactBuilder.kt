@@ -5,7 +5,7 @@ package com.dalveren.dre.sra.container.recycler.v2
 import com.alibaba.fastjson.JSONArray
 import com.dalveren.leego.tools.JSONUtils
 
-fun buildPagingFact(
+internal fun buildPagingFact(
     total: Int,
     list: List<Int>,
     array: JSONArray?,
@@ -24,8 +24,8 @@ fun buildPagingFact(
     // no entries. For 2..4 on a 4-item array, index 4 is missing, so entries is empty.
     val entries = if (requested.size == keys.size) requested.zip(keys) else emptyList()
     return SraRecyclerPagingFact(
-        entries = entries,
-        offset = offset,
-        total = total,
+        visibleItems = entries,
+        adapterItemCount = total,
+        flingDistance = offset,
     )
 }

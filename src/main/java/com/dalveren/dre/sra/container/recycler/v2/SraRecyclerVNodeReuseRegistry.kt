@@ -11,8 +11,8 @@ internal class SraRecyclerVNodeReuseRegistry {
     val dreKey: String,
     val vnodeReuseKey: SraRecyclerItemVNodeReuseKey,
     val templateType: String,
-    val contentHash: Long,
-    val layoutHash: Long,
+    val contentHash: Int,
+    val layoutHash: Int,
     val reusable: Boolean,
   )
 
@@ -136,7 +136,7 @@ internal class SraRecyclerVNodeReuseRegistry {
           preparedToken =
             SraRecyclerPreparedToken(
               dreKey = identity.dreKey,
-              taskKey = SraRecyclerPreparedArtifactStore.preparedTaskKey(cellToken),
+              dataKey = SraRecyclerPreparedArtifactStore.preparedTaskKey(cellToken),
               vnodeReuseKey = identity.vnodeReuseKey,
             ),
           cellToken = cellToken,
@@ -178,7 +178,7 @@ internal class SraRecyclerVNodeReuseRegistry {
 
   private fun PrepareRequirement.toToken(token: WorkToken): CellPrepareToken =
     CellPrepareToken(
-      batchToken = token,
+      work = token,
       dreKey = dreKey,
       templateType = templateType,
       contentHash = contentHash,

@@ -138,4 +138,40 @@ public class DREViewBase {
 
     public void updateNodeValue(PropertyMap map) {
     }
+
+    /** The node's layout parameters; its Yoga node reports the size the stand-in's layout gave it (dre part). */
+    public ComLayoutParams getDreComLayoutParams() {
+        return new ComLayoutParams(new YogaLayout(comMeasuredWidth, comMeasuredHeight));
+    }
+
+    public static class ComLayoutParams {
+        private final YogaLayout yogaNode;
+
+        public ComLayoutParams(YogaLayout yogaNode) {
+            this.yogaNode = yogaNode;
+        }
+
+        public YogaLayout getYogaNode() {
+            return yogaNode;
+        }
+    }
+
+    /** The computed layout of a node's Yoga node. */
+    public static class YogaLayout {
+        private final float layoutWidth;
+        private final float layoutHeight;
+
+        public YogaLayout(float layoutWidth, float layoutHeight) {
+            this.layoutWidth = layoutWidth;
+            this.layoutHeight = layoutHeight;
+        }
+
+        public float getLayoutWidth() {
+            return layoutWidth;
+        }
+
+        public float getLayoutHeight() {
+            return layoutHeight;
+        }
+    }
 }

@@ -23,8 +23,8 @@ internal class SraRecyclerImpressionWorkflow(
         }
 
         processor.submitBarrier(
-            operation = operation,
-            executeOnBg = { batch ->
+            source = operation,
+            entry = { batch ->
                 when (command) {
                     is SraRecyclerImpressionCommand.SetDelay -> {
                         bridge.setDelay(command.delayMs)

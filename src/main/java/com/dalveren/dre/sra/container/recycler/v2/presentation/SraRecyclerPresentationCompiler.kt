@@ -23,10 +23,10 @@ internal class SraRecyclerPresentationCompiler(
         val childDrawingOrders = compileChildDrawingOrders(composition)
         val placementPlan = placementPlanner.compile(layoutPlan, strategy)
         return SraRecyclerPresentationPlan(
-            strategy = strategy,
-            layoutPlan = layoutPlan,
-            placementPlan = placementPlan,
-            snapshot = compositionCompiler.renderDataSnapshot(composition),
+            measurementStrategy = strategy,
+            layout = layoutPlan,
+            placement = placementPlan,
+            renderData = compositionCompiler.renderDataSnapshot(composition),
             flowCellKeys = composition.sections.asSequence()
                 .filter { it.card.kind == SraRecyclerModel.CardKind.FLOW }
                 .flatMap { it.card.cells.asSequence() }
@@ -58,8 +58,8 @@ internal class SraRecyclerPresentationCompiler(
                 put(
                     cell.stableKey,
                     SraRecyclerPresentationPlan.ChildDrawingOrder(
-                        zIndex = cellZIndex,
-                        position = section.adapterStart + index
+                        zIndex = cellZIndex.toFloat(),
+                        adapterPosition = section.adapterStart + index
                     )
                 )
             }
@@ -89,10 +89,10 @@ internal class SraRecyclerPresentationCompiler(
                 add(
                     SraRecyclerPresentationPlan.StickyItem(
                         position = section.adapterStart + index,
-                        cellKey = cell.stableKey,
+                        stableKey = cell.stableKey,
                         edge = edge,
-                        offset = offset,
-                        scrollOffset = scrollOffset,
+                        offsetDp = offset,
+                        scrollOffsetDp = scrollOffset,
                         hideBehavior = if (extras.numberValue("stickyHideBehavior") == 1f) {
                             SraRecyclerPresentationPlan.HideBehavior.ALL
                         } else {
@@ -102,7 +102,7 @@ internal class SraRecyclerPresentationCompiler(
                             section.card.kind == SraRecyclerModel.CardKind.PARALLAX_STICKY && it > 0f
                         },
                         useOldData = extras.getBooleanValue("useOldData"),
-                        childDrawingOrder = childDrawingOrders.getValue(cell.stableKey).zIndex
+                        zIndex = childDrawingOrders.getValue(cell.stableKey).zIndex
                     )
                 )
             }

@@ -23,10 +23,10 @@ import java.util.IdentityHashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
 
-class DreRenderPortImpl(
+internal class DreRenderPortImpl(
     private val vafContext: VafContext,
     private val parkedRootCapacity: Int = 60,
-    private val yogaLayoutSizeOf: (DREViewBase) -> YogaLayoutSize = DreRenderPortImplClosure,
+    private val yogaLayoutSizeOf: (DREViewBase) -> YogaLayoutSize? = DreRenderPortImplClosure,
     private val releaseTaskRoot: (String, DREViewBase) -> Unit = { taskKey, _ ->
         vafContext.taskManager?.clearPreCalculatedByKey(taskKey)
     },
@@ -162,7 +162,7 @@ class DreRenderPortImpl(
             classifyDrePrepareResult(root != null, size?.widthPx, size?.heightPx)
         }
 
-        val measurement = resolvedMeasurementOrNull(result)
+        val measurement = result.resolvedMeasurementOrNull()
         // Only tokened prepares that produced a root are registered, so bind can later consume
         // them by token.
         if (token != null && root != null) {
@@ -307,11 +307,11 @@ class DreRenderPortImpl(
                 val installed = installRoot(container, newer, item, newerCommittedToken)
                 // The old root is released only when it differs from the newer one.
                 DreBoundRootReplacementReleaser.releaseIfReplaced(
-                    oldTaskKey = oldBound.taskKey,
-                    oldRoot = oldBound.root,
-                    newTaskKey = newer.taskKey,
-                    newRoot = newer.root,
-                    releaseOldRoot = releaseTaskRoot,
+                    previousToken = oldBound.taskKey,
+                    previousRoot = oldBound.root,
+                    currentToken = newer.taskKey,
+                    currentRoot = newer.root,
+                    releasePreviousToken = releaseTaskRoot,
                 )
                 installed
             }

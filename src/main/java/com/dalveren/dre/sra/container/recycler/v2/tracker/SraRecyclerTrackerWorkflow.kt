@@ -17,8 +17,8 @@ internal class SraRecyclerTrackerWorkflow(
         // The clear runs inside a processor barrier. completeBarrier is always posted, even when
         // the clear is skipped, so the barrier never stays open.
         processor.submitBarrier(
-            reason = "cleanTrackingRecords",
-            onCommitted = { batch ->
+            source = "cleanTrackingRecords",
+            entry = { batch ->
                 postToMain {
                     // Once onTerminal has fired, the flag is false and a late main-thread post
                     // skips the clear but still completes the barrier.

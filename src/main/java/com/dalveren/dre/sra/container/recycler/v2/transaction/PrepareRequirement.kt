@@ -6,8 +6,8 @@ package com.dalveren.dre.sra.container.recycler.v2.transaction
 data class PrepareRequirement(
     val dreKey: String,
     val templateType: String,
-    val contentHash: Long,
-    val layoutHash: Long,
+    val contentHash: Int,
+    val layoutHash: Int,
     val cellWidthSpecPx: Int,
     val mode: PrepareMode = PrepareMode.PREPARE,
     val vnodeReuseKey: String = templateType,
