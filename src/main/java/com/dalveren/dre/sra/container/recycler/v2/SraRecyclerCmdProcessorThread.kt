@@ -128,7 +128,7 @@ internal class SraRecyclerCmdProcessorThread(
         worker: SraRecyclerWorkerExecutor.Worker,
         onPrepared: (CellPrepareToken, DrePrepareResult) -> Unit = { _, _ -> },
         keyFor: String? = null,
-        augmentCandidate: ((WorkToken, SraRecyclerTransactionCandidate) -> SraRecyclerTransactionCandidate)? = null,
+        augmentCandidate: ((WorkToken, SraRecyclerTransactionCandidate) -> SraRecyclerTransactionCandidate?)? = null,
         expansions: Any? = null,
         expansionContext: Any? = null,
         onCompatibleOldWorkToken: (WorkToken) -> Unit = {},

@@ -49,7 +49,7 @@ class SraRecyclerVNodeV2(
     private val eventDispatcher = DreEventDispatcher(vafContext)
     private val measurementCoordinator = SraRecyclerCellMeasureCoordinator()
     private val measurementPolicy = createPolicy(SraRecyclerMeasurementStrategy.V1_COMPATIBLE, measurementCoordinator)
-    private val cmdProcessor = SraRecyclerCmdProcessorThread(System.identityHashCode(this), isDaemon = false, autoStart = true)
+    private val cmdProcessor = SraRecyclerCmdProcessorThread(System.identityHashCode(this).toLong(), initialWidthPending = true)
     private val itemLifecyclePublisher = SraRecyclerItemLifecyclePublisher(SraRecyclerVNodeV2ItemLifecyclePublisherClosure(this))
     private val impressionBridge = DefaultDreImpressionBridge(vafContext)
     private val impressionWorkflow = SraRecyclerImpressionWorkflow(cmdProcessor, impressionBridge)

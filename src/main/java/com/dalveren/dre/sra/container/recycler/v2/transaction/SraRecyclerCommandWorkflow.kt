@@ -56,8 +56,8 @@ internal class SraRecyclerCommandWorkflow(
       target: SraRecyclerTransactionCandidate,
     ): SraRecyclerDiffPlan =
       SraRecyclerDiffPlan.calculate(
-        old = base?.composition?.normalItems.orEmpty(),
-        new = target.composition.normalItems,
+        oldItems = base?.composition?.normalItems.orEmpty(),
+        newItems = target.composition.normalItems,
         oldItemsFingerprint = token.oldItemsFingerprint,
         newItemsFingerprint = token.newItemsFingerprint,
       )
@@ -153,22 +153,13 @@ internal class SraRecyclerCommandWorkflow(
     // Animated splices skip rebuilding on a new base and skip coalescing. Each one must animate
     // against the exact state it was issued for, so it is not merged with later mutations.
     val animatedSplice = intent.isAnimatedSplice()
-    processor.submitWithWorker<
-        SraRecyclerTransactionCandidate,
-        SraRecyclerTransactionCandidate,
-        SraRecyclerTransactionCandidate,
-        WorkRequirements,
-        DiffToken,
-        SraRecyclerDiffPlan,
-        CellPrepareToken,
-        DrePrepareResult,
-    >(
-        operation = intent.operation,
-        buildTarget = { token, accepted -> compileMutation(accepted?.composition, intent, token) },
-        buildWithBase = if (animatedSplice) null else { token, base ->
+    processor.submitWithWorker(
+        source = intent.operation,
+        entry = { token, accepted -> compileMutation(accepted?.composition, intent, token) },
+        augmentCandidate = if (animatedSplice) null else { token, base ->
           compileMutation(base.composition, intent, token)
         },
-        resolveRequirements = { token, committed, target ->
+        decideWorkRequirements = { token, committed, target ->
           val widths = SraRecyclerPrepareConstraintPlanner.widths(
               target.composition,
               contentWidthPx(),
@@ -176,36 +167,36 @@ internal class SraRecyclerCommandWorkflow(
           )
           val plan = vnodeReuseRegistry.plan(token, target.composition.normalItems, widths, false)
           WorkRequirements(
-              retainedTokens = plan.retainedTokens,
-              requirements = plan.requirements,
-              diffRequirement = DiffRequirement(
+              prepare = plan.requirements,
+              retainedPreparedTokens = plan.retainedTokens,
+              diff = DiffRequirement(
                   oldItemsFingerprint = renderItemsFingerprint(committed?.value?.composition?.normalItems.orEmpty()),
                   newItemsFingerprint = renderItemsFingerprint(target.composition.normalItems),
               ),
           )
         },
         worker = worker,
-        releasePrepared = { token, _ -> renderPort.invalidatePrepared(token) },
-        coalescingKey = if (animatedSplice) null else MUTATION_COALESCING_KEY,
-        replacementIdentity = if (intent is SraRecyclerMutation.Intent.SetAll) {
+        onPrepared = { token, _ -> renderPort.invalidatePrepared(token) },
+        keyFor = if (animatedSplice) null else MUTATION_COALESCING_KEY,
+        expansions = if (intent is SraRecyclerMutation.Intent.SetAll) {
           // Two SetAll commands with the same raw string compare equal as replacements.
           SetAllIdentity(intent.raw)
         } else {
           null
         },
-        replacementReason = if (intent is SraRecyclerMutation.Intent.SetAll) {
+        expansionContext = if (intent is SraRecyclerMutation.Intent.SetAll) {
           SET_ALL_REPLACEMENT_KEY
         } else {
           null
         },
-        discard = ::discard,
-        commitEffect = { batch ->
+        onCompatibleOldWorkToken = ::discard,
+        canCommit = { batch ->
           dispatchCommitWhenHostReady(
               batch = batch,
               operation = intent.operation,
               disableAnimation = disableAnimation,
               itemAnimation = intent.itemAnimation()?.copy(
-                  animatedExitStableKeys = batch.candidate.animatedExitStableKeys,
+                  exitStableKeys = batch.candidate.animatedExitStableKeys,
               ),
           )
         },
@@ -226,10 +217,10 @@ internal class SraRecyclerCommandWorkflow(
     present: (SraRecyclerNViewV2) -> Unit,
   ) {
     // Coalesced under its own key, so a newer load-more presentation can replace one still queued.
-    processor.submitBarrier<Unit>(
-        operation = LOAD_MORE_PRESENTATION_OPERATION,
-        coalescingKey = LOAD_MORE_PRESENTATION_INTERRUPTION_KEY,
-        barrier = { batch ->
+    processor.submitBarrier(
+        source = LOAD_MORE_PRESENTATION_OPERATION,
+        before = LOAD_MORE_PRESENTATION_INTERRUPTION_KEY,
+        entry = { batch ->
           if (!accepted()) {
             // Every early return still completes the barrier. Skipping this would leave the
             // processor queue blocked.
@@ -274,10 +265,10 @@ internal class SraRecyclerCommandWorkflow(
     // Written on the main thread and read in onTerminal. It stays null when the barrier fails
     // before a result is set.
     var resultHolder: SraRecyclerItemBoundResult? = null
-    processor.submitBarrier<Unit>(
-        operation = "getAsyncItemBound",
-        interruptCurrent = true,
-        barrier = { batch ->
+    processor.submitBarrier(
+        source = "getAsyncItemBound",
+        afterRendered = true,
+        entry = { batch ->
           val committed = batch.committed?.value?.composition
           val hostForPublished = nativeHost()
           if (hostForPublished == null) {
@@ -331,11 +322,11 @@ internal class SraRecyclerCommandWorkflow(
                 viewportController.resolveAsyncBound(
                     token = batch.token,
                     target = resolution.target,
-                    onSuccess = { bound ->
+                    onBound = { bound ->
                       resultHolder = SraRecyclerItemBoundResult(
-                          top = bound.top.toFloat() / density,
-                          bottom = bound.bottom.toFloat() / density,
-                          scrollY = hostForPublished.viewportController.scrollOffsetY().toFloat() / density,
+                          topDp = bound.top.toFloat() / density,
+                          bottomDp = bound.bottom.toFloat() / density,
+                          scrollYDp = hostForPublished.viewportController.scrollOffsetY().toFloat() / density,
                       )
                       processor.completeBarrier(batch.token)
                     },
@@ -373,9 +364,9 @@ internal class SraRecyclerCommandWorkflow(
     // Read on the actor thread from the committed document. It is null when nothing is committed
     // or the key lookup finds nothing.
     var result: com.alibaba.fastjson.JSONObject? = null
-    processor.submitBarrier<Unit>(
-        operation = "getDataByKey",
-        barrier = { batch ->
+    processor.submitBarrier(
+        source = "getDataByKey",
+        entry = { batch ->
           val rawCards = batch.committed?.value?.composition?.document?.rawCards
           result = rawCards?.let { raw ->
             SraRecyclerViewport.dataByKey(raw, command.targetKey, command.nodeDreKey)
@@ -406,10 +397,10 @@ internal class SraRecyclerCommandWorkflow(
     // Cleared at terminal so late main-thread posts and scroll callbacks do nothing after the
     // command has ended.
     val active = AtomicBoolean(true)
-    processor.submitBarrier<Unit>(
-        operation = command.operation,
-        coalescingKey = VIEWPORT_INTERRUPTION_KEY,
-        barrier = { batch ->
+    processor.submitBarrier(
+        source = command.operation,
+        before = VIEWPORT_INTERRUPTION_KEY,
+        entry = { batch ->
           val composition = batch.committed?.value?.composition
           val hostForPublished = nativeHost()
           if (composition == null || hostForPublished == null) {
@@ -431,10 +422,10 @@ internal class SraRecyclerCommandWorkflow(
                 hostForPublished.viewportController.scrollToCommittedTarget(
                     token = batch.token,
                     target = resolution.target,
-                    pixelOffsetY = (command.offsetDp * density()).toInt(),
-                    animated = command.animated,
-                    operation = command.operation,
-                    onSuccess = {
+                    topPaddingPx = (command.offsetDp * density()).toInt(),
+                    smooth = command.animated,
+                    reason = command.operation,
+                    onBound = {
                       if (active.get()) {
                         fact = SraRecyclerViewportResult(
                             adapterPosition = resolution.target.adapterPosition,
@@ -446,7 +437,7 @@ internal class SraRecyclerCommandWorkflow(
                     onFailure = { failure ->
                       processor.fail(batch.token, ViewportFailureException(failure))
                     },
-                    requireStickyInsets = command is SraRecyclerViewportCommand.StickyItem,
+                    stickyOnly = command is SraRecyclerViewportCommand.StickyItem,
                 )
               }
             }
@@ -483,10 +474,10 @@ internal class SraRecyclerCommandWorkflow(
     var offset = 0
     var async = false
     val active = AtomicBoolean(true)
-    processor.submitBarrier<Unit>(
-        operation = "scrollTo",
-        coalescingKey = VIEWPORT_INTERRUPTION_KEY,
-        barrier = { batch ->
+    processor.submitBarrier(
+        source = "scrollTo",
+        before = VIEWPORT_INTERRUPTION_KEY,
+        entry = { batch ->
           val hostForPublished = nativeHost()
           if (hostForPublished == null) {
             processor.fail(batch.token, ViewportFailureException(SraRecyclerViewport.Failure.HOST_DETACHED))
@@ -497,7 +488,7 @@ internal class SraRecyclerCommandWorkflow(
             hostForPublished.viewportController.scrollToAbsolute(
                 token = batch.token,
                 targetY = command.targetY,
-                durationMs = command.durationMs,
+                animationMs = command.durationMs,
                 onSuccess = { targetY, usedAnimation ->
                   if (active.get()) {
                     offset = targetY
@@ -522,8 +513,8 @@ internal class SraRecyclerCommandWorkflow(
           }
           // Anything other than a completed synchronous scroll is reported as async.
           val fact = SraRecyclerAbsoluteViewportResult(
-              targetY = offset,
-              async = terminal !is Terminal.Completed || async,
+              finalY = offset,
+              interrupted = terminal !is Terminal.Completed || async,
           )
           val completion = when (terminal) {
             is Terminal.Completed -> SraRecyclerCommandCompletion.Completed
@@ -549,14 +540,14 @@ internal class SraRecyclerCommandWorkflow(
     // Not-found is returned as a result with an error string and zero bounds, not as an exception.
     // The scroll value is still live.
     return if (resolved == null) SraRecyclerItemBoundResult(
-        top = 0f,
-        bottom = 0f,
-        scrollY = (displaySnapshotStore.liveScrollOffset() / density).toFloat(),
+        topDp = 0f,
+        bottomDp = 0f,
+        scrollYDp = (displaySnapshotStore.liveScrollOffset() / density).toFloat(),
         error = "getItemBound: item with dreKey = $dreKey not found",
     ) else SraRecyclerItemBoundResult(
-        top = (resolved.bound.top / density).toFloat(),
-        bottom = (resolved.bound.bottom / density).toFloat(),
-        scrollY = (resolved.effectiveScrollYPx / density).toFloat(),
+        topDp = (resolved.bound.top / density).toFloat(),
+        bottomDp = (resolved.bound.bottom / density).toFloat(),
+        scrollYDp = (resolved.effectiveScrollYPx / density).toFloat(),
     )
   }
 
@@ -594,22 +585,15 @@ internal class SraRecyclerCommandWorkflow(
         measurementStrategy = measurementPolicy().strategy,
         renderSeeds = SraRecyclerRenderSeedStore(mutation.renderSeeds),
         animatedExitStableKeys = SraRecyclerSpliceExit.exitStableKeys(
-            old = composition,
-            new = nextComposition,
+            before = composition,
+            after = nextComposition,
             intent = intent,
         ),
     )
   }
 
   private fun dispatchCommitWhenHostReady(
-    batch: CommitBatch<
-        SraRecyclerTransactionCandidate,
-        SraRecyclerTransactionCandidate,
-        WorkRequirements,
-        SraRecyclerTransactionCandidate,
-        DrePrepareResult,
-        SraRecyclerDiffPlan,
-    >,
+    batch: CommitBatch,
     operation: String?,
     disableAnimation: Boolean,
     itemAnimation: SraRecyclerItemAnimationSpec? = null,
@@ -694,10 +678,10 @@ internal class SraRecyclerCommandWorkflow(
               candidate = candidate,
               preparedTokens = preparedTokens,
               prepareResults = prepareResults,
-              diff = effectiveDiff,
-              previousForDiff = previousForDiff,
-              measurementContext = measurementContext,
-              disableAnimation = disableAnimation,
+              diffPlan = effectiveDiff,
+              recoveryCandidate = previousForDiff,
+              measurementPolicy = measurementContext,
+              restoreViewportAnchor = disableAnimation,
               itemAnimation = itemAnimation,
           ),
           callbacks,
@@ -727,11 +711,11 @@ internal class SraRecyclerCommandWorkflow(
 
   private fun handleTerminal(
     intent: SraRecyclerMutation.Intent,
-    terminal: Terminal<*, *, *, *>,
+    terminal: Terminal,
   ) {
     when (terminal) {
       is Terminal.Completed -> Unit
-      is Terminal.Committed<*, *, *, *, *, *, *> -> {
+      is Terminal.Committed -> {
         // Only keys whose prepared roots were available get promoted. The registry returns the
         // tokens that are now superseded so they can be invalidated.
         val committedTokens = preparedRootKeysByToken.remove(terminal.committed.token).orEmpty()
@@ -811,10 +795,10 @@ internal class SraRecyclerCommandWorkflow(
         }
       }
 
-  private fun Terminal<*, *, *, *>.toCommandCompletion(): SraRecyclerCommandCompletion =
+  private fun Terminal.toCommandCompletion(): SraRecyclerCommandCompletion =
       when (this) {
         is Terminal.Completed -> SraRecyclerCommandCompletion.Completed
-        is Terminal.Committed<*, *, *, *, *, *, *> -> SraRecyclerCommandCompletion.Completed
+        is Terminal.Committed -> SraRecyclerCommandCompletion.Completed
         is Terminal.Failed -> SraRecyclerCommandCompletion.Failed(cause)
         is Terminal.Cancelled -> SraRecyclerCommandCompletion.Cancelled
       }
@@ -864,6 +848,6 @@ internal class SraRecyclerCommandWorkflow(
         SraRecyclerModel.CardKind.PARALLAX_STICKY,
     )
 
-    data class SetAllIdentity(val raw: String)
+    data class SetAllIdentity(val raw: String?)
   }
 }

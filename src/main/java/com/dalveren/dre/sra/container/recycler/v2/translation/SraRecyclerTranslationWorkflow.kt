@@ -46,8 +46,8 @@ internal class SraRecyclerTranslationWorkflow(
                 is SraRecyclerTranslationIntent.Set -> "updateTranslationProperty"
             }
         processor.submitBarrier(
-            reason = reason,
-            executor = { batch ->
+            source = reason,
+            entry = { batch ->
                 val patch = normalizer.normalize(committedState, intent)
                 if (patch == null) {
                     // Nothing to change; complete the barrier right away.
@@ -66,7 +66,7 @@ internal class SraRecyclerTranslationWorkflow(
                     }
                 }
             },
-            resultFactory = { _: Terminal -> },
+            onTerminal = { _: Terminal -> },
         )
     }
 
