@@ -33,6 +33,6 @@ public final class LoggingInvokeAction implements Function0 {
             }
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -30,6 +30,6 @@ public final class SafeInvokeAction implements Function0 {
             }
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

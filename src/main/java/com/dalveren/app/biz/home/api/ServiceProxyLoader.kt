@@ -1,6 +1,6 @@
 package com.dalveren.app.biz.home.api
 
-internal object ObjectInstanceLoader {
+internal object ServiceProxyLoader {
     /**
      * Reads the static INSTANCE field that a Kotlin object declaration compiles to; a missing
      * class or field throws instead of returning null.
