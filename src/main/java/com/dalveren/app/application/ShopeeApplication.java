@@ -61,6 +61,7 @@ public class ShopeeApplication extends Application {
         FeatureToggleManager.factory = new FeatureToggleFactoryImpl(new RemoteConfigUserContext());
         ContainerServices.register();
         com.dalveren.app.commonbiz.CommonBizServices.register();
+        com.dalveren.app.biz.home.HomeServices.register();
         InfraUtilsComponentProvider.register();
         InfraDependenciesRegistrar.register();
         LoggingSetup.init(this);

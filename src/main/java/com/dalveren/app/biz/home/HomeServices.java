@@ -1,0 +1,18 @@
+package com.dalveren.app.biz.home;
+
+import com.dalveren.app.biz.home.intentlauncher.ShopeeHomeIntentLauncher;
+import com.dalveren.commonbase.intentlauncher.IntentLauncher;
+import com.dalveren.core.servicerouter.ServiceRouter;
+
+/** The home part's services that the application's start puts in the ServiceRouter. */
+public final class HomeServices {
+
+    private HomeServices() {
+    }
+
+    public static void register() {
+        // The launcher of home screen intents, which callers take from the router when the
+        // homepage service gives none.
+        ServiceRouter.register(IntentLauncher.class, new ShopeeHomeIntentLauncher());
+    }
+}
