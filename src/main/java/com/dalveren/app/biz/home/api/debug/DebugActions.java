@@ -1,6 +1,6 @@
 package com.dalveren.app.biz.home.api.debug;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ public interface DebugActions {
      * Wraps the request stream for JSON responses and returns the wrapped stream.
      */
     @NotNull
-    l<JSONObject> decorate(@NotNull l<JSONObject> requestControl);
+    Observable<JSONObject> decorate(@NotNull Observable<JSONObject> requestControl);
 
     boolean isAllowed(String componentId);
 

@@ -2,7 +2,6 @@ package com.dalveren.app.biz.home.api.interceptor;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 
-import kotlin.text.d0;
 
 import okhttp3.Request;
 
@@ -30,11 +29,11 @@ public final class NativeRequestTimingTask implements Runnable {
         String url = request.url().toString();
         // Checks run in this order and only the first match logs, so a URL containing several
         // paths is logged once.
-        if (d0.O(url, "/v4/native/homepage", false, 2, null)) {
+        if (url.contains("/v4/native/homepage")) {
             AppLogger.log(NK_LABEL_NATIVE_HOMEPAGE + " takes " + elapsedMs);
-        } else if (d0.O(url, "/v2/homepage/new_user_zone", false, 2,null)) {
+        } else if (url.contains("/v2/homepage/new_user_zone")) {
             AppLogger.log(NK_LABEL_NEW_USER_ZONE + " takes " + elapsedMs);
-        } else if (d0.O(url, "/v2/flash_sale", false, 2, null)) {
+        } else if (url.contains("/v2/flash_sale")) {
             AppLogger.log(NK_LABEL_FLASH_SALE + " takes " + elapsedMs);
         }
     }

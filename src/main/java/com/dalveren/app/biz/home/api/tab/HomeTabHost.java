@@ -3,7 +3,7 @@ package com.dalveren.app.biz.home.api.tab;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public interface HomeTabHost {
 
     View findViewByTabId(@NotNull String tabKey);
 
-    void applyTabData(@NotNull s data, @NotNull String tabKey);
+    void applyTabData(@NotNull JsonObject data, @NotNull String tabKey);
 
     void setSelectTab(String componentId);
 

@@ -1,6 +1,6 @@
 package com.dalveren.app.biz.home.util.debug_interfaces;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -11,5 +11,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface DebugResponseHandler {
     @NotNull
-    l<ResponseBody> interceptResponse(@NotNull String url, @NotNull l<ResponseBody> upstream);
+    Observable<ResponseBody> interceptResponse(@NotNull String url, @NotNull Observable<ResponseBody> upstream);
 }

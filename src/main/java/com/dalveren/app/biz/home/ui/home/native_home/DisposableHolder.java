@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class DisposableHolder {
     @NotNull
-    public static io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    public static io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 }

@@ -22,7 +22,7 @@ public final class CacheScreenReportTask implements Runnable {
         // The infos are serialised and then cleared, so the same load entries are never reported
         // twice.
         Collection values = infos.values();
-        String jsonValue = GsonProvider.get().o(values);
+        String jsonValue = GsonProvider.get().toJson(values);
         infos.clear();
 
         ICustomEvent event = LuBanSDK.customEvent().newEvent(9243);

@@ -27,7 +27,7 @@ public final class LaunchLifeCallback implements Application.ActivityLifecycleCa
 
     public static LaunchLifeCallback instance;
 
-    public final List<LaunchStageListener> pendingListeners = com.facebook.react.a.a();
+    public final List<LaunchStageListener> pendingListeners = new java.util.ArrayList<>();
 
     public final void finishLaunch(int status) {
         // Only the first call runs; later calls return at once, whatever their status.

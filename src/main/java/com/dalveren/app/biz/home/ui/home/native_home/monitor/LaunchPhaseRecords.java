@@ -27,10 +27,10 @@ public final class LaunchPhaseRecords {
             JSONArray array = new JSONArray();
             for (ItemPerfData record : records) {
                 JSONObject object = new JSONObject();
-                object.put("name", record.name);
-                object.put("phase", record.phase);
-                object.put("render", record.render);
-                object.put("dur", record.dur);
+                object.put("name", record.getName());
+                object.put("phase", record.getPhase());
+                object.put("render", record.getRenderType());
+                object.put("dur", record.getDuration());
                 array.put(object);
             }
             return array;
