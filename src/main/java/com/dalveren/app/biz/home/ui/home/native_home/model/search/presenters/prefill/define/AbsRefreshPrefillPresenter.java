@@ -74,7 +74,7 @@ public abstract class AbsRefreshPrefillPresenter implements PrefillDataSource, R
             this.pendingAction = safeRunnable;
             ((Handler) handlerLazy.getValue()).postDelayed(safeRunnable, delaySeconds * 1000L);
         } catch (Throwable e) {
-            AppLogger.logError(com.facebook.stetho.dumpapp.a.a("SearchBarBannerPresenter countdown : ", e));
+            AppLogger.logError("SearchBarBannerPresenter countdown : " + e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dalveren.app.biz.home.ui.home.native_home.model.search.presenters.prefill.define;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.app.biz.home.api.prefill.PrefillItem;
 import com.dalveren.leego.structure.BaseCell;
 
@@ -18,19 +18,19 @@ public interface PrefillDataSource {
     void reset();
 
     @NotNull
-    s getCellParam(int index);
+    JsonObject getCellParam(int index);
 
     @NotNull
-    s getTrackingParam(int index);
+    JsonObject getTrackingParam(int index);
 
     @NotNull
     PrefillItem getPrefillItem(int index);
 
     @NotNull
-    s getAppRLParam();
+    JsonObject getAppRLParam();
 
     @NotNull
-    s getTrackingData();
+    JsonObject getTrackingData();
 
     /**
      * The item currently shown; never null.

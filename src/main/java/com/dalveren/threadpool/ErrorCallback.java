@@ -1,0 +1,6 @@
+package com.dalveren.threadpool;
+
+/** Hears an error that a pooled task threw. */
+public interface ErrorCallback {
+    void onError(Throwable error);
+}
