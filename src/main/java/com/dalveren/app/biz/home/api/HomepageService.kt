@@ -5,6 +5,7 @@ import com.dalveren.app.biz.home.api.monitor.HomepageLaunchInfoService
 import com.dalveren.app.biz.home.api.monitor.HomepageMonitor
 import com.dalveren.app.biz.home.api.navigation.AppNavigation
 import com.dalveren.app.biz.home.api.network.processor.HomeProcessorService
+import com.dalveren.app.biz.home.api.quadetix.QuadetixTabDisplay
 
 /**
  * The homepage module's services for the rest of the app. HomeServiceImpl is the implementation.
@@ -21,5 +22,9 @@ interface HomepageService {
 
     /** The home part's React bridges; null while the part gives none. */
     val homepageBridgeService: HomeBridgePackages?
+        get() = null
+
+    /** Whether the assistant tab is shown; null while the part gives none. */
+    val quadetixTabHelper: QuadetixTabDisplay?
         get() = null
 }
