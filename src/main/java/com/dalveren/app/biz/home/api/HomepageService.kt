@@ -6,6 +6,7 @@ import com.dalveren.app.biz.home.api.monitor.HomepageMonitor
 import com.dalveren.app.biz.home.api.navigation.AppNavigation
 import com.dalveren.app.biz.home.api.navigation.HomeNavigator
 import com.dalveren.app.biz.home.api.network.processor.HomeProcessorService
+import com.dalveren.app.biz.home.api.quadetix.QuadetixTabDisplay
 
 /**
  * The homepage module's services for the rest of the app. HomeServiceImpl is the implementation.
@@ -26,5 +27,9 @@ interface HomepageService {
 
     /** The home screen's intents (the notification folders open home with a redirect); null while the part gives none. */
     val navigator: HomeNavigator?
+        get() = null
+
+    /** Whether the assistant tab is shown; null while the part gives none. */
+    val quadetixTabHelper: QuadetixTabDisplay?
         get() = null
 }
