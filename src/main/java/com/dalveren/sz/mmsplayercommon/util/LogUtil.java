@@ -16,4 +16,16 @@ public final class LogUtil {
     public static void logError(String message, Throwable throwable) {
         Log.e("MmsPlayer", message, throwable);
     }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void warn(String message, Throwable throwable) {
+        Log.w("MmsPlayer", message, throwable);
+    }
+
+    public static void error(Throwable throwable, String message) {
+        Log.e("MmsPlayer", message, throwable);
+    }
 }

@@ -1,6 +1,5 @@
 package com.dalveren.sz.sspplayer.bean;
 
-import androidx.recyclerview.widget.w;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +19,7 @@ public final class ClipResourceInfo {
     @NotNull
     public String toString() {
         // The printed name starts with "SSPClipResourceInfo", not the class name.
-        return w.a(new StringBuilder("SSPClipResourceInfo(index=").append(this.index).append(", isVideo="), this.isVideo, ')');
+        return new StringBuilder("SSPClipResourceInfo(index=").append(this.index).append(", isVideo=").append(this.isVideo).append(')').toString();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dalveren.sz.endpoint.endpointservice.model;
 
-import androidx.activity.o;
 import androidx.annotation.Keep;
 
 import com.appsflyer.internal.interfaces.IAFz3z;
@@ -41,6 +40,6 @@ public class Upload implements Serializable {
         sb.append(this.backoff_time);
         sb.append(", default_img_count=");
         // Appends the last value and the closing brace, then returns the built string.
-        return o.i(sb, this.default_img_count, '}');
+        return sb.append(this.default_img_count).append('}').toString();
     }
 }
