@@ -33,7 +33,7 @@ public final class ChangeModeContinuation implements bolts.Continuation {
             // The path is resolved only when empty, so an already set path is kept.
             boolean shouldLoadPath = TextUtils.isEmpty(effect.getMagicPath());
             if (shouldLoadPath) {
-                effect.setMagicPath(presenter.magicManager.getMagicPath(effect.getMediaMagicModel()));
+                effect.setMagicPath(presenter.magicManager.getModelPath(effect.getMediaMagicModel()));
             }
             LogUtil.log("SSZMagicPanelPresenter", " changeModeInternal auto apply magic");
             MagicPanelViewCallback panelCallback = presenter.viewCallback;

@@ -1,0 +1,5 @@
+package com.dalveren.sz.mediasdk.magic.view.callback;
+
+/** The magic panel's callback that its presenter and model loader are given. */
+public interface PanelCallback {
+}

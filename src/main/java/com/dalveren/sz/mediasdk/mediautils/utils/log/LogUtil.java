@@ -1,0 +1,13 @@
+package com.dalveren.sz.mediasdk.mediautils.utils.log;
+
+import android.util.Log;
+
+/** The media SDK's log. */
+public final class LogUtil {
+    private LogUtil() {
+    }
+
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
+    }
+}
