@@ -10,14 +10,6 @@ import com.dalveren.android.pluginchat.dagger.user.UserComponentImpl
 @SuppressLint("StaticFieldLeak")
 object ChatComponents {
     /**
-     * These lazies are never read in this object.
-     */
-    private val firstLazy = lazy(FirstLazyInitializer())
-    private val secondLazy = lazy(SecondLazyInitializer())
-    private val thirdLazy = lazy(ThirdLazyInitializer())
-    private val fourthLazy = lazy(FourthLazyInitializer())
-    private val fifthLazy = lazy(FifthLazyInitializer())
-    /**
      * Built once when ChatComponents is first accessed; it needs ChatFeatureProvider.init to have
      * run, or the lateinit reads throw.
      */

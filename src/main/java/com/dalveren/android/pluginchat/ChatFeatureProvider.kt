@@ -1,7 +1,7 @@
 package com.dalveren.android.pluginchat
 
 import android.app.Application
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.android.pluginchat.dagger.user.UserComponentImpl
 import com.dalveren.android.pluginchat.data.component.chatlist.ChatListSettings
 import com.dalveren.android.pluginchat.inappnotification.InAppNotificationManager
@@ -32,7 +32,7 @@ import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailModule
 import com.dalveren.plugins.chatinterface.tooltip.TooltipModule
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.event.EventListener
-import com.dalveren.sdk.modules.chat.ChatModules
+import com.dalveren.sdk.modules.chat.ChatModule
 
 /**
  * Plugin entry point: init must run before ChatComponents is first touched, because that object
@@ -90,7 +90,7 @@ class ChatFeatureProvider : BaseFeatureProvider(), RouteProvider, ShopeeSdkInitL
     override fun onShopeeSdkInit() {
         // The chat event handler is added only once the SDK reports it is initialised, not in
         // init; each call adds another handler.
-        ChatModules.getInstance().chatEvents.listeners.add(ChatEventHandler())
+        ChatModule.getInstance().chatEvents.listeners.add(ChatEventHandler())
     }
 
     override fun provideApprlRoutes(): List<Route> {
@@ -98,14 +98,14 @@ class ChatFeatureProvider : BaseFeatureProvider(), RouteProvider, ShopeeSdkInitL
     }
 
     internal class LoginStatusListener : EventListener() {
-        override fun onEvent(obj: s?) {
+        override fun onEvent(obj: JsonObject?) {
             // A missing payload or missing flag counts as false, so nothing happens unless
             // isLoggedIn is true.
-            val isLoggedIn = obj?.v("isLoggedIn")?.c() ?: false
+            val isLoggedIn = obj?.get("isLoggedIn")?.asBoolean ?: false
             if (!isLoggedIn) {
                 return
             }
-            val isNewLogin = obj?.v("isNewLogin")?.c() ?: false
+            val isNewLogin = obj?.get("isNewLogin")?.asBoolean ?: false
             // A fresh user component replaces the old one only on a new login, so modules fetched
             // through the bridge afterwards come from the new session.
             if (isNewLogin) {

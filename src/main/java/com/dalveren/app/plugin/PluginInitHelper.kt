@@ -49,7 +49,7 @@ import com.dalveren.base.react.ReactPackageProvider
 import com.dalveren.base.react.ReactPackageProviderV2
 import com.dalveren.base.react.ReactViewManagerProvider
 import com.dalveren.base.react.ReactViewManagerProviderV2
-import com.dalveren.base.route.AppRouteProvider
+import com.dalveren.base.route.RouteProvider
 import com.dalveren.base.route.DebugRouteProvider
 import com.dalveren.base.shopeesdk.SdkRouterProvider
 import com.dalveren.base.shopeesdk.ShopeeSdkInitListener
@@ -273,7 +273,7 @@ object PluginInitHelper {
                 ServiceRouter.get(MmsPluginListener::class.java)?.onMmsProviderInit()
             }
 
-            (plugin as? AppRouteProvider)?.let { provider ->
+            (plugin as? RouteProvider)?.let { provider ->
                 val router = AppRouter("Native")
                 for (appRoute in provider.provideApprlRoutes()) {
                     router.addRoute(appRoute)
@@ -366,7 +366,7 @@ object PluginInitHelper {
                     }
 
                     if (webContainer != null) {
-                        val bridge = webContainer.getBridgeHost()
+                        val bridge = webContainer.getDelegate()?.getBridgeHost()
                         bridge?.let {
                             for (webPkg in provider.provideWebBridgePackages(webContainer as Activity)) {
                                 (it as WebBridgeManager).addPackage(webPkg)

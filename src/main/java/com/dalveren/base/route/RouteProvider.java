@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface RouteProvider {
 
-    List<?> provideApprlRoutes();
+    List<? extends com.dalveren.navigator.routing.Route> provideApprlRoutes();
 }

@@ -1,17 +1,17 @@
 package com.dalveren.plugins.chatinterface;
 
 import com.dalveren.plugins.chatinterface.chatsetting.ChatSettingModule;
-import com.dalveren.plugins.chatinterface.chatsetting.ChatSettingsProvider;
-import com.dalveren.plugins.chatinterface.inappnotification.InAppNotificationModule;
+import com.dalveren.plugins.chatinterface.chatsetting.ChatSettingConfig;
+import com.dalveren.plugins.chatinterface.inappnotification.InAppNotificationHandler;
 import com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotModule;
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutModule;
-import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutService;
-import com.dalveren.plugins.chatinterface.offer.OfferService;
+import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutConfig;
+import com.dalveren.plugins.chatinterface.offer.OfferModule;
 import com.dalveren.plugins.chatinterface.product.ProductDetailModule;
-import com.dalveren.plugins.chatinterface.product.ProductMetaDataDao;
-import com.dalveren.plugins.chatinterface.product.ProductService;
-import com.dalveren.plugins.chatinterface.shopeechoice.ShopeeChoiceService;
-import com.dalveren.plugins.chatinterface.shopuserdetail.UserDetailService;
+import com.dalveren.plugins.chatinterface.product.ProductSearchModule;
+import com.dalveren.plugins.chatinterface.product.ProductModule;
+import com.dalveren.plugins.chatinterface.shopeechoice.ShopeeChoiceModule;
+import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailModule;
 import com.dalveren.plugins.chatinterface.tooltip.TooltipModule;
 
 import org.jetbrains.annotations.NotNull;
@@ -26,7 +26,7 @@ public interface ChatModuleProvider {
      * offer module
      */
     @NotNull
-    OfferService getOfferModule();
+    OfferModule getOfferModule();
 
     /**
      * tooltips module
@@ -38,7 +38,7 @@ public interface ChatModuleProvider {
      * inAppNotification module
      */
     @NotNull
-    InAppNotificationModule getInAppNotificationModule();
+    InAppNotificationHandler getInAppNotificationModule();
 
     /**
      * MessageShortcutService module
@@ -50,19 +50,19 @@ public interface ChatModuleProvider {
      * MessageShortcut config
      */
     @NotNull
-    MessageShortcutService getMessageShortcutConfig();
+    MessageShortcutConfig getMessageShortcutConfig();
 
     /**
      * Product search module
      */
     @NotNull
-    ProductMetaDataDao getProductSearchModule();
+    ProductSearchModule getProductSearchModule();
 
     /**
      * Product module
      */
     @NotNull
-    ProductService getProductModule();
+    ProductModule getProductModule();
 
     /**
      * Item snapshot module
@@ -74,7 +74,7 @@ public interface ChatModuleProvider {
      * Shop User Detail module
      */
     @NotNull
-    UserDetailService getShopUserDetailModule();
+    ShopUserDetailModule getShopUserDetailModule();
 
     /**
      * chat setting module
@@ -83,10 +83,10 @@ public interface ChatModuleProvider {
     ChatSettingModule getChatSettingModule();
 
     /**
-     * Unlike the other getters this one has no doc comment; it is marked not null like the rest.
+     * chat setting config
      */
     @NotNull
-    ChatSettingsProvider getChatSettingConfig();
+    ChatSettingConfig getChatSettingConfig();
 
     /**
      * Product Detail module.
@@ -98,5 +98,5 @@ public interface ChatModuleProvider {
      * Shopee Choice module.
      */
     @NotNull
-    ShopeeChoiceService getShopeeChoiceModule();
+    ShopeeChoiceModule getShopeeChoiceModule();
 }

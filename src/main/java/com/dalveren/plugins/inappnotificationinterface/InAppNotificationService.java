@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-import kotlinx.coroutines.flow.a2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface InAppNotificationService {
     @NotNull
-    a2<Boolean> getForegroundFlow();
+    StateFlow<Boolean> getForegroundFlow();
 
     /**
      * Holds the activity weakly so the flow does not keep a finished activity alive; the reference
      * may be cleared.
      */
     @NotNull
-    a2<WeakReference<Activity>> getTopActivityFlow();
+    StateFlow<WeakReference<Activity>> getTopActivityFlow();
 
     /**
      * May return null when no activity is current.

@@ -28,6 +28,8 @@ public final class LaunchTaskList {
         framework.addTask(PipelinePhase.BACKGROUND, "XiaomiUpgradePopupTask", ThreadPoolType.IO,
                 new com.dalveren.app.biz.home.application.XiaomiUpgradePopupTask(
                         com.dalveren.app.biz.user.api.service.UserServiceProvider.getProcessLevelUserStatus().getUserInfo()));
+        framework.addTask(PipelinePhase.BACKGROUND, "PluginPreinstallTask", ThreadPoolType.IO,
+                new com.dalveren.app.plugin.PluginPreinstallTask());
     }
 
     public static void start(Application application) {

@@ -13,6 +13,8 @@ public class ChatModule {
     public volatile ChatErrorReporter errorReporter;
     public volatile LinkHandler handler;
     public final ChatSessionManager sessionManager = new ChatSessionManager();
+    /** The chat events and their listeners (the chat plugin adds its handler once the SDK is set up). */
+    public final com.dalveren.sdk.modules.chat.event.ChatEvents chatEvents = new com.dalveren.sdk.modules.chat.event.ChatEvents();
 
     public static ChatModule getInstance() {
         return INSTANCE;

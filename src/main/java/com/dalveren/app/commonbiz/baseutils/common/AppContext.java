@@ -225,4 +225,12 @@ public final class AppContext {
             return null;
         }
     }
+
+    private final com.dalveren.app.infra.utils.ui.base.ActivityStackTracker activityTracker =
+            new com.dalveren.app.infra.utils.ui.base.ActivityStackTracker();
+
+    /** The live activities with the time each last came to the front. */
+    public com.dalveren.app.infra.utils.ui.base.ActivityStackTracker getActivityTracker() {
+        return activityTracker;
+    }
 }

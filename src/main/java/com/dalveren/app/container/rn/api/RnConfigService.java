@@ -24,4 +24,16 @@ public interface RnConfigService {
 
     /** The context the React Native views and modules load their resources with. */
     CoreContext getRnBaseContext();
+
+    /** The host's React instance once built, else null (nothing is built by this call). */
+    ReactInstanceManager getReactInstanceManagerIfCreated();
+
+    /** Hears the host's React instance once it is built. */
+    void addReactInstanceManagerCreatedListener(java.util.function.Consumer<ReactInstanceManager> listener);
+
+    /** The fork's React instance once set, else null. */
+    com.facebook.shopee.react.ReactInstanceManager getReactInstanceManagerV2IfCreated();
+
+    /** Hears the fork's React instance once it is set. */
+    void addReactInstanceManagerV2CreatedListener(java.util.function.Consumer<com.facebook.shopee.react.ReactInstanceManager> listener);
 }

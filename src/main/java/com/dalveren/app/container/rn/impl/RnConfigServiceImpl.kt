@@ -23,7 +23,10 @@ object RnConfigServiceImpl : RnConfigService {
     @Synchronized
     override fun getReactInstanceManager(): ReactInstanceManager =
         reactInstanceManager ?: ReactApplication.getInstance().daggerComponent.provideReactInstanceManager()
-            .also { reactInstanceManager = it }
+            .also { manager ->
+                reactInstanceManager = manager
+                createdListeners.forEach { it.accept(manager) }
+            }
 
     override fun isReactInstanceManagerV2Initialized(): Boolean = MultiContextManager.isReactInstanceManagerV2Initialized()
 
@@ -35,4 +38,23 @@ object RnConfigServiceImpl : RnConfigService {
      */
     override fun getRnBaseContext(): CoreContext =
         ReactApplication.reactContext ?: CoreContextUtils.ContextHolder.factory.create("react_context", "React Context")
+
+    private val createdListeners = java.util.concurrent.CopyOnWriteArrayList<java.util.function.Consumer<ReactInstanceManager>>()
+
+    // The fork's instance is set by its multi-context host, which is not built here; these wait for it.
+    private val v2CreatedListeners =
+        java.util.concurrent.CopyOnWriteArrayList<java.util.function.Consumer<com.facebook.shopee.react.ReactInstanceManager>>()
+
+    override fun getReactInstanceManagerIfCreated(): ReactInstanceManager? = reactInstanceManager
+
+    override fun addReactInstanceManagerCreatedListener(listener: java.util.function.Consumer<ReactInstanceManager>) {
+        createdListeners.add(listener)
+    }
+
+    override fun getReactInstanceManagerV2IfCreated(): com.facebook.shopee.react.ReactInstanceManager? =
+        if (MultiContextManager.isReactInstanceManagerV2Initialized()) MultiContextManager.reactInstanceManagerV2 else null
+
+    override fun addReactInstanceManagerV2CreatedListener(listener: java.util.function.Consumer<com.facebook.shopee.react.ReactInstanceManager>) {
+        v2CreatedListeners.add(listener)
+    }
 }

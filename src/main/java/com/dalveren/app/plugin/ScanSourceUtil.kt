@@ -1,0 +1,10 @@
+package com.dalveren.app.plugin
+
+/** The plugins that ship inside the app (preinstalled), in the order they are started. */
+object ScanSourceUtil {
+    val plugins: List<LaunchLogger> = listOf(
+        LaunchLogger("pluginchat", "com.dalveren.android.pluginchat.ChatFeatureProvider"),
+        LaunchLogger("nfckyc", "com.ixbevo.nfc.kyc.NfcKycPluginProvider"),
+        LaunchLogger("mediapick", "com.dalveren.feeds.mediapick.RatingFeatureProvider"),
+    )
+}

@@ -1,0 +1,96 @@
+package com.dalveren.app.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.dalveren.android.pluginchat.ChatComponents;
+import com.dalveren.android.pluginchat.ChatFeatureProvider;
+import com.dalveren.android.pluginchat.dagger.user.UserComponent;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.navigator.routing.NavigatorRouting;
+import com.dalveren.plugins.chatinterface.ChatModuleProvider;
+import com.dalveren.plugins.inappnotificationinterface.InAppNotificationService;
+import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.event.EventListener;
+import com.dalveren.sdk.modules.chat.ChatModule;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginInitHelperTest {
+
+    private static void awaitPreinstall() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(PluginInitHelper.INSTANCE.isPreinstallDone());
+    }
+
+    @Test
+    public void theStartsLaunchTaskInitialisesTheChatPlugin() throws Exception {
+        awaitPreinstall();
+        assertEquals(Boolean.TRUE, PluginInitHelper.initedPlugins.get("pluginchat"));
+        // Plugins whose entry is not in the app are skipped and stay not initialised.
+        assertNull(PluginInitHelper.initedPlugins.get("nfckyc"));
+        // The plugin-scoped context from the first init call, and the application from the second.
+        assertEquals("pluginchat", ChatFeatureProvider.getChatContext().getId());
+        ChatModuleProvider modules = ServiceRouter.get(ChatModuleProvider.class);
+        assertSame(ChatComponents.INSTANCE.getUserComponent().offer(), modules.getOfferModule());
+        // The SDK-init call added the chat event handler: chat events reach the SDK's observers.
+        AtomicReference<JsonObject> heard = new AtomicReference<>();
+        ShopeeSdk.getInstance().registerObserver("chatUnreadChanged", new EventListener() {
+            @Override
+            public void onEvent(JsonObject data) {
+                heard.set(data);
+            }
+        });
+        JsonObject data = new JsonObject();
+        ChatModule.getInstance().chatEvents.post("chatUnreadChanged", data);
+        assertSame(data, heard.get());
+        // Its (empty) route list went to the navigator as the first router.
+        assertEquals("Native", NavigatorRouting.getInstance().getRouters().get(0).getName());
+    }
+
+    @Test
+    public void onlyANewLoginGivesTheChatModulesOfANewSession() throws Exception {
+        awaitPreinstall();
+        ChatModuleProvider modules = ServiceRouter.get(ChatModuleProvider.class);
+        UserComponent first = ChatComponents.INSTANCE.getUserComponent();
+        JsonObject login = new JsonObject();
+        login.addProperty("isLoggedIn", true);
+        login.addProperty("isNewLogin", false);
+        ShopeeSdk.getInstance().sendEvent("notifyLoginStatus", login);
+        assertSame(first.product(), modules.getProductModule());
+        login.addProperty("isNewLogin", true);
+        ShopeeSdk.getInstance().sendEvent("notifyLoginStatus", login);
+        assertNotSame(first.product(), modules.getProductModule());
+        assertSame(ChatComponents.INSTANCE.getUserComponent().product(), modules.getProductModule());
+    }
+
+    @Test
+    public void theChatPluginsNotificationServiceFollowsTheActivities() throws Exception {
+        awaitPreinstall();
+        InAppNotificationService service = ServiceRouter.get(InAppNotificationService.class);
+        assertFalse(service.isInForeground());
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(service.isInForeground());
+        assertSame(controller.get(), service.getCurrentActivity());
+        controller.pause().stop().destroy();
+        assertFalse(service.getForegroundFlow().getValue());
+        assertNull(service.getCurrentActivity());
+    }
+}
