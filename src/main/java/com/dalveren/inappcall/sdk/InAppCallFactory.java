@@ -5,22 +5,22 @@ import android.content.Context;
 /**
  * Dagger factory for {@link InAppCallManager}.
  */
-public final class InAppCallFactory implements dagger.internal.d {
+public final class InAppCallFactory implements dagger.internal.Factory {
 
     /**
      * Providers are kept unresolved and queried only in get(), so each dependency is resolved when
      * the manager is requested, not when the factory is built.
      */
-    public final dagger.internal.d<Context> contextProvider;
-    public final dagger.internal.d<com.dalveren.inappcall.ui.permission.PermissionManager> permissionProvider;
-    public final dagger.internal.d<com.dalveren.inappcall.domain.interactor.CallInteractor> interactorProvider;
-    public final dagger.internal.d<com.dalveren.inappcall.domain.repository.CallRepository> repositoryProvider;
+    public final dagger.internal.Factory<Context> contextProvider;
+    public final dagger.internal.Factory<com.dalveren.inappcall.ui.permission.PermissionManager> permissionProvider;
+    public final dagger.internal.Factory<com.dalveren.inappcall.domain.interactor.CallInteractor> interactorProvider;
+    public final dagger.internal.Factory<com.dalveren.inappcall.domain.repository.CallRepository> repositoryProvider;
 
     public InAppCallFactory(
-            dagger.internal.d<Context> contextProvider,
-            dagger.internal.d<com.dalveren.inappcall.ui.permission.PermissionManager> permissionProvider,
-            dagger.internal.d<com.dalveren.inappcall.domain.interactor.CallInteractor> interactorProvider,
-            dagger.internal.d<com.dalveren.inappcall.domain.repository.CallRepository> repositoryProvider
+            dagger.internal.Factory<Context> contextProvider,
+            dagger.internal.Factory<com.dalveren.inappcall.ui.permission.PermissionManager> permissionProvider,
+            dagger.internal.Factory<com.dalveren.inappcall.domain.interactor.CallInteractor> interactorProvider,
+            dagger.internal.Factory<com.dalveren.inappcall.domain.repository.CallRepository> repositoryProvider
     ) {
         this.contextProvider = contextProvider;
         this.permissionProvider = permissionProvider;

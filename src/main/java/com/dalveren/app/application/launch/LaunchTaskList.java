@@ -30,6 +30,8 @@ public final class LaunchTaskList {
                         com.dalveren.app.biz.user.api.service.UserServiceProvider.getProcessLevelUserStatus().getUserInfo()));
         framework.addTask(PipelinePhase.BACKGROUND, "PluginPreinstallTask", ThreadPoolType.IO,
                 new com.dalveren.app.plugin.PluginPreinstallTask());
+        framework.addTask(PipelinePhase.BACKGROUND, "InAppCallInitTask", ThreadPoolType.IO,
+                new com.dalveren.inappcall.di.InAppCallInitTask(application));
     }
 
     public static void start(Application application) {

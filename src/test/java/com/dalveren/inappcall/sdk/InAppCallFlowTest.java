@@ -1,0 +1,151 @@
+package com.dalveren.inappcall.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.dalveren.inappcall.connectionservice.connection.CallConnection;
+import com.dalveren.inappcall.data.SignallingCallRepository;
+import com.dalveren.inappcall.di.InAppCallDi;
+import com.dalveren.inappcall.domain.interactor.CallInteractor.State;
+import com.dalveren.inappcall.service.CallForegroundService;
+import com.dalveren.inappcall.service.InAppIncomingCallService;
+import com.dalveren.inappcall.signalling.SignallingServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class InAppCallFlowTest {
+    private static final long ME = 1L;
+    private static final long PEER = 2L;
+
+    private SignallingServer server;
+    private CallConnection peer;
+    private final BlockingQueue<JsonObject> toPeer = new LinkedBlockingQueue<>();
+    private Application app;
+    private InAppCallManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new SignallingServer();
+        SignallingCallRepository.setHost("127.0.0.1");
+        SignallingCallRepository.setPort(server.getPort());
+        peer = new CallConnection("127.0.0.1", server.getPort(), PEER, new CallConnection.Listener() {
+            @Override
+            public void onMessage(JsonObject message) {
+                toPeer.add(message);
+            }
+
+            @Override
+            public void onClosed() {
+            }
+        });
+        // The start's launch task made the call SDK's component.
+        long deadline = System.currentTimeMillis() + 5000;
+        while (InAppCallDi.component == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        manager = InAppCallDi.component.getCallManager();
+        manager.hangUp();
+        manager.login(ME);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        manager.hangUp();
+        peer.close();
+        server.close();
+    }
+
+    private static JsonObject message(String type, long from, long to, String callId) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", type);
+        message.addProperty("from", from);
+        message.addProperty("to", to);
+        message.addProperty("callId", callId);
+        return message;
+    }
+
+    private void awaitState(State state) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (manager.getInteractor().getState() != state && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        assertEquals(state, manager.getInteractor().getState());
+    }
+
+    private String nextStartedService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void anAnsweredCallRunsTheOngoingCallServiceUntilTheOtherSideHangsUp() throws Exception {
+        assertFalse("no call without the microphone", manager.startCall(PEER));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertTrue(manager.startCall(PEER));
+        JsonObject invite = toPeer.poll(5, TimeUnit.SECONDS);
+        assertEquals("invite", invite.get("type").getAsString());
+        assertEquals(ME, invite.get("from").getAsLong());
+        assertFalse("one call at a time", manager.startCall(PEER));
+
+        peer.send(message("accept", PEER, ME, invite.get("callId").getAsString()));
+        awaitState(State.ONGOING);
+        assertEquals(CallForegroundService.class.getName(), nextStartedService());
+
+        peer.send(message("hangup", PEER, ME, invite.get("callId").getAsString()));
+        awaitState(State.ENDED);
+        assertEquals(CallForegroundService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void anIncomingCallRingsAndIsAnsweredFromTheIncomingCallService() throws Exception {
+        peer.send(message("invite", PEER, ME, "c1"));
+        awaitState(State.RINGING);
+        assertEquals(InAppIncomingCallService.class.getName(), nextStartedService());
+        // A second caller while it rings hears busy.
+        peer.send(message("invite", PEER, ME, "c2"));
+        JsonObject busy = toPeer.poll(5, TimeUnit.SECONDS);
+        assertEquals("busy", busy.get("type").getAsString());
+        assertEquals("c2", busy.get("callId").getAsString());
+
+        ServiceController<InAppIncomingCallService> ringing =
+                Robolectric.buildService(InAppIncomingCallService.class).create();
+        assertNotNull(com.dalveren.inappcall.ringtone.RingtonePlayer.audioManager);
+        ringing.withIntent(new Intent(InAppIncomingCallService.ACTION_ACCEPT)).startCommand(0, 1);
+        assertEquals(State.ONGOING, manager.getInteractor().getState());
+        JsonObject accept = toPeer.poll(5, TimeUnit.SECONDS);
+        assertEquals("accept", accept.get("type").getAsString());
+        assertEquals("c1", accept.get("callId").getAsString());
+        assertEquals(CallForegroundService.class.getName(), nextStartedService());
+        assertTrue(shadowOf(ringing.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void aCallToSomeoneNotConnectedEndsAtOnce() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertTrue(manager.startCall(99L));
+        awaitState(State.ENDED);
+        assertEquals(null, nextStartedService());
+    }
+}
