@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the in-app call's signalling server (the call back end is not to be had here): a
- * loopback TCP server of JSON lines. A client first sends {"type":"register","from":id}; every later
+ * loopback TCP server of JSON lines. A client first sends {"type":"register","from":id} and is
+ * answered {"type":"registered"}; every later
  * message is handed as is to the client registered under its "to" id, and the sender gets
  * {"type":"unavailable","callId":...} when that user is not connected. It carries no media.
  */
@@ -60,6 +61,7 @@ public final class SignallingServer implements AutoCloseable {
                 if ("register".equals(message.get("type").getAsString())) {
                     userId = message.get("from").getAsLong();
                     clients.put(userId, out);
+                    out.println("{\"type\":\"registered\"}");
                     continue;
                 }
                 PrintWriter target = message.has("to") ? clients.get(message.get("to").getAsLong()) : null;

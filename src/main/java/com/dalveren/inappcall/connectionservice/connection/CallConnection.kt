@@ -10,7 +10,7 @@ import java.net.Socket
 
 /**
  * One user's connection to the call signalling server: JSON lines both ways. It registers the
- * user when opened; each message from the server goes to [listener] on the connection's reader
+ * user when opened and is made once the server has answered; each message from the server goes to [listener] on the connection's reader
  * thread, and [Listener.onClosed] tells that the connection ended.
  */
 class CallConnection(host: String, port: Int, val userId: Long, private val listener: Listener) {
@@ -22,18 +22,25 @@ class CallConnection(host: String, port: Int, val userId: Long, private val list
 
     private val socket = Socket(host, port)
     private val out = PrintWriter(OutputStreamWriter(socket.getOutputStream(), Charsets.UTF_8), true)
+    private val reader = BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8))
 
     init {
         send(JsonObject().apply {
             addProperty("type", "register")
             addProperty("from", userId)
         })
+        socket.soTimeout = 10_000
+        if (reader.readLine()?.let { JsonParser.parseString(it).asJsonObject.get("type").asString } != "registered") {
+            socket.close()
+            throw java.io.IOException("signalling server did not register user $userId")
+        }
+        socket.soTimeout = 0
         Thread({ readLoop() }, "call-signalling").apply { isDaemon = true }.start()
     }
 
     private fun readLoop() {
         try {
-            BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8)).use { reader ->
+            reader.use { reader ->
                 while (true) {
                     val line = reader.readLine() ?: break
                     listener.onMessage(JsonParser.parseString(line).asJsonObject)
