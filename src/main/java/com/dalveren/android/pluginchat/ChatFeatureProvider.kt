@@ -33,6 +33,8 @@ import com.dalveren.plugins.chatinterface.tooltip.TooltipModule
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.event.EventListener
 import com.dalveren.sdk.modules.chat.ChatModule
+import com.dalveren.sdk.modules.chat.ChatSdkModule
+import com.dalveren.plugins.chat.call.ui.CallRecordMessageProvider
 
 /**
  * Plugin entry point: init must run before ChatComponents is first touched, because that object
@@ -91,6 +93,7 @@ class ChatFeatureProvider : BaseFeatureProvider(), RouteProvider, ShopeeSdkInitL
         // The chat event handler is added only once the SDK reports it is initialised, not in
         // init; each call adds another handler.
         ChatModule.getInstance().chatEvents.listeners.add(ChatEventHandler())
+        ChatSdkModule.get().handlers.register(CallRecordMessageProvider())
     }
 
     override fun provideApprlRoutes(): List<Route> {

@@ -7,10 +7,16 @@ import com.dalveren.inappcall.sdk.InAppCallFactory
 import com.dalveren.inappcall.sdk.InAppCallManager
 import com.dalveren.inappcall.service.ServiceDependencies
 import com.dalveren.inappcall.ui.permission.PermissionManager
+import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.inappcall.sdk.CallRecordCallBack
+import com.dalveren.sdk.modules.chat.callback.ChatCallRecordListener
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
 
-/** The call SDK's component: one call manager (with its state and signalling) for the app. */
+/**
+ * The call SDK's component: one call manager (with its state and signalling) for the app; a tap on a
+ * call record in chat calls back through it.
+ */
 class InAppCallComponentImpl(context: Context) {
     val callManager: InAppCallManager = InAppCallFactory(
         InstanceFactory.create(context),
@@ -18,6 +24,10 @@ class InAppCallComponentImpl(context: Context) {
         Factory { CallInteractor() },
         Factory<com.dalveren.inappcall.domain.repository.CallRepository> { SignallingCallRepository() },
     ).get() as InAppCallManager
+
+    init {
+        ServiceRouter.register(ChatCallRecordListener::class.java, CallRecordCallBack(callManager))
+    }
 
     fun getServiceDependencies(): ServiceDependencies = ServiceDependencies(callManager)
 }

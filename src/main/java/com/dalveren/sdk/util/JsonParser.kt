@@ -14,5 +14,7 @@ object JsonParser {
 
     fun <T> fromJson(json: String?, clazz: Class<T>): T? = GSON.fromJson(json, clazz)
 
+    fun <T> fromJson(json: com.google.gson.JsonElement?, clazz: Class<T>): T? = GSON.fromJson(json, clazz)
+
     fun toJson(src: Any?): String = GSON.toJson(src)
 }

@@ -29,7 +29,7 @@ public final class LaunchTaskList {
                 new com.dalveren.app.biz.home.application.XiaomiUpgradePopupTask(
                         com.dalveren.app.biz.user.api.service.UserServiceProvider.getProcessLevelUserStatus().getUserInfo()));
         framework.addTask(PipelinePhase.BACKGROUND, "PluginPreinstallTask", ThreadPoolType.IO,
-                new com.dalveren.app.plugin.PluginPreinstallTask());
+                new com.dalveren.app.plugin.PluginPreinstallTask(application));
         framework.addTask(PipelinePhase.BACKGROUND, "InAppCallInitTask", ThreadPoolType.IO,
                 new com.dalveren.inappcall.di.InAppCallInitTask(application));
     }

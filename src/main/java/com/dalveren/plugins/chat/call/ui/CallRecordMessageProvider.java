@@ -2,7 +2,7 @@ package com.dalveren.plugins.chat.call.ui;
 
 import android.content.Context;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.plugins.chat.call.utils.CallRecordFormatter;
 import com.dalveren.plugins.chat.common.ChatTrackingHelper;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatCallRecordInfo;
@@ -17,7 +17,7 @@ import com.dalveren.sdk.modules.chat.MessageConfig;
 import com.dalveren.sdk.modules.chat.MessageSummaryOptions;
 import com.dalveren.sdk.modules.chat.TrackingImpressionData;
 import com.dalveren.sdk.util.JsonParser;
-import com.dalveren.sdk.util.ProtoParser;
+import com.dalveren.sdk.util.WireHelper;
 import com.squareup.wire.Message;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public final class CallRecordMessageProvider implements ChatMessageHandler, Chat
     }
 
     @Override
-    public Message parseJson(s json) {
+    public Message parseJson(JsonObject json) {
         return (ChatCallRecordInfo) JsonParser.instance.fromJson(json, ChatCallRecordInfo.class);
     }
 
@@ -75,7 +75,7 @@ public final class CallRecordMessageProvider implements ChatMessageHandler, Chat
 
     @Override
     public Message parseBytes(byte[] bytes) throws IOException {
-        return (ChatCallRecordInfo) ProtoParser.instance.parseFrom(bytes, ChatCallRecordInfo.class);
+        return (ChatCallRecordInfo) WireHelper.WIRE.parseFrom(bytes, ChatCallRecordInfo.class);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class CallRecordMessageProvider implements ChatMessageHandler, Chat
         // Non-call-record content is treated as null, giving driver_id 0 and call_biz_id 0 rather
         // than throwing.
         ChatCallRecordInfo chatCallRecordInfo = message instanceof ChatCallRecordInfo ? (ChatCallRecordInfo) message : null;
-        s properties = new s();
+        JsonObject properties = new JsonObject();
         boolean isCallerRecord = chatTrackingHelper.isCallerRecord(chatCallRecordInfo);
         // The caller reports the receiver as driver, the receiver reports the caller
         if (isCallerRecord) {
@@ -102,16 +102,16 @@ public final class CallRecordMessageProvider implements ChatMessageHandler, Chat
             driverId = chatCallRecordInfo.caller_id;
         }
         // A missing party id is sent as 0.
-        properties.s("driver_id", driverId != null ? driverId.longValue() : 0L);
-        properties.q(isCallerRecord, "is_caller");
-        properties.s("conversation_id", chatMessage.conversationId);
+        properties.addProperty("driver_id", driverId != null ? driverId.longValue() : 0L);
+        properties.addProperty("is_caller", isCallerRecord);
+        properties.addProperty("conversation_id", chatMessage.conversationId);
         Integer callBizId = 0;
         Integer recordBizId;
         if (!(chatCallRecordInfo == null || (recordBizId = chatCallRecordInfo.call_biz_id) == null)) {
             callBizId = recordBizId;
         }
-        properties.s("call_biz_id", callBizId.intValue());
-        properties.s("message_id", chatMessage.messageId);
+        properties.addProperty("call_biz_id", callBizId.intValue());
+        properties.addProperty("message_id", chatMessage.messageId);
         return new TrackingImpressionData(properties, "message_call", "message_call");
     }
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.ixtefen.android.appkit.tools.helper.TimeHelper;
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.plugins.chat.call.utils.CallRecordFormatter;
 import com.dalveren.plugins.chat.common.ChatTrackingHelper;
 import com.dalveren.plugins.chat.databinding.MsgChatCallBinding;
@@ -28,9 +28,9 @@ import com.dalveren.sdk.modules.chat.callback.ChatCallbackTypes;
 import com.dalveren.vn.R;
 import com.squareup.wire.Message;
 
-import kotlin.m;
-import kotlin.n;
-import kotlin.text.d0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -46,11 +46,11 @@ public final class CallRecordView extends ChatItemView {
     public final boolean outgoing;
     public ChatCallRecordInfo recordInfo;
     @NotNull
-    public final m listenerLazy;
+    public final Lazy listenerLazy;
     @NotNull
-    public final m successfulTintLazy;
+    public final Lazy successfulTintLazy;
     @NotNull
-    public final m failedTintLazy;
+    public final Lazy failedTintLazy;
 
     /**
      * outgoing selects the labels and arrow for calls placed by the current user.
@@ -59,24 +59,24 @@ public final class CallRecordView extends ChatItemView {
         super(context);
         this.outgoing = outgoing;
         // The listener and tint colours are resolved lazily on first use, not at construction.
-        this.listenerLazy = n.c(new ChatCallRecordListenerProvider());
-        this.successfulTintLazy = n.c(new SuccessfulCallTintProvider());
-        this.failedTintLazy = n.c(new FailedCallTintProvider());
+        this.listenerLazy = LazyKt.lazy(new ChatCallRecordListenerProvider());
+        this.successfulTintLazy = LazyKt.lazy(new SuccessfulCallTintProvider());
+        this.failedTintLazy = LazyKt.lazy(new FailedCallTintProvider());
         View view = LayoutInflater.from(context).inflate(R.layout.msg_chat_call, this, false);
         addView(view);
         // missingId tracks the view looked up last, so the thrown message names the first one
         // absent from the layout.
         int missingId = R.id.iv_call_arrow;
-        AppCompatImageView callArrow = (AppCompatImageView) androidx.viewbinding.b.a(R.id.iv_call_arrow, view);
+        AppCompatImageView callArrow = (AppCompatImageView) view.findViewById(R.id.iv_call_arrow);
         if (callArrow != null) {
             missingId = R.id.iv_call_button;
-            AppCompatImageView callButton = (AppCompatImageView) androidx.viewbinding.b.a(R.id.iv_call_button, view);
+            AppCompatImageView callButton = (AppCompatImageView) view.findViewById(R.id.iv_call_button);
             if (callButton != null) {
                 missingId = R.id.tv_call_type;
-                AppCompatTextView callType = (AppCompatTextView) androidx.viewbinding.b.a(R.id.tv_call_type, view);
+                AppCompatTextView callType = (AppCompatTextView) view.findViewById(R.id.tv_call_type);
                 if (callType != null) {
                     missingId = R.id.tv_time_and_duration;
-                    AppCompatTextView timeAndDuration = (AppCompatTextView) androidx.viewbinding.b.a(R.id.tv_time_and_duration, view);
+                    AppCompatTextView timeAndDuration = (AppCompatTextView) view.findViewById(R.id.tv_time_and_duration);
                     if (timeAndDuration != null) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
                         this.binding = new MsgChatCallBinding(constraintLayout, callArrow, callButton, callType, timeAndDuration);
@@ -105,7 +105,7 @@ public final class CallRecordView extends ChatItemView {
         ChatMessage2 chatMessage = callRecordView.boundItem;
         if (chatMessage != null && (chatCallRecordInfo = callRecordView.recordInfo) != null) {
             ChatTrackingHelper chatTrackingHelper = ChatTrackingHelper.instance;
-            s properties = new s();
+            JsonObject properties = new JsonObject();
             boolean isCallerRecord = chatTrackingHelper.isCallerRecord(chatCallRecordInfo);
             // The caller side reports the receiver as driver, the receiver side reports the
             // caller, matching buildTrackingData.
@@ -114,14 +114,13 @@ public final class CallRecordView extends ChatItemView {
             } else {
                 driverId = chatCallRecordInfo.caller_id;
             }
-            properties.s("driver_id", driverId != null ? driverId.longValue() : 0L);
-            properties.q(isCallerRecord, "is_caller");
-            properties.s("conversation_id", chatMessage.conversationId);
+            properties.addProperty("driver_id", driverId != null ? driverId.longValue() : 0L);
+            properties.addProperty("is_caller", isCallerRecord);
+            properties.addProperty("conversation_id", chatMessage.conversationId);
             Integer callBizId = chatCallRecordInfo.call_biz_id;
-            properties.s("call_biz_id", callBizId != null ? callBizId.intValue() : 0);
-            properties.s("message_id", chatMessage.messageId);
-            // The trailing 8 and null use the helper's default for the omitted parameter.
-            ChatTrackingHelper.trackImpression$default(chatTrackingHelper, "message_call", properties, "message_call", null, 8, null);
+            properties.addProperty("call_biz_id", callBizId != null ? callBizId.intValue() : 0);
+            properties.addProperty("message_id", chatMessage.messageId);
+            chatTrackingHelper.trackImpression("message_call", properties, "message_call");
             ChatCallRecordListener listener = callRecordView.getListener();
             // A null listener skips the click callback, but the impression is still tracked.
             if (listener != null) {
@@ -204,8 +203,8 @@ public final class CallRecordView extends ChatItemView {
         }
         // Gives "time, duration", or just the time when the duration is blank, e.g. "10:30, 2:15"
         // or "10:30".
-        StringBuilder builder = androidx.constraintlayout.core.a.a(timeText);
-        boolean blank = d0.Z(durationText);
+        StringBuilder builder = new StringBuilder(timeText);
+        boolean blank = StringsKt.isBlank(durationText);
         if (blank) {
             durationSuffix = empty;
         } else {
