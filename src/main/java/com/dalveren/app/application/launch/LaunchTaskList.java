@@ -28,6 +28,10 @@ public final class LaunchTaskList {
         framework.addTask(PipelinePhase.BACKGROUND, "XiaomiUpgradePopupTask", ThreadPoolType.IO,
                 new com.dalveren.app.biz.home.application.XiaomiUpgradePopupTask(
                         com.dalveren.app.biz.user.api.service.UserServiceProvider.getProcessLevelUserStatus().getUserInfo()));
+        framework.addTask(PipelinePhase.BACKGROUND, "PluginPreinstallTask", ThreadPoolType.IO,
+                new com.dalveren.app.plugin.PluginPreinstallTask(application));
+        framework.addTask(PipelinePhase.BACKGROUND, "InAppCallInitTask", ThreadPoolType.IO,
+                new com.dalveren.inappcall.di.InAppCallInitTask(application));
     }
 
     public static void start(Application application) {
