@@ -42,6 +42,9 @@ public class ShopeeApplication extends Application {
     /** Null until the user part sets it. */
     public UserComponent userComponent;
 
+    /** The common app component that the user and common components are built over. */
+    public com.dalveren.app.commonbiz.baseutils.common.app.AppComponent commonAppComponent;
+
     public static ShopeeApplication get() {
         return instance;
     }
@@ -68,6 +71,7 @@ public class ShopeeApplication extends Application {
         ServiceRouter.register(RNPackageProviderService.class, new RNPackageProviderService());
         registerActivityLifecycleCallbacks(ActivityStackRegistry.INSTANCE);
         DataStoreManager.init(this);
+        com.dalveren.app.biz.user.service.UserServiceLocator.init(this, commonAppComponent);
         com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry.register(this);
         com.dalveren.app.biz.chat.impl.di.ChatComponentHolder.init(new com.dalveren.app.biz.chat.impl.di.ChatComponentImpl(this));
         BridgesStart.start();
@@ -88,6 +92,9 @@ public class ShopeeApplication extends Application {
         }
         if (appComponent == null) {
             appComponent = new ShopeeAppComponentImpl();
+        }
+        if (commonAppComponent == null) {
+            commonAppComponent = new AppComponentImpl(this, component.navigator());
         }
     }
 }

@@ -11,17 +11,17 @@ import com.dalveren.core.datastore.DataStore;
  * Provides the UserLoginStore backed by the "crossUserStatusStore" data store in the Common
  * namespace.
  */
-public final class CrossUserStatusStoreFactory implements dagger.internal.d<UserLoginStore> {
+public final class CrossUserStatusStoreFactory implements javax.inject.Provider<UserLoginStore> {
   public final UserModule module;
-  public final dagger.internal.d<DataStoreFactory> storeFactoryProvider;
-  public final dagger.internal.d<DataStoreConfig> storeConfigProvider;
-  public final dagger.internal.d<DataStoreManager> storeManagerProvider;
+  public final javax.inject.Provider<DataStoreFactory> storeFactoryProvider;
+  public final javax.inject.Provider<DataStoreConfig> storeConfigProvider;
+  public final javax.inject.Provider<DataStoreManager> storeManagerProvider;
 
   public CrossUserStatusStoreFactory(
       UserModule module,
-      dagger.internal.d<DataStoreFactory> storeFactoryProvider,
-      dagger.internal.d<DataStoreConfig> storeConfigProvider,
-      dagger.internal.d<DataStoreManager> storeManagerProvider) {
+      javax.inject.Provider<DataStoreFactory> storeFactoryProvider,
+      javax.inject.Provider<DataStoreConfig> storeConfigProvider,
+      javax.inject.Provider<DataStoreManager> storeManagerProvider) {
     this.module = module;
     this.storeFactoryProvider = storeFactoryProvider;
     this.storeConfigProvider = storeConfigProvider;
@@ -41,6 +41,6 @@ public final class CrossUserStatusStoreFactory implements dagger.internal.d<User
     // points the store at different data.
     DataStore dataStore =
         storeFactory.create(DataStoreNames.Common.INSTANCE, "crossUserStatusStore", storeConfig);
-    return new UserLoginStore(dataStore, storeManager);
+    return new UserLoginStore(dataStore, com.dalveren.app.infra.storage.util.datastore.DataStoreItemFactory.INSTANCE);
   }
 }

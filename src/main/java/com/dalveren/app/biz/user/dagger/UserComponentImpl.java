@@ -28,9 +28,9 @@ import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.navigator.tracking.TrackClient;
 
-import kotlinx.coroutines.i0;
+import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
-import retrofit2.k0;
+import retrofit2.Retrofit;
 
 /**
  * Component for the user feature. Getters the feature owns read the providers built in initialize;
@@ -40,25 +40,25 @@ import retrofit2.k0;
 public final class UserComponentImpl implements UserAppComponent {
   public final AppComponent appComponent;
 
-  public dagger.internal.d<com.dalveren.app.biz.user.api.data.store.UserAccountStore> userStoreProvider;
-  public dagger.internal.d<DeviceStore> deviceStoreProvider;
-  public dagger.internal.d<com.dalveren.libdeviceinfo.DeviceInfo> deviceInfoProvider;
-  public dagger.internal.d<Application> applicationProvider;
-  public dagger.internal.d<UserUtilsImpl> userUtilProvider;
-  public dagger.internal.d<UserUtil> apiUtilProvider;
-  public dagger.internal.d<Object> anyProvider;
-  public dagger.internal.d<com.dalveren.app.infra.storage.util.datastore.DataStoreFactory> dataStoreFactoryProvider;
-  public dagger.internal.d<DataStoreConfig> dataStoreConfigProvider;
-  public dagger.internal.d<DataStoreManager> dataStoreManagerProvider;
-  public dagger.internal.d<com.dalveren.app.biz.user.api.data.store.UserLoginStore> userStatusStoreProvider;
-  public dagger.internal.d<com.dalveren.app.biz.user.ui.auth2.whatsapp.data.store.WhatsAppStore> whatsAppStoreProvider;
-  public dagger.internal.d<com.dalveren.app.biz.user.ui.auth2.signuplogin.data.store.SignUpLoginStore>
+  public javax.inject.Provider<com.dalveren.app.biz.user.api.data.store.UserAccountStore> userStoreProvider;
+  public javax.inject.Provider<DeviceStore> deviceStoreProvider;
+  public javax.inject.Provider<com.dalveren.libdeviceinfo.DeviceInfo> deviceInfoProvider;
+  public javax.inject.Provider<Application> applicationProvider;
+  public javax.inject.Provider<UserUtilsImpl> userUtilProvider;
+  public javax.inject.Provider<UserUtil> apiUtilProvider;
+  public javax.inject.Provider<Object> anyProvider;
+  public javax.inject.Provider<com.dalveren.app.infra.storage.util.datastore.DataStoreFactory> dataStoreFactoryProvider;
+  public javax.inject.Provider<DataStoreConfig> dataStoreConfigProvider;
+  public javax.inject.Provider<DataStoreManager> dataStoreManagerProvider;
+  public javax.inject.Provider<com.dalveren.app.biz.user.api.data.store.UserLoginStore> userStatusStoreProvider;
+  public javax.inject.Provider<com.dalveren.app.biz.user.ui.auth2.whatsapp.data.store.WhatsAppStore> whatsAppStoreProvider;
+  public javax.inject.Provider<com.dalveren.app.biz.user.ui.auth2.signuplogin.data.store.SignUpLoginStore>
       signUpLoginStoreProvider;
-  public dagger.internal.d<ThreadPolicy> threadPolicyProvider;
-  public dagger.internal.d<com.dalveren.plugins.accountfacade.configuration.AccountConfiguration> accountConfigProvider;
-  public dagger.internal.d<k0> retrofitProvider;
-  public dagger.internal.d<com.dalveren.app.biz.user.network.http.api.UserApi> userApiProvider;
-  public dagger.internal.d<com.dalveren.app.biz.user.ui.auth2.simdetection.domain.SimDetectionDomain>
+  public javax.inject.Provider<ThreadPolicy> threadPolicyProvider;
+  public javax.inject.Provider<com.dalveren.plugins.accountfacade.configuration.AccountConfiguration> accountConfigProvider;
+  public javax.inject.Provider<Retrofit> retrofitProvider;
+  public javax.inject.Provider<com.dalveren.app.biz.user.network.http.api.UserApi> userApiProvider;
+  public javax.inject.Provider<com.dalveren.app.biz.user.ui.auth2.simdetection.domain.SimDetectionDomain>
       simDetectionProvider;
 
   /**
@@ -80,7 +80,7 @@ public final class UserComponentImpl implements UserAppComponent {
       final UserModule userModuleParam, final AppComponent appComponentParam) {
     // Built only from the module, so getAccountStore does not depend on appComponent.
     this.userStoreProvider =
-        dagger.internal.b.b(new UserStoreProvider(userModuleParam));
+        dagger.internal.DoubleCheck.provider(new UserStoreProvider(userModuleParam));
     // These three adapters only call into appComponent, so building them here needs nothing else
     // ready.
     this.deviceStoreProvider = new DeviceStoreProvider(appComponentParam);
@@ -93,9 +93,9 @@ public final class UserComponentImpl implements UserAppComponent {
             deviceStoreProvider, deviceInfoProvider, applicationProvider);
     // getUserUtil returns this wrapped provider, not userUtilProvider directly.
     this.apiUtilProvider =
-        dagger.internal.b.b(new ApiUtilProvider_Factory(userModuleParam, userUtilProvider));
+        dagger.internal.DoubleCheck.provider(new ApiUtilProvider_Factory(userModuleParam, userUtilProvider));
     // No getter in this class reads anyProvider.
-    this.anyProvider = dagger.internal.b.b(new AnyProvider_Factory(userModuleParam));
+    this.anyProvider = dagger.internal.DoubleCheck.provider(new AnyProvider_Factory(userModuleParam));
     // These three must be assigned before userStatusStoreProvider, which takes all three.
     this.dataStoreFactoryProvider = new DataStoreFactoryProvider(appComponentParam);
     this.dataStoreConfigProvider = new DataStoreConfigProvider(appComponentParam);
@@ -103,22 +103,22 @@ public final class UserComponentImpl implements UserAppComponent {
     // The factory resolves its three inputs only when get is called, not while it is being built
     // here.
     this.userStatusStoreProvider =
-        dagger.internal.b.b(
+        dagger.internal.DoubleCheck.provider(
             new CrossUserStatusStoreFactory(
                 userModuleParam, dataStoreFactoryProvider, dataStoreConfigProvider, dataStoreManagerProvider));
     this.whatsAppStoreProvider =
-        dagger.internal.b.b(new WhatsAppStoreProvider_Factory(userModuleParam));
+        dagger.internal.DoubleCheck.provider(new WhatsAppStoreProvider_Factory(userModuleParam));
     this.signUpLoginStoreProvider =
-        dagger.internal.b.b(new SignUpLoginStoreProvider_Factory(userModuleParam));
-    this.threadPolicyProvider = dagger.internal.b.b(new ThreadPolicyProvider_Factory(userModuleParam));
+        dagger.internal.DoubleCheck.provider(new SignUpLoginStoreProvider_Factory(userModuleParam));
+    this.threadPolicyProvider = dagger.internal.DoubleCheck.provider(new ThreadPolicyProvider_Factory(userModuleParam));
     this.accountConfigProvider =
-        dagger.internal.b.b(new AccountConfigProvider_Factory(userModuleParam));
+        dagger.internal.DoubleCheck.provider(new AccountConfigProvider_Factory(userModuleParam));
     // Must come before userApiProvider, which builds UserApi from this provider.
     this.retrofitProvider = new RetrofitProvider(appComponentParam);
     this.userApiProvider =
-        dagger.internal.b.b(new UserApiServiceProvider_Factory(userModuleParam, retrofitProvider));
+        dagger.internal.DoubleCheck.provider(new UserApiServiceProvider_Factory(userModuleParam, retrofitProvider));
     this.simDetectionProvider =
-        dagger.internal.b.b(new SimDetectionDomainProvider_Factory(userModuleParam));
+        dagger.internal.DoubleCheck.provider(new SimDetectionDomainProvider_Factory(userModuleParam));
   }
 
   @Override
@@ -129,14 +129,14 @@ public final class UserComponentImpl implements UserAppComponent {
   @Override
   public ReactAppData getReactAppData() {
     ReactAppData reactAppData = appComponent.getReactAppData();
-    dagger.internal.c.b(reactAppData);
+    dagger.internal.Preconditions.checkNotNullFromComponent(reactAppData);
     return reactAppData;
   }
 
   @Override
   public HttpApi getHttpApi() {
     HttpApi httpApi = appComponent.getHttpApi();
-    dagger.internal.c.b(httpApi);
+    dagger.internal.Preconditions.checkNotNullFromComponent(httpApi);
     return httpApi;
   }
 
@@ -148,84 +148,84 @@ public final class UserComponentImpl implements UserAppComponent {
   @Override
   public FileStorage getFileStorage() {
     FileStorage fileStorage = appComponent.getFileStorage();
-    dagger.internal.c.b(fileStorage);
+    dagger.internal.Preconditions.checkNotNullFromComponent(fileStorage);
     return fileStorage;
   }
 
   @Override
   public RuntimeUtils getRuntimeUtils() {
     RuntimeUtils runtimeUtils = appComponent.getRuntimeUtils();
-    dagger.internal.c.b(runtimeUtils);
+    dagger.internal.Preconditions.checkNotNullFromComponent(runtimeUtils);
     return runtimeUtils;
   }
 
   @Override
-  public i0 getCoroutineScope() {
-    i0 scope = appComponent.getCoroutineScope();
-    dagger.internal.c.b(scope);
+  public CoroutineScope getCoroutineScope() {
+    CoroutineScope scope = appComponent.getCoroutineScope();
+    dagger.internal.Preconditions.checkNotNullFromComponent(scope);
     return scope;
   }
 
   @Override
   public Navigator getNavigator() {
     Navigator navigator = appComponent.getNavigator();
-    dagger.internal.c.b(navigator);
+    dagger.internal.Preconditions.checkNotNullFromComponent(navigator);
     return navigator;
   }
 
   @Override
   public com.dalveren.addon.location.LocationService getLocationService() {
     com.dalveren.addon.location.LocationService locationService = appComponent.getLocationService();
-    dagger.internal.c.b(locationService);
+    dagger.internal.Preconditions.checkNotNullFromComponent(locationService);
     return locationService;
   }
 
   @Override
   public com.dalveren.libdeviceinfo.DeviceInfo getDeviceInfo() {
     com.dalveren.libdeviceinfo.DeviceInfo deviceInfo = appComponent.getDeviceInfo();
-    dagger.internal.c.b(deviceInfo);
+    dagger.internal.Preconditions.checkNotNullFromComponent(deviceInfo);
     return deviceInfo;
   }
 
   @Override
-  public i0 getBackgroundScope() {
-    i0 scope = appComponent.getBackgroundScope();
-    dagger.internal.c.b(scope);
+  public CoroutineScope getBackgroundScope() {
+    CoroutineScope scope = appComponent.getBackgroundScope();
+    dagger.internal.Preconditions.checkNotNullFromComponent(scope);
     return scope;
   }
 
   @Override
   public NetworkClient getNetworkClient() {
     NetworkClient networkClient = appComponent.getNetworkClient();
-    dagger.internal.c.b(networkClient);
+    dagger.internal.Preconditions.checkNotNullFromComponent(networkClient);
     return networkClient;
   }
 
   @Override
-  public k0 getRetrofit() {
-    k0 retrofit = appComponent.getRetrofit();
-    dagger.internal.c.b(retrofit);
+  public Retrofit getRetrofit() {
+    Retrofit retrofit = appComponent.getRetrofit();
+    dagger.internal.Preconditions.checkNotNullFromComponent(retrofit);
     return retrofit;
   }
 
   @Override
   public OkHttpClient getOkHttpClient() {
     OkHttpClient client = appComponent.getOkHttpClient();
-    dagger.internal.c.b(client);
+    dagger.internal.Preconditions.checkNotNullFromComponent(client);
     return client;
   }
 
   @Override
   public NetworkUtil getNetworkUtil() {
     NetworkUtil networkUtil = appComponent.getNetworkUtil();
-    dagger.internal.c.b(networkUtil);
+    dagger.internal.Preconditions.checkNotNullFromComponent(networkUtil);
     return networkUtil;
   }
 
   @Override
   public TrackerUtil getTrackerUtil() {
     TrackerUtil trackerUtil = appComponent.getTrackerUtil();
-    dagger.internal.c.b(trackerUtil);
+    dagger.internal.Preconditions.checkNotNullFromComponent(trackerUtil);
     return trackerUtil;
   }
 
@@ -237,21 +237,21 @@ public final class UserComponentImpl implements UserAppComponent {
   @Override
   public com.dalveren.inappupdate.store.InAppUpdateStore getInAppUpdateStore() {
     com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = appComponent.getInAppUpdateStore();
-    dagger.internal.c.b(inAppUpdateStore);
+    dagger.internal.Preconditions.checkNotNullFromComponent(inAppUpdateStore);
     return inAppUpdateStore;
   }
 
   @Override
   public AppInfo getAppInfo() {
     AppInfo appInfo = appComponent.getAppInfo();
-    dagger.internal.c.b(appInfo);
+    dagger.internal.Preconditions.checkNotNullFromComponent(appInfo);
     return appInfo;
   }
 
   @Override
   public DataStoreManager getDataStoreManager() {
     DataStoreManager dataStoreManager = appComponent.getDataStoreManager();
-    dagger.internal.c.b(dataStoreManager);
+    dagger.internal.Preconditions.checkNotNullFromComponent(dataStoreManager);
     return dataStoreManager;
   }
 
@@ -259,21 +259,21 @@ public final class UserComponentImpl implements UserAppComponent {
   public com.dalveren.app.infra.storage.util.datastore.DataStoreFactory getDataStoreFactory() {
     com.dalveren.app.infra.storage.util.datastore.DataStoreFactory dataStoreFactory =
         appComponent.getDataStoreFactory();
-    dagger.internal.c.b(dataStoreFactory);
+    dagger.internal.Preconditions.checkNotNullFromComponent(dataStoreFactory);
     return dataStoreFactory;
   }
 
   @Override
   public DataStoreConfig getDataStoreConfig() {
     DataStoreConfig dataStoreConfig = appComponent.getDataStoreConfig();
-    dagger.internal.c.b(dataStoreConfig);
+    dagger.internal.Preconditions.checkNotNullFromComponent(dataStoreConfig);
     return dataStoreConfig;
   }
 
   @Override
   public LoginStore getLoginStore() {
     LoginStore store = appComponent.getLoginStore();
-    dagger.internal.c.b(store);
+    dagger.internal.Preconditions.checkNotNullFromComponent(store);
     return store;
   }
 
@@ -285,14 +285,14 @@ public final class UserComponentImpl implements UserAppComponent {
   @Override
   public RegionConfigStore getRegionConfigStore() {
     RegionConfigStore store = appComponent.getRegionConfigStore();
-    dagger.internal.c.b(store);
+    dagger.internal.Preconditions.checkNotNullFromComponent(store);
     return store;
   }
 
   @Override
   public Application getApplication() {
     Application application = appComponent.getApplication();
-    dagger.internal.c.b(application);
+    dagger.internal.Preconditions.checkNotNullFromComponent(application);
     return application;
   }
 
@@ -307,28 +307,28 @@ public final class UserComponentImpl implements UserAppComponent {
   @Override
   public DeviceStore getDeviceStore() {
     DeviceStore store = appComponent.getDeviceStore();
-    dagger.internal.c.b(store);
+    dagger.internal.Preconditions.checkNotNullFromComponent(store);
     return store;
   }
 
   @Override
   public IForbiddenZoneStore getForbiddenZoneStore() {
     IForbiddenZoneStore store = appComponent.getForbiddenZoneStore();
-    dagger.internal.c.b(store);
+    dagger.internal.Preconditions.checkNotNullFromComponent(store);
     return store;
   }
 
   @Override
   public IPermissionStore getPermissionStore() {
     IPermissionStore store = appComponent.getPermissionStore();
-    dagger.internal.c.b(store);
+    dagger.internal.Preconditions.checkNotNullFromComponent(store);
     return store;
   }
 
   @Override
   public BaseUi getBaseUi() {
     BaseUi baseUi = appComponent.getBaseUi();
-    dagger.internal.c.b(baseUi);
+    dagger.internal.Preconditions.checkNotNullFromComponent(baseUi);
     return baseUi;
   }
 
@@ -352,7 +352,7 @@ public final class UserComponentImpl implements UserAppComponent {
   @Override
   public com.dalveren.addon.permissions.impl.PermissionsImpl getPermissionsImpl() {
     com.dalveren.addon.permissions.impl.PermissionsImpl permissionsImpl = appComponent.getPermissionsImpl();
-    dagger.internal.c.b(permissionsImpl);
+    dagger.internal.Preconditions.checkNotNullFromComponent(permissionsImpl);
     return permissionsImpl;
   }
 
@@ -365,29 +365,50 @@ public final class UserComponentImpl implements UserAppComponent {
   @Override
   public TrackClient getTrackClient() {
     TrackClient trackClient = appComponent.getTrackClient();
-    dagger.internal.c.b(trackClient);
+    dagger.internal.Preconditions.checkNotNullFromComponent(trackClient);
     return trackClient;
   }
 
   @Override
   public AppLifecycleTracker getAppLifecycleTracker() {
     AppLifecycleTracker lifecycleTracker = appComponent.getAppLifecycleTracker();
-    dagger.internal.c.b(lifecycleTracker);
+    dagger.internal.Preconditions.checkNotNullFromComponent(lifecycleTracker);
     return lifecycleTracker;
   }
 
   @Override
   public TimeFormatter getTimeFormatter() {
     TimeFormatter timeFormatter = appComponent.getTimeFormatter();
-    dagger.internal.c.b(timeFormatter);
+    dagger.internal.Preconditions.checkNotNullFromComponent(timeFormatter);
     return timeFormatter;
+  }
+
+  // The common contract's getters the user feature does not read itself, passed through as well.
+  @Override
+  public com.dalveren.app.infra.utils.AppUtils getAppUtils() {
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppUtils());
+  }
+
+  @Override
+  public com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver getAppLifecycle() {
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppLifecycle());
+  }
+
+  @Override
+  public com.dalveren.app.infra.storage.util.datastore.DataStoreHelper getDataStoreHelper() {
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDataStoreHelper());
+  }
+
+  @Override
+  public com.dalveren.navigator.tracking.NavigationTracker getNavigationTracker() {
+    return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNavigationTracker());
   }
 
   /**
    * Adapter for the app component's Retrofit. Each get asks appComponent again and keeps no value
    * of its own. The provider classes below follow the same pattern.
    */
-  public static final class RetrofitProvider implements dagger.internal.d {
+  public static final class RetrofitProvider implements javax.inject.Provider {
     public final AppComponent appComponent;
 
     public RetrofitProvider(AppComponent userComponentImplParam) {
@@ -395,14 +416,14 @@ public final class UserComponentImpl implements UserAppComponent {
     }
 
     @Override
-    public k0 get() {
-      k0 retrofit = appComponent.getRetrofit();
-      dagger.internal.c.b(retrofit);
+    public Retrofit get() {
+      Retrofit retrofit = appComponent.getRetrofit();
+      dagger.internal.Preconditions.checkNotNullFromComponent(retrofit);
       return retrofit;
     }
   }
 
-  public static final class DataStoreManagerProvider implements dagger.internal.d {
+  public static final class DataStoreManagerProvider implements javax.inject.Provider {
     public final AppComponent appComponent;
 
     public DataStoreManagerProvider(AppComponent userComponentImplParam) {
@@ -412,12 +433,12 @@ public final class UserComponentImpl implements UserAppComponent {
     @Override
     public DataStoreManager get() {
       DataStoreManager dataStoreManager = appComponent.getDataStoreManager();
-      dagger.internal.c.b(dataStoreManager);
+      dagger.internal.Preconditions.checkNotNullFromComponent(dataStoreManager);
       return dataStoreManager;
     }
   }
 
-  public static final class DataStoreConfigProvider implements dagger.internal.d {
+  public static final class DataStoreConfigProvider implements javax.inject.Provider {
     public final AppComponent appComponent;
 
     public DataStoreConfigProvider(AppComponent userComponentImplParam) {
@@ -427,12 +448,12 @@ public final class UserComponentImpl implements UserAppComponent {
     @Override
     public DataStoreConfig get() {
       DataStoreConfig dataStoreConfig = appComponent.getDataStoreConfig();
-      dagger.internal.c.b(dataStoreConfig);
+      dagger.internal.Preconditions.checkNotNullFromComponent(dataStoreConfig);
       return dataStoreConfig;
     }
   }
 
-  public static final class DataStoreFactoryProvider implements dagger.internal.d {
+  public static final class DataStoreFactoryProvider implements javax.inject.Provider {
     public final AppComponent appComponent;
 
     public DataStoreFactoryProvider(AppComponent userComponentImplParam) {
@@ -443,12 +464,12 @@ public final class UserComponentImpl implements UserAppComponent {
     public com.dalveren.app.infra.storage.util.datastore.DataStoreFactory get() {
       com.dalveren.app.infra.storage.util.datastore.DataStoreFactory dataStoreFactory =
           appComponent.getDataStoreFactory();
-      dagger.internal.c.b(dataStoreFactory);
+      dagger.internal.Preconditions.checkNotNullFromComponent(dataStoreFactory);
       return dataStoreFactory;
     }
   }
 
-  public static final class ApplicationProvider implements dagger.internal.d {
+  public static final class ApplicationProvider implements javax.inject.Provider {
     public final AppComponent appComponent;
 
     public ApplicationProvider(AppComponent userComponentImplParam) {
@@ -458,12 +479,12 @@ public final class UserComponentImpl implements UserAppComponent {
     @Override
     public Application get() {
       Application application = appComponent.getApplication();
-      dagger.internal.c.b(application);
+      dagger.internal.Preconditions.checkNotNullFromComponent(application);
       return application;
     }
   }
 
-  public static final class DeviceInfoProvider implements dagger.internal.d {
+  public static final class DeviceInfoProvider implements javax.inject.Provider {
     public final AppComponent appComponent;
 
     public DeviceInfoProvider(AppComponent userComponentImplParam) {
@@ -473,12 +494,12 @@ public final class UserComponentImpl implements UserAppComponent {
     @Override
     public com.dalveren.libdeviceinfo.DeviceInfo get() {
       com.dalveren.libdeviceinfo.DeviceInfo deviceInfo = appComponent.getDeviceInfo();
-      dagger.internal.c.b(deviceInfo);
+      dagger.internal.Preconditions.checkNotNullFromComponent(deviceInfo);
       return deviceInfo;
     }
   }
 
-  public static final class DeviceStoreProvider implements dagger.internal.d {
+  public static final class DeviceStoreProvider implements javax.inject.Provider {
     public final AppComponent appComponent;
 
     public DeviceStoreProvider(AppComponent userComponentImplParam) {
@@ -488,7 +509,7 @@ public final class UserComponentImpl implements UserAppComponent {
     @Override
     public DeviceStore get() {
       DeviceStore store = appComponent.getDeviceStore();
-      dagger.internal.c.b(store);
+      dagger.internal.Preconditions.checkNotNullFromComponent(store);
       return store;
     }
   }

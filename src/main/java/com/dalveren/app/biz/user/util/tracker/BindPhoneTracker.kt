@@ -1,11 +1,39 @@
 package com.dalveren.app.biz.user.util.tracker
 
+import com.dalveren.app.biz.user.util.tracker.userengine.TrackerCategory
 import com.dalveren.app.biz.user.util.tracker.userengine.UserEngineLogger
 
 /**
- * Trackers and logs of the user part.
+ * Trackers and logs of the user part: each tracker logs under its name, in its categories.
  */
 object BindPhoneTracker {
     @JvmStatic
     val userEngineLogger = UserEngineLogger("UserEngine")
+
+    @JvmStatic
+    val logger: UserEngineLogger
+        get() = userEngineLogger
+
+    /** Holds the named trackers; a tracker that is always kept on (critical) logs its info too. */
+    fun createTracker(name: String, critical: Boolean): UserTrackerImpl =
+        UserTrackerImpl(name, emptyArray(), critical)
+
+    fun getTracker(name: String, categories: Array<TrackerCategory>, critical: Boolean): UserTrackerImpl =
+        UserTrackerImpl(name, categories, critical)
+
+    /** A tracker of the user part: a log under its name and categories. */
+    class UserTrackerImpl @JvmOverloads constructor(
+        val name: String = "default",
+        val categories: Array<TrackerCategory> = emptyArray(),
+        val critical: Boolean = false,
+    ) {
+        private val log = UserEngineLogger(
+            if (categories.isEmpty()) name else "$name${categories.joinToString(",", "[", "]")}")
+
+        fun info(message: String) = log.info(message)
+
+        fun error(throwable: Throwable, message: String) = log.error(throwable, message)
+
+        fun trackError(message: String) = log.info("error: $message")
+    }
 }

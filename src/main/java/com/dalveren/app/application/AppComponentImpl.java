@@ -1,0 +1,105 @@
+package com.dalveren.app.application;
+
+import android.app.Application;
+
+import com.dalveren.addon.location.LocationService;
+import com.dalveren.addon.permissions.impl.PermissionsImpl;
+import com.dalveren.app.commonbiz.baseutils.common.AppContext;
+import com.dalveren.app.commonbiz.baseutils.common.app.AppComponent;
+import com.dalveren.app.commonbiz.baseutils.data.store.RegionConfigStore;
+import com.dalveren.app.commonbiz.baseutils.network.http.api.HttpApi;
+import com.dalveren.app.commonbiz.baseutils.react.modules.app.data.ReactAppData;
+import com.dalveren.app.infra.storage.data.store.DeviceStore;
+import com.dalveren.app.infra.storage.data.store.IForbiddenZoneStore;
+import com.dalveren.app.infra.storage.data.store.IPermissionStore;
+import com.dalveren.app.infra.storage.data.store.LoginStore;
+import com.dalveren.app.infra.storage.util.datastore.DataStoreFactory;
+import com.dalveren.app.infra.storage.util.datastore.DataStoreHelper;
+import com.dalveren.app.infra.tracker.util.TrackerUtil;
+import com.dalveren.app.infra.utils.AppInfo;
+import com.dalveren.app.infra.utils.AppUtils;
+import com.dalveren.app.infra.utils.RuntimeUtils;
+import com.dalveren.app.infra.utils.TimeFormatter;
+import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
+import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleTracker;
+import com.dalveren.app.infra.utils.ui.base.BaseUi;
+import com.dalveren.app.network.util.NetworkUtil;
+import com.dalveren.arch.network.NetworkClient;
+import com.dalveren.core.datastore.DataStoreManager;
+import com.dalveren.core.datastore.config.DataStoreConfig;
+import com.dalveren.core.filestorage.FileStorage;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.inappupdate.store.InAppUpdateStore;
+import com.dalveren.libdeviceinfo.DeviceInfo;
+import com.dalveren.navigator.Navigator;
+import com.dalveren.navigator.tracking.NavigationTracker;
+import com.dalveren.navigator.tracking.TrackClient;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * The app-wide providers of the common AppComponent, made once by the application and handed to
+ * the user and common components. Each answers with the app's object: the registered services of
+ * the service router, the app's HTTP clients, navigator and data stores. What the app has no object
+ * for answers null, which the components' not-null checks turn into a failure when (and only when)
+ * it is asked for.
+ */
+public final class AppComponentImpl implements AppComponent {
+    private final Application application;
+    private final Navigator navigator;
+    private final CoroutineScope mainScope = CoroutineScopeKt.MainScope();
+    private final CoroutineScope backgroundScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+    private final ReactAppData reactAppData = new ReactAppData();
+    private final DataStoreConfig dataStoreConfig = new DataStoreConfig("", 1, null);
+    private final TrackerUtil trackerUtil = new TrackerUtil();
+    private final NavigationTracker navigationTracker = new NavigationTracker();
+    private final InAppUpdateStore inAppUpdateStore = new InAppUpdateStore();
+    private final PermissionsImpl permissions = new PermissionsImpl();
+    private final RegionConfigStore regionConfigStore = new RegionConfigStore();
+
+    public AppComponentImpl(Application application, Navigator navigator) {
+        this.application = application;
+        this.navigator = navigator;
+    }
+
+    @Override public ReactAppData getReactAppData() { return reactAppData; }
+    @Override public HttpApi getHttpApi() { return getRetrofit().create(HttpApi.class); }
+    @Override public DataStoreConfig getDataStoreConfig() { return dataStoreConfig; }
+    @Override public AppUtils getAppUtils() { return AppContext.get().getAppUtils(); }
+    @Override public CoroutineScope getCoroutineScope() { return mainScope; }
+    @Override public AppLifecycleObserver getAppLifecycle() { return ServiceRouter.get(AppLifecycleObserver.class); }
+    @Override public FileStorage getFileStorage() { return ServiceRouter.get(FileStorage.class); }
+    @Override public RuntimeUtils getRuntimeUtils() { return ServiceRouter.get(RuntimeUtils.class); }
+    @Override public TrackerUtil getTrackerUtil() { return trackerUtil; }
+    @Override public LocationService getLocationService() { return ServiceRouter.get(LocationService.class); }
+    @Override public NavigationTracker getNavigationTracker() { return navigationTracker; }
+    @Override public DeviceInfo getDeviceInfo() { return ServiceRouter.get(DeviceInfo.class); }
+    @Override public DataStoreHelper getDataStoreHelper() { return ServiceRouter.get(DataStoreHelper.class); }
+    @Override public InAppUpdateStore getInAppUpdateStore() { return inAppUpdateStore; }
+    @Override public DataStoreFactory getDataStoreFactory() { return DataStoreFactory.INSTANCE; }
+    @Override public CoroutineScope getBackgroundScope() { return backgroundScope; }
+    @Override public LoginStore getLoginStore() { return ServiceRouter.get(LoginStore.class); }
+    @Override public NetworkClient getNetworkClient() { return ServiceRouter.get(NetworkClient.class); }
+    @Override public Retrofit getRetrofit() { return AppContext.get().getRetrofit(); }
+    @Override public OkHttpClient getOkHttpClient() { return AppContext.get().getOkHttpClient(); }
+    @Override public DeviceStore getDeviceStore() { return ServiceRouter.get(DeviceStore.class); }
+    @Override public Application getApplication() { return application; }
+    @Override public RegionConfigStore getRegionConfigStore() { return regionConfigStore; }
+    @Override public AppInfo getAppInfo() { return ServiceRouter.get(AppInfo.class); }
+    @Override public TimeFormatter getTimeFormatter() { return ServiceRouter.get(TimeFormatter.class); }
+    @Override public NetworkUtil getNetworkUtil() { return ServiceRouter.get(NetworkUtil.class); }
+    @Override public Navigator getNavigator() { return navigator; }
+    @Override public IForbiddenZoneStore getForbiddenZoneStore() { return ServiceRouter.get(IForbiddenZoneStore.class); }
+    @Override public IPermissionStore getPermissionStore() { return ServiceRouter.get(IPermissionStore.class); }
+    @Override public PermissionsImpl getPermissionsImpl() { return permissions; }
+    @Override public BaseUi getBaseUi() { return ServiceRouter.get(BaseUi.class); }
+    @Override public DataStoreManager getDataStoreManager() { return DataStoreManager.getInstance(); }
+    @Override public TrackClient getTrackClient() { return ServiceRouter.get(TrackClient.class); }
+    @Override public AppLifecycleTracker getAppLifecycleTracker() { return ServiceRouter.get(AppLifecycleTracker.class); }
+}

@@ -1,0 +1,53 @@
+package com.dalveren.app.biz.user.service
+
+import android.app.Application
+import com.dalveren.app.biz.user.dagger.UserAppComponent
+import com.dalveren.app.biz.user.dagger.UserComponentImpl
+import com.dalveren.app.biz.user.dagger.UserModule
+import com.dalveren.app.commonbiz.baseutils.common.app.AppComponent
+import com.dalveren.app.infra.storage.util.encryptedpreference.EncryptedPreferenceProvider
+import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.navigator.Navigator
+
+/**
+ * Where the user part reaches its component: the application hands in its app component at the
+ * start ([init]); the user component is built over it when first asked for.
+ */
+object UserServiceLocator {
+    @Volatile
+    private var appComponent: AppComponent? = null
+
+    @Volatile
+    private var userComponent: UserAppComponent? = null
+
+    private var application: Application? = null
+
+    /** Called by the application's start; also puts the encrypted preferences in the service router. */
+    @JvmStatic
+    fun init(application: Application, appComponent: AppComponent) {
+        this.application = application
+        this.appComponent = appComponent
+        userComponent = null
+        ServiceRouter.register(EncryptedPreferenceProvider::class.java) { EncryptedPreferenceProvider(application) }
+    }
+
+    @JvmStatic
+    fun get(): UserServiceLocator = this
+
+    @JvmStatic
+    fun getInstance(): UserServiceLocator = this
+
+    /** The user component; throws until the application's start has run. */
+    @JvmStatic
+    fun getAppComponent(): UserAppComponent {
+        userComponent?.let { return it }
+        synchronized(this) {
+            return userComponent ?: UserComponentImpl(
+                UserModule(checkNotNull(application) { "user part not started" }),
+                checkNotNull(appComponent),
+            ).also { userComponent = it }
+        }
+    }
+
+    fun getNavigator(): Navigator = getAppComponent().navigator
+}

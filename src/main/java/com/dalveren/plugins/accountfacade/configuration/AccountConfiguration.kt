@@ -1,0 +1,4 @@
+package com.dalveren.plugins.accountfacade.configuration
+
+/** The account facade's configuration as the user component hands it out. */
+class AccountConfiguration
