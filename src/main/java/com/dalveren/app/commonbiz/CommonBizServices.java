@@ -6,6 +6,8 @@ import com.dalveren.app.biz.deeplink.api.DeepLinkApi;
 import com.dalveren.app.biz.deeplink.impl.deeplink.DeepLinkUtils;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DreBizService;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DreBizServiceImpl;
+import com.dalveren.app.container.dre.LaunchPreloadJob;
+import com.dalveren.app.container.dre.api.DreService2;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
 /** The common business services the application's start puts in the ServiceRouter. */
@@ -17,5 +19,8 @@ public final class CommonBizServices {
         ServiceRouter.register(DreBizService.class, new DreBizServiceImpl());
         ServiceRouter.register(PermissionRouter.class, new PermissionRouterImpl());
         ServiceRouter.register(DeepLinkApi.class, DeepLinkUtils.INSTANCE);
+        // The DRE preload runs the container's launch preload of the asset list's bundles.
+        ServiceRouter.register(DreService2.class,
+                (DreService2) () -> new LaunchPreloadJob(null).invoke(null, null));
     }
 }

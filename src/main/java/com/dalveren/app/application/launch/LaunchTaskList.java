@@ -28,6 +28,8 @@ public final class LaunchTaskList {
         framework.addTask(PipelinePhase.BACKGROUND, "XiaomiUpgradePopupTask", ThreadPoolType.IO,
                 new com.dalveren.app.biz.home.application.XiaomiUpgradePopupTask(
                         com.dalveren.app.biz.user.api.service.UserServiceProvider.getProcessLevelUserStatus().getUserInfo()));
+        framework.addTask(PipelinePhase.BACKGROUND, "DrePreloadTask", ThreadPoolType.IO,
+                new com.dalveren.app.biz.launch.impl.recover.DrePreloadWithLogTask());
     }
 
     public static void start(Application application) {
