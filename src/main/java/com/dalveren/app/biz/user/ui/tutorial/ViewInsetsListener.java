@@ -19,7 +19,7 @@ public final class ViewInsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // Adds the inset's top to the view's original top padding
-        int insetTop = windowInsets.c(647).b;
+        int insetTop = windowInsets.getInsets(647).top;
         view.setPadding(view.getPaddingLeft(), this.topInset + insetTop, view.getPaddingRight(), view.getPaddingBottom());
         return windowInsets;
     }
