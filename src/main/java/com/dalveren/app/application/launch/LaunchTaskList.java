@@ -32,6 +32,8 @@ public final class LaunchTaskList {
                 new com.dalveren.app.plugin.PluginPreinstallTask(application));
         framework.addTask(PipelinePhase.BACKGROUND, "InAppCallInitTask", ThreadPoolType.IO,
                 new com.dalveren.inappcall.di.InAppCallInitTask(application));
+        framework.addTask(PipelinePhase.BACKGROUND, "DrePreloadTask", ThreadPoolType.IO,
+                new com.dalveren.app.biz.launch.impl.recover.DrePreloadWithLogTask());
     }
 
     public static void start(Application application) {
