@@ -74,4 +74,9 @@ public class TestLiveService implements LiveServiceRouter {
     public String getUserPathPreSource() {
         return userPathPre;
     }
+
+    @Override
+    public void attachActivity(android.app.Activity activity) {
+        calls.add("attach " + activity.getClass().getSimpleName());
+    }
 }

@@ -21,6 +21,16 @@ public final class LaunchTaskList {
         framework.addTask(PipelinePhase.INIT, "MainThreadInitTask", null, new MainThreadInitTask(application));
         framework.addTask(PipelinePhase.INIT, "ShopeeApmConfigTask", null, new com.dalveren.app.apm.ApmLaunchTask(application));
         framework.addTask(PipelinePhase.INIT, "DreInit", null, new com.dalveren.app.container.dre.DreInit());
+        framework.addTask(PipelinePhase.PREPARE, "LiveWrapperPreInit", null, () -> {
+            com.dalveren.live.livewrapper.provider.LiveWrapperLaunchTask.phasePreInit(application);
+            return null;
+        });
+        framework.addTask(PipelinePhase.INIT, com.dalveren.app.application.launch.business.LiveStreamingInitValue.class.getName(),
+                null, new com.dalveren.app.application.launch.business.LiveStreamingInitValue());
+        framework.addTask(PipelinePhase.BACKGROUND, "LiveWrapperInteractive", ThreadPoolType.IO, () -> {
+            com.dalveren.live.livewrapper.provider.LiveWrapperLaunchTask.INSTANCE.phaseInteractive();
+            return null;
+        });
         framework.addTask(PipelinePhase.BACKGROUND, "CommonBizFlushTask", ThreadPoolType.IO, new CommonBizFlushTask());
         framework.addTask(PipelinePhase.BACKGROUND, "LaunchToggleTask", ThreadPoolType.IO,
                 new com.dalveren.app.commonbiz.baseutils.application.shopeetask.LaunchToggleTask(
@@ -38,6 +48,8 @@ public final class LaunchTaskList {
         framework.completeListener = new LaunchCompleteListener(
                 (report, extra) -> report.addProperty("cpu", LaunchCpuMonitor.getInstance().buildReport()));
         LaunchFramework.instance = framework;
+        com.dalveren.core.servicerouter.ServiceRouter.register(
+                com.dalveren.app.application.launch.framework.LiveStreamingLaunchService.class, framework);
         framework.start();
     }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.live.livewrapper.provider;
 
 import com.dalveren.app.application.launch.framework.LaunchAction;
-import com.dalveren.app.application.launch.framework.LaunchContext;
+import com.dalveren.app.application.launch.framework.LaunchTaskContext;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +16,8 @@ public final class LaunchTaskAdapter implements LaunchAction {
         this.callback = function1;
     }
 
-    public final void onLaunch(LaunchContext launchContext) {
+    @Override
+    public final void onLaunch(LaunchTaskContext launchContext) {
         LiveWrapperLaunchTask.invokeCheckDfLiveStreamingInited(this.callback, launchContext);
     }
 }

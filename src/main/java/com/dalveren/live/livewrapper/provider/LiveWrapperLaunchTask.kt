@@ -52,14 +52,16 @@ object LiveWrapperLaunchTask {
         service.runWhenInited(
             "com.dalveren.app.application.launch.business.LiveStreamingInitValue",
             3000L,
-            false
-        ) { context -> context.invokeCheckDfLiveStreamingInited(callback) }
+            false,
+            LaunchTaskAdapter(callback)
+        )
     }
 
-    private fun LaunchTaskContext.invokeCheckDfLiveStreamingInited(callback: ((Boolean) -> Unit)?) {
+    @JvmStatic
+    fun invokeCheckDfLiveStreamingInited(callback: ((Boolean) -> Unit)?, context: LaunchTaskContext) {
         // Reading the context or running the callback may throw; any failure is reported as false.
         runCatching {
-            invokeOnMainThread(callback, this.isSuccess)
+            invokeOnMainThread(callback, context.isSuccess)
         }.onFailure {
             invokeOnMainThread(callback, false)
         }

@@ -14,4 +14,7 @@ public interface ILiveService {
     String getUserPathSource();
 
     String getUserPathPreSource();
+
+    /** Hands the live service the activity on top (home or merge page) once the tab changed. */
+    void attachActivity(android.app.Activity activity);
 }

@@ -1,0 +1,38 @@
+// Stands for the live plugin's launch helper, the start of the live SDK (not in the tree): it keeps
+// the application it is given and the launch phases reached; the SDK it would start is absent.
+package com.dalveren.live.livewrapper.provider;
+
+import android.app.Application;
+
+import com.dalveren.app.application.launch.framework.LaunchFramework;
+
+public final class LiveWrapperLaunchHelper {
+    private static volatile Application application;
+    private static volatile boolean inited;
+    private static volatile boolean launched;
+    private static volatile boolean postLaunched;
+
+    private LiveWrapperLaunchHelper() {
+    }
+
+    public static void preInit(Application app) {
+        application = app;
+    }
+
+    public static void init() {
+        inited = true;
+    }
+
+    public static void launch() {
+        launched = true;
+    }
+
+    public static void onPostLaunchTask() {
+        postLaunched = true;
+    }
+
+    /** Whether this process's launch runs through the launch framework. */
+    public static boolean enableNewLaunchFrameWork() {
+        return LaunchFramework.instance != null;
+    }
+}
