@@ -8,26 +8,6 @@ public final class SZLiveServiceHelper {
         void onCallback();
     }
 
-    /** Told once the live service's pre-request data has come, or could not. */
-    public interface ServiceCallback {
-        void onFailure();
-
-        void onSuccess(ServiceResult result);
-    }
-
-    /** The pre-request data: type 0 live, 1 video, else the default entry. */
-    public static final class ServiceResult {
-        public final int type;
-        public final String id;
-        public final String params;
-
-        public ServiceResult(int type, String id, String params) {
-            this.type = type;
-            this.id = id;
-            this.params = params;
-        }
-    }
-
     private SZLiveServiceHelper() {
     }
 

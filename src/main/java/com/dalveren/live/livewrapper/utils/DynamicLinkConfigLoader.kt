@@ -24,6 +24,7 @@ internal object DynamicLinkConfigLoader : () -> LiveStreamingDynamicLinkConfigEn
         // is printed only in builds where FOR_PUBLIC is false.
         return try {
             JsonParser.instance.fromJson(jsonConfig, LiveStreamingDynamicLinkConfigEntity::class.java)
+                ?: LiveStreamingDynamicLinkConfigEntity()
         } catch (e: Throwable) {
             if(!BuildConfig2.FOR_PUBLIC) e.printStackTrace()
             LiveStreamingDynamicLinkConfigEntity()

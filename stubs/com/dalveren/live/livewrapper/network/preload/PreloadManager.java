@@ -1,0 +1,42 @@
+// Stands for the live plugin's preload manager (not in the tree), which schedules the live feed's
+// preload requests and the player's preload: it keeps the request flags that the preload tasks set
+// and read, and counts the requests finished, the delayed preloads run and the player preloads
+// started; the feed requests and the player SDK it would drive are absent.
+package com.dalveren.live.livewrapper.network.preload;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class PreloadManager {
+    /** The delayed preload, which the preload tasks reschedule after a request. */
+    public static final class PreloadRunnable implements Runnable {
+        @Override
+        public void run() {
+            delayedPreloads.incrementAndGet();
+        }
+    }
+
+    public static volatile boolean isRequesting;
+    public static volatile boolean isPlayRequesting;
+    public static volatile boolean isPreloadStopped;
+    public static volatile boolean isDelayPreloadEnabled;
+    /** A player preload asked for while a request was running. */
+    public static volatile boolean playerPreloadPending;
+    public static volatile long preloadDelay;
+    public static final PreloadRunnable preloadRunnable = new PreloadRunnable();
+
+    public static final AtomicInteger finishedRequests = new AtomicInteger();
+    public static final AtomicInteger delayedPreloads = new AtomicInteger();
+    public static final AtomicInteger playerPreloads = new AtomicInteger();
+
+    private PreloadManager() {
+    }
+
+    public static void notifyRequestFinished() {
+        finishedRequests.incrementAndGet();
+    }
+
+    public static void preloadPlayer() {
+        playerPreloadPending = false;
+        playerPreloads.incrementAndGet();
+    }
+}
