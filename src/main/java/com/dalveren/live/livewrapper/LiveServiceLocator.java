@@ -3,6 +3,7 @@ package com.dalveren.live.livewrapper;
 import android.content.Context;
 
 import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.live.livewrapper.defaultlivetab.DefaultLiveTabHelper;
 import com.dalveren.live.livewrapper.servicerouter.ILiveService;
 
 /** The app's context and the live service, as the live wrapper reaches them. */
@@ -19,5 +20,16 @@ public final class LiveServiceLocator {
 
     public static Context getContext() {
         return AppContextHolder.get().getContext();
+    }
+
+    private static final LiveServiceLocator INSTANCE = new LiveServiceLocator();
+
+    public static LiveServiceLocator getInstance() {
+        return INSTANCE;
+    }
+
+    /** The default live tab's settings ({@link DefaultLiveTabHelper}). */
+    public LiveWrapperConfig getConfig() {
+        return DefaultLiveTabHelper.getConfig();
     }
 }

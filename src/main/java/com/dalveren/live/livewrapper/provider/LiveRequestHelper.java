@@ -5,8 +5,8 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.p;
-import com.google.gson.s;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dalveren.live.livewrapper.LiveWrapperConfig;
 import com.dalveren.live.livewrapper.defaultlivetab.DefaultLiveTabHelper;
 import com.dalveren.live.livewrapper.mixtab.data.BizType;
@@ -74,33 +74,33 @@ public class LiveRequestHelper {
      * as a JSON string, not a nested object. Every other type uses offset paging with the device
      * id.
      */
-    public static RequestBody buildRequestBody(String ctxId, String deviceId, int urlType, p cachedSession) {
-        s body = new s();
+    public static RequestBody buildRequestBody(String ctxId, String deviceId, int urlType, JsonElement cachedSession) {
+        JsonObject body = new JsonObject();
 
         if (urlType == 0) {
-            body.s("scene_type", (Number) 1);
-            body.t("ctx_id", ctxId);
-            body.s("page_no", (Number) 1);
-            body.t("source", "app_auto_streaming");
-            body.s("limit", (Number) 2);
+            body.addProperty("scene_type", (Number) 1);
+            body.addProperty("ctx_id", ctxId);
+            body.addProperty("page_no", (Number) 1);
+            body.addProperty("source", "app_auto_streaming");
+            body.addProperty("limit", (Number) 2);
 
-            s liveReqBiz = new s();
-            liveReqBiz.q(true, "need_play_param");
-            liveReqBiz.q(true, "need_cover_data");
+            JsonObject liveReqBiz = new JsonObject();
+            liveReqBiz.addProperty("need_play_param", true);
+            liveReqBiz.addProperty("need_cover_data", true);
 
-            body.t("live_req_biz", liveReqBiz.toString());
+            body.addProperty("live_req_biz", liveReqBiz.toString());
 
             if (cachedSession != null) {
-                body.p(cachedSession, "cached_session");
+                body.add("cached_session", cachedSession);
             }
         } else {
-            body.t("ctx_id", ctxId);
-            body.t("device_id", deviceId);
-            body.s("page_no", (Number) 1);
-            body.t("source", "app_auto_streaming");
-            body.q(true, "need_play_param");
-            body.s("offset", (Number) 0);
-            body.q(true, "need_cover_data");
+            body.addProperty("ctx_id", ctxId);
+            body.addProperty("device_id", deviceId);
+            body.addProperty("page_no", (Number) 1);
+            body.addProperty("source", "app_auto_streaming");
+            body.addProperty("need_play_param", true);
+            body.addProperty("offset", (Number) 0);
+            body.addProperty("need_cover_data", true);
         }
 
         final String bodyString = body.toString();
@@ -131,10 +131,10 @@ public class LiveRequestHelper {
                 String coverData = "";
 
                 try {
-                    s bizData = (s) JsonParser.fromJson(item.getBizData(), s.class);
+                    JsonObject bizData = JsonParser.fromJson(item.getBizData(), JsonObject.class);
 
-                    if (bizData.A("cover_data_webp")) {
-                        coverData = bizData.v("cover_data_webp").n();
+                    if (bizData.has("cover_data_webp")) {
+                        coverData = bizData.get("cover_data_webp").getAsString();
                     }
                 } catch (Throwable throwable) {
                     throwable.toString();

@@ -2,7 +2,7 @@ package com.dalveren.live.livewrapper.provider;
 
 import android.text.TextUtils;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.dalveren.live.livewrapper.LiveServiceLocator;
 import com.dalveren.live.livewrapper.LiveWrapperConfig;
 import com.dalveren.live.livewrapper.defaultlivetab.DefaultLiveTabHelper;
@@ -68,7 +68,7 @@ public class MixTabCacheHelper {
      * holds. Returns null when there are none or when parsing fails; a null list also lands in the
      * catch.
      */
-    public static p getCacheSessions(Long timestamp, List list) {
+    public static JsonElement getCacheSessions(Long timestamp, List list) {
         try {
             ArrayList<Long> sessionIds = new ArrayList<>();
             for (MixTabForYouItem mixTabForYouItem : (List<MixTabForYouItem>) list) {
@@ -82,7 +82,7 @@ public class MixTabCacheHelper {
             }
             CachedSessionList cachedSessionList = new CachedSessionList(sessionIds, timestamp);
             cachedSessionList.toString();
-            return (p) JsonParser.toJsonTree(cachedSessionList);
+            return JsonParser.toJsonTree(cachedSessionList);
         } catch (Throwable th) {
             BizLogger.error(th, "getCacheSessions!!!");
             return null;
