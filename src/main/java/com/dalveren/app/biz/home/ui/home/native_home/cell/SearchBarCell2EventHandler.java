@@ -1,28 +1,28 @@
 package com.dalveren.app.biz.home.ui.home.native_home.cell;
 
-import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.BusSubscriber;
+import com.ixtefen.android.appkit.eventbus.Event;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
-import com.ixtefen.android.appkit.eventbus.EventSubscriber;
 import com.dalveren.app.commonbiz.baseui.data.viewmodel.MeCounter;
 
 /**
  * Bridges the two bus topics to the cell; the same subscriber objects must be passed to register
  * and unregister.
  */
-public final class SearchBarCell2EventHandler implements EventHandler {
-    private final EventSubscriber onChatBadgeUpdatedSubscriber_ = new EventSubscriber() {
+public final class SearchBarCell2EventHandler implements BusSubscriber {
+    private final EventHandler onChatBadgeUpdatedSubscriber_ = new EventHandler() {
         @Override
-        public void onEvent(BusEvent event) {
+        public void onEvent(Event event) {
             // The payload is unboxed to int, so a null or non-Integer payload on this topic throws
             // here.
             int count = (int)event.data;
             instance.onChatBadgeUpdated(count);
         }
     };
-    private final EventSubscriber onCartBadgeUpdateSubscriber_ = new EventSubscriber() {
+    private final EventHandler onCartBadgeUpdateSubscriber_ = new EventHandler() {
         @Override
-        public void onEvent(BusEvent event) {
+        public void onEvent(Event event) {
             // The cart badge arrives on the "ME_TAB_BADGE_UPDATE" topic and must carry a
             // MeCounter.
             MeCounter data = (MeCounter)event.data;
@@ -35,7 +35,7 @@ public final class SearchBarCell2EventHandler implements EventHandler {
         this.instance = instance;
     }
 
-    public static EventHandler get(SearchBarCell2 instance) {
+    public static BusSubscriber get(SearchBarCell2 instance) {
         return new SearchBarCell2EventHandler(instance);
     }
 
