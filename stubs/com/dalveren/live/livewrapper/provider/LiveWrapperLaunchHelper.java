@@ -1,5 +1,6 @@
 // Stands for the live plugin's launch helper, the start of the live SDK (not in the tree): it keeps
-// the application it is given and the launch phases reached; the SDK it would start is absent.
+// the application it is given and the launch phases reached, and runs the live init's hook (the
+// device score, LiveInitTimeInvoker); the SDK it would start is absent.
 package com.dalveren.live.livewrapper.provider;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ public final class LiveWrapperLaunchHelper {
 
     public static void init() {
         inited = true;
+        LiveInitTimeInvoker.INSTANCE.invoke();
     }
 
     public static void launch() {

@@ -5,14 +5,21 @@ import com.dalveren.app.application.launch.framework.LaunchFramework;
 import com.dalveren.app.application.launch.framework.LiveStreamingLaunchService;
 import com.dalveren.app.application.launch.framework.PipelinePhase;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.modules.SdkModule;
+import com.dalveren.sdk.modules.app.datastore.DataStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
@@ -38,6 +45,33 @@ public class LiveWrapperLaunchTaskTest {
     }
 
     @Test
+    public void theLiveInitAtTheAppStartWritesTheDeviceScoreOnceTheDataStoreIsThere() throws Exception {
+        Map<String, String> saved = new ConcurrentHashMap<>();
+        SdkModule module = new SdkModule();
+        module.dataStore = new DataStore() {
+            @Override
+            public void putString(String key, String value) {
+            }
+
+            @Override
+            public void saveString(String key, String value) {
+                saved.put(key, value);
+            }
+        };
+        ShopeeSdk.init(module);
+        try {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            for (int i = 0; i < 100 && saved.isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(String.valueOf(MobileScoreReporter.getMobileScore(RuntimeEnvironment.getApplication())),
+                    saved.get("ssz_livestreaming_mobile_score"));
+        } finally {
+            ShopeeSdk.init(null);
+        }
+    }
+
+    @Test
     public void aFailedOrLateLiveInitValueReportsNotInited() {
         LaunchFramework failing = new LaunchFramework();
         failing.addTask(PipelinePhase.INIT, LiveStreamingInitValue.class.getName(), null, () -> {
@@ -57,9 +91,9 @@ public class LiveWrapperLaunchTaskTest {
         ServiceRouter.register(LiveStreamingLaunchService.class, late);
         late.start();
         List<Boolean> answers = check();
-        ShadowLooper.idleMainLooper(2900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
         assertTrue(answers.isEmpty());
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(List.of(false), answers);
     }
 }

@@ -43,15 +43,17 @@ public class MobileScoreReporterTest {
 
             @Override
             public void saveString(String key, String value) {
-                saved.put(key, value);
+                // By value: the app start's own live init writes its score too.
+                saved.put(value, key);
             }
         };
         ShopeeSdk.init(module);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        for (int i = 0; i < 100 && saved.isEmpty(); i++) {
+        for (int i = 0; i < 100 && !saved.containsKey("7"); i++) {
             Thread.sleep(20);
         }
-        assertEquals("7", saved.get("ssz_livestreaming_mobile_score"));
+        assertEquals("ssz_livestreaming_mobile_score", saved.get("7"));
+        assertNull(saved.get("8"));
 
         JsonObject params = JsonParser.parseString("{\"viewed_objects\":[{\"id\":1}]}").getAsJsonObject();
         MobileScoreReporter.appendMobileScore(params);
