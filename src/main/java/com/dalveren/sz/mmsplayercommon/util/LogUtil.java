@@ -6,6 +6,9 @@ import android.util.Log;
  * The media player's log: messages and errors under a tag.
  */
 public final class LogUtil {
+    /** On in the player's debug builds; errors then stay out of the business log. */
+    public static boolean debug;
+
     private LogUtil() {
     }
 
