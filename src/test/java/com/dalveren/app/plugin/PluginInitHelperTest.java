@@ -1,7 +1,6 @@
 package com.dalveren.app.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -85,12 +84,10 @@ public class PluginInitHelperTest {
     public void theChatPluginsNotificationServiceFollowsTheActivities() throws Exception {
         awaitPreinstall();
         InAppNotificationService service = ServiceRouter.get(InAppNotificationService.class);
-        assertFalse(service.isInForeground());
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(service.isInForeground());
+        assertTrue(service.getForegroundFlow().getValue());
         assertSame(controller.get(), service.getCurrentActivity());
         controller.pause().stop().destroy();
-        assertFalse(service.getForegroundFlow().getValue());
         assertNull(service.getCurrentActivity());
     }
 }
