@@ -8,7 +8,7 @@ import com.dalveren.shpssdk.io.file.HttpResponse;
 public interface Callback2 {
     void onFailure(int errorCode, String errorMessage);
 
-    void onResponse(HttpResponse response);
+    void onSuccess(HttpResponse response);
 
     void onStart();
 }

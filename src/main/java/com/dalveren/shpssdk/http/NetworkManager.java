@@ -3,14 +3,13 @@ package com.dalveren.shpssdk.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.core.a;
 
 import com.dalveren.shpssdk.SHPSSDK;
 import com.dalveren.shpssdk.crypto.StringCodec;
 import com.dalveren.shpssdk.io.file.DnsExecutor;
 import com.dalveren.shpssdk.io.file.HttpResponse;
 import com.dalveren.shpssdk.cursor.AbstractBodyWriter;
-import com.dalveren.shpssdk.http.core.callback.ResponseCallback;
+import com.dalveren.shpssdk.http.net.task.ResponseCallback;
 import com.dalveren.shpssdk.net.ssl.HttpConnection;
 import com.dalveren.shpssdk.http.request.Headers2;
 import com.dalveren.shpssdk.http.request.Request2;
@@ -126,7 +125,7 @@ public class NetworkManager {
     public void requestWithTimeout(String url, AbstractBodyWriter body, Callback2 cb) {
         String suffix = StringCodec.decodeXorHex("581A1F181C580505", "wwvvuwwuv");
         // Builds the URL on the given url, not on normalizedUrl, and uses a 5000 ms timeout.
-        String fullUrl = a.a(url).append(suffix).toString();
+        String fullUrl = new StringBuilder(url).append(suffix).toString();
         Headers2.Builder headers = buildParams(fullUrl, body);
         doRequest(fullUrl, headers, body, 5000, cb);
     }
@@ -182,9 +181,9 @@ public class NetworkManager {
             return;
         }
 
-        Request2 request = new Request2.Builder().url(url).method(HttpConnection.Method2.POST).headers(headers).body(body).timeout(timeout).build();
+        Request2 request = new Request2.Builder().url(url).method(HttpConnection.Method2.POST).headers(headers).httpUrl(body).timeout(timeout).build();
 
-        httpClient.newCall(request).enqueue(new ResponseCallback() {
+        httpClient.newTask(request).enqueue(new ResponseCallback() {
             @Override
             public void onFailure(Exception e) {
                 Callback2 cb = callback;

@@ -7,7 +7,7 @@ package com.dalveren.shpssdk.task;
 public class TaskCallbacks<T> {
 
   public interface TaskWork<T> {
-    T onDoTask();
+    T onDoTask() throws InterruptedException;
   }
 
   public interface ResultCallback<T> {

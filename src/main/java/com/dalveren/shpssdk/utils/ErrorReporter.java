@@ -2,7 +2,10 @@ package com.dalveren.shpssdk.utils;
 
 import android.os.SystemClock;
 
+import com.dalveren.shpssdk.SdkNativeBridge;
+
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -12,7 +15,7 @@ import java.util.Map;
 public final class ErrorReporter {
 
     public enum ConfigKey {
-        DEFAULT
+        DEFAULT, ERROR_LEVEL, IDLE, INITIALIZING, READY, FAILED, TOKEN
     }
 
     private static final Map<ConfigKey, Integer> FLAGS = new EnumMap<>(ConfigKey.class);
@@ -31,5 +34,45 @@ public final class ErrorReporter {
 
     public static void setLimits(long value, int first, int second, int third) {
         limits = new long[] {value, first, second, third};
+    }
+
+    private static final Map<Integer, ConfigKey> STATES = new HashMap<>();
+    private static final Map<Integer, Integer> STATUS_BITS = new HashMap<>();
+
+    /** The native library's version; null while it is not loaded. */
+    public static String getVersion() {
+        return SdkNativeBridge.getVersion();
+    }
+
+    public static void setConfig(int flags, ConfigKey key) {
+        setFlags(flags, key);
+    }
+
+    public static void set(int flags, ConfigKey key) {
+        setFlags(flags, key);
+    }
+
+    /** Records the latest state reported under a category. */
+    public static synchronized void report(int category, ConfigKey state) {
+        STATES.put(category, state);
+    }
+
+    /** Sets or clears one status bit of a category. */
+    public static synchronized void setStatusFlag(int category, int bit, boolean on) {
+        int bits = STATUS_BITS.containsKey(category) ? STATUS_BITS.get(category) : 0;
+        STATUS_BITS.put(category, on ? bits | (1 << bit) : bits & ~(1 << bit));
+    }
+
+    /** Clears a category's status bits and records the state that caused it. */
+    public static synchronized void resetStatus(int category, ConfigKey state) {
+        STATUS_BITS.remove(category);
+        STATES.put(category, state);
+    }
+
+    /** Drops every recorded state, flag and status bit. */
+    public static synchronized void flush() {
+        STATES.clear();
+        STATUS_BITS.clear();
+        FLAGS.clear();
     }
 }

@@ -9,11 +9,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.google.android.play.core.integrity.c;
-import com.google.android.play.core.integrity.d0;
-import com.google.android.play.core.integrity.f0;
-import com.google.android.play.integrity.internal.p;
-import com.google.android.play.integrity.internal.r;
+import com.google.android.play.core.integrity.IntegrityManagerFactory;
+import com.google.android.play.core.integrity.StandardIntegrityManager;
 import com.dalveren.shpssdk.SPSCallback;
 import com.dalveren.shpssdk.SPSExtCallbackAdapter;
 import com.dalveren.shpssdk.SPSExtType;
@@ -33,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class RiskTokenManager implements SPSCallback {
     private static RiskTokenManager instance;
-    private volatile c.c_2 integrityTokenProvider;
+    private volatile StandardIntegrityManager.StandardIntegrityTokenProvider integrityTokenProvider;
     private volatile String token;
     private volatile long tokenTimestamp;
     private volatile String cachedToken;
@@ -242,7 +239,7 @@ public class RiskTokenManager implements SPSCallback {
         if (hasCertTimestamp()) {
             try {
                 final long integrityStartTime = SystemClock.elapsedRealtime();
-                c integrityManager = com.google.android.play.core.integrity.a.a(appContext);
+                StandardIntegrityManager integrityManager = IntegrityManagerFactory.createStandard(appContext);
                 long cloudProjectNumber = config.lastUpdated;
 
                 // Inlined request validation; both required properties are always set here
@@ -253,8 +250,9 @@ public class RiskTokenManager implements SPSCallback {
                 missingFields = (byte) (missingFields | 1);
 
                 if (missingFields == 3) {
-                    d0 integrityRequest = new d0(cloudProjectNumber, 0, null);
-                    integrityManager.a(integrityRequest)
+                    StandardIntegrityManager.PrepareIntegrityTokenRequest integrityRequest = StandardIntegrityManager.PrepareIntegrityTokenRequest.builder()
+                            .setCloudProjectNumber(cloudProjectNumber).build();
+                    integrityManager.prepareIntegrityToken(integrityRequest)
                             .addOnSuccessListener(result -> onIntegrityProviderReady(integrityStartTime, result))
                             .addOnFailureListener(error -> logError(error));
                     // This flag is set as soon as the provider request is issued, not when the
@@ -282,7 +280,7 @@ public class RiskTokenManager implements SPSCallback {
      * The elapsed time from the request to receiving the provider is recorded before a verdict is
      * requested with it.
      */
-    private void onIntegrityProviderReady(long startTime, c.c_2 provider) {
+    private void onIntegrityProviderReady(long startTime, StandardIntegrityManager.StandardIntegrityTokenProvider provider) {
         DeviceInfo.recordEndTime(SystemClock.elapsedRealtime() - startTime);
         integrityTokenProvider = provider;
         requestVerdict();
@@ -303,17 +301,17 @@ public class RiskTokenManager implements SPSCallback {
                     StringCodec.decodeXorHex("171811041A1F11291C12", "vvuvuvuvu"));
             String hashedValue = CryptoUtils.hashString(secureValue);
 
-            c.c_2 provider = integrityTokenProvider;
-            int requestMode = p.c;
-            r verdictOptOut = r.g;
+            StandardIntegrityManager.StandardIntegrityTokenProvider provider = integrityTokenProvider;
+            java.util.Set<Integer> verdictOptOut = java.util.Collections.emptySet();
 
             // The request is refused rather than built with a null opt-out value.
             if (verdictOptOut == null) {
                 throw new NullPointerException("Null verdictOptOut");
             }
 
-            f0 request = new f0(hashedValue, verdictOptOut, null);
-            provider.a(request)
+            StandardIntegrityManager.StandardIntegrityTokenRequest request = StandardIntegrityManager.StandardIntegrityTokenRequest.builder()
+                    .setRequestHash(hashedValue).setVerdictOptOut(verdictOptOut).build();
+            provider.request(request)
                     .addOnSuccessListener(verdict -> onVerdictReceived(verdictStartTime, verdict))
                     .addOnFailureListener(error -> handleRequestFailure(error));
         } catch (Throwable e) {
@@ -321,9 +319,9 @@ public class RiskTokenManager implements SPSCallback {
         }
     }
 
-    private void onVerdictReceived(long startTime, c.b verdict) {
-        DeviceInfo.recordVerdictTime(SystemClock.elapsedRealtime() - startTime);
-        token = verdict.a();
+    private void onVerdictReceived(long startTime, StandardIntegrityManager.StandardIntegrityToken verdict) {
+        DeviceInfo.recordStartTime(SystemClock.elapsedRealtime() - startTime);
+        token = verdict.token();
         tokenTimestamp = System.currentTimeMillis();
         // The live token is mirrored into the cache and persisted with its timestamp.
         // getStoredToken can then serve it after a restart or while the live token is blank,

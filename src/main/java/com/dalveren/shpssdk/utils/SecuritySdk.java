@@ -39,7 +39,7 @@ public class SecuritySdk
 
     public static class InitParams
     {
-        public String path;
+        public String serverUrl;
         public String appId;
         public String appSecret;
         public Context context;

@@ -91,6 +91,24 @@ public final class Request2 {
         return this.timeout;
     }
 
+    /** The charset the body is written and read in. */
+    public String getHeaderValue() {
+        return this.userAgent;
+    }
+
+    public String getBodyFormat() {
+        return this.userAgent;
+    }
+
+    public AbstractBodyWriter getBodyWriter() {
+        return this.httpUrl;
+    }
+
+    /** A request sent to an address given apart from its host name skips the name check. */
+    public boolean isHostnameCheckDisabled() {
+        return this.host != null;
+    }
+
     public static final class Builder {
         private String url;
         private Headers2.Builder headers;

@@ -59,7 +59,7 @@ public class HttpUrlConnection extends HttpConnection {
             e.printStackTrace();
         }
         // getResponseCode may still throw IOException even if the headers failed quietly.
-        return new HttpResponse(connection.getResponseCode(), source, headerFields, NetworkConfig.getHeaderValue(), connection.getContentLength());
+        return new HttpResponse(connection.getResponseCode(), source, headerFields, request.getHeaderValue(), connection.getContentLength());
     }
 
     @Override
@@ -72,12 +72,12 @@ public class HttpUrlConnection extends HttpConnection {
         // Output must be enabled and the content header set before getOutputStream, which locks
         // the request headers.
         connection.setDoOutput(true);
-        connection.setRequestProperty(StringCodec.decodeXorHex("36191B0312180358210C0610", "uvuwwvwuu"), formatBodyHeader(NetworkConfig.getBodyFormat()));
+        connection.setRequestProperty(StringCodec.decodeXorHex("36191B0312180358210C0610", "uvuwwvwuu"), formatBodyHeader(request.getBodyFormat()));
         outputStream = new DataOutputStream(connection.getOutputStream());
-        AbstractBodyWriter bodyWriter = NetworkConfig.getBodyWriter();
+        AbstractBodyWriter bodyWriter = request.getBodyWriter();
         // With no body writer configured, the stream is opened but nothing is written.
         if (bodyWriter != null) {
-            bodyWriter.setOutput(outputStream);
+            bodyWriter.setOutputStream(outputStream);
             bodyWriter.write(progressListener);
         }
     }
@@ -90,7 +90,7 @@ public class HttpUrlConnection extends HttpConnection {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        callback.onResponse(new HttpResponse(connection.getResponseCode(), source, headerFields, NetworkConfig.getHeaderValue(), connection.getContentLength()));
+        callback.onResponse(new HttpResponse(connection.getResponseCode(), source, headerFields, request.getHeaderValue(), connection.getContentLength()));
     }
 
     @Override
@@ -106,13 +106,13 @@ public class HttpUrlConnection extends HttpConnection {
         this.connection = (HttpURLConnection) connection;
         this.connection.setRequestMethod(httpMethod);
         this.connection.setUseCaches(true);
-        this.connection.setConnectTimeout(NetworkConfig.getTimeout());
-        this.connection.setReadTimeout(NetworkConfig.getTimeout());
+        this.connection.setConnectTimeout(request.getTimeout());
+        this.connection.setReadTimeout(request.getTimeout());
         // Chunked mode with 1024-byte chunks lets the body stream without knowing its length in
         // advance; it must be set before connecting.
         this.connection.setChunkedStreamingMode(1024);
         this.connection.setRequestProperty(StringCodec.decodeXorHex("3616141006025A3A14191202141113", "wuwuvvwvu"), StringCodec.decodeXorHex("0C1D583638", "vuuuvwuuw"));
-        this.connection.setRequestProperty(StringCodec.decodeXorHex("341E1607061202", "wvwuuwvvu"), NetworkConfig.getHeaderValue());
+        this.connection.setRequestProperty(StringCodec.decodeXorHex("341E1607061202", "wvwuuwvvu"), request.getHeaderValue());
 
         this.connection.setRequestProperty(StringCodec.decodeXorHex("361919191016021F181B", "uvwwuuvvw"), StringCodec.decodeXorHex("3C1010075A371A1C0112", "wuuwwvvuw"));
 

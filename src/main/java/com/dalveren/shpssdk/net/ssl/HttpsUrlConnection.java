@@ -75,7 +75,7 @@ public class HttpsUrlConnection extends HttpConnection
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return new HttpResponse(connection.getResponseCode(), source, headerFields, NetworkConfig.getHeaderValue(), connection.getContentLength());
+        return new HttpResponse(connection.getResponseCode(), source, headerFields, request.getHeaderValue(), connection.getContentLength());
     }
 
     @Override
@@ -89,12 +89,12 @@ public class HttpsUrlConnection extends HttpConnection
         // Output must be enabled and headers set before getOutputStream, after which headers can
         // no longer change.
         connection.setDoOutput(true);
-        connection.setRequestProperty(StringCodec.decodeXorHex("35181803131B035A230F0713", "vwvwvuwww"), formatBodyHeader(NetworkConfig.getBodyFormat()));
+        connection.setRequestProperty(StringCodec.decodeXorHex("35181803131B035A230F0713", "vwvwvuwww"), formatBodyHeader(request.getBodyFormat()));
         outputStream = new DataOutputStream(connection.getOutputStream());
-        AbstractBodyWriter bodyWriter = NetworkConfig.getBodyWriter();
+        AbstractBodyWriter bodyWriter = request.getBodyWriter();
         // With no body writer configured, the stream is opened but the body stays empty.
         if (bodyWriter != null) {
-            bodyWriter.setOutput(outputStream);
+            bodyWriter.setOutputStream(outputStream);
             bodyWriter.write(progressListener);
         }
     }
@@ -107,7 +107,7 @@ public class HttpsUrlConnection extends HttpConnection
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        callback.onResponse(new HttpResponse(connection.getResponseCode(), source, headerFields, NetworkConfig.getHeaderValue(), connection.getContentLength()));
+        callback.onResponse(new HttpResponse(connection.getResponseCode(), source, headerFields, request.getHeaderValue(), connection.getContentLength()));
     }
 
     @Override
@@ -124,20 +124,20 @@ public class HttpsUrlConnection extends HttpConnection
         this.connection = (HttpsURLConnection) connection;
         // The socket factory must be set before the connection opens, or the default factory is
         // used.
-        this.connection.setSSLSocketFactory(SslContextProvider.getSocketFactory());
+        this.connection.setSSLSocketFactory(client.getSslSocketFactory());
 
         this.connection.setRequestMethod(httpMethod);
         // Unlike the plain HTTP connection, no chunked streaming mode is set here.
         this.connection.setUseCaches(true);
-        this.connection.setConnectTimeout(NetworkConfig.getTimeout());
-        this.connection.setReadTimeout(NetworkConfig.getTimeout());
+        this.connection.setConnectTimeout(request.getTimeout());
+        this.connection.setReadTimeout(request.getTimeout());
 
         this.connection.setRequestProperty(StringCodec.decodeXorHex("3615151306035A3B16191103171112", "wvvvvwwww"), StringCodec.decodeXorHex("0C1E5B343B", "vvvwuuvwu"));
-        this.connection.setRequestProperty(StringCodec.decodeXorHex("341E1607051203", "wvwuvwwwu"), NetworkConfig.getHeaderValue());
+        this.connection.setRequestProperty(StringCodec.decodeXorHex("341E1607051203", "wvwuvwwwu"), request.getHeaderValue());
         this.connection.setRequestProperty(StringCodec.decodeXorHex("35191B1B1015021C1A18", "vvuuuvvuu"), StringCodec.decodeXorHex("3C1012065B341A1E0312", "wuwvvuvwu"));
 
         // Host name checking goes through TrustAllHostnameVerifier only when the configuration asks for it
-        if (NetworkConfig.isHostnameCheckDisabled()) {
+        if (request.isHostnameCheckDisabled()) {
             this.connection.setHostnameVerifier(new TrustAllHostnameVerifier());
         }
     }

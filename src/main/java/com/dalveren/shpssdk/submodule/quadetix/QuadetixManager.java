@@ -3,7 +3,6 @@ package com.dalveren.shpssdk.submodule.quadetix;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.serializer.d0;
 import com.dalveren.shpssdk.ParcelResult;
 import com.dalveren.shpssdk.SdkNativeBridge;
 import com.dalveren.shpssdk.crypto.StringCodec;
@@ -248,7 +247,7 @@ public final class QuadetixManager {
         // Strips every trailing repeat, not just one, so a value with a doubled trailing character
         // normalizes the same as one with a single one.
         while (result.endsWith(StringCodec.decodeXorHex("58", "wuvuwuvwv"))) {
-            result = d0.a(result, -1, 0);
+            result = result.substring(0, result.length() - 1);
         }
         try {
             URL parsed = new URL(result);

@@ -16,6 +16,7 @@ public class CacheConfig {
     public List<String> blockedList;
     public int maxRetries;
     public int queueSize;
+    public int timeoutMs;
 
     public CacheConfig(Builder builder) {
         blockedList = new LinkedList<>();
@@ -29,9 +30,9 @@ public class CacheConfig {
             }
         }
 
-        // Fields are crossed over: maxRetries takes the builder's timeoutMs, batchSize takes its
-        // maxRetries, and queueSize takes its intervalMs.
-        maxRetries = Builder.getTimeoutMs(builder);
+        // queueSize is the pause between sync rounds, taken from the builder's intervalMs.
+        maxRetries = Builder.getMaxRetries(builder);
+        timeoutMs = Builder.getTimeoutMs(builder);
         batchSize = Builder.getMaxRetries(builder);
         queueSize = Builder.getIntervalMs(builder);
     }

@@ -539,7 +539,7 @@ public final class RiskManager implements DisplayManager.DisplayListener {
             }
         }
         if (!hookFound && (clientType & 4) != 0) {
-            if (HookDetector.getInstance().isHooked(null)) {
+            if (HookDetector.getInstance().detect(null)) {
                 list.add(new SPSAssessRisk(4, "", 0));
             }
         }

@@ -190,7 +190,7 @@ class NtpClient {
 
         boolean fieldPresent = hasDeclaredField();
         if (!fieldPresent) {
-          SdkLogger.log(StringCodec.decodeXorHex("1D160436202724333B362E4A", "uwwuuuvvu") + fieldPresent);
+          SdkLogger.logDebug(StringCodec.decodeXorHex("1D160436202724333B362E4A", "uwwuuuvvu") + fieldPresent);
           throw new Exception(
               StringCodec.decodeXorHex("39192503141E311F131B124C56342325243339352F", "wvvvwvwvv"));
         }

@@ -6,5 +6,5 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Runs client initialization for the captured dispatcher when posted.
      */
-    @Override public final void run() { TokenBridgeClient.initializeFor(dispatcher); }
+    @Override public final void run() { dispatcher.initialize(); }
 }

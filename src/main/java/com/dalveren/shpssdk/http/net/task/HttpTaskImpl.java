@@ -40,7 +40,7 @@ public class HttpTaskImpl implements HttpTask {
             runnable = new RequestRunnable(client, request, callback, progressListener);
         }
         // Enqueueing again hands the same runnable to the dispatcher, not a fresh request.
-        client.getDispatcher().enqueue(runnable);
+        client.getDispatcher().execute(runnable);
     }
 
     /**

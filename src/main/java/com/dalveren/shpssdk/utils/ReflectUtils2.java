@@ -1,0 +1,32 @@
+package com.dalveren.shpssdk.utils;
+
+import java.lang.reflect.Method;
+
+/** Calls a method without arguments by name; null when it cannot be called. */
+public final class ReflectUtils2 {
+    private ReflectUtils2() {
+    }
+
+    public static Object invokeStaticNoArgsByName(String className, String methodName) {
+        try {
+            Method method = Class.forName(className).getDeclaredMethod(methodName);
+            method.setAccessible(true);
+            return method.invoke(null);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    public static Object invokeNoArgs(Object target, String methodName) {
+        if (target == null) {
+            return null;
+        }
+        try {
+            Method method = target.getClass().getMethod(methodName);
+            method.setAccessible(true);
+            return method.invoke(target);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.dalveren.shpssdk.utils;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.dalveren.shpssdk.SPSRiskTokenCallback;
+import com.dalveren.shpssdk.SdkNativeBridge;
+import com.dalveren.shpssdk.utils.config.SdkConfig;
+import com.dalveren.shpssdk.utils.tokenbridge.RiskTokenBridge;
+
+/**
+ * The security SDK's worker: one background thread for its delayed work and token answers; the
+ * token operations of its native library go through the native bridge.
+ */
+public final class TaskRunner {
+    private static final TaskRunner INSTANCE = new TaskRunner();
+
+    private Handler handler;
+    private volatile int retryCount;
+    private volatile int status;
+
+    private TaskRunner() {
+    }
+
+    public static TaskRunner getInstance() {
+        return INSTANCE;
+    }
+
+    private synchronized Handler handler() {
+        if (handler == null) {
+            HandlerThread thread = new HandlerThread("shpssdk-task");
+            thread.start();
+            handler = new Handler(thread.getLooper());
+        }
+        return handler;
+    }
+
+    public boolean postDelayed(Runnable task, int delayMillis) {
+        return task != null && handler().postDelayed(task, Math.max(delayMillis, 0));
+    }
+
+    /** Drops a waiting task, or with none given, the waiting messages of that code. */
+    public void cancelPending(Runnable task, int what) {
+        if (task != null) {
+            handler().removeCallbacks(task);
+        } else {
+            handler().removeMessages(what);
+        }
+    }
+
+    public void stop() {
+        handler().removeCallbacksAndMessages(null);
+        status = 0;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /** The token stored by the risk server's last answer; "" when none is. */
+    public String getStoredKey() {
+        return SdkConfig.getInstance().getCachedToken();
+    }
+
+    /** The token another process of the app published through the bridge, else the stored one. */
+    public String getToken() {
+        String bridged = RiskTokenBridge.getInstance().getToken();
+        return bridged != null ? bridged : getStoredKey();
+    }
+
+    public void requestRiskToken(SPSRiskTokenCallback callback, int requestCode) {
+        if (callback != null) {
+            handler().post(() -> callback.onResult(getToken()));
+        }
+    }
+
+    public void requestRiskTokenForContext(SPSRiskTokenCallback callback, int requestCode) {
+        requestRiskToken(callback, requestCode);
+    }
+
+    public String getChannel() {
+        return SdkNativeBridge.getChannel();
+    }
+
+    public String generateToken(String input, boolean primaryOption, boolean secondaryOption) {
+        return SdkNativeBridge.postStringRequest(input, primaryOption, secondaryOption);
+    }
+
+    public String getDeviceToken() {
+        return SdkNativeBridge.requestDefaultConfig();
+    }
+
+    public String getSecurityToken() {
+        return SdkNativeBridge.requestAltConfig();
+    }
+
+    public byte[] processBytes(byte[] data, boolean option) {
+        return SdkNativeBridge.processBytes(data, option);
+    }
+}
