@@ -23,9 +23,6 @@ object InAppNotificationManager : InAppNotificationService, Application.Activity
     @JvmStatic
     @Synchronized
     fun initialize() {
-        // A new application has no started activity yet.
-        startedCount = 0
-        foreground.value = false
         if (!ActivityStackRegistry.listeners.contains(this)) ActivityStackRegistry.listeners.add(this)
         ServiceRouter.register(InAppNotificationService::class.java, this)
     }
