@@ -50,7 +50,7 @@ import retrofit2.Retrofit;
  * for answers null, which the components' not-null checks turn into a failure when (and only when)
  * it is asked for.
  */
-public final class AppComponentImpl implements AppComponent {
+public final class AppComponentImpl implements AppComponent, com.dalveren.app.biz.home.dagger.AppDependencies {
     private final Application application;
     private final Navigator navigator;
     private final CoroutineScope mainScope = CoroutineScopeKt.MainScope();
@@ -102,4 +102,51 @@ public final class AppComponentImpl implements AppComponent {
     @Override public DataStoreManager getDataStoreManager() { return DataStoreManager.getInstance(); }
     @Override public TrackClient getTrackClient() { return ServiceRouter.get(TrackClient.class); }
     @Override public AppLifecycleTracker getAppLifecycleTracker() { return ServiceRouter.get(AppLifecycleTracker.class); }
+
+    // The home component's app-wide services (AppDependencies) beyond the common ones above: the
+    // home HTTP APIs on the app's Retrofit client (with RxJava streams), the preference files the
+    // home stores keep their values in, and the app's scope and objects; null where the app has none.
+    private final com.dalveren.app.infra.storage.util.datastore.SettingsDataStore settingsStore =
+            new com.dalveren.app.infra.storage.util.datastore.SettingsDataStore(prefs("home_settings"));
+    private final com.dalveren.app.infra.storage.util.datastore.CacheDataStore cacheStore =
+            new com.dalveren.app.infra.storage.util.datastore.CacheDataStore(prefs("home_cache"));
+    private final com.dalveren.app.infra.storage.util.datastore.PreferenceDataStore preferenceStore =
+            new com.dalveren.app.infra.storage.util.datastore.PreferenceDataStore(prefs("home_preferences"));
+
+    private android.content.SharedPreferences prefs(String name) {
+        return application.getSharedPreferences(name, android.content.Context.MODE_PRIVATE);
+    }
+
+    private <T> T homeApi(Class<T> api) {
+        return getRetrofit().newBuilder()
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build().create(api);
+    }
+
+    @Override public com.dalveren.app.infra.utils.AppInfoUtil getAppInfoUtil() { return null; }
+    @Override public com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleManager getAppLifecycleManager() {
+        AppLifecycleObserver lifecycle = getAppLifecycle();
+        return lifecycle instanceof com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleManager
+                ? (com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleManager) lifecycle : null;
+    }
+    @Override public CoroutineScope getApplicationScope() { return backgroundScope; }
+    @Override public com.dalveren.app.biz.home.data.store.bottomtabbar.BottomTabBarStore getBottomTabBarStore() { return null; }
+    @Override public com.dalveren.app.infra.storage.util.datastore.CacheDataStore getCacheStore() { return cacheStore; }
+    @Override public com.dalveren.app.infra.storage.util.datastore.SettingsDataStore getSettingsStore() { return settingsStore; }
+    @Override public com.dalveren.app.infra.storage.util.datastore.PreferenceDataStore getPreferenceDataStore() { return preferenceStore; }
+    @Override public com.dalveren.app.biz.home.network.http.api.HomeConfigHttpApi getHomeConfigHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.HomeConfigHttpApi.class); }
+    @Override public com.dalveren.app.biz.home.network.http.api.HomeContentHttpApi getHomeContentHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.HomeContentHttpApi.class); }
+    @Override public com.dalveren.app.biz.home.network.http.api.HomeDataHttpApi getHomeDataHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.HomeDataHttpApi.class); }
+    @Override public com.dalveren.app.biz.home.network.http.api.HomeInfoHttpApi getHomeInfoHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.HomeInfoHttpApi.class); }
+    @Override public com.dalveren.app.biz.home.network.http.api.HomeSectionHttpApi getHomeSectionHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.HomeSectionHttpApi.class); }
+    @Override public com.dalveren.app.biz.home.network.http.api.HomeServiceHttpApi getHomeServiceHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.HomeServiceHttpApi.class); }
+    @Override public com.dalveren.app.biz.home.network.http.api.HomeUserHttpApi getHomeUserHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.HomeUserHttpApi.class); }
+    @Override public com.dalveren.app.biz.home.network.http.api.HomeWidgetHttpApi getHomeWidgetHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.HomeWidgetHttpApi.class); }
+    @Override public com.dalveren.app.biz.home.network.http.api.NativeHomeHttpApi getHomeHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.NativeHomeHttpApi.class); }
+    @Override public com.dalveren.app.biz.home.api.network.api.HomeNetworkApi getHomeNetworkApi() { return null; }
+    @Override public com.dalveren.app.biz.home.data.store.HomeDataStore getHomeDataStore() { return null; }
+    @Override public com.dalveren.app.commonbiz.baseutils.domain.interactor.BaseInteractor getInteractor() { return null; }
+    @Override public com.dalveren.app.infra.utils.AppComponent getMainProcessorDeps() { return ServiceRouter.get(com.dalveren.app.infra.utils.AppComponent.class); }
+    @Override public com.dalveren.arch.network.NetworkService getNetworkService() { return null; }
+    @Override public com.dalveren.app.commonbiz.baseui.data.store.theme.ThemeStore getThemeStore() { return null; }
 }

@@ -2,7 +2,7 @@ package com.dalveren.app.biz.home.dagger;
 
 import android.app.Application;
 
-import com.dalveren.addon.datastore.DataStoreManager;
+import com.dalveren.core.datastore.DataStoreManager;
 import com.dalveren.addon.location.LocationService;
 import com.dalveren.addon.permissions.impl.PermissionsManagerImpl;
 import com.dalveren.app.biz.home.api.bridge.HomepageBridgeUserService;
@@ -40,7 +40,7 @@ import com.dalveren.app.biz.home.react.processor.state.StateReactProcessor;
 import com.dalveren.app.biz.home.react.processor.view.ReactViewProcessor;
 import com.dalveren.app.commonbiz.baseui.data.store.theme.ThemeStore;
 import com.dalveren.app.commonbiz.baseui.data.viewmodel.MeCounter;
-import com.dalveren.app.commonbiz.baseui.domain.interactor.BaseInteractor;
+import com.dalveren.app.commonbiz.baseutils.domain.interactor.BaseInteractor;
 import com.dalveren.app.commonbiz.baseutils.apprl.AppRlManager;
 import com.dalveren.app.commonbiz.baseutils.common.user.UserComponent;
 import com.dalveren.app.commonbiz.baseutils.data.store.BaseDataStore;
@@ -78,7 +78,7 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
@@ -131,9 +131,9 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            // Preconditions.b rejects a null result with an exception instead of passing null into
+            // checkNotNullFromComponent rejects a null result with an exception instead of passing null into
             // the stores built from it.
-            return Preconditions.b(this.appComponent.getCacheStore());
+            return Preconditions.checkNotNullFromComponent(this.appComponent.getCacheStore());
         }
     }
 
@@ -147,7 +147,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            return Preconditions.b(this.appComponent.getSettingsStore());
+            return Preconditions.checkNotNullFromComponent(this.appComponent.getSettingsStore());
         }
     }
 
@@ -204,7 +204,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public BaseUiHelper getBaseUi() {
         // Passthrough: every call asks the app component again, and a null result fails fast
         // instead of being returned.
-        return (BaseUiHelper) Preconditions.b(this.appComponent.getBaseUi());
+        return (BaseUiHelper) Preconditions.checkNotNullFromComponent(this.appComponent.getBaseUi());
     }
 
     @Override
@@ -214,69 +214,69 @@ public final class HomeComponentImpl implements HomeComponent {
 
     @Override
     public FileStorage getFileStorage() {
-        return (FileStorage) Preconditions.b(this.appComponent.getFileStorage());
+        return (FileStorage) Preconditions.checkNotNullFromComponent(this.appComponent.getFileStorage());
     }
 
     @Override
     public NetworkUtil getNetworkUtil() {
-        return (NetworkUtil) Preconditions.b(this.appComponent.getNetworkUtil());
+        return (NetworkUtil) Preconditions.checkNotNullFromComponent(this.appComponent.getNetworkUtil());
     }
 
     @Override
-    public retrofit2.k0 getRetrofit() {
-        return (retrofit2.k0) Preconditions.b(this.appComponent.getRetrofit());
+    public retrofit2.Retrofit getRetrofit() {
+        return (retrofit2.Retrofit) Preconditions.checkNotNullFromComponent(this.appComponent.getRetrofit());
     }
 
     @Override
     public ABTestingConfigManager getAbTestingConfigManager() {
         // Comes from the user component, not the app component, so it follows the current user's
         // scope.
-        return (ABTestingConfigManager) Preconditions.b(this.userComponent.getAbTestingConfigManager());
+        return (ABTestingConfigManager) Preconditions.checkNotNullFromComponent(this.userComponent.getAbTestingConfigManager());
     }
 
     @Override
     public TimeFormatter getTimeFormatter() {
-        return (TimeFormatter) Preconditions.b(this.appComponent.getTimeFormatter());
+        return (TimeFormatter) Preconditions.checkNotNullFromComponent(this.appComponent.getTimeFormatter());
     }
 
     @Override
     public PermissionsManagerImpl getPermissionsImpl() {
-        return (PermissionsManagerImpl) Preconditions.b(this.appComponent.getPermissionsImpl());
+        return (PermissionsManagerImpl) Preconditions.checkNotNullFromComponent(this.appComponent.getPermissionsImpl());
     }
 
     @Override
     public BaseHttpApi getHttpApi() {
-        return (BaseHttpApi) Preconditions.b(this.appComponent.getHttpApi());
+        return (BaseHttpApi) Preconditions.checkNotNullFromComponent(this.appComponent.getHttpApi());
     }
 
     @Override
     public Navigator getNavigator() {
-        return (Navigator) Preconditions.b(this.appComponent.getNavigator());
+        return (Navigator) Preconditions.checkNotNullFromComponent(this.appComponent.getNavigator());
     }
 
     @Override
     public LoginStore getLoginStore() {
-        return (LoginStore) Preconditions.b(this.appComponent.getLoginStore());
+        return (LoginStore) Preconditions.checkNotNullFromComponent(this.appComponent.getLoginStore());
     }
 
     @Override
     public BaseInteractor getInteractor() {
-        return (BaseInteractor) Preconditions.b(this.appComponent.getInteractor());
+        return (BaseInteractor) Preconditions.checkNotNullFromComponent(this.appComponent.getInteractor());
     }
 
     @Override
     public Application getApplication() {
-        return (Application) Preconditions.b(this.appComponent.getApplication());
+        return (Application) Preconditions.checkNotNullFromComponent(this.appComponent.getApplication());
     }
 
     @Override
     public IPermissionStore getPermissionStore() {
-        return (IPermissionStore) Preconditions.b(this.appComponent.getPermissionStore());
+        return (IPermissionStore) Preconditions.checkNotNullFromComponent(this.appComponent.getPermissionStore());
     }
 
     @Override
     public RegionConfigStore getRegionConfigStore() {
-        return (RegionConfigStore) Preconditions.b(this.appComponent.getRegionConfigStore());
+        return (RegionConfigStore) Preconditions.checkNotNullFromComponent(this.appComponent.getRegionConfigStore());
     }
 
     @Override
@@ -286,199 +286,199 @@ public final class HomeComponentImpl implements HomeComponent {
 
     @Override
     public UserDataStore getUserDataStore() {
-        return (UserDataStore) Preconditions.b(this.userComponent.getUserDataStore());
+        return (UserDataStore) Preconditions.checkNotNullFromComponent(this.userComponent.getUserDataStore());
     }
 
     @Override
     public IForbiddenZoneStore getForbiddenZoneStore() {
-        return (IForbiddenZoneStore) Preconditions.b(this.appComponent.getForbiddenZoneStore());
+        return (IForbiddenZoneStore) Preconditions.checkNotNullFromComponent(this.appComponent.getForbiddenZoneStore());
     }
 
     @Override
     public CcmsConfigManager getCcmsConfigManager() {
-        return (CcmsConfigManager) Preconditions.b(this.userComponent.getCcmsConfigManager());
+        return (CcmsConfigManager) Preconditions.checkNotNullFromComponent(this.userComponent.getCcmsConfigManager());
     }
 
     @Override
     public NetworkFileUtil getNetworkFileUtil() {
-        return (NetworkFileUtil) Preconditions.b(this.userComponent.getNetworkFileUtil());
+        return (NetworkFileUtil) Preconditions.checkNotNullFromComponent(this.userComponent.getNetworkFileUtil());
     }
 
     @Override
     public BaseManager getBaseManager() {
-        return (BaseManager) Preconditions.b(this.userComponent.getBaseManager());
+        return (BaseManager) Preconditions.checkNotNullFromComponent(this.userComponent.getBaseManager());
     }
 
     @Override
     public AppComponent getMainProcessorDeps() {
         // Shared dependency bundle that the React processors and notification classes below are
         // built from.
-        return (AppComponent) Preconditions.b(this.appComponent.getMainProcessorDeps());
+        return (AppComponent) Preconditions.checkNotNullFromComponent(this.appComponent.getMainProcessorDeps());
     }
 
     @Override
     public ModuleReactProcessor getModuleReactProcessor() {
         // Builds a new processor on every call; callers must keep the instance if they need the
         // same one.
-        return new ModuleReactProcessor((AppComponent) Preconditions.b(this.appComponent.getMainProcessorDeps()));
+        return new ModuleReactProcessor((AppComponent) Preconditions.checkNotNullFromComponent(this.appComponent.getMainProcessorDeps()));
     }
 
     @Override
     public EventReactProcessor getEventReactProcessor() {
-        return new EventReactProcessor((AppComponent) Preconditions.b(this.appComponent.getMainProcessorDeps()));
+        return new EventReactProcessor((AppComponent) Preconditions.checkNotNullFromComponent(this.appComponent.getMainProcessorDeps()));
     }
 
     @Override
     public DataReactProcessor getDataReactProcessor() {
-        return new DataReactProcessor((AppComponent) Preconditions.b(this.appComponent.getMainProcessorDeps()));
+        return new DataReactProcessor((AppComponent) Preconditions.checkNotNullFromComponent(this.appComponent.getMainProcessorDeps()));
     }
 
     @Override
     public PageReactProcessor getPageReactProcessor() {
-        return new PageReactProcessor((AppComponent) Preconditions.b(this.appComponent.getMainProcessorDeps()));
+        return new PageReactProcessor((AppComponent) Preconditions.checkNotNullFromComponent(this.appComponent.getMainProcessorDeps()));
     }
 
     @Override
     public StateReactProcessor getStateReactProcessor() {
-        return new StateReactProcessor((AppComponent) Preconditions.b(this.appComponent.getMainProcessorDeps()));
+        return new StateReactProcessor((AppComponent) Preconditions.checkNotNullFromComponent(this.appComponent.getMainProcessorDeps()));
     }
 
     @Override
     public ConfigReactProcessor getConfigReactProcessor() {
-        return new ConfigReactProcessor((AppComponent) Preconditions.b(this.appComponent.getMainProcessorDeps()));
+        return new ConfigReactProcessor((AppComponent) Preconditions.checkNotNullFromComponent(this.appComponent.getMainProcessorDeps()));
     }
 
     @Override
     public ActionReactProcessor getActionReactProcessor() {
-        return new ActionReactProcessor((AppComponent) Preconditions.b(this.appComponent.getMainProcessorDeps()));
+        return new ActionReactProcessor((AppComponent) Preconditions.checkNotNullFromComponent(this.appComponent.getMainProcessorDeps()));
     }
 
     @Override
-    public kotlinx.coroutines.i0 getCoroutineScope() {
-        return (kotlinx.coroutines.i0) Preconditions.b(this.appComponent.getCoroutineScope());
+    public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+        return (kotlinx.coroutines.CoroutineScope) Preconditions.checkNotNullFromComponent(this.appComponent.getCoroutineScope());
     }
 
     @Override
-    public kotlinx.coroutines.i0 getApplicationScope() {
-        return (kotlinx.coroutines.i0) Preconditions.b(this.appComponent.getApplicationScope());
+    public kotlinx.coroutines.CoroutineScope getApplicationScope() {
+        return (kotlinx.coroutines.CoroutineScope) Preconditions.checkNotNullFromComponent(this.appComponent.getApplicationScope());
     }
 
     @Override
     public UserInfo getUserInfo() {
-        return (UserInfo) Preconditions.b(this.userComponent.getUserInfo());
+        return (UserInfo) Preconditions.checkNotNullFromComponent(this.userComponent.getUserInfo());
     }
 
     @Override
     public BottomTabBarStore getBottomTabBarStore() {
-        return (BottomTabBarStore) Preconditions.b(this.appComponent.getBottomTabBarStore());
+        return (BottomTabBarStore) Preconditions.checkNotNullFromComponent(this.appComponent.getBottomTabBarStore());
     }
 
     @Override
     public NavigationTracker getNavigationTracker() {
-        return (NavigationTracker) Preconditions.b(this.appComponent.getNavigationTracker());
+        return (NavigationTracker) Preconditions.checkNotNullFromComponent(this.appComponent.getNavigationTracker());
     }
 
     @Override
     public TrackerUtil getTrackerUtil() {
-        return (TrackerUtil) Preconditions.b(this.appComponent.getTrackerUtil());
+        return (TrackerUtil) Preconditions.checkNotNullFromComponent(this.appComponent.getTrackerUtil());
     }
 
     @Override
     public FeatureToggleManager getFeatureToggleManager() {
-        return (FeatureToggleManager) Preconditions.b(this.userComponent.getFeatureToggleManager());
+        return (FeatureToggleManager) Preconditions.checkNotNullFromComponent(this.userComponent.getFeatureToggleManager());
     }
 
     @Override
     public DeviceInfo getDeviceInfo() {
-        return (DeviceInfo) Preconditions.b(this.appComponent.getDeviceInfo());
+        return (DeviceInfo) Preconditions.checkNotNullFromComponent(this.appComponent.getDeviceInfo());
     }
 
     @Override
     public AppRlManager getAppRl() {
-        return (AppRlManager) Preconditions.b(this.userComponent.getAppRl());
+        return (AppRlManager) Preconditions.checkNotNullFromComponent(this.userComponent.getAppRl());
     }
 
     @Override
     public TrackingManager getTrackingManager() {
-        return (TrackingManager) Preconditions.b(this.userComponent.getTrackingManager());
+        return (TrackingManager) Preconditions.checkNotNullFromComponent(this.userComponent.getTrackingManager());
     }
 
     @Override
     public ReactAppData getReactAppData() {
-        return (ReactAppData) Preconditions.b(this.appComponent.getReactAppData());
+        return (ReactAppData) Preconditions.checkNotNullFromComponent(this.appComponent.getReactAppData());
     }
 
     @Override
     public AppLifecycleManager getAppLifecycleManager() {
-        return (AppLifecycleManager) Preconditions.b(this.appComponent.getAppLifecycleManager());
+        return (AppLifecycleManager) Preconditions.checkNotNullFromComponent(this.appComponent.getAppLifecycleManager());
     }
 
     @Override
     public InAppUpdateStore getInAppUpdateStore() {
-        return (InAppUpdateStore) Preconditions.b(this.appComponent.getInAppUpdateStore());
+        return (InAppUpdateStore) Preconditions.checkNotNullFromComponent(this.appComponent.getInAppUpdateStore());
     }
 
     @Override
     public HomeNetworkApi getHomeNetworkApi() {
-        return (HomeNetworkApi) Preconditions.b(this.appComponent.getHomeNetworkApi());
+        return (HomeNetworkApi) Preconditions.checkNotNullFromComponent(this.appComponent.getHomeNetworkApi());
     }
 
     @Override
     public NetworkService getNetworkService() {
-        return (NetworkService) Preconditions.b(this.appComponent.getNetworkService());
+        return (NetworkService) Preconditions.checkNotNullFromComponent(this.appComponent.getNetworkService());
     }
 
     @Override
     public HomeDataHttpApi getHomeDataHttpApi() {
-        return (HomeDataHttpApi) Preconditions.b(this.appComponent.getHomeDataHttpApi());
+        return (HomeDataHttpApi) Preconditions.checkNotNullFromComponent(this.appComponent.getHomeDataHttpApi());
     }
 
     @Override
     public AppInfoUtil getAppInfoUtil() {
-        return (AppInfoUtil) Preconditions.b(this.appComponent.getAppInfoUtil());
+        return (AppInfoUtil) Preconditions.checkNotNullFromComponent(this.appComponent.getAppInfoUtil());
     }
 
     @Override
     public OkHttpClient getOkHttpClient() {
-        return (OkHttpClient) Preconditions.b(this.appComponent.getOkHttpClient());
+        return (OkHttpClient) Preconditions.checkNotNullFromComponent(this.appComponent.getOkHttpClient());
     }
 
     @Override
     public DeviceStore getDeviceStore() {
-        return (DeviceStore) Preconditions.b(this.appComponent.getDeviceStore());
+        return (DeviceStore) Preconditions.checkNotNullFromComponent(this.appComponent.getDeviceStore());
     }
 
     @Override
     public ReactViewProcessor getReactViewProcessor() {
-        return new ReactViewProcessor((AppComponent) Preconditions.b(this.appComponent.getMainProcessorDeps()));
+        return new ReactViewProcessor((AppComponent) Preconditions.checkNotNullFromComponent(this.appComponent.getMainProcessorDeps()));
     }
 
     @Override
     public ThemeStore getThemeStore() {
-        return (ThemeStore) Preconditions.b(this.appComponent.getThemeStore());
+        return (ThemeStore) Preconditions.checkNotNullFromComponent(this.appComponent.getThemeStore());
     }
 
     @Override
     public NotificationBadgeManager getNotificationComponent() {
         // New badge manager and new FollowCounter per call, so follow counts are not shared
         // between callers.
-        return new NotificationBadgeManager(new FollowCounter(), (RegionConfigStore) Preconditions.b(this.appComponent.getRegionConfigStore()), (AppComponent) Preconditions.b(this.appComponent.getMainProcessorDeps()));
+        return new NotificationBadgeManager(new FollowCounter(), (RegionConfigStore) Preconditions.checkNotNullFromComponent(this.appComponent.getRegionConfigStore()), (AppComponent) Preconditions.checkNotNullFromComponent(this.appComponent.getMainProcessorDeps()));
     }
 
     @Override
     public NativeHomeHttpApi getHomeHttpApi() {
-        return (NativeHomeHttpApi) Preconditions.b(this.appComponent.getHomeHttpApi());
+        return (NativeHomeHttpApi) Preconditions.checkNotNullFromComponent(this.appComponent.getHomeHttpApi());
     }
 
     @Override
     public CacheDataStore getCacheStore() {
-        return (CacheDataStore) Preconditions.b(this.appComponent.getCacheStore());
+        return (CacheDataStore) Preconditions.checkNotNullFromComponent(this.appComponent.getCacheStore());
     }
 
     @Override
     public NotificationProcessor getNotificationProcessor() {
         // Builds a new processor on every call.
-        return new NotificationProcessor((AppComponent) Preconditions.b(this.appComponent.getMainProcessorDeps()));
+        return new NotificationProcessor((AppComponent) Preconditions.checkNotNullFromComponent(this.appComponent.getMainProcessorDeps()));
     }
 
     @Override
@@ -489,7 +489,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
     @Override
     public LocationService getLocationService() {
-        return (LocationService) Preconditions.b(this.appComponent.getLocationService());
+        return (LocationService) Preconditions.checkNotNullFromComponent(this.appComponent.getLocationService());
     }
 
     @Override
@@ -500,42 +500,42 @@ public final class HomeComponentImpl implements HomeComponent {
 
     @Override
     public HomeUserHttpApi getHomeUserHttpApi() {
-        return (HomeUserHttpApi) Preconditions.b(this.appComponent.getHomeUserHttpApi());
+        return (HomeUserHttpApi) Preconditions.checkNotNullFromComponent(this.appComponent.getHomeUserHttpApi());
     }
 
     @Override
     public SettingsDataStore getSettingsStore() {
-        return (SettingsDataStore) Preconditions.b(this.appComponent.getSettingsStore());
+        return (SettingsDataStore) Preconditions.checkNotNullFromComponent(this.appComponent.getSettingsStore());
     }
 
     @Override
     public HomeContentHttpApi getHomeContentHttpApi() {
-        return (HomeContentHttpApi) Preconditions.b(this.appComponent.getHomeContentHttpApi());
+        return (HomeContentHttpApi) Preconditions.checkNotNullFromComponent(this.appComponent.getHomeContentHttpApi());
     }
 
     @Override
     public HomeSectionHttpApi getHomeSectionHttpApi() {
-        return (HomeSectionHttpApi) Preconditions.b(this.appComponent.getHomeSectionHttpApi());
+        return (HomeSectionHttpApi) Preconditions.checkNotNullFromComponent(this.appComponent.getHomeSectionHttpApi());
     }
 
     @Override
     public HomeServiceHttpApi getHomeServiceHttpApi() {
-        return (HomeServiceHttpApi) Preconditions.b(this.appComponent.getHomeServiceHttpApi());
+        return (HomeServiceHttpApi) Preconditions.checkNotNullFromComponent(this.appComponent.getHomeServiceHttpApi());
     }
 
     @Override
     public HomeInfoHttpApi getHomeInfoHttpApi() {
-        return (HomeInfoHttpApi) Preconditions.b(this.appComponent.getHomeInfoHttpApi());
+        return (HomeInfoHttpApi) Preconditions.checkNotNullFromComponent(this.appComponent.getHomeInfoHttpApi());
     }
 
     @Override
     public HomeConfigHttpApi getHomeConfigHttpApi() {
-        return (HomeConfigHttpApi) Preconditions.b(this.appComponent.getHomeConfigHttpApi());
+        return (HomeConfigHttpApi) Preconditions.checkNotNullFromComponent(this.appComponent.getHomeConfigHttpApi());
     }
 
     @Override
     public HomeWidgetHttpApi getHomeWidgetHttpApi() {
-        return (HomeWidgetHttpApi) Preconditions.b(this.appComponent.getHomeWidgetHttpApi());
+        return (HomeWidgetHttpApi) Preconditions.checkNotNullFromComponent(this.appComponent.getHomeWidgetHttpApi());
     }
 
     @Override
@@ -571,11 +571,11 @@ public final class HomeComponentImpl implements HomeComponent {
 
     @Override
     public PreferenceDataStore getPreferenceDataStore() {
-        return (PreferenceDataStore) Preconditions.b(this.appComponent.getPreferenceDataStore());
+        return (PreferenceDataStore) Preconditions.checkNotNullFromComponent(this.appComponent.getPreferenceDataStore());
     }
 
     @Override
     public HomeDataStore getHomeDataStore() {
-        return (HomeDataStore) Preconditions.b(this.appComponent.getHomeDataStore());
+        return (HomeDataStore) Preconditions.checkNotNullFromComponent(this.appComponent.getHomeDataStore());
     }
 }

@@ -233,4 +233,26 @@ public final class AppContext {
     public com.dalveren.app.infra.utils.ui.base.ActivityStackTracker getActivityTracker() {
         return activityTracker;
     }
+
+    /**
+     * The user-level services that feature components are built over: the remote config managers
+     * and the signed-in user from the user part's manager; the user's stores that the app has no
+     * object for answer null.
+     */
+    private static final com.dalveren.app.commonbiz.baseutils.common.user.UserComponent USER_COMPONENT =
+            new com.dalveren.app.commonbiz.baseutils.common.user.UserComponent() {
+                @Override public ABTestingConfigManager getAbTestingConfigManager() { return ABTestingConfigManager.getInstance(); }
+                @Override public FeatureToggleManager getFeatureToggleManager() { return FeatureToggleManager.getInstance(); }
+                @Override public com.dalveren.app.remoteconfig.util.CcmsConfigManager getCcmsConfigManager() { return com.dalveren.app.remoteconfig.util.CcmsConfigManager.getInstance(); }
+                @Override public UserInfo getUserInfo() { return userManager == null ? null : userManager.getCurrentUser(); }
+                @Override public com.dalveren.app.commonbiz.baseutils.apprl.AppRlManager getAppRl() { return null; }
+                @Override public com.dalveren.app.commonbiz.baseutils.manager.BaseManager getBaseManager() { return null; }
+                @Override public com.dalveren.app.network.util.file.NetworkFileUtil getNetworkFileUtil() { return null; }
+                @Override public com.dalveren.app.infra.tracker.tracking.TrackingManager getTrackingManager() { return null; }
+                @Override public com.dalveren.app.commonbiz.baseutils.data.store.UserDataStore getUserDataStore() { return null; }
+            };
+
+    public static com.dalveren.app.commonbiz.baseutils.common.user.UserComponent getUserComponent() {
+        return USER_COMPONENT;
+    }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.app.biz.home.api.data.store;
 
-import androidx.collection.y;
+import androidx.collection.SimpleArrayMap;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public interface TabCacheStore {
 
     @NotNull
-    y<Long, TabCacheEntry> getTabCache();
+    SimpleArrayMap<Long, TabCacheEntry> getTabCache();
 
-    void setTabCache(@NotNull y<Long, TabCacheEntry> cache);
+    void setTabCache(@NotNull SimpleArrayMap<Long, TabCacheEntry> cache);
 }
