@@ -106,13 +106,6 @@ public final class AppComponentImpl implements AppComponent, com.dalveren.app.bi
     // The home component's app-wide services (AppDependencies) beyond the common ones above: the
     // home HTTP APIs on the app's Retrofit client (with RxJava streams), the preference files the
     // home stores keep their values in, and the app's scope and objects; null where the app has none.
-    private final com.dalveren.app.infra.storage.util.datastore.SettingsDataStore settingsStore =
-            new com.dalveren.app.infra.storage.util.datastore.SettingsDataStore(prefs("home_settings"));
-    private final com.dalveren.app.infra.storage.util.datastore.CacheDataStore cacheStore =
-            new com.dalveren.app.infra.storage.util.datastore.CacheDataStore(prefs("home_cache"));
-    private final com.dalveren.app.infra.storage.util.datastore.PreferenceDataStore preferenceStore =
-            new com.dalveren.app.infra.storage.util.datastore.PreferenceDataStore(prefs("home_preferences"));
-
     private android.content.SharedPreferences prefs(String name) {
         return application.getSharedPreferences(name, android.content.Context.MODE_PRIVATE);
     }
@@ -131,9 +124,9 @@ public final class AppComponentImpl implements AppComponent, com.dalveren.app.bi
     }
     @Override public CoroutineScope getApplicationScope() { return backgroundScope; }
     @Override public com.dalveren.app.biz.home.data.store.bottomtabbar.BottomTabBarStore getBottomTabBarStore() { return null; }
-    @Override public com.dalveren.app.infra.storage.util.datastore.CacheDataStore getCacheStore() { return cacheStore; }
-    @Override public com.dalveren.app.infra.storage.util.datastore.SettingsDataStore getSettingsStore() { return settingsStore; }
-    @Override public com.dalveren.app.infra.storage.util.datastore.PreferenceDataStore getPreferenceDataStore() { return preferenceStore; }
+    @Override public com.dalveren.app.infra.storage.util.datastore.CacheDataStore getCacheStore() { return new com.dalveren.app.infra.storage.util.datastore.CacheDataStore(prefs("home_cache")); }
+    @Override public com.dalveren.app.infra.storage.util.datastore.SettingsDataStore getSettingsStore() { return new com.dalveren.app.infra.storage.util.datastore.SettingsDataStore(prefs("home_settings")); }
+    @Override public com.dalveren.app.infra.storage.util.datastore.PreferenceDataStore getPreferenceDataStore() { return new com.dalveren.app.infra.storage.util.datastore.PreferenceDataStore(prefs("home_preferences")); }
     @Override public com.dalveren.app.biz.home.network.http.api.HomeConfigHttpApi getHomeConfigHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.HomeConfigHttpApi.class); }
     @Override public com.dalveren.app.biz.home.network.http.api.HomeContentHttpApi getHomeContentHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.HomeContentHttpApi.class); }
     @Override public com.dalveren.app.biz.home.network.http.api.HomeDataHttpApi getHomeDataHttpApi() { return homeApi(com.dalveren.app.biz.home.network.http.api.HomeDataHttpApi.class); }

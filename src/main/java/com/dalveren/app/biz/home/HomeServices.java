@@ -1,5 +1,7 @@
 package com.dalveren.app.biz.home;
 
+import com.dalveren.app.biz.home.api.HomeServiceImpl;
+import com.dalveren.app.biz.home.api.HomepageService;
 import com.dalveren.app.biz.home.intentlauncher.ShopeeHomeIntentLauncher;
 import com.dalveren.commonbase.intentlauncher.IntentLauncher;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -14,5 +16,7 @@ public final class HomeServices {
         // The launcher of home screen intents, which callers take from the router when the
         // homepage service gives none.
         ServiceRouter.register(IntentLauncher.class, new ShopeeHomeIntentLauncher());
+        // The homepage service, which the app's callers take through HomepageServiceProvider.
+        ServiceRouter.register(HomepageService.class, new HomeServiceImpl());
     }
 }

@@ -39,7 +39,6 @@ import com.dalveren.app.biz.home.api.ui.view.HomeViewTypeChecker
 import com.dalveren.app.biz.home.api.utils.HomePageClearUtil
 import com.dalveren.app.biz.home.api.utils.NativeHomePageBundleVersionProvider2
 import com.dalveren.app.biz.home.intentlauncher.ShopeeHomeIntentLauncher
-import com.dalveren.app.biz.home.ui.home.native_home.view.WalletBarMapping
 import com.dalveren.commonbase.intentlauncher.HomeIntentLauncher
 import java.lang.reflect.InvocationTargetException
 
@@ -50,20 +49,20 @@ import java.lang.reflect.InvocationTargetException
  */
 class HomeServiceImpl : HomepageService {
 
-    override val homeActivityWeakReference: HomeActivityWeakReferenceProvider
+    override val homeActivityWeakReference: HomeActivityWeakReferenceProvider?
         get() {
             // Every ServiceProxyLoader getter below follows this pattern: the string must be the
             // fully qualified name of a class whose instance implements the cast type, or the cast
             // throws ClassCastException.
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.HomeActivityWeakReference") as HomeActivityWeakReferenceProvider
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.HomeActivityWeakReference") as HomeActivityWeakReferenceProvider?
         }
-    override val cartDataHolder: HomePresenterCartDataHolder
+    override val cartDataHolder: HomePresenterCartDataHolder?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomePresenterCartDataHolderProxy") as HomePresenterCartDataHolder
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomePresenterCartDataHolderProxy") as HomePresenterCartDataHolder?
         }
-    override val friendsRedDotTracking: FriendsRedDotTracking
+    override val friendsRedDotTracking: FriendsRedDotTracking?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.tracking.FriendsRedDotTrackingSession") as FriendsRedDotTracking
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.tracking.FriendsRedDotTrackingSession") as FriendsRedDotTracking?
         }
 
 
@@ -80,151 +79,150 @@ class HomeServiceImpl : HomepageService {
         get() = ShopeeHomeIntentLauncher::class.java.getDeclaredConstructor().newInstance()
 
 
-    override val perfMonitorService: HomepageMonitor
-        get() = ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepagePerfMonitorServiceProxy") as HomepageMonitor
-    override val tabAnimService: HomeTabAnimService
+    override val perfMonitorService: HomepageMonitor?
+        get() = ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepagePerfMonitorServiceProxy") as HomepageMonitor?
+    override val tabAnimService: HomeTabAnimService?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageHomeTabAnimServiceProxy") as HomeTabAnimService
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageHomeTabAnimServiceProxy") as HomeTabAnimService?
         }
-    override val componentConfigure: ComponentConfigure2
+    override val componentConfigure: ComponentConfigure2?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.comps.ComponentConfigure") as ComponentConfigure2
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.comps.ComponentConfigure") as ComponentConfigure2?
         }
-    override val imageLoaderUtil: HomeImageLoaderUtil
+    override val imageLoaderUtil: HomeImageLoaderUtil?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.HomeImageLoaderUtil") as HomeImageLoaderUtil
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.HomeImageLoaderUtil") as HomeImageLoaderUtil?
         }
-    override val pageClearUtil: HomePageClearUtil
+    override val pageClearUtil: HomePageClearUtil?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.utils.HomePageClearUtil") as HomePageClearUtil
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.utils.HomePageClearUtil") as HomePageClearUtil?
         }
-    override val adsApi: HomepageAdsApiService
+    override val adsApi: HomepageAdsApiService?
         get() {
             // Comes from the component service rather than a reflective lookup, so it shares
             // whatever instance that provider holds.
             return HomepageComponentServiceProvider.get().adsApiService
         }
-    override val drePopUpLcpTracker: DREPopUpLcpTracker
+    override val drePopUpLcpTracker: DREPopUpLcpTracker?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.cell.dre.DREPopUpLCPTracker") as DREPopUpLcpTracker
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.cell.dre.DREPopUpLCPTracker") as DREPopUpLcpTracker?
         }
-    override val asyncInflateManager: AsyncInflateManagerService
+    override val asyncInflateManager: AsyncInflateManagerService?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageAsyncInflateManagerServiceProxy") as AsyncInflateManagerService
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageAsyncInflateManagerServiceProxy") as AsyncInflateManagerService?
         }
-    override val searchPrefillManager: SearchPrefillManager
+    override val searchPrefillManager: SearchPrefillManager?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.model.search.SearchPrefillManager") as SearchPrefillManager
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.model.search.SearchPrefillManager") as SearchPrefillManager?
         }
-    override val navigator: HomeNavigator
+    override val navigator: HomeNavigator?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeNavigatorProxy") as HomeNavigator
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeNavigatorProxy") as HomeNavigator?
         }
-    override val activityChecker: HomeActivityChecker
+    override val activityChecker: HomeActivityChecker?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeActivityCheckerProxy") as HomeActivityChecker
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeActivityCheckerProxy") as HomeActivityChecker?
         }
-    override val bundleVersionProvider: NativeHomePageBundleVersionProvider2
+    override val bundleVersionProvider: NativeHomePageBundleVersionProvider2?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.version.NativeHomePageBundleVersionProvider") as NativeHomePageBundleVersionProvider2
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.version.NativeHomePageBundleVersionProvider") as NativeHomePageBundleVersionProvider2?
         }
-    override val launchInfoService: HomepageLaunchInfoService
+    override val launchInfoService: HomepageLaunchInfoService?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageLaunchInfoServiceProxy") as HomepageLaunchInfoService
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageLaunchInfoServiceProxy") as HomepageLaunchInfoService?
         }
-    override val viewTypeChecker: HomeViewTypeChecker
+    override val viewTypeChecker: HomeViewTypeChecker?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeViewTypeCheckerProxy") as HomeViewTypeChecker
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeViewTypeCheckerProxy") as HomeViewTypeChecker?
         }
-    override val combinedPrefillParser: CombinedPrefillParser
+    override val combinedPrefillParser: CombinedPrefillParser?
         get() {
             // The class named here is CombinedPrefill, not a Parser class; keep the string in step
             // with that class if it is renamed.
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.model.search.prefills.CombinedPrefill") as CombinedPrefillParser
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.model.search.prefills.CombinedPrefill") as CombinedPrefillParser?
         }
-    override val processorService: HomeProcessorService
+    override val processorService: HomeProcessorService?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.react.HomeProcessorServiceImpl") as HomeProcessorService
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.react.HomeProcessorServiceImpl") as HomeProcessorService?
         }
-    override val walletBarMigrationService: WalletBarMigrationService
+    override val walletBarMigrationService: WalletBarMigrationService?
         get() {
             // Calls the static getInstance method instead of reading INSTANCE, so WalletBarMapping
-            // must keep that method; the class reference is compile-time, only the method lookup
-            // is by name.
-            return WalletBarMapping::class.java.getMethod("getInstance").invoke(null) as WalletBarMigrationService
+            // must keep that method; the class and the method are looked up by name.
+            return ServiceProxyLoader.invokeStatic("com.dalveren.app.biz.home.ui.home.native_home.view.WalletBarMapping", "getInstance") as WalletBarMigrationService?
         }
-    override val abExperimentManager: HomepageABExperimentManager2
+    override val abExperimentManager: HomepageABExperimentManager2?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.experiment.HomepageABExperimentManager") as HomepageABExperimentManager2
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.experiment.HomepageABExperimentManager") as HomepageABExperimentManager2?
         }
-    override val newUserVoucherBarState: NewUserVoucherBarState
+    override val newUserVoucherBarState: NewUserVoucherBarState?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.NewUserVoucherBarStateProxy") as NewUserVoucherBarState
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.NewUserVoucherBarStateProxy") as NewUserVoucherBarState?
         }
-    override val imageMonitorProvider: HomeImageMonitorProvider
+    override val imageMonitorProvider: HomeImageMonitorProvider?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeImageMonitorProviderProxy") as HomeImageMonitorProvider
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeImageMonitorProviderProxy") as HomeImageMonitorProvider?
         }
-    override val fpsExtraInfoProvider: HomeFpsExtraInfoProvider
+    override val fpsExtraInfoProvider: HomeFpsExtraInfoProvider?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeFpsExtraInfoProviderProxy") as HomeFpsExtraInfoProvider
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeFpsExtraInfoProviderProxy") as HomeFpsExtraInfoProvider?
         }
-    override val imageOptimizeManager: DDCoreImageOptimizeManager2
+    override val imageOptimizeManager: DDCoreImageOptimizeManager2?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.engine.DDCoreImageOptimizeManager") as DDCoreImageOptimizeManager2
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.engine.DDCoreImageOptimizeManager") as DDCoreImageOptimizeManager2?
         }
-    override val appLifecycleService: HomepageAppLifecycleService
+    override val appLifecycleService: HomepageAppLifecycleService?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageAppLifecycleServiceProxy") as HomepageAppLifecycleService
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageAppLifecycleServiceProxy") as HomepageAppLifecycleService?
         }
-    override val featureToggleManager: HomepageFeatureToggleManager2
+    override val featureToggleManager: HomepageFeatureToggleManager2?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.experiment.HomepageFeatureToggleManager") as HomepageFeatureToggleManager2
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.experiment.HomepageFeatureToggleManager") as HomepageFeatureToggleManager2?
         }
-    override val homepageBridgeUserService: HomepageBridgeUserService
+    override val homepageBridgeUserService: HomepageBridgeUserService?
         get() {
             // Reached through the user component of the component service, so it follows that
             // component's lifetime rather than a fixed object.
             return HomepageComponentServiceProvider.get().homepageUserComponent.homepageBridgeUserService
         }
-    override val dataStore: TabConfigStore
+    override val dataStore: TabConfigStore?
         get() {
             // Same user-component route as homepageBridgeUserService.
             return HomepageComponentServiceProvider.get().homepageUserComponent.dataStore
         }
-    override val launchTrackingService: HomepageLaunchTrackingService
+    override val launchTrackingService: HomepageLaunchTrackingService?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageLaunchTrackingServiceProxy") as HomepageLaunchTrackingService
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageLaunchTrackingServiceProxy") as HomepageLaunchTrackingService?
         }
-    override val quadetixTabHelper: QuadetixTabDisplay
+    override val quadetixTabHelper: QuadetixTabDisplay?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.tabcontroller.components.quadetix.QuadetixTabHelper") as QuadetixTabDisplay
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.tabcontroller.components.quadetix.QuadetixTabHelper") as QuadetixTabDisplay?
         }
-    override val traceMethodLaunchInfoService: TraceMethodLaunchInfoService
+    override val traceMethodLaunchInfoService: TraceMethodLaunchInfoService?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageTraceMethodLaunchInfoServiceProxy") as TraceMethodLaunchInfoService
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomepageTraceMethodLaunchInfoServiceProxy") as TraceMethodLaunchInfoService?
         }
-    override val homeTabProvider: HomeTabProvider
+    override val homeTabProvider: HomeTabProvider?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeTabProviderProxy") as HomeTabProvider
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.provider.HomeTabProviderProxy") as HomeTabProvider?
         }
-    override val bottomTabManager: BottomTabManager2
+    override val bottomTabManager: BottomTabManager2?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.dynamic.tabmanager.BottomTabManager") as BottomTabManager2
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.ui.home.native_home.dynamic.tabmanager.BottomTabManager") as BottomTabManager2?
         }
-    override val homepageBridgeService: HomeBridgePackages
+    override val homepageBridgeService: HomeBridgePackages?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.react.HomepageBridgeServiceImpl") as HomeBridgePackages
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.react.HomepageBridgeServiceImpl") as HomeBridgePackages?
         }
-    override val homeDaoProvider: HomeDaoProvider
+    override val homeDaoProvider: HomeDaoProvider?
         get() {
             // The name ends in Impl rather than Proxy; it must still resolve to an object exposing
             // INSTANCE.
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.data.database.IHomeDaoProviderImpl") as HomeDaoProvider
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.data.database.IHomeDaoProviderImpl") as HomeDaoProvider?
         }
-    override val homeRouter: AppNavigation
+    override val homeRouter: AppNavigation?
         get() {
-            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.routes.HomeRouter") as AppNavigation
+            return ServiceProxyLoader.loadObjectInstance(className = "com.dalveren.app.biz.home.routes.HomeRouter") as AppNavigation?
         }
 
 

@@ -1,0 +1,5 @@
+package com.dalveren.app.biz.home.api.ui.view;
+
+/** A homepage service that the homepage service hands out (null while the part has no implementation). */
+public interface HomeViewTypeChecker {
+}

@@ -1,0 +1,5 @@
+package com.dalveren.app.biz.home.api.utils;
+
+/** A homepage service that the homepage service hands out (null while the part has no implementation). */
+public interface NativeHomePageBundleVersionProvider2 {
+}
