@@ -350,7 +350,7 @@ open class HomeJsBridge {
                 val uid = java.lang.String.valueOf(UserSessionManager.instance.userId)
                 val deviceStore: DeviceStore = HomeComponents
                     .getHomeComponent()
-                    .deviceStore()
+                    .deviceStore
                 HermesEngineLoader.context?.let {
                     DREException.setExtraInfo(it.identify, null, JsExceptionExtraInfo(uid, deviceStore))
                 }

@@ -22,7 +22,7 @@ class WalletBarMappingRules {
      * Resolved lazily so the home component is only looked up once a coin section asks for a
      * red-dot clear.
      */
-    private val walletBarStore: KeyValueStore by lazy { HomeComponents.getHomeComponent().walletBarStore() }
+    private val walletBarStore: KeyValueStore by lazy { HomeComponents.getHomeComponent().keyValueStore }
 
     private val userInfo: UserInfo by lazy { UserSessionManager.userInfo }
 

@@ -65,7 +65,7 @@ internal class NativeHomeFetchTask(val request: NativeHomeRequest, val callback:
         // Taken before the chain is built so ApiResponseMapper measures from here, including
         // thread hops.
         val start = SystemClock.uptimeMillis()
-        val appInfoV1 = HomeComponents.getHomeComponent().deviceInfo()
+        val appInfoV1 = HomeComponents.getHomeComponent().deviceInfo
         val headers = DeviceInfoV1(appInfoV1.provider)
 
         val trace = NativeHomeApiTrace("native_homepage")

@@ -35,7 +35,7 @@ object NativeHomePageApiService {
     val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     var pendingTask: Future<*>? = null
 
-    val httpApi: NativeHomeHttpApi = HomeComponents.getHomeComponent().nativeHomeHttpApi()
+    val httpApi: NativeHomeHttpApi = HomeComponents.getHomeComponent().homeHttpApi
     val disposables = DisposableRegistry()
     /**
      * WeakHashMap entries drop once their context is no longer strongly referenced elsewhere.

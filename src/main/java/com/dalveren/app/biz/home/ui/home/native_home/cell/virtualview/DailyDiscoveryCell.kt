@@ -75,7 +75,7 @@ class DailyDiscoveryCell : VirtualViewCell {
 
         private fun getPdpStoreInstance(): StringValueStore {
             val component = HomeComponents.getHomeComponent()
-            return component.getPdpDataStore()
+            return component.getStringValueStore()
         }
 
         fun checkIsLastScroll(component: JSONObject): Boolean {

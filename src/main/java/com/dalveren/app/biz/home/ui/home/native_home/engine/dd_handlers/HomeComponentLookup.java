@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class HomeComponentLookup implements Function0 {
     @Override
     public final Object invoke() {
-        return HomeComponents.getHomeComponent().itemDataStore();
+        return HomeComponents.getHomeComponent().getStringValueStore();
     }
 }

@@ -125,7 +125,7 @@ class LeegoUbtReporterDelegate {
                     // The same traceId is written into the UBT click here and into the ads click
                     // below, which ties the two reports together.
                     traceId = UniqueIdGenerator.generate(
-                        HomeComponents.getHomeComponent().deviceStore().deviceId,
+                        HomeComponents.getHomeComponent().deviceStore.deviceId,
                         targetType,
                     )
                     firstItem.put("unique_id", traceId)
