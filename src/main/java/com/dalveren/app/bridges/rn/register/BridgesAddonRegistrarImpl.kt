@@ -206,10 +206,12 @@ object BridgesAddonRegistrarImpl : BridgesAddonRegistrar {
         // Reading lazyInit forces the data store initializer to run before its providers are
         // registered and routed.
         DataStoreInitializer.lazyInit
+        val dataStoreProvider = DataStoreProvider()
         serviceRouter.register(
             com.dalveren.addon.datastore.DataStoreAddon::class.java,
-            DataStoreProvider()
+            dataStoreProvider
         )
+        serviceRouter.register(com.dalveren.addon.datastore.KeyValueStore::class.java, dataStoreProvider)
         serviceRouter.register(
             com.dalveren.addon.datastore.DataStoreLegacyAddon::class.java,
             DataStoreLegacyProvider()

@@ -6,6 +6,11 @@ import com.dalveren.app.biz.noti.api.data.store.noti.ringtone.RingtoneStore
 import com.dalveren.app.biz.noti.api.service.NotiBizComponent
 import com.dalveren.app.biz.noti.api.service.NotificationSoundService
 import com.dalveren.app.biz.noti.impl.data.store.noti.ringtone.RingtoneConfigStore
+import com.dalveren.app.biz.noti.impl.domain.interactor.noti.marketingprompt.SyncPnMarketingPromptInteractor
+import com.dalveren.app.biz.noti.impl.network.http.api.NotiHttpApi
+import com.dalveren.app.biz.user.api.manager.UserManager
+import com.dalveren.app.commonbiz.baseutils.common.AppContext
+import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager
 import com.dalveren.core.servicerouter.ServiceRouter
 
@@ -18,6 +23,14 @@ class NotiServiceRegistry private constructor(context: Context) : NotificationSo
     private val ringtoneStore = RingtoneConfigStore(context)
 
     fun ringtoneConfigStore(): RingtoneStore = ringtoneStore
+
+    /** The push-marketing prompt sync, on the app's Retrofit, for the user of the session. */
+    val syncPnMarketingPromptInteractor by lazy {
+        SyncPnMarketingPromptInteractor(
+            { AppContext.getInstance().retrofit.create(NotiHttpApi::class.java) },
+            { UserInfo().apply { userId = UserManager.instance.userId } },
+        )
+    }
 
     override fun notificationSettingStore(): NotificationSettingStore = ringtoneStore
 
