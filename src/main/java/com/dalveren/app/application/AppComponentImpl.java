@@ -50,7 +50,8 @@ import retrofit2.Retrofit;
  * for answers null, which the components' not-null checks turn into a failure when (and only when)
  * it is asked for.
  */
-public final class AppComponentImpl implements AppComponent {
+public final class AppComponentImpl implements AppComponent,
+        com.dalveren.app.commonbiz.baseutils.common.AppCommonComponent {
     private final Application application;
     private final Navigator navigator;
     private final CoroutineScope mainScope = CoroutineScopeKt.MainScope();
@@ -66,12 +67,13 @@ public final class AppComponentImpl implements AppComponent {
     public AppComponentImpl(Application application, Navigator navigator) {
         this.application = application;
         this.navigator = navigator;
+        AppContext.setAppComponent(this);
     }
 
     @Override public ReactAppData getReactAppData() { return reactAppData; }
     @Override public HttpApi getHttpApi() { return getRetrofit().create(HttpApi.class); }
     @Override public DataStoreConfig getDataStoreConfig() { return dataStoreConfig; }
-    @Override public AppUtils getAppUtils() { return AppContext.get().getAppUtils(); }
+    @Override public AppUtils getAppUtils() { return appUtils; }
     @Override public CoroutineScope getCoroutineScope() { return mainScope; }
     @Override public AppLifecycleObserver getAppLifecycle() { return ServiceRouter.get(AppLifecycleObserver.class); }
     @Override public FileStorage getFileStorage() { return ServiceRouter.get(FileStorage.class); }
@@ -102,4 +104,31 @@ public final class AppComponentImpl implements AppComponent {
     @Override public DataStoreManager getDataStoreManager() { return DataStoreManager.getInstance(); }
     @Override public TrackClient getTrackClient() { return ServiceRouter.get(TrackClient.class); }
     @Override public AppLifecycleTracker getAppLifecycleTracker() { return ServiceRouter.get(AppLifecycleTracker.class); }
+
+    // The app common component's services, as the screens' components read them. The app
+    // utilities and the tracking manager declare no members: one plain object of each serves.
+    private final AppUtils appUtils = new AppUtils() { };
+    private final com.dalveren.app.infra.tracker.tracking.TrackingManager trackingManager =
+            new com.dalveren.app.infra.tracker.tracking.TrackingManager() { };
+    private final com.dalveren.app.infra.utils.AppComponent networkBus = new com.dalveren.app.infra.utils.NetworkEventBus();
+    private final com.dalveren.app.infra.utils.Cache2 uiBus = new com.dalveren.app.infra.utils.UiEventBus();
+
+    @Override public com.dalveren.app.remoteconfig.util.FeatureToggleManager featureToggleManager() { return com.dalveren.app.remoteconfig.util.FeatureToggleManager.getInstance(); }
+    @Override public OkHttpClient okHttpClient() { return getOkHttpClient(); }
+    @Override public com.dalveren.app.infra.utils.AppComponent appComponent() { return networkBus; }
+    @Override public com.dalveren.app.infra.utils.Cache2 cache2() { return uiBus; }
+    @Override public com.dalveren.app.infra.tracker.tracking.TrackingManager trackingManager() { return trackingManager; }
+    @Override public com.dalveren.app.remoteconfig.util.ABTestingConfigManager abTestingConfigManager() { return com.dalveren.app.remoteconfig.util.ABTestingConfigManager.getInstance(); }
+    @Override public com.dalveren.app.infra.utils.ui.base.BaseUiHelper uiBaseHelper() { return getBaseUi(); }
+    @Override public InAppUpdateStore inAppUpdateStore() { return inAppUpdateStore; }
+    @Override public com.dalveren.addon.permissions.impl.PermissionRequester permissionRequester() { return permissions; }
+    @Override public IPermissionStore permissionStore() { return getPermissionStore(); }
+    @Override public LoginStore loginStore() { return getLoginStore(); }
+
+    /** The signed-in user from the user manager; a signed-out user while none is registered. */
+    @Override public com.dalveren.plugins.accountfacade.data.model.UserInfo userInfo() {
+        com.dalveren.app.commonbiz.baseutils.common.user.UserManager manager = AppContext.getUserManager();
+        com.dalveren.plugins.accountfacade.data.model.UserInfo user = manager != null ? manager.getCurrentUser() : null;
+        return user != null ? user : new com.dalveren.plugins.accountfacade.data.model.UserInfo();
+    }
 }

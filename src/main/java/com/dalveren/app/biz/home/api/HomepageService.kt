@@ -32,4 +32,18 @@ interface HomepageService {
     /** Whether the assistant tab is shown; null while the part gives none. */
     val quadetixTabHelper: QuadetixTabDisplay?
         get() = null
+
+    /** The first-launch tutorial's intent, which a restart into a new language opens; none while the part gives none. */
+    fun tutorialIntentProvider(): TutorialIntentProvider = TutorialIntentProvider { null }
+
+    /** The home screen's activity, which a restart opens when there is no tutorial intent. */
+    fun homeActivityProvider(): HomeActivityProvider = HomeActivityProvider { com.dalveren.app.ui.home.HomeActivity_::class.java }
+
+    fun interface TutorialIntentProvider {
+        fun getTutorialIntent(): android.content.Intent?
+    }
+
+    fun interface HomeActivityProvider {
+        fun getHomeActivityClass(): Class<*>
+    }
 }

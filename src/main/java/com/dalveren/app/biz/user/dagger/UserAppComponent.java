@@ -34,4 +34,26 @@ public interface UserAppComponent
   @NotNull
   com.dalveren.app.biz.user.ui.auth2.signuplogin.data.store.SignUpLoginStore
       getSignUpLoginStore();
+
+  // What the user part's screens' components read, under the short names they call; the services
+  // that the user component does not hold come from the app common component.
+  default com.dalveren.app.infra.utils.AppUtils appUtils() { return getAppUtils(); }
+
+  default com.dalveren.app.infra.storage.data.store.IPermissionStore permissionStore() { return getPermissionStore(); }
+
+  default com.dalveren.addon.permissions.impl.PermissionsImpl permissionsImpl() { return getPermissionsImpl(); }
+
+  default com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore() { return getInAppUpdateStore(); }
+
+  default com.dalveren.app.infra.utils.ui.base.BaseUiHelper baseUiHelper() { return getBaseUi(); }
+
+  default com.dalveren.app.infra.utils.Cache2 cache2() { return com.dalveren.app.commonbiz.baseutils.common.AppContext.getAppComponent().cache2(); }
+
+  default com.dalveren.app.infra.tracker.tracking.TrackingManager trackingManager() { return com.dalveren.app.commonbiz.baseutils.common.AppContext.getAppComponent().trackingManager(); }
+
+  default com.dalveren.plugins.accountfacade.data.model.UserInfo userInfo() { return com.dalveren.app.commonbiz.baseutils.common.AppContext.getAppComponent().userInfo(); }
+
+  default com.dalveren.app.remoteconfig.util.FeatureToggleManager remoteConfigManager() { return com.dalveren.app.commonbiz.baseutils.common.AppContext.getAppComponent().featureToggleManager(); }
+
+  default com.dalveren.app.remoteconfig.util.ABTestingConfigManager remoteConfigHelper() { return com.dalveren.app.commonbiz.baseutils.common.AppContext.getAppComponent().abTestingConfigManager(); }
 }

@@ -76,8 +76,15 @@ public final class AppContext {
         return INSTANCE;
     }
 
+    /** The application's app component once its start has set it; the built-in one before. */
+    private static volatile AppCommonComponent appComponent = APP_COMPONENT;
+
     public static AppCommonComponent getAppComponent() {
-        return APP_COMPONENT;
+        return appComponent;
+    }
+
+    public static void setAppComponent(AppCommonComponent component) {
+        appComponent = component;
     }
 
     private static volatile retrofit2.Retrofit retrofit;

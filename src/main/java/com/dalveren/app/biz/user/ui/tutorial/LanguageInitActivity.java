@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.core.view.ViewCompat;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
-import com.dalveren.app.biz.user.dagger.UserFeatureComponent;
+import com.dalveren.app.biz.user.dagger.UserAppComponent;
 import com.dalveren.app.biz.user.service.UserServiceLocator;
 import com.dalveren.app.commonbiz.baseui.aamig.activity.ActivityIntentBuilder;
 import com.dalveren.app.commonbiz.baseui.aamig.activity.ActivityStartResult;
@@ -84,7 +84,7 @@ public class LanguageInitActivity extends BaseActionActivity implements Componen
 
     @Override
     public void onCreateComponent() {
-        UserFeatureComponent userFeatureComponent = UserServiceLocator.getUserComponent();
+        UserAppComponent userFeatureComponent = UserServiceLocator.getAppComponent();
         ActivityModule activityModule = new ActivityModule(this);
         this.component = new LanguageInitComponentImpl(activityModule, userFeatureComponent);
         this.component.injectActivity(this);

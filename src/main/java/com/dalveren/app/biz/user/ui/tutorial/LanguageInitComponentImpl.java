@@ -10,7 +10,7 @@ import com.dalveren.app.biz.chat.impl.ui.chat.BiTrackerFactory;
 import com.dalveren.app.biz.chat.impl.ui.chat.InAppUpdateAddonFactory;
 import com.dalveren.app.biz.chat.impl.ui.chat.MaterialTabConfigFactory;
 import com.dalveren.app.biz.chat.impl.ui.chat.ProgressHelperFactory;
-import com.dalveren.app.biz.user.dagger.UserFeatureComponent;
+import com.dalveren.app.biz.user.dagger.UserAppComponent;
 import com.dalveren.app.commonbiz.baseui.activity.ActionBarHelperFactory;
 import com.dalveren.app.commonbiz.baseui.activity.ActivityModule;
 import com.dalveren.app.commonbiz.baseui.activity.InAppUpdateManagerFactory;
@@ -38,13 +38,13 @@ import com.dalveren.app.infra.tracker.tracking.TrackingManager;
 import com.dalveren.app.infra.utils.AppUtils;
 import com.dalveren.app.infra.utils.Cache2;
 import com.dalveren.app.infra.utils.ui.base.BaseUiHelper;
-import com.dalveren.app.remoteconfig.util.RemoteConfigHelper;
-import com.dalveren.app.remoteconfig.util.RemoteConfigManager;
+import com.dalveren.app.remoteconfig.util.ABTestingConfigManager;
+import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import javax.inject.Provider;
 
 /**
  * Wires the language screen's dependencies from an ActivityModule and the user feature component.
@@ -60,91 +60,91 @@ public final class LanguageInitComponentImpl implements LanguageInitComponent {
      * Preconditions check on the result before returning it. None of them caches.
      */
     public static final class AppUtilsProvider implements Provider<AppUtils> {
-        public final UserFeatureComponent userComponent;
+        public final UserAppComponent userComponent;
 
-        public AppUtilsProvider(UserFeatureComponent userComponent) {
+        public AppUtilsProvider(UserAppComponent userComponent) {
             this.userComponent = userComponent;
         }
 
         @Override
         public AppUtils get() {
             AppUtils appUtils = this.userComponent.appUtils();
-            Preconditions.b(appUtils);
+            Preconditions.checkNotNullFromComponent(appUtils);
             return appUtils;
         }
     }
 
     public static final class LoginStoreProvider implements Provider<LoginStore> {
-        public final UserFeatureComponent userComponent;
+        public final UserAppComponent userComponent;
 
-        public LoginStoreProvider(UserFeatureComponent userComponent) {
+        public LoginStoreProvider(UserAppComponent userComponent) {
             this.userComponent = userComponent;
         }
 
         @Override
         public LoginStore get() {
             LoginStore loginStore = this.userComponent.loginStore();
-            Preconditions.b(loginStore);
+            Preconditions.checkNotNullFromComponent(loginStore);
             return loginStore;
         }
     }
 
     public static final class PermissionStoreProvider implements Provider<IPermissionStore> {
-        public final UserFeatureComponent userComponent;
+        public final UserAppComponent userComponent;
 
-        public PermissionStoreProvider(UserFeatureComponent userComponent) {
+        public PermissionStoreProvider(UserAppComponent userComponent) {
             this.userComponent = userComponent;
         }
 
         @Override
         public IPermissionStore get() {
             IPermissionStore permissionStore = this.userComponent.permissionStore();
-            Preconditions.b(permissionStore);
+            Preconditions.checkNotNullFromComponent(permissionStore);
             return permissionStore;
         }
     }
 
     public static final class PermissionsImplProvider implements Provider<PermissionsImpl> {
-        public final UserFeatureComponent userComponent;
+        public final UserAppComponent userComponent;
 
-        public PermissionsImplProvider(UserFeatureComponent userComponent) {
+        public PermissionsImplProvider(UserAppComponent userComponent) {
             this.userComponent = userComponent;
         }
 
         @Override
         public PermissionsImpl get() {
             PermissionsImpl permissionsImpl = this.userComponent.permissionsImpl();
-            Preconditions.b(permissionsImpl);
+            Preconditions.checkNotNullFromComponent(permissionsImpl);
             return permissionsImpl;
         }
     }
 
     public static final class InAppUpdateStoreProvider implements Provider<InAppUpdateStore> {
-        public final UserFeatureComponent userComponent;
+        public final UserAppComponent userComponent;
 
-        public InAppUpdateStoreProvider(UserFeatureComponent userComponent) {
+        public InAppUpdateStoreProvider(UserAppComponent userComponent) {
             this.userComponent = userComponent;
         }
 
         @Override
         public InAppUpdateStore get() {
             InAppUpdateStore inAppUpdateStore = this.userComponent.inAppUpdateStore();
-            Preconditions.b(inAppUpdateStore);
+            Preconditions.checkNotNullFromComponent(inAppUpdateStore);
             return inAppUpdateStore;
         }
     }
 
     public static final class UiBaseProvider implements Provider<BaseUiHelper> {
-        public final UserFeatureComponent userComponent;
+        public final UserAppComponent userComponent;
 
-        public UiBaseProvider(UserFeatureComponent userComponent) {
+        public UiBaseProvider(UserAppComponent userComponent) {
             this.userComponent = userComponent;
         }
 
         @Override
         public BaseUiHelper get() {
             BaseUiHelper baseUiHelper = this.userComponent.baseUiHelper();
-            Preconditions.b(baseUiHelper);
+            Preconditions.checkNotNullFromComponent(baseUiHelper);
             return baseUiHelper;
         }
     }
@@ -156,13 +156,13 @@ public final class LanguageInitComponentImpl implements LanguageInitComponent {
     public Provider<ActivityHelper> helperProvider;
     public Provider<BaseUiHelper> uiBaseProvider;
     public Provider<LoginStore> loginStoreProvider;
-    public final UserFeatureComponent userComponent;
+    public final UserAppComponent userComponent;
     public Provider<AppUtils> utilsProvider;
     public Provider<MaterialTabConfig> tabViewProvider;
     public Provider<BiTracker> biTrackerProvider;
     public Provider<IPermissionStore> permissionStoreProvider;
 
-    public LanguageInitComponentImpl(ActivityModule activityModuleParam, UserFeatureComponent userFeatureComponentParam) {
+    public LanguageInitComponentImpl(ActivityModule activityModuleParam, UserAppComponent userFeatureComponentParam) {
         this.userComponent = userFeatureComponentParam;
         initialize(activityModuleParam, userFeatureComponentParam);
     }
@@ -172,13 +172,13 @@ public final class LanguageInitComponentImpl implements LanguageInitComponent {
      * argument is built. For example, loginStoreProvider, permissionStoreProvider and
      * permissionsImplProvider must exist before the PermissionManagerFactory.
      */
-    private void initialize(final ActivityModule activityModuleParam, final UserFeatureComponent userFeatureComponentParam) {
+    private void initialize(final ActivityModule activityModuleParam, final UserAppComponent userFeatureComponentParam) {
         this.tabViewProvider = MaterialTabConfigFactory.create(activityModuleParam);
         this.progressHelperProvider = ProgressHelperFactory.create(activityModuleParam);
         this.utilsProvider = new AppUtilsProvider(userFeatureComponentParam);
         // Wrapped by dagger.internal.b.b, so injectActivity passes the same actionBarProvider
         // result to both injectors.
-        this.actionBarProvider = dagger.internal.b.b(new ActionBarHelperFactory(activityModuleParam, this.utilsProvider));
+        this.actionBarProvider = dagger.internal.DoubleCheck.provider(new ActionBarHelperFactory(activityModuleParam, this.utilsProvider));
         this.biTrackerProvider = BiTrackerFactory.create(activityModuleParam);
         this.activityProvider = ActivityInstanceFactory.create(activityModuleParam);
         this.helperProvider = ActivityHelperFactory.create(activityModuleParam);
@@ -187,10 +187,10 @@ public final class LanguageInitComponentImpl implements LanguageInitComponent {
         this.permissionsImplProvider = new PermissionsImplProvider(userFeatureComponentParam);
         // Also wrapped by dagger.internal.b.b. The providers without this wrapper are the ones
         // that may return a new instance on each get.
-        this.permissionsProvider = dagger.internal.b.b(new PermissionManagerFactory(activityModuleParam, this.loginStoreProvider, this.permissionStoreProvider, this.permissionsImplProvider));
+        this.permissionsProvider = dagger.internal.DoubleCheck.provider(new PermissionManagerFactory(activityModuleParam, this.loginStoreProvider, this.permissionStoreProvider, this.permissionsImplProvider));
         this.inAppUpdateStoreProvider = new InAppUpdateStoreProvider(userFeatureComponentParam);
         this.uiBaseProvider = new UiBaseProvider(userFeatureComponentParam);
-        this.inAppUpdateProvider = dagger.internal.b.b(new InAppUpdateManagerFactory(activityModuleParam, this.activityProvider, this.inAppUpdateStoreProvider, this.uiBaseProvider));
+        this.inAppUpdateProvider = dagger.internal.DoubleCheck.provider(new InAppUpdateManagerFactory(activityModuleParam, this.activityProvider, this.inAppUpdateStoreProvider, this.uiBaseProvider));
         this.inAppUpdateAddonProvider = InAppUpdateAddonFactory.create(activityModuleParam, this.inAppUpdateProvider, this.inAppUpdateStoreProvider);
     }
 
@@ -202,13 +202,13 @@ public final class LanguageInitComponentImpl implements LanguageInitComponent {
     public void injectTutorialView(LanguageInitView tutorialView) {
         AppComponent appComponent = this.userComponent;
         DeviceStore deviceStore = appComponent.deviceStore();
-        Preconditions.b(deviceStore);
+        Preconditions.checkNotNullFromComponent(deviceStore);
         tutorialView.deviceStore = deviceStore;
         tutorialView.activity = this.activityProvider.get();
         tutorialView.progressHelper = this.progressHelperProvider.get();
         tutorialView.activityHelper = this.helperProvider.get();
         LoginStore loginStore = appComponent.loginStore();
-        Preconditions.b(loginStore);
+        Preconditions.checkNotNullFromComponent(loginStore);
         tutorialView.loginStore = loginStore;
     }
 
@@ -219,44 +219,44 @@ public final class LanguageInitComponentImpl implements LanguageInitComponent {
      */
     @Override
     public void injectActivity(LanguageInitActivity activity) {
-        UserFeatureComponent component = this.userComponent;
+        UserAppComponent component = this.userComponent;
         AppUtils appUtils = component.appUtils();
-        Preconditions.b(appUtils);
+        Preconditions.checkNotNullFromComponent(appUtils);
         BaseActivityInjector.injectAppUtils(activity, appUtils);
         Cache2 cache2 = component.cache2();
-        Preconditions.b(cache2);
+        Preconditions.checkNotNullFromComponent(cache2);
         BaseActivityInjector.injectCache2(activity, cache2);
         BaseActivityInjector.injectProgressHelper(activity, this.progressHelperProvider.get());
         TrackingManager trackingManager = component.trackingManager();
-        Preconditions.b(trackingManager);
+        Preconditions.checkNotNullFromComponent(trackingManager);
         BaseActivityInjector.injectTrackingManager(activity, trackingManager);
         UserInfo userInfo = component.userInfo();
-        Preconditions.b(userInfo);
+        Preconditions.checkNotNullFromComponent(userInfo);
         BaseActivityInjector.injectUserInfo(activity, userInfo);
         BaseActivityInjector.injectActionBarHelper(activity, this.actionBarProvider.get());
         BaseActivityInjector.injectBiTracker(activity, this.biTrackerProvider.get());
         LoginStore loginStore = component.loginStore();
-        Preconditions.b(loginStore);
+        Preconditions.checkNotNullFromComponent(loginStore);
         BaseActivityInjector.injectLoginStore(activity, loginStore);
-        RemoteConfigManager remoteConfigManager = component.remoteConfigManager();
-        Preconditions.b(remoteConfigManager);
+        FeatureToggleManager remoteConfigManager = component.remoteConfigManager();
+        Preconditions.checkNotNullFromComponent(remoteConfigManager);
         BaseActivityInjector.injectRemoteConfigManager(activity, remoteConfigManager);
-        RemoteConfigHelper remoteConfigHelper = component.remoteConfigHelper();
-        Preconditions.b(remoteConfigHelper);
+        ABTestingConfigManager remoteConfigHelper = component.remoteConfigHelper();
+        Preconditions.checkNotNullFromComponent(remoteConfigHelper);
         BaseActivityInjector.injectRemoteConfigHelper(activity, remoteConfigHelper);
         BaseActionActivityInjector.injectActionBarHelper(activity, this.actionBarProvider.get());
         LoginStore stateLoginStore = component.loginStore();
-        Preconditions.b(stateLoginStore);
+        Preconditions.checkNotNullFromComponent(stateLoginStore);
         BaseActionActivityInjector.injectLoginStateHelper(activity, new LoginStateHelper(stateLoginStore));
         LoginStore activityLoginStore = component.loginStore();
-        Preconditions.b(activityLoginStore);
+        Preconditions.checkNotNullFromComponent(activityLoginStore);
         activity.loginStore = activityLoginStore;
     }
 
     @Override
     public void injectSearchView(SearchView view) {
         Cache2 cache2 = this.userComponent.cache2();
-        Preconditions.b(cache2);
+        Preconditions.checkNotNullFromComponent(cache2);
         view.cache2 = cache2;
     }
 
@@ -270,7 +270,7 @@ public final class LanguageInitComponentImpl implements LanguageInitComponent {
     @Override
     public void injectOptionRow(OptionRow optionRow) {
         UserInfo userInfo = this.userComponent.userInfo();
-        Preconditions.b(userInfo);
+        Preconditions.checkNotNullFromComponent(userInfo);
         optionRow.userInfo = userInfo;
     }
 

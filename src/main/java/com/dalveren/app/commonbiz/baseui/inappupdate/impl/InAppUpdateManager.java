@@ -5,4 +5,14 @@ package com.dalveren.app.commonbiz.baseui.inappupdate.impl;
  * screen's UI helper.
  */
 public class InAppUpdateManager {
+    public final android.app.Activity activity;
+    public final com.dalveren.inappupdate.store.InAppUpdateStore store;
+    public final com.dalveren.app.infra.utils.ui.base.BaseUiHelper uiHelper;
+
+    public InAppUpdateManager(android.app.Activity activity, com.dalveren.inappupdate.store.InAppUpdateStore store,
+                              com.dalveren.app.infra.utils.ui.base.BaseUiHelper uiHelper) {
+        this.activity = activity;
+        this.store = store;
+        this.uiHelper = uiHelper;
+    }
 }

@@ -17,4 +17,7 @@ public class MaterialTabView extends LinearLayout {
     public MaterialTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public MaterialTabConfig tabConfig;
+    public UiCommonHelper uiCommonHelper;
 }

@@ -21,4 +21,10 @@ public final class ThemeHelper {
         int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
     }
+
+    /** Gives the screen's status bar dark icons, for the light bar that themed pages put under them. */
+    public static void applyTheme(android.app.Activity activity) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
 }

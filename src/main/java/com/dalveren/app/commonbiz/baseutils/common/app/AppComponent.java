@@ -96,4 +96,9 @@ public interface AppComponent {
     com.dalveren.navigator.tracking.TrackClient getTrackClient();
 
     com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleTracker getAppLifecycleTracker();
+
+    // The stores under the short names the screens' components call them by.
+    default DeviceStore deviceStore() { return getDeviceStore(); }
+
+    default LoginStore loginStore() { return getLoginStore(); }
 }

@@ -4,36 +4,28 @@ import com.dalveren.app.commonbiz.baseui.activity.ActivityModule;
 import com.dalveren.app.commonbiz.baseui.inappupdate.addon.InAppUpdateAddon;
 import com.dalveren.app.commonbiz.baseui.inappupdate.impl.InAppUpdateManager;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
-
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import dagger.internal.Factory;
-
-/**
- * Makes a screen's in-app update addon from the screen's update manager and the update store.
- * Each get() makes a new addon from the providers' current values; scoping is the caller's.
- */
+/** Makes the screen's in-app update addon over its update manager and the update store. */
 public final class InAppUpdateAddonFactory implements Factory<InAppUpdateAddon> {
-    public final ActivityModule activityModule;
-    public final Provider<InAppUpdateManager> inAppUpdateManagerProvider;
-    public final Provider<InAppUpdateStore> inAppUpdateStoreProvider;
+    private final ActivityModule module;
+    private final Provider<InAppUpdateManager> manager;
+    private final Provider<? extends InAppUpdateStore> store;
 
-    public InAppUpdateAddonFactory(ActivityModule activityModule,
-            Provider<InAppUpdateManager> inAppUpdateManagerProvider,
-            Provider<InAppUpdateStore> inAppUpdateStoreProvider) {
-        this.activityModule = activityModule;
-        this.inAppUpdateManagerProvider = inAppUpdateManagerProvider;
-        this.inAppUpdateStoreProvider = inAppUpdateStoreProvider;
-    }
-
-    public static InAppUpdateAddonFactory create(ActivityModule activityModule,
-            Provider<InAppUpdateManager> inAppUpdateManagerProvider,
-            Provider<InAppUpdateStore> inAppUpdateStoreProvider) {
-        return new InAppUpdateAddonFactory(activityModule, inAppUpdateManagerProvider, inAppUpdateStoreProvider);
+    public InAppUpdateAddonFactory(ActivityModule module, Provider<InAppUpdateManager> manager, Provider<? extends InAppUpdateStore> store) {
+        this.module = module;
+        this.manager = manager;
+        this.store = store;
     }
 
     @Override
     public InAppUpdateAddon get() {
-        return new InAppUpdateAddon(inAppUpdateManagerProvider.get(), inAppUpdateStoreProvider.get());
+        return new InAppUpdateAddon(manager.get(), store.get());
+    }
+
+    public static InAppUpdateAddonFactory create(ActivityModule module, Provider<InAppUpdateManager> manager,
+                                                 Provider<? extends InAppUpdateStore> store) {
+        return new InAppUpdateAddonFactory(module, manager, store);
     }
 }

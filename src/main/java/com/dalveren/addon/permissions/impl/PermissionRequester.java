@@ -1,0 +1,5 @@
+package com.dalveren.addon.permissions.impl;
+
+/** Asks the system for runtime permissions; the app's permissions object is one. */
+public interface PermissionRequester {
+}
