@@ -29,21 +29,21 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
  */
 public final class VideoViewerComponent implements ClearTaskRunnable {
   public final AppCommonComponent appComponent;
-  public dagger.internal.d<com.dalveren.app.commonbiz.baseui.ui.common.UiCommonHelper> uiCommonProvider;
-  public dagger.internal.d<com.dalveren.app.commonbiz.baseui.ui.common.DialogHelper> dialogProvider;
-  public dagger.internal.d<AppComponent> appComponentProvider;
-  public dagger.internal.d<com.dalveren.app.commonbiz.baseui.ui.common.CommonUiController> commonUiProvider;
-  public dagger.internal.d<com.dalveren.app.infra.tms.tracking.trackingv3.PageTracker> trackingProvider;
-  public dagger.internal.d<Activity> activityProvider;
-  public dagger.internal.d<com.dalveren.app.commonbiz.baseutils.util.ActivityUtils> utilsProvider;
-  public dagger.internal.d<LoginStore> loginStoreProvider;
-  public dagger.internal.d<IPermissionStore> permissionStoreProvider;
-  public dagger.internal.d<com.dalveren.addon.permissions.impl.PermissionRequester> permissionsProvider;
-  public dagger.internal.d<com.dalveren.addon.permissions.PermissionManager> permissionsManagerProvider;
-  public dagger.internal.d<com.dalveren.inappupdate.store.InAppUpdateStore> inAppUpdateStoreProvider;
-  public dagger.internal.d<com.dalveren.app.infra.utils.ui.base.UiBaseHelper> uiBaseProvider;
-  public dagger.internal.d<com.dalveren.app.commonbiz.baseui.inappupdate.impl.InAppUpdateManager> inAppUpdateImplProvider;
-  public dagger.internal.d<com.dalveren.app.commonbiz.baseui.inappupdate.addon.InAppUpdateAddon> inAppUpdateAddonProvider;
+  public javax.inject.Provider<com.dalveren.app.commonbiz.baseui.ui.common.UiCommonHelper> uiCommonProvider;
+  public javax.inject.Provider<com.dalveren.app.commonbiz.baseui.ui.common.DialogHelper> dialogProvider;
+  public javax.inject.Provider<AppComponent> appComponentProvider;
+  public javax.inject.Provider<com.dalveren.app.commonbiz.baseui.ui.common.CommonUiController> commonUiProvider;
+  public javax.inject.Provider<com.dalveren.app.infra.tms.tracking.trackingv3.PageTracker> trackingProvider;
+  public javax.inject.Provider<Activity> activityProvider;
+  public javax.inject.Provider<com.dalveren.app.commonbiz.baseutils.util.ActivityUtils> utilsProvider;
+  public javax.inject.Provider<LoginStore> loginStoreProvider;
+  public javax.inject.Provider<IPermissionStore> permissionStoreProvider;
+  public javax.inject.Provider<com.dalveren.addon.permissions.impl.PermissionRequester> permissionsProvider;
+  public javax.inject.Provider<com.dalveren.addon.permissions.PermissionManager> permissionsManagerProvider;
+  public javax.inject.Provider<com.dalveren.inappupdate.store.InAppUpdateStore> inAppUpdateStoreProvider;
+  public javax.inject.Provider<com.dalveren.app.infra.utils.ui.base.BaseUiHelper> uiBaseProvider;
+  public javax.inject.Provider<com.dalveren.app.commonbiz.baseui.inappupdate.impl.InAppUpdateManager> inAppUpdateImplProvider;
+  public javax.inject.Provider<com.dalveren.app.commonbiz.baseui.inappupdate.addon.InAppUpdateAddon> inAppUpdateAddonProvider;
 
   /**
    * Assignment order matters. Each factory receives the providers that exist when it is created,
@@ -56,7 +56,7 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
     // The provider is stored in the field and also kept in a typed local, which is handed to the
     // CommonUiController factory.
     AppComponentProvider appComponentSource = (AppComponentProvider) (appComponentProvider = new AppComponentProvider(appComponentParam));
-    commonUiProvider = dagger.internal.b.b(new com.dalveren.app.commonbiz.baseui.activity.CommonUiControllerFactory(activityModuleParam, appComponentSource));
+    commonUiProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.commonbiz.baseui.activity.CommonUiControllerFactory(activityModuleParam, appComponentSource));
     trackingProvider = PageTrackerFactory.create(activityModuleParam);
     this.activityProvider = ActivityProviderFactory.create(activityModuleParam);
     utilsProvider = ActivityUtilsFactory.create(activityModuleParam);
@@ -65,14 +65,14 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
     PermissionsProvider permissionsSource = (PermissionsProvider) (permissionsProvider = new PermissionsProvider(appComponentParam));
     // The permission manager depends on the login store, permission store and permission requester
     // providers built just above.
-    permissionsManagerProvider = dagger.internal.b.b(new com.dalveren.app.commonbiz.baseui.activity.PermissionManagerFactory(activityModuleParam, loginStoreSource, permissionStoreSource, permissionsSource));
+    permissionsManagerProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.commonbiz.baseui.activity.PermissionManagerFactory(activityModuleParam, loginStoreSource, permissionStoreSource, permissionsSource));
     InAppUpdateStoreProvider inAppUpdateStoreSource = (InAppUpdateStoreProvider) (inAppUpdateStoreProvider = new InAppUpdateStoreProvider(appComponentParam));
     UiBaseProvider uiBaseSource = (UiBaseProvider) (uiBaseProvider = new UiBaseProvider(appComponentParam));
     // This local shadows the field of the same name and holds the same provider.
-    dagger.internal.d<Activity> activityProvider = this.activityProvider;
+    javax.inject.Provider<Activity> activityProvider = this.activityProvider;
     // The in-app update manager provider is assigned inline and passed straight to the addon
     // factory, together with the update store provider.
-    inAppUpdateAddonProvider = InAppUpdateAddonFactory.create(activityModuleParam, inAppUpdateImplProvider = dagger.internal.b.b(new com.dalveren.app.commonbiz.baseui.activity.InAppUpdateManagerFactory(activityModuleParam, activityProvider, inAppUpdateStoreSource, uiBaseSource)), inAppUpdateStoreProvider);
+    inAppUpdateAddonProvider = InAppUpdateAddonFactory.create(activityModuleParam, inAppUpdateImplProvider = dagger.internal.DoubleCheck.provider(new com.dalveren.app.commonbiz.baseui.activity.InAppUpdateManagerFactory(activityModuleParam, activityProvider, inAppUpdateStoreSource, uiBaseSource)), inAppUpdateStoreProvider);
   }
 
   @Override
@@ -98,7 +98,7 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
   public void inject(SearchView searchView) {
     // The cache is read from the app component at the moment of injection.
     Cache2 cache2 = appComponent.cache2();
-    dagger.internal.c.b(cache2);
+    dagger.internal.Preconditions.checkNotNullFromComponent(cache2);
     searchView.cache2 = cache2;
   }
 
@@ -110,32 +110,32 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
   public void injectVideoViewer(VideoViewerActivity videoViewerActivity) {
     AppCommonComponent component = appComponent;
     AppComponent appComponentValue = component.appComponent();
-    dagger.internal.c.b(appComponentValue);
+    dagger.internal.Preconditions.checkNotNullFromComponent(appComponentValue);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectAppComponent(videoViewerActivity, appComponentValue);
     Cache2 cache2 = component.cache2();
-    dagger.internal.c.b(cache2);
+    dagger.internal.Preconditions.checkNotNullFromComponent(cache2);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectCache2(videoViewerActivity, cache2);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectDialogHelper(videoViewerActivity, dialogProvider.get());
     com.dalveren.app.infra.tracker.tracking.TrackingManager trackingManager = component.trackingManager();
-    dagger.internal.c.b(trackingManager);
+    dagger.internal.Preconditions.checkNotNullFromComponent(trackingManager);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectTrackingManager(videoViewerActivity, trackingManager);
     UserInfo userInfo = component.userInfo();
-    dagger.internal.c.b(userInfo);
+    dagger.internal.Preconditions.checkNotNullFromComponent(userInfo);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectUserInfo(videoViewerActivity, userInfo);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectCommonUiController(videoViewerActivity, commonUiProvider.get());
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectPageTracker(videoViewerActivity, trackingProvider.get());
     LoginStore loginStore = component.loginStore();
-    dagger.internal.c.b(loginStore);
+    dagger.internal.Preconditions.checkNotNullFromComponent(loginStore);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectLoginStore(videoViewerActivity, loginStore);
     com.dalveren.app.remoteconfig.util.FeatureToggleManager featureToggleManager = component.featureToggleManager();
-    dagger.internal.c.b(featureToggleManager);
+    dagger.internal.Preconditions.checkNotNullFromComponent(featureToggleManager);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectFeatureToggleManager(videoViewerActivity, featureToggleManager);
-    com.dalveren.app.remoteconfig.util.AbTestingConfigManager abTestingConfigManager = component.abTestingConfigManager();
-    dagger.internal.c.b(abTestingConfigManager);
+    com.dalveren.app.remoteconfig.util.ABTestingConfigManager abTestingConfigManager = component.abTestingConfigManager();
+    dagger.internal.Preconditions.checkNotNullFromComponent(abTestingConfigManager);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectAbTestingConfigManager(videoViewerActivity, abTestingConfigManager);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActionBarActivityInjector.injectCommonUiController(videoViewerActivity, commonUiProvider.get());
     LoginStore loginStateStore = component.loginStore();
-    dagger.internal.c.b(loginStateStore);
+    dagger.internal.Preconditions.checkNotNullFromComponent(loginStateStore);
     // Each injection creates a new LoginStateChecker over the app component's login store.
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActionBarActivityInjector.injectLoginStateChecker(videoViewerActivity, new LoginStateChecker(loginStateStore));
   }
@@ -154,7 +154,7 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
   public void inject(OptionRow optionRow) {
     // The user info is read from the app component at the moment of injection.
     UserInfo userInfo = appComponent.userInfo();
-    dagger.internal.c.b(userInfo);
+    dagger.internal.Preconditions.checkNotNullFromComponent(userInfo);
     optionRow.userInfo = userInfo;
   }
 
@@ -171,32 +171,32 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
   public void injectVideoTrim(VideoTrimActivity videoTrimActivity) {
     AppCommonComponent component = appComponent;
     AppComponent appComponentValue = component.appComponent();
-    dagger.internal.c.b(appComponentValue);
+    dagger.internal.Preconditions.checkNotNullFromComponent(appComponentValue);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectAppComponent(videoTrimActivity, appComponentValue);
     Cache2 cache2 = component.cache2();
-    dagger.internal.c.b(cache2);
+    dagger.internal.Preconditions.checkNotNullFromComponent(cache2);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectCache2(videoTrimActivity, cache2);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectDialogHelper(videoTrimActivity, dialogProvider.get());
     com.dalveren.app.infra.tracker.tracking.TrackingManager trackingManager = component.trackingManager();
-    dagger.internal.c.b(trackingManager);
+    dagger.internal.Preconditions.checkNotNullFromComponent(trackingManager);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectTrackingManager(videoTrimActivity, trackingManager);
     UserInfo userInfo = component.userInfo();
-    dagger.internal.c.b(userInfo);
+    dagger.internal.Preconditions.checkNotNullFromComponent(userInfo);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectUserInfo(videoTrimActivity, userInfo);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectCommonUiController(videoTrimActivity, commonUiProvider.get());
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectPageTracker(videoTrimActivity, trackingProvider.get());
     LoginStore loginStore = component.loginStore();
-    dagger.internal.c.b(loginStore);
+    dagger.internal.Preconditions.checkNotNullFromComponent(loginStore);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectLoginStore(videoTrimActivity, loginStore);
     com.dalveren.app.remoteconfig.util.FeatureToggleManager featureToggleManager = component.featureToggleManager();
-    dagger.internal.c.b(featureToggleManager);
+    dagger.internal.Preconditions.checkNotNullFromComponent(featureToggleManager);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectFeatureToggleManager(videoTrimActivity, featureToggleManager);
-    com.dalveren.app.remoteconfig.util.AbTestingConfigManager abTestingConfigManager = component.abTestingConfigManager();
-    dagger.internal.c.b(abTestingConfigManager);
+    com.dalveren.app.remoteconfig.util.ABTestingConfigManager abTestingConfigManager = component.abTestingConfigManager();
+    dagger.internal.Preconditions.checkNotNullFromComponent(abTestingConfigManager);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActivityInjector.injectAbTestingConfigManager(videoTrimActivity, abTestingConfigManager);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActionBarActivityInjector.injectCommonUiController(videoTrimActivity, commonUiProvider.get());
     LoginStore loginStateStore = component.loginStore();
-    dagger.internal.c.b(loginStateStore);
+    dagger.internal.Preconditions.checkNotNullFromComponent(loginStateStore);
     com.dalveren.app.commonbiz.baseui.ui.base.BaseActionBarActivityInjector.injectLoginStateChecker(videoTrimActivity, new LoginStateChecker(loginStateStore));
   }
 
@@ -210,7 +210,7 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
    * Each provider below adapts one AppCommonComponent accessor. get() stores nothing, so every
    * call asks the app component again.
    */
-  public static final class UiBaseProvider implements dagger.internal.d {
+  public static final class UiBaseProvider implements javax.inject.Provider {
     public final AppCommonComponent appComponent;
 
     public UiBaseProvider(AppCommonComponent appComponent) {
@@ -219,13 +219,13 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
 
     @Override
     public Object get() {
-      com.dalveren.app.infra.utils.ui.base.UiBaseHelper uiBaseHelper = appComponent.uiBaseHelper();
-      dagger.internal.c.b(uiBaseHelper);
+      com.dalveren.app.infra.utils.ui.base.BaseUiHelper uiBaseHelper = appComponent.uiBaseHelper();
+      dagger.internal.Preconditions.checkNotNullFromComponent(uiBaseHelper);
       return uiBaseHelper;
     }
   }
 
-  public static final class InAppUpdateStoreProvider implements dagger.internal.d {
+  public static final class InAppUpdateStoreProvider implements javax.inject.Provider {
     public final AppCommonComponent appComponent;
 
     public InAppUpdateStoreProvider(AppCommonComponent appComponent) {
@@ -235,12 +235,12 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
     @Override
     public Object get() {
       com.dalveren.inappupdate.store.InAppUpdateStore store = appComponent.inAppUpdateStore();
-      dagger.internal.c.b(store);
+      dagger.internal.Preconditions.checkNotNullFromComponent(store);
       return store;
     }
   }
 
-  public static final class PermissionsProvider implements dagger.internal.d {
+  public static final class PermissionsProvider implements javax.inject.Provider {
     public final AppCommonComponent appComponent;
 
     public PermissionsProvider(AppCommonComponent appComponent) {
@@ -250,12 +250,12 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
     @Override
     public Object get() {
       com.dalveren.addon.permissions.impl.PermissionRequester requester = appComponent.permissionRequester();
-      dagger.internal.c.b(requester);
+      dagger.internal.Preconditions.checkNotNullFromComponent(requester);
       return requester;
     }
   }
 
-  public static final class PermissionStoreProvider implements dagger.internal.d {
+  public static final class PermissionStoreProvider implements javax.inject.Provider {
     public final AppCommonComponent appComponent;
 
     public PermissionStoreProvider(AppCommonComponent appComponent) {
@@ -265,12 +265,12 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
     @Override
     public Object get() {
       IPermissionStore store = appComponent.permissionStore();
-      dagger.internal.c.b(store);
+      dagger.internal.Preconditions.checkNotNullFromComponent(store);
       return store;
     }
   }
 
-  public static final class LoginStoreProvider implements dagger.internal.d {
+  public static final class LoginStoreProvider implements javax.inject.Provider {
     public final AppCommonComponent appComponent;
 
     public LoginStoreProvider(AppCommonComponent appComponent) {
@@ -280,12 +280,12 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
     @Override
     public Object get() {
       LoginStore store = appComponent.loginStore();
-      dagger.internal.c.b(store);
+      dagger.internal.Preconditions.checkNotNullFromComponent(store);
       return store;
     }
   }
 
-  public static final class AppComponentProvider implements dagger.internal.d {
+  public static final class AppComponentProvider implements javax.inject.Provider {
     public final AppCommonComponent appComponent;
 
     public AppComponentProvider(AppCommonComponent appComponent) {
@@ -295,7 +295,7 @@ public final class VideoViewerComponent implements ClearTaskRunnable {
     @Override
     public Object get() {
       AppComponent value = appComponent.appComponent();
-      dagger.internal.c.b(value);
+      dagger.internal.Preconditions.checkNotNullFromComponent(value);
       return value;
     }
   }
