@@ -53,7 +53,9 @@ public class LanguageInitActivityTest {
             @Override public com.dalveren.app.biz.home.api.network.processor.HomeProcessorService getProcessorService() { return null; }
             @Override public com.dalveren.app.biz.home.api.navigation.AppNavigation getHomeRouter() { return null; }
         });
-        LanguageInitActivity second = Robolectric.buildActivity(LanguageInitActivity.class, intent).setup().get();
+        controller.pause().stop().destroy();
+        ActivityController<LanguageInitActivity> secondController = Robolectric.buildActivity(LanguageInitActivity.class, intent).setup();
+        LanguageInitActivity second = secondController.get();
         LanguageInitView other = contentOf(second);
         other.findViewWithTag(1).performClick();
         other.getChildAt(other.getChildCount() - 1).performClick();
@@ -67,6 +69,7 @@ public class LanguageInitActivityTest {
         restart = shadowOf(second.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity_.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        secondController.pause().stop().destroy();
     }
 
     private static LanguageInitView contentOf(LanguageInitActivity activity) {
