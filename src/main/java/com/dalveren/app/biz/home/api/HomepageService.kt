@@ -96,4 +96,17 @@ interface HomepageService {
     val homeTabProvider: HomeTabProvider?
     val bottomTabManager: BottomTabManager2?
     val homeDaoProvider: HomeDaoProvider?
+    /** The first-launch tutorial's intent, which a restart into a new language opens; none while the part gives none. */
+    fun tutorialIntentProvider(): TutorialIntentProvider = TutorialIntentProvider { null }
+
+    /** The home screen's activity, which a restart opens when there is no tutorial intent. */
+    fun homeActivityProvider(): HomeActivityProvider = HomeActivityProvider { com.dalveren.app.ui.home.HomeActivity_::class.java }
+
+    fun interface TutorialIntentProvider {
+        fun getTutorialIntent(): android.content.Intent?
+    }
+
+    fun interface HomeActivityProvider {
+        fun getHomeActivityClass(): Class<*>
+    }
 }
