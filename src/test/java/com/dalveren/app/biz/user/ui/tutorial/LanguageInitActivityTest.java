@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dalveren.app.biz.home.api.HomepageService;
 import com.dalveren.app.infra.storage.data.store.DeviceStore;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -47,12 +46,6 @@ public class LanguageInitActivityTest {
         view.getChildAt(view.getChildCount() - 1).performClick();
         assertTrue(activity.isFinishing());
 
-        ServiceRouter.register(HomepageService.class, new HomepageService() {
-            @Override public com.dalveren.app.biz.home.api.monitor.HomepageMonitor getPerfMonitorService() { return null; }
-            @Override public com.dalveren.app.biz.home.api.monitor.HomepageLaunchInfoService getLaunchInfoService() { return null; }
-            @Override public com.dalveren.app.biz.home.api.network.processor.HomeProcessorService getProcessorService() { return null; }
-            @Override public com.dalveren.app.biz.home.api.navigation.AppNavigation getHomeRouter() { return null; }
-        });
         controller.pause().stop().destroy();
         ActivityController<LanguageInitActivity> secondController = Robolectric.buildActivity(LanguageInitActivity.class, intent).setup();
         LanguageInitActivity second = secondController.get();
