@@ -26,9 +26,8 @@ public final class DefaultBizChatImpl implements BizChatListener {
 
     @Override
     public ChatListItem createChatListItem(ChatListItemParams params) {
-        // Positional arguments of ChatListItem; the 127 is passed as it stands and null fills the
-        // other object slots.
-        return new ChatListItem(null,0,null,0,0,null,null,127,null);
+        // Every field at its default.
+        return new ChatListItem();
     }
 
     @Override
@@ -62,8 +61,8 @@ public final class DefaultBizChatImpl implements BizChatListener {
 
     @Override
     public ChatListIconTag getIconTagConfig(ChatListIconTagRequest params) {
-        // Positional arguments of ChatListIconTag, with the 3 passed as it stands.
-        return new ChatListIconTag(null,false,3,null);
+        // Both fields at their defaults: no preview message, no icon.
+        return new ChatListIconTag();
     }
 
     @Override

@@ -3,4 +3,4 @@ package com.dalveren.plugins.chatinterface.bizchat.data
 /**
  * Data of one chat list entry, from which a business chat builds the entry's state.
  */
-open class ChatItemData
+open class ChatItemData(val bizData: ConversationInfo? = null)

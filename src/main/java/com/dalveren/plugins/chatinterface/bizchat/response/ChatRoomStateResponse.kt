@@ -3,4 +3,13 @@ package com.dalveren.plugins.chatinterface.bizchat.response
 /**
  * Server response with the state of a business chat room.
  */
-open class ChatRoomStateResponse
+open class ChatRoomStateResponse(val bizList: List<BizInfo>? = null) {
+    /** One business taking part in the room. */
+    class BizInfo(
+        val bizType: String?,
+        val bizId: Long?,
+        val displayType: String?,
+        val bizName: String?,
+        val hideOrder: Boolean?,
+    )
+}

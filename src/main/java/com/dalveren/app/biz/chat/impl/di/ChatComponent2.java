@@ -5,10 +5,13 @@ import com.dalveren.app.biz.chat.impl.data.store.chat.ChatConfigStore;
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
 import com.dalveren.app.biz.chat.impl.data.typing.TypingController;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatListener;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatRepository;
 
 /**
  * The chat part's services: the signed-in user, the typing settings and chat config stores, the
- * bot streaming manager and the typing controller, one of each per component.
+ * bot streaming manager and the typing controller, one of each per component; and the business
+ * chat types by their biz type name.
  */
 public interface ChatComponent2 {
 
@@ -21,4 +24,10 @@ public interface ChatComponent2 {
     ChatStreamingManager chatStreamingManager();
 
     TypingController typingController();
+
+    /** The chat list callbacks of a business chat type; the all-off default for a type with none. */
+    BizChatListener bizChatListener(String bizType);
+
+    /** The data side of a business chat type, or null for a type with none. */
+    BizChatRepository bizChatRepository(String bizType);
 }

@@ -8,11 +8,16 @@ import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerImpl
 import com.dalveren.app.biz.chat.impl.data.typing.TypingController
 import com.dalveren.app.biz.chat.impl.data.typing.TypingManager
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila.ShilaChatPlugin
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.ThirdPartyChatPlugin
 import com.dalveren.app.infra.utils.AppComponent
 import com.dalveren.app.infra.utils.Cache2
 import com.dalveren.app.infra.utils.NetworkEventBus
 import com.dalveren.app.infra.utils.UiEventBus
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
+import com.dalveren.plugins.chatinterface.bizchat.BizChatListener
+import com.dalveren.plugins.chatinterface.bizchat.BizChatRepository
+import com.dalveren.plugins.chatinterface.bizchat.DefaultBizChatImpl
 
 /**
  * The chat component: builds each chat service once, on first use, for the whole process.
@@ -26,6 +31,9 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     private val chatConfigStore = ChatConfigStore()
     private val chatStreamingManager by lazy { ChatStreamingManagerImpl() }
     private val typingController by lazy { TypingManager(ChatInteractor()) }
+    private val defaultBizChat = DefaultBizChatImpl()
+    private val bizChatListeners = mapOf<String, BizChatListener>("shila" to ShilaChatPlugin)
+    private val bizChatRepositories = mapOf<String, BizChatRepository>("driver" to ThirdPartyChatPlugin)
 
     override fun eventBus(): Cache2 = uiEventBus
 
@@ -42,4 +50,8 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     override fun chatStreamingManager(): ChatStreamingManager = chatStreamingManager
 
     override fun typingController(): TypingController = typingController
+
+    override fun bizChatListener(bizType: String): BizChatListener = bizChatListeners[bizType] ?: defaultBizChat
+
+    override fun bizChatRepository(bizType: String): BizChatRepository? = bizChatRepositories[bizType]
 }

@@ -3,27 +3,26 @@ package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila
 import android.app.Activity
 import android.widget.ImageView
 import com.ixtefen.android.appkit.tools.AppResources
-import com.google.gson.m
-import com.google.gson.s
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.biz.chat.impl.application.ErrorReporter
-import com.dalveren.app.biz.chat.impl.di.ChatComponent2
-import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
 import com.dalveren.app.biz.chat.impl.ui.chat2.ChatTracker
+import com.dalveren.app.commonbiz.baseui.activity.stack.ActivityStackRegistry
 import com.dalveren.navigator.NavigationPath
-import com.dalveren.plugins.chatinterface.bizchat.BizChatListItem
+import com.dalveren.plugins.chatinterface.bizchat.ChatMessageItem
 import com.dalveren.plugins.chatinterface.bizchat.BizChatListener
-import com.dalveren.plugins.chatinterface.bizchat.BizChatRoomState
-import com.dalveren.plugins.chatinterface.bizchat.BizMessagePreviewInfo
-import com.dalveren.plugins.chatinterface.bizchat.GradientColor
-import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatItemClickInfo
-import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatItemDisplayConfig
-import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatItemDisplayParams
-import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatItemState
+import com.dalveren.plugins.chatinterface.bizchat.ChatRoomState
+import com.dalveren.plugins.chatinterface.bizchat.ChatPreviewType
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemClick
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItem
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemParams
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemState
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListMenuOptionConfig
-import com.dalveren.plugins.chatinterface.bizchat.chatlist.IconTagConfig
-import com.dalveren.plugins.chatinterface.bizchat.chatlist.IconTagParams
-import com.dalveren.plugins.chatinterface.bizchat.data.BizConversationInfo
-import com.dalveren.plugins.chatinterface.bizchat.data.BizConversationTrackingInfo
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListIconTag
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListIconTagRequest
+import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemData
+import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemInfo
 import com.dalveren.vn.R
 
 object ShilaChatPlugin : BizChatListener {
@@ -33,42 +32,37 @@ object ShilaChatPlugin : BizChatListener {
   override fun canShowAvatar(imageView: ImageView): Boolean = false
 
   override fun getPreviewText(
-    item: BizChatListItem,
-    roomState: BizChatRoomState?,
-    previewInfo: BizMessagePreviewInfo?
+    item: ChatMessageItem,
+    roomState: ChatRoomState?,
+    previewInfo: ChatPreviewType?
   ): CharSequence = ""
 
-  override fun buildChatItemState(conversationInfo: BizConversationInfo): ChatItemState {
+  override fun buildChatItemState(conversationInfo: ChatItemData): ChatListItemState {
     val shilaBizData = conversationInfo.bizData as? ShilaBizData
     // A missing flag or non-Shila data shows the item as read.
     val isUnread = shilaBizData?.isConvUnread ?: false
-    return if (isUnread) ChatItemState.Unread else ChatItemState.Normal
+    return if (isUnread) ChatListItemState.Unread else ChatListItemState.Normal
   }
 
-  override fun getIconTagConfig(listItem: IconTagParams): IconTagConfig {
+  override fun getIconTagConfig(listItem: ChatListIconTagRequest): ChatListIconTag {
     val shilaBizData = listItem.bizData as? ShilaBizData
     // With no Shila data the preview falls back to an empty string, and the icon is never shown.
     val previewMessage = shilaBizData?.previewMessage ?: ""
-    return IconTagConfig(previewMessage = previewMessage, shouldShowIcon = false)
+    return ChatListIconTag(previewMessage = previewMessage, shouldShowIcon = false)
   }
 
   override fun createChatListItem(
-    item: ChatItemDisplayParams
-  ): ChatItemDisplayConfig {
+    item: ChatListItemParams
+  ): ChatListItem {
     // Falls back to the localized default name when the conversation has none.
     val displayName = item.displayName ?: AppResources.getString(R.string.sp_chat_shila_default_name)
-    return ChatItemDisplayConfig(
-      displayName = displayName,
-      avatarPlaceholder = R.color.chat_shila_display_name_start,
-      displayNameGradient =
-        GradientColor(
-          startColor = R.color.chat_shila_display_name_start,
-          endColor = R.color.chat_shila_display_name_end,
-        ),
+    return ChatListItem(
+      name = displayName,
+      nameColor = R.color.chat_shila_display_name_start,
     )
   }
 
-  override fun onChatItemUpdated(listItem: BizConversationTrackingInfo) {
+  override fun onChatItemUpdated(listItem: ChatItemInfo) {
     // Tracking failures are reported rather than thrown, so a bad field never breaks the chat list
     // update.
     runCatching {
@@ -99,25 +93,24 @@ object ShilaChatPlugin : BizChatListener {
         // A null flag or missing Shila data counts as not read, so "is_read" is true only when the
         // data explicitly says the conversation is read.
         val isRead = shilaBizData?.isConvUnread == false
-        shilaTrackData.q(isRead, "is_read")
+        shilaTrackData.addProperty("is_read", isRead)
 
         ChatTracker.trackAction("click", pageType = "chat_conversation", data = shilaTrackData)
       }
       .onFailure { ErrorReporter.report(it, it) }
   }
 
-  override fun handleChatItemClick(item: ChatItemClickInfo, activity: Activity): Boolean {
+  override fun handleChatItemClick(item: ChatListItemClick, activity: Activity): Boolean {
     val shilaBizData = item.bizData as? ShilaBizData
     // A null or empty URL skips navigation, but the click is still reported as handled below.
     shilaBizData?.shilaRnUrl?.takeIf { it.isNotEmpty() }?.let { rnUrl ->
-      val launchLogger = (ChatComponentHolder.component as ChatComponent2).launchLogger()
-      val params = s()
+      val params = JsonObject()
       // The click time goes with the navigation parameters as "invokeTime", in epoch milliseconds.
-      params.s("invokeTime", System.currentTimeMillis())
+      params.addProperty("invokeTime", System.currentTimeMillis())
       // Navigation uses the tracked current activity, not the one passed in
-      val currentActivity = launchLogger.activityTracker.currentActivity
-      val path = NavigationPath.fromUrl(rnUrl)
-      launchLogger.navigator.navigate(currentActivity, params, path)
+      val currentActivity = ActivityStackRegistry.getCurrentActivity()
+      val path = NavigationPath.fromPath(rnUrl)
+      ShopeeApplication.get().component.navigator().push(currentActivity, path, params, null)
     }
 
     // Always true, so the click counts as consumed even when no navigation happened.
@@ -128,7 +121,7 @@ object ShilaChatPlugin : BizChatListener {
    * Despite its name, this sends an impression event and always answers true, so every Shila item
    * is shown as pinned.
    */
-  override fun isChatItemPinned(item: BizConversationTrackingInfo): Boolean {
+  override fun isChatItemPinned(item: ChatItemInfo): Boolean {
     runCatching {
         val shilaTrackData =
           ChatTracker.buildImpressionData(
@@ -151,11 +144,11 @@ object ShilaChatPlugin : BizChatListener {
 
         val shilaBizData = item.bizData as? ShilaBizData
         val isRead = shilaBizData?.isConvUnread == false
-        shilaTrackData.q(isRead, "is_read")
+        shilaTrackData.addProperty("is_read", isRead)
 
         // The impression API takes an array, so the single item is wrapped in one.
-        val jsonArray = m()
-        jsonArray.p(shilaTrackData)
+        val jsonArray = JsonArray()
+        jsonArray.add(shilaTrackData)
         ChatTracker.trackImpression(jsonArray)
       }
       .onFailure { ErrorReporter.report(it, it) }
@@ -167,11 +160,6 @@ object ShilaChatPlugin : BizChatListener {
    * Pin, mark-as-read, block and delete are all turned off for Shila chats.
    */
   override fun getMenuOptionConfig(): ChatListMenuOptionConfig {
-    return ChatListMenuOptionConfig(
-      isPinCon = false,
-      isMarkAsReadCon = false,
-      isBlockCon = false,
-      isDeleteCon = false,
-    )
+    return ChatListMenuOptionConfig(false, false, false, false)
   }
 }

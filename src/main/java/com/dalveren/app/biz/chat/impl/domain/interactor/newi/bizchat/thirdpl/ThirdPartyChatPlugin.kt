@@ -1,23 +1,23 @@
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl
 
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRepository
-import com.dalveren.plugins.chatinterface.bizchat.BizChatRoomState
-import com.dalveren.plugins.chatinterface.bizchat.data.BizConversationBizData
+import com.dalveren.plugins.chatinterface.bizchat.ChatRoomState
+import com.dalveren.plugins.chatinterface.bizchat.data.ConversationInfo
 import com.dalveren.plugins.chatinterface.bizchat.data.ChatParamsData
 import com.dalveren.plugins.chatinterface.bizchat.data.ChatRoomStateRequest
-import com.dalveren.plugins.chatinterface.bizchat.data.GetConversationInfoRequest
-import com.dalveren.plugins.chatinterface.bizchat.response.BizChatRoomStateResponse
+import com.dalveren.plugins.chatinterface.bizchat.data.ConversationInfoRequest
+import com.dalveren.plugins.chatinterface.bizchat.response.ChatRoomStateResponse
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams
 
 object ThirdPartyChatPlugin : BizChatRepository {
 
-  override fun getConversationInfo(convId: String): BizConversationBizData? {
+  override fun getConversationInfo(convId: String): ConversationInfo? {
     return null
   }
 
   override fun getConversationInfoByRequest(
-    getConversationInfoRequest: GetConversationInfoRequest
-  ): BizConversationBizData? {
+    getConversationInfoRequest: ConversationInfoRequest
+  ): ConversationInfo? {
     return null
   }
 
@@ -41,26 +41,26 @@ object ThirdPartyChatPlugin : BizChatRepository {
     return ChatParamsData(relevantBizTypes = listOf("driver"))
   }
 
-  override fun getChatRoomState(request: ChatRoomStateRequest): BizChatRoomState? {
+  override fun getChatRoomState(request: ChatRoomStateRequest): ChatRoomState? {
     return null
   }
 
   override fun getChatRoomStateFromResponse(
-    bizChatRoomStateResponse: BizChatRoomStateResponse
-  ): BizChatRoomState {
+    bizChatRoomStateResponse: ChatRoomStateResponse
+  ): ChatRoomState {
     // Only the first "driver" entry is used; a null list or no match gives a default state.
     val driverBiz = bizChatRoomStateResponse.bizList?.firstOrNull {
       it.bizType == "driver"
     }
     return if (driverBiz != null) {
-      BizChatRoomState(
+      ChatRoomState(
         bizId = driverBiz.bizId ?: 0L,
-        bizType = driverBiz.displayType ?: "",
-        bizName = driverBiz.bizName ?: "",
+        displayType = driverBiz.displayType ?: "",
+        name = driverBiz.bizName ?: "",
         hideOrder = driverBiz.hideOrder ?: false,
       )
     } else {
-      BizChatRoomState()
+      ChatRoomState()
     }
   }
 }

@@ -1,0 +1,7 @@
+package com.dalveren.plugins.chatinterface.bizchat.chatlist
+
+/**
+ * What the chat list knows of an entry when a business chat shapes it: the conversation's
+ * display name, if it has one.
+ */
+class ChatListItemParams(val displayName: String?)

@@ -1,0 +1,81 @@
+package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalveren.app.biz.chat.impl.di.ChatComponent2;
+import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
+import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila.ShilaBizData;
+import com.dalveren.app.biz.chat.impl.ui.chat.ChatActivity;
+import com.dalveren.app.biz.home.ui.home.HomeActivity;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatListener;
+import com.dalveren.plugins.chatinterface.bizchat.ChatRoomState;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListIconTagRequest;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemClick;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemState;
+import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemData;
+import com.dalveren.plugins.chatinterface.bizchat.response.ChatRoomStateResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/**
+ * The business chat types the chat component registers by biz type: the assistant chat's list
+ * callbacks and the driver chat's room state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BizChatPluginsTest {
+
+    private static ChatComponent2 component() {
+        return (ChatComponent2) ChatComponentHolder.chatComponent2;
+    }
+
+    @Test
+    public void assistantChatShowsUnreadStateAndOpensItsPageOnClick() {
+        BizChatListener listener = component().bizChatListener("shila");
+        ShilaBizData unread = new ShilaBizData(true, "Your parcel is on its way", "rn/@assistant/HOME");
+        assertEquals(ChatListItemState.Unread.INSTANCE, listener.buildChatItemState(new ChatItemData(unread)));
+        assertEquals(ChatListItemState.Normal.INSTANCE, listener.buildChatItemState(new ChatItemData(null)));
+        assertEquals("Your parcel is on its way",
+                listener.getIconTagConfig(new ChatListIconTagRequest(unread)).getPreviewMessage());
+
+        Activity current = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        assertTrue(listener.handleChatItemClick(new ChatListItemClick(unread), current));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("home?apprl=rn%2F%40assistant%2FHOME", started.getStringExtra(HomeActivity.EXTRA_REDIRECT_URL));
+        // no page: the click is still taken, nothing opens
+        assertTrue(listener.handleChatItemClick(new ChatListItemClick(new ShilaBizData(false, null, "")), current));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // a type with no chat of its own gets the all-off default
+        assertFalse(component().bizChatListener("unknown").handleChatItemClick(new ChatListItemClick(unread), current));
+    }
+
+    @Test
+    public void driverChatTakesTheFirstDriverEntryOfTheRoomResponse() {
+        ChatRoomStateResponse response = new ChatRoomStateResponse(Arrays.asList(
+                new ChatRoomStateResponse.BizInfo("seller", 1L, "shop", "A shop", true),
+                new ChatRoomStateResponse.BizInfo("driver", 7L, "rider", "Ann", null),
+                new ChatRoomStateResponse.BizInfo("driver", 8L, "rider", "Bob", true)));
+        ChatRoomState state = component().bizChatRepository("driver").getChatRoomStateFromResponse(response);
+        assertEquals(7L, state.getBizId());
+        assertEquals("rider", state.getDisplayType());
+        assertEquals("Ann", state.getName());
+        assertFalse(state.getHideOrder());
+
+        assertEquals(new ChatRoomState(), component().bizChatRepository("driver")
+                .getChatRoomStateFromResponse(new ChatRoomStateResponse(null)));
+        assertNull(component().bizChatRepository("unknown"));
+    }
+}
