@@ -44,6 +44,7 @@ public final class LaunchTaskList {
                 new com.dalveren.inappcall.di.InAppCallInitTask(application));
         framework.addTask(PipelinePhase.BACKGROUND, "DrePreloadTask", ThreadPoolType.IO,
                 new com.dalveren.app.biz.launch.impl.recover.DrePreloadWithLogTask());
+        framework.addTask(PipelinePhase.INIT, "SecuritySdkInitTask", null, new SecuritySdkInitTask(application));
     }
 
     public static void start(Application application) {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The security SDK started in the app's main process publishes its token through the token bridge
+ * The security SDK, started by the app's launch task in its main process, publishes its token through the token bridge
  * service that the manifest declares; a client of the same app registers and asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +55,8 @@ public class TokenBridgeServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         assertNotNull(app.getPackageManager().getServiceInfo(new ComponentName(app, TokenBridgeService.class), 0));
 
-        SecuritySdk.InitParams params = new SecuritySdk.InitParams();
-        params.context = app;
-        params.appId = "app";
-        params.serverUrl = "http://localhost:9/";
-        assertTrue(SecuritySdk.getInstance().init(params));
+        // The app's start ran the SDK's launch task: the SDK is started and its token published.
+        assertTrue(SecuritySdk.getInstance().isEnabled());
         TokenRequest published = RiskTokenBridge.getInstance().getPendingRequest();
         assertNotNull(published);
 
