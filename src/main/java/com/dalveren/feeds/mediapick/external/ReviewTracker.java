@@ -2,13 +2,14 @@ package com.dalveren.feeds.mediapick.external;
 
 import android.content.Context;
 
-import com.google.gson.m;
-import com.google.gson.s;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.dalveren.feeds.mediapick.rn.data.RnSelectParam;
 import com.dalveren.feeds.mediapick.util.FeedReportLogger;
 import com.dalveren.sz.szthreadkit.ThreadKit;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Tracker for review event
@@ -23,33 +24,33 @@ public class ReviewTracker {
         this.context = context;
     }
 
-    public static void sendTrackingEvent(Context context, String eventName, s data) {
+    public static void sendTrackingEvent(Context context, String eventName, JsonObject data) {
         FeedReportLogger.log("Rating", eventName);
-        f.e(0)
-            .f(new SendTrackingEventTask(context, eventName, data))
-                .k(io.reactivex.schedulers.a.a(ThreadKit.getExecutor()))
-                .h(new TrackingResultConsumer(), new TrackingErrorConsumer());
+        Flowable.just(0)
+            .map(new SendTrackingEventTask(context, eventName, data))
+                .subscribeOn(Schedulers.from(ThreadKit.getExecutor()))
+                .subscribe(new TrackingResultConsumer(), new TrackingErrorConsumer());
     }
 
-    public final void addSelectParamData(s jsonObject) {
+    public final void addSelectParamData(JsonObject jsonObject) {
         if (selectParam == null || selectParam.trackingData == null) {
             return;
         }
-        jsonObject.s("item_id", selectParam.itemid);
-        jsonObject.s("orderid", selectParam.trackingData.orderid);
-        jsonObject.s("cmtid", selectParam.trackingData.cmtid);
-        jsonObject.q(selectParam.trackingData.is_new_review, "is_new_review");
-        jsonObject.s("item_location", selectParam.trackingData.item_location);
-        jsonObject.s("", selectParam.trackingData.item_cat_be_id);
-        jsonObject.s("item_cat_level", selectParam.trackingData.item_cat_level);
+        jsonObject.addProperty("item_id", selectParam.itemid);
+        jsonObject.addProperty("orderid", selectParam.trackingData.orderid);
+        jsonObject.addProperty("cmtid", selectParam.trackingData.cmtid);
+        jsonObject.addProperty("is_new_review", selectParam.trackingData.is_new_review);
+        jsonObject.addProperty("item_location", selectParam.trackingData.item_location);
+        jsonObject.addProperty("", selectParam.trackingData.item_cat_be_id);
+        jsonObject.addProperty("item_cat_level", selectParam.trackingData.item_cat_level);
     }
 
     public void trackReviewSampleClose(int errorCode, boolean isVideo, boolean isExposure, boolean isClick) {
         if (!isExposure) {
             return;
         }
-        s jsonObject = new s();
-        jsonObject.s("review_sample_id", errorCode);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("review_sample_id", errorCode);
         addSelectParamData(jsonObject);
         String eventName;
         if (isClick) {
@@ -63,31 +64,31 @@ public class ReviewTracker {
     }
 
     public void trackHintImpression(boolean isHint, boolean isVideo, boolean hintImpression, boolean smallWindowImpression) {
-        s jsonObject = new s();
-        jsonObject.t("hint_text_type", isHint ? "has_human" : "no_human");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("hint_text_type", isHint ? "has_human" : "no_human");
         if (hintImpression) {
             String eventName = isVideo ? "impression_of_review_create_video_hint" :
               "impression_of_review_create_photo_hint";
 
-            m viewObjs = new m();
+            JsonArray viewObjs = new JsonArray();
 
             addSelectParamData(jsonObject);
-            viewObjs.p(jsonObject);
+            viewObjs.add(jsonObject);
 
-            s eventData = new s();
-            eventData.p(viewObjs, "viewed_objects");
+            JsonObject eventData = new JsonObject();
+            eventData.add("viewed_objects", viewObjs);
             ReviewTracker.sendTrackingEvent(context, eventName, eventData);
         }
         if (smallWindowImpression) {
             String eventName = isVideo ? "impression_of_review_create_video_review_sample_small_window" :
               "impression_of_review_create_photo_review_sample_small_window";
 
-            m viewObjs = new m();
+            JsonArray viewObjs = new JsonArray();
             addSelectParamData(jsonObject);
-            viewObjs.p(jsonObject);
+            viewObjs.add(jsonObject);
 
-            s eventData = new s();
-            eventData.p(viewObjs, "viewed_objects");
+            JsonObject eventData = new JsonObject();
+            eventData.add("viewed_objects", viewObjs);
             ReviewTracker.sendTrackingEvent(context, eventName, eventData);
         }
     }

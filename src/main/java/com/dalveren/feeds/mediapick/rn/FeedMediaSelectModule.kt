@@ -16,7 +16,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.module.annotations.ReactModule
-import com.google.gson.y
+import com.google.gson.JsonSyntaxException
 import com.dalveren.addon.common.AddonResult
 import com.dalveren.android.pluginchat.ui.setting.shopsetting.ParamMapBuilder
 import com.dalveren.feeds.mediapick.RatingSupportHolder
@@ -79,7 +79,7 @@ import java.util.ArrayList
 import java.util.UUID
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.jvm.internal.e0
+import kotlin.jvm.internal.Ref
 
 /**
  * React Native module exposed to JS as "MediaSelect". It bridges capture, detection lookup,
@@ -103,7 +103,7 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
      */
     private fun defaultResult(transferData: String?): WritableMap {
         val writableMap = Arguments.createMap()
-        writableMap.putBoolean(transferData, false)
+        writableMap.putBoolean(transferData ?: "", false)
         return writableMap
     }
 
@@ -167,7 +167,7 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
                         "auto_page_view_id",
                         pageViewId
                     )
-                    map.t("permission_response", response)
+                    map.addProperty("permission_response", response)
                     ReviewTracker.sendTrackingEvent(
                         activity,
                         "app_permission_response",
@@ -294,7 +294,7 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
         )
         // This endpoint answers with AddonResult. Code 1 with "No detection result" covers an
         // empty URL and an unknown file alike.
-        val resolver = PromiseResolver<AddonResult?>(promise)
+        val resolver = PromiseResolver<AddonResult<Any>?>(promise)
         if (TextUtils.isEmpty(fileUrl)) {
             // resolve may throw, for example when serialising the result or when the promise was
             // already settled, so each resolve is guarded and only logged.
@@ -327,7 +327,7 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
             polling.first!!.queryDetection(
                 fileUrl,
                 polling.second!!,
-                PromiseResolverWrapper<AddonResult?> { result ->
+                PromiseResolverWrapper<AddonResult<Any>?> { result ->
                     FeedReportLogger.debug(
                         TAG,
                         TAG_DETECTION + " Resolve called " + result
@@ -627,7 +627,7 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
             return
         }
 
-        io.reactivex.f.e(0).f { _ ->
+        io.reactivex.Flowable.just(0).map { _ ->
             var stream: FileOutputStream? = null
             try {
                 // get() blocks until the bitmap is loaded, which is why this runs on a worker
@@ -644,19 +644,19 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
                 // harmless.
                 stream.flush()
                 stream.fd.sync()
-                org.apache.commons.io.f.a(stream)
+                org.apache.commons.io.IOUtils.closeQuietly(stream)
                 //这里是保存到媒体库
                 MediaStoreHelper.insertImage(activity, file)
                 callback.resolve(SaveImageRnResult(0))
             } catch (e: IOException) {
                 callback.resolve(SaveImageRnResult())
             } finally {
-                org.apache.commons.io.f.a(stream)
+                org.apache.commons.io.IOUtils.closeQuietly(stream)
             }
             ""
-        }.k(io.reactivex.schedulers.a.a(ThreadKit.getExecutor()))
-            .g(io.reactivex.android.schedulers.a.a())
-            .h({ }, { e ->
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadKit.getExecutor()))
+            .observeOn(io.reactivex.schedulers.Schedulers.from(android.os.Handler(android.os.Looper.getMainLooper())::post))
+            .subscribe({ }, { e ->
                 FeedReportLogger.error(TAG, "saveImage failed: $e")
                 callback.resolve(SaveImageRnResult())
             })
@@ -691,7 +691,7 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
         // The same numeric business id is given to the uploader and to upload(); the two must
         // match.
         val sPicUploader = PicUploader(instance, 4103)
-        val sharedRef = e0()
+        val sharedRef = Ref.BooleanRef()
         // An empty or missing file list, or unparsable JSON, resolves code 2007 with no upload.
         if (imageUploadParam?.fileList.isNullOrEmpty()) {
             resolver.resolve(
@@ -745,8 +745,8 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
                         // A missing file resolves 1013 and is tracked with status 1 before any
                         // cover or upload work starts.
                         event.code = 1013
-                        event.message = " file not exist"
-                        event.status = 1
+                        event.errMsg = " file not exist"
+                        event.codeFrom = 1
                         event.report()
                         TrackReporter.reportUploadResult(event)
                         FeedReportLogger.debug(TAG, "$TAG_UPLOAD file not exist")
@@ -772,8 +772,8 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
                         )
                     ) {
                         event.code = 1
-                        event.message = " extract cover failed"
-                        event.status = 1
+                        event.errMsg = " extract cover failed"
+                        event.codeFrom = 1
                         event.report()
                         TrackReporter.reportUploadResult(event)
                         FeedReportLogger.debug(TAG, "$TAG_UPLOAD extract cover failed")
@@ -795,7 +795,7 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
                         override fun onSuccess(data: Any?, coverPath: String?) {
                             removeUploadManager(manager)
                             val now = System.currentTimeMillis()
-                            event.duration = (now - event.stepTime).toInt()
+                            event.uploadDuration = (now - event.stepTime).toInt()
                             // The success payload is assumed to be a VideoUploadResult. Any other
                             // type throws a ClassCastException here.
                             val result0 = data as VideoUploadResult
@@ -858,10 +858,10 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
                         override fun onError(code: Int, hint: String?) {
                             removeUploadManager(manager)
                             event.code = code
-                            event.message = hint
+                            event.errMsg = hint
                             // Upload errors are tracked with status 2, which keeps them apart from
                             // the local failures tracked with status 1.
-                            event.status = 2
+                            event.codeFrom = 2
                             event.report()
                             TrackReporter.reportUploadResult(event)
                             val failedResult =
@@ -925,7 +925,7 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
                     // 取消正在进行的视频上传
                     val videoLibrary = manager.feedVideoLibrary
                     if (videoLibrary != null) {
-                        PicUploadLog.log("SZUploadVideo", "video/audio upload cancel:")
+                        PicUploadLog.info("SZUploadVideo", "video/audio upload cancel:")
                         val uploader = videoLibrary.genericUploader
                         uploader?.cancel()
                     }
@@ -939,12 +939,12 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
                 // Each deletion is guarded on its own, so a failure on external storage does not
                 // skip the internal directory.
                 try {
-                    org.apache.commons.io.c.a(rootDir)
+                    org.apache.commons.io.FileUtils.deleteDirectory(rootDir)
                 } catch (ignore: Throwable) {
                 }
                 val internalDir = File(context.filesDir, "mediapick")
                 try {
-                    org.apache.commons.io.c.a(internalDir)
+                    org.apache.commons.io.FileUtils.deleteDirectory(internalDir)
                 } catch (ignore: Throwable) {
                 }
             } catch (e: Exception) {
@@ -961,13 +961,13 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
             val result = IsSupportFeatureRnResult(
                 IsSupportFeatureResponseData(feature)
             )
-            promise.resolve(JsonSerializer.GSON.o(result))
+            promise.resolve(JsonSerializer.GSON.toJson(result))
         } catch (e: Exception) {
             val result = IsSupportFeatureRnResult(
                 -1,
                 e.message
             )
-            promise.resolve(JsonSerializer.GSON.o(result))
+            promise.resolve(JsonSerializer.GSON.toJson(result))
         }
     }
 
@@ -978,8 +978,8 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
     private fun <T> safeFromJson(json: String?, clazz: Class<T>): T? {
         var model: T? = null
         try {
-            model = JsonParser.GSON.f(json, clazz)
-        } catch (e: y) {
+            model = JsonParser.GSON.fromJson(json, clazz)
+        } catch (e: JsonSyntaxException) {
             RatingErrorReporter.reportError(e)
         }
         return model
@@ -994,8 +994,8 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
         response.error = 0
         response.errorMessage = ""
 
-        val jsonString = com.google.gson.j()
-            .o(response)
+        val jsonString = com.google.gson.Gson()
+            .toJson(response)
         promise.resolve(jsonString)
     }
 }

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The rating feature's React Native package: its media player module.
+ * The rating feature's React Native package: its media player and media select modules.
  */
 public class RatingReactPackage implements ReactPackage {
 
@@ -18,6 +18,7 @@ public class RatingReactPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new MediaPlayerModule(reactContext));
+        modules.add(new FeedMediaSelectModule(reactContext));
         return modules;
     }
 

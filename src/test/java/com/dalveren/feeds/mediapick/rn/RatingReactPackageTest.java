@@ -2,11 +2,19 @@ package com.dalveren.feeds.mediapick.rn;
 
 import static com.dalveren.addon.common.AddonTestSupport.module;
 import static com.dalveren.addon.common.AddonTestSupport.stockContext;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 
@@ -17,8 +25,11 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioManager;
@@ -30,8 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RatingReactPackageTest {
 
-    @Test
-    public void mediaPlayerModuleTakesAndGivesBackTheAudioFocus() {
+    private static List<NativeModule> hostModules() {
         // The holder keeps the first application it saw; each test has its own.
         RatingSupportHolder.instance = null;
         RatingSupportHolder.appContext = null;
@@ -40,6 +50,46 @@ public class RatingReactPackageTest {
         for (ReactPackage reactPackage : ContainerReactPackages.reactPackages()) {
             modules.addAll(reactPackage.createNativeModules(context));
         }
+        return modules;
+    }
+
+    /** The device's media store: two pictures, the newest first as the query asks. */
+    public static final class MediaStoreProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
+            if (uri.getPath().contains("images") && sort.endsWith("DESC")) {
+                cursor.addRow(new Object[]{12L});
+                cursor.addRow(new Object[]{11L});
+            }
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void mediaSelectPicksTheNewestPicturesOfTheMediaStoreAndAnswersItsPromise() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        FeedMediaSelectModule select = module(hostModules(), "MediaSelect");
+        TestPromise promise = new TestPromise();
+
+        select.select("{\"type\":\"image\",\"maxCount\":1}", promise);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("{\"code\":0,\"data\":[{\"uri\":\"content://media/external/images/media/12\",\"type\":\"image\"}]}",
+                promise.resolved);
+        // The picked file is the job's: its detection answers, with none detected.
+        TestPromise detection = new TestPromise();
+        select.getEachBodyPartDetectionResult("content://media/external/images/media/12", detection);
+        assertEquals(1, JsonParser.parseString((String) detection.resolved).getAsJsonObject().get("error").getAsInt());
+    }
+
+    @Test
+    public void mediaPlayerModuleTakesAndGivesBackTheAudioFocus() {
+        List<NativeModule> modules = hostModules();
         MediaPlayerModule player = module(modules, "MediaPlayerModule");
         ShadowAudioManager audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.AUDIO_SERVICE));

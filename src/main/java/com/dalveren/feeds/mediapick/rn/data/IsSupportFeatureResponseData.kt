@@ -1,0 +1,3 @@
+package com.dalveren.feeds.mediapick.rn.data
+
+class IsSupportFeatureResponseData(var isSupport: Boolean = false)

@@ -1,0 +1,68 @@
+package com.dalveren.feeds.mediapick.rn.detection
+
+import android.app.Activity
+import android.content.Context
+import com.dalveren.feeds.mediapick.RatingSupportHolder
+import com.dalveren.feeds.mediapick.data.PickResultFile
+import com.dalveren.feeds.mediapick.mediastore.MediaStoreHelper
+import com.dalveren.feeds.mediapick.promise.PromiseResolverWrapper
+import com.dalveren.feeds.mediapick.rn.PendingResultRegistry
+import com.dalveren.feeds.mediapick.rn.data.MediaSelectRnResult
+import com.dalveren.feeds.mediapick.rn.data.RnSelectParam
+import com.dalveren.feeds.mediapick.rn.magic.MagicRatingProvider
+import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
+import com.dalveren.react.sdkv2.bridge.modules.base.BridgeCallback
+import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * One capture job of a select call: its media SDK configuration, the files picked (by index) and
+ * the answer to the select call's promise, which waits in [PendingResultRegistry] under the job's
+ * id. The media SDK's album and camera are not in the build, so the job picks the newest images
+ * (or videos) of the device's media store, up to the call's count; nothing picked answers code 1.
+ */
+class DetectionJob(val selectParam: RnSelectParam?, val bridgeV2: Boolean) {
+
+    /** Hears the files a job picked. */
+    fun interface PickCallback {
+        fun onPicked(jobId: String, files: List<PickResultFile>)
+    }
+
+    /** Turns a file's detection result (none: the media SDK's detection is not in the build) into an answer. */
+    fun interface DetectionAnswer<T> {
+        fun answer(fileUrl: String?, index: Int, detected: Boolean): T
+    }
+
+    var jobId: String? = null
+    var magicProvider: MagicRatingProvider? = null
+    val pickResults: MutableMap<Int, PickResultFile> = ConcurrentHashMap()
+    val mediaCallback = PickCallback { jobId, files -> onPicked(jobId, files) }
+
+    fun createConfig(activity: Activity?): SSZMediaGlobalConfig {
+        val config = SSZMediaGlobalConfig()
+        config.mediaType = if ("image" == selectParam?.type) 1 else 2
+        return config
+    }
+
+    fun startJob(activity: Activity?, jobId: String, callback: PickCallback) {
+        val context: Context? = activity ?: RatingSupportHolder.appContext
+        val files = if (context == null) emptyList() else MediaStoreHelper.queryLatest(
+            context, "video" == selectParam?.type, maxOf(1, selectParam?.maxCount ?: 1)
+        )
+        callback.onPicked(jobId, files)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun onPicked(jobId: String, files: List<PickResultFile>) {
+        files.forEachIndexed { index, file -> pickResults[index] = file }
+        val result = if (files.isEmpty()) MediaSelectRnResult(1, "no media picked") else MediaSelectRnResult(files)
+        when (val callback = PendingResultRegistry.Holder.INSTANCE.callbacks?.remove(jobId)) {
+            is PromiseResolver<*> -> (callback as PromiseResolver<MediaSelectRnResult>).resolve(result)
+            is BridgeCallback<*> -> (callback as BridgeCallback<MediaSelectRnResult>).resolve(result)
+        }
+    }
+
+    fun <T> queryDetection(fileUrl: String?, index: Int, resolver: PromiseResolverWrapper<T>, answer: DetectionAnswer<T>) {
+        resolver.resolve(answer.answer(fileUrl, index, false))
+    }
+}
