@@ -43,6 +43,8 @@ public final class PermissionRequest {
         private final Activity activity;
         public String[] permissions = new String[0];
         public boolean showRationale;
+        /** Granted only with every permission held; else with any. */
+        public boolean requireAll = true;
         public GrantedCallback grantedCallback;
         public DeniedCallback deniedCallback;
         public RationaleCallback rationaleCallback;
@@ -57,7 +59,7 @@ public final class PermissionRequest {
                 boolean held = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
                 (held ? result.granted : result.denied).add(permission);
             }
-            if (result.denied.isEmpty()) {
+            if (result.denied.isEmpty() || (!requireAll && !result.granted.isEmpty())) {
                 if (grantedCallback != null) {
                     grantedCallback.onGranted();
                 }

@@ -15,7 +15,7 @@ import com.facebook.shopee.react.bridge.Arguments
 import com.facebook.shopee.react.bridge.ReactApplicationContext
 import com.facebook.shopee.react.bridge.ReactContextBaseJavaModule
 import com.facebook.shopee.react.bridge.UiThreadUtil
-import com.google.gson.y
+import com.google.gson.JsonSyntaxException
 import com.dalveren.addon.common.AddonResult
 import com.dalveren.android.pluginchat.ui.setting.shopsetting.ParamMapBuilder
 import com.dalveren.feeds.mediapick.RatingSupportHolder
@@ -44,7 +44,7 @@ import com.dalveren.feeds.mediapick.rn.data.UploadRnResult
 import com.dalveren.feeds.mediapick.rn.data.UploadVideoItem
 import com.dalveren.feeds.mediapick.rn.detection.DetectionJob
 import com.dalveren.feeds.mediapick.rn.detection.DetectionResultCallback
-import com.dalveren.feeds.mediapick.rn.detection.MediaDetectionCallback
+import com.dalveren.feeds.mediapick.rn.detection.DetectionResultHandler
 import com.dalveren.feeds.mediapick.rn.magic.MagicRatingProvider
 import com.dalveren.feeds.mediapick.ui.uti.FileExistenceChecker
 import com.dalveren.feeds.mediapick.util.FeedReportLogger
@@ -79,7 +79,7 @@ import java.io.IOException
 import java.util.UUID
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.jvm.internal.e0
+import kotlin.jvm.internal.Ref
 
 @ReactModule(
     name = FeedMediaSelectModuleV2.NAME
@@ -123,10 +123,10 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
             // both to tracking and to the caller, with resultType 1, the same type used for the
             // cover failure.
             if (!FileExistenceChecker.exists(path)) {
-                track.errorCode = 1013
-                track.errorMessage = " file not exist"
-                track.resultType = 1
-                track.finish()
+                track.code = 1013
+                track.errMsg = " file not exist"
+                track.codeFrom = 1
+                track.report()
                 TrackReporter.reportUploadResult(track)
                 FeedReportLogger.debug(TAG, "MediaUpload file not exist")
                 resultCallback.resolve(
@@ -141,19 +141,19 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
             // The random UUID with dashes removed gives each upload its own cover file, so
             // concurrent uploads do not overwrite each other's cover.
             val coverName = UUID.randomUUID().toString().replace("-", "") + "_cover.jpg"
-            val coverPath = File(MediaDirectories.getDirectory(context), coverName).path
+            val coverPath = File(MediaDirectories.getMediaDirectory(context), coverName).path
             // A false return from cover extraction ends the upload with code 1 before any upload
             // manager is created or registered.
-            if (!VideoCoverExtractor.extract(
+            if (!VideoCoverExtractor.extractCover(
                     307200L,
                     path,
                     coverPath
                 )
             ) {
-                track.errorCode = 1
-                track.errorMessage = " extract cover failed"
-                track.resultType = 1
-                track.finish()
+                track.code = 1
+                track.errMsg = " extract cover failed"
+                track.codeFrom = 1
+                track.report()
                 TrackReporter.reportUploadResult(track)
                 FeedReportLogger.debug(TAG, "MediaUpload extract cover failed")
                 resultCallback.resolve(
@@ -165,7 +165,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
                 return
             }
             TrackReporter.reportStepTwo(uploadParam.sessionId, uploadParam.isRetry)
-            track.uploadStartTime = System.currentTimeMillis()
+            track.stepTime = System.currentTimeMillis()
             val uploadVideoManager = VideoUploadManager(RatingSupportHolder.getInstance().instance)
             putUploadManager(uploadVideoManager)
             val videoUploadCallback: VideoUploadCallback = object : VideoUploadCallback {
@@ -176,7 +176,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
                     val now = System.currentTimeMillis()
                     // The upload duration is measured from uploadStartTime, not from startTime, so
                     // it excludes the file check and the cover extraction.
-                    track.uploadDuration = (now - track.uploadStartTime).toInt()
+                    track.uploadDuration = (now - track.stepTime).toInt()
                     val uploadResult = param as VideoUploadResult
                     val data = UploadVideoItem()
                     data.cover = uploadResult.cover
@@ -217,10 +217,10 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
                     uploadResult.width = width
                     uploadResult.height = height
                     uploadResult.duration = duration
-                    uploadResult.sizeKb = videoSize
+                    uploadResult.bitrate = videoSize
 
                     TrackReporter.reportStepThree(uploadParam.sessionId, uploadParam.isRetry)
-                    track.finish()
+                    track.report()
                     TrackReporter.reportUploadResult(track)
 
                     // The metadata fields are written onto uploadResult after the tracking report,
@@ -232,12 +232,12 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
 
                 override fun onError(errorCode: Int, errorHint: String?) {
                     removeUploadManager(uploadVideoManager)
-                    track.errorCode = errorCode
-                    track.errorMessage = errorHint
+                    track.code = errorCode
+                    track.errMsg = errorHint
                     // Upload errors use resultType 2, which keeps them apart from the pre-upload
                     // failures that use 1.
-                    track.resultType = 2
-                    track.finish()
+                    track.codeFrom = 2
+                    track.report()
                     TrackReporter.reportUploadResult(track)
                     val result = UploadRnResult(errorCode, errorHint)
                     resultCallback.resolve(result)
@@ -247,12 +247,12 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
                     )
                 }
             }
-            val videoLibrary = uploadVideoManager.videoLibrary
+            val videoLibrary = uploadVideoManager.feedVideoLibrary
             // The callback must be set before upload() starts, or an early result would have no
             // receiver. If there is no video library, nothing is uploaded and no callback fires.
             videoLibrary?.let {
-                uploadVideoManager.callback = videoUploadCallback
-                videoLibrary.upload(
+                uploadVideoManager.uploadCallback = videoUploadCallback
+                videoLibrary.startUpload(
                     103,
                     path,
                     null,
@@ -274,7 +274,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
             4103
         )
 
-        val onUploadResultSet = e0()
+        val onUploadResultSet = Ref.BooleanRef()
         val fileList = requestParam?.fileList
         // A missing or empty file list resolves with code 2007 before any upload starts.
         if (fileList == null || fileList.isEmpty()) {
@@ -321,9 +321,9 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
                 // or error, so finished uploads are no longer touched.
                 for (manager in managers.keys) {
                     manager?.let {
-                        it.videoLibrary?.let {
+                        it.feedVideoLibrary?.let {
                             PicUploadLog.info("SZUploadVideo", "video/audio upload cancel:")
-                            it.uploader?.cancel()
+                            it.genericUploader?.cancel()
                         }
                         MediaLogger.info(TAG_SELECT, "cancel upload VideoUpLoadManager is:$it")
                     }
@@ -335,11 +335,11 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
                     // Each directory delete runs in its own runCatching, so a failure on the
                     // external directory does not stop the internal one from being deleted.
                     runCatching {
-                        org.apache.commons.io.c.a(mediaElementsDir)
+                        org.apache.commons.io.FileUtils.deleteDirectory(mediaElementsDir)
                     }
                     val ratingStoredDir = File(activity.filesDir, "mediapick")
                     runCatching {
-                        org.apache.commons.io.c.a(ratingStoredDir)
+                        org.apache.commons.io.FileUtils.deleteDirectory(ratingStoredDir)
                     }
                 }
             } catch (e: java.lang.Exception) {
@@ -512,7 +512,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
             // An empty or null param is not parsed and gives code 0, which passes a null response
             // to the provider.
             val response =
-                if (param == null || param.isEmpty()) null else safeFromJson<SSZStickerListResponse?>(
+                if (param == null || param.isEmpty()) null else safeFromJson<SSZStickerListResponse>(
                     param,
                     SSZStickerListResponse::class.java
                 )
@@ -533,7 +533,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
         try {
             var code = 0
             val response =
-                if (param == null || param.isEmpty()) null else safeFromJson<SSZStickerTabResponse?>(
+                if (param == null || param.isEmpty()) null else safeFromJson<SSZStickerTabResponse>(
                     param,
                     SSZStickerTabResponse::class.java
                 )
@@ -589,7 +589,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
         val index: Int = indexAndJob.second as Int
         // The query is queued on the owning job. The resolver completes the promise once the job
         // has a result for that index.
-        job.queryResult(fileUrl, index, resolver, MediaDetectionCallback(job))
+        job.queryDetection(fileUrl, index, resolver, DetectionResultHandler(job))
     }
 
     /**
@@ -599,11 +599,11 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
     fun getEachBodyPartDetectionResult(fileUrl: String?, promise: Promise) {
         FeedReportLogger.debug(TAG, "${TAG_DETECTION}each bodypart result fileUrl is $fileUrl")
 
-        val resultCallback = BridgeCallback<AddonResult?>(promise)
+        val resultCallback = BridgeCallback<AddonResult<Any>?>(promise)
         // case 1: fileUrl empty
         if (TextUtils.isEmpty(fileUrl)) {
             try {
-                val result = AddonResult.error(1, "No detection result")
+                val result = AddonResult.error<Any>(1, "No detection result")
                 resultCallback.resolve(result)
             } catch (e: java.lang.Exception) {
                 FeedReportLogger.debug(TAG, "$TAG_DETECTION $e")
@@ -620,7 +620,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
         if (index == -1 || job == null) {
             FeedReportLogger.debug(TAG, "$TAG_DETECTION index error")
             try {
-                val result = AddonResult.error(1, "No detection result")
+                val result = AddonResult.error<Any>(1, "No detection result")
                 resultCallback.resolve(result)
             } catch (e: java.lang.Exception) {
                 FeedReportLogger.debug(TAG, "$TAG_DETECTION $e")
@@ -629,7 +629,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
         }
 
         // case 3: on waiting - queue up the query
-        val resolver = PromiseResolverWrapper<AddonResult?> { result: AddonResult? ->
+        val resolver = PromiseResolverWrapper<AddonResult<Any>?> { result: AddonResult<Any>? ->
             try {
                 FeedReportLogger.debug(TAG, "$TAG_DETECTION Resolve called $result")
                 resultCallback.resolve(result)
@@ -642,7 +642,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
         }
 
         val resultIndex: Int = index as Int
-        job.queryResult(
+        job.queryDetection(
             fileUrl, resultIndex, resolver,
             DetectionResultCallback(job)
         )
@@ -673,14 +673,14 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
         result.data = param
         result.error = 0
         result.errorMessage = ""
-        promise.resolve(com.google.gson.j().o(result))
+        promise.resolve(com.google.gson.Gson().toJson(result))
     }
 
     //utilities
     private fun defaultResult(path: String?): WritableMap {
         return Arguments.createMap().apply {
             // The result map has the path itself as its key, with false as the value.
-            putBoolean(path, false)
+            putBoolean(path ?: "", false)
         }
     }
 
@@ -688,7 +688,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
         val job = DetectionJob(param, true)
         // The config is built from the current activity before the SDK job id exists, and jobId is
         // assigned to the job only afterwards.
-        val config: SSZMediaGlobalConfig = job.buildConfig(currentActivity)
+        val config: SSZMediaGlobalConfig = job.createConfig(currentActivity)
         //create job for MediaSdk & store to a collection
         val jobId = SSZMediaManager.getInstance().createMediaJob(config)
         synchronized(FeedMediaSelectModuleV2::class.java) {
@@ -700,7 +700,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
         ratingProviderImpl.bindJob(jobId)
 
         val cameraType = param?.cameraType
-        ratingProviderImpl.selectMode = if (cameraType != null && !cameraType.isEmpty()) {
+        ratingProviderImpl.selectType = if (cameraType != null && !cameraType.isEmpty()) {
             // Each cameraType entry is parsed as an int and ORed into one mode value, so ["1",
             // "2"] gives 3. An entry that is not numeric makes toInt throw. An empty or missing
             // list falls through to the type check.
@@ -713,9 +713,9 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
             2
         }
 
-        job.ratingProvider = ratingProviderImpl
+        job.magicProvider = ratingProviderImpl
         // register callback by `jobId`
-        val registry = PendingResultRegistry.registry
+        val registry = PendingResultRegistry.Holder.INSTANCE
         // The registry map is created lazily on first use and then shared by every later job.
         if (registry.callbacks == null) {
             registry.callbacks = ConcurrentHashMap()
@@ -723,8 +723,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
         // The callback is keyed by jobId so the pick result can be routed back to the promise of
         // the select call that created the job.
         registry.callbacks?.put(jobId, callback)
-        val resultParams = job.resultParams
-        job.start(currentActivity, jobId, resultParams)
+        job.startJob(currentActivity, jobId, job.mediaCallback)
     }
 
     private fun findJobAndIndex(fileUrl: String?): Pair<DetectionJob?, Int> {
@@ -737,7 +736,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
             for (entry in mediaSdkManagers.entries) {
                 val job = mediaSdkManagers[entry.key]
                 if (job != null) {
-                    val resultMap: MutableMap<Int, PickResultFile?>? = job.results
+                    val resultMap: MutableMap<Int, PickResultFile>? = job.pickResults
                     if (resultMap != null && resultMap.isNotEmpty()) {
                         for (res in resultMap.entries) {
                             val value = res.value
@@ -764,7 +763,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
     private fun <T> safeFromJson(json: String?, clazz: Class<T>): T? {
         return try {
             JsonParser.fromJson(json, clazz)
-        } catch (exception: y) {
+        } catch (exception: JsonSyntaxException) {
             RatingErrorReporter.reportError(exception)
             null
         }
@@ -785,9 +784,9 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
 
             val results: MutableList<PickResultFile?> =
                 ArrayList<PickResultFile?>()
-            var res: MutableMap.MutableEntry<Int, PickResultFile?>? = null
-            val results2: MutableIterator<MutableMap.MutableEntry<Int, PickResultFile?>> =
-                job.results.entries.iterator()
+            var res: MutableMap.MutableEntry<Int, PickResultFile>? = null
+            val results2: MutableIterator<MutableMap.MutableEntry<Int, PickResultFile>> =
+                job.pickResults.entries.iterator()
             while (results2.hasNext() && results2.next().also { res = it } != null) {
                 results.add(res!!.value)
             }
@@ -810,11 +809,11 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
             callback.resolve(SaveImageRnResult())
             return
         }
-        val permissions = PermissionRequest.permissions
+        val permissions = PermissionRequest.STORAGE_PERMISSIONS
         // The tracker is told about the request before the actual permission request is built and
         // executed. requireAll means every listed permission must be granted before the image is
         // saved.
-        permissionTracker.requestPermissions(activity, permissions)
+        permissionTracker.reportRequest(activity, permissions)
         val request = PermissionRequest.PermissionRequestBuilder(
             activity,
             null
@@ -838,14 +837,14 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
             ) {
                 // A rationale result is only forwarded to the tracker and does not resolve the
                 // callback here.
-                permissionTracker.handleDenied(
+                permissionTracker.reportResponse(
                     activity,
                     permissionResult,
                     rationaleDenied
                 )
             }
         }
-        request.execute()
+        request.request()
     }
 
     private fun doSaveImageWithPermission(
@@ -863,8 +862,8 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
 
         // Loading and writing run on the ThreadKit executor and the result is observed on the
         // Android main thread, so the blocking get() does not run on the UI thread.
-        io.reactivex.f.e(0)
-            .f<String?> { p: Int? ->
+        io.reactivex.Flowable.just(0)
+            .map<String?> { p: Int? ->
                 var file: File
                 try {
                     // Load the bitmap through the image loader, then write it as a JPEG
@@ -872,7 +871,7 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
                         .load(path)
                         .get()
                     file = File(
-                        MediaDirectories.getDirectory(activity),
+                        MediaDirectories.getMediaDirectory(activity),
                         UUID.randomUUID().toString() + ".jpg"
                     )
                     var fos: FileOutputStream? = null
@@ -884,9 +883,9 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
                         // added to the gallery.
                         fos.fd.sync()
                     } finally {
-                        org.apache.commons.io.f.a(fos)
+                        org.apache.commons.io.IOUtils.closeQuietly(fos)
                     }
-                    MediaStoreHelper.addToGallery(activity, file)
+                    MediaStoreHelper.insertImage(activity, file)
                     // Code 0 signals success. An IOException resolves the default result, and any
                     // other throwable reaches the error handler below, which resolves the same
                     // default.
@@ -896,13 +895,13 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
                 }
                 ""
             }
-            .k(
-                io.reactivex.schedulers.a.a(
+            .subscribeOn(
+                io.reactivex.schedulers.Schedulers.from(
                     ThreadKit.getExecutor()
                 )
             )
-            .g(io.reactivex.android.schedulers.a.a())
-            .h({ }) { t ->
+            .observeOn(io.reactivex.schedulers.Schedulers.from(android.os.Handler(android.os.Looper.getMainLooper())::post))
+            .subscribe({ }) { t ->
                 FeedReportLogger.error(TAG, "saveImage failed: " + t)
                 callback.resolve(SaveImageRnResult())
             }
@@ -923,18 +922,18 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
      */
     private val permissionTracker = PermissionTracker().apply {
         callback = object : PermissionTracker.PermissionCallback {
-            override fun onPermissionResponse(
+            override fun onResponse(
                 activity: Activity?,
                 permissionType: String?,
                 autoPageViewId: String?,
                 permissionResponse: String?
             ) {
                 val m = ParamMapBuilder.build("permission_type", permissionType, "auto_page_view_id", autoPageViewId)
-                m.t("permission_response", permissionResponse)
+                m.addProperty("permission_response", permissionResponse)
                 ReviewTracker.sendTrackingEvent(activity, "app_permission_response", m)
             }
 
-            override fun onPermissionRequest(
+            override fun onRequest(
                 activity: Activity?,
                 permissionType: String?,
                 autoPageViewId: String?

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The rating feature's package for the app's own React Native host (the fork): its media player module.
+ * The rating feature's package for the app's own React Native host (the fork): its media player and media select modules.
  */
 public class RatingReactPackageV2 implements ReactPackage {
 
@@ -18,6 +18,7 @@ public class RatingReactPackageV2 implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new MediaPlayerModuleV2(reactContext));
+        modules.add(new FeedMediaSelectModuleV2(reactContext));
         return modules;
     }
 

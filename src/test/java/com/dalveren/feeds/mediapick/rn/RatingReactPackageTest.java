@@ -20,6 +20,7 @@ import android.media.AudioManager;
 
 import com.dalveren.addon.common.AddonTestSupport.TestPromise;
 import com.dalveren.app.container.rn.react.ContainerReactPackages;
+import com.dalveren.app.container.rn.impl.RNInitServiceImpl;
 import com.dalveren.feeds.mediapick.RatingSupportHolder;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -85,6 +86,25 @@ public class RatingReactPackageTest {
         TestPromise detection = new TestPromise();
         select.getEachBodyPartDetectionResult("content://media/external/images/media/12", detection);
         assertEquals(1, JsonParser.parseString((String) detection.resolved).getAsJsonObject().get("error").getAsInt());
+    }
+
+    @Test
+    public void theForksHostGetsMediaSelectToo() throws Exception {
+        RatingSupportHolder.instance = null;
+        RatingSupportHolder.appContext = null;
+        List<NativeModule> modules = new ArrayList<>();
+        for (com.facebook.shopee.react.ReactPackage reactPackage : RNInitServiceImpl.INSTANCE.getReactPackagesV2()) {
+            modules.addAll(reactPackage.createNativeModules(
+                    new com.facebook.shopee.react.bridge.ReactApplicationContext(RuntimeEnvironment.getApplication())));
+        }
+        FeedMediaSelectModuleV2 select = module(modules, "MediaSelect");
+        TestPromise promise = new TestPromise();
+
+        select.uploadImages("{\"fileList\":[\"file:///sdcard/a.jpg\"]}", promise);
+
+        // No upload service takes it (the uploader's stand-in): the picture's status is the failure.
+        assertEquals("{\"code\":-1,\"msg\":\"no upload service\",\"data\":[{\"path\":\"/sdcard/a.jpg\",\"status\":-1}]}",
+                promise.resolved);
     }
 
     @Test

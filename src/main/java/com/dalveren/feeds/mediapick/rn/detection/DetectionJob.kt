@@ -29,7 +29,7 @@ class DetectionJob(val selectParam: RnSelectParam?, val bridgeV2: Boolean) {
     }
 
     /** Turns a file's detection result (none: the media SDK's detection is not in the build) into an answer. */
-    fun interface DetectionAnswer<T> {
+    fun interface DetectionAnswer<out T> {
         fun answer(fileUrl: String?, index: Int, detected: Boolean): T
     }
 

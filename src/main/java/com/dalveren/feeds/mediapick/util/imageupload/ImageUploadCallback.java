@@ -8,6 +8,7 @@ import com.dalveren.sz.picuploadsdk.upload.UploadModelResult;
 import com.dalveren.sz.picuploadsdk.upload.UploadResult;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import kotlin.jvm.internal.Ref;
 
@@ -16,12 +17,17 @@ import kotlin.jvm.internal.Ref;
  * status is its result code, and the call answers code 0 only when the upload succeeded.
  */
 public class ImageUploadCallback implements PicUploader.UploadCallback {
-    private final PromiseResolver<ImageUploadRnResult> resolver;
+    private final Consumer<ImageUploadRnResult> resolver;
     private final Ref.BooleanRef resolved;
     private final List<ImageUploadStatusItem> items;
 
     public ImageUploadCallback(PromiseResolver<ImageUploadRnResult> resolver, Ref.BooleanRef resolved,
                                List<ImageUploadStatusItem> items) {
+        this(resolver::resolve, resolved, items);
+    }
+
+    protected ImageUploadCallback(Consumer<ImageUploadRnResult> resolver, Ref.BooleanRef resolved,
+                                  List<ImageUploadStatusItem> items) {
         this.resolver = resolver;
         this.resolved = resolved;
         this.items = items;
@@ -64,7 +70,7 @@ public class ImageUploadCallback implements PicUploader.UploadCallback {
         for (int i = 0; i < items.size() && models != null && i < models.length; i++) {
             items.get(i).setStatus(models[i].retCode);
         }
-        resolver.resolve(result.retCode == 0 ? new ImageUploadRnResult(items)
+        resolver.accept(result.retCode == 0 ? new ImageUploadRnResult(items)
                 : new ImageUploadRnResult(result.retCode, result.descMsg, items));
     }
 }
