@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,7 +21,9 @@ import android.media.AudioManager;
 
 import com.dalveren.addon.common.AddonTestSupport.TestPromise;
 import com.dalveren.app.container.rn.react.ContainerReactPackages;
+import com.dalveren.app.StubServer;
 import com.dalveren.app.container.rn.impl.RNInitServiceImpl;
+import com.dalveren.video.feedvideolibrary.FeedVideoLibrary;
 import com.dalveren.feeds.mediapick.RatingSupportHolder;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -34,7 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +93,36 @@ public class RatingReactPackageTest {
         TestPromise detection = new TestPromise();
         select.getEachBodyPartDetectionResult("content://media/external/images/media/12", detection);
         assertEquals(1, JsonParser.parseString((String) detection.resolved).getAsJsonObject().get("error").getAsInt());
+    }
+
+    @Test
+    public void aVideoIsUploadedWithItsCoverToTheUploadServer() throws Exception {
+        FeedMediaSelectModule select = module(hostModules(), "MediaSelect");
+        File video = File.createTempFile("review", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 0,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        try (StubServer server = new StubServer()) {
+            server.body = "{\"fileId\":\"f1\",\"url\":\"https://cdn.example/v.mp4\",\"cover\":\"https://cdn.example/c.jpg\"}";
+            FeedVideoLibrary.uploadUrl = server.url() + "video/upload";
+            TestPromise promise = new TestPromise();
+
+            select.upload("{\"type\":\"video\",\"provider\":\"tencent\",\"filePath\":\"file://" + video.getPath() + "\"}", promise);
+            long deadline = System.currentTimeMillis() + 10000;
+            while (!promise.settled && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+
+            assertEquals("{\"code\":0,\"data\":{\"fileId\":\"f1\",\"url\":\"https://cdn.example/v.mp4\",\"cover\":\"https://cdn.example/c.jpg\"}}",
+                    promise.resolved);
+            assertEquals(List.of("/video/upload"), server.requests);
+        } finally {
+            FeedVideoLibrary.uploadUrl = null;
+        }
+        // A file that is not there answers 1013 before any upload.
+        TestPromise missing = new TestPromise();
+        select.upload("{\"type\":\"video\",\"provider\":\"tencent\",\"filePath\":\"file:///none.mp4\"}", missing);
+        assertEquals("{\"code\":1013,\"msg\":\" file not exist\"}", missing.resolved);
     }
 
     @Test
