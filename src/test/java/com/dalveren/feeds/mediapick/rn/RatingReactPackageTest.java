@@ -5,6 +5,7 @@ import static com.dalveren.addon.common.AddonTestSupport.stockContext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -23,6 +24,7 @@ import com.dalveren.addon.common.AddonTestSupport.TestPromise;
 import com.dalveren.app.container.rn.react.ContainerReactPackages;
 import com.dalveren.app.StubServer;
 import com.dalveren.app.container.rn.impl.RNInitServiceImpl;
+import com.dalveren.shopeetracker.TrackerFactory;
 import com.dalveren.video.feedvideolibrary.FeedVideoLibrary;
 import com.dalveren.feeds.mediapick.RatingSupportHolder;
 import com.facebook.react.ReactPackage;
@@ -44,6 +46,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The rating feature's modules in the host's package list after the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,10 @@ public class RatingReactPackageTest {
     @Test
     public void aVideoIsUploadedWithItsCoverToTheUploadServer() throws Exception {
         FeedMediaSelectModule select = module(hostModules(), "MediaSelect");
+        // The upload's tracking events are the performance tracker's.
+        TrackerFactory.PerformanceTracker performance = TrackerFactory.getPerformance();
+        List<Object> tracked = new CopyOnWriteArrayList<>();
+        TrackerFactory.install(TrackerFactory.getApmsTracker(), TrackerFactory.getUbtTracker(), tracked::add);
         File video = File.createTempFile("review", ".mp4");
         Files.write(video.toPath(), new byte[]{1, 2, 3});
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 0,
@@ -123,6 +130,14 @@ public class RatingReactPackageTest {
         TestPromise missing = new TestPromise();
         select.upload("{\"type\":\"video\",\"provider\":\"tencent\",\"filePath\":\"file:///none.mp4\"}", missing);
         assertEquals("{\"code\":1013,\"msg\":\" file not exist\"}", missing.resolved);
+        // Three steps and a result for the upload, a first step and a result for the missing file.
+        long deadline = System.currentTimeMillis() + 10000;
+        while (tracked.size() < 6 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        TrackerFactory.install(TrackerFactory.getApmsTracker(), TrackerFactory.getUbtTracker(), performance);
+        assertEquals(6, tracked.size());
+        assertTrue(tracked.toString().contains("\"event_id\":10004,\"data\":{\"code\":1013,\"code_from\":1"));
     }
 
     @Test
