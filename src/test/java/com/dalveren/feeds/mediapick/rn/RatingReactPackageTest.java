@@ -2,36 +2,57 @@ package com.dalveren.feeds.mediapick.rn;
 
 import static com.dalveren.addon.common.AddonTestSupport.module;
 import static com.dalveren.addon.common.AddonTestSupport.stockContext;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 
 import com.dalveren.addon.common.AddonTestSupport.TestPromise;
 import com.dalveren.app.container.rn.react.ContainerReactPackages;
+import com.dalveren.app.StubServer;
+import com.dalveren.app.container.rn.impl.RNInitServiceImpl;
+import com.dalveren.shopeetracker.TrackerFactory;
+import com.dalveren.video.feedvideolibrary.FeedVideoLibrary;
 import com.dalveren.feeds.mediapick.RatingSupportHolder;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The rating feature's modules in the host's package list after the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingReactPackageTest {
 
-    @Test
-    public void mediaPlayerModuleTakesAndGivesBackTheAudioFocus() {
+    private static List<NativeModule> hostModules() {
         // The holder keeps the first application it saw; each test has its own.
         RatingSupportHolder.instance = null;
         RatingSupportHolder.appContext = null;
@@ -40,6 +61,107 @@ public class RatingReactPackageTest {
         for (ReactPackage reactPackage : ContainerReactPackages.reactPackages()) {
             modules.addAll(reactPackage.createNativeModules(context));
         }
+        return modules;
+    }
+
+    /** The device's media store: two pictures, the newest first as the query asks. */
+    public static final class MediaStoreProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
+            if (uri.getPath().contains("images") && sort.endsWith("DESC")) {
+                cursor.addRow(new Object[]{12L});
+                cursor.addRow(new Object[]{11L});
+            }
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void mediaSelectPicksTheNewestPicturesOfTheMediaStoreAndAnswersItsPromise() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        FeedMediaSelectModule select = module(hostModules(), "MediaSelect");
+        TestPromise promise = new TestPromise();
+
+        select.select("{\"type\":\"image\",\"maxCount\":1}", promise);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("{\"code\":0,\"data\":[{\"uri\":\"content://media/external/images/media/12\",\"type\":\"image\"}]}",
+                promise.resolved);
+        // The picked file is the job's: its detection answers, with none detected.
+        TestPromise detection = new TestPromise();
+        select.getEachBodyPartDetectionResult("content://media/external/images/media/12", detection);
+        assertEquals(1, JsonParser.parseString((String) detection.resolved).getAsJsonObject().get("error").getAsInt());
+    }
+
+    @Test
+    public void aVideoIsUploadedWithItsCoverToTheUploadServer() throws Exception {
+        FeedMediaSelectModule select = module(hostModules(), "MediaSelect");
+        // The upload's tracking events are the performance tracker's.
+        TrackerFactory.PerformanceTracker performance = TrackerFactory.getPerformance();
+        List<Object> tracked = new CopyOnWriteArrayList<>();
+        TrackerFactory.install(TrackerFactory.getApmsTracker(), TrackerFactory.getUbtTracker(), tracked::add);
+        File video = File.createTempFile("review", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 0,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        try (StubServer server = new StubServer()) {
+            server.body = "{\"fileId\":\"f1\",\"url\":\"https://cdn.example/v.mp4\",\"cover\":\"https://cdn.example/c.jpg\"}";
+            FeedVideoLibrary.uploadUrl = server.url() + "video/upload";
+            TestPromise promise = new TestPromise();
+
+            select.upload("{\"type\":\"video\",\"provider\":\"tencent\",\"filePath\":\"file://" + video.getPath() + "\"}", promise);
+            long deadline = System.currentTimeMillis() + 10000;
+            while (!promise.settled && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+
+            assertEquals("{\"code\":0,\"data\":{\"fileId\":\"f1\",\"url\":\"https://cdn.example/v.mp4\",\"cover\":\"https://cdn.example/c.jpg\"}}",
+                    promise.resolved);
+            assertEquals(List.of("/video/upload"), server.requests);
+        } finally {
+            FeedVideoLibrary.uploadUrl = null;
+        }
+        // A file that is not there answers 1013 before any upload.
+        TestPromise missing = new TestPromise();
+        select.upload("{\"type\":\"video\",\"provider\":\"tencent\",\"filePath\":\"file:///none.mp4\"}", missing);
+        assertEquals("{\"code\":1013,\"msg\":\" file not exist\"}", missing.resolved);
+        // Three steps and a result for the upload, a first step and a result for the missing file.
+        long deadline = System.currentTimeMillis() + 10000;
+        while (tracked.size() < 6 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        TrackerFactory.install(TrackerFactory.getApmsTracker(), TrackerFactory.getUbtTracker(), performance);
+        assertEquals(6, tracked.size());
+        assertTrue(tracked.toString().contains("\"event_id\":10004,\"data\":{\"code\":1013,\"code_from\":1"));
+    }
+
+    @Test
+    public void theForksHostGetsMediaSelectToo() throws Exception {
+        RatingSupportHolder.instance = null;
+        RatingSupportHolder.appContext = null;
+        List<NativeModule> modules = new ArrayList<>();
+        for (com.facebook.shopee.react.ReactPackage reactPackage : RNInitServiceImpl.INSTANCE.getReactPackagesV2()) {
+            modules.addAll(reactPackage.createNativeModules(
+                    new com.facebook.shopee.react.bridge.ReactApplicationContext(RuntimeEnvironment.getApplication())));
+        }
+        FeedMediaSelectModuleV2 select = module(modules, "MediaSelect");
+        TestPromise promise = new TestPromise();
+
+        select.uploadImages("{\"fileList\":[\"file:///sdcard/a.jpg\"]}", promise);
+
+        // No upload service takes it (the uploader's stand-in): the picture's status is the failure.
+        assertEquals("{\"code\":-1,\"msg\":\"no upload service\",\"data\":[{\"path\":\"/sdcard/a.jpg\",\"status\":-1}]}",
+                promise.resolved);
+    }
+
+    @Test
+    public void mediaPlayerModuleTakesAndGivesBackTheAudioFocus() {
+        List<NativeModule> modules = hostModules();
         MediaPlayerModule player = module(modules, "MediaPlayerModule");
         ShadowAudioManager audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.AUDIO_SERVICE));
