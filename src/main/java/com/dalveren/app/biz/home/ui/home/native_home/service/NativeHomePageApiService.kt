@@ -96,10 +96,10 @@ object NativeHomePageApiService {
         httpApi.run {
             val isGetMethod = method == HttpMethod.GET.value
             val task = if (isGetMethod) {
-                getRaw(endpoint, headers)
+                getRaw(endpoint, headers ?: emptyMap())
             } else {
                 // A null body is sent as an empty JSON-typed body.
-                postRaw(endpoint, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body ?: ""), headers)
+                postRaw(endpoint, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body ?: ""), headers ?: emptyMap())
             }
             task
                     .subscribeOn(Schedulers.io())
