@@ -30,7 +30,7 @@ import com.dalveren.leego.renderv3.vaf.virtualview.helper.ThreadUtils
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SraRecyclerNViewV2(
+internal class SraRecyclerNViewV2(
     context: Context,
     private val renderPort: DreRenderPort,
     private val measurementSnapshot: () -> MeasurementSnapshot,
@@ -72,8 +72,8 @@ class SraRecyclerNViewV2(
 
     internal fun captureHostScrollSnapshot(): SraRecyclerV2HostScrollSnapshot =
         SraRecyclerV2HostScrollSnapshot(
-            localScrollY = viewportController.scrollOffsetY(),
-            localMaxScrollY = viewportController.remainingScrollDistance(),
+            scrollOffsetY = viewportController.scrollOffsetY(),
+            remainingScrollDistance = viewportController.remainingScrollDistance(),
             canScrollUp = recycler.canScrollVertically(-1),
             canScrollDown = recycler.canScrollVertically(1),
             businessItemCount = viewportController.businessItemCount(),
@@ -113,7 +113,7 @@ class SraRecyclerNViewV2(
     private val loadMoreFooter = SraRecyclerV2LoadingFooterView(context).apply { visibility = View.GONE }
     // These lambdas point at members declared further down; they are only invoked after
     // construction completes, so the forward references are never read uninitialised.
-    private val layoutManager = SraCompositeLayoutManager(
+    private val layoutManager: SraCompositeLayoutManager = SraCompositeLayoutManager(
         onPlacementChanged = { presentationController.onPlacementChanged(it) },
         rootRequiresWrapContentMeasure = { position -> presentationController.requiresNativeWrapContentMeasure(position) },
         reportRootYogaMeasurement = { position, width, height ->
@@ -127,15 +127,15 @@ class SraRecyclerNViewV2(
         overlayPosition = { adapterComposition.overlayPosition },
         pinnedRootPositions = { presentationController.stickyItems },
     )
-    private val adapter = SraRecyclerAdapter(
+    private val adapter: SraRecyclerAdapter = SraRecyclerAdapter(
         renderPort = renderPort,
-        reportYogaMeasurement = { item, measurement ->
+        onYogaMeasurement = { item, measurement ->
             presentationController.reportYogaMeasurement(item, measurement)
         },
-        yogaMeasurementSnapshot = { item, layout ->
+        preparedMeasurementFor = { item, layout ->
             presentationController.preparedMeasurementFor(item, layout)
         },
-        runningNativeMeasurementSnapshot = { item ->
+        layoutForItem = { item ->
             layoutManager.currentPlacement().placement.itemRects[item.stableKey]?.let {
                 // Width and height come from the placement rect currently stored for the item's
                 // stable key; an item with no rect yields null.
@@ -150,7 +150,7 @@ class SraRecyclerNViewV2(
     private val viewportFactBuilder = SraRecyclerV2ViewportPresentationFact.Builder()
     private var forbiddenAreaBindingAdapter: ForbiddenAreaBindingAdapter? = null
 
-    private val recycler = SraRecyclerV2NestedRecyclerView(context).apply {
+    private val recycler: SraRecyclerV2NestedRecyclerView = SraRecyclerV2NestedRecyclerView(context).apply {
         layoutManager = this@SraRecyclerNViewV2.layoutManager
         adapter = adapterComposition.concatAdapter
         // With no default item animator, plain adapter updates are not animated.
@@ -169,33 +169,33 @@ class SraRecyclerNViewV2(
         setOnDragFact { interactionFact ->
             onDragProtocolFact(
                 SraRecyclerV2HostFact.Interaction(
-                    interaction = interactionFact,
+                    value = interactionFact,
                     snapshot = captureHostScrollSnapshot(),
                 ),
             )
         }
     }
     private val childLayerResolver = SraRecyclerChildLayerResolver(recycler, overlay)
-    private val renderCommitFence = SraRecyclerV2NRenderCommitFence(
+    private val renderCommitFence: SraRecyclerV2NRenderCommitFence = SraRecyclerV2NRenderCommitFence(
         host = this,
         recycler = recycler,
         displaySnapshotStore = displaySnapshotStore,
         captureDisplaySnapshot = { token ->
             val placement = layoutManager.currentPlacement()
             SraRecyclerV2DisplaySnapshot.capture(
-                workToken = token,
-                layoutRevision = placement.revision,
+                sourceVersion = token,
+                geometryRevision = placement.revision,
                 cardBounds = placement.placement.cardBounds,
-                dx = recycler.paddingLeft,
-                dy = recycler.paddingTop,
+                scrollYPxAtLayout = recycler.paddingLeft,
+                liveScrollYPxAtCapture = recycler.paddingTop,
             )
         },
-        publishScrollSnapshot = { lifecycleController.publishItemPresentationFacts(layoutManager.currentPlacement()) },
-        stagePresentedViewportFact = { token -> stageViewportFact(token) },
+        publishItemPresentationFacts = { lifecycleController.publishItemPresentationFacts(layoutManager.currentPlacement()) },
+        stageViewportFact = { token -> stageViewportFact(token) },
     )
     // The constructor order matters: presentation, interaction and viewport controllers all
     // capture the recycler, layout manager and adapter built above.
-    val presentationController = SraRecyclerV2NPresentationController(
+    val presentationController: SraRecyclerV2NPresentationController = SraRecyclerV2NPresentationController(
         host = this,
         recycler = recycler,
         layoutManager = layoutManager,
@@ -206,34 +206,34 @@ class SraRecyclerNViewV2(
         renderCommitFence = renderCommitFence,
         measurementSnapshot = measurementSnapshot,
     )
-    val interactionController = SraRecyclerV2NInteractionController(
+    val interactionController: SraRecyclerV2NInteractionController = SraRecyclerV2NInteractionController(
         context = context,
         recycler = recycler,
         layoutManager = layoutManager,
-        fallbackLoadMoreView = loadMoreFooter,
-        stateProvider = SraRecyclerNViewV2InteractionControllerClosure(adapterComposition),
-        businessItemCount = { adapter.businessItemCount },
-        hostFact = { interactionFact ->
+        loadMoreView = loadMoreFooter,
+        setLoadMoreFooterEnabled = SraRecyclerNViewV2InteractionControllerClosure(adapterComposition),
+        scrollYProvider = { adapter.businessItemCount },
+        onInteraction = { interactionFact ->
             onHostFact(
                 SraRecyclerV2HostFact.Interaction(
-                    interaction = interactionFact,
+                    value = interactionFact,
                     snapshot = captureHostScrollSnapshot(),
                 ),
             )
         },
-        scrollToTop = onScrollToTopRequested,
-        resolveImageUrl = resolveImageUrl,
-        trackerBridge = trackerBridge,
+        onScrollToTop = onScrollToTopRequested,
+        textTransform = resolveImageUrl,
+        bridge = trackerBridge,
     )
-    val viewportController = SraRecyclerV2NViewportController(
+    val viewportController: SraRecyclerV2NViewportController = SraRecyclerV2NViewportController(
         host = this,
         recycler = recycler,
         layoutManager = layoutManager,
         adapter = adapter,
-        compositionProvider = { presentationController.workingComposition },
-        measureViewport = SraRecyclerNViewV2ViewportControllerClosure2(presentationController),
+        composition = { presentationController.getWorkingComposition() },
+        measurementContext = SraRecyclerNViewV2ViewportControllerClosure2(presentationController),
         measurementSnapshot = measurementSnapshot,
-        commitPresentation = SraRecyclerNViewV2ViewportControllerClosure3(presentationController),
+        onMeasurementFact = SraRecyclerNViewV2ViewportControllerClosure3(presentationController),
         renderPort = renderPort,
         displaySnapshotStore = displaySnapshotStore,
         stageViewportFact = { token -> stageViewportFact(token) },
@@ -251,7 +251,7 @@ class SraRecyclerNViewV2(
     // initialisation is attempted, which may happen inline here on the main thread.
     init {
         layoutManager.setChildLayerResolver(childLayerResolver)
-        adapter.setOnChildDrawingOrderChanged(SraRecyclerNViewV2Closure9(childLayerResolver))
+        adapter.onChildDrawingOrderChanged = SraRecyclerNViewV2Closure9(childLayerResolver)
         runOnMainThread()
     }
 
@@ -266,17 +266,17 @@ class SraRecyclerNViewV2(
         uiInitialized = true
         try {
             val adapter = ForbiddenAreaBindingAdapter(
-                owner = this,
+                host = this,
                 bindingRegistry = bindingRegistry,
                 plugin = forbiddenAreaPlugin,
-                viewportProbe = SraRecyclerNViewV2InitializeOnMainThreadClosure2(recycler),
-                reset = SraRecyclerNViewV2InitializeOnMainThreadClosure3(recycler),
+                publishSnapshot = SraRecyclerNViewV2InitializeOnMainThreadClosure2(recycler),
+                invalidateFirstTouch = SraRecyclerNViewV2InitializeOnMainThreadClosure3(recycler),
             )
             recycler.setOnFirstForbiddenAreaTouch(SraRecyclerNViewV2InitializeOnMainThreadClosure4x1(adapter))
             forbiddenAreaBindingAdapter = adapter
             translationBindingAdapter = TranslationBindingAdapter(
                 bindingRegistry = bindingRegistry,
-                stateSource = SraRecyclerNViewV2InitializeOnMainThreadClosure5(this),
+                requestLayoutRefresh = SraRecyclerNViewV2InitializeOnMainThreadClosure5(this),
             )
             val impressionAdapter = DreImpressionBindingAdapter(
                 bindingRegistry = bindingRegistry,
@@ -410,15 +410,15 @@ class SraRecyclerNViewV2(
     // scroll offset is always published; a new fact, with a new revision, is built only when the
     // draft differs from the published one for this version and scroll position.
     fun refreshViewportFact() {
-        val snapshotVersion = presentationController.workingComposition?.document?.sourceVersion ?: return
+        val snapshotVersion = presentationController.getWorkingComposition()?.document?.sourceVersion ?: return
         val draft = viewportFactBuilder.reset()
         val scrollY = captureViewportFactInto(draft)
         displaySnapshotStore.publishScrollOffset(scrollY)
         if (draft.matches(displaySnapshotStore.publishedViewportFact(), snapshotVersion, scrollY)) return
         val fact = draft.build(
-            snapshotVersion = snapshotVersion,
-            revision = displaySnapshotStore.nextViewportRevision(),
-            scrollY = scrollY,
+            sourceVersion = snapshotVersion,
+            presentationRevision = displaySnapshotStore.nextViewportRevision(),
+            capturedScrollYPx = scrollY,
         )
         // When the fact cannot replace the presented one directly, it is staged to be presented
         // later.
@@ -446,9 +446,9 @@ class SraRecyclerNViewV2(
         displaySnapshotStore.publishScrollOffset(scrollY)
         displaySnapshotStore.stageViewportFact(
             draft.build(
-                snapshotVersion = workToken,
-                revision = displaySnapshotStore.nextViewportRevision(),
-                scrollY = scrollY,
+                sourceVersion = workToken,
+                presentationRevision = displaySnapshotStore.nextViewportRevision(),
+                capturedScrollYPx = scrollY,
             ),
         )
     }

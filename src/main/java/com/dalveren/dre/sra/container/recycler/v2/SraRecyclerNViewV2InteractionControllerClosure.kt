@@ -6,5 +6,7 @@ package com.dalveren.dre.sra.container.recycler.v2
 internal class SraRecyclerNViewV2InteractionControllerClosure(
   private val receiver: SraRecyclerAdapterComposition,
 ) : (Boolean) -> Unit {
-  override fun invoke(enabled: Boolean) = receiver.setFooterEnabled(enabled)
+  override fun invoke(enabled: Boolean) {
+      receiver.isFooterEnabled = enabled
+  }
 }

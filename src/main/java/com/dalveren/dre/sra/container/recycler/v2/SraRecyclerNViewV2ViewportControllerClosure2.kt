@@ -5,8 +5,8 @@ package com.dalveren.dre.sra.container.recycler.v2
  */
 internal class SraRecyclerNViewV2ViewportControllerClosure2(
   private val receiver: SraRecyclerV2NPresentationController,
-) : () -> SraRecyclerV2NViewportController.MeasurementContext {
+) : () -> SraRecyclerV2NViewportController.MeasurementContext? {
   override fun invoke():
-      SraRecyclerV2NViewportController.MeasurementContext
+      SraRecyclerV2NViewportController.MeasurementContext?
       = receiver.measurementContext()
 }

@@ -10,8 +10,8 @@ internal class SraRecyclerPrepareFactPromoter {
         composition: SraRecyclerModel.Composition,
         results: Map<CellPrepareToken, DrePrepareResult>,
         policy: SraRecyclerMeasurementPolicy,
-        containerWidthPx: Float,
         density: Float,
+        fontScale: Float,
     ): List<YogaMeasurementFact> {
         // Results are checked against the items of the current composition, not the one they were
         // prepared from.
@@ -56,7 +56,7 @@ internal class SraRecyclerPrepareFactPromoter {
                 )
                 return@mapNotNull null
             }
-            // The fact is keyed by container width and density too, so a later layout change gives
+            // The fact is keyed by density and font scale too, so a later display change gives
             // a different key.
             val fact = YogaMeasurementFact(
                 CellMeasureKey(
@@ -64,8 +64,8 @@ internal class SraRecyclerPrepareFactPromoter {
                     current.templateType,
                     token.cellWidthSpecPx,
                     current.layoutHash,
-                    containerWidthPx,
                     density,
+                    fontScale,
                     current.contentHash,
                 ),
                 measurement.widthPx,

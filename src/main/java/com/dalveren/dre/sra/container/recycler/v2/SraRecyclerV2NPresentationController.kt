@@ -47,7 +47,7 @@ internal class SraRecyclerV2NPresentationController(
     )
 
     private var hostGeometry = SraRecyclerModel.GeometrySnapshot(
-        viewportWidthPx = 0,
+        widthPx = 0,
         sections = emptyList(),
         itemRects = emptyMap(),
         contentHeightPx = 0
@@ -170,8 +170,8 @@ internal class SraRecyclerV2NPresentationController(
         )
         val preparedFacts = prepareFactPromoter.promote(
             composition = composition,
-            prepareResults = prepareResults,
-            measurementPolicy = measurementPolicy,
+            results = prepareResults,
+            policy = measurementPolicy,
             density = environment.density,
             fontScale = environment.fontScale
         )
@@ -188,9 +188,9 @@ internal class SraRecyclerV2NPresentationController(
         stickyItems = realizeStickyItems(presentation.stickyItems, environment.density)
         applyItemAnimation(itemAnimation)
         adapter.replaceSnapshotAndDispatch(
-            layout = presentation.layout,
-            renderData = presentation.renderData,
-            diffPlan = diffPlan
+            plan = presentation.layout,
+            snapshot = presentation.renderData,
+            diff = diffPlan
         ) {
             adapter.setChildDrawingOrders(presentation.childDrawingOrders)
             layoutManager.applyPlacementPlan(
@@ -282,13 +282,13 @@ internal class SraRecyclerV2NPresentationController(
         // cache key to look up.
         val preparedWidth = layout?.dreWidthPx?.takeIf { it > 0 } ?: return null
         val key = CellMeasureKey(
-            stableKey = item.stableKey,
+            dreKey = item.stableKey,
             templateType = item.templateType,
-            widthPx = preparedWidth,
+            widthSpecPx = preparedWidth,
             layoutHash = item.layoutHash,
             density = session.density,
             fontScale = session.fontScale,
-            contentHash = item.contentHash
+            contentVersion = item.contentHash
         )
         return measurementSnapshot().findYoga(key)?.let {
             DreYogaMeasurement(it.widthPx, it.heightPx)
@@ -361,8 +361,7 @@ internal class SraRecyclerV2NPresentationController(
 
     fun acceptMeasurementFact(fact: CellMeasurementFact): Boolean {
         val session = measurementSession ?: return false
-        return acceptForWorkingVersion(
-            session.measurementPolicy,
+        return session.measurementPolicy.acceptForWorkingVersion(
             fact,
             session.composition.document.sourceVersion
         ) == MeasurementFactAcceptance.ACCEPTED
@@ -378,13 +377,13 @@ internal class SraRecyclerV2NPresentationController(
         // With no working composition the previous geometry is kept rather than reset.
         hostGeometry = composition?.let { currentComposition ->
             SraRecyclerModel.GeometrySnapshot(
-                viewportWidthPx = placement.placement.widthPx,
+                widthPx = placement.placement.widthPx,
                 sections = currentComposition.sections.mapNotNull { plan ->
                     placement.placement.sections.firstOrNull { it.id == plan.card.cardId }?.let { section ->
                         SraRecyclerModel.SectionGeometry(
-                            plan = plan,
+                            section = plan,
                             localRects = section.localRects,
-                            rootHeightPx = section.heightPx
+                            heightPx = section.heightPx
                         )
                     }
                 },
@@ -481,10 +480,10 @@ internal class SraRecyclerV2NPresentationController(
             configuredSpec.sameAnimatorConfiguration(spec)
         }?.second
         if (existing != null) {
-            (existing as? SraRecyclerItemAnimator)?.setExitStableKeys(spec.exitStableKeys)
+            (existing as? SraRecyclerItemAnimator)?.exitStableKeys = spec.exitStableKeys
             return existing
         }
-        val animator = createItemAnimator(spec)
+        val animator = spec.createItemAnimator()
         configuredItemAnimator = spec to animator
         return animator
     }
@@ -529,17 +528,17 @@ internal class SraRecyclerV2NPresentationController(
         if (widthPx <= 0 || measurement.widthPx <= 0 || measurement.heightPx < 0) return null
         return YogaMeasurementFact(
             key = CellMeasureKey(
-                stableKey = item.stableKey,
+                dreKey = item.stableKey,
                 templateType = item.templateType,
-                widthPx = widthPx,
+                widthSpecPx = widthPx,
                 layoutHash = item.layoutHash,
                 density = density,
                 fontScale = fontScale,
-                contentHash = item.contentHash
+                contentVersion = item.contentHash
             ),
             widthPx = measurement.widthPx,
             heightPx = measurement.heightPx,
-            sourceVersion = sourceVersion
+            prepareToken = sourceVersion
         )
     }
 }

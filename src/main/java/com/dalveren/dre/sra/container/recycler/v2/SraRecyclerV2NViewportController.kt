@@ -455,7 +455,7 @@ internal class SraRecyclerV2NViewportController(
                     token,
                     item.stableKey,
                     item.templateType,
-                    item.contentHash.toLong(),
+                    item.contentHash,
                     item.layoutHash,
                     width,
                 )
@@ -480,7 +480,7 @@ internal class SraRecyclerV2NViewportController(
                     // A pending prepare result throws, and so does a non-positive width or
                     // negative height; the worker then reports an error and the failure callback
                     // posts PREPARE_FAILED.
-                    val resolved = resolvedMeasurementOrNull(prepared)
+                    val resolved = prepared.resolvedMeasurementOrNull()
                         ?: error("measure-only DRE prepare pending for ${request.item.stableKey}: ${(prepared as DrePrepareResult.Pending).reason}")
                     require(resolved.widthPx > 0 && resolved.heightPx >= 0) {
                         "measure-only DRE prepare returned an invalid size for ${request.item.stableKey}"

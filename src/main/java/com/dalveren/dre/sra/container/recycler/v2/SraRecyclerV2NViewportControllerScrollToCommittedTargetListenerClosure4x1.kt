@@ -20,6 +20,6 @@ internal class SraRecyclerV2NViewportControllerScrollToCommittedTargetListenerCl
         // One-shot: detached before awaiting layout so a later idle does not re-trigger.
         view.removeOnScrollListener(this)
         request.scrollListener = null
-        controller.scrollToCommittedTargetAwaitLayout(request, evaluate)
+        controller.awaitLayout(request, evaluate)
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.util.AttributeSet
-import android.util.Pair
 import android.view.View
 
 import androidx.core.view.NestedScrollingParent3
@@ -22,7 +21,7 @@ import com.dalveren.vn.R
  * RecyclerView that acts as both nested-scroll parent and child, scrolling vertically only and
  * reporting each nested-scroll step as a fact to the host.
  */
-class SraRecyclerV2NestedRecyclerView @JvmOverloads constructor(
+internal class SraRecyclerV2NestedRecyclerView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = R.attr.recyclerViewStyle
@@ -97,7 +96,7 @@ class SraRecyclerV2NestedRecyclerView @JvmOverloads constructor(
 
     override fun isInForbiddenArea(x: Int, y: Int): Boolean {
         // Any negative x counts as forbidden even when the snapshot has no regions.
-        return x < 0 || forbiddenAreaSnapshot.regions.any { it.contains(x, y) }
+        return x < 0 || forbiddenAreaSnapshot.forbiddenRegions.any { it.contains(x, y) }
     }
 
     override fun getExposureRect(): Rect = Rect().also { getGlobalVisibleRect(it) }
@@ -352,17 +351,24 @@ class SraRecyclerV2NestedRecyclerView @JvmOverloads constructor(
                         role = role,
                         phase = phase,
                         type = type,
-                        dx = dx,
-                        dy = dy,
-                        consumedDx = consumedDx,
-                        consumedDy = consumedDy,
-                        unconsumedDx = unconsumedDx,
-                        unconsumedDy = unconsumedDy,
+                        requestedX = dx,
+                        requestedY = dy,
+                        consumedX = consumedDx,
+                        consumedY = consumedDy,
+                        unconsumedX = unconsumedDx,
+                        unconsumedY = unconsumedDy,
                         velocityX = velocityX,
                         velocityY = velocityY,
-                        consumed = consumed,
-                        hostSnapshot = hostSnapshot
+                        accepted = consumed,
+                        snapshot = hostSnapshot
                 )
         )
     }
+    // Setter forms of the host hooks, as the host calls them.
+    @JvmName("assignVerticalScrollOffset") fun setVerticalScrollOffset(hook: () -> Int) { verticalScrollOffset = hook }
+    @JvmName("assignScrollingEnabled") fun setScrollingEnabled(hook: () -> Boolean) { scrollingEnabled = hook }
+    @JvmName("assignHostSnapshot") fun setHostSnapshot(hook: () -> SraRecyclerV2HostScrollSnapshot) { hostSnapshot = hook }
+    @JvmName("assignOnNestedScrollFact") fun setOnNestedScrollFact(hook: (SraRecyclerV2HostFact.NestedScroll) -> Unit) { onNestedScrollFact = hook }
+    @JvmName("assignOnDragFact") fun setOnDragFact(hook: (SraRecyclerV2Interaction) -> Boolean) { onDragFact = hook }
+    @JvmName("assignOnFirstForbiddenAreaTouch") fun setOnFirstForbiddenAreaTouch(hook: () -> Unit) { onFirstForbiddenAreaTouch = hook }
 }

@@ -131,7 +131,7 @@ class SraRecyclerVNodeV2(
         // from 1080 to 720 does not.
         val created = SraRecyclerNViewV2(context, renderPort, SraRecyclerVNodeV2CreateNativeViewClosure(measurementCoordinator), displaySnapshotStore, SraRecyclerVNodeV2CreateNativeViewClosure2(this), SraRecyclerVNodeV2CreateNativeViewClosure3(this), { width, density -> val previous = publishedContentWidthPx.getAndSet(width); publishedDensity.set(density); if (width > 0 && previous <= 0) cmdProcessor.onInitialWidthReady() }, SraRecyclerVNodeV2CreateNativeViewClosure5(this), SraRecyclerVNodeV2CreateNativeViewClosure6(protocolFacade), SraRecyclerVNodeV2CreateNativeViewClosure7(this), forbiddenAreaPlugin, impressionBridge, trackerBridge, SraRecyclerVNodeV2CreateNativeViewClosure8(this), nativeCachePolicy, SraRecyclerVNodeV2CreateNativeViewClosure9(cmdProcessor))
         created.setVirtualView(this)
-        created.setOnDragProtocolFact(SraRecyclerVNodeV2CreateNativeViewClosure10x1(protocolFacade))
+        created.onDragProtocolFact = SraRecyclerVNodeV2CreateNativeViewClosure10x1(protocolFacade)
         protocolFacade.applyPresentationConfig(created)
         nativeRef.set(created)
         // If the view is already attached when it is created, no attach callback will arrive for
@@ -285,7 +285,7 @@ class SraRecyclerVNodeV2(
         cmdProcessor.postHostFact { itemLifecyclePublisher.accept(fact) }
     }
 
-    internal fun resolveImageUrl(url: String): String? {
+    internal fun resolveImageUrl(url: String): String {
         // Only paths starting with "./" are resolved against the bundle root; any other URL, a
         // missing root, or a lookup failure returns the input unchanged. For example "./img/a.png"
         // becomes root + "/img/a.png", because substringAfter(".") removes the leading dot.

@@ -512,7 +512,7 @@ internal class SraReyclerV2Overlay(
         val bottom: Int,
     )
 
-    interface ViewportFactSink {
+    fun interface ViewportFactSink {
         fun accept(ownerId: String, localViewportRect: Rect, visible: Boolean, targetsRow: Boolean)
     }
 }

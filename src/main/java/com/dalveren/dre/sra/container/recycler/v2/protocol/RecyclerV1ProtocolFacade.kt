@@ -62,7 +62,7 @@ internal class RecyclerV1ProtocolFacade(
     private val restoreViewportAnchorEnabled: () -> Boolean = {
         SraRecyclerV2RuntimePolicy.restoreViewportAnchorEnabled
     },
-    private val registerActionDelegate: (String, String, String, IVVCallback) -> Boolean =
+    private val registerActionDelegate: (String?, String?, String?, IVVCallback?) -> Boolean =
         { _, _, _, _ -> false },
     private val onAnimatedSpliceFinished: () -> Unit = { },
 ) {
@@ -120,7 +120,7 @@ internal class RecyclerV1ProtocolFacade(
     }
 
     fun getProperty(
-        name: String,
+        name: String?,
         promise: DREPromise?,
     ) {
         when (val action = RecyclerV1CompatibilityMapper.compilePropertyGet(name)) {
@@ -136,8 +136,8 @@ internal class RecyclerV1ProtocolFacade(
     }
 
     fun setProperty(
-        name: String,
-        value: String,
+        name: String?,
+        value: String?,
     ) {
         when (val action = RecyclerV1CompatibilityMapper.compilePropertySet(name, value)) {
             is SraRecyclerPropertyAction.Set ->
@@ -167,7 +167,7 @@ internal class RecyclerV1ProtocolFacade(
     fun requestScrollToTop() {
         executeAbsoluteViewport(
             SraRecyclerProtocolAction.AbsoluteViewport(
-                0f,
+                0,
                 0,
                 null,
                 false,
@@ -181,7 +181,7 @@ internal class RecyclerV1ProtocolFacade(
         // Stored flags are replayed so a host attached later gets the same state; scrollingEnabled
         // and scrollIndicatorVisible stay null until set, so the host's defaults are left
         // untouched.
-        host.runOnMainThread { view ->
+        host.runOnMainThread { val view = this
             view.interactionController.setTapToDismissKeyboard(tapToDismissKeyboard)
             view.interactionController.setPullToRefreshEnabled(pullToRefreshEnabled)
             view.interactionController.setScrollToTopConfig(scrollToTopConfigs)
@@ -334,7 +334,7 @@ internal class RecyclerV1ProtocolFacade(
                     // Searches the whole cause chain, so a rejection wrapped in other exceptions
                     // still reports its own reason; otherwise the reason is "apply-failed".
                     val rejection =
-                        generateSequence(commandCompletion.cause, Throwable::getCause)
+                        generateSequence(commandCompletion.cause, Throwable::cause)
                             .filterIsInstance<SraRecyclerItemSpliceRejection>()
                             .firstOrNull()
                     completion.complete(SraRecyclerItemSpliceResult.rejected(rejection?.reason ?: "apply-failed"))
@@ -474,7 +474,7 @@ internal class RecyclerV1ProtocolFacade(
 
     private fun executePage(command: SraRecyclerPageCommand) {
         when (command) {
-            is SraRecyclerPageCommand.SetImageBizId -> setImageBizId(command.rawValue)
+            is SraRecyclerPageCommand.SetImageBizId -> setImageBizId(command.rawValue.orEmpty())
         }
     }
 

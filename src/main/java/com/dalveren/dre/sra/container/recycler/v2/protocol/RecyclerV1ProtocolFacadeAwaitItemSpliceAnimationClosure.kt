@@ -12,9 +12,9 @@ internal class RecyclerV1ProtocolFacadeAwaitItemSpliceAnimationClosure(
     private val epoch: Long
 ) : (Boolean) -> Unit {
     /**
-     * Forwards the animation-finished flag unchanged to the facade's static handler.
+     * Forwards the animation-finished flag unchanged to the facade.
      */
     override fun invoke(value: Boolean) {
-        RecyclerV1ProtocolFacade.awaitItemSpliceAnimationFinish(completion, facade, epoch, value)
+        with(facade) { completion.finishAfterAnimation(epoch, value) }
     }
 }
