@@ -1,0 +1,77 @@
+package com.dalveren.dre.sra.container.recycler.v2
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.dre.sra.utils.RecyclerConfigs
+import com.dalveren.leego.renderv3.vaf.framework.VafContext
+import com.dalveren.vn.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The list node builds its native host, and a page's update runs through the V1 protocol facade,
+ * the command processor and the host's presentation until the host's recycler shows the cells.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecyclerNodeTest {
+    @Test
+    fun updateIsShownByTheHostsRecycler() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val node = SraRecyclerVNodeV2(VafContext(activity), RecyclerConfigs.RecyclerV2Config())
+        node.createNativeView(activity)
+        val host = node.nativeView as SraRecyclerNViewV2
+        activity.setContentView(host, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+
+        node.update(MODEL)
+        val recycler = findRecycler(host)
+        val shown = awaitShownKeys(recycler) { it.size == 3 }
+        assertEquals(listOf("head", "a", "b"), shown)
+        // The layout manager puts each cell at its placement: the two-column cells share a row
+        // below the banner, side by side.
+        val cells = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .associateBy { it.getTag(R.id.DRE_ITEM_KEY) as? String }
+        val a = cells.getValue("a")
+        val b = cells.getValue("b")
+        assertEquals(a.top, b.top)
+        assertTrue(a.top >= cells.getValue("head").bottom)
+        assertEquals(a.right, b.left)
+        node.destroy()
+    }
+
+    private fun awaitShownKeys(recycler: RecyclerView, done: (List<String>) -> Boolean): List<String> {
+        var keys = emptyList<String>()
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            keys = (0 until recycler.childCount).mapNotNull { index ->
+                val child = recycler.getChildAt(index)
+                child.getTag(R.id.DRE_ITEM_KEY) as? String
+            }
+            if (done(keys)) return keys
+            Thread.sleep(10)
+        }
+        return keys
+    }
+
+    private fun findRecycler(view: View): RecyclerView =
+        if (view is RecyclerView) view
+        else (0 until (view as ViewGroup).childCount).asSequence()
+            .mapNotNull { index -> (view.getChildAt(index) as? ViewGroup)?.let { runCatching { findRecycler(it) }.getOrNull() } }
+            .first()
+
+    private companion object {
+        const val MODEL = "[" +
+            "{\"type\":\"container-oneColumn\",\"items\":[{\"dreKey\":\"head\",\"type\":\"banner\",\"style\":{\"height\":50}}]}," +
+            "{\"type\":\"container-twoColumn\",\"items\":[" +
+            "{\"dreKey\":\"a\",\"type\":\"card\",\"style\":{\"height\":100}}," +
+            "{\"dreKey\":\"b\",\"type\":\"card\",\"style\":{\"height\":100}}]}]"
+    }
+}
