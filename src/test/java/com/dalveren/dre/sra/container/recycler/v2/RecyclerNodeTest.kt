@@ -46,6 +46,39 @@ class RecyclerNodeTest {
         node.destroy()
     }
 
+    @Test
+    fun scrollingMovesTheWindowAndStopsAtTheContentEnd() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val node = SraRecyclerVNodeV2(VafContext(activity), RecyclerConfigs.RecyclerV2Config())
+        node.createNativeView(activity)
+        val host = node.nativeView as SraRecyclerNViewV2
+        activity.setContentView(host, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400))
+        val model = (0 until 20).joinToString(",", "[{\"type\":\"container-oneColumn\",\"items\":[", "]}]") {
+            "{\"dreKey\":\"c$it\",\"type\":\"banner\",\"style\":{\"height\":100}}"
+        }
+        node.update(model)
+        val recycler = findRecycler(host)
+        val first = awaitShownKeys(recycler) { it.isNotEmpty() }
+        assertEquals("c0", first.first())
+        val cellHeight = recycler.getChildAt(0).height
+        assertTrue(cellHeight > 0 && first.size < 20)
+
+        // Cells scrolled past leave the recycler and the next ones come in at their offset.
+        recycler.scrollBy(0, cellHeight * 2 + cellHeight / 2)
+        val moved = awaitShownKeys(recycler) { it.firstOrNull() == "c2" }
+        assertEquals("c2", moved.first())
+        assertEquals(-cellHeight / 2, recycler.getChildAt(0).top - recycler.paddingTop)
+        assertEquals(cellHeight * 2 + cellHeight / 2, host.viewportController.scrollOffsetY())
+
+        // A scroll past the end stops with the last cell at the bottom.
+        recycler.scrollBy(0, cellHeight * 100)
+        val end = awaitShownKeys(recycler) { it.lastOrNull() == "c19" }
+        assertEquals("c19", end.last())
+        assertEquals(false, recycler.canScrollVertically(1))
+        assertEquals(cellHeight * 20 - recycler.height, host.viewportController.scrollOffsetY())
+        node.destroy()
+    }
+
     private fun awaitShownKeys(recycler: RecyclerView, done: (List<String>) -> Boolean): List<String> {
         var keys = emptyList<String>()
         val deadline = System.currentTimeMillis() + 5000
