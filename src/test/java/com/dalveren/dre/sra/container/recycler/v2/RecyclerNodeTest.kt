@@ -24,11 +24,7 @@ import org.robolectric.Shadows.shadowOf
 class RecyclerNodeTest {
     @Test
     fun updateIsShownByTheHostsRecycler() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val node = SraRecyclerVNodeV2(VafContext(activity), RecyclerConfigs.RecyclerV2Config())
-        node.createNativeView(activity)
-        val host = node.nativeView as SraRecyclerNViewV2
-        activity.setContentView(host, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val (node, host) = showNode(ViewGroup.LayoutParams.MATCH_PARENT)
 
         node.update(MODEL)
         val recycler = findRecycler(host)
@@ -48,11 +44,7 @@ class RecyclerNodeTest {
 
     @Test
     fun scrollingMovesTheWindowAndStopsAtTheContentEnd() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val node = SraRecyclerVNodeV2(VafContext(activity), RecyclerConfigs.RecyclerV2Config())
-        node.createNativeView(activity)
-        val host = node.nativeView as SraRecyclerNViewV2
-        activity.setContentView(host, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400))
+        val (node, host) = showNode(400)
         val model = (0 until 20).joinToString(",", "[{\"type\":\"container-oneColumn\",\"items\":[", "]}]") {
             "{\"dreKey\":\"c$it\",\"type\":\"banner\",\"style\":{\"height\":100}}"
         }
@@ -77,6 +69,16 @@ class RecyclerNodeTest {
         assertEquals(false, recycler.canScrollVertically(1))
         assertEquals(cellHeight * 20 - recycler.height, host.viewportController.scrollOffsetY())
         node.destroy()
+    }
+
+    /** A node made as the renderer makes it, its native host shown in an activity. */
+    private fun showNode(heightPx: Int): Pair<SraRecyclerVNodeV2, SraRecyclerNViewV2> {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val node = SraRecyclerVNodeV2(VafContext(activity), RecyclerConfigs.RecyclerV2Config())
+        node.createNativeView(activity)
+        val host = node.nativeView as SraRecyclerNViewV2
+        activity.setContentView(host, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx))
+        return node to host
     }
 
     private fun awaitShownKeys(recycler: RecyclerView, done: (List<String>) -> Boolean): List<String> {
