@@ -4,8 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.dre.sra.utils.RecyclerConfigs
+import com.dalveren.leego.js.core.engine.binding.DREArray
+import com.dalveren.leego.js.core.engine.binding.DREPromise
 import com.dalveren.leego.renderv3.vaf.framework.VafContext
 import com.dalveren.vn.R
 import org.junit.Assert.assertEquals
@@ -68,6 +71,18 @@ class RecyclerNodeTest {
         assertEquals("c19", end.last())
         assertEquals(false, recycler.canScrollVertically(1))
         assertEquals(cellHeight * 20 - recycler.height, host.viewportController.scrollOffsetY())
+
+        // A page's scroll to a cell runs through the protocol facade and settles with the cell on top.
+        val answers = mutableListOf<Any?>()
+        node.call("scrollToDisplayItem", DREArray(listOf<Any>("c5")), object : DREPromise {
+            override fun resolve(value: Any?) { answers += value }
+            override fun reject(error: Throwable?) { answers += error }
+            override fun reject(code: String?, message: String?) { answers += code }
+        })
+        val target = awaitShownKeys(recycler) { it.firstOrNull() == "c5" }
+        assertEquals(listOf<Any?>(null), answers)
+        assertEquals("c5", target.first())
+        assertEquals(cellHeight * 5, host.viewportController.scrollOffsetY())
         node.destroy()
     }
 
@@ -85,7 +100,10 @@ class RecyclerNodeTest {
         var keys = emptyList<String>()
         val deadline = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            // The renderer's part: the frame drawn is committed (the test's windows commit none).
+            @Suppress("UNCHECKED_CAST")
+            (CAPTURE_FRAME_COMMITS.invoke(recycler.viewTreeObserver) as List<Runnable>?)?.forEach(Runnable::run)
             keys = (0 until recycler.childCount).mapNotNull { index ->
                 val child = recycler.getChildAt(index)
                 child.getTag(R.id.DRE_ITEM_KEY) as? String
@@ -103,6 +121,8 @@ class RecyclerNodeTest {
             .first()
 
     private companion object {
+        val CAPTURE_FRAME_COMMITS = ViewTreeObserver::class.java.getDeclaredMethod("captureFrameCommitCallbacks")
+            .apply { isAccessible = true }
         const val MODEL = "[" +
             "{\"type\":\"container-oneColumn\",\"items\":[{\"dreKey\":\"head\",\"type\":\"banner\",\"style\":{\"height\":50}}]}," +
             "{\"type\":\"container-twoColumn\",\"items\":[" +
