@@ -35,6 +35,7 @@ import com.dalveren.sdk.event.EventListener
 import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.ChatSdkModule
 import com.dalveren.plugins.chat.call.ui.CallRecordMessageProvider
+import com.dalveren.plugins.chat.review.reviewsummary.ReviewSummaryMsgProvider
 
 /**
  * Plugin entry point: init must run before ChatComponents is first touched, because that object
@@ -94,6 +95,7 @@ class ChatFeatureProvider : BaseFeatureProvider(), RouteProvider, ShopeeSdkInitL
         // init; each call adds another handler.
         ChatModule.getInstance().chatEvents.listeners.add(ChatEventHandler())
         ChatSdkModule.get().handlers.register(CallRecordMessageProvider())
+        ChatSdkModule.get().handlers.register(ReviewSummaryMsgProvider(pluginContext))
     }
 
     override fun provideApprlRoutes(): List<Route> {

@@ -86,4 +86,87 @@ public class RequestBuilder<T> {
         }, "image-request").start();
         return target;
     }
+
+    // Sizing, placeholder and view targets, as the chat cards load their images.
+    public int placeholderId;
+    public boolean centerCrop;
+    public Transformation transformation;
+    public int overrideWidth;
+    public int overrideHeight;
+
+    public RequestBuilder<T> placeholder(int drawableId) {
+        this.placeholderId = drawableId;
+        return this;
+    }
+
+    public RequestBuilder<T> centerCrop() {
+        this.centerCrop = true;
+        return this;
+    }
+
+    public RequestBuilder<T> transform(Transformation transformation) {
+        this.transformation = transformation;
+        return this;
+    }
+
+    public RequestBuilder<T> override(int width, int height) {
+        this.overrideWidth = width;
+        this.overrideHeight = height;
+        return this;
+    }
+
+    /** Loads into {@code view}: the placeholder first, then the image sized and transformed. */
+    public void into(android.widget.ImageView view) {
+        if (placeholderId != 0) {
+            view.setImageResource(placeholderId);
+        }
+        if (centerCrop) {
+            view.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+        }
+        into(new Target<T>() {
+            @Override
+            public void onLoadStarted(android.graphics.drawable.Drawable placeholder) {
+            }
+
+            @Override
+            public void onResourceReady(T resource) {
+                view.setImageBitmap(sized((Bitmap) resource));
+            }
+
+            @Override
+            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+            }
+
+            @Override
+            public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+            }
+        });
+    }
+
+    /** Loads the image ahead of its view, so that the later request finds it fetched. */
+    public void preload() {
+        into(new Target<T>() {
+            @Override
+            public void onLoadStarted(android.graphics.drawable.Drawable placeholder) {
+            }
+
+            @Override
+            public void onResourceReady(T resource) {
+            }
+
+            @Override
+            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+            }
+
+            @Override
+            public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+            }
+        });
+    }
+
+    private Bitmap sized(Bitmap bitmap) {
+        Bitmap result = overrideWidth > 0 && overrideHeight > 0
+                ? Bitmap.createScaledBitmap(bitmap, overrideWidth, overrideHeight, true) : bitmap;
+        return transformation != null ? transformation.transform(result) : result;
+    }
 }

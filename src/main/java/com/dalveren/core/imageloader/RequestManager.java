@@ -25,4 +25,13 @@ public class RequestManager {
     public void clear(com.dalveren.core.imageloader.target.Target<?> target) {
         target.onLoadCleared(null);
     }
+
+    // The chat cards' requests: a bitmap for a view, or a fetch ahead of the view.
+    public RequestBuilder<Bitmap> load(String url) {
+        return asBitmap().load(url);
+    }
+
+    public RequestBuilder<Bitmap> download(String url) {
+        return asBitmap().load(url);
+    }
 }

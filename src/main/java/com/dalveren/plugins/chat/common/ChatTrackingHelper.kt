@@ -5,6 +5,8 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatCallRecordInfo
 import com.dalveren.shopeetracker.TrackerFactory
 import com.dalveren.shopeetracker.model.EventDataSource
 import com.google.gson.JsonObject
+import com.dalveren.sdk.modules.chat.ChatMessage2
+import com.dalveren.sdk.modules.chat.ChatTrackingContext
 
 /** The chat cards' tracking: impressions go to the UBT tracker. */
 class ChatTrackingHelper private constructor() {
@@ -29,5 +31,33 @@ class ChatTrackingHelper private constructor() {
     companion object {
         @JvmField
         val instance = ChatTrackingHelper()
+
+        /** The properties every card's tracking carries: the message, its conversation and shop. */
+        @JvmStatic
+        fun buildTrackingParams(message: ChatMessage2, trackingContext: ChatTrackingContext?): JsonObject =
+            JsonObject().apply {
+                addProperty("message_id", message.messageId)
+                addProperty("conversation_id", message.conversationId)
+                addProperty("shop_id", message.shopId)
+                addProperty("message_type", message.messageType)
+            }
+
+        /** Sends a click on a card's [position] in chat [window] to the UBT tracker; [ref] is added when set. */
+        @JvmStatic
+        fun trackClick(position: String, ref: String?, window: String, properties: JsonObject) {
+            val data = properties.entrySet().associate { it.key to it.value.toString() }.toMutableMap()
+            if (ref != null) {
+                data["ref"] = ref
+            }
+            TrackerFactory.getUbtTracker().trackEvent(
+                EventDataSource(
+                    event = "action_click",
+                    operation = "click",
+                    page_type = window,
+                    target_type = position,
+                    extraData = data,
+                ),
+            )
+        }
     }
 }

@@ -37,4 +37,6 @@ public class ChatMessage2 {
     public long orderId;
     public String avatarUrl;
     public int viewType = 3;
+    /** True while the message is shown translated. */
+    public boolean isTranslated;
 }

@@ -7,6 +7,6 @@ import com.google.gson.JsonObject
  */
 data class TrackingImpressionData(
     val properties: JsonObject?,
-    val targetType: String,
+    val targetType: String?,
     val label: String,
 )

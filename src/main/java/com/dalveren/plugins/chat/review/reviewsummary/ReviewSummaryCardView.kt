@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.dalveren.core.imageloader.ImageLoaderManager
-import com.dalveren.plugins.chat.ChatPlugin
+import com.dalveren.plugins.chat.ChatContextHolder
 import com.dalveren.plugins.chat.databinding.ReviewSummaryCardViewBinding
 import com.dalveren.plugins.chat.utils.AvatarCropTransformation
 import com.dalveren.vn.R
@@ -37,7 +37,7 @@ class ReviewSummaryCardView @JvmOverloads constructor(
      * The image is loaded at 16x16 pixels, so a larger avatar slot will show it upscaled.
      */
     fun setAvatar(url: String) {
-        ImageLoaderManager.with(ChatPlugin.baseContext)
+        ImageLoaderManager.with(ChatContextHolder.coreContext)
             .with(context)
             .load(url)
             .placeholder(R.drawable.ic_user_default_avatar)

@@ -20,7 +20,7 @@ import com.dalveren.sdk.modules.chat.MessageSummaryParams
 import com.dalveren.sdk.modules.chat.SessionInfo
 import com.dalveren.sdk.modules.chat.TrackingImpressionData
 import com.dalveren.sdk.modules.chat.subitemview.SubItemViewProvider
-import com.dalveren.sdk.util.GsonHelper
+import com.dalveren.sdk.util.JsonParser
 import com.dalveren.sdk.util.WireHelper
 import com.squareup.wire.Message
 import java.io.IOException
@@ -29,9 +29,9 @@ class ReviewSummaryMsgProvider(
     @JvmField val baseContext: CoreContext,
 ) :
     ChatMessageTypeProvider,
-    ChatMessageHandler,
+    ChatMessageHandler<ChatMsgFaqBotReviewSummaryCard>,
     ChatTrackingProvider,
-    ChatMessageValidator,
+    ChatMessageValidator<Message>,
     SubItemViewProvider<ChatMsgFaqBotReviewSummaryCard>,
     ChatPermissionChecker {
 
@@ -121,12 +121,12 @@ class ReviewSummaryMsgProvider(
     /**
      * A null json throws a NullPointerException here, and parseBytes does the same for null bytes.
      */
-    override fun parseJson(json: JsonObject?): Message {
-        return GsonHelper.JsonParser.fromJson(json!!, ChatMsgFaqBotReviewSummaryCard::class.java)
+    override fun parseJson(json: JsonObject?): ChatMsgFaqBotReviewSummaryCard {
+        return JsonParser.fromJson(json!!, ChatMsgFaqBotReviewSummaryCard::class.java)!!
     }
 
     @Throws(IOException::class)
-    override fun parseBytes(bytes: ByteArray?): Message {
+    override fun parseBytes(bytes: ByteArray?): ChatMsgFaqBotReviewSummaryCard {
         return WireHelper.wire.parseFrom(bytes!!, ChatMsgFaqBotReviewSummaryCard::class.java)
     }
 
@@ -146,7 +146,7 @@ class ReviewSummaryMsgProvider(
     }
 
     @Deprecated("Overrides a deprecated member")
-    override fun getImpressionData(msg: ChatMessage2): TrackingImpressionData? {
+    override fun buildTrackingData(msg: ChatMessage2): TrackingImpressionData? {
         return null
     }
 
@@ -197,7 +197,7 @@ class ReviewSummaryMsgProvider(
     }
 
     override fun getPreviewText(
-        message: Message,
+        message: ChatMsgFaqBotReviewSummaryCard,
         isSelf: Boolean,
         builtinMessageType: Int,
     ): String {
