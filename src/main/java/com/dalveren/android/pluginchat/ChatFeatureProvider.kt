@@ -36,6 +36,7 @@ import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.ChatSdkModule
 import com.dalveren.plugins.chat.call.ui.CallRecordMessageProvider
 import com.dalveren.plugins.chat.review.reviewsummary.ReviewSummaryMsgProvider
+import com.dalveren.plugins.chat.recommendproductlist.RecommendProductMessageHandler
 
 /**
  * Plugin entry point: init must run before ChatComponents is first touched, because that object
@@ -96,6 +97,7 @@ class ChatFeatureProvider : BaseFeatureProvider(), RouteProvider, ShopeeSdkInitL
         ChatModule.getInstance().chatEvents.listeners.add(ChatEventHandler())
         ChatSdkModule.get().handlers.register(CallRecordMessageProvider())
         ChatSdkModule.get().handlers.register(ReviewSummaryMsgProvider(pluginContext))
+        ChatSdkModule.get().handlers.register(RecommendProductMessageHandler(pluginContext))
     }
 
     override fun provideApprlRoutes(): List<Route> {

@@ -1,7 +1,7 @@
 package com.dalveren.plugins.chat.recommendproductlist
 
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.core.context.CoreContext
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgRecommendItemList
@@ -16,8 +16,8 @@ import com.dalveren.sdk.modules.chat.ChatTrackingProvider
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy
 import com.dalveren.sdk.modules.chat.PreviewCallback
 import com.dalveren.sdk.modules.chat.TrackingImpressionData
-import com.dalveren.sdk.util.GsonProvider
-import com.dalveren.sdk.util.WireProvider
+import com.dalveren.sdk.util.JsonParser
+import com.dalveren.sdk.util.WireHelper
 import com.dalveren.vn.R
 import com.squareup.wire.Message
 
@@ -27,7 +27,7 @@ import com.squareup.wire.Message
  */
 class RecommendProductMessageHandler(
     private val appContext: CoreContext
-) : ChatMessageHandler, ChatBinder, ChatTrackingProvider, ChatMessageValidator {
+) : ChatMessageHandler<ChatMsgRecommendItemList>, ChatBinder, ChatTrackingProvider, ChatMessageValidator<Message> {
 
     override fun getType(): Int {
         return 1026
@@ -41,9 +41,9 @@ class RecommendProductMessageHandler(
         }.build()
     }
 
-    override fun parseJson(json: s): Message {
+    override fun parseJson(json: JsonObject?): ChatMsgRecommendItemList {
         // The !! throws a NullPointerException on null input instead of passing null on to Gson.
-        return GsonProvider.gson.c(json!!, ChatMsgRecommendItemList::class.java)
+        return JsonParser.GSON.fromJson(json!!, ChatMsgRecommendItemList::class.java)
     }
 
     override fun isValid(message: Message): Boolean {
@@ -53,8 +53,8 @@ class RecommendProductMessageHandler(
         return true
     }
 
-    override fun parseBytes(bytes: ByteArray): Message {
-        return WireProvider.wire.parseFrom(bytes!!, ChatMsgRecommendItemList::class.java)
+    override fun parseBytes(bytes: ByteArray?): ChatMsgRecommendItemList {
+        return WireHelper.wire.parseFrom(bytes!!, ChatMsgRecommendItemList::class.java)
     }
 
     override fun createView(context: android.content.Context): ChatItemView<ChatMsgRecommendItemList> {
@@ -123,7 +123,7 @@ class RecommendProductMessageHandler(
     /**
      * Always returns an empty string; the result of previewText is discarded.
      */
-    override fun getPreviewText(message: Message, isCompact: Boolean, index: Int): String {
+    override fun getPreviewText(message: ChatMsgRecommendItemList, isCompact: Boolean, index: Int): String {
         previewText(message, isCompact)
         return ""
     }

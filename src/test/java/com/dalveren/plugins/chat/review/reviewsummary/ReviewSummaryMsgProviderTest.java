@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalveren.app.plugin.PluginInitHelper;
+import com.dalveren.plugins.chat.RecordingNavigator;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotReviewSummaryCard;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatTextTranslated;
 import com.dalveren.sdk.ShopeeSdk;
@@ -17,12 +18,7 @@ import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sdk.modules.chat.ChatMessageHandler;
 import com.dalveren.sdk.modules.chat.ChatPermissionChecker;
 import com.dalveren.sdk.modules.chat.ChatSdkModule;
-import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
-import com.dalveren.sdk.modules.ui.navigator.NavigatorModule;
-import com.dalveren.sdk.modules.ui.navigator.options.PopOption;
-import com.dalveren.sdk.modules.ui.navigator.options.PushOption;
 import com.dalveren.vn.R;
-import com.google.gson.JsonObject;
 import com.squareup.wire.Message;
 
 import org.junit.After;
@@ -31,14 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewSummaryMsgProviderTest {
-    private final List<String> pushed = new ArrayList<>();
+    private final RecordingNavigator navigator = new RecordingNavigator();
 
     @After
     public void tearDown() {
@@ -74,7 +68,7 @@ public class ReviewSummaryMsgProviderTest {
         assertTrue(permissions.canForward(item));
         assertEquals("MT", permissions.getPermissionLabel(item));
 
-        ShopeeSdk.getInstance().setNavigator(new RecordingNavigator());
+        ShopeeSdk.getInstance().setNavigator(navigator);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChatItemView<Message> view = handler.createView(activity);
         view.renderMessage(item, card, null);
@@ -83,7 +77,7 @@ public class ReviewSummaryMsgProviderTest {
         assertEquals("Good product", ((TextView) first.findViewById(R.id.comment_text)).getText().toString());
 
         view.findViewById(R.id.review_summary_card).performClick();
-        assertEquals(Collections.singletonList("@shopee-rn/rating/PRODUCT_RATING_DRAWER messageId=77 shopId=9 buyerId="), pushed);
+        assertEquals(Collections.singletonList("@shopee-rn/rating/PRODUCT_RATING_DRAWER {\"messageId\":\"77\",\"fromSource\":\"chatbot\",\"enterType\":\"3\",\"shopId\":\"9\",\"buyerId\":\"\"}"), navigator.opened);
     }
 
     @Test
@@ -96,38 +90,10 @@ public class ReviewSummaryMsgProviderTest {
         item.content = card;
         assertFalse(((ChatPermissionChecker) handler).canForward(item));
 
-        ShopeeSdk.getInstance().setNavigator(new RecordingNavigator());
+        ShopeeSdk.getInstance().setNavigator(navigator);
         ChatItemView<Message> view = handler.createViewHolder(Robolectric.buildActivity(Activity.class).setup().get());
         view.renderMessage(item, card, null);
         view.findViewById(R.id.review_summary_card).performClick();
-        assertTrue(pushed.isEmpty());
-    }
-
-    private final class RecordingNavigator implements NavigatorModule {
-        @Override
-        public void push(Activity activity, NavigationPath path, JsonObject data, PushOption option) {
-            pushed.add(path + " messageId=" + data.get("messageId").getAsString() + " shopId="
-                    + data.get("shopId").getAsString() + " buyerId=" + data.get("buyerId").getAsString());
-        }
-
-        @Override
-        public void navigate(Activity activity, NavigationPath path) {
-        }
-
-        @Override
-        public void navigate(Activity activity, NavigationPath path, JsonObject data) {
-        }
-
-        @Override
-        public void push(Activity activity, NavigationPath path, JsonObject data) {
-        }
-
-        @Override
-        public void open(Activity activity, NavigationPath path) {
-        }
-
-        @Override
-        public void pop(Activity activity, JsonObject data, PopOption option) {
-        }
+        assertTrue(navigator.opened.isEmpty());
     }
 }
