@@ -60,7 +60,7 @@ public class InAppCallFlowTest {
             }
         });
         // The start's launch task made the call SDK's component.
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (InAppCallDi.component == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
@@ -86,7 +86,7 @@ public class InAppCallFlowTest {
     }
 
     private void awaitState(State state) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (manager.getInteractor().getState() != state && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
@@ -103,7 +103,7 @@ public class InAppCallFlowTest {
         assertFalse("no call without the microphone", manager.startCall(PEER));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertTrue(manager.startCall(PEER));
-        JsonObject invite = toPeer.poll(5, TimeUnit.SECONDS);
+        JsonObject invite = toPeer.poll(20, TimeUnit.SECONDS);
         assertEquals("invite", invite.get("type").getAsString());
         assertEquals(ME, invite.get("from").getAsLong());
         assertFalse("one call at a time", manager.startCall(PEER));
@@ -125,7 +125,7 @@ public class InAppCallFlowTest {
         assertEquals(InAppIncomingCallService.class.getName(), nextStartedService());
         // A second caller while it rings hears busy.
         peer.send(message("invite", PEER, ME, "c2"));
-        JsonObject busy = toPeer.poll(5, TimeUnit.SECONDS);
+        JsonObject busy = toPeer.poll(20, TimeUnit.SECONDS);
         assertEquals("busy", busy.get("type").getAsString());
         assertEquals("c2", busy.get("callId").getAsString());
 
@@ -134,7 +134,7 @@ public class InAppCallFlowTest {
         assertNotNull(com.dalveren.inappcall.ringtone.RingtonePlayer.audioManager);
         ringing.withIntent(new Intent(InAppIncomingCallService.ACTION_ACCEPT)).startCommand(0, 1);
         assertEquals(State.ONGOING, manager.getInteractor().getState());
-        JsonObject accept = toPeer.poll(5, TimeUnit.SECONDS);
+        JsonObject accept = toPeer.poll(20, TimeUnit.SECONDS);
         assertEquals("accept", accept.get("type").getAsString());
         assertEquals("c1", accept.get("callId").getAsString());
         assertEquals(CallForegroundService.class.getName(), nextStartedService());

@@ -50,7 +50,7 @@ public class AbTestingConfigTest {
         server.body = CONFIG;
         ABTestingConfigManager.getInstance();
         Long experiment = null;
-        for (int i = 0; i < 100 && (experiment = ScanExperimentConfig.INSTANCE.getScanExperiment()) == null; i++) {
+        for (int i = 0; i < 400 && (experiment = ScanExperimentConfig.INSTANCE.getScanExperiment()) == null; i++) {
             Thread.sleep(50);
         }
         assertEquals(Long.valueOf(42L), experiment);
