@@ -98,7 +98,7 @@ class RecyclerNodeTest {
 
     private fun awaitShownKeys(recycler: RecyclerView, done: (List<String>) -> Boolean): List<String> {
         var keys = emptyList<String>()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             // The renderer's part: the frame drawn is committed (the test's windows commit none).

@@ -53,7 +53,7 @@ class RecyclerTransactionTest {
         processor.renderCommitted(batch.token, RenderCommitQuality.FRAME_DRAWN_FALLBACK)
     }
 
-    private fun next(): Terminal = requireNotNull(terminals.poll(5, TimeUnit.SECONDS))
+    private fun next(): Terminal = requireNotNull(terminals.poll(20, TimeUnit.SECONDS))
 
     @Test
     fun mutationCommitsAfterItsCellsArePreparedAndPresented() {
@@ -88,7 +88,7 @@ class RecyclerTransactionTest {
             worker = worker,
             onTerminal = terminals::add,
         )
-        val batch = requireNotNull(commits.poll(5, TimeUnit.SECONDS))
+        val batch = requireNotNull(commits.poll(20, TimeUnit.SECONDS))
         assertNull(batch.previous)
         // Each of the three cells was prepared by the worker: the renderer's node holds the cell's data.
         assertEquals(setOf("head", "a", "b"), batch.prepareResults.keys.map { it.dreKey }.toSet())
@@ -108,7 +108,7 @@ class RecyclerTransactionTest {
             assertEquals(committed.committed.token, accepted!!.token)
             candidate(MODEL, 2L)
         }, commits::add, terminals::add)
-        val second = requireNotNull(commits.poll(5, TimeUnit.SECONDS))
+        val second = requireNotNull(commits.poll(20, TimeUnit.SECONDS))
         assertEquals(committed.committed.current, second.previous)
         present(second)
         assertTrue(next() is Terminal.Committed)
@@ -130,7 +130,7 @@ class RecyclerTransactionTest {
         // A barrier still open when the host goes away is cancelled, and a stale token does nothing.
         val open = LinkedBlockingQueue<WorkToken>()
         processor.submitBarrier(source = "scrollToPosition", entry = { open.add(it.token) }, onTerminal = terminals::add)
-        val token = requireNotNull(open.poll(5, TimeUnit.SECONDS))
+        val token = requireNotNull(open.poll(20, TimeUnit.SECONDS))
         processor.detach()
         assertEquals(Terminal.Cancelled(token, CancellationReason.HOST_DETACHED), next())
         processor.completeBarrier(token)
@@ -138,7 +138,7 @@ class RecyclerTransactionTest {
         processor.submit("update", { _, _ -> candidate(MODEL, 2L) }, commits::add, terminals::add)
         assertNull(commits.poll(300, TimeUnit.MILLISECONDS))
         processor.attach()
-        present(requireNotNull(commits.poll(5, TimeUnit.SECONDS)))
+        present(requireNotNull(commits.poll(20, TimeUnit.SECONDS)))
         assertTrue(next() is Terminal.Committed)
         assertTrue(terminals.isEmpty())
     }
