@@ -8,6 +8,12 @@ import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 public class SSZMediaJob {
     private final String jobId;
     private final SSZMediaGlobalConfig globalConfig;
+    /** The media of a multi-image post that the album opens with. */
+    public final MultiImagePostResult multiImagePostResult = new MultiImagePostResult();
+    /** Serves the library page's guide card; none unless the job's caller sets one. */
+    public com.dalveren.sz.mediasdk.badge.GuideCardProvider guideProvider;
+    private int useTextCount;
+    private int userStickerCount;
 
     public SSZMediaJob(String jobId, SSZMediaGlobalConfig globalConfig) {
         this.jobId = jobId;
@@ -20,5 +26,19 @@ public class SSZMediaJob {
 
     public SSZMediaGlobalConfig getGlobalConfig() {
         return globalConfig;
+    }
+
+    public com.dalveren.sz.mediasdk.badge.GuideCardProvider getGuideProvider() {
+        return guideProvider;
+    }
+
+    /** Number of text stickers the job's edits use. */
+    public int getUseTextCount() {
+        return useTextCount;
+    }
+
+    /** Number of user stickers the job's edits use. */
+    public int getUserStickerCount() {
+        return userStickerCount;
     }
 }

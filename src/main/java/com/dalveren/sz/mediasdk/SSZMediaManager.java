@@ -41,4 +41,13 @@ public final class SSZMediaManager {
     public boolean isSupportFeature(int feature) {
         return false;
     }
+
+    /**
+     * The media a multi-image post hands back to the album for job {@code jobId}: kept with the job,
+     * empty until the edit page sets its items.
+     */
+    public MultiImagePostResult getMultiImagePostResult(String jobId) {
+        SSZMediaJob job = getJob(jobId);
+        return job == null ? new MultiImagePostResult() : job.multiImagePostResult;
+    }
 }

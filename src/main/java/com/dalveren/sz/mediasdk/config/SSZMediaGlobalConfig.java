@@ -7,6 +7,9 @@ package com.dalveren.sz.mediasdk.config;
 public class SSZMediaGlobalConfig {
     private String jobId;
     private int mediaType;
+    private SSZMediaAlbumConfig albumConfig = new SSZMediaAlbumConfig();
+    private SSZMediaGeneralConfig generalConfig = new SSZMediaGeneralConfig();
+    private SSZMediaCameraConfig cameraConfig = new SSZMediaCameraConfig();
 
     public String getJobId() {
         return jobId;
@@ -22,5 +25,17 @@ public class SSZMediaGlobalConfig {
 
     public void setMediaType(int mediaType) {
         this.mediaType = mediaType;
+    }
+
+    public SSZMediaAlbumConfig getAlbumConfig() {
+        return albumConfig;
+    }
+
+    public SSZMediaGeneralConfig getGeneralConfig() {
+        return generalConfig;
+    }
+
+    public SSZMediaCameraConfig getCameraConfig() {
+        return cameraConfig;
     }
 }

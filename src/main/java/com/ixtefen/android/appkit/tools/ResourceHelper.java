@@ -32,4 +32,8 @@ public final class ResourceHelper {
     public static int getDimensionPixelSize(int resId) {
         return ResourceUtils.getDimensionPixelSize(resId);
     }
+
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return androidx.core.content.ContextCompat.getDrawable(AppResources.context(), resId);
+    }
 }

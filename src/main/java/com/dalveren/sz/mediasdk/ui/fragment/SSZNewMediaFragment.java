@@ -23,8 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.appsflyer.internal.interfaces.IAFz3z;
 import com.appsflyer.internal.model.AFz2aModel;
-import com.dalveren.app.sdk.modules.UserInfoModuleImpl;
-import com.dalveren.app.sdk.modules.UserModule;
 import com.dalveren.luban.module.cpu.business.CpuAsmEntry;
 import com.dalveren.monitor.trace.RunnableTrace;
 import com.dalveren.monitor.trace.TraceMonitor;
@@ -32,7 +30,6 @@ import com.dalveren.perf.ShPerfA;
 import com.dalveren.perf.ShPerfB;
 import com.dalveren.perf.ShPerfC;
 import com.dalveren.sdk.SdkRegistry;
-import com.dalveren.sdk.core.SdkContext;
 import com.dalveren.sz.mediacamera.apis.cameraview.component.CameraComponentLog;
 import com.dalveren.sz.mediacamera.apis.cameraview.component.CameraLogHelper;
 import com.dalveren.sz.mediacamera.video.resource.mmc.LogUtils;
@@ -198,6 +195,8 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
     void onMediaChecked(SSZLocalMedia media, boolean checked);
 
     void onFinished(boolean fromResult);
+
+    void onClose(boolean notifyCallback);
   }
 
   // region variables
@@ -258,7 +257,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
 
         @Override
         public boolean callBackFinish(
-            androidx.fragment.app.u activity, SSZTrimmerEntity entity, Object source) {
+            FragmentActivity activity, SSZTrimmerEntity entity, Object source) {
           IAFz3z entry = perfEntry;
           if (entry != null) {
             Object[] perf =
@@ -269,7 +268,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
                     false,
                     1,
                     new Class[] {
-                      androidx.fragment.app.u.class, SSZTrimmerEntity.class, Object.class
+                      FragmentActivity.class, SSZTrimmerEntity.class, Object.class
                     },
                     boolean.class);
             if (((Boolean) perf[0]).booleanValue()) {
@@ -429,7 +428,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
         }
 
         @Override
-        public void callBackOnCreate(androidx.fragment.app.u activity) {
+        public void callBackOnCreate(FragmentActivity activity) {
           if (ShPerfC.checkNotNull(perfEntry)
               && ShPerfC.on(
                   new Object[] {activity},
@@ -437,7 +436,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
                   perfEntry,
                   false,
                   2,
-                  new Class[] {androidx.fragment.app.u.class},
+                  new Class[] {FragmentActivity.class},
                   void.class)) {
             ShPerfC.perf(
                 new Object[] {activity},
@@ -445,7 +444,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
                 perfEntry,
                 false,
                 2,
-                new Class[] {androidx.fragment.app.u.class},
+                new Class[] {FragmentActivity.class},
                 void.class);
             return;
           }
@@ -1095,7 +1094,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
             } else {
                 // The clicked state is stored per user id; a user with no entry counts as not
                 // clicked.
-                long userId = ((UserModule) SdkRegistry.instance.userModule).getUserInfo().userId;
+                long userId = SdkRegistry.instance.userModule.getUserInfo().userId;
                 TemplateGuideStore guideStore = TemplateGuideStore.INSTANCE;
                 Object[] storeResult;
                 boolean cardClicked;
@@ -1137,13 +1136,12 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
                         } else {
                             needRequest = false;
                         }
-                        ResourceLogUtils.appendAndLog(com.facebook.shopee.react.bridge.a_2.a(
-                                "needRequestLibraryPageCardInfo: isSupportTemplate = ", supportTemplate,
-                                ", isTemplateOn = ", templateOn, ", isMmcSDKOn = ").append(mmcSdkOn)
+                        ResourceLogUtils.appendAndLog(new StringBuilder("needRequestLibraryPageCardInfo: isSupportTemplate = ").append(supportTemplate)
+                                .append(", isTemplateOn = ").append(templateOn).append(", isMmcSDKOn = ").append(mmcSdkOn)
                                 .append(" rnSource = ").append(rnSource).append(", result = "), needRequest,
                                 "TemplateGuide");
                     } else {
-                        ResourceLogUtils.appendAndLog(unnamed.LogTextBuilder.start(
+                        ResourceLogUtils.appendAndLog(new StringBuilder(
                                 "needRequestLibraryPageCardInfo: cameraConfig == null? ")
                                 .append(cameraConfig == null).append(" generalConfig == null? "),
                                 generalConfig == null, "TemplateGuide");
@@ -1710,7 +1708,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
                                     compressTask.mediaList = list;
                                     // For a max length of 1080 the suffix is "_1080" and the
                                     // target box is 1080 by 1080, with 1082 as the third bound.
-                                    String suffix = androidx.appcompat.widget.v.a("_", maxLength);
+                                    String suffix = "_" + maxLength;
                                     compressTask.targetInfo = new CompressTargetInfo(maxLength, maxLength,
                                             maxLength + 2, "", true, suffix);
                                     compressTask.start();
@@ -2181,13 +2179,13 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
                 // this activity finishes.
                 if (albumMode == 3) {
                     MediaListEvent mediaListEvent = new MediaListEvent(selectedMedia);
-                    EventBus.getDefault().g(mediaListEvent);
+                    EventBus.getDefault().post(mediaListEvent);
                     // Release the task on the background thread
                     IAFz3z taskPerfEntry = LowResolutionTask.perfEntry;
                     // The dismiss task is queued only when the task's own perf hook did not take
                     // over that call, so the release runs exactly once.
                     if (taskPerfEntry == null || !(Boolean) ShPerfB.perf(new Object[0], task, taskPerfEntry, false, 16, new Class[0], Void.TYPE)[0]) {
-                        com.ixtefen.android.appkit.thread.f.c().d(new LowResolutionDismissTask(task));
+                        com.ixtefen.android.appkit.thread.ThreadScheduler.getInstance().post(new LowResolutionDismissTask(task));
                     }
                     if (getActivity() != null) {
                         getActivity().finish();
@@ -3582,7 +3580,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
             }
             // userId is captured by the click listeners below. Closing or acting on the card
             // writes state for the user who was signed in when the card was shown.
-            long userId = ((UserInfoModuleImpl) SdkContext.userInfoModule).getUserInfo().userId;
+            long userId = SdkRegistry.instance.userModule.getUserInfo().userId;
             boolean show;
 
             // When the static perfEntry hook claims this call, its result replaces the stored-id
@@ -3604,7 +3602,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
                     guideCardIdKey = (String) ShPerfC.perf(new Object[]{Long.valueOf(userId)}, guideStore,
                             TemplateGuideStore.perfEntry, false, 5, new Class[]{long.class}, String.class);
                 } else {
-                    guideCardIdKey = androidx.profileinstaller.e.a("key_card_id_", userId);
+                    guideCardIdKey = "key_card_id_" + userId;
                 }
 
                 SSZMediaKVStorage kvStorage = SSZMediaKVStorage.INSTANCE;

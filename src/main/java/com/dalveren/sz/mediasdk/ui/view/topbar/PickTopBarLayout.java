@@ -139,11 +139,11 @@ public class PickTopBarLayout extends RelativeLayout implements View.OnClickList
     public void onClick(View v) {
         if (v == closeLayout) {
             if (callback != null) {
-                callback.onCloseClick();
+                callback.onBackClick();
             }
         } else if (v == titleLayout) {
             if (callback != null) {
-                callback.onTitleClick();
+                callback.onLibraryClick();
             }
         }
     }

@@ -36,4 +36,13 @@ public interface TopBarView {
     void setMediaTemplatePickTopBarEventListener(TemplateTopBarLayout.TemplateTopBarListener listener);
 
     void setMediaPickTopBarCallback(MediaPickTopBarCallback barCallback);
+
+    /**
+     * Binds the job's config to the bar the way the album page asks for it: the pick mode as the
+     * title type, single select as the multi mode's opposite.
+     */
+    default void init(SSZMediaGlobalConfig config, int pickMode, boolean isTemplatePick, boolean isSingleSelect) {
+        bindConfig(config, pickMode, false, isTemplatePick, false);
+        setMultiMode(!isSingleSelect);
+    }
 }

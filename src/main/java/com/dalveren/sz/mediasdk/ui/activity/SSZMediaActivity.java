@@ -1,0 +1,40 @@
+package com.dalveren.sz.mediasdk.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.appsflyer.internal.interfaces.IAFz3z;
+import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment;
+import com.dalveren.sz.mediasdk.ui.inter.MediaPageListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The media SDK's album screen (its own class is not in the tree): it hosts the album picker
+ * {@link SSZNewMediaFragment}, handing it the intent's extras ("job_id", "key_album_mode", ...) as
+ * arguments, and keeps the pages that listen to it.
+ */
+public class SSZMediaActivity extends FragmentActivity {
+    public static IAFz3z perfEntry;
+    public static final String FRAGMENT_TAG = "SSZNewMediaFragment";
+
+    public final List<MediaPageListener> pageListeners = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        setContentView(container);
+        if (savedInstanceState == null) {
+            SSZNewMediaFragment fragment = new SSZNewMediaFragment();
+            Bundle extras = getIntent().getExtras();
+            fragment.setArguments(extras == null ? new Bundle() : new Bundle(extras));
+            getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment, FRAGMENT_TAG).commitNow();
+        }
+    }
+}

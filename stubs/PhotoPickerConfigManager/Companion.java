@@ -1,0 +1,7 @@
+package PhotoPickerConfigManager;
+
+import com.dalveren.sz.mediasdk.photo.PhotoPickerConfigManager;
+
+/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+public class Companion {
+}

@@ -1,0 +1,6 @@
+package com.dalveren.sz.mediacamera.video.resource.mmc;
+
+/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+public class ResourceLogUtils {
+  public static void appendAndLog(StringBuilder a0, boolean a1, String a2) {  }
+}

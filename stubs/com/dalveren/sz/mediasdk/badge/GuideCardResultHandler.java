@@ -1,0 +1,9 @@
+package com.dalveren.sz.mediasdk.badge;
+
+import com.dalveren.sz.mediasdk.badge.GuideCardLoader;
+
+/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+public class GuideCardResultHandler {
+  public GuideCardResultHandler() { }
+  public GuideCardResultHandler(GuideCardLoader a0, GuideCardLoader.Listener a1) { }
+}

@@ -1,0 +1,5 @@
+package com.dalveren.sz.mediasdk.export;
+
+/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+public class ExportEngineTask {
+}

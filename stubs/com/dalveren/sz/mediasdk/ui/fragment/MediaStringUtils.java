@@ -1,0 +1,6 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+public class MediaStringUtils {
+  public String getBusinessId(String a0) { return null; }
+}

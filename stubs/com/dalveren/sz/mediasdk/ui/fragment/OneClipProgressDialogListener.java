@@ -1,0 +1,7 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+public class OneClipProgressDialogListener {
+  public OneClipProgressDialogListener() { }
+  public OneClipProgressDialogListener(SSZNewMediaFragment a0) { }
+}

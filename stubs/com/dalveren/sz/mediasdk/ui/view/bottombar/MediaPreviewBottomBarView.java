@@ -1,0 +1,10 @@
+package com.dalveren.sz.mediasdk.ui.view.bottombar;
+
+import android.content.Context;
+
+/** Stand-in for one of the media SDK's album bottom bars (the SDK is not in the tree): the plain bar. */
+public class MediaPreviewBottomBarView extends MediaBottomBar {
+    public MediaPreviewBottomBarView(Context context) {
+        super(context);
+    }
+}

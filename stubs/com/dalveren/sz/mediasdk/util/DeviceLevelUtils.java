@@ -1,0 +1,6 @@
+package com.dalveren.sz.mediasdk.util;
+
+/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+public class DeviceLevelUtils {
+  public static boolean isLowEndDevice() { return false; }
+}

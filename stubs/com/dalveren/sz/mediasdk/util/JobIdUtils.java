@@ -1,0 +1,6 @@
+package com.dalveren.sz.mediasdk.util;
+
+/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+public class JobIdUtils {
+  public static int getBusinessId(String a0) { return 0; }
+}
