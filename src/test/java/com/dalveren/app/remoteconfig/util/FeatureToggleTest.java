@@ -91,15 +91,18 @@ public class FeatureToggleTest {
     public void getInstanceThrowsUntilAFactoryIsSet() {
         FeatureToggleManager.FeatureToggleFactory factory = FeatureToggleManager.factory;
         FeatureToggleManager built = FeatureToggleManager.instance;
-        FeatureToggleManager.factory = null;
-        FeatureToggleManager.instance = null;
-        try {
-            FeatureToggleManager.getInstance();
-            fail();
-        } catch (IllegalStateException expected) {
-        } finally {
-            FeatureToggleManager.factory = factory;
-            FeatureToggleManager.instance = built;
+        // Under the manager's lock, so that the start's background threads cannot build one meanwhile.
+        synchronized (FeatureToggleManager.class) {
+            FeatureToggleManager.factory = null;
+            FeatureToggleManager.instance = null;
+            try {
+                FeatureToggleManager.getInstance();
+                fail();
+            } catch (IllegalStateException expected) {
+            } finally {
+                FeatureToggleManager.factory = factory;
+                FeatureToggleManager.instance = built;
+            }
         }
     }
 }
