@@ -1,8 +1,10 @@
 package com.dalveren.sz.mediasdk;
 
-import com.dalveren.sz.mediasdk.util.track.TrackHelper;
-
-/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+/** Stand-in for the media SDK's job registry (the SDK is not in the tree): the jobs of {@link SSZMediaManager}. */
 public class MediaJobManager {
-  public static TrackHelper getInstance() { return null; }
+  private static final MediaJobManager INSTANCE = new MediaJobManager();
+
+  public static MediaJobManager getInstance() { return INSTANCE; }
+
+  public SSZMediaJob getJob(String jobId) { return SSZMediaManager.getInstance().getJob(jobId); }
 }

@@ -1,8 +1,14 @@
 package com.dalveren.sz.mediasdk;
 
-import com.dalveren.sz.mediasdk.util.track.TrackHelper;
+import android.content.Context;
 
-/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+/** Stand-in for the media SDK's entry (the SDK is not in the tree): the context it was started with, none here. */
 public class MediaSdk {
-  public static TrackHelper getInstance() { return null; }
+  private static final MediaSdk INSTANCE = new MediaSdk();
+
+  public Context context;
+
+  public static MediaSdk getInstance() { return INSTANCE; }
+
+  public Context getContext() { return context; }
 }

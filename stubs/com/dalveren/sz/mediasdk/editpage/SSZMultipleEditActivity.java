@@ -12,10 +12,12 @@ import java.util.*;
 public class SSZMultipleEditActivity extends androidx.fragment.app.FragmentActivity {
   public static final Companion Companion = new Companion();
   public static class Companion {
-    public Object getConfig(String a0) { return null; }
-    public static void start(FragmentActivity a0, SSZMediaFittingRoomCropData a1, SSZMediaGlobalConfig a2, String a3) {  }
-    public static void launch(FragmentActivity a0, ArrayList<SSZLocalMedia> a1, SSZMediaGlobalConfig a2, MusicInfo a3, String a4, Object a5) {  }
-    public static boolean isAiVideoSelectEnabled(String a0) { return false; }
-    public static Object getInstance() { return null; }
+    /** Opens the multiple-media edit screen on the selected media. */
+    public void launch(FragmentActivity activity, ArrayList<SSZLocalMedia> media, SSZMediaGlobalConfig config, MusicInfo music, String from, Object extra) {
+      android.content.Intent intent = new android.content.Intent(activity, SSZMultipleEditActivity.class);
+      intent.putExtra("job_id", config == null ? null : config.getJobId());
+      intent.putExtra("from", from);
+      activity.startActivity(intent);
+    }
   }
 }

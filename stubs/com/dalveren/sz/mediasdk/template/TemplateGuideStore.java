@@ -9,7 +9,7 @@ public class TemplateGuideStore {
   public static final TemplateGuideStore INSTANCE = new TemplateGuideStore();
   public static IAFz3z perfEntry;
   public static Map<Long,Boolean> guideCardClickedMap;
-  public static java.util.Map<Long, Boolean> closedCards;
+  public static java.util.Map<Long, Boolean> closedCards = new java.util.concurrent.ConcurrentHashMap<>();
   public static Object pendingCard;
   public Object closedKey(long a0) { return null; }
 }

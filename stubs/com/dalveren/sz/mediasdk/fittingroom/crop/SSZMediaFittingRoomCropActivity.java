@@ -8,6 +8,6 @@ import com.dalveren.sz.mediasdk.fittingroom.bean.SSZMediaFittingRoomCropData;
 public class SSZMediaFittingRoomCropActivity extends androidx.fragment.app.FragmentActivity {
   public static final Companion Companion = new Companion();
   public static class Companion {
-    public static void start(FragmentActivity a0, SSZMediaFittingRoomCropData a1, SSZMediaGlobalConfig a2, String a3) {  }
+    public void start(FragmentActivity a0, SSZMediaFittingRoomCropData a1, SSZMediaGlobalConfig a2, String a3) {  }
   }
 }

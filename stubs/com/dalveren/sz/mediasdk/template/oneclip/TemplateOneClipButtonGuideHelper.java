@@ -7,6 +7,8 @@ public class TemplateOneClipButtonGuideHelper {
   public static final Companion Companion = new Companion();
   public android.widget.FrameLayout container;
   public static class Companion {
-    public static TemplateOneClipButtonGuideHelper getInstance() { return null; }
+    private static final TemplateOneClipButtonGuideHelper INSTANCE = new TemplateOneClipButtonGuideHelper();
+
+    public TemplateOneClipButtonGuideHelper getInstance() { return INSTANCE; }
   }
 }

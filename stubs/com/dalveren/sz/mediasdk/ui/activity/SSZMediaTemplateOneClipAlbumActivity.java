@@ -8,6 +8,6 @@ import java.util.*;
 
 /** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
 public class SSZMediaTemplateOneClipAlbumActivity extends androidx.fragment.app.FragmentActivity {
-  public java.util.List<MediaPageListener> pageListeners;
+  public java.util.List<MediaPageListener> pageListeners = new java.util.ArrayList<>();
   public static IAFz3z perfEntry;
 }

@@ -13,16 +13,13 @@ import com.dalveren.sz.mediasdk.util.track.TemplateCardImpressionEvent;
 import com.dalveren.sz.mediasdk.util.track.TrackEnableCheck;
 import com.dalveren.sz.mediasdk.util.track.TrackEnabledCheck;
 
-/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+/** Stand-in for the media SDK's event tracker (the SDK and its tracking service are not in the tree): the events the album picker sends go nowhere. */
 public class TrackHelper {
   public static IAFz3z perfEntry;
-  public Object mediaPaths;
-  public static TrackHelper getInstance() { return null; }
+  private static final TrackHelper INSTANCE = new TrackHelper();
+
+  public static TrackHelper getInstance() { return INSTANCE; }
   public void trackLibraryNextClick(int a0, String a1, String a2, String a3, int a4, int a5, Object a6, Object a7, Object a8) {  }
-  public Context getContext() { return null; }
-  public void register(int a0, TrimmerEntry.TrimmerCallback a1) {  }
-  public void unregister(int a0, TrimmerEntry.TrimmerCallback a1) {  }
-  public SSZMediaJob getJob(String a0) { return null; }
   public void trackOneClipClick(int a0, String a1, String a2, String a3, int a4, String a5) {  }
   public void trackOneClipShow(int a0, String a1, String a2, String a3, String a4) {  }
   public void trackLibraryPageView(int a0, String a1, String a2, String a3, String a4) {  }

@@ -4,6 +4,8 @@ import java.util.*;
 
 /** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
 public class GalleryMediaStore {
-  public java.util.Set<String> mediaPaths;
-  public static GalleryMediaStore getInstance() { return null; }
+  public java.util.Set<String> mediaPaths = new java.util.HashSet<>();
+  private static final GalleryMediaStore INSTANCE = new GalleryMediaStore();
+
+  public static GalleryMediaStore getInstance() { return INSTANCE; }
 }

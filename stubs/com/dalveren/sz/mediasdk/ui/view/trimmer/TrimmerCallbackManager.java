@@ -1,8 +1,21 @@
 package com.dalveren.sz.mediasdk.ui.view.trimmer;
 
-import com.dalveren.sz.mediasdk.util.track.TrackHelper;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
+/** Stand-in for the media SDK's trimmer callback registry (the SDK is not in the tree): the trimmer's callbacks by key. */
 public class TrimmerCallbackManager {
-  public static TrackHelper getInstance() { return null; }
+  private static final TrimmerCallbackManager INSTANCE = new TrimmerCallbackManager();
+
+  final Map<Integer, TrimmerEntry.TrimmerCallback> callbacks = new ConcurrentHashMap<>();
+
+  public static TrimmerCallbackManager getInstance() { return INSTANCE; }
+
+  public void register(int key, TrimmerEntry.TrimmerCallback callback) {
+    callbacks.put(key, callback);
+  }
+
+  public TrimmerEntry.TrimmerCallback get(int key) {
+    return callbacks.get(key);
+  }
 }
