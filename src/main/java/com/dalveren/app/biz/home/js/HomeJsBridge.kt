@@ -117,20 +117,20 @@ open class HomeJsBridge {
     val dataBindingName = "DataBinding"
     val dataBindingV9Name = "DataBinding_v9"
     val bundleSuffix = ".hbc"
-    val hummerDefinitionName = "HummerDefinition_es5"
-    val hummerDefinitionV9Name = "HummerDefinition_es5_v9"
-    val hbcSuffix = ".hbc"
+    @JvmField val hummerDefinitionName = "HummerDefinition_es5"
+    @JvmField val hummerDefinitionV9Name = "HummerDefinition_es5_v9"
+    @JvmField val hbcSuffix = ".hbc"
     val debugFlag = lazy {
         BuildConfig2.DEBUG && !BuildConfig2.FOR_PUBLIC
     }
 
     val bundlePath: Lazy<String>
-    var jsContext: JSCContext? = null
+    @JvmField var jsContext: JSCContext? = null
     /**
      * Keyed by component id; getPresenter looks componentPresenters up by the id read from the
      * root view's component data.
      */
-    val presenters = ConcurrentHashMap<String, JsPresenter>()
+    @JvmField val presenters = ConcurrentHashMap<String, JsPresenter>()
     val componentPresenters = ConcurrentHashMap<String, JsPresenter2>()
 
     fun isDebug(): Boolean {
@@ -143,7 +143,11 @@ open class HomeJsBridge {
 
     companion object {
         @JvmField
-        val lazyInstance: Lazy<HomeJsBridge> = lazy { HomeJsBridge() }
+        val defaultInstance: Lazy<HomeJsBridge> = lazy { HomeJsBridge() }
+
+        /** The process-wide bridge (the debug controller's, when debugging is on). */
+        @JvmStatic
+        fun getHomeJsBridge(): HomeJsBridge = PresenterBinderHolder.getBinder()
 
     }
 
@@ -266,7 +270,7 @@ open class HomeJsBridge {
         getHomeJsBridge().setGlobalValue(rnVersion, "NativeUtil.rnVersion")
         getHomeJsBridge().setGlobalValue(BaseTracker.riskToken.value, "NativeUtil.getRiskToken")
         getHomeJsBridge().setGlobalValue("android", "NativeUtil.platform")
-        getHomeJsBridge().setGlobalValue(EnvironmentUtils.getAppEnvironment(), "NativeUtil.appEnvironment")
+        getHomeJsBridge().setGlobalValue(EnvironmentUtils.getEnvironmentName(), "NativeUtil.appEnvironment")
         getHomeJsBridge().setGlobalValue(true, "NativeUtil.isModularizedApp")
         getHomeJsBridge().registerCallback("NativeUtil.currencyPriceHelper.formatPrice", FormatPriceCallback())
         getHomeJsBridge().registerCallback(

@@ -18,7 +18,7 @@ public final class PresenterBinderFactory implements Function0<HomeJsBridge> {
         HomeJsBridge homeJsBridge;
         try {
             HomeDebugController.Companion.getClass();
-            Lazy<HomeDebugController> controllerLazy = HomeDebugController.Holder.instance;
+            Lazy<HomeDebugController> controllerLazy = HomeDebugController.HomeDebugHolder.instanceLazy;
             HomeDebugController controller = controllerLazy.getValue();
             if (controller != null ? controller.isDebugEnabled() : false) {
                 HomeDebugController c = controllerLazy.getValue();

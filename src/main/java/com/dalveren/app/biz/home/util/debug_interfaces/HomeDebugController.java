@@ -3,8 +3,8 @@ package com.dalveren.app.biz.home.util.debug_interfaces;
 import com.dalveren.app.biz.home.api.debug.DebugActions;
 import com.dalveren.app.biz.home.js.HomeJsBridge;
 
-import kotlin.m;
-import kotlin.n;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,12 +19,18 @@ public interface HomeDebugController {
     public static final class HomeDebugHolder {
         public static final HomeDebugHolder INSTANCE = new HomeDebugHolder();
         @NotNull
-        public static final m<HomeDebugController> instanceLazy = n.c(new HomeDebugControllerGetter());
+        public static final Lazy<HomeDebugController> instanceLazy = LazyKt.lazy(new HomeDebugControllerGetter());
         @NotNull
-        public static final m<DebugActions> debugApiLazy = n.c(new DebugApiGetter());
+        public static final Lazy<DebugActions> debugApiLazy = LazyKt.lazy(new DebugApiGetter());
         @NotNull
-        public static final m<DebugResponseHandler> responseHandlerLazy = n.c(new DebugResponseHandlerGetter());
+        public static final Lazy<DebugResponseHandler> responseHandlerLazy = LazyKt.lazy(new DebugResponseHandlerGetter());
+
+        public Lazy<DebugResponseHandler> getDebugResponseHandlerLazy() { return responseHandlerLazy; }
+
+        public Lazy<DebugActions> getDebugApiLazy() { return debugApiLazy; }
     }
+
+    static HomeDebugHolder instance() { return HomeDebugHolder.INSTANCE; }
 
     DebugActions getDebugApi();
 

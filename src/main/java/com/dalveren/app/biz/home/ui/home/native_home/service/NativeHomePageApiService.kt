@@ -16,8 +16,8 @@ import java.util.WeakHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledExecutorService
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
@@ -66,7 +66,7 @@ object NativeHomePageApiService {
                 // prefixed "nativehomeapi.".
                 getRequest(request.endpoint, TimeZone.getDefault().id, ApiRequest("nativehomeapi." + request.traceName))
             } else {
-                postRequest(request.endpoint, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), request.body), TimeZone.getDefault().id, ApiRequest("nativehomeapi." + request.traceName))
+                postRequest(request.endpoint, (request.body).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()), TimeZone.getDefault().id, ApiRequest("nativehomeapi." + request.traceName))
             }
         }
                 .subscribeOn(Schedulers.io())
@@ -99,7 +99,7 @@ object NativeHomePageApiService {
                 getRaw(endpoint, headers ?: emptyMap())
             } else {
                 // A null body is sent as an empty JSON-typed body.
-                postRaw(endpoint, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body ?: ""), headers ?: emptyMap())
+                postRaw(endpoint, (body ?: "").toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()), headers ?: emptyMap())
             }
             task
                     .subscribeOn(Schedulers.io())

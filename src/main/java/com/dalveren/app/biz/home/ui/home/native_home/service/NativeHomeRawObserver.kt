@@ -19,7 +19,7 @@ internal class NativeHomeRawObserver(private val callback: RawCallback, private 
                 // is.
                 value as Response<*>
                 val status = value.code()
-                val headerBuilder = value.raw().headers()
+                val headerBuilder = value.raw().headers
                 val payload = value.body() as ResponseBody?
                 val html = payload?.string() ?: ""
                 try {

@@ -1,0 +1,60 @@
+package com.dalveren.app.biz.home.js.presenter
+
+import com.dalveren.app.biz.home.js.PresenterBinderHolder
+import com.dalveren.leego.js.core.engine.JSCallback
+import com.dalveren.leego.js.core.engine.base.ICallback
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+/*
+ * The homepage scripts' timers (HomeJsBridge.registerNativeFunctions): setTimeout/setInterval(fn, ms)
+ * answer an id that clearTimeout/clearInterval(id) cancel; the script's function runs on the JS thread.
+ */
+internal object JsTimers {
+    private val nextId = AtomicInteger(1)
+    private val timers = ConcurrentHashMap<Int, ScheduledFuture<*>>()
+    private val scheduler = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "JsTimer").apply { isDaemon = true } }
+
+    fun start(args: Array<out Any?>, repeat: Boolean): Any? {
+        val list = jsArgs(args)
+        val function = list.firstOrNull() as? JSCallback ?: return null
+        val delay = maxOf((list.getOrNull(1) as? Number)?.toLong() ?: 0L, 0L)
+        val id = nextId.getAndIncrement()
+        val fire = Runnable {
+            if (!repeat) timers.remove(id)?.let { function.release() }
+            PresenterBinderHolder.getBinder().runOnJsThread { function.call() }
+        }
+        timers[id] = if (repeat) {
+            scheduler.scheduleAtFixedRate(fire, delay, maxOf(delay, 1L), TimeUnit.MILLISECONDS)
+        } else {
+            scheduler.schedule(fire, delay, TimeUnit.MILLISECONDS)
+        }
+        return id
+    }
+
+    fun clear(args: Array<out Any?>): Any? {
+        val id = (jsArgs(args).firstOrNull() as? Number)?.toInt() ?: return false
+        val timer = timers.remove(id) ?: return false
+        timer.cancel(false)
+        return true
+    }
+}
+
+class SetTimeoutCallback : ICallback {
+    override fun call(vararg args: Any?): Any? = JsTimers.start(args, false)
+}
+
+class ClearTimeoutCallback : ICallback {
+    override fun call(vararg args: Any?): Any? = JsTimers.clear(args)
+}
+
+class SetIntervalCallback : ICallback {
+    override fun call(vararg args: Any?): Any? = JsTimers.start(args, true)
+}
+
+class ClearIntervalCallback : ICallback {
+    override fun call(vararg args: Any?): Any? = JsTimers.clear(args)
+}
