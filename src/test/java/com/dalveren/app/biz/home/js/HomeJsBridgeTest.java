@@ -76,11 +76,7 @@ public class HomeJsBridgeTest {
 
     @Test
     public void scriptsTimersFireOnTheJsThreadUnlessClearedAndTheirStoreKeepsValues() throws Exception {
-        HomeJsBridge bridge = PresenterBinderHolder.getBinder();
-        JSCContext context = JSCContext.create();
-        bridge.jsContext = context;
-        bridge.registerNativeFunctions();
-        bridge.evaluateScript("").get();
+        JSCContext context = startedBridgeContext();
 
         BlockingQueue<String> fired = new ArrayBlockingQueue<>(4);
         JSCallback first = function(fired, "first");
@@ -99,11 +95,26 @@ public class HomeJsBridgeTest {
         assertNull(call(context, "NativeDataStore.load", "p"));
     }
 
-    private static JSCallback function(BlockingQueue<String> fired, String name) {
+    /**
+     * The process-wide bridge's context with its native functions registered, as after its start:
+     * the scripts' bundle cannot run on the engine stand-in, so the bridge is given the context a
+     * loaded bundle leaves.
+     */
+    public static JSCContext startedBridgeContext() throws Exception {
+        HomeJsBridge bridge = PresenterBinderHolder.getBinder();
+        JSCContext context = JSCContext.create();
+        bridge.jsContext = context;
+        bridge.registerNativeFunctions();
+        bridge.evaluateScript("").get();
+        return context;
+    }
+
+    /** A script function that records its name, its first argument and the thread it ran on. */
+    public static JSCallback function(BlockingQueue<String> fired, String name) {
         return new JSCallback() {
             @Override
             public Object call(Object... args) {
-                fired.add(name + "@" + Thread.currentThread().getName());
+                fired.add(name + (args.length > 0 ? ":" + args[0] : "") + "@" + Thread.currentThread().getName());
                 return null;
             }
 

@@ -1,11 +1,9 @@
 package com.dalveren.app.biz.home.ui.home.native_home.service;
 
 import com.dalveren.app.StubServer;
-import com.dalveren.app.biz.home.js.HomeJsBridge;
-import com.dalveren.app.biz.home.js.PresenterBinderHolder;
+import com.dalveren.app.biz.home.js.HomeJsBridgeTest;
 import com.dalveren.app.biz.home.ui.home.native_home.service.data.EndpointRequest;
 import com.dalveren.app.infra.AppConfig;
-import com.dalveren.leego.js.core.engine.JSCallback;
 import com.dalveren.leego.js.core.engine.jsc.JSCContext;
 
 import org.json.JSONObject;
@@ -96,37 +94,20 @@ public class HomepageFetchTest {
 
     @Test
     public void aScriptsRawRequestGetsStatusHeadersBodyAndItsTransportData() throws Exception {
-        // The scripts' bundle cannot run on the engine stand-in: the bridge gets the context that
-        // a loaded bundle leaves, then registers its native functions as at its start.
-        HomeJsBridge bridge = PresenterBinderHolder.getBinder();
-        JSCContext context = JSCContext.create();
-        bridge.jsContext = context;
-        bridge.registerNativeFunctions();
-        bridge.evaluateScript("").get();
-
+        JSCContext context = HomeJsBridgeTest.startedBridgeContext();
         server.requests.clear();
         server.status = 201;
         server.body = "{\"ok\":true}";
-        BlockingQueue<Object[]> answers = new ArrayBlockingQueue<>(2);
-        JSCallback scriptFunction = new JSCallback() {
-            @Override
-            public Object call(Object... args) {
-                answers.add(new Object[]{args[0], args[1], Thread.currentThread().getName()});
-                return null;
-            }
-
-            @Override
-            public void release() {
-            }
-        };
+        BlockingQueue<String> answers = new ArrayBlockingQueue<>(2);
         Object started = context.getCallback("NativeUtil.requestAPIFromJs").call((Object) new Object[]{
-                "api/v4/raw", "POST", "{\"x-test\":\"1\"}", "{\"q\":1}", "{\"id\":7}", scriptFunction});
+                "api/v4/raw", "POST", "{\"x-test\":\"1\"}", "{\"q\":1}", "{\"id\":7}",
+                HomeJsBridgeTest.function(answers, "answer")});
         assertEquals(true, started);
-        Object[] answer = answers.poll(5, TimeUnit.SECONDS);
+        String answer = answers.poll(5, TimeUnit.SECONDS);
         assertTrue("no answer", answer != null);
-        JSONObject result = new JSONObject((String) answer[0]);
-        assertNull(answer[1]);
-        assertEquals("JSBinder", answer[2]);
+        // "answer:<result JSON>@JSBinder": the script's function runs on the JS thread.
+        assertTrue(answer.endsWith("@JSBinder"));
+        JSONObject result = new JSONObject(answer.substring("answer:".length(), answer.length() - "@JSBinder".length()));
         assertEquals(201, result.getInt("status"));
         assertTrue(result.getJSONObject("body").getBoolean("ok"));
         assertEquals(7, result.getJSONObject("transportData").getInt("id"));
@@ -135,10 +116,11 @@ public class HomepageFetchTest {
 
         // A body that is no JSON is handed on as text; an empty one is left out.
         server.body = "plain";
-        NativeHomePageApiService.INSTANCE.requestRaw("api/v4/raw", "GET", null, null, null, (r, e) -> answers.add(new Object[]{r, e}));
-        assertEquals("plain", ((JSONObject) answers.poll(5, TimeUnit.SECONDS)[0]).get("body"));
+        BlockingQueue<JSONObject> raw = new ArrayBlockingQueue<>(2);
+        NativeHomePageApiService.INSTANCE.requestRaw("api/v4/raw", "GET", null, null, null, (r, e) -> raw.add(r));
+        assertEquals("plain", raw.poll(5, TimeUnit.SECONDS).get("body"));
         server.body = "";
-        NativeHomePageApiService.INSTANCE.requestRaw("api/v4/raw", "GET", null, null, null, (r, e) -> answers.add(new Object[]{r, e}));
-        assertFalse(((JSONObject) answers.poll(5, TimeUnit.SECONDS)[0]).has("body"));
+        NativeHomePageApiService.INSTANCE.requestRaw("api/v4/raw", "GET", null, null, null, (r, e) -> raw.add(r));
+        assertFalse(raw.poll(5, TimeUnit.SECONDS).has("body"));
     }
 }
