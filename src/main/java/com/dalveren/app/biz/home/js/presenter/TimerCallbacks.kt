@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger
 internal object JsTimers {
     private val nextId = AtomicInteger(1)
     private val timers = ConcurrentHashMap<Int, ScheduledFuture<*>>()
+    private val functions = ConcurrentHashMap<Int, JSCallback>()
     private val scheduler = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "JsTimer").apply { isDaemon = true } }
 
     fun start(args: Array<out Any?>, repeat: Boolean): Any? {
@@ -23,14 +24,22 @@ internal object JsTimers {
         val function = list.firstOrNull() as? JSCallback ?: return null
         val delay = maxOf((list.getOrNull(1) as? Number)?.toLong() ?: 0L, 0L)
         val id = nextId.getAndIncrement()
+        functions[id] = function
         val fire = Runnable {
-            if (!repeat) timers.remove(id)?.let { function.release() }
-            PresenterBinderHolder.getBinder().runOnJsThread { function.call() }
+            // The lock waits for the timer to be kept, so a one-shot timer is always dropped.
+            if (!repeat) synchronized(this) { timers.remove(id) }
+            PresenterBinderHolder.getBinder().runOnJsThread {
+                function.call()
+                // A one-shot timer's function is freed once it has run.
+                if (!repeat) functions.remove(id)?.release()
+            }
         }
-        timers[id] = if (repeat) {
-            scheduler.scheduleAtFixedRate(fire, delay, maxOf(delay, 1L), TimeUnit.MILLISECONDS)
-        } else {
-            scheduler.schedule(fire, delay, TimeUnit.MILLISECONDS)
+        synchronized(this) {
+            timers[id] = if (repeat) {
+                scheduler.scheduleAtFixedRate(fire, delay, maxOf(delay, 1L), TimeUnit.MILLISECONDS)
+            } else {
+                scheduler.schedule(fire, delay, TimeUnit.MILLISECONDS)
+            }
         }
         return id
     }
@@ -39,6 +48,7 @@ internal object JsTimers {
         val id = (jsArgs(args).firstOrNull() as? Number)?.toInt() ?: return false
         val timer = timers.remove(id) ?: return false
         timer.cancel(false)
+        functions.remove(id)?.release()
         return true
     }
 }
