@@ -1,6 +1,8 @@
 package com.dalveren.app.biz.home.js;
 
 import com.dalveren.app.biz.home.js.event.JsEventData;
+import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.app.infra.appcontext.config.RegionConfig;
 import com.dalveren.app.biz.home.js.presenter.JsPresenter;
 import com.dalveren.leego.js.core.engine.JSCallback;
 import com.dalveren.leego.js.core.engine.base.ICallback;
@@ -86,6 +88,14 @@ public class HomeJsBridgeTest {
         assertEquals("first@JSBinder", fired.poll(5, TimeUnit.SECONDS));
         assertNull(fired.poll(400, TimeUnit.MILLISECONDS));
         assertEquals(false, call(context, "NativeUtil.clearTimeout", cleared));
+
+        // The globals the bridge sets at its start, and a price in the region's currency.
+        RegionConfig region = AppContextHolder.getInstance().getRegionConfig();
+        assertEquals("android", context.getGlobalValue("NativeUtil.platform"));
+        assertEquals(region.getDefaultRegionCode(), context.getGlobalValue("NativeUtil.countryCode"));
+        String symbol = (String) context.getGlobalValue("NativeUtil.currencyPriceHelper.currencySymbol");
+        assertEquals(symbol + "1,234.50", call(context, "NativeUtil.currencyPriceHelper.formatPriceWithPrecision", 1234.5, 2));
+        assertEquals(symbol + "1,235", call(context, "NativeUtil.currencyPriceHelper.formatPrice", 1234.5));
 
         call(context, "NativeDataStore.save", "k", "session");
         call(context, "NativeDataStore.savePersistent", "p", "kept");
