@@ -2,6 +2,7 @@ package com.dalveren.app.container.dre;
 
 import com.dalveren.app.container.dre.packagemanager.AssetConfigProvider;
 import com.dalveren.app.container.dre.packagemanager.AssetDownloader;
+import com.dalveren.dre.sra.SraComponents;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.leego.packagemanager.DREAssetManager;
 import com.dalveren.threadpool.ThreadPoolHolder;
@@ -12,7 +13,8 @@ import kotlin.Unit;
 
 /**
  * The DRE start, a launch task: hands the app's asset provider and downloader to the DRE asset
- * manager, then reads the asset list once so the CCMS asset list reaches the manager; registers
+ * manager (after registering the list components with the renderer), then reads the asset list
+ * once so the CCMS asset list reaches the manager; registers
  * the launch-image binder on the UI bus and hands the precache task to the IO pool.
  */
 public final class DreInit implements ThreadTask {
@@ -24,6 +26,8 @@ public final class DreInit implements ThreadTask {
 
     @Override
     public final Object onDoTask() {
+        // The list components' builders go to the renderer first, so that pages can name them.
+        SraComponents.register();
         try {
             AssetConfigProvider provider = new AssetConfigProvider();
             DREAssetManager.INSTANCE.init(provider, new AssetDownloader());

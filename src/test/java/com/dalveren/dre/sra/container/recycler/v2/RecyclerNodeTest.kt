@@ -6,11 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.app.application.launch.framework.LaunchFramework
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager
+import com.dalveren.dre.sra.SraComponents
 import com.dalveren.dre.sra.utils.RecyclerConfigs
+import com.dalveren.leego.dre.base.toggle.DRERuntimeSwitch
+import com.dalveren.leego.render.v3.DREComponentRegistry
+import com.dalveren.leego.render.v3.extendview.IExtendViewInvoker
 import com.dalveren.leego.js.core.engine.binding.DREArray
 import com.dalveren.leego.js.core.engine.binding.DREPromise
 import com.dalveren.leego.renderv3.vaf.framework.VafContext
 import com.dalveren.vn.R
+import com.ixtefen.reactpush.usage.ShadowMMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The list node builds its native host, and a page's update runs through the V1 protocol facade,
@@ -83,6 +91,34 @@ class RecyclerNodeTest {
         assertEquals(listOf<Any?>(null), answers)
         assertEquals("c5", target.first())
         assertEquals(cellHeight * 5, host.viewportController.scrollOffsetY())
+        node.destroy()
+    }
+
+    @Test
+    @Config(shadows = [ShadowMMKV::class])
+    fun theDreStartRegistersTheListThatAPageNames() {
+        DRERuntimeSwitch.setConfig("sra_recycler_v2", "on")
+        // The launch list's DRE start; with no config source here its asset read is only reported.
+        val ccmsFactory = CcmsConfigManager.factory
+        CcmsConfigManager.factory = null
+        try {
+            LaunchFramework.instance.tasks.first { it.name == "DreInit" }.task.onDoTask()
+        } finally {
+            CcmsConfigManager.factory = ccmsFactory
+        }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The renderer makes a template node of the registered type in the page's context.
+        val node = DREComponentRegistry.create(SraComponents.RECYCLER, VafContext(activity)) as SraRecyclerVNodeV2
+        DRERuntimeSwitch.setConfig("sra_recycler_v2", null)
+        node.createNativeView(activity)
+        val host = node.nativeView as SraRecyclerNViewV2
+        activity.setContentView(host, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        (node as IExtendViewInvoker).call("setLayoutModelArray", DREArray(listOf<Any>(MODEL)), object : DREPromise {
+            override fun resolve(value: Any?) {}
+            override fun reject(error: Throwable?) {}
+            override fun reject(code: String?, message: String?) {}
+        })
+        assertEquals(listOf("head", "a", "b"), awaitShownKeys(findRecycler(host)) { it.size == 3 })
         node.destroy()
     }
 

@@ -1,0 +1,32 @@
+package com.dalveren.dre.sra
+
+import com.dalveren.dre.sra.container.recycler.v2.SraRecyclerVNodeV2
+import com.dalveren.dre.sra.utils.RecyclerConfigs
+import com.dalveren.leego.render.v3.DREComponentRegistry
+import com.dalveren.leego.renderv3.vaf.framework.VafContext
+import com.dalveren.leego.renderv3.vaf.virtualview.core.DREViewBase
+
+/**
+ * The list components of this part, registered with the renderer at the app's DRE start so that a
+ * page's template node of their type is made as their node.
+ */
+object SraComponents {
+    /** The template type of the list node (the tree names none; the templates that use it are the pages'). */
+    const val RECYCLER = "sra-recycler"
+
+    @JvmStatic
+    fun register() {
+        DREComponentRegistry.register(RECYCLER, ::createRecycler)
+    }
+
+    /**
+     * The list node of the runtime switch's version, read once per process: v2 makes
+     * SraRecyclerVNodeV2 with the switch's config; the v1 node (SraRecyclerVNode) is not in the tree,
+     * so v1 makes none.
+     */
+    @JvmStatic
+    fun createRecycler(context: VafContext): DREViewBase? {
+        val config = RecyclerConfigs.RecyclerV2Flags.recyclerV2Config
+        return if (config.version == "v2") SraRecyclerVNodeV2(context, config) else null
+    }
+}
