@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.render.DrePrepareResult;
 import com.dalveren.dre.sra.container.recycler.v2.transaction.CellPrepareToken;
 
@@ -24,11 +25,12 @@ public final class CmdPrepareResultFunction implements Function2 {
     DrePrepareResult result = (DrePrepareResult) o1;
     // Keeps the processor and callback captured at construction, so every prepared result is
     // routed through the same processor instance.
-    return SraRecyclerCmdProcessorThread.acceptPreparedArtifact(
+    SraRecyclerCmdProcessorThread.acceptPreparedArtifact(
         processor,
         token,
         result,
         callback
     );
+  return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.transaction.WorkBatch;
 
 import kotlin.jvm.functions.Function1;
@@ -10,6 +11,7 @@ import kotlin.jvm.functions.Function1;
 public final class CmdProcessorBatchCollectFunction implements Function1 {
  @Override
  public final Object invoke(Object batch) {
-  return SraRecyclerCmdProcessor.noopBarrierBatch((WorkBatch) batch);
+  SraRecyclerCmdProcessor.noopBarrierBatch((WorkBatch) batch);
+  return Unit.INSTANCE;
  }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.transaction.WorkToken;
 
 import kotlin.jvm.functions.Function1;
@@ -10,6 +11,7 @@ import kotlin.jvm.functions.Function1;
 public final class CmdProcessorPendingTokenFunction implements Function1 {
  @Override
  public final Object invoke(Object token) {
-  return SraRecyclerCmdProcessor.Pending.noopPendingToken((WorkToken) token);
+  SraRecyclerCmdProcessor.Pending.noopPendingToken((WorkToken) token);
+  return Unit.INSTANCE;
  }
 }

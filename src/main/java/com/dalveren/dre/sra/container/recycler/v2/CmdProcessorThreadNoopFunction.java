@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -8,6 +9,7 @@ import kotlin.jvm.functions.Function0;
 public final class CmdProcessorThreadNoopFunction implements Function0 {
  @Override
  public final Object invoke() {
-  return SraRecyclerCmdProcessorThread.noop();
+  SraRecyclerCmdProcessorThread.noop();
+  return Unit.INSTANCE;
  }
 }

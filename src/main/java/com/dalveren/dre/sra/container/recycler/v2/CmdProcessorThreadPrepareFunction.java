@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.render.DrePrepareResult;
 import com.dalveren.dre.sra.container.recycler.v2.transaction.CellPrepareToken;
 
@@ -11,6 +12,7 @@ import kotlin.jvm.functions.Function2;
 public final class CmdProcessorThreadPrepareFunction implements Function2 {
  @Override
  public final Object invoke(Object prepared, Object result) {
-  return SraRecyclerCmdProcessorThread.ignorePreparedResult((CellPrepareToken) prepared, (DrePrepareResult) result);
+  SraRecyclerCmdProcessorThread.ignorePreparedResult((CellPrepareToken) prepared, (DrePrepareResult) result);
+  return Unit.INSTANCE;
  }
 }

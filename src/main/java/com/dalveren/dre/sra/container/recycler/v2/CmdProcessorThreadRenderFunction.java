@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.transaction.RenderCommitted;
 
 import kotlin.jvm.functions.Function1;
@@ -10,6 +11,7 @@ import kotlin.jvm.functions.Function1;
 public final class CmdProcessorThreadRenderFunction implements Function1 {
  @Override
  public final Object invoke(Object committed) {
-  return SraRecyclerCmdProcessorThread.ignoreRenderCommitted((RenderCommitted) committed);
+  SraRecyclerCmdProcessorThread.ignoreRenderCommitted((RenderCommitted) committed);
+  return Unit.INSTANCE;
  }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -8,6 +9,7 @@ import kotlin.jvm.functions.Function1;
 public final class ErrorReporterThrowableFunction implements Function1 {
  @Override
  public final Object invoke(Object throwable) {
-  return SraRecyclerV2ErrorReporter.reportForTests((Throwable) throwable);
+  SraRecyclerV2ErrorReporter.reportForTests((Throwable) throwable);
+  return Unit.INSTANCE;
  }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -9,6 +10,7 @@ import kotlin.jvm.functions.Function2;
 public final class ItemViewTypeRegistryFunction implements Function2 {
  @Override
  public final Object invoke(Object runtimeType, Object holderType) {
-  return SraRecyclerItemViewTypeRegistry.registerHolderType((Integer) runtimeType, (SraRecyclerItemHolderType) holderType);
+  SraRecyclerItemViewTypeRegistry.registerHolderType((Integer) runtimeType, (SraRecyclerItemHolderType) holderType);
+  return Unit.INSTANCE;
  }
 }

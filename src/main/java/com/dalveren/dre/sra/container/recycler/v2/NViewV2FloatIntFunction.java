@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -11,6 +12,7 @@ public final class NViewV2FloatIntFunction implements Function2 {
   // A null first argument throws NullPointerException when it is unboxed to int.
   int currentWidth1 = (Integer) currentWidth;
   // The delegate takes the Float first and the int second, the reverse of invoke's order.
-  return SraRecyclerNViewV2.noOpContentWidthAction((Float) scroll, currentWidth1);
+  SraRecyclerNViewV2.noOpContentWidthAction((Float) scroll, currentWidth1);
+  return Unit.INSTANCE;
  }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -14,6 +15,7 @@ public final class NViewV2ReleaseViewsFunction implements Function0 {
 
  @Override
  public final Object invoke() {
-  return SraRecyclerNViewV2.releaseAllViews(view);
+  SraRecyclerNViewV2.releaseAllViews(view);
+  return Unit.INSTANCE;
  }
 }

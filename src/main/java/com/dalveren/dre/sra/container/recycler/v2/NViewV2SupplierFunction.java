@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -21,6 +22,7 @@ public final class NViewV2SupplierFunction implements Function0 {
 
  @Override
  public final Object invoke() {
-  return SraRecyclerNViewV2.runIfNotReleased(view, binder);
+  SraRecyclerNViewV2.runIfNotReleased(view, binder);
+  return Unit.INSTANCE;
  }
 }

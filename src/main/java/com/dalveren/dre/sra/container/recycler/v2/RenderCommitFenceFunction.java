@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -8,6 +9,7 @@ import kotlin.jvm.functions.Function0;
 public final class RenderCommitFenceFunction implements Function0 {
  @Override
  public final Object invoke() {
-  return SraRecyclerV2NRenderCommitFence.unitAction();
+  SraRecyclerV2NRenderCommitFence.unitAction();
+  return Unit.INSTANCE;
  }
 }

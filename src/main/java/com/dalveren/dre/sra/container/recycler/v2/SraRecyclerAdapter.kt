@@ -511,4 +511,10 @@ internal class SraRecyclerAdapter(
         key.fold(0xCBF29CE484222325uL.toLong()) { hash, ch ->
             (hash xor ch.code.toLong()) * 0x100000001B3L
         }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun noOpChildDrawingOrderChanged() {}
+    }
 }

@@ -38,6 +38,30 @@ internal class SraRecyclerCmdProcessor(
     }
 
     private companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun noopBarrierBatch(batch: WorkBatch) {}
+        @JvmStatic
+        fun noopSubmitBatch(batch: WorkBatch) {}
+        @JvmStatic
+        fun noopCoalescingFact(fact: CoalescingFact) {}
+        @JvmStatic
+        fun noopEnqueueFact(fact: CoalescingFact) {}
+        @JvmStatic
+        fun noopCommitBatch(batch: CommitBatch) {}
+        @JvmStatic
+        fun noopRenderCommitted(committed: RenderCommitted) {}
+        @JvmStatic
+        fun noopEnqueueToken(token: WorkToken) {}
+        @JvmStatic
+        fun noopCoalescingToken(token: WorkToken) {}
+        @JvmStatic
+        fun emptySubmitRequirements(token: WorkToken, committed: CommittedSnapshot?, candidate: SraRecyclerTransactionCandidate): WorkRequirements = WorkRequirements()
+        @JvmStatic
+        fun emptyBarrierRequirements(token: WorkToken, committed: CommittedSnapshot?, candidate: SraRecyclerTransactionCandidate): WorkRequirements = WorkRequirements()
+        @JvmStatic
+        fun nullCandidate(token: WorkToken, accepted: AcceptedSnapshot?): SraRecyclerTransactionCandidate? = null
+
         val PRESENTATION_PHASES = setOf(
             Phase.READY_TO_COMMIT,
             Phase.AWAITING_HOST,
@@ -64,7 +88,15 @@ internal class SraRecyclerCmdProcessor(
         val dispatchBarrier: ((BarrierBatch) -> Unit)? = null,
         val interruptionKey: String? = null,
         val concurrentBarrier: Boolean = false,
-    )
+    ) {
+        companion object {
+            // Static forms of the default hooks, for the Java function adapters beside the processor.
+            @JvmStatic
+            fun noopPendingFact(fact: CoalescingFact) {}
+            @JvmStatic
+            fun noopPendingToken(token: WorkToken) {}
+        }
+    }
 
     data class OwnershipSnapshot(
         val activeToken: WorkToken?,

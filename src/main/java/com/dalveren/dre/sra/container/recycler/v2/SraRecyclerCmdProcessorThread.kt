@@ -256,4 +256,23 @@ internal class SraRecyclerCmdProcessorThread(
         is Terminal.Failed -> token
         is Terminal.Cancelled -> token
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun acceptPreparedArtifact(thread: SraRecyclerCmdProcessorThread, token: CellPrepareToken, result: DrePrepareResult, onPrepared: (CellPrepareToken, DrePrepareResult) -> Unit) {
+            // Artifacts the processor cannot take are handed straight to the caller.
+            if (!thread.processor.acceptPreparedArtifact(token, result)) onPrepared(token, result)
+        }
+        @JvmStatic
+        fun ignoreCoalescingFact(fact: CoalescingFact) {}
+        @JvmStatic
+        fun noop() {}
+        @JvmStatic
+        fun ignorePreparedResult(token: CellPrepareToken, result: DrePrepareResult) {}
+        @JvmStatic
+        fun ignoreRenderCommitted(committed: RenderCommitted) {}
+        @JvmStatic
+        fun ignoreWorkToken(token: WorkToken) {}
+    }
 }

@@ -25,4 +25,10 @@ internal class SraRecyclerItemViewTypeRegistry(
         return holderTypesByViewType[viewType]
             ?: throw IllegalArgumentException("unknown recycler item viewType=$viewType")
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun registerHolderType(runtimeType: Int, holderType: SraRecyclerItemHolderType) {}
+    }
 }

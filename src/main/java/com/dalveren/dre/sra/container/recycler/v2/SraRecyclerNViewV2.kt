@@ -541,4 +541,34 @@ internal class SraRecyclerNViewV2(
         interactionController.observeTouch(ev, this)
         return super.dispatchTouchEvent(ev)
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun noOpAction() {}
+        @JvmStatic
+        fun noOpViewAction(view: SraRecyclerNViewV2) {}
+        @JvmStatic
+        fun noOpContentWidthAction(density: Float, width: Int) {}
+        @JvmStatic
+        fun noOpHostFactAction(fact: SraRecyclerV2HostFact) {}
+        @JvmStatic
+        fun acceptDragInteraction(interaction: SraRecyclerV2HostFact.Interaction): Boolean = true
+        @JvmStatic
+        fun noOpLifecycleFactAction(fact: SraRecyclerItemLifecycleFact) {}
+        @JvmStatic
+        fun noOpMainThreadAction(view: SraRecyclerNViewV2) {}
+        @JvmStatic
+        fun noOpReleaseBindingAction() {}
+        @JvmStatic
+        fun releaseAllViews(view: SraRecyclerNViewV2) = view.release()
+        @JvmStatic
+        fun noOpInitViewAction(view: SraRecyclerNViewV2) {}
+        @JvmStatic
+        fun identityImageUrl(imageUrl: String): String = imageUrl
+        @JvmStatic
+        fun runIfNotReleased(view: SraRecyclerNViewV2, action: (SraRecyclerNViewV2) -> Unit) = view.runOnMainThread { action(this) }
+        @JvmStatic
+        fun onWorkToken(token: WorkToken): Boolean = true
+    }
 }

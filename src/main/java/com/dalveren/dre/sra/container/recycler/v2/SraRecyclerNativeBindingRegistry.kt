@@ -192,4 +192,12 @@ internal class SraRecyclerNativeBindingRegistry(
         data class Rehosted(val previous: BindingSnapshot, override val current: BindingSnapshot) : Fact()
         data class Unbound(override val current: BindingSnapshot, val reason: UnbindReason) : Fact()
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun passThreadCheck(): Boolean = true
+        @JvmStatic
+        fun discardFact(fact: Fact) {}
+    }
 }

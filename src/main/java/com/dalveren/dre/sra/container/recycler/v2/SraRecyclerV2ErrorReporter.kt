@@ -32,4 +32,11 @@ internal object SraRecyclerV2ErrorReporter {
 
     private fun Throwable.isFatalVmError(): Boolean =
         this is VirtualMachineError || this is ThreadDeath || this is LinkageError
+
+    // Static forms of the class's default hooks, for the Java function adapters beside it.
+    @JvmStatic
+    fun reportWithDefaultSink(throwable: Throwable) = ExceptionReporter.report(throwable)
+
+    @JvmStatic
+    fun reportForTests(throwable: Throwable) = ExceptionReporter.report(throwable)
 }

@@ -131,4 +131,10 @@ internal class SraRecyclerV2NLifecycleController(
             },
         )
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
+    }
 }

@@ -130,4 +130,10 @@ internal class SraRecyclerV2NRenderCommitFence(
             }
         }
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun unitAction() {}
+    }
 }

@@ -606,6 +606,10 @@ internal class SraRecyclerV2NViewportController(
     }
 
     private companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun alwaysOwned(token: WorkToken): Boolean = true
+
         /** Maximum scroll passes before a committed-target scroll fails. */
         const val MAX_SCROLL_SETTLE_ATTEMPTS: Int = 8
     }

@@ -28,6 +28,16 @@ internal class SraRecyclerV2NestedRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr), NestedScrollingParent3, IPointInForbiddenArea, IGetExposureRect {
     
     companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun ignoreNestedScrollFact(fact: SraRecyclerV2HostFact.NestedScroll) {}
+        @JvmStatic
+        fun acceptDragFact(interaction: SraRecyclerV2Interaction): Boolean = true
+        @JvmStatic
+        fun createHostScrollSnapshot(): SraRecyclerV2HostScrollSnapshot = SraRecyclerV2HostScrollSnapshot(0, 0, false, false, 0)
+        @JvmStatic
+        fun ignoreFirstForbiddenAreaTouch() {}
+
         // Clamps the actual offset change to the direction and size of the requested scroll.
         internal fun consumedDistance(requested: Int, beforeOffset: Int, afterOffset: Int): Int {
             val moved = afterOffset - beforeOffset

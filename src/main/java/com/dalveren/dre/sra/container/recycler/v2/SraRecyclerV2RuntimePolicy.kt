@@ -11,4 +11,8 @@ internal object SraRecyclerV2RuntimePolicy {
         // The switch disables the behaviour, so the policy is enabled while the toggle is off.
         !DRERuntimeSwitch.isLifeCycleToggleOn("disable_fix_position")
     }
+
+    // Static forms of the class's default hooks, for the Java function adapters beside it.
+    @JvmStatic
+    fun isRestoreViewportAnchorEnabled(): Boolean = restoreViewportAnchorEnabled
 }

@@ -515,4 +515,16 @@ internal class SraReyclerV2Overlay(
     fun interface ViewportFactSink {
         fun accept(ownerId: String, localViewportRect: Rect, visible: Boolean, targetsRow: Boolean)
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun noOpUnitAction() {}
+        @JvmStatic
+        fun naturalTopOf(record: OverlayRecord): Int = record.naturalRect.top
+        @JvmStatic
+        fun stableKeyOf(record: OverlayRecord): String = record.item.stableKey
+        @JvmStatic
+        fun applyPredicate(value: Any?, filter: (Any?) -> Boolean): Boolean = filter(value)
+    }
 }

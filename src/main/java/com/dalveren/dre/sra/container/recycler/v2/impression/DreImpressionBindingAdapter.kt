@@ -111,4 +111,12 @@ internal class DreImpressionBindingAdapter(
     private fun safeUnbindRoot(base: DREViewBase) {
         runCatching { bridge.unbindRoot(base) }
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun runOnMainThread(block: () -> Unit) {
+            Handler(Looper.getMainLooper()).post { block() }
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.impression;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -9,6 +10,7 @@ import kotlin.jvm.functions.Function1;
 public final class ImpressionWorkflowFunction implements Function1 {
   @Override
   public final Object invoke(Object block) {
-    return SraRecyclerImpressionWorkflow.runOnMainThread((Function0) block);
+    SraRecyclerImpressionWorkflow.runOnMainThread((Function0) block);
+  return Unit.INSTANCE;
   }
 }

@@ -46,4 +46,12 @@ internal class SraRecyclerImpressionWorkflow(
             },
         )
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun runOnMainThread(block: () -> Unit) {
+            Handler(Looper.getMainLooper()).post { block() }
+        }
+    }
 }

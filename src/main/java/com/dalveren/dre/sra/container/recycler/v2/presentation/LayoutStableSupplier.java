@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.presentation;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -9,6 +10,7 @@ public final class LayoutStableSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return SraRecyclerPresentationCallbacks.emptyLayoutStable();
+        SraRecyclerPresentationCallbacks.emptyLayoutStable();
+  return Unit.INSTANCE;
     }
 }

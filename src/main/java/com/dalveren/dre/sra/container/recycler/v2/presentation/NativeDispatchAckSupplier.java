@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.presentation;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -10,6 +11,7 @@ public final class NativeDispatchAckSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return SraRecyclerPresentationCallbacks.emptyNativeDispatchAck();
+        SraRecyclerPresentationCallbacks.emptyNativeDispatchAck();
+  return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.presentation;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.transaction.RenderCommitQuality;
 
 import kotlin.jvm.functions.Function1;
@@ -11,6 +12,7 @@ public final class RenderCommitQualityFunction implements Function1 {
 
     @Override
     public final Object invoke(Object quality) {
-        return SraRecyclerPresentationCallbacks.emptyRenderCommitted((RenderCommitQuality) quality);
+        SraRecyclerPresentationCallbacks.emptyRenderCommitted((RenderCommitQuality) quality);
+  return Unit.INSTANCE;
     }
 }

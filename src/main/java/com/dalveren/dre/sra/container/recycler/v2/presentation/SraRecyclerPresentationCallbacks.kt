@@ -11,4 +11,16 @@ data class SraRecyclerPresentationCallbacks(
     val onLayoutStable: () -> Unit = {},
     val onRenderCommitted: (RenderCommitQuality) -> Unit = {},
     val onApplyFailed: (Throwable) -> Unit = {}
-)
+) {
+    companion object {
+        // Static forms of the default hooks, for the Java function adapters beside the class.
+        @JvmStatic
+        fun emptyNativeDispatchAck() {}
+        @JvmStatic
+        fun emptyLayoutStable() {}
+        @JvmStatic
+        fun emptyRenderCommitted(quality: RenderCommitQuality) {}
+        @JvmStatic
+        fun emptyApplyFailed(throwable: Throwable) {}
+    }
+}

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.presentation;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -9,6 +10,7 @@ public final class ThrowableReportFunction implements Function1 {
 
     @Override
     public final Object invoke(Object throwable) {
-        return SraRecyclerPresentationCallbacks.emptyApplyFailed((Throwable) throwable);
+        SraRecyclerPresentationCallbacks.emptyApplyFailed((Throwable) throwable);
+  return Unit.INSTANCE;
     }
 }

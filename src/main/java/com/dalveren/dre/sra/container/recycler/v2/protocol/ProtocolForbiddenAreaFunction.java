@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.protocol;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.interaction.ForbiddenAreaSpec;
 
 import kotlin.jvm.functions.Function1;
@@ -11,6 +12,7 @@ public final class ProtocolForbiddenAreaFunction implements Function1 {
 
     @Override
     public final Object invoke(Object spec) {
-        return RecyclerV1ProtocolFacade.ignoreForbiddenAreaSpec((ForbiddenAreaSpec) spec);
+        RecyclerV1ProtocolFacade.ignoreForbiddenAreaSpec((ForbiddenAreaSpec) spec);
+  return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.protocol;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.impression.SraRecyclerImpressionCommand;
 
 import kotlin.jvm.functions.Function0;
@@ -12,6 +13,7 @@ public final class ProtocolImpressionCommandFunction implements Function2 {
 
     @Override
     public final Object invoke(Object command, Object block) {
-        return RecyclerV1ProtocolFacade.runImpressionCommand((SraRecyclerImpressionCommand) command, (Function0) block);
+        RecyclerV1ProtocolFacade.runImpressionCommand((SraRecyclerImpressionCommand) command, (Function0) block);
+  return Unit.INSTANCE;
     }
 }

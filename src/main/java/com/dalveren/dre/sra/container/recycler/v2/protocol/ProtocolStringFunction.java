@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.protocol;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -9,6 +10,7 @@ public final class ProtocolStringFunction implements Function1 {
 
     @Override
     public final Object invoke(Object bizId) {
-        return RecyclerV1ProtocolFacade.ignoreImageBizId((String) bizId);
+        RecyclerV1ProtocolFacade.ignoreImageBizId((String) bizId);
+  return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.protocol;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -9,6 +10,7 @@ public final class ProtocolSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RecyclerV1ProtocolFacade.noOpUnit();
+        RecyclerV1ProtocolFacade.noOpUnit();
+  return Unit.INSTANCE;
     }
 }

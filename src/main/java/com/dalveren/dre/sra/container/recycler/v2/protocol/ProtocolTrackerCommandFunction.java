@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.protocol;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.tracker.SraRecyclerTrackerCommand;
 
 import kotlin.jvm.functions.Function0;
@@ -12,6 +13,7 @@ public final class ProtocolTrackerCommandFunction implements Function2 {
 
     @Override
     public final Object invoke(Object command, Object block) {
-        return RecyclerV1ProtocolFacade.runTrackerCommand((SraRecyclerTrackerCommand) command, (Function0) block);
+        RecyclerV1ProtocolFacade.runTrackerCommand((SraRecyclerTrackerCommand) command, (Function0) block);
+  return Unit.INSTANCE;
     }
 }

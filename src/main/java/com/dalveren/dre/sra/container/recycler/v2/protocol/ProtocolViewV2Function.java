@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.protocol;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.SraRecyclerNViewV2;
 
 import kotlin.jvm.functions.Function1;
@@ -11,6 +12,7 @@ public final class ProtocolViewV2Function implements Function1 {
 
     @Override
     public final Object invoke(Object view) {
-        return RecyclerV1ProtocolFacade.stopPullToRefreshOn((SraRecyclerNViewV2) view);
+        RecyclerV1ProtocolFacade.stopPullToRefreshOn((SraRecyclerNViewV2) view);
+  return Unit.INSTANCE;
     }
 }

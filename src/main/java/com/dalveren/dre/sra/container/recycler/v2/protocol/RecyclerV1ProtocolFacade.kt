@@ -818,6 +818,26 @@ internal class RecyclerV1ProtocolFacade(
     }
 
     private companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun runImpressionCommand(command: SraRecyclerImpressionCommand, completion: () -> Unit) = completion()
+        @JvmStatic
+        fun runTrackerCommand(command: SraRecyclerTrackerCommand, completion: () -> Unit) = completion()
+        @JvmStatic
+        fun ignoreForbiddenAreaSpec(spec: ForbiddenAreaSpec) {}
+        @JvmStatic
+        fun ignoreImageBizId(bizId: String) {}
+        @JvmStatic
+        fun isRestoreViewportAnchorEnabled(): Boolean = SraRecyclerV2RuntimePolicy.restoreViewportAnchorEnabled
+        @JvmStatic
+        fun defaultActionDelegate(name: String?, id: String?, content: String?, callback: IVVCallback?): Boolean = false
+        @JvmStatic
+        fun noOpUnit() {}
+        @JvmStatic
+        fun stopPullToRefreshOn(view: SraRecyclerNViewV2) = view.interactionController.stopPullToRefresh()
+        @JvmStatic
+        fun enablePullToRefreshOn(view: SraRecyclerNViewV2) = view.interactionController.setPullToRefreshEnabled(true)
+
         const val ITEM_SPLICE_METHOD = "insertOrReplaceItemsWithAnimation"
     }
 }

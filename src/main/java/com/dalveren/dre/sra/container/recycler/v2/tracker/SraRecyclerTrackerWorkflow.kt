@@ -35,4 +35,11 @@ internal class SraRecyclerTrackerWorkflow(
         )
     }
 
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun postToMainThread(callback: () -> Unit) {
+            Handler(Looper.getMainLooper()).post { callback() }
+        }
+    }
 }

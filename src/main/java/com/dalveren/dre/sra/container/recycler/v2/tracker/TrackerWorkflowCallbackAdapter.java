@@ -14,6 +14,7 @@ public final class TrackerWorkflowCallbackAdapter implements Function1<Function0
      */
     @Override
     public Object invoke(Function0<Unit> runnable) {
-        return SraRecyclerTrackerWorkflow.postToMainThread(runnable);
+        SraRecyclerTrackerWorkflow.postToMainThread(runnable);
+  return Unit.INSTANCE;
     }
 }

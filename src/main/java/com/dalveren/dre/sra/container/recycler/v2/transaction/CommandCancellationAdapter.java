@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.transaction;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -8,6 +9,7 @@ import kotlin.jvm.functions.Function1;
 public final class CommandCancellationAdapter implements Function1<CancellationReason, Object> {
     @Override
     public Object invoke(CancellationReason reason) {
-        return SraRecyclerCommandWorkflow.ignoreCancellation(reason);
+        SraRecyclerCommandWorkflow.ignoreCancellation(reason);
+  return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.transaction;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -8,6 +9,7 @@ import kotlin.jvm.functions.Function1;
 public final class CommandCompletionAdapter implements Function1<SraRecyclerCommandCompletion, Object> {
     @Override
     public Object invoke(SraRecyclerCommandCompletion completion) {
-        return SraRecyclerCommandWorkflow.ignoreCommandCompletion(completion);
+        SraRecyclerCommandWorkflow.ignoreCommandCompletion(completion);
+  return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.transaction;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -8,6 +9,7 @@ import kotlin.jvm.functions.Function1;
 public final class CommandTerminalAdapter implements Function1<Terminal, Object> {
     @Override
     public Object invoke(Terminal terminal) {
-        return SraRecyclerCommandWorkflow.ignoreTerminal(terminal);
+        SraRecyclerCommandWorkflow.ignoreTerminal(terminal);
+  return Unit.INSTANCE;
     }
 }

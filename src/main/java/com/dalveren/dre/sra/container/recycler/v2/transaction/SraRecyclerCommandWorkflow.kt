@@ -837,6 +837,14 @@ internal class SraRecyclerCommandWorkflow(
   ) : IllegalStateException(failure.name)
 
   private companion object {
+    // Static forms of the default hooks, for the Java function adapters beside the class.
+    @JvmStatic
+    fun ignoreCancellation(reason: CancellationReason) {}
+    @JvmStatic
+    fun ignoreCommandCompletion(completion: SraRecyclerCommandCompletion) {}
+    @JvmStatic
+    fun ignoreTerminal(terminal: Terminal) {}
+
     const val MUTATION_COALESCING_KEY = "recycler-mutation"
     const val SET_ALL_REPLACEMENT_KEY = "set-all"
     const val VIEWPORT_INTERRUPTION_KEY = "recycler-viewport"

@@ -85,4 +85,10 @@ internal class SraRecyclerTranslationWorkflow(
             ),
         )
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun acknowledgeTerminal(terminal: Terminal) {}
+    }
 }

@@ -83,4 +83,10 @@ internal class TranslationBindingAdapter(
         stopObserving()
         appliedByBinding.clear()
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun noOpCallback() {}
+    }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.translation;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -11,6 +12,7 @@ public final class TranslationBindingInvoker implements Function0<Object> {
      */
     @Override
     public Object invoke() {
-        return TranslationBindingAdapter.noOpCallback();
+        TranslationBindingAdapter.noOpCallback();
+  return Unit.INSTANCE;
     }
 }

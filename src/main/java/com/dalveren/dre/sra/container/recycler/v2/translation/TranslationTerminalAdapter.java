@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2.translation;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.transaction.Terminal;
 
 import kotlin.jvm.functions.Function1;
@@ -10,6 +11,7 @@ import kotlin.jvm.functions.Function1;
 public final class TranslationTerminalAdapter implements Function1<Terminal, Object> {
     @Override
     public Object invoke(Terminal terminal) {
-        return SraRecyclerTranslationWorkflow.acknowledgeTerminal(terminal);
+        SraRecyclerTranslationWorkflow.acknowledgeTerminal(terminal);
+  return Unit.INSTANCE;
     }
 }
