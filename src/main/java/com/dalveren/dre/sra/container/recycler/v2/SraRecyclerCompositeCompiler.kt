@@ -335,4 +335,11 @@ internal class SraRecyclerCompositeCompiler {
         SraRecyclerModel.CardKind.PARALLAX_STICKY -> SraRecyclerModel.PresentationKind.NORMAL
         else -> SraRecyclerModel.PresentationKind.NORMAL
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun describeCardCell(pair: Pair<SraRecyclerModel.CardSpec, SraRecyclerModel.CellSpec>): String =
+            "cardId=${pair.first.cardId} cardKind=${pair.first.kind} cellKey=${pair.second.stableKey}"
+    }
 }

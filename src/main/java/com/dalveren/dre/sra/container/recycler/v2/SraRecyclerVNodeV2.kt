@@ -12,6 +12,7 @@ import com.dalveren.dre.sra.container.recycler.v2.render.DreRenderPortImpl
 import com.dalveren.dre.sra.container.recycler.v2.render.SraRecyclerNodeStateTransfer
 import com.dalveren.dre.sra.container.recycler.v2.tracker.DefaultRefTrackerBridge
 import com.dalveren.dre.sra.container.recycler.v2.tracker.SraRecyclerTrackerWorkflow
+import com.dalveren.dre.sra.container.recycler.v2.transaction.CommittedSnapshot
 import com.dalveren.dre.sra.container.recycler.v2.transaction.SraRecyclerCommandWorkflow
 import com.dalveren.dre.sra.container.recycler.v2.translation.SraRecyclerTranslationWorkflow
 import com.dalveren.dre.sra.utils.RecyclerConfigs
@@ -270,15 +271,7 @@ class SraRecyclerVNodeV2(
         // Observations that share a non-null coalescing key may be merged by the processor, while
         // a null key keeps every fact separate; the snapshot's token supplies the source version
         // that is stamped on the observation.
-        cmdProcessor.postStableHostObservation(hostObservationCoalescingKey(fact)) { snapshot ->
-            val observation = SraRecyclerV2HostObservation(snapshot?.token?.sourceVersion, fact)
-            val nativeView = getNative() ?: return@postStableHostObservation
-            // Deliver only if the same native host is still current and attached when the post runs
-            nativeView.post {
-                if (getNative() !== nativeView || !nativeView.isAttachedToWindow) return@post
-                protocolFacade.onHostObservation(observation)
-            }
-        }
+        cmdProcessor.postStableHostObservation(hostObservationCoalescingKey(fact)) { snapshot -> onSnapshotCommitted(fact, this, snapshot) }
     }
 
     internal fun onNativeItemLifecycleFact(fact: SraRecyclerItemLifecycleFact) {
@@ -298,5 +291,19 @@ class SraRecyclerVNodeV2(
         // When parsePageImageBizId returns null the page image biz id is left as it is; otherwise
         // the parsed value is converted with toInt().
         parsePageImageBizId(bizId)?.let { value -> vafContext.pageContext.setImageBizId(value.toInt()) }
+    }
+
+    companion object {
+        @JvmStatic
+        @JvmName("onSnapshotCommitted")
+        internal fun onSnapshotCommitted(fact: SraRecyclerV2HostFact, node: SraRecyclerVNodeV2, snapshot: CommittedSnapshot?) {
+            val observation = SraRecyclerV2HostObservation(snapshot?.token?.sourceVersion, fact)
+            val nativeView = node.getNative() ?: return
+            // Deliver only if the same native host is still current and attached when the post runs
+            nativeView.post {
+                if (node.getNative() !== nativeView || !nativeView.isAttachedToWindow) return@post
+                node.protocolFacade.onHostObservation(observation)
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra.container.recycler.v2;
 
+import kotlin.Unit;
 import com.dalveren.dre.sra.container.recycler.v2.transaction.CommittedSnapshot;
 
 import kotlin.jvm.functions.Function1;
@@ -20,6 +21,7 @@ public final class VNodeSnapshotFunction implements Function1 {
  @Override
  public final Object invoke(Object snapshot) {
   // The delegate takes the host before the vnode, the reverse of the constructor's order.
-  return SraRecyclerVNodeV2.onSnapshotCommitted(host, vnode, (CommittedSnapshot) snapshot);
+  SraRecyclerVNodeV2.onSnapshotCommitted(host, vnode, (CommittedSnapshot) snapshot);
+  return Unit.INSTANCE;
  }
 }

@@ -61,4 +61,10 @@ internal class SectionSpatialIndex(
             }
         }
     }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun boxIndex(index: Int): Int = index
+    }
 }

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.dre.sra.container.recycler.v2.BoundMeasurement
 import com.dalveren.dre.sra.container.recycler.v2.CellMeasureKey
+import com.dalveren.dre.sra.container.recycler.v2.NativeMeasurementFact
 import com.dalveren.dre.sra.container.recycler.v2.YogaMeasurementFact
 
 internal class SraRecyclerPlacementCache : SraRecyclerPlacementSnapshotProvider {
@@ -257,5 +258,13 @@ internal class SraRecyclerPlacementCache : SraRecyclerPlacementSnapshotProvider 
         } else {
             newPlan.sections.getOrNull(sharedSectionCount)?.adapterStart ?: 0
         }
+    }
+
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun nativeMeasurementKey(fact: NativeMeasurementFact): String = fact.key.dreKey
+        @JvmStatic
+        fun yogaMeasurementKey(fact: YogaMeasurementFact): String = fact.key.dreKey
     }
 }

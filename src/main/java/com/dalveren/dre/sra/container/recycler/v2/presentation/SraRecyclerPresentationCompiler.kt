@@ -120,6 +120,12 @@ internal class SraRecyclerPresentationCompiler(
     }
 
     private companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun toCellSequence(plan: SraRecyclerModel.SectionPlan): Sequence<SraRecyclerModel.CellSpec> = plan.card.cells.asSequence()
+        @JvmStatic
+        fun isFlowCard(plan: SraRecyclerModel.SectionPlan): Boolean = plan.card.kind == SraRecyclerModel.CardKind.FLOW
+
         val STICKY_CARD_KINDS = setOf(
             SraRecyclerModel.CardKind.STICKY,
             SraRecyclerModel.CardKind.TOP_STICKY,

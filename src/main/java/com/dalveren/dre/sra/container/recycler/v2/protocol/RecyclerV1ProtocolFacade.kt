@@ -820,6 +820,10 @@ internal class RecyclerV1ProtocolFacade(
     private companion object {
         // Static forms of the class's default hooks, for the Java function adapters beside it.
         @JvmStatic
+        fun unwrapCause(throwable: Throwable): Throwable? = throwable.cause
+
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
         fun runImpressionCommand(command: SraRecyclerImpressionCommand, completion: () -> Unit) = completion()
         @JvmStatic
         fun runTrackerCommand(command: SraRecyclerTrackerCommand, completion: () -> Unit) = completion()

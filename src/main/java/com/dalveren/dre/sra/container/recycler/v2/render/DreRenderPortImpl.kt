@@ -837,4 +837,15 @@ internal class DreRenderPortImpl(
         return prepareYogaInternal(item, availableWidthPx, token, seedData)
     }
 
+    companion object {
+        // Static forms of the class's default hooks, for the Java function adapters beside it.
+        @JvmStatic
+        fun releaseParkedUnderLock(port: DreRenderPortImpl, parked: ParkedRoot, reason: String) {
+            synchronized(port.parkedRoots) { port.releaseParkedLocked(parked, reason) }
+        }
+        @JvmStatic
+        fun obtainMainHandler(): Handler = Handler(Looper.getMainLooper())
+        @JvmStatic
+        fun matchesUnparkPredicate(entry: Any?, predicate: (Any?) -> Boolean): Boolean = predicate(entry)
+    }
 }

@@ -42,4 +42,8 @@ object SraRecyclerNodeStateTransferDispatcher {
 
     private fun isCompatible(source: DREViewBase, target: DREViewBase): Boolean =
         source.javaClass == target.javaClass && source.nodePath == target.nodePath
+
+    // Static forms of the class's default hooks, for the Java function adapters beside it.
+    @JvmStatic
+    fun subViewsOf(node: DREViewBase): Array<DREViewBase> = if (node is DRELayout) node.getSubViews() else emptyArray()
 }
