@@ -9,7 +9,9 @@ import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerImpl.Co
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView
+import com.dalveren.app.biz.chat.impl.data.typing.TypingController
 import com.dalveren.app.commonbiz.baseui.util.HasComponent
+import com.dalveren.app.infra.utils.AppComponent
 import com.dalveren.app.infra.utils.Cache2
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventSubscriber
@@ -20,18 +22,25 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponent2 as ChatServices
 /**
  * The chat screen of one conversation (the [EXTRA_CONV_ID] extra): the bot replies the streaming
  * manager holds for it, those still streaming and those it keeps until the screen has shown them,
- * listed again each time the manager reports new chunks on the chat's UI bus. Its cells inject the
- * chat's UI bus from the screen's [ChatComponent].
+ * listed again each time the manager reports new chunks on the chat's UI bus; while the other
+ * party types (the typing controller's show event on the UI bus, its hide event on the network
+ * bus) its typing row follows them. Its cells inject the chat's UI bus from the screen's
+ * [ChatComponent].
  */
 class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComponent> {
 
     companion object {
         const val EXTRA_CONV_ID = "conv_id"
+        const val ON_SHOW_TYPING = "ON_SHOW_TYPING"
+        const val ON_HIDE_TYPING = "ON_HIDE_TYPING"
     }
 
     private val eventBus: Cache2 = (ChatComponentHolder.component as ChatBuses).eventBus()
     private val streamingManager: ChatStreamingManager =
         (ChatComponentHolder.chatComponent2 as ChatServices).chatStreamingManager()
+    private val typingController: TypingController =
+        (ChatComponentHolder.chatComponent2 as ChatServices).typingController()
+    private val networkEventBus: AppComponent = (ChatComponentHolder.component as ChatBuses).appComponent()
     val adapter = ChatMessageAdapter()
     private val chatComponent = object : ChatComponent {
         override fun inject(view: FaqItemView) {
@@ -48,6 +57,8 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         eventBus.register(STREAMING_QUEUE_NOTIFY_ACTION, this)
+        eventBus.register(ON_SHOW_TYPING, this)
+        networkEventBus.register(ON_HIDE_TYPING, this)
         refresh()
     }
 
@@ -55,6 +66,8 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
 
     override fun onDestroy() {
         eventBus.unregister(STREAMING_QUEUE_NOTIFY_ACTION, this)
+        eventBus.unregister(ON_SHOW_TYPING, this)
+        networkEventBus.unregister(ON_HIDE_TYPING, this)
         super.onDestroy()
     }
 
@@ -62,12 +75,19 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
         runOnUiThread { refresh() }
     }
 
-    /** The conversation's replies, oldest first: those kept after streaming, then those in the queue. */
+    /**
+     * The conversation's replies, oldest first: those kept after streaming, then those in the queue;
+     * last, the typing row of the other party (the sender of the last reply), which the typing
+     * controller puts at the head of a newest-first list.
+     */
     fun refresh() {
         val messages = ArrayList<ChatMessage>(streamingManager.getPendingMessages(convId))
         streamingManager.getStreamingQueue(convId).snapshot()?.forEach { data ->
             streamingManager.toChatMessage(data)?.let { messages.add(it) }
         }
+        val newestFirst = ArrayList(messages.asReversed())
+        typingController.addTypingMessage(messages.lastOrNull()?.fromUserId ?: 0L, newestFirst)
+        if (newestFirst.size > messages.size) messages.add(newestFirst[0])
         adapter.setMessages(messages)
     }
 }

@@ -11,14 +11,15 @@ import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView
 import com.dalveren.vn.R
 
 /**
- * The chat screen's message list: a FAQ message in its FAQ cell, any other message as a row of its
- * text.
+ * The chat screen's message list: a FAQ message in its FAQ cell, the typing placeholder (type
+ * [TYPE_TYPING_MESSAGE]) as a typing row, any other message as a row of its text.
  */
 class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder>() {
 
     companion object {
         const val TYPE_TEXT = 0
         const val TYPE_FAQ = 1
+        const val TYPE_TYPING_MESSAGE = 114
     }
 
     class MessageHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -49,6 +50,11 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
 
     override fun onBindViewHolder(holder: MessageHolder, position: Int) {
         val view = holder.itemView
-        if (view is FaqItemView) view.bind(messages[position]) else (view as TextView).text = messages[position].text
+        val message = messages[position]
+        when {
+            view is FaqItemView -> view.bind(message)
+            message.type == TYPE_TYPING_MESSAGE -> (view as TextView).setText(R.string.chat_typing_indicator)
+            else -> (view as TextView).text = message.text
+        }
     }
 }

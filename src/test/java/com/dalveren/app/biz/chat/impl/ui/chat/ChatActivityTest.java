@@ -63,6 +63,28 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void showsTheTypingRowOfTheOtherPartyUntilTheTypingControllerHidesIt() {
+        ChatComponent2 services = (ChatComponent2) ChatComponentHolder.chatComponent2;
+        services.typingSettingsStore().chatTypingMode.set(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CONV_ID, 42L);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        services.chatStreamingManager().addOrUpdateStreamingMsg(chunk(1, true, true, "Hi"));
+        services.chatStreamingManager().removeStreamingMessage(42L, 900L);
+
+        services.typingController().startTypingNow(42L, 7L);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.chat_message_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Typing…", ((TextView) list.getChildAt(1)).getText().toString());
+
+        services.typingController().hideTyping(7L, 42L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Hi", ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void faqCellOpensOneCategoryAtATimeAndPostsTheTappedEntry() {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
         ChatFaqMessage faq = new ChatFaqMessage(Arrays.asList(
