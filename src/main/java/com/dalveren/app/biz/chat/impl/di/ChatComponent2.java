@@ -4,6 +4,7 @@ import com.dalveren.app.biz.chat.impl.data.store.TypingSettingsStore;
 import com.dalveren.app.biz.chat.impl.data.store.chat.ChatConfigStore;
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
 import com.dalveren.app.biz.chat.impl.data.typing.TypingController;
+import com.dalveren.app.biz.chat.impl.network.http.api.ChatApi;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatListener;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRepository;
@@ -24,6 +25,9 @@ public interface ChatComponent2 {
     ChatStreamingManager chatStreamingManager();
 
     TypingController typingController();
+
+    /** The chat HTTP API on the app's Retrofit, at the app's base URL. */
+    ChatApi chatApi();
 
     /** The chat list callbacks of a business chat type; the all-off default for a type with none. */
     BizChatListener bizChatListener(String bizType);

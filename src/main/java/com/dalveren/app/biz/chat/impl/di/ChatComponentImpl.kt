@@ -10,6 +10,8 @@ import com.dalveren.app.biz.chat.impl.data.typing.TypingManager
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatInteractor
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila.ShilaChatPlugin
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.ThirdPartyChatPlugin
+import com.dalveren.app.biz.chat.impl.network.http.api.ChatApi
+import com.dalveren.app.commonbiz.baseutils.common.AppContext
 import com.dalveren.app.infra.utils.AppComponent
 import com.dalveren.app.infra.utils.Cache2
 import com.dalveren.app.infra.utils.NetworkEventBus
@@ -50,6 +52,8 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     override fun chatStreamingManager(): ChatStreamingManager = chatStreamingManager
 
     override fun typingController(): TypingController = typingController
+
+    override fun chatApi(): ChatApi = AppContext.get().retrofit.create(ChatApi::class.java)
 
     override fun bizChatListener(bizType: String): BizChatListener = bizChatListeners[bizType] ?: defaultBizChat
 

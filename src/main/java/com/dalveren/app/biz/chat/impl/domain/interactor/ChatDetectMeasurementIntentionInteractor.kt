@@ -4,10 +4,10 @@ import com.dalveren.app.biz.chat.impl.domain.interactor.base.BaseInteractor
 import com.dalveren.app.biz.chat.impl.network.http.api.ChatApi
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.ChatDetectMeasurementIntentionRequest
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.ChatSizeProfileCard
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ChatDetectMeasurementIntentionInteractor(
-    dispatcher: i0,
+    dispatcher: CoroutineDispatcher,
     private val api: ChatApi
 ) : BaseInteractor<ChatDetectMeasurementIntentionInteractor.Params, ChatDetectMeasurementIntentionInteractor.Result>(
     dispatcher

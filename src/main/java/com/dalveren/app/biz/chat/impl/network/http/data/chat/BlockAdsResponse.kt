@@ -1,0 +1,9 @@
+package com.dalveren.app.biz.chat.impl.network.http.data.chat
+
+import com.dalveren.app.infra.utils.network.http.data.BaseResponse
+
+/**
+ * The answer of the chat API's `api/v4/chat/block_ads` (ChatApi): the common error fields; nothing in the tree reads
+ * more of it.
+ */
+class BlockAdsResponse : BaseResponse()

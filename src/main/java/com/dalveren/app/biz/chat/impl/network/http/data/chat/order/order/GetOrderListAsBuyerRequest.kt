@@ -1,0 +1,7 @@
+package com.dalveren.app.biz.chat.impl.network.http.data.chat.order.order
+
+/**
+ * The body of the chat API's `api/v4/chat/get_order_list` request (ChatApi); nothing in the tree sets a field of it, so it
+ * goes out as an empty JSON object.
+ */
+class GetOrderListAsBuyerRequest
