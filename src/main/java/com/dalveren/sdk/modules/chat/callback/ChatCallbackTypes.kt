@@ -19,7 +19,10 @@ sealed class ChatCallbackTypes {
     object Custom : ChatCallbackTypes()
 
     /** A chat event raised by a cell. */
-    object ChatCallbackEvent : ChatCallbackTypes()
+    object ChatCallbackEvent : ChatCallbackTypes() {
+        /** A shop's FAQ message cell has listed its entries. */
+        object FAQ_BOUND : ChatCallbackTypes()
+    }
 
     /** The measured height of a cell and the width of its last text line, in pixels. */
     data class Measured(val height: Int, val lastLineWidth: Int) : ChatCallbackTypes()

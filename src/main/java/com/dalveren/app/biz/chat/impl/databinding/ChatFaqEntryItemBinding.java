@@ -1,6 +1,8 @@
 package com.dalveren.app.biz.chat.impl.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalveren.vn.R;
@@ -18,5 +20,9 @@ public final class ChatFaqEntryItemBinding {
 
     public static ChatFaqEntryItemBinding bind(View root) {
         return new ChatFaqEntryItemBinding(root);
+    }
+
+    public static ChatFaqEntryItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return bind(inflater.inflate(R.layout.chat_faq_entry_item_layout, parent, attachToParent));
     }
 }

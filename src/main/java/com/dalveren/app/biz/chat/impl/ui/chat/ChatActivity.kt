@@ -8,7 +8,10 @@ import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerImpl.Companion.STREAMING_QUEUE_NOTIFY_ACTION
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
+import com.dalveren.app.biz.chat.impl.data.streaming.UIStreamingMsgHandler
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatNewFaqItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView
+import com.dalveren.app.biz.chat.impl.ui.chat2.ChatItemConfig
 import com.dalveren.app.biz.chat.impl.data.typing.TypingController
 import com.dalveren.app.commonbiz.baseui.util.HasComponent
 import com.dalveren.app.infra.utils.AppComponent
@@ -42,9 +45,17 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
         (ChatComponentHolder.chatComponent2 as ChatServices).typingController()
     private val networkEventBus: AppComponent = (ChatComponentHolder.component as ChatBuses).appComponent()
     val adapter = ChatMessageAdapter()
+    private val chatItemConfig = ChatItemConfig()
+    private val streamingMsgHandler by lazy { UIStreamingMsgHandler(streamingManager) }
     private val chatComponent = object : ChatComponent {
         override fun inject(view: FaqItemView) {
             view.eventBus = eventBus
+        }
+
+        override fun inject(view: ChatNewFaqItemView) {
+            view.eventBus = eventBus
+            view.chatItemConfig = chatItemConfig
+            view.iUIStreamingMsgHandler = dagger.Lazy { streamingMsgHandler }
         }
     }
     var convId = 0L

@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.chat.impl.ui.chat;
 
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatNewFaqItemView;
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView;
 
 /**
@@ -8,4 +9,6 @@ import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView;
 public interface ChatComponent {
 
     void inject(FaqItemView view);
+
+    void inject(ChatNewFaqItemView view);
 }

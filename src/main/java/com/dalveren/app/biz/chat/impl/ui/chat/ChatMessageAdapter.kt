@@ -7,11 +7,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatFaqMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatNewFaqMessage
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatNewFaqItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView
 import com.dalveren.vn.R
 
 /**
- * The chat screen's message list: a FAQ message in its FAQ cell, the typing placeholder (type
+ * The chat screen's message list: a FAQ message in its FAQ cell, a shop's FAQ message in the new
+ * FAQ cell, the typing placeholder (type
  * [TYPE_TYPING_MESSAGE]) as a typing row, any other message as a row of its text.
  */
 class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder>() {
@@ -19,6 +22,7 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
     companion object {
         const val TYPE_TEXT = 0
         const val TYPE_FAQ = 1
+        const val TYPE_NEW_FAQ = 2
         const val TYPE_TYPING_MESSAGE = 114
     }
 
@@ -34,25 +38,28 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
 
     override fun getItemCount(): Int = messages.size
 
-    override fun getItemViewType(position: Int): Int =
-        if (messages[position] is ChatFaqMessage) TYPE_FAQ else TYPE_TEXT
+    override fun getItemViewType(position: Int): Int = when (messages[position]) {
+        is ChatFaqMessage -> TYPE_FAQ
+        is ChatNewFaqMessage -> TYPE_NEW_FAQ
+        else -> TYPE_TEXT
+    }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageHolder =
-        MessageHolder(
-            if (viewType == TYPE_FAQ) {
-                FaqItemView(parent.context, null).apply {
-                    layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                }
-            } else {
-                LayoutInflater.from(parent.context).inflate(R.layout.chat_text_item_layout, parent, false)
-            }
-        )
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageHolder {
+        val cell = when (viewType) {
+            TYPE_FAQ -> FaqItemView(parent.context, null)
+            TYPE_NEW_FAQ -> ChatNewFaqItemView(parent.context, null)
+            else -> return MessageHolder(LayoutInflater.from(parent.context).inflate(R.layout.chat_text_item_layout, parent, false))
+        }
+        cell.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        return MessageHolder(cell)
+    }
 
     override fun onBindViewHolder(holder: MessageHolder, position: Int) {
         val view = holder.itemView
         val message = messages[position]
         when {
             view is FaqItemView -> view.bind(message)
+            view is ChatNewFaqItemView -> view.bind(message)
             message.type == TYPE_TYPING_MESSAGE -> (view as TextView).setText(R.string.chat_typing_indicator)
             else -> (view as TextView).text = message.text
         }

@@ -83,13 +83,17 @@ public class ChatStreamingManagerTest {
     }
 
     public static ChatMsg chunk(int seq, boolean safe, boolean finished, String text) {
-        byte[] textInfo = new ChatTextInfo.Builder().text(text).build().toByteArray();
+        return chunk(seq, safe, finished, 0, new ChatTextInfo.Builder().text(text).build().toByteArray());
+    }
+
+    /** A chunk of the reply MSG_ID of the bot in CONV_ID whose content has the given type and bytes. */
+    public static ChatMsg chunk(int seq, boolean safe, boolean finished, int type, byte[] bytes) {
         MsgChunk msgChunk = new MsgChunk.Builder()
                 .seq(seq)
                 .timestamp_ns(1_700_000_000_000_000_000L + seq)
                 .is_safe(safe)
                 .finished(finished)
-                .content(new MsgContent.Builder().type(0).content(ByteString.of(textInfo)).build())
+                .content(new MsgContent.Builder().type(type).content(ByteString.of(bytes)).build())
                 .build();
         StreamingMsg streamingMsg = new StreamingMsg.Builder().msg_id(MSG_ID).chunk(msgChunk).build();
         byte[] content = new ChatStreamingMsg.Builder().msg(Collections.singletonList(streamingMsg)).build().toByteArray();

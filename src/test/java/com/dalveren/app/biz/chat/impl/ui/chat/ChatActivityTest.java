@@ -15,7 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatFaqMessage;
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatBotEntryAction;
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatFaqEntryAction;
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatNewFaqItemView;
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqClickListener;
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqEntryClickListener;
+import com.dalveren.protocol.shop.ChatMsgFaqBotRequestTextMessage;
+import com.dalveren.protocol.shop.ChatMsgFaqCategoryChoice;
+import com.dalveren.protocol.shop.ChatMsgNewFaq;
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.dalveren.app.biz.chat.impl.di.ChatComponent2;
@@ -82,6 +89,52 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Hi", ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aShopsStreamedFaqListsItsEntriesOnceStreamedAndATapPostsThePick() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CONV_ID, 42L);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatStreamingManager manager = ((ChatComponent2) ChatComponentHolder.chatComponent2).chatStreamingManager();
+        byte[] faq = new ChatMsgNewFaq.Builder().shop_id(3L).faq_id(8L).opening("Pick a topic")
+                .categories(Collections.singletonList(new ChatMsgNewFaq.Category(11L, "Shipping")))
+                .other_faq_types(Collections.singletonList(new ChatMsgNewFaq.OtherFaqType(4, "Returns")))
+                .intent(Collections.singletonList(new ChatMsgNewFaq.Intent(21L, "Talk to the bot", null)))
+                .build().toByteArray();
+        List<BusEvent> picks = new ArrayList<>();
+        ((com.dalveren.app.biz.chat.impl.di.ChatComponent) ChatComponentHolder.component).eventBus()
+                .register(FaqClickListener.NEW_FAQ_ENTRY_CLICKED, picks::add);
+
+        manager.addOrUpdateStreamingMsg(chunk(1, true, false, 2001, faq));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.chat_message_list);
+        ChatNewFaqItemView cell = (ChatNewFaqItemView) list.getChildAt(0);
+        LinearLayout entries = cell.findViewById(R.id.list);
+        // still streaming: the entries wait for the whole message
+        assertEquals(0, entries.getChildCount());
+
+        manager.addOrUpdateStreamingMsg(chunk(2, true, true, 2001, faq));
+        manager.removeStreamingMessage(42L, 900L);
+        activity.refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        cell = (ChatNewFaqItemView) list.getChildAt(0);
+        entries = cell.findViewById(R.id.list);
+        assertEquals("Pick a topic", ((TextView) cell.findViewById(R.id.tv_title)).getText().toString());
+        // the category, the other FAQ type, the chatbot section header and the intent
+        assertEquals(4, entries.getChildCount());
+        assertEquals("Returns", ((TextView) entries.getChildAt(1)).getText().toString());
+
+        entries.getChildAt(0).performClick();
+        entries.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, picks.size());
+        ChatMsgFaqCategoryChoice category = (ChatMsgFaqCategoryChoice) ((ChatFaqEntryAction) picks.get(0).data).getEntry().getData();
+        assertEquals(Long.valueOf(11L), category.category_id);
+        assertEquals(Long.valueOf(8L), category.faq_id);
+        ChatMsgFaqBotRequestTextMessage request = (ChatMsgFaqBotRequestTextMessage) ((ChatBotEntryAction) picks.get(1).data).getEntry().getData();
+        assertEquals(Integer.valueOf(1002), request.interaction_type);
+        assertEquals("Talk to the bot", request.text);
     }
 
     @Test

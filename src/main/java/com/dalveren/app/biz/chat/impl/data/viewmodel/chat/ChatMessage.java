@@ -1,10 +1,12 @@
 package com.dalveren.app.biz.chat.impl.data.viewmodel.chat;
 
+import com.dalveren.plugins.chat.translation.data.TranslationInfo;
 import com.dalveren.protocol.action.FaqInfo;
 
 /**
  * One message of a conversation as the chat screen shows it: its type, ids, sender and
- * receiver, text, time (seconds) and the FAQ bot data it carries.
+ * receiver, text, time (seconds) and the FAQ bot data it carries; its translation, if any, and
+ * whether the original text is asked for instead, and the label it carries.
  */
 public class ChatMessage {
 
@@ -133,5 +135,37 @@ public class ChatMessage {
 
     public void setBusinessTrackingPayload(String businessTrackingPayload) {
         this.businessTrackingPayload = businessTrackingPayload;
+    }
+
+    private TranslationInfo translationInfo;
+    private boolean showOriginalText;
+    private Object chatLabel;
+
+    public TranslationInfo getTranslationInfo() {
+        return translationInfo;
+    }
+
+    public void setTranslationInfo(TranslationInfo translationInfo) {
+        this.translationInfo = translationInfo;
+    }
+
+    public boolean isTranslationAvailable() {
+        return translationInfo != null && translationInfo.getTranslatedText() != null;
+    }
+
+    public boolean shouldShowOriginalText() {
+        return showOriginalText;
+    }
+
+    public void setShowOriginalText(boolean showOriginalText) {
+        this.showOriginalText = showOriginalText;
+    }
+
+    public Object getChatLabel() {
+        return chatLabel;
+    }
+
+    public void setChatLabel(Object chatLabel) {
+        this.chatLabel = chatLabel;
     }
 }

@@ -5,4 +5,7 @@ import com.dalveren.sdk.modules.chat.callback.ChatCallbackTypes
 /** What a message cell tells the chat screen that holds it. */
 interface ChatCellListener {
     fun onChatEvent(event: ChatCallbackTypes)
+
+    /** Whether the cell shows its message's translation (a message with a translatable label). */
+    fun setTranslationVisible(visible: Boolean) {}
 }

@@ -90,7 +90,7 @@ class ChatNewFaqItemView(
       val entry = ChatFaqEntryItemBinding.inflate(inflater, binding.list, false)
       entry.root.let {
         val button = it
-        val textView = entry.textView
+        val textView = entry.entryText
 
         // Muted color when translation is enabled or the message is local; otherwise entries use
         // the action color.
@@ -120,7 +120,7 @@ class ChatNewFaqItemView(
         // section header between the faq entries and the chatbot entries
         val title = ResourceUtils.getString(R.string.sp_chat_faq_chatbot_section_title_secondary)
         val headerView = inflater.inflate(R.layout.chat_faq_chatbot_intent_header_layout, binding.list, false)
-        val foundTitle: View? = androidx.viewbinding.b.a(R.id.title, headerView)
+        val foundTitle: View? = headerView.findViewById(R.id.title)
         // Throws if the header layout lacks R.id.title, failing fast on a broken layout.
         val titleView = foundTitle as AppCompatTextView?
           ?: throw NullPointerException("Missing required view with ID: " + headerView.resources.getResourceName(R.id.title))
@@ -133,7 +133,7 @@ class ChatNewFaqItemView(
         val entry = ChatFaqEntryItemBinding.inflate(inflater, binding.list, false)
         entry.root.let {
           val button = it
-          val textView = entry.textView
+          val textView = entry.entryText
 
           val color = if (chatItemConfig.isTranslationEnabled || !data.isRemote) {
             ResourceUtils.getColor(R.color.black65)
@@ -157,14 +157,14 @@ class ChatNewFaqItemView(
 
     // Sent only after a full bind; early returns for other message types or streamed messages skip
     // it.
-    chatCellListener?.onEvent(ChatCallbackTypes.ChatCallbackEvent.FAQ_BOUND)
+    chatCellListener?.onChatEvent(ChatCallbackTypes.ChatCallbackEvent.FAQ_BOUND)
   }
 
   override fun getColorInfo(): ChatMessageView.ColorInfo? {
     return null
   }
 
-  override fun createBubbleInfo(roomViewModel: ChatRoomViewModel): ChatMessageView.ChatBubbleInfo {
+  override fun getStyle(roomViewModel: ChatRoomViewModel): ChatMessageView.ChatBubbleInfo {
     // Bubble styling is anchored to the title view.
     return ChatMessageView.ChatBubbleInfo(binding.tvTitle, true)
   }

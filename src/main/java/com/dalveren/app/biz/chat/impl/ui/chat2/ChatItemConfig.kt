@@ -1,0 +1,9 @@
+package com.dalveren.app.biz.chat.impl.ui.chat2
+
+/**
+ * How the chat room shows its message cells: whether translation is on (cells then show FAQ
+ * entries in the muted colour).
+ */
+class ChatItemConfig {
+    var isTranslationEnabled: Boolean = false
+}
