@@ -27,8 +27,8 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponent2 as ChatServices
  * manager holds for it, those still streaming and those it keeps until the screen has shown them,
  * listed again each time the manager reports new chunks on the chat's UI bus; while the other
  * party types (the typing controller's show event on the UI bus, its hide event on the network
- * bus) its typing row follows them. Its cells inject the chat's UI bus from the screen's
- * [ChatComponent].
+ * bus) its typing row follows them. Its cells inject the chat's UI bus (the new FAQ cell also the
+ * room's item config and the streaming UI handler) from the screen's [ChatComponent].
  */
 class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComponent> {
 
