@@ -37,6 +37,7 @@ import com.dalveren.sdk.modules.chat.ChatSdkModule
 import com.dalveren.plugins.chat.call.ui.CallRecordMessageProvider
 import com.dalveren.plugins.chat.review.reviewsummary.ReviewSummaryMsgProvider
 import com.dalveren.plugins.chat.recommendproductlist.RecommendProductMessageHandler
+import com.dalveren.plugins.chat.logistic.enquiry.EnquiryCardHandler
 
 /**
  * Plugin entry point: init must run before ChatComponents is first touched, because that object
@@ -98,6 +99,7 @@ class ChatFeatureProvider : BaseFeatureProvider(), RouteProvider, ShopeeSdkInitL
         ChatSdkModule.get().handlers.register(CallRecordMessageProvider())
         ChatSdkModule.get().handlers.register(ReviewSummaryMsgProvider(pluginContext))
         ChatSdkModule.get().handlers.register(RecommendProductMessageHandler(pluginContext))
+        ChatSdkModule.get().handlers.register(EnquiryCardHandler(pluginContext))
     }
 
     override fun provideApprlRoutes(): List<Route> {

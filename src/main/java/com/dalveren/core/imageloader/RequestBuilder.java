@@ -35,8 +35,9 @@ public class RequestBuilder<T> {
         return this;
     }
 
+    /** A null url loads nothing: the view keeps its placeholder. */
     public RequestBuilder<T> load(String url) {
-        return load(Uri.parse(url));
+        return load(url == null ? null : Uri.parse(url));
     }
 
     public RequestBuilder<T> decodeFormat(DecodeFormat format) {

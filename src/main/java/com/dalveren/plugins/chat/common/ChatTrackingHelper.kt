@@ -2,6 +2,7 @@ package com.dalveren.plugins.chat.common
 
 import com.dalveren.app.commonbiz.baseutils.common.AppContext
 import com.dalveren.protocol.shop.chat.genericmsg.ChatCallRecordInfo
+import com.dalveren.protocol.shop.chat.genericmsg.ChatLogisticsCardCommonInfo
 import com.dalveren.shopeetracker.TrackerFactory
 import com.dalveren.shopeetracker.model.EventDataSource
 import com.google.gson.JsonObject
@@ -40,6 +41,14 @@ class ChatTrackingHelper private constructor() {
                 addProperty("conversation_id", message.conversationId)
                 addProperty("shop_id", message.shopId)
                 addProperty("message_type", message.messageType)
+            }
+
+        /** The logistics cards' properties: the common ones, the card's order and whether it came from a notification. */
+        @JvmStatic
+        fun buildTrackingParams(commonInfo: ChatLogisticsCardCommonInfo?, message: ChatMessage2, isFromNoti: Boolean): JsonObject =
+            buildTrackingParams(message, null).apply {
+                addProperty("order_id", commonInfo?.order_id)
+                addProperty("is_from_noti", isFromNoti)
             }
 
         /** Sends a click on a card's [position] in chat [window] to the UBT tracker; [ref] is added when set. */

@@ -19,7 +19,7 @@ import com.dalveren.plugins.chat.utils.ToastUtils
 import com.dalveren.protocol.shop.chat.genericmsg.ChatLogisticsCardCommonInfo
 import com.dalveren.sdk.modules.chat.ChatItemView
 import com.dalveren.sdk.modules.chat.ChatMessage2
-import com.dalveren.sdk.modules.chat.ChatModuleProvider
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.callback.ChatCallbackTypes
 import com.dalveren.vn.R
 import com.squareup.wire.Message
@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
-internal abstract class LogisticsCardView<T : Message<*, *>>(context: Context, logisticsLayoutId: Int) : ChatItemView<T>(context), CoroutineScope {
+internal abstract class LogisticsCardView<T : Message>(context: Context, logisticsLayoutId: Int) : ChatItemView<T>(context), CoroutineScope {
 
     /**
      * Registered under CoroutineExceptionHandler's key so the coroutine machinery finds it as the
@@ -68,10 +68,10 @@ internal abstract class LogisticsCardView<T : Message<*, *>>(context: Context, l
             // Null when no message has been rendered yet, in which case isSender compares null
             // with user_id.
             val uid = sdkMessage?.run {
-                if (isSelf) {
-                    senderId
+                if (isOutgoing) {
+                    fromUserId
                 } else {
-                    receiverId
+                    toUserId
                 }
             }
             // Reads the lateinit commonInfo, so this throws if called before a subclass has
@@ -85,7 +85,7 @@ internal abstract class LogisticsCardView<T : Message<*, *>>(context: Context, l
         rootBinding = MsgLogisticsCardViewBinding.bind(view)
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
-        rootBinding.shopeeIcon.setBackgroundResource(ChatAgentResolver.getAgentIconRes())
+        rootBinding.shopeeIcon.setBackgroundResource(ChatAgentResolver.INSTANCE.agentIconRes)
 
         // ID_NULL means the subclass has no extra logistics layout; the stub is hidden and
         // logisticsInfoView stays null.
@@ -180,7 +180,7 @@ internal abstract class LogisticsCardView<T : Message<*, *>>(context: Context, l
         // Only the first image is shown; a null or empty list loads a null path, leaving the
         // placeholder.
         val imageUrl = commonInfo.item_image?.firstOrNull()
-        val realPath = imageUrl?.let { ChatModuleProvider.get().imageModule.getImageUrl(it) }
+        val realPath = imageUrl?.let { ChatModule.getInstance().imageUrlProvider.getImageUrl(it) }
         ImageLoaderManager.with(context)
             .with(getContext())
             .load(realPath)

@@ -39,4 +39,8 @@ public class ChatMessage2 {
     public int viewType = 3;
     /** True while the message is shown translated. */
     public boolean isTranslated;
+    /** True when a sub-account sees a business card it may not act on. */
+    public boolean isSubAccountBizCard;
+    /** True when the message is shown read-only (its card's actions do nothing). */
+    public boolean isReadOnly;
 }

@@ -12,6 +12,8 @@ public class ChatModule {
 
     public volatile ChatErrorReporter errorReporter;
     public volatile LinkHandler handler;
+    /** The image URLs of the messages' image ids (the cards' product images). */
+    public volatile ChatImageUrlProvider imageUrlProvider;
     public final ChatSessionManager sessionManager = new ChatSessionManager();
     /** The chat events and their listeners (the chat plugin adds its handler once the SDK is set up). */
     public final com.dalveren.sdk.modules.chat.event.ChatEvents chatEvents = new com.dalveren.sdk.modules.chat.event.ChatEvents();

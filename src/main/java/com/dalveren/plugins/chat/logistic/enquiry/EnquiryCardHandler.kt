@@ -9,31 +9,31 @@ import com.dalveren.plugins.chat.common.ChatTrackingHelper
 import com.dalveren.plugins.chat.logistic.LogisticsCardHelper
 import com.dalveren.plugins.chat.logistic.LogisticsCardView
 import com.dalveren.protocol.shop.chat.genericmsg.ChatLogisticsIssueEnquiryCardInfo
-import com.dalveren.sdk.modules.chat.ChatImagePreloader
 import com.dalveren.sdk.modules.chat.ChatItemView
 import com.dalveren.sdk.modules.chat.ChatMessage2
 import com.dalveren.sdk.modules.chat.ChatMessageConfig
 import com.dalveren.sdk.modules.chat.ChatMessageHandler
 import com.dalveren.sdk.modules.chat.ChatMessageValidator
-import com.dalveren.sdk.modules.chat.ChatPreviewConfig
-import com.dalveren.sdk.modules.chat.ChatSdk
+import com.dalveren.sdk.modules.chat.ChatMessageTypeProvider
+import com.dalveren.sdk.modules.chat.MessageSummaryParams
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.ChatTrackingContext
 import com.dalveren.sdk.modules.chat.ChatTrackingProvider
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy
 import com.dalveren.sdk.modules.chat.TrackingImpressionData
-import com.dalveren.sdk.util.GsonHolder
-import com.dalveren.sdk.util.WireHolder
+import com.dalveren.sdk.util.JsonParser
+import com.dalveren.sdk.util.WireHelper
 import com.dalveren.vn.R
 import com.squareup.wire.Message
 import java.io.IOException
 
 class EnquiryCardHandler(
     val appContext: CoreContext,
-) : ChatMessageHandler, ChatImagePreloader, ChatTrackingProvider, ChatMessageValidator {
+) : ChatMessageHandler<ChatLogisticsIssueEnquiryCardInfo>, ChatMessageTypeProvider, ChatTrackingProvider, ChatMessageValidator<Message> {
 
     override fun getType(): Int = 1091
 
-    override fun isSupported(message: Message?): Boolean {
+    override fun isValid(message: Message): Boolean {
         val info = message as ChatLogisticsIssueEnquiryCardInfo?
         return false
     }
@@ -46,16 +46,16 @@ class EnquiryCardHandler(
         return builder.build()
     }
 
-    override fun parseJson(json: JsonObject): Message {
-        return GsonHolder.gson.fromJson(json, ChatLogisticsIssueEnquiryCardInfo::class.java)
+    override fun parseJson(json: JsonObject?): ChatLogisticsIssueEnquiryCardInfo {
+        return JsonParser.GSON.fromJson(json, ChatLogisticsIssueEnquiryCardInfo::class.java)
     }
 
     @Throws(IOException::class)
-    override fun parseBytes(bytes: ByteArray): Message {
-        return WireHolder.wire.parseFrom(bytes, ChatLogisticsIssueEnquiryCardInfo::class.java)
+    override fun parseBytes(bytes: ByteArray?): ChatLogisticsIssueEnquiryCardInfo {
+        return WireHelper.wire.parseFrom(bytes, ChatLogisticsIssueEnquiryCardInfo::class.java)
     }
 
-    override fun getSummary(message: Message?, isSenderCopy: Boolean, previewConfig: ChatPreviewConfig): String? {
+    override fun getSummary(message: Message, isSenderCopy: Boolean, previewConfig: MessageSummaryParams): String? {
         // The cast is unchecked, so a message of another type or a null message throws here.
         val logisticsIssueEnquiryCardInfo = message as ChatLogisticsIssueEnquiryCardInfo
         val chatPreviewData =
@@ -83,7 +83,7 @@ class EnquiryCardHandler(
 
                     // The raw URL goes through the SDK's image URL provider first, so the cached
                     // entry matches the URL the card view later requests.
-                    val optimizedUrl = ChatSdk.getInstance().imageUrlProvider.getImageUrl(imageUrl)
+                    val optimizedUrl = ChatModule.getInstance().imageUrlProvider.getImageUrl(imageUrl)
                     ImageLoaderManager.with(appContext)
                         .with(context)
                         .download(optimizedUrl)
@@ -98,7 +98,7 @@ class EnquiryCardHandler(
                     val imageUrl = cardInfo.common_info?.item_image?.get(0)
                     if (imageUrl.isNullOrEmpty()) continue
 
-                    val optimizedUrl = ChatSdk.getInstance().imageUrlProvider.getImageUrl(imageUrl)
+                    val optimizedUrl = ChatModule.getInstance().imageUrlProvider.getImageUrl(imageUrl)
                     ImageLoaderManager.with(appContext)
                         .with(context)
                         .asBitmap()
@@ -112,7 +112,7 @@ class EnquiryCardHandler(
         }
     }
 
-    override fun getPreviewText(message: Message, isSenderCopy: Boolean, previewType: Int): String {
+    override fun getPreviewText(message: ChatLogisticsIssueEnquiryCardInfo, isSenderCopy: Boolean, previewType: Int): String {
         getDescription(message, isSenderCopy)
         return ""
     }
