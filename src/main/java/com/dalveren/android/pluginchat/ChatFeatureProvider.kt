@@ -38,6 +38,7 @@ import com.dalveren.plugins.chat.call.ui.CallRecordMessageProvider
 import com.dalveren.plugins.chat.review.reviewsummary.ReviewSummaryMsgProvider
 import com.dalveren.plugins.chat.recommendproductlist.RecommendProductMessageHandler
 import com.dalveren.plugins.chat.logistic.enquiry.EnquiryCardHandler
+import com.dalveren.plugins.chat.returnrefund.ReturnRefundCardHandler
 
 /**
  * Plugin entry point: init must run before ChatComponents is first touched, because that object
@@ -100,6 +101,7 @@ class ChatFeatureProvider : BaseFeatureProvider(), RouteProvider, ShopeeSdkInitL
         ChatSdkModule.get().handlers.register(ReviewSummaryMsgProvider(pluginContext))
         ChatSdkModule.get().handlers.register(RecommendProductMessageHandler(pluginContext))
         ChatSdkModule.get().handlers.register(EnquiryCardHandler(pluginContext))
+        ChatSdkModule.get().handlers.register(ReturnRefundCardHandler(pluginContext))
     }
 
     override fun provideApprlRoutes(): List<Route> {

@@ -1,6 +1,7 @@
 package com.dalveren.plugins.chat.common
 
 import com.dalveren.app.commonbiz.baseutils.common.AppContext
+import com.dalveren.protocol.shop.ChatRREntranceCardInfo
 import com.dalveren.protocol.shop.chat.genericmsg.ChatCallRecordInfo
 import com.dalveren.protocol.shop.chat.genericmsg.ChatLogisticsCardCommonInfo
 import com.dalveren.shopeetracker.TrackerFactory
@@ -49,6 +50,13 @@ class ChatTrackingHelper private constructor() {
             buildTrackingParams(message, null).apply {
                 addProperty("order_id", commonInfo?.order_id)
                 addProperty("is_from_noti", isFromNoti)
+            }
+
+        /** The return/refund entrance card's properties: the common ones and the card's order. */
+        @JvmStatic
+        fun buildTrackingInfo(message: ChatMessage2, cardInfo: ChatRREntranceCardInfo, trackingContext: ChatTrackingContext?): JsonObject =
+            buildTrackingParams(message, trackingContext).apply {
+                addProperty("order_id", cardInfo.order_detail?.order_id)
             }
 
         /** Sends a click on a card's [position] in chat [window] to the UBT tracker; [ref] is added when set. */

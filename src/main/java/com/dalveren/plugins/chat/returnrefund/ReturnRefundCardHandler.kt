@@ -3,7 +3,7 @@ package com.dalveren.plugins.chat.returnrefund
 import android.content.Context
 import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.core.context.CoreContext
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.plugins.chat.common.ChatTrackingHelper
@@ -20,14 +20,14 @@ import com.dalveren.sdk.modules.chat.ChatItemView
 import com.dalveren.sdk.modules.chat.ChatMessage2
 import com.dalveren.sdk.modules.chat.ChatMessageHandler
 import com.dalveren.sdk.modules.chat.ChatPermissionChecker
-import com.dalveren.sdk.modules.chat.ChatSdk
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.ChatTrackingContext
 import com.dalveren.sdk.modules.chat.ChatTrackingProvider
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy
 import com.dalveren.sdk.modules.chat.PreviewCallback
 import com.dalveren.sdk.modules.chat.TrackingImpressionData
-import com.dalveren.sdk.util.GsonProvider
-import com.dalveren.sdk.util.WireProvider
+import com.dalveren.sdk.util.JsonParser
+import com.dalveren.sdk.util.WireHelper
 import com.dalveren.vn.R
 import com.squareup.wire.Message
 
@@ -46,7 +46,7 @@ import com.squareup.wire.Message
  */
 class ReturnRefundCardHandler(
     private val appContext: CoreContext
-) : ChatMessageHandler,
+) : ChatMessageHandler<ChatRREntranceCardInfo>,
     ChatBinder,
     ChatTrackingProvider,
     ChatPermissionChecker {
@@ -55,7 +55,7 @@ class ReturnRefundCardHandler(
      * Handles return/refund entrance card messages (ChatRREntranceCardInfo), covering parsing,
      * views, image preload, impression tracking and permission checks.
      */
-    companion object
+    companion object {}
 
     override fun getType(): Int {
         return ChatMessageType.MSG_TYPE_RETURN_REFUND_ENTRANCE_CARD.value
@@ -69,12 +69,12 @@ class ReturnRefundCardHandler(
         }.build()
     }
 
-    override fun parseJson(json: s): Message {
-        return GsonProvider.gson.c(json, ChatRREntranceCardInfo::class.java)
+    override fun parseJson(json: JsonObject?): ChatRREntranceCardInfo {
+        return JsonParser.GSON.fromJson(json, ChatRREntranceCardInfo::class.java)
     }
 
-    override fun parseBytes(bytes: ByteArray): Message {
-        return WireProvider.wire.parseFrom(bytes, ChatRREntranceCardInfo::class.java)
+    override fun parseBytes(bytes: ByteArray?): ChatRREntranceCardInfo {
+        return WireHelper.wire.parseFrom(bytes, ChatRREntranceCardInfo::class.java)
     }
 
     override fun createView(context: android.content.Context): ChatItemView<ChatRREntranceCardInfo> {
@@ -105,7 +105,7 @@ class ReturnRefundCardHandler(
     /**
      * Always returns an empty string; previewText is called only for its cast.
      */
-    override fun getPreviewText(message: Message, isCompact: Boolean, index: Int): String {
+    override fun getPreviewText(message: ChatRREntranceCardInfo, isCompact: Boolean, index: Int): String {
         previewText(message, isCompact)
         return ""
     }
@@ -127,7 +127,7 @@ class ReturnRefundCardHandler(
                     val imageUrl =
                         cardInfo.order_detail?.item_image?.getOrNull(0).takeIf { !it.isNullOrEmpty() }
                             ?: continue
-                    val resolvedUrl = ChatSdk.get().imageUrlResolver.resolve(imageUrl)
+                    val resolvedUrl = ChatModule.getInstance().imageUrlProvider.getImageUrl(imageUrl)
                     ImageLoaderManager.with(appContext)
                         .with(context)
                         .download(resolvedUrl)
@@ -143,7 +143,7 @@ class ReturnRefundCardHandler(
                     val imageUrl =
                         cardInfo.order_detail?.item_image?.getOrNull(0).takeIf { !it.isNullOrEmpty() }
                             ?: continue
-                    val resolvedUrl = ChatSdk.get().imageUrlResolver.resolve(imageUrl)
+                    val resolvedUrl = ChatModule.getInstance().imageUrlProvider.getImageUrl(imageUrl)
                     ImageLoaderManager.with(appContext)
                         .with(context)
                         .asBitmap()
@@ -185,7 +185,7 @@ class ReturnRefundCardHandler(
             )
         } catch (e: Throwable) {
             Logger.d(e)
-            ChatSdk.get().errorReporter.report(e)
+            ChatModule.getInstance().errorReporter.report(e)
             null
         }
     }

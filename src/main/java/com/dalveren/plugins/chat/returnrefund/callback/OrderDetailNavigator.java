@@ -3,9 +3,9 @@ package com.dalveren.plugins.chat.returnrefund.callback;
 import android.content.Context;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.plugins.chat.utils.DebugLogger;
-import com.dalveren.sdk.modules.chat.ChatSdk;
+import com.dalveren.sdk.modules.chat.ChatModule;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,18 +26,18 @@ public final class OrderDetailNavigator {
             // The two routes take differently named order id keys, "orderId" here and "orderID"
             // below, so the key must match the route it is sent with.
             if (isDark) {
-                s params = new s();
-                params.s("orderId", orderId);
+                JsonObject params = new JsonObject();
+                params.addProperty("orderId", orderId);
                 DebugLogger.INSTANCE.navigate(
                         context,
                         "rn/@shopee-rn/order-processing/ORDER_DETAIL",
                         params
                 );
             } else {
-                s params = new s();
-                params.s("orderID", orderId);
-                params.t("source", "Chat");
-                params.p(new s(), "data");
+                JsonObject params = new JsonObject();
+                params.addProperty("orderID", orderId);
+                params.addProperty("source", "Chat");
+                params.add("data", new JsonObject());
                 DebugLogger.INSTANCE.navigate(
                         context,
                         "rn/@shopee-rn/seller-order/ORDERDETAIL",
@@ -45,8 +45,8 @@ public final class OrderDetailNavigator {
                 );
             }
         } catch (Throwable t) {
-            AppLogger.logThrowable(t);
-            ChatSdk.getInstance().errorReporter.report(t);
+            AppLogger.logError(t);
+            ChatModule.getInstance().errorReporter.report(t);
         }
     }
 }

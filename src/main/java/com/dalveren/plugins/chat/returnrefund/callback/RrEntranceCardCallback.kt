@@ -9,9 +9,9 @@ import com.dalveren.protocol.shop.ChatMessageButton
 import com.dalveren.protocol.shop.ChatRREntranceCardInfo
 import com.dalveren.plugins.chat.returnrefund.viewmodel.RrEntranceViewModel
 import com.dalveren.sdk.ShopeeSdk
-import com.dalveren.sdk.modules.chat.ChatMessage
-import com.dalveren.sdk.modules.chat.ChatModuleProvider
-import com.dalveren.sdk.modules.chat.internal.CardActionCallback
+import com.dalveren.sdk.modules.chat.ChatActionCallback
+import com.dalveren.sdk.modules.chat.ChatMessage2
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath
 import com.dalveren.vn.R
 
@@ -22,18 +22,18 @@ import com.dalveren.vn.R
 object RrEntranceCardCallback : EntranceCardCallback {
     override fun showEntranceCard(
         context: Context,
-        chatMessage: ChatMessage,
+        chatMessage: ChatMessage2,
         info: ChatRREntranceCardInfo,
         viewModel: RrEntranceViewModel
     ) {
         // Sub-accounts may not act on this card, so they get an error toast and nothing opens.
-        if (chatMessage.isSubAccount) {
+        if (chatMessage.isSubAccountBizCard) {
             ToastBuilder(ResourceHelper.getString(R.string.sp_chat_subaccount_biz_card_operation_error)).show()
             return
         }
         // A missing order_detail or order_id falls back to 0L, so order detail is opened even
         // without a real order id.
-        OrderDetailNavigator.openOrderDetail(
+        OrderDetailNavigator.INSTANCE.openOrderDetail(
             context,
             viewModel.isSellerView,
             info.order_detail?.order_id ?: 0L
@@ -42,17 +42,17 @@ object RrEntranceCardCallback : EntranceCardCallback {
 
     override fun showEntranceCardButton(
         context: Context,
-        chatMessage: ChatMessage,
+        chatMessage: ChatMessage2,
         info: ChatRREntranceCardInfo,
         button: ChatMessageButton,
-        callback: CardActionCallback?
+        callback: ChatActionCallback?
     ) {
         try {
             // A greyed-out button ignores the tap; a null flag counts as enabled.
             if (button.button_greyed_out == true) {
                 return
             }
-            if (chatMessage.isSubAccount) {
+            if (chatMessage.isSubAccountBizCard) {
                 ToastBuilder(ResourceHelper.getString(R.string.sp_chat_subaccount_biz_card_operation_error)).show()
                 return
             }
@@ -77,11 +77,11 @@ object RrEntranceCardCallback : EntranceCardCallback {
                 }
             } catch (e: Throwable) {
                 Logger.logException(e)
-                ChatModuleProvider.get().errorReporter.report(e)
+                ChatModule.getInstance().errorReporter.report(e)
             }
         } catch (e: Throwable) {
             Logger.logException(e)
-            ChatModuleProvider.get().errorReporter.report(e)
+            ChatModule.getInstance().errorReporter.report(e)
         }
     }
 }

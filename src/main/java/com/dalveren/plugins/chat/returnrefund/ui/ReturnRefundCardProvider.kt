@@ -1,0 +1,71 @@
+package com.dalveren.plugins.chat.returnrefund.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.dalveren.core.context.CoreContext
+import com.dalveren.plugins.chat.bizcard.viewmodel.BizCardOrderInfoViewModel
+import com.dalveren.plugins.chat.returnrefund.callback.RrEntranceCardCallback
+import com.dalveren.plugins.chat.returnrefund.viewmodel.CardTitleFormatter
+import com.dalveren.plugins.chat.returnrefund.viewmodel.RROperationButtonViewModel
+import com.dalveren.plugins.chat.returnrefund.viewmodel.RrEntranceViewModel
+import com.dalveren.protocol.shop.ChatRREntranceCardInfo
+import com.dalveren.sdk.modules.chat.ChatItemView
+import com.dalveren.sdk.modules.chat.ChatMessage2
+import com.dalveren.sdk.modules.chat.ChatModule
+
+/**
+ * The return/refund entrance card's view: the card's title, its order and buttons drawn by
+ * [RRCardView]; a tap on the order or a button goes to [RrEntranceCardCallback].
+ */
+@SuppressLint("ViewConstructor")
+class ReturnRefundCardProvider(
+    context: Context,
+    appContext: CoreContext,
+) : ChatItemView<ChatRREntranceCardInfo>(context), RRCardView.ClickListener {
+
+    private val cardView = RRCardView(context, appContext)
+    private var message: ChatMessage2? = null
+    private var data: ChatRREntranceCardInfo? = null
+    private var viewModel: RrEntranceViewModel? = null
+
+    init {
+        cardView.setClickListener(this)
+        addView(cardView)
+    }
+
+    override fun renderMessage(message: ChatMessage2, content: ChatRREntranceCardInfo?, cacheData: Any?) {
+        content ?: return
+        this.message = message
+        this.data = content
+        val order = content.order_detail?.let { detail ->
+            BizCardOrderInfoViewModel(
+                detail.order_id ?: 0L,
+                detail.item_image?.firstOrNull()?.let { ChatModule.getInstance().imageUrlProvider.getImageUrl(it) },
+                detail.translated_order_title?.translated_text ?: detail.order_title.orEmpty(),
+            )
+        }
+        val buttons = content.buttons.orEmpty().map {
+            RROperationButtonViewModel(it.button_id ?: 0, it.button_text?.text.orEmpty(), it.button_greyed_out != true)
+        }
+        // The chat's user is the buyer (the SDK gives the card no seller side); the card acts for
+        // the side that received it.
+        val viewModel = RrEntranceViewModel(
+            content.card_title?.let { CardTitleFormatter.format(it) }.orEmpty(),
+            order,
+            buttons,
+            isBuyerView = true,
+            isReceiver = !message.isOutgoing,
+        )
+        this.viewModel = viewModel
+        cardView.bindViewModel(viewModel)
+    }
+
+    override fun onCardClick() {
+        RrEntranceCardCallback.showEntranceCard(context, message ?: return, data ?: return, viewModel ?: return)
+    }
+
+    override fun onOperationButtonClick(buttonId: Int) {
+        val button = data?.buttons?.find { it.button_id == buttonId } ?: return
+        RrEntranceCardCallback.showEntranceCardButton(context, message ?: return, data ?: return, button, actionCallback)
+    }
+}
