@@ -39,6 +39,12 @@ import com.dalveren.plugins.chat.review.reviewsummary.ReviewSummaryMsgProvider
 import com.dalveren.plugins.chat.recommendproductlist.RecommendProductMessageHandler
 import com.dalveren.plugins.chat.logistic.enquiry.EnquiryCardHandler
 import com.dalveren.plugins.chat.returnrefund.ReturnRefundCardHandler
+import com.dalveren.plugins.chat.returnrefund.chatbot.callback.ChatbotRrCallback
+import com.dalveren.plugins.chat.returnrefund.chatbot.cardprovider.RaiseRrCardProvider
+import com.dalveren.plugins.chat.returnrefund.chatbot.cardprovider.RaiseRrFeedbackCardProvider
+import com.dalveren.plugins.chat.returnrefund.chatbot.cardprovider.RrFeedbackCardProvider
+import com.dalveren.plugins.chat.returnrefund.chatbot.cardprovider.TrackRrStatusCardProvider
+import com.dalveren.sdk.modules.chat.ChatCallbackRegistry
 
 /**
  * Plugin entry point: init must run before ChatComponents is first touched, because that object
@@ -102,6 +108,17 @@ class ChatFeatureProvider : BaseFeatureProvider(), RouteProvider, ShopeeSdkInitL
         ChatSdkModule.get().handlers.register(RecommendProductMessageHandler(pluginContext))
         ChatSdkModule.get().handlers.register(EnquiryCardHandler(pluginContext))
         ChatSdkModule.get().handlers.register(ReturnRefundCardHandler(pluginContext))
+        val chatbotRrCards = listOf(
+            RaiseRrCardProvider(pluginContext),
+            RaiseRrFeedbackCardProvider(pluginContext),
+            RrFeedbackCardProvider(pluginContext),
+            TrackRrStatusCardProvider(pluginContext),
+        )
+        for (card in chatbotRrCards) {
+            ChatSdkModule.get().handlers.register(card)
+            // The chatbot cards' views find their taps' callback by message type.
+            ChatCallbackRegistry.register(card.type, ChatbotRrCallback)
+        }
     }
 
     override fun provideApprlRoutes(): List<Route> {

@@ -6,6 +6,7 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatCallRecordInfo
 import com.dalveren.protocol.shop.chat.genericmsg.ChatLogisticsCardCommonInfo
 import com.dalveren.shopeetracker.TrackerFactory
 import com.dalveren.shopeetracker.model.EventDataSource
+import android.content.Context
 import com.google.gson.JsonObject
 import com.dalveren.sdk.modules.chat.ChatMessage2
 import com.dalveren.sdk.modules.chat.ChatTrackingContext
@@ -58,6 +59,13 @@ class ChatTrackingHelper private constructor() {
             buildTrackingParams(message, trackingContext).apply {
                 addProperty("order_id", cardInfo.order_detail?.order_id)
             }
+
+        /** Sends a click on a card's [targetType] in its [pageSection] to the UBT tracker, from the chat opened from [source]. */
+        @JvmStatic
+        fun trackEvent(context: Context, properties: JsonObject, targetType: String, pageSection: String, source: String) {
+            properties.addProperty("page_section", pageSection)
+            trackClick(targetType, null, source, properties)
+        }
 
         /** Sends a click on a card's [position] in chat [window] to the UBT tracker; [ref] is added when set. */
         @JvmStatic

@@ -3,15 +3,13 @@ package com.dalveren.plugins.chat.returnrefund.ui
 import android.annotation.SuppressLint
 import android.content.Context
 import com.dalveren.core.context.CoreContext
-import com.dalveren.plugins.chat.bizcard.viewmodel.BizCardOrderInfoViewModel
 import com.dalveren.plugins.chat.returnrefund.callback.RrEntranceCardCallback
 import com.dalveren.plugins.chat.returnrefund.viewmodel.CardTitleFormatter
-import com.dalveren.plugins.chat.returnrefund.viewmodel.RROperationButtonViewModel
+import com.dalveren.plugins.chat.returnrefund.viewmodel.RRCardViewModels
 import com.dalveren.plugins.chat.returnrefund.viewmodel.RrEntranceViewModel
 import com.dalveren.protocol.shop.ChatRREntranceCardInfo
 import com.dalveren.sdk.modules.chat.ChatItemView
 import com.dalveren.sdk.modules.chat.ChatMessage2
-import com.dalveren.sdk.modules.chat.ChatModule
 
 /**
  * The return/refund entrance card's view: the card's title, its order and buttons drawn by
@@ -37,22 +35,12 @@ class ReturnRefundCardProvider(
         content ?: return
         this.message = message
         this.data = content
-        val order = content.order_detail?.let { detail ->
-            BizCardOrderInfoViewModel(
-                detail.order_id ?: 0L,
-                detail.item_image?.firstOrNull()?.let { ChatModule.getInstance().imageUrlProvider.getImageUrl(it) },
-                detail.translated_order_title?.translated_text ?: detail.order_title.orEmpty(),
-            )
-        }
-        val buttons = content.buttons.orEmpty().map {
-            RROperationButtonViewModel(it.button_id ?: 0, it.button_text?.text.orEmpty(), it.button_greyed_out != true)
-        }
         // The chat's user is the buyer (the SDK gives the card no seller side); the card acts for
         // the side that received it.
         val viewModel = RrEntranceViewModel(
             content.card_title?.let { CardTitleFormatter.format(it) }.orEmpty(),
-            order,
-            buttons,
+            RRCardViewModels.orderInfo(content.order_detail),
+            RRCardViewModels.buttons(content.buttons),
             isBuyerView = true,
             isReceiver = !message.isOutgoing,
         )

@@ -5,4 +5,6 @@ package com.dalveren.sdk.modules.chat.internal;
  */
 public class ChatSessionInfo {
     public String windowType;
+    /** Where the chat was opened from, as its tracking names the source; null when not given. */
+    public String source;
 }

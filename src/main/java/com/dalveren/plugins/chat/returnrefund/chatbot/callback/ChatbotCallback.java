@@ -7,7 +7,7 @@ import com.dalveren.protocol.shop.ChatbotMetaInfo;
 import com.dalveren.sdk.modules.chat.ChatCallback;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 
-import okio.h;
+import okio.ByteString;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,5 +22,5 @@ public interface ChatbotCallback extends ChatCallback {
     /**
      * The source payload and meta info may be null when a data source has none to offer.
      */
-    void handleButtonClick(@NotNull Context context, @NotNull ChatMessage2 parent, @NotNull ChatMessageButton button, boolean isDark, h source, ChatbotMetaInfo info);
+    void handleButtonClick(@NotNull Context context, @NotNull ChatMessage2 parent, @NotNull ChatMessageButton button, boolean isDark, ByteString source, ChatbotMetaInfo info);
 }

@@ -3,13 +3,13 @@ package com.dalveren.plugins.chat.returnrefund.chatbot.cardprovider;
 import android.content.Context;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.core.context.CoreContext;
 import com.dalveren.core.imageloader.ImageLoaderManager;
 import com.dalveren.plugins.chat.returnrefund.chatbot.data.ChatbotDataSource;
 import com.dalveren.plugins.chat.returnrefund.chatbot.tracking.ChatBotRRTracker;
 import com.dalveren.plugins.chat.returnrefund.ui.RRCardView;
-import com.dalveren.plugins.chat.returnrefund.util.ReturnRefundImageTarget;
+import com.dalveren.plugins.chat.recommendproductlist.ThumbnailPreloadTarget;
 import com.dalveren.protocol.shop.ChatbotMetaInfo;
 import com.dalveren.protocol.shop.OrderDetail;
 import com.dalveren.sdk.modules.chat.ChatFilterResult;
@@ -18,7 +18,7 @@ import com.dalveren.sdk.modules.chat.ChatMessageConfig;
 import com.dalveren.sdk.modules.chat.ChatMessageDataProvider;
 import com.dalveren.sdk.modules.chat.ChatMessageHandler;
 import com.dalveren.sdk.modules.chat.ChatMessageTextProvider;
-import com.dalveren.sdk.modules.chat.ChatSdk;
+import com.dalveren.sdk.modules.chat.ChatModule;
 import com.dalveren.sdk.modules.chat.ChatTextContext;
 import com.dalveren.sdk.modules.chat.ChatTrackingContext;
 import com.dalveren.sdk.modules.chat.ChatTrackingProvider;
@@ -56,7 +56,7 @@ public abstract class ChatbotCardProvider<T extends Message>
     }
 
     @Override
-    public final void preloadImages(@NotNull Context context, @NotNull List<ChatMessage2> chatMessages, @NotNull ImageLoadPolicy imageLoadPolicy) {
+    public final void bindMessages(@NotNull Context context, @NotNull List<ChatMessage2> chatMessages, @NotNull ImageLoadPolicy imageLoadPolicy) {
         // Only the cover image, the first entry of item_image, is preloaded; messages without an
         // order detail or with an empty first image are skipped.
         switch (imageLoadPolicy) {
@@ -68,16 +68,16 @@ public abstract class ChatbotCardProvider<T extends Message>
                         // throws on an empty list.
                         String coverImage = detail.item_image != null ? detail.item_image.get(0) : null;
                         if (coverImage != null && coverImage.length() != 0) {
-                            String coverImageUrl = ChatSdk.getInstance().imageHelper.getImageUrl(coverImage);
+                            String coverImageUrl = ChatModule.getInstance().imageUrlProvider.getImageUrl(coverImage);
                             ImageLoaderManager.with(shopeeContext)
                                     .with(context)
                                     .download(coverImageUrl)
-                                    .into(new ReturnRefundImageTarget());
+                                    .into(new ThumbnailPreloadTarget());
                         }
                     }
                 }
                 break;
-            // The memory preload is sized to RRCardView.IMAGE_SIZE so the cached bitmap matches
+            // The memory preload is sized to RRCardView.imageSize so the cached bitmap matches
             // the size the card draws.
             case DISK_AND_MEMORY:
                 for (ChatMessage2 chatMessage : chatMessages) {
@@ -85,11 +85,11 @@ public abstract class ChatbotCardProvider<T extends Message>
                     if (detail != null) {
                         String coverImage = detail.item_image != null ? detail.item_image.get(0) : null;
                         if (coverImage != null && coverImage.length() != 0) {
-                            String coverImageUrl = ChatSdk.getInstance().imageHelper.getImageUrl(coverImage);
+                            String coverImageUrl = ChatModule.getInstance().imageUrlProvider.getImageUrl(coverImage);
                             ImageLoaderManager.with(shopeeContext).with(context)
                                     .asBitmap()
                                     .load(coverImageUrl)
-                                    .override(RRCardView.IMAGE_SIZE, RRCardView.IMAGE_SIZE)
+                                    .override(RRCardView.Companion.getImageSize(), RRCardView.Companion.getImageSize())
                                     .preload();
                         }
                     }
@@ -108,7 +108,7 @@ public abstract class ChatbotCardProvider<T extends Message>
     }
 
     @Override
-    @kotlin.e
+    @Deprecated
     public TrackingImpressionData buildTrackingData(@NotNull ChatMessage2 chatMessage) {
         // The single-argument variant yields no impression data.
         return null;
@@ -152,12 +152,12 @@ public abstract class ChatbotCardProvider<T extends Message>
     }
 
     @Override
-    public final @NotNull T parseJson(s s) {
+    public final @NotNull T parseJson(JsonObject s) {
         return JsonParser.INSTANCE.fromJson(s, getDataClass());
     }
 
     @Override
-    public final @NotNull String getPreviewText(@NotNull T t) {
+    public @NotNull String getPreviewText(@NotNull T t) {
         return toDisplayText(t);
     }
 
@@ -166,9 +166,9 @@ public abstract class ChatbotCardProvider<T extends Message>
     }
 
     @Override
-    public String getConversationText(Message message, boolean b, int type) {
+    public String getPreviewText(T message, boolean b, int type) {
         // Unchecked cast: a message of another type fails only once toDisplayText uses it.
-        return getMessageText((T) message, b);
+        return getMessageText(message, b);
     }
 
     public final TrackingImpressionData buildTrackingData(@NotNull ChatMessage2 chatMessage2, ChatTrackingContext chatTrackingContext) {
@@ -179,11 +179,11 @@ public abstract class ChatbotCardProvider<T extends Message>
         try {
             // Meta info and order id may be null; building the params sits inside the try so that
             // any failure returns null instead of crashing impression tracking.
-            s params = ChatBotRRTracker.INSTANCE.buildImpressionParams(chatMessage2, chatTrackingContext, metaInfo, orderId);
+            JsonObject params = ChatBotRRTracker.INSTANCE.buildTrackingData(chatMessage2, chatTrackingContext, metaInfo, orderId);
             data = new TrackingImpressionData(params, "bot_rr", trackingType);
         } catch (Throwable t) {
-            AppLogger.logThrowable(t);
-            ChatSdk.getInstance().errorReporter.report(t);
+            AppLogger.logError(t);
+            ChatModule.getInstance().errorReporter.report(t);
             data = null;
         }
         return data;

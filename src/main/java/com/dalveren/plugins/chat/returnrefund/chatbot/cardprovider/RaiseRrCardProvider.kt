@@ -2,6 +2,7 @@ package com.dalveren.plugins.chat.returnrefund.chatbot.cardprovider
 
 import android.content.Context
 import com.dalveren.core.context.CoreContext
+import com.dalveren.plugins.chat.returnrefund.chatbot.data.ChatbotDataSource
 import com.dalveren.plugins.chat.returnrefund.chatbot.data.FaqBotRaiseRrCardProvider
 import com.dalveren.plugins.chat.returnrefund.chatbot.ui.RaiseRrCardView
 import com.dalveren.protocol.action.ChatMessageType
@@ -9,7 +10,7 @@ import com.dalveren.protocol.shop.ChatMsgFaqBotRaiseRRCardInfo
 import com.dalveren.protocol.shop.ChatbotMetaInfo
 import com.dalveren.protocol.shop.OrderDetail
 import com.dalveren.sdk.modules.chat.ChatItemView
-import com.dalveren.sdk.modules.chat.ChatMessage
+import com.dalveren.sdk.modules.chat.ChatMessage2
 import com.squareup.wire.Message
 
 /**
@@ -17,7 +18,7 @@ import com.squareup.wire.Message
  * tracking label comes from dataSource.
  */
 class RaiseRrCardProvider(coreContext: CoreContext) :
-    ChatbotCardProvider(coreContext) {
+    ChatbotCardProvider<ChatMsgFaqBotRaiseRRCardInfo>(coreContext), ChatbotDataSource<ChatMsgFaqBotRaiseRRCardInfo> by FaqBotRaiseRrCardProvider() {
     @JvmField
     val dataSource = FaqBotRaiseRrCardProvider()
 
@@ -25,10 +26,10 @@ class RaiseRrCardProvider(coreContext: CoreContext) :
      * dataClass comes from dataSource here, so this provider and its data source always agree on
      * the payload type.
      */
-    override val dataClass: Class<ChatMsgFaqBotRaiseRRCardInfo>
-        get() = dataSource.dataClass
+    override fun getDataClass(): Class<ChatMsgFaqBotRaiseRRCardInfo> =
+        dataSource.dataClass
 
-    override fun getOrderId(chatMessage: ChatMessage?): Long? {
+    override fun getOrderId(chatMessage: ChatMessage2?): Long? {
         return dataSource.getOrderId(chatMessage)
     }
 
@@ -36,14 +37,14 @@ class RaiseRrCardProvider(coreContext: CoreContext) :
      * The message type this provider is registered under; it selects this provider for
      * raise-return/refund cards.
      */
-    override val type: Int
-        get() = ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_RAISE_RR_CARD.value
+    override fun getType(): Int =
+        ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_RAISE_RR_CARD.value
 
-    override fun getMetaInfo(chatMessage: ChatMessage?): ChatbotMetaInfo? {
+    override fun getMetaInfo(chatMessage: ChatMessage2?): ChatbotMetaInfo? {
         return dataSource.getMetaInfo(chatMessage)
     }
 
-    override fun getOrderDetail(chatMessage: ChatMessage?): OrderDetail? {
+    override fun getOrderDetail(chatMessage: ChatMessage2?): OrderDetail? {
         return dataSource.getOrderDetail(chatMessage)
     }
 
@@ -64,9 +65,9 @@ class RaiseRrCardProvider(coreContext: CoreContext) :
         return RaiseRrCardView(context, shopeeContext)
     }
 
-    override fun getPreviewText(message: Message<out Message<*, *>, *>?): String? {
+    override fun getPreviewText(message: ChatMsgFaqBotRaiseRRCardInfo): String {
         // The cast throws if another message type is passed; null passes through to dataSource.
         val raiseRrCard = message as ChatMsgFaqBotRaiseRRCardInfo?
-        return dataSource.getPreviewText(raiseRrCard)
+        return dataSource.toDisplayText(raiseRrCard)
     }
 }

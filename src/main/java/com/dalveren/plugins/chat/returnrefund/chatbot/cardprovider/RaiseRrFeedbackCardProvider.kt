@@ -2,6 +2,7 @@ package com.dalveren.plugins.chat.returnrefund.chatbot.cardprovider
 
 import android.content.Context
 import com.dalveren.core.context.CoreContext
+import com.dalveren.plugins.chat.returnrefund.chatbot.data.ChatbotDataSource
 import com.dalveren.plugins.chat.returnrefund.chatbot.data.FaqBotRaiseRrFeedbackProvider
 import com.dalveren.plugins.chat.returnrefund.chatbot.ui.RaiseRrFeedbackCardView
 import com.dalveren.protocol.action.ChatMessageType
@@ -9,7 +10,7 @@ import com.dalveren.protocol.shop.ChatMsgFaqBotRaiseRRFeedbackCardInfo
 import com.dalveren.protocol.shop.ChatbotMetaInfo
 import com.dalveren.protocol.shop.OrderDetail
 import com.dalveren.sdk.modules.chat.ChatItemView
-import com.dalveren.sdk.modules.chat.ChatMessage
+import com.dalveren.sdk.modules.chat.ChatMessage2
 import com.squareup.wire.Message
 
 /**
@@ -17,7 +18,7 @@ import com.squareup.wire.Message
  * delegated to dataSource.
  */
 class RaiseRrFeedbackCardProvider(coreContext: CoreContext) :
-    ChatbotCardProvider(coreContext) {
+    ChatbotCardProvider<ChatMsgFaqBotRaiseRRFeedbackCardInfo>(coreContext), ChatbotDataSource<ChatMsgFaqBotRaiseRRFeedbackCardInfo> by FaqBotRaiseRrFeedbackProvider() {
     /**
      * Exposed as a plain Java field so Java callers can reach the data source without a getter.
      */
@@ -28,21 +29,21 @@ class RaiseRrFeedbackCardProvider(coreContext: CoreContext) :
      * The message type this provider is registered under; it must stay distinct from
      * MSG_TYPE_FAQ_TYPE_BOT_RAISE_RR_CARD, or the two providers would clash.
      */
-    override val type: Int
-        get() = ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_RAISE_RR_FEEDBACK_CARD.value
+    override fun getType(): Int =
+        ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_RAISE_RR_FEEDBACK_CARD.value
 
-    override val dataClass: Class<ChatMsgFaqBotRaiseRRFeedbackCardInfo>
-        get() = ChatMsgFaqBotRaiseRRFeedbackCardInfo::class.java
+    override fun getDataClass(): Class<ChatMsgFaqBotRaiseRRFeedbackCardInfo> =
+        ChatMsgFaqBotRaiseRRFeedbackCardInfo::class.java
 
-    override fun getMetaInfo(chatMessage: ChatMessage?): ChatbotMetaInfo? {
+    override fun getMetaInfo(chatMessage: ChatMessage2?): ChatbotMetaInfo? {
         return dataSource.getMetaInfo(chatMessage)
     }
 
-    override fun getOrderId(chatMessage: ChatMessage?): Long? {
+    override fun getOrderId(chatMessage: ChatMessage2?): Long? {
         return dataSource.getOrderId(chatMessage)
     }
 
-    override fun getOrderDetail(chatMessage: ChatMessage?): OrderDetail? {
+    override fun getOrderDetail(chatMessage: ChatMessage2?): OrderDetail? {
         return dataSource.getOrderDetail(chatMessage)
     }
 
@@ -62,9 +63,9 @@ class RaiseRrFeedbackCardProvider(coreContext: CoreContext) :
         return RaiseRrFeedbackCardView(context, shopeeContext)
     }
 
-    override fun getPreviewText(message: Message<out Message<*, *>, *>?): String? {
+    override fun getPreviewText(message: ChatMsgFaqBotRaiseRRFeedbackCardInfo): String {
         // The unchecked cast throws on a message of another type; null goes on to dataSource.
         val feedbackCard = message as ChatMsgFaqBotRaiseRRFeedbackCardInfo?
-        return dataSource.getPreviewText(feedbackCard)
+        return dataSource.toDisplayText(feedbackCard)
     }
 }

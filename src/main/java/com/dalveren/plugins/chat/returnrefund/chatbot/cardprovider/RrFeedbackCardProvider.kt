@@ -2,6 +2,7 @@ package com.dalveren.plugins.chat.returnrefund.chatbot.cardprovider
 
 import android.content.Context
 import com.dalveren.core.context.CoreContext
+import com.dalveren.plugins.chat.returnrefund.chatbot.data.ChatbotDataSource
 import com.dalveren.plugins.chat.returnrefund.chatbot.data.FaqBotRrOperateFeedbackProvider
 import com.dalveren.plugins.chat.returnrefund.chatbot.ui.RrFeedbackCardView
 import com.dalveren.protocol.action.ChatMessageType
@@ -9,7 +10,7 @@ import com.dalveren.protocol.shop.ChatMsgFaqBotRROperateFeedbackCardInfo
 import com.dalveren.protocol.shop.ChatbotMetaInfo
 import com.dalveren.protocol.shop.OrderDetail
 import com.dalveren.sdk.modules.chat.ChatItemView
-import com.dalveren.sdk.modules.chat.ChatMessage
+import com.dalveren.sdk.modules.chat.ChatMessage2
 import com.squareup.wire.Message
 
 /**
@@ -17,7 +18,7 @@ import com.squareup.wire.Message
  * and preview text are delegated to dataSource.
  */
 class RrFeedbackCardProvider(coreContext: CoreContext) :
-    ChatbotCardProvider(coreContext) {
+    ChatbotCardProvider<ChatMsgFaqBotRROperateFeedbackCardInfo>(coreContext), ChatbotDataSource<ChatMsgFaqBotRROperateFeedbackCardInfo> by FaqBotRrOperateFeedbackProvider() {
 
     /**
      * Exposed as a plain Java field so Java callers can reach the data source directly.
@@ -29,21 +30,21 @@ class RrFeedbackCardProvider(coreContext: CoreContext) :
      * The message type this provider is registered under; it must match the type the chat sends
      * for this card.
      */
-    override val type: Int
-        get() = ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_OPERATE_RR_FEEDBACK_CARD.value
+    override fun getType(): Int =
+        ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_OPERATE_RR_FEEDBACK_CARD.value
 
-    override val dataClass: Class<ChatMsgFaqBotRROperateFeedbackCardInfo>
-        get() = ChatMsgFaqBotRROperateFeedbackCardInfo::class.java
+    override fun getDataClass(): Class<ChatMsgFaqBotRROperateFeedbackCardInfo> =
+        ChatMsgFaqBotRROperateFeedbackCardInfo::class.java
 
-    override fun getMetaInfo(chatMessage: ChatMessage?): ChatbotMetaInfo? {
+    override fun getMetaInfo(chatMessage: ChatMessage2?): ChatbotMetaInfo? {
         return dataSource.getMetaInfo(chatMessage)
     }
 
-    override fun getOrderId(chatMessage: ChatMessage?): Long? {
+    override fun getOrderId(chatMessage: ChatMessage2?): Long? {
         return dataSource.getOrderId(chatMessage)
     }
 
-    override fun getOrderDetail(chatMessage: ChatMessage?): OrderDetail? {
+    override fun getOrderDetail(chatMessage: ChatMessage2?): OrderDetail? {
         return dataSource.getOrderDetail(chatMessage)
     }
 
@@ -64,10 +65,10 @@ class RrFeedbackCardProvider(coreContext: CoreContext) :
         return RrFeedbackCardView(context, shopeeContext)
     }
 
-    override fun getPreviewText(message: Message<out Message<*, *>, *>?): String? {
+    override fun getPreviewText(message: ChatMsgFaqBotRROperateFeedbackCardInfo): String {
         // The unchecked cast throws ClassCastException if a message of another type is passed;
         // null passes through.
         val feedbackMessage = message as ChatMsgFaqBotRROperateFeedbackCardInfo?
-        return dataSource.getPreviewText(feedbackMessage)
+        return dataSource.toDisplayText(feedbackMessage)
     }
 }

@@ -2,6 +2,7 @@ package com.dalveren.plugins.chat.returnrefund.chatbot.cardprovider
 
 import android.content.Context
 import com.dalveren.core.context.CoreContext
+import com.dalveren.plugins.chat.returnrefund.chatbot.data.ChatbotDataSource
 import com.dalveren.plugins.chat.returnrefund.chatbot.data.FaqBotTrackRrStatusProvider
 import com.dalveren.plugins.chat.returnrefund.chatbot.ui.TrackRrStatusCardView
 import com.dalveren.protocol.action.ChatMessageType
@@ -9,7 +10,7 @@ import com.dalveren.protocol.shop.ChatMsgFaqBotTrackRRStatusCardInfo
 import com.dalveren.protocol.shop.ChatbotMetaInfo
 import com.dalveren.protocol.shop.OrderDetail
 import com.dalveren.sdk.modules.chat.ChatItemView
-import com.dalveren.sdk.modules.chat.ChatMessage
+import com.dalveren.sdk.modules.chat.ChatMessage2
 import com.squareup.wire.Message
 
 /**
@@ -17,7 +18,7 @@ import com.squareup.wire.Message
  * dataSource.
  */
 class TrackRrStatusCardProvider(coreContext: CoreContext) :
-    ChatbotCardProvider(coreContext) {
+    ChatbotCardProvider<ChatMsgFaqBotTrackRRStatusCardInfo>(coreContext), ChatbotDataSource<ChatMsgFaqBotTrackRRStatusCardInfo> by FaqBotTrackRrStatusProvider() {
     @JvmField
     val dataSource = FaqBotTrackRrStatusProvider()
 
@@ -25,24 +26,24 @@ class TrackRrStatusCardProvider(coreContext: CoreContext) :
      * dataClass is taken from dataSource, so the parsed payload type and the data source cannot
      * diverge.
      */
-    override val dataClass: Class<ChatMsgFaqBotTrackRRStatusCardInfo>
-        get() = dataSource.dataClass
+    override fun getDataClass(): Class<ChatMsgFaqBotTrackRRStatusCardInfo> =
+        dataSource.dataClass
 
-    override fun getOrderId(chatMessage: ChatMessage?): Long? {
+    override fun getOrderId(chatMessage: ChatMessage2?): Long? {
         return dataSource.getOrderId(chatMessage)
     }
 
     /**
      * The message type this provider is registered under; it routes status-tracking cards here.
      */
-    override val type: Int
-        get() = ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_TRACK_RR_STATUS_CARD.value
+    override fun getType(): Int =
+        ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_TRACK_RR_STATUS_CARD.value
 
-    override fun getMetaInfo(chatMessage: ChatMessage?): ChatbotMetaInfo? {
+    override fun getMetaInfo(chatMessage: ChatMessage2?): ChatbotMetaInfo? {
         return dataSource.getMetaInfo(chatMessage)
     }
 
-    override fun getOrderDetail(chatMessage: ChatMessage?): OrderDetail? {
+    override fun getOrderDetail(chatMessage: ChatMessage2?): OrderDetail? {
         return dataSource.getOrderDetail(chatMessage)
     }
 
@@ -62,10 +63,10 @@ class TrackRrStatusCardProvider(coreContext: CoreContext) :
         return TrackRrStatusCardView(context, shopeeContext)
     }
 
-    override fun getPreviewText(message: Message<out Message<*, *>, *>?): String? {
+    override fun getPreviewText(message: ChatMsgFaqBotTrackRRStatusCardInfo): String {
         // The cast throws ClassCastException for another message type; null is passed to
         // dataSource.
         val trackRrStatusCard = message as ChatMsgFaqBotTrackRRStatusCardInfo?
-        return dataSource.getPreviewText(trackRrStatusCard)
+        return dataSource.toDisplayText(trackRrStatusCard)
     }
 }

@@ -8,7 +8,7 @@ import com.squareup.wire.Message;
 
 import java.util.List;
 
-import okio.h;
+import okio.ByteString;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public interface ChatbotDataSource<T extends Message> {
 
     @NotNull String toDisplayText(T chatFacade);
 
-    h getPayload(T data);
+    ByteString getPayload(T data);
 
     ChatbotMetaInfo getMetaInfo(ChatMessage2 chatMessage);
 

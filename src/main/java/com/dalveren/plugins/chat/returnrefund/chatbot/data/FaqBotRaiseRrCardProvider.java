@@ -8,7 +8,7 @@ import com.dalveren.sdk.modules.chat.ChatMessage2;
 
 import java.util.List;
 
-import okio.h;
+import okio.ByteString;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +24,7 @@ public final class FaqBotRaiseRrCardProvider implements ChatbotDataSource<ChatMs
     }
 
     @Override
-    public h getPayload(ChatMsgFaqBotRaiseRRCardInfo data) {
+    public ByteString getPayload(ChatMsgFaqBotRaiseRRCardInfo data) {
         return data != null ? data.payload : null;
     }
 

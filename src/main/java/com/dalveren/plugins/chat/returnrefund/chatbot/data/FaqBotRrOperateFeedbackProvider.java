@@ -8,7 +8,7 @@ import com.dalveren.sdk.modules.chat.ChatMessage2;
 
 import java.util.List;
 
-import okio.h;
+import okio.ByteString;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ public final class FaqBotRrOperateFeedbackProvider implements ChatbotDataSource<
     }
 
     @Override
-    public h getPayload(ChatMsgFaqBotRROperateFeedbackCardInfo data) {
+    public ByteString getPayload(ChatMsgFaqBotRROperateFeedbackCardInfo data) {
         return data != null ? data.payload : null;
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.plugins.chat.returnrefund.chatbot.ui
 import android.app.Dialog
 import android.content.Context
 import android.view.View
-import com.ixtefen.android.appkit.logging.ChatLog
+import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.core.context.CoreContext
 import com.dalveren.plugins.chat.common.ChatTrackingHelper
@@ -12,7 +12,7 @@ import com.dalveren.plugins.chat.returnrefund.chatbot.data.ChatbotDataSource
 import com.dalveren.plugins.chat.returnrefund.chatbot.tracking.ChatBotRRTracker
 import com.dalveren.plugins.chat.returnrefund.chatbot.viewmodel.ChatBotRRViewModel
 import com.dalveren.plugins.chat.returnrefund.ui.RRCardView
-import com.dalveren.sdk.modules.chat.ActionCallback
+import com.dalveren.sdk.modules.chat.ChatActionCallback
 import com.dalveren.sdk.modules.chat.ChatCallbackRegistry
 import com.dalveren.sdk.modules.chat.ChatItemView
 import com.dalveren.sdk.modules.chat.ChatManager
@@ -25,7 +25,7 @@ import com.squareup.wire.Message
  * Base for chatbot return/refund cards: renders through RRCardView and sends order and button
  * clicks to tracking, then to the ChatbotCallback for the message type.
  */
-abstract class BaseChatBotRRCardView<T : Message<*, *>>(
+abstract class BaseChatBotRRCardView<T : Message>(
     context: Context,
     coreContext: CoreContext
 ) : ChatItemView<T>(context), ChatbotDataSource<T>, RRCardView.ClickListener {
@@ -53,7 +53,7 @@ abstract class BaseChatBotRRCardView<T : Message<*, *>>(
     private val callback: ChatbotCallback?
         get() {
             return message?.let {
-                ChatCallbackRegistry.getCallback(it.type) as? ChatbotCallback
+                ChatCallbackRegistry.getCallback(it.messageType) as? ChatbotCallback
             }
         }
 
@@ -71,7 +71,7 @@ abstract class BaseChatBotRRCardView<T : Message<*, *>>(
 
         val trackingContext = sessionData?.trackingContext
         val metaInfo = getMetaInfo(message)
-        val extras = sessionData?.sourceInfo
+        val extras = sessionData?.sessionInfo
         val orderId = getOrderId(message)
         val trackingTargetType = getOrderClickTrackingTargetType()
 
@@ -84,7 +84,7 @@ abstract class BaseChatBotRRCardView<T : Message<*, *>>(
             val source = extras?.source ?: "chat_window"
             ChatTrackingHelper.trackEvent(context, trackingEventData, trackingTargetType, "bot_rr", source)
         } catch (t: Throwable) {
-            ChatLog.d(t)
+            Logger.d(t)
             ChatManager.get().errorHandler.reportError(t)
         }
 
@@ -99,9 +99,8 @@ abstract class BaseChatBotRRCardView<T : Message<*, *>>(
         )
     }
 
-    final override val actionCallback: ActionCallback
-        get() {
-            return object : ActionCallback {
+    final override fun getActionCallback(): ChatActionCallback {
+            return object : ChatActionCallback {
                 override fun onAction(
                     dialog: Dialog,
                     view: View,
@@ -173,7 +172,7 @@ abstract class BaseChatBotRRCardView<T : Message<*, *>>(
         if (isEnabled && viewModel.isReceiver == true) {
             val trackingContext = sessionData?.trackingContext
             val metaInfo = getMetaInfo(message)
-            val extras = sessionData?.sourceInfo
+            val extras = sessionData?.sessionInfo
             val orderId = getOrderId(message)
             val trackingTargetType = getOperationButtonClickTrackingTargetType()
 
@@ -187,7 +186,7 @@ abstract class BaseChatBotRRCardView<T : Message<*, *>>(
                 val source = extras?.source ?: "chat_window"
                 ChatTrackingHelper.trackEvent(context, trackingEventData, trackingTargetType, "bot_rr", source)
             } catch (t: Throwable) {
-                ChatLog.d(t)
+                Logger.d(t)
                 ChatManager.get().errorHandler.reportError(t)
             }
 
