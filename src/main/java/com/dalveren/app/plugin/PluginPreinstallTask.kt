@@ -3,7 +3,12 @@ package com.dalveren.app.plugin
 import android.app.Application
 import com.dalveren.app.apm.ApmPluginCallback
 import com.dalveren.app.application.launch.framework.ValveStrategy
+import com.dalveren.app.infra.appcontext.AppContextHolder
 import com.dalveren.sdk.ShopeeSdk
+import com.dalveren.sdk.modules.chat.ChatErrorReporter
+import com.dalveren.sdk.modules.chat.ChatImageUrlProvider
+import com.dalveren.sdk.modules.chat.ChatModule
+import com.ixtefen.android.appkit.logging.Logger
 import com.dalveren.threadpool.ThreadTask
 
 /**
@@ -13,6 +18,12 @@ import com.dalveren.threadpool.ThreadTask
 class PluginPreinstallTask(private val application: Application) : ThreadTask {
     override fun onDoTask(): Any? {
         ShopeeSdk.getInstance().components.appComponent.context = application
+        // The SDK's chat module gets the app's image server for the cards' image ids (a full URL
+        // stays as it is) and the app's log for the errors the cards catch.
+        ChatModule.getInstance().imageUrlProvider = ChatImageUrlProvider { id ->
+            if (id.startsWith("http")) id else AppContextHolder.getInstance().config.imageServer + id
+        }
+        ChatModule.getInstance().errorReporter = ChatErrorReporter { Logger.error(it) }
         PluginInitHelper.initPluginsOrDefer(ValveStrategy.SKIP, ApmPluginCallback())
         return null
     }

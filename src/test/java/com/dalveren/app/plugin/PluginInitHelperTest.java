@@ -11,6 +11,7 @@ import android.app.Activity;
 import com.dalveren.android.pluginchat.ChatComponents;
 import com.dalveren.android.pluginchat.ChatFeatureProvider;
 import com.dalveren.android.pluginchat.dagger.user.UserComponent;
+import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.navigator.routing.NavigatorRouting;
 import com.dalveren.plugins.chatinterface.ChatModuleProvider;
@@ -45,6 +46,9 @@ public class PluginInitHelperTest {
         assertEquals(Boolean.TRUE, PluginInitHelper.initedPlugins.get("pluginchat"));
         // Plugins whose entry is not in the app are skipped and stay not initialised.
         assertNull(PluginInitHelper.initedPlugins.get("nfckyc"));
+        // The SDK's chat module turns the cards' image ids into the app's image server URLs.
+        assertEquals(AppContextHolder.getInstance().getConfig().getImageServer() + "abc",
+                ChatModule.getInstance().imageUrlProvider.getImageUrl("abc"));
         // The plugin-scoped context from the first init call, and the application from the second.
         assertEquals("pluginchat", ChatFeatureProvider.getChatContext().getId());
         ChatModuleProvider modules = ServiceRouter.get(ChatModuleProvider.class);

@@ -17,6 +17,7 @@ import com.dalveren.protocol.shop.OrderDetail;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatTextTranslated;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.chat.ChatBinder;
+import com.dalveren.sdk.modules.chat.ChatImageUrlProvider;
 import com.dalveren.sdk.modules.chat.ChatItemView;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sdk.modules.chat.ChatMessageHandler;
@@ -38,11 +39,12 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ReturnRefundCardHandlerTest {
     private final RecordingNavigator navigator = new RecordingNavigator();
+    private final ChatImageUrlProvider appImageUrls = ChatModule.getInstance().imageUrlProvider;
 
     @After
     public void tearDown() {
         ShopeeSdk.getInstance().setNavigator(null);
-        ChatModule.getInstance().imageUrlProvider = null;
+        ChatModule.getInstance().imageUrlProvider = appImageUrls;
     }
 
     private static ChatMessageButton button(int id, String text, boolean greyedOut, String link) {

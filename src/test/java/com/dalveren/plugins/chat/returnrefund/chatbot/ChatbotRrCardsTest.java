@@ -16,6 +16,7 @@ import com.dalveren.protocol.shop.ChatTextInfo;
 import com.dalveren.protocol.shop.ChatbotMetaInfo;
 import com.dalveren.protocol.shop.OrderDetail;
 import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.modules.chat.ChatImageUrlProvider;
 import com.dalveren.sdk.modules.chat.ChatItemView;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sdk.modules.chat.ChatMessageHandler;
@@ -38,11 +39,12 @@ import okio.ByteString;
 @RunWith(RobolectricTestRunner.class)
 public class ChatbotRrCardsTest {
     private final RecordingNavigator navigator = new RecordingNavigator();
+    private final ChatImageUrlProvider appImageUrls = ChatModule.getInstance().imageUrlProvider;
 
     @After
     public void tearDown() {
         ShopeeSdk.getInstance().setNavigator(null);
-        ChatModule.getInstance().imageUrlProvider = null;
+        ChatModule.getInstance().imageUrlProvider = appImageUrls;
     }
 
     @SuppressWarnings("unchecked")
