@@ -13,6 +13,7 @@ object ChatComponents {
      * Built once when ChatComponents is first accessed; it needs ChatFeatureProvider.init to have
      * run, or the lateinit reads throw.
      */
+    @JvmField
     val applicationComponent: ChatAppComponent = AppComponent(
         AppModule(
             ChatFeatureProvider.application,
