@@ -88,5 +88,12 @@ public class ReturnRefundCardHandlerTest {
         view.findViewById(R.id.rr_order_info).performClick();
         assertEquals(Arrays.asList("app://rr?msg=77 null",
                 "rn/@shopee-rn/seller-order/ORDERDETAIL {\"orderID\":555,\"source\":\"Chat\",\"data\":{}}"), navigator.opened);
+
+        // A sub-account may not act on the card: its taps open nothing.
+        navigator.opened.clear();
+        item.isSubAccountBizCard = true;
+        buttons.getChildAt(0).performClick();
+        view.findViewById(R.id.rr_order_info).performClick();
+        assertEquals(Collections.emptyList(), navigator.opened);
     }
 }

@@ -80,5 +80,13 @@ public class ChatbotRrCardsTest {
         ((ViewGroup) view.findViewById(R.id.rr_button_container)).getChildAt(0).performClick();
         assertEquals(Arrays.asList("rn/@shopee-rn/order-processing/ORDER_DETAIL {\"orderId\":808}",
                 "app://rr/raise?msg=31 null"), navigator.opened);
+
+        // The card the user sent takes no taps: only its receiver acts on it.
+        navigator.opened.clear();
+        item.isOutgoing = true;
+        view.renderMessage(item, card, null);
+        view.findViewById(R.id.rr_order_info).performClick();
+        ((ViewGroup) view.findViewById(R.id.rr_button_container)).getChildAt(0).performClick();
+        assertEquals(Collections.emptyList(), navigator.opened);
     }
 }
