@@ -1,9 +1,12 @@
 package com.dalveren.plugins.chat.common
 
 import com.dalveren.app.commonbiz.baseutils.common.AppContext
+import com.dalveren.protocol.shop.ChatRREntranceCardInfo
 import com.dalveren.protocol.shop.chat.genericmsg.ChatCallRecordInfo
+import com.dalveren.protocol.shop.chat.genericmsg.ChatLogisticsCardCommonInfo
 import com.dalveren.shopeetracker.TrackerFactory
 import com.dalveren.shopeetracker.model.EventDataSource
+import android.content.Context
 import com.google.gson.JsonObject
 import com.dalveren.sdk.modules.chat.ChatMessage2
 import com.dalveren.sdk.modules.chat.ChatTrackingContext
@@ -41,6 +44,28 @@ class ChatTrackingHelper private constructor() {
                 addProperty("shop_id", message.shopId)
                 addProperty("message_type", message.messageType)
             }
+
+        /** The logistics cards' properties: the common ones, the card's order and whether it came from a notification. */
+        @JvmStatic
+        fun buildTrackingParams(commonInfo: ChatLogisticsCardCommonInfo?, message: ChatMessage2, isFromNoti: Boolean): JsonObject =
+            buildTrackingParams(message, null).apply {
+                addProperty("order_id", commonInfo?.order_id)
+                addProperty("is_from_noti", isFromNoti)
+            }
+
+        /** The return/refund entrance card's properties: the common ones and the card's order. */
+        @JvmStatic
+        fun buildTrackingInfo(message: ChatMessage2, cardInfo: ChatRREntranceCardInfo, trackingContext: ChatTrackingContext?): JsonObject =
+            buildTrackingParams(message, trackingContext).apply {
+                addProperty("order_id", cardInfo.order_detail?.order_id)
+            }
+
+        /** Sends a click on a card's [targetType] in its [pageSection] to the UBT tracker, from the chat opened from [source]. */
+        @JvmStatic
+        fun trackEvent(context: Context, properties: JsonObject, targetType: String, pageSection: String, source: String) {
+            properties.addProperty("page_section", pageSection)
+            trackClick(targetType, null, source, properties)
+        }
 
         /** Sends a click on a card's [position] in chat [window] to the UBT tracker; [ref] is added when set. */
         @JvmStatic
