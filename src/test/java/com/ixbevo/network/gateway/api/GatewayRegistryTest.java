@@ -1,6 +1,11 @@
 package com.ixbevo.network.gateway.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+
+import com.dalveren.app.infra.AppConfig;
+import com.ixbevo.network.gateway.environment.model.EnvironmentModel;
 
 import com.ixbevo.network.gateway.manager.GatewayConfig;
 import com.ixbevo.network.gateway.util.HttpdnsDnsModeFlag;
@@ -26,6 +31,29 @@ public class GatewayRegistryTest {
     @After
     public void putBack() {
         GatewayRegistry.getInstance().setConfig(before);
+        AppConfig.region = AppConfig.COUNTRY;
+        AppConfig.environment = "live";
+    }
+
+    @Test
+    public void theEnvironmentIsTheHostRegionsConfigForItsEnvironment() {
+        EnvironmentModel live = GatewayRegistry.getInstance().getEnvironment();
+        assertEquals(4, live.environmentType);
+        assertEquals("https://api.gw.alpha-vn.example", live.gatewayUrl);
+        assertEquals(1000, live.appId);
+        assertEquals(13, live.pinning.getRules().get(0).getPins().size());
+
+        AppConfig.region = "sg";
+        AppConfig.environment = "uat";
+        EnvironmentModel uat = new GatewayRegistry().getEnvironment();
+        assertEquals("https://api.gw.uat.alpha-sg.example", uat.gatewayUrl);
+        assertEquals(1001, uat.appId);
+        assertNull(uat.pinning);
+
+        // A region with no configs has no environment to select.
+        AppConfig.region = "XX";
+        RuntimeException e = assertThrows(RuntimeException.class, () -> new GatewayRegistry().getEnvironment());
+        assertEquals("not support environment type: 5", e.getMessage());
     }
 
     @Test

@@ -8,8 +8,7 @@ import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
 import java.util.TreeMap;
 
-import kotlin.collections.x;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -52,9 +51,9 @@ public final class LiveConfig implements EnvironmentConfig {
     public CertificatePinning getPinning() {
         // A single rule covers all five hosts with one shared list of pins, so any one matching
         // pin is enough for any of these hosts. One pin appears twice in the list.
-        return new CertificatePinning(x.c(
-                new HostPinRule(y.k("api.gw.paygate.example", "wsa.spm.market.example", "wsa.spm.wallet.paygate.example", "api.gw.market.example", "userapi.gw.paygate.example"),
-                        y.k("K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=", "rn+WLLnmp9v3uDP7GPqbcaiRdd+UnCMrap73yz3yu/w=", "Htl9FY5/D/Lsq90gXbj1iw/IUlXGUVXZ92chy7nh034=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "R2gL54fVuTlukHRzmR8TMd8VosyU6mCk6DvcGcrC/eQ=", "K7rZOrXHknnsEhUH8nLL4MZkejquUuIvOIr6tCa0rbo=", "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M=", "nlrehDVa3EaXHX41/6llh96i6A2rMv9rKsvnvEGR8mI=", "rRg5N0NJzh5KvJNBED1NQlGc5Fr/HJjciYkUmw3e9Cc=", "8knkPvPAmkgT0gm7RbDZd9c/5pHnGm61utmtZ3nrshI=", "AlSQhgtJirc8ahLyekmtX+Iw+v46yPYRLJt9Cq1GlB0=", "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M=")
+        return new CertificatePinning(CollectionsKt.listOf(
+                new HostPinRule(CollectionsKt.listOf("api.gw.paygate.example", "wsa.spm.market.example", "wsa.spm.wallet.paygate.example", "api.gw.market.example", "userapi.gw.paygate.example"),
+                        CollectionsKt.listOf("K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=", "rn+WLLnmp9v3uDP7GPqbcaiRdd+UnCMrap73yz3yu/w=", "Htl9FY5/D/Lsq90gXbj1iw/IUlXGUVXZ92chy7nh034=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "R2gL54fVuTlukHRzmR8TMd8VosyU6mCk6DvcGcrC/eQ=", "K7rZOrXHknnsEhUH8nLL4MZkejquUuIvOIr6tCa0rbo=", "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M=", "nlrehDVa3EaXHX41/6llh96i6A2rMv9rKsvnvEGR8mI=", "rRg5N0NJzh5KvJNBED1NQlGc5Fr/HJjciYkUmw3e9Cc=", "8knkPvPAmkgT0gm7RbDZd9c/5pHnGm61utmtZ3nrshI=", "AlSQhgtJirc8ahLyekmtX+Iw+v46yPYRLJt9Cq1GlB0=", "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M=")
                 )
         ));
     }
@@ -64,7 +63,7 @@ public final class LiveConfig implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // Only live hosts are allowed, unlike the non-live configs, which also allow the hosts of
         // other environments.
-        return new HostAllowList(y.k("api.gw.paygate.example", "file.gw.paygate.example", "wsa.spm.wallet.paygate.example", "gw0.wsa.pps.paygate.example", "gw1.wsa.pps.paygate.example", "userapi.gw.paygate.example", "gw0.api.gw.paygate.example", "gw1.api.gw.paygate.example"));
+        return new HostAllowList(CollectionsKt.listOf("api.gw.paygate.example", "file.gw.paygate.example", "wsa.spm.wallet.paygate.example", "gw0.wsa.pps.paygate.example", "gw1.wsa.pps.paygate.example", "userapi.gw.paygate.example", "gw0.api.gw.paygate.example", "gw1.api.gw.paygate.example"));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
 import java.util.TreeMap;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -57,7 +57,7 @@ public final class LiveStagingConfig implements EnvironmentConfig {
     @Override
     public HostAllowList getHostAllowList() {
         // Same list as the other non-live configs; the livestaging API hosts are not in it.
-        return new HostAllowList(y.k("api.gw.test.paygate.example", "file.gw.test.paygate.example", "wsa.spm.wallet.test.paygate.example", "api.gw.uat.paygate.example", "file.gw.uat.paygate.example", "wsa.spm.wallet.uat.paygate.example", "api.gw.staging.paygate.example", "file.gw.stagin.paygate.example", "wsa.spm.wallet.staging.paygate.example", "api.gw.paygate.example", "file.gw.paygate.example", "wsa.spm.wallet.paygate.example", "gw0.wsa.pps.test.paygate.example", "gw0.wsa.pps.uat.paygate.example", "gw0.wsa.pps.staging.paygate.example", "gw0.wsa.pps.paygate.example", "gw1.wsa.pps.test.paygate.example", "gw1.wsa.pps.uat.paygate.example", "gw1.wsa.pps.staging.paygate.example", "gw1.wsa.pps.paygate.example", "userapi.gw.test.paygate.example", "userapi.gw.uat.paygate.example", "userapi.gw.staging.paygate.example", "userapi.gw.paygate.example", "gw0.api.gw.test.paygate.example", "gw0.api.gw.uat.paygate.example", "gw0.api.gw.staging.paygate.example", "gw0.api.gw.paygate.example", "gw1.api.gw.test.paygate.example", "gw1.api.gw.uat.paygate.example", "gw1.api.gw.staging.paygate.example", "gw1.api.gw.paygate.example"));
+        return new HostAllowList(CollectionsKt.listOf("api.gw.test.paygate.example", "file.gw.test.paygate.example", "wsa.spm.wallet.test.paygate.example", "api.gw.uat.paygate.example", "file.gw.uat.paygate.example", "wsa.spm.wallet.uat.paygate.example", "api.gw.staging.paygate.example", "file.gw.stagin.paygate.example", "wsa.spm.wallet.staging.paygate.example", "api.gw.paygate.example", "file.gw.paygate.example", "wsa.spm.wallet.paygate.example", "gw0.wsa.pps.test.paygate.example", "gw0.wsa.pps.uat.paygate.example", "gw0.wsa.pps.staging.paygate.example", "gw0.wsa.pps.paygate.example", "gw1.wsa.pps.test.paygate.example", "gw1.wsa.pps.uat.paygate.example", "gw1.wsa.pps.staging.paygate.example", "gw1.wsa.pps.paygate.example", "userapi.gw.test.paygate.example", "userapi.gw.uat.paygate.example", "userapi.gw.staging.paygate.example", "userapi.gw.paygate.example", "gw0.api.gw.test.paygate.example", "gw0.api.gw.uat.paygate.example", "gw0.api.gw.staging.paygate.example", "gw0.api.gw.paygate.example", "gw1.api.gw.test.paygate.example", "gw1.api.gw.uat.paygate.example", "gw1.api.gw.staging.paygate.example", "gw1.api.gw.paygate.example"));
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class TestStableEnvironment implements EnvironmentConfig {
     // Lists only the TEST-STABLE hosts, including the gw0 and gw1 API variants. It does not list
     // hosts from other environments.
     return new HostAllowList(
-            kotlin.collections.y.k(new String[] {"api.gw.test-stable.wallet-br.example", "file.gw.test-stable.wallet-br.example", "wsa.spm.wallet.test-stable.wallet-br.example", "userapi.gw.test-stable.wallet-br.example", "gw0.api.gw.test-stable.wallet-br.example", "gw1.api.gw.test-stable.wallet-br.example"}));
+            kotlin.collections.CollectionsKt.listOf(new String[] {"api.gw.test-stable.wallet-br.example", "file.gw.test-stable.wallet-br.example", "wsa.spm.wallet.test-stable.wallet-br.example", "userapi.gw.test-stable.wallet-br.example", "gw0.api.gw.test-stable.wallet-br.example", "gw1.api.gw.test-stable.wallet-br.example"}));
   }
 
   @Override

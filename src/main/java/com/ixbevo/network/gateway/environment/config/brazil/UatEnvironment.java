@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -70,7 +70,7 @@ public final class UatEnvironment implements EnvironmentConfig {
     // and gw0/gw1 variants. A request can therefore reach any of these tiers from UAT. A host left
     // out of this list falls outside the allowed set.
     return
-            new HostAllowList(y.k(new String[] {"api.gw.test.wallet-br.example","file.gw.test.wallet-br.example","wsa.spm.wallet.test.wallet-br.example","api.gw.uat.wallet-br.example","file.gw.uat.wallet-br.example","wsa.spm.wallet.uat.wallet-br.example","api.gw.staging.wallet-br.example","file.gw.stagin.wallet-br.example","wsa.spm.wallet.staging.wallet-br.example","api.gw.wallet-br.example","file.gw.wallet-br.example","wsa.spm.wallet.wallet-br.example","gw0.wsa.pps.test.wallet-br.example","gw0.wsa.pps.uat.wallet-br.example","gw0.wsa.pps.staging.wallet-br.example","gw0.wsa.pps.wallet-br.example","gw1.wsa.pps.test.wallet-br.example","gw1.wsa.pps.uat.wallet-br.example","gw1.wsa.pps.staging.wallet-br.example","gw1.wsa.pps.wallet-br.example","userapi.gw.test.wallet-br.example","userapi.gw.uat.wallet-br.example","userapi.gw.staging.wallet-br.example","userapi.gw.wallet-br.example","gw0.api.gw.test.wallet-br.example","gw0.api.gw.uat.wallet-br.example","gw0.api.gw.staging.wallet-br.example","gw0.api.gw.wallet-br.example","gw1.api.gw.test.wallet-br.example","gw1.api.gw.uat.wallet-br.example","gw1.api.gw.staging.wallet-br.example","gw1.api.gw.wallet-br.example"}));
+            new HostAllowList(CollectionsKt.listOf(new String[] {"api.gw.test.wallet-br.example","file.gw.test.wallet-br.example","wsa.spm.wallet.test.wallet-br.example","api.gw.uat.wallet-br.example","file.gw.uat.wallet-br.example","wsa.spm.wallet.uat.wallet-br.example","api.gw.staging.wallet-br.example","file.gw.stagin.wallet-br.example","wsa.spm.wallet.staging.wallet-br.example","api.gw.wallet-br.example","file.gw.wallet-br.example","wsa.spm.wallet.wallet-br.example","gw0.wsa.pps.test.wallet-br.example","gw0.wsa.pps.uat.wallet-br.example","gw0.wsa.pps.staging.wallet-br.example","gw0.wsa.pps.wallet-br.example","gw1.wsa.pps.test.wallet-br.example","gw1.wsa.pps.uat.wallet-br.example","gw1.wsa.pps.staging.wallet-br.example","gw1.wsa.pps.wallet-br.example","userapi.gw.test.wallet-br.example","userapi.gw.uat.wallet-br.example","userapi.gw.staging.wallet-br.example","userapi.gw.wallet-br.example","gw0.api.gw.test.wallet-br.example","gw0.api.gw.uat.wallet-br.example","gw0.api.gw.staging.wallet-br.example","gw0.api.gw.wallet-br.example","gw1.api.gw.test.wallet-br.example","gw1.api.gw.uat.wallet-br.example","gw1.api.gw.staging.wallet-br.example","gw1.api.gw.wallet-br.example"}));
   }
 
   @Override

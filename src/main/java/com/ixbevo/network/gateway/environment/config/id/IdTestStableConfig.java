@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -64,7 +64,7 @@ public final class IdTestStableConfig implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // The allow list names only test-stable hosts, so URLs for other stages are not listed
         // here. All three URLs above are included.
-        return new HostAllowList(y.k("api.gw.test-stable.paygate-id.example", "file.gw.test-stable.paygate-id.example", "wsa.spm.test-stable.wallet.paygate-id.example", "userapi.gw.test-stable.paysite-id.example", "gw0.api.gw.test-stable.paygate-id.example", "gw1.api.gw.test-stable.paygate-id.example"));
+        return new HostAllowList(CollectionsKt.listOf("api.gw.test-stable.paygate-id.example", "file.gw.test-stable.paygate-id.example", "wsa.spm.test-stable.wallet.paygate-id.example", "userapi.gw.test-stable.paysite-id.example", "gw0.api.gw.test-stable.paygate-id.example", "gw1.api.gw.test-stable.paygate-id.example"));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -63,7 +63,7 @@ public final class IdUatConfig implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // This is the same cross-stage list as the test config, so a new host must be added to
         // both lists to keep them equal.
-        return new HostAllowList(y.k("api.gw.test.paygate-id.example", "file.gw.test.paygate-id.example", "wsa.spm.test.wallet.paygate-id.example", "api.gw.uat.paygate-id.example", "file.gw.uat.paygate-id.example", "wsa.spm.uat.wallet.paygate-id.example", "api.gw.staging.paygate-id.example", "file.gw.staging.paygate-id.example", "wsa.spm.staging.wallet.paygate-id.example", "api.gw.paygate-id.example", "file.gw.paygate-id.example", "wsa.spm.wallet.paygate-id.example", "gw0.wsa.pps.test.paysite-id.example", "gw0.wsa.pps.uat.paysite-id.example", "gw0.wsa.pps.staging.paysite-id.example", "gw0.wsa.pps.paysite-id.example", "gw1.wsa.pps.test.paysite-id.example", "gw1.wsa.pps.uat.paysite-id.example", "gw1.wsa.pps.staging.paysite-id.example", "gw1.wsa.pps.paysite-id.example", "userapi.gw.test.paysite-id.example", "userapi.gw.uat.paysite-id.example", "userapi.gw.staging.paysite-id.example", "userapi.gw.paysite-id.example", "gw0.api.gw.test.paygate-id.example", "gw0.api.gw.uat.paygate-id.example", "gw0.api.gw.staging.paygate-id.example", "gw0.api.gw.paygate-id.example", "gw1.api.gw.test.paygate-id.example", "gw1.api.gw.uat.paygate-id.example", "gw1.api.gw.staging.paygate-id.example", "gw1.api.gw.paygate-id.example"));
+        return new HostAllowList(CollectionsKt.listOf("api.gw.test.paygate-id.example", "file.gw.test.paygate-id.example", "wsa.spm.test.wallet.paygate-id.example", "api.gw.uat.paygate-id.example", "file.gw.uat.paygate-id.example", "wsa.spm.uat.wallet.paygate-id.example", "api.gw.staging.paygate-id.example", "file.gw.staging.paygate-id.example", "wsa.spm.staging.wallet.paygate-id.example", "api.gw.paygate-id.example", "file.gw.paygate-id.example", "wsa.spm.wallet.paygate-id.example", "gw0.wsa.pps.test.paysite-id.example", "gw0.wsa.pps.uat.paysite-id.example", "gw0.wsa.pps.staging.paysite-id.example", "gw0.wsa.pps.paysite-id.example", "gw1.wsa.pps.test.paysite-id.example", "gw1.wsa.pps.uat.paysite-id.example", "gw1.wsa.pps.staging.paysite-id.example", "gw1.wsa.pps.paysite-id.example", "userapi.gw.test.paysite-id.example", "userapi.gw.uat.paysite-id.example", "userapi.gw.staging.paysite-id.example", "userapi.gw.paysite-id.example", "gw0.api.gw.test.paygate-id.example", "gw0.api.gw.uat.paygate-id.example", "gw0.api.gw.staging.paygate-id.example", "gw0.api.gw.paygate-id.example", "gw1.api.gw.test.paygate-id.example", "gw1.api.gw.uat.paygate-id.example", "gw1.api.gw.staging.paygate-id.example", "gw1.api.gw.paygate-id.example"));
     }
 
     @Override

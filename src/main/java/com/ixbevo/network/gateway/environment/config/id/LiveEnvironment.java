@@ -71,7 +71,7 @@ public final class LiveEnvironment implements EnvironmentConfig  {
     // Lists only production hosts, eight in all, so the test, uat and staging hosts are not in the
     // allowed set here.
     return new HostAllowList(
-            kotlin.collections.y.k(new String[] {"api.gw.gateway-id.example",
+            kotlin.collections.CollectionsKt.listOf(new String[] {"api.gw.gateway-id.example",
                     "file.gw.gateway-id.example",
                     "wsa.spm.wallet.gateway-id.example",
                     "gw0.wsa.pps.wallet-id.example",
@@ -86,9 +86,9 @@ public final class LiveEnvironment implements EnvironmentConfig  {
   public CertificatePinning getPinning() {
     // One rule gives the pin set for four hosts. Any of the twelve pin strings may match. One of
     // those hosts, wsa.spm.market-id, is not in the allow list above.
-    return new CertificatePinning(kotlin.collections.x.c(new HostPinRule(
-            kotlin.collections.y.k(new String[] {"api.gw.gateway-id.example", "wsa.spm.market-id.example", "wsa.spm.wallet.gateway-id.example", "userapi.gw.wallet-id.example"}),
-            kotlin.collections.y.k(new String[] {"K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=", "rn+WLLnmp9v3uDP7GPqbcaiRdd+UnCMrap73yz3yu/w=", "ffSf6m2ETe5sC0muXUb4FcyHQ3W1xE9dbgNUWm5Vtzg=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "ffddl8ilFslheBVHvVXXqBkeSJH7u8YSm71fvg8DuUo=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "r5fTp5D63vFmIwV36udKUNJLqIfK1aWkCebKA4t0Wmg=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "U8WFxFuSwrDhfuvokNBOtvzV9hQDIIWGKr25F6tf6Qo=", "AlSQhgtJirc8ahLyekmtX+Iw+v46yPYRLJt9Cq1GlB0=", "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M="}))));
+    return new CertificatePinning(kotlin.collections.CollectionsKt.listOf(new HostPinRule(
+            kotlin.collections.CollectionsKt.listOf(new String[] {"api.gw.gateway-id.example", "wsa.spm.market-id.example", "wsa.spm.wallet.gateway-id.example", "userapi.gw.wallet-id.example"}),
+            kotlin.collections.CollectionsKt.listOf(new String[] {"K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=", "rn+WLLnmp9v3uDP7GPqbcaiRdd+UnCMrap73yz3yu/w=", "ffSf6m2ETe5sC0muXUb4FcyHQ3W1xE9dbgNUWm5Vtzg=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "ffddl8ilFslheBVHvVXXqBkeSJH7u8YSm71fvg8DuUo=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "r5fTp5D63vFmIwV36udKUNJLqIfK1aWkCebKA4t0Wmg=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "U8WFxFuSwrDhfuvokNBOtvzV9hQDIIWGKr25F6tf6Qo=", "AlSQhgtJirc8ahLyekmtX+Iw+v46yPYRLJt9Cq1GlB0=", "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M="}))));
   }
 
   @Override

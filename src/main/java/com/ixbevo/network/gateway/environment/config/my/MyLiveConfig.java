@@ -8,8 +8,7 @@ import com.ixbevo.network.config.HostPinRule;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.x;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -66,7 +65,7 @@ public final class MyLiveConfig implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // The allow list holds only the live hosts. Any new live host must be added here or it is
         // left out.
-        return new HostAllowList(y.k("api.gw.paygate-my.example", "file.gw.paygate-my.example", "wsa.spm.wallet.paygate-my.example", "gw0.wsa.pps.paysite-my.example", "gw1.wsa.pps.paysite-my.example", "userapi.gw.paysite-my.example", "gw0.api.gw.paygate-my.example", "gw1.api.gw.paygate-my.example"));
+        return new HostAllowList(CollectionsKt.listOf("api.gw.paygate-my.example", "file.gw.paygate-my.example", "wsa.spm.wallet.paygate-my.example", "gw0.wsa.pps.paysite-my.example", "gw1.wsa.pps.paysite-my.example", "userapi.gw.paysite-my.example", "gw0.api.gw.paygate-my.example", "gw1.api.gw.paygate-my.example"));
     }
 
     @Override
@@ -74,7 +73,7 @@ public final class MyLiveConfig implements EnvironmentConfig {
         // One pin rule covers four hosts with eleven pins. The host wsa.spm.marketsite-my.example
         // is pinned but is not in the allow list above. A pinned host must present a certificate
         // matching one of these hashes, so rotating a certificate means changing this list.
-        return new CertificatePinning(x.c(new HostPinRule(y.k("api.gw.paygate-my.example", "wsa.spm.marketsite-my.example", "wsa.spm.wallet.paygate-my.example", "userapi.gw.paysite-my.example"), y.k("K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=", "rn+WLLnmp9v3uDP7GPqbcaiRdd+UnCMrap73yz3yu/w=", "V+J16zsznqP/1/wn76mUZgThDIKYTP+afYovgjlSDck=", "1vGTIiCraFEl7t7APgv4L3Cr4o9bxJqBuHjqKj0/Cj8=", "dyG0URoO7Tvcs53zN2oEBLpcAUREcFc2drlrZhjuue0=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "7A1VfRhNy8RbBH2MXNy1zzPNfBBeIfMnkGR6outxhz8=", "AlSQhgtJirc8ahLyekmtX+Iw+v46yPYRLJt9Cq1GlB0=", "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M="))));
+        return new CertificatePinning(CollectionsKt.listOf(new HostPinRule(CollectionsKt.listOf("api.gw.paygate-my.example", "wsa.spm.marketsite-my.example", "wsa.spm.wallet.paygate-my.example", "userapi.gw.paysite-my.example"), CollectionsKt.listOf("K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=", "rn+WLLnmp9v3uDP7GPqbcaiRdd+UnCMrap73yz3yu/w=", "V+J16zsznqP/1/wn76mUZgThDIKYTP+afYovgjlSDck=", "1vGTIiCraFEl7t7APgv4L3Cr4o9bxJqBuHjqKj0/Cj8=", "dyG0URoO7Tvcs53zN2oEBLpcAUREcFc2drlrZhjuue0=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=", "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "7A1VfRhNy8RbBH2MXNy1zzPNfBBeIfMnkGR6outxhz8=", "AlSQhgtJirc8ahLyekmtX+Iw+v46yPYRLJt9Cq1GlB0=", "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M="))));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -63,7 +63,7 @@ public final class MyLiveStagingConfig implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // The allow list is the same cross-stage list as the dev config, and it also includes the
         // live hosts.
-        return new HostAllowList(y.k("api.gw.test.paygate-my.example", "file.gw.test.paygate-my.example", "wsa.spm.test.wallet.paygate-my.example", "api.gw.uat.paygate-my.example", "file.gw.uat.paygate-my.example", "wsa.spm.uat.wallet.paygate-my.example", "api.gw.staging.paygate-my.example", "file.gw.staging.paygate-my.example", "wsa.spm.staging.wallet.paygate-my.example", "api.gw.paygate-my.example", "file.gw.paygate-my.example", "wsa.spm.wallet.paygate-my.example", "gw0.wsa.pps.test.paysite-my.example", "gw0.wsa.pps.uat.paysite-my.example", "gw0.wsa.pps.staging.paysite-my.example", "gw0.wsa.pps.paysite-my.example", "gw1.wsa.pps.test.paysite-my.example", "gw1.wsa.pps.uat.paysite-my.example", "gw1.wsa.pps.staging.paysite-my.example", "gw1.wsa.pps.paysite-my.example", "userapi.gw.test.paysite-my.example", "userapi.gw.uat.paysite-my.example", "userapi.gw.staging.paysite-my.example", "userapi.gw.paysite-my.example", "gw0.api.gw.test.paygate-my.example", "gw0.api.gw.uat.paygate-my.example", "gw0.api.gw.staging.paygate-my.example", "gw0.api.gw.paygate-my.example", "gw1.api.gw.test.paygate-my.example", "gw1.api.gw.uat.paygate-my.example", "gw1.api.gw.staging.paygate-my.example", "gw1.api.gw.paygate-my.example"));
+        return new HostAllowList(CollectionsKt.listOf("api.gw.test.paygate-my.example", "file.gw.test.paygate-my.example", "wsa.spm.test.wallet.paygate-my.example", "api.gw.uat.paygate-my.example", "file.gw.uat.paygate-my.example", "wsa.spm.uat.wallet.paygate-my.example", "api.gw.staging.paygate-my.example", "file.gw.staging.paygate-my.example", "wsa.spm.staging.wallet.paygate-my.example", "api.gw.paygate-my.example", "file.gw.paygate-my.example", "wsa.spm.wallet.paygate-my.example", "gw0.wsa.pps.test.paysite-my.example", "gw0.wsa.pps.uat.paysite-my.example", "gw0.wsa.pps.staging.paysite-my.example", "gw0.wsa.pps.paysite-my.example", "gw1.wsa.pps.test.paysite-my.example", "gw1.wsa.pps.uat.paysite-my.example", "gw1.wsa.pps.staging.paysite-my.example", "gw1.wsa.pps.paysite-my.example", "userapi.gw.test.paysite-my.example", "userapi.gw.uat.paysite-my.example", "userapi.gw.staging.paysite-my.example", "userapi.gw.paysite-my.example", "gw0.api.gw.test.paygate-my.example", "gw0.api.gw.uat.paygate-my.example", "gw0.api.gw.staging.paygate-my.example", "gw0.api.gw.paygate-my.example", "gw1.api.gw.test.paygate-my.example", "gw1.api.gw.uat.paygate-my.example", "gw1.api.gw.staging.paygate-my.example", "gw1.api.gw.paygate-my.example"));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixbevo.network.gateway.environment.config.my;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
@@ -80,7 +80,7 @@ public final class StagingEnvironment implements EnvironmentConfig {
         // A new allow list is built on every call. It covers the test, uat, staging and
         // unqualified hosts, so a client using this config may reach hosts of those other
         // environments too.
-        return new com.ixbevo.network.config.HostAllowList(y.k(new String[]{"api.gw.test.gatewayhost.example",
+        return new com.ixbevo.network.config.HostAllowList(CollectionsKt.listOf(new String[]{"api.gw.test.gatewayhost.example",
                 "file.gw.test.gatewayhost.example", "wsa.spm.test.wallet.gatewayhost.example", "api.gw.uat.gatewayhost.example",
                 "file.gw.uat.gatewayhost.example", "wsa.spm.uat.wallet.gatewayhost.example", "api.gw.staging.gatewayhost.example",
                 "file.gw.staging.gatewayhost.example", "wsa.spm.staging.wallet.gatewayhost.example", "api.gw.gatewayhost.example",

@@ -1,6 +1,6 @@
 package com.ixbevo.network.gateway.environment.config.my;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
@@ -75,7 +75,7 @@ public final class TestStableEnvironment implements EnvironmentConfig {
         // Unlike the other configs, this list holds only the six test-stable hosts. A host such as
         // the api.gw.test-stable gateway must appear here, or traffic to it would fall outside the
         // list.
-        return new com.ixbevo.network.config.HostAllowList(y.k(new String[]{"api.gw.test-stable.gatewayhost.example",
+        return new com.ixbevo.network.config.HostAllowList(CollectionsKt.listOf(new String[]{"api.gw.test-stable.gatewayhost.example",
                 "file.gw.test-stable.gatewayhost.example", "wsa.spm.test-stable.wallet.gatewayhost.example",
                 "userapi.gw.test-stable.userhost.example", "gw0.api.gw.test-stable.gatewayhost.example",
                 "gw1.api.gw.test-stable.gatewayhost.example"}));

@@ -1,6 +1,6 @@
 package com.ixbevo.network.gateway.environment.config.my;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
@@ -77,7 +77,7 @@ public final class UatEnvironment implements EnvironmentConfig {
     public com.ixbevo.network.config.HostAllowList getHostAllowList() {
         // The list is rebuilt per call and holds the same 32 hosts as Test and Staging, including
         // the unqualified and other-stage hosts alongside the uat ones.
-        return new com.ixbevo.network.config.HostAllowList(y.k(new String[]{"api.gw.test.gatewayhost.example",
+        return new com.ixbevo.network.config.HostAllowList(CollectionsKt.listOf(new String[]{"api.gw.test.gatewayhost.example",
                 "file.gw.test.gatewayhost.example", "wsa.spm.test.wallet.gatewayhost.example", "api.gw.uat.gatewayhost.example",
                 "file.gw.uat.gatewayhost.example", "wsa.spm.uat.wallet.gatewayhost.example", "api.gw.staging.gatewayhost.example",
                 "file.gw.staging.gatewayhost.example", "wsa.spm.staging.wallet.gatewayhost.example", "api.gw.gatewayhost.example",

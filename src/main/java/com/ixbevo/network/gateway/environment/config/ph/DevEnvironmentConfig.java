@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -75,7 +75,7 @@ public final class DevEnvironmentConfig implements EnvironmentConfig {
         // build can be pointed at any of them. Test, Staging and Live Staging repeat this same
         // list, so a host added here usually belongs in those three too.
         return new HostAllowList(
-                y.k(
+                CollectionsKt.listOf(
                         new String[]{
                                 "api.gw.test.walletgw.example",
                                 "file.gw.test.walletgw.example",

@@ -8,8 +8,7 @@ import com.ixbevo.network.config.HostPinRule;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.x;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -74,7 +73,7 @@ public final class LiveEnvironmentConfig implements EnvironmentConfig {
         // Live allows only the production hosts, eight in all, and none of the test, uat or
         // staging hosts the other configs accept.
         return new HostAllowList(
-                y.k(
+                CollectionsKt.listOf(
                         new String[]{
                                 "api.gw.walletgw.example",
                                 "file.gw.walletgw.example",
@@ -95,16 +94,16 @@ public final class LiveEnvironmentConfig implements EnvironmentConfig {
         // pinned although it is not in the allow list above. "file.gw.walletgw.example", the
         // gw0/gw1 hosts and "gw0.api"/"gw1.api" are allowed but not covered by this rule.
         return new CertificatePinning(
-                x.c(
+                CollectionsKt.listOf(
                         new HostPinRule(
-                                y.k(
+                                CollectionsKt.listOf(
                                         new String[]{
                                                 "api.gw.walletgw.example",
                                                 "wsa.spm.marketplace.example",
                                                 "wsa.spm.wallet.walletgw.example",
                                                 "userapi.gw.ewallet.example"}
                                 ),
-                                y.k(
+                                CollectionsKt.listOf(
                                         new String[]{
                                                 "/HgrMnneG70A049hUMoV0NuwUZNFLbNOFkPYpy3zE/g=",
                                                 "K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=",

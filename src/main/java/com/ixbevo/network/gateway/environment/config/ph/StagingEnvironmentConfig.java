@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -72,7 +72,7 @@ public final class StagingEnvironmentConfig implements EnvironmentConfig {
         // This is the same full allow list as Dev, Test and Live Staging; change it in all four
         // together.
         return new HostAllowList(
-                y.k(
+                CollectionsKt.listOf(
                         new String[]{
                                 "api.gw.test.walletgw.example",
                                 "file.gw.test.walletgw.example",

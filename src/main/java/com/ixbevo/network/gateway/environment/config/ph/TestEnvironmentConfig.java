@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -71,7 +71,7 @@ public final class TestEnvironmentConfig implements EnvironmentConfig {
         // This is the same full allow list as Dev, Staging and Live Staging, covering every test,
         // uat, staging and live host.
         return new HostAllowList(
-                y.k(
+                CollectionsKt.listOf(
                         new String[]{
                                 "api.gw.test.walletgw.example",
                                 "file.gw.test.walletgw.example",

@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -69,7 +69,7 @@ public final class TestStableEnvironmentConfig implements EnvironmentConfig {
         // Only test-stable hosts are allowed, six in all. There are no gw0/gw1 wsa.pps hosts here,
         // and Test's full list is not included.
         return new HostAllowList(
-                y.k(
+                CollectionsKt.listOf(
                         new String[]{
                                 "api.gw.test-stable.walletgw.example",
                                 "file.gw.test-stable.walletgw.example",

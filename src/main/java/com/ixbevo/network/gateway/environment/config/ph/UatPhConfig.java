@@ -7,7 +7,7 @@ import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
 import java.util.TreeMap;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -67,7 +67,7 @@ public final class UatPhConfig implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // Allows the test, UAT, staging and live hosts of both Philippine domains, not just UAT
         // ones; a host must be listed here to be reachable under this config.
-        return new HostAllowList(y.k(new String[] { "api.gw.test.walletgw-ph.example", "file.gw.test.walletgw-ph.example", "wsa.spm.test.wallet.walletgw-ph.example", "api.gw.uat.walletgw-ph.example", "file.gw.uat.walletgw-ph.example", "wsa.spm.uat.wallet.walletgw-ph.example", "api.gw.staging.walletgw-ph.example", "file.gw.staging.walletgw-ph.example", "wsa.spm.staging.wallet.walletgw-ph.example", "api.gw.walletgw-ph.example", "file.gw.walletgw-ph.example", "wsa.spm.wallet.walletgw-ph.example", "gw0.wsa.pps.test.walletapp-ph.example", "gw0.wsa.pps.uat.walletapp-ph.example", "gw0.wsa.pps.staging.walletapp-ph.example", "gw0.wsa.pps.walletapp-ph.example", "gw1.wsa.pps.test.walletapp-ph.example",
+        return new HostAllowList(CollectionsKt.listOf(new String[] { "api.gw.test.walletgw-ph.example", "file.gw.test.walletgw-ph.example", "wsa.spm.test.wallet.walletgw-ph.example", "api.gw.uat.walletgw-ph.example", "file.gw.uat.walletgw-ph.example", "wsa.spm.uat.wallet.walletgw-ph.example", "api.gw.staging.walletgw-ph.example", "file.gw.staging.walletgw-ph.example", "wsa.spm.staging.wallet.walletgw-ph.example", "api.gw.walletgw-ph.example", "file.gw.walletgw-ph.example", "wsa.spm.wallet.walletgw-ph.example", "gw0.wsa.pps.test.walletapp-ph.example", "gw0.wsa.pps.uat.walletapp-ph.example", "gw0.wsa.pps.staging.walletapp-ph.example", "gw0.wsa.pps.walletapp-ph.example", "gw1.wsa.pps.test.walletapp-ph.example",
                 "gw1.wsa.pps.uat.walletapp-ph.example", "gw1.wsa.pps.staging.walletapp-ph.example", "gw1.wsa.pps.walletapp-ph.example", "userapi.gw.test.walletapp-ph.example", "userapi.gw.uat.walletapp-ph.example", "userapi.gw.staging.walletapp-ph.example", "userapi.gw.walletapp-ph.example", "gw0.api.gw.test.walletgw-ph.example", "gw0.api.gw.uat.walletgw-ph.example", "gw0.api.gw.staging.walletgw-ph.example", "gw0.api.gw.walletgw-ph.example", "gw1.api.gw.test.walletgw-ph.example",
                 "gw1.api.gw.uat.walletgw-ph.example", "gw1.api.gw.staging.walletgw-ph.example", "gw1.api.gw.walletgw-ph.example" }));
     }

@@ -8,8 +8,7 @@ import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
 import java.util.TreeMap;
 
-import kotlin.collections.x;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -65,7 +64,7 @@ public final class LiveSgConfig implements EnvironmentConfig {
     @Override
     public HostAllowList getHostAllowList() {
         // Only live-tier hosts are allowed, unlike the non-live configs that list every tier.
-        return new HostAllowList(y.k(new String[] { "api.gw.walletgw-sg.example", "file.gw.walletgw-sg.example", "wsa.spm.wallet.walletgw-sg.example", "gw0.wsa.pps.walletapp-sg.example", "gw1.wsa.pps.walletapp-sg.example", "userapi.gw.walletapp-sg.example", "gw0.api.gw.walletgw-sg.example", "gw1.api.gw.walletgw-sg.example" }));
+        return new HostAllowList(CollectionsKt.listOf(new String[] { "api.gw.walletgw-sg.example", "file.gw.walletgw-sg.example", "wsa.spm.wallet.walletgw-sg.example", "gw0.wsa.pps.walletapp-sg.example", "gw1.wsa.pps.walletapp-sg.example", "userapi.gw.walletapp-sg.example", "gw0.api.gw.walletgw-sg.example", "gw1.api.gw.walletgw-sg.example" }));
     }
 
     // One rule: the listed hosts and the pinned public key hashes accepted for them
@@ -73,7 +72,7 @@ public final class LiveSgConfig implements EnvironmentConfig {
     public CertificatePinning getPinning() {
         // One host "wsa.spm.marketapp-sg.example" is pinned but not in the allow list; adding a
         // host to the allow list does not pin it unless it is added here too.
-        return new CertificatePinning(x.c(new HostPinRule(y.k(new String[] { "api.gw.walletgw-sg.example", "wsa.spm.marketapp-sg.example", "wsa.spm.wallet.walletgw-sg.example", "userapi.gw.walletapp-sg.example" }), y.k(new String[] { "K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=", "rn+WLLnmp9v3uDP7GPqbcaiRdd+UnCMrap73yz3yu/w=", "sQTH/FM6+cwTvqWhCu7QGkh6Tw1pDXZnkQOgZEEA5Ww=", "qUYSatirocLUtJnVZlP3tpAArhJre4hO57yJChrILqA=", "ZmfwvSgtwbMtF+QnVDYN1hhKyV2FvP/0pychCxmtCkw=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=",
+        return new CertificatePinning(CollectionsKt.listOf(new HostPinRule(CollectionsKt.listOf(new String[] { "api.gw.walletgw-sg.example", "wsa.spm.marketapp-sg.example", "wsa.spm.wallet.walletgw-sg.example", "userapi.gw.walletapp-sg.example" }), CollectionsKt.listOf(new String[] { "K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=", "rn+WLLnmp9v3uDP7GPqbcaiRdd+UnCMrap73yz3yu/w=", "sQTH/FM6+cwTvqWhCu7QGkh6Tw1pDXZnkQOgZEEA5Ww=", "qUYSatirocLUtJnVZlP3tpAArhJre4hO57yJChrILqA=", "ZmfwvSgtwbMtF+QnVDYN1hhKyV2FvP/0pychCxmtCkw=", "JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=",
                 "aCdH+LpiG4fN07wpXtXKvOciocDANj0daLOJKNJ4fx4=", "93N4nZ72Q2YrzVPzFxv2lL5FXIq2niDHH5Kc1Z14ksk=", "kZwN96eHtZftBWrOZUsd6cA4es80n3NzSk/XtYz2EqQ=", "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M=" }))));
     }
 

@@ -7,7 +7,7 @@ import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
 import java.util.TreeMap;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -65,7 +65,7 @@ public final class LiveStagingSgConfig implements EnvironmentConfig {
     @Override
     public HostAllowList getHostAllowList() {
         // Lists every tier's hosts for both Singapore domains, so it can reach live hosts too.
-        return new HostAllowList(y.k(new String[] { "api.gw.test.walletgw-sg.example", "file.gw.test.walletgw-sg.example", "wsa.spm.test.wallet.walletgw-sg.example", "api.gw.uat.walletgw-sg.example", "file.gw.uat.walletgw-sg.example", "wsa.spm.uat.wallet.walletgw-sg.example", "api.gw.staging.walletgw-sg.example", "file.gw.staging.walletgw-sg.example", "wsa.spm.staging.wallet.walletgw-sg.example", "api.gw.walletgw-sg.example", "file.gw.walletgw-sg.example", "wsa.spm.wallet.walletgw-sg.example", "gw0.wsa.pps.test.walletapp-sg.example", "gw0.wsa.pps.uat.walletapp-sg.example", "gw0.wsa.pps.staging.walletapp-sg.example", "gw0.wsa.pps.walletapp-sg.example", "gw1.wsa.pps.test.walletapp-sg.example", "gw1.wsa.pps.uat.walletapp-sg.example",
+        return new HostAllowList(CollectionsKt.listOf(new String[] { "api.gw.test.walletgw-sg.example", "file.gw.test.walletgw-sg.example", "wsa.spm.test.wallet.walletgw-sg.example", "api.gw.uat.walletgw-sg.example", "file.gw.uat.walletgw-sg.example", "wsa.spm.uat.wallet.walletgw-sg.example", "api.gw.staging.walletgw-sg.example", "file.gw.staging.walletgw-sg.example", "wsa.spm.staging.wallet.walletgw-sg.example", "api.gw.walletgw-sg.example", "file.gw.walletgw-sg.example", "wsa.spm.wallet.walletgw-sg.example", "gw0.wsa.pps.test.walletapp-sg.example", "gw0.wsa.pps.uat.walletapp-sg.example", "gw0.wsa.pps.staging.walletapp-sg.example", "gw0.wsa.pps.walletapp-sg.example", "gw1.wsa.pps.test.walletapp-sg.example", "gw1.wsa.pps.uat.walletapp-sg.example",
                 "gw1.wsa.pps.staging.walletapp-sg.example", "gw1.wsa.pps.walletapp-sg.example", "userapi.gw.test.walletapp-sg.example", "userapi.gw.uat.walletapp-sg.example", "userapi.gw.staging.walletapp-sg.example", "userapi.gw.walletapp-sg.example", "gw0.api.gw.test.walletgw-sg.example", "gw0.api.gw.uat.walletgw-sg.example", "gw0.api.gw.staging.walletgw-sg.example", "gw0.api.gw.walletgw-sg.example", "gw1.api.gw.test.walletgw-sg.example", "gw1.api.gw.uat.walletgw-sg.example", "gw1.api.gw.staging.walletgw-sg.example",
                 "gw1.api.gw.walletgw-sg.example" }));
     }

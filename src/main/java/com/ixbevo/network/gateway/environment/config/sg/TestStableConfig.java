@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -74,7 +74,7 @@ public final class TestStableConfig implements EnvironmentConfig {
         // Only test-stable hosts are listed, and the user API host sits on the beta domain while
         // the rest use alpha.
         return new HostAllowList(
-                y.k("api.gw.test-stable.alpha-sg.example",
+                CollectionsKt.listOf("api.gw.test-stable.alpha-sg.example",
                         "file.gw.test-stable.alpha-sg.example",
                         "wsa.spm.test-stable.wallet.alpha-sg.example",
                         "userapi.gw.test-stable.beta-sg.example",

@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -72,7 +72,7 @@ public final class UatConfig implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // Covers test, UAT, staging and live hosts, so a UAT build can call any of these tiers.
         return new HostAllowList(
-                y.k("api.gw.test.alpha-sg.example",
+                CollectionsKt.listOf("api.gw.test.alpha-sg.example",
                         "file.gw.test.alpha-sg.example",
                         "wsa.spm.test.wallet.alpha-sg.example",
 

@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -72,7 +72,7 @@ public final class DevConfig implements EnvironmentConfig {
         // Lists test, UAT and staging hosts; the live user API host and the live gw0/gw1 api hosts
         // are included too.
         return new HostAllowList(
-                y.k("api.gw.test.alpha-th.example",
+                CollectionsKt.listOf("api.gw.test.alpha-th.example",
                         "file.gw.test.alpha-th.example",
                         "wsa.spm.test.wallet.alpha-th.example",
 

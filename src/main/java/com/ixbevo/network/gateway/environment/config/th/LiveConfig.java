@@ -8,8 +8,7 @@ import com.ixbevo.network.config.HostPinRule;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.x;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -67,13 +66,13 @@ public final class LiveConfig implements EnvironmentConfig {
         // listed base64 hashes. Keeping several hashes lets one certificate or key be swapped
         // without breaking existing clients.
         return new CertificatePinning(
-                x.c(new HostPinRule(
-                        y.k(
+                CollectionsKt.listOf(new HostPinRule(
+                        CollectionsKt.listOf(
                                 "api.gw.alpha-th.example",
                                 "wsa.spm.gamma-th.example",
                                 "wsa.spm.wallet.alpha-th.example",
                                 "userapi.gw.beta-th.example"),
-                        y.k(
+                        CollectionsKt.listOf(
                                 "K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=",
                                 "cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=",
                                 "rn+WLLnmp9v3uDP7GPqbcaiRdd+UnCMrap73yz3yu/w=",
@@ -97,7 +96,7 @@ public final class LiveConfig implements EnvironmentConfig {
         // Only live hosts are allowed, unlike the Thai non-live configs, which also list other
         // tiers.
         return new HostAllowList(
-                y.k("api.gw.alpha-th.example",
+                CollectionsKt.listOf("api.gw.alpha-th.example",
                         "file.gw.alpha-th.example",
                         "wsa.spm.wallet.alpha-th.example",
 

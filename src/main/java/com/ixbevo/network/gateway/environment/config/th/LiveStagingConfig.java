@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -71,7 +71,7 @@ public final class LiveStagingConfig implements EnvironmentConfig {
         // The list is identical to the ones in the Thai staging and dev configs, so any change
         // should be kept in step across all three.
         return new HostAllowList(
-                y.k("api.gw.test.alpha-th.example",
+                CollectionsKt.listOf("api.gw.test.alpha-th.example",
                         "file.gw.test.alpha-th.example",
                         "wsa.spm.test.wallet.alpha-th.example",
 

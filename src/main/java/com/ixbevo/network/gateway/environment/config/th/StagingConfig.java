@@ -7,7 +7,7 @@ import com.ixbevo.network.config.HostAllowList;
 import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -69,7 +69,7 @@ public final class StagingConfig implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // This list must stay in step with the same list in the dev and live-staging configs.
         return new HostAllowList(
-                y.k("api.gw.test.alpha-th.example",
+                CollectionsKt.listOf("api.gw.test.alpha-th.example",
                         "file.gw.test.alpha-th.example",
                         "wsa.spm.test.wallet.alpha-th.example",
 

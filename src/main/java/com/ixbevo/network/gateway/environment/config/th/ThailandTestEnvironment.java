@@ -7,7 +7,7 @@ import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
 import java.util.TreeMap;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -67,7 +67,7 @@ public final class ThailandTestEnvironment implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // This list covers the test, UAT and staging hosts and several production-named hosts. It
         // is identical to the list in ThailandUatEnvironment, so edits should be made in both.
-        return new HostAllowList(y.k(new String[]{"api.gw.test.alpha-th.example",
+        return new HostAllowList(CollectionsKt.listOf(new String[]{"api.gw.test.alpha-th.example",
                 "file.gw.test.alpha-th.example", "wsa.spm.test.wallet.alpha-th.example", "api.gw.uat.alpha-th.example",
                 "file.gw.uat.alpha-th.example", "wsa.spm.uat.wallet.alpha-th.example", "api.gw.staging.alpha-th.example",
                 "file.gw.staging.alpha-th.example", "wsa.spm.staging.wallet.alpha-th.example",

@@ -7,7 +7,7 @@ import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
 import java.util.TreeMap;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -63,7 +63,7 @@ public final class ThailandTestStableEnvironment implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // This allow list holds only test-stable hosts. Hosts of test, UAT or staging are not
         // included, unlike in ThailandTestEnvironment.
-        return new HostAllowList(y.k(new String[]{"api.gw.test-stable.alpha-th.example",
+        return new HostAllowList(CollectionsKt.listOf(new String[]{"api.gw.test-stable.alpha-th.example",
                 "file.gw.test-stable.alpha-th.example", "wsa.spm.test-stable.wallet.alpha-th.example",
                 "userapi.gw.test-stable.beta-th.example", "gw0.api.gw.test-stable.alpha-th.example",
                 "gw1.api.gw.test-stable.alpha-th.example"}));

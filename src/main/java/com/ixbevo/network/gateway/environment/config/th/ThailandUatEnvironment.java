@@ -7,7 +7,7 @@ import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
 import java.util.TreeMap;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -63,7 +63,7 @@ public final class ThailandUatEnvironment implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // This list is copied verbatim from ThailandTestEnvironment. It covers test, UAT, staging
         // and production-named hosts, so one list serves both classes and should be kept in step.
-        return new HostAllowList(y.k(new String[]{"api.gw.test.alpha-th.example",
+        return new HostAllowList(CollectionsKt.listOf(new String[]{"api.gw.test.alpha-th.example",
                 "file.gw.test.alpha-th.example", "wsa.spm.test.wallet.alpha-th.example", "api.gw.uat.alpha-th.example",
                 "file.gw.uat.alpha-th.example", "wsa.spm.uat.wallet.alpha-th.example", "api.gw.staging.alpha-th.example",
                 "file.gw.staging.alpha-th.example", "wsa.spm.staging.wallet.alpha-th.example",

@@ -2,7 +2,7 @@ package com.ixbevo.network.gateway.environment.config.vn;
 
 import java.util.TreeMap;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -79,6 +79,6 @@ public final class TestEnvironment implements EnvironmentConfig {
         // A new HostAllowList is built on each call. It holds the same 27 hosts as the staging and
         // UAT lists, covering test, UAT and staging hosts, so it is wider than this environment's
         // own URLs.
-        return new HostAllowList(y.k(new String[]{"api.gw.test.corehub.example", "file.gw.test.corehub.example", "wsa.spm.test.wallet.corehub.example", "api.gw.uat.corehub.example", "file.gw.uat.corehub.example", "wsa.spm.uat.wallet.corehub.example", "api.gw.staging.corehub.example", "file.gw.staging.corehub.example", "wsa.spm.staging.wallet.corehub.example", "gw0.wsa.pps.test.userhub.example", "gw0.wsa.pps.uat.userhub.example", "gw0.wsa.pps.staging.userhub.example", "gw1.wsa.pps.test.userhub.example", "gw1.wsa.pps.uat.userhub.example", "gw1.wsa.pps.staging.userhub.example", "userapi.gw.test.userhub.example", "userapi.gw.uat.userhub.example", "userapi.gw.staging.userhub.example", "userapi.gw.userhub.example", "gw0.api.gw.test.corehub.example", "gw0.api.gw.uat.corehub.example", "gw0.api.gw.staging.corehub.example", "gw0.api.gw.corehub.example", "gw1.api.gw.test.corehub.example", "gw1.api.gw.uat.corehub.example", "gw1.api.gw.staging.corehub.example", "gw1.api.gw.corehub.example"}));
+        return new HostAllowList(CollectionsKt.listOf(new String[]{"api.gw.test.corehub.example", "file.gw.test.corehub.example", "wsa.spm.test.wallet.corehub.example", "api.gw.uat.corehub.example", "file.gw.uat.corehub.example", "wsa.spm.uat.wallet.corehub.example", "api.gw.staging.corehub.example", "file.gw.staging.corehub.example", "wsa.spm.staging.wallet.corehub.example", "gw0.wsa.pps.test.userhub.example", "gw0.wsa.pps.uat.userhub.example", "gw0.wsa.pps.staging.userhub.example", "gw1.wsa.pps.test.userhub.example", "gw1.wsa.pps.uat.userhub.example", "gw1.wsa.pps.staging.userhub.example", "userapi.gw.test.userhub.example", "userapi.gw.uat.userhub.example", "userapi.gw.staging.userhub.example", "userapi.gw.userhub.example", "gw0.api.gw.test.corehub.example", "gw0.api.gw.uat.corehub.example", "gw0.api.gw.staging.corehub.example", "gw0.api.gw.corehub.example", "gw1.api.gw.test.corehub.example", "gw1.api.gw.uat.corehub.example", "gw1.api.gw.staging.corehub.example", "gw1.api.gw.corehub.example"}));
     }
 }

@@ -2,7 +2,7 @@ package com.ixbevo.network.gateway.environment.config.vn;
 
 import java.util.TreeMap;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -75,6 +75,6 @@ public final class TestStableEnvironment implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // This list has only the six test-stable hosts, unlike the 27-host list shared by test,
         // UAT and staging, so a host outside test-stable will not be in it.
-        return new HostAllowList(y.k(new String[]{"api.gw.test-stable.corehub.example", "file.gw.test-stable.corehub.example", "wsa.spm.test-stable.wallet.corehub.example", "userapi.gw.test-stable.userhub.example", "gw0.api.gw.test-stable.corehub.example", "gw1.api.gw.test-stable.corehub.example"}));
+        return new HostAllowList(CollectionsKt.listOf(new String[]{"api.gw.test-stable.corehub.example", "file.gw.test-stable.corehub.example", "wsa.spm.test-stable.wallet.corehub.example", "userapi.gw.test-stable.userhub.example", "gw0.api.gw.test-stable.corehub.example", "gw1.api.gw.test-stable.corehub.example"}));
     }
 }

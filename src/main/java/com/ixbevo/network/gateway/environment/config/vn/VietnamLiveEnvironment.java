@@ -8,8 +8,7 @@ import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
 import java.util.TreeMap;
 
-import kotlin.collections.x;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -67,7 +66,7 @@ public final class VietnamLiveEnvironment implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // Only production hosts are listed. None of the test, UAT or staging hosts allowed
         // elsewhere appear here.
-        return new HostAllowList(y.k(new String[]{"api.gw.alpha-vn.example", "file.gw.alpha-vn.example",
+        return new HostAllowList(CollectionsKt.listOf(new String[]{"api.gw.alpha-vn.example", "file.gw.alpha-vn.example",
                 "wsa.spm.wallet.alpha-vn.example", "gw0.wsa.pps.beta-vn.example", "gw1.wsa.pps.beta-vn.example",
                 "userapi.gw.beta-vn.example", "gw0.api.gw.alpha-vn.example", "gw1.api.gw.alpha-vn.example"}));
     }
@@ -78,8 +77,8 @@ public final class VietnamLiveEnvironment implements EnvironmentConfig {
         // to pinning means adding it to that host array, and rotating pins means editing the pin
         // array.
         return new CertificatePinning(
-                x.c(new HostPinRule(y.k(new String[]{"api.gw.alpha-vn.example", "wsa.spm.gamma-vn.example", "wsa.spm.wallet.alpha-vn.example", "userapi.gw.beta-vn.example"}),
-                        y.k(new String[]{"K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=",
+                CollectionsKt.listOf(new HostPinRule(CollectionsKt.listOf(new String[]{"api.gw.alpha-vn.example", "wsa.spm.gamma-vn.example", "wsa.spm.wallet.alpha-vn.example", "userapi.gw.beta-vn.example"}),
+                        CollectionsKt.listOf(new String[]{"K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=",
                                 "cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=",
                                 "rn+WLLnmp9v3uDP7GPqbcaiRdd+UnCMrap73yz3yu/w=",
                                 "HPuDsMjkB5/YCQA7VKG+dokqjLnLTuoyE9zuQw8UWLo=",

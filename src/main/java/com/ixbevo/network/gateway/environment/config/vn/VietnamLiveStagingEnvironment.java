@@ -7,7 +7,7 @@ import com.ixbevo.network.gateway.environment.config.EnvironmentTables;
 
 import java.util.TreeMap;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -64,7 +64,7 @@ public final class VietnamLiveStagingEnvironment implements EnvironmentConfig {
     public HostAllowList getHostAllowList() {
         // This list is identical to the one in VietnamDevEnvironment, so edits should be mirrored
         // there.
-        return new HostAllowList(y.k(new String[]{"api.gw.test.alpha-vn.example", "file.gw.test.alpha-vn.example",
+        return new HostAllowList(CollectionsKt.listOf(new String[]{"api.gw.test.alpha-vn.example", "file.gw.test.alpha-vn.example",
                 "wsa.spm.test.wallet.alpha-vn.example", "api.gw.uat.alpha-vn.example", "file.gw.uat.alpha-vn.example",
                 "wsa.spm.uat.wallet.alpha-vn.example", "api.gw.staging.alpha-vn.example", "file.gw.staging.alpha-vn.example",
                 "wsa.spm.staging.wallet.alpha-vn.example", "gw0.wsa.pps.test.beta-vn.example", "gw0.wsa.pps.uat.beta-vn.example",

@@ -1,0 +1,4 @@
+package com.ixbevo.network.config
+
+/** An environment's certificate pinning: its host pin rules. */
+class CertificatePinning(val rules: List<HostPinRule>)

@@ -1,0 +1,4 @@
+package com.ixbevo.network.config
+
+/** The hosts an environment's gateway requests may go to. */
+class HostAllowList(val hosts: List<String>)
