@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.dalveren.luban.module.cpu.business.CpuAsmEntry;
-import com.dalveren.monitor.trace.c;
+import com.dalveren.monitor.trace.TraceMonitor;
 import com.dalveren.shpssdk.utils.SharedSettings;
 import com.dalveren.shpssdk.utils.timesync.TimeSyncService;
 import com.dalveren.shpssdk.utils.config.SdkConfig;
@@ -203,7 +203,7 @@ public class DnsCache {
       // The trace pair below is recorded only when this runs on the main thread.
       boolean isStreamline = Looper.getMainLooper() == Looper.myLooper();
       if (isStreamline) {
-        c.a("run",
+        TraceMonitor.begin("run",
             "com/dalveren/shpssdk/uuuvwwuuw/wwwuvvwvu/wvwvwwwvv$wwwvvuwwv", "runnable");
       }
       // An empty host reports failure without a DNS call, so the caller still clears its pending
@@ -213,7 +213,7 @@ public class DnsCache {
           callback.onFailure(host);
         }
         if (isStreamline) {
-          c.b("run",
+          TraceMonitor.end("run",
               "com/dalveren/shpssdk/uuuvwwuuw/wwwuvvwvu/wvwvwwwvv$wwwvvuwwv", "runnable");
         }
         CpuAsmEntry.asmRunnableEntry(startThreadTime,
@@ -234,7 +234,7 @@ public class DnsCache {
         }
       }
       if (isStreamline) {
-        c.b("run",
+        TraceMonitor.end("run",
             "com/dalveren/shpssdk/uuuvwwuuw/wwwuvvwvu/wvwvwwwvv$wwwvvuwwv", "runnable");
       }
       CpuAsmEntry.asmRunnableEntry(startThreadTime,

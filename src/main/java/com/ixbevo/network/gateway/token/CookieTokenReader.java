@@ -9,11 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.z;
-import kotlin.s;
-import kotlin.t;
-import kotlin.text.a0;
-import kotlin.text.d0;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,21 +34,21 @@ public final class CookieTokenReader {
         } catch (Throwable throwable) {
             // Failure to obtain the manager is captured as a result value instead of thrown, so a
             // missing WebView provider yields null.
-            result = t.a(throwable);
+            result = ResultKt.createFailure(throwable);
         }
-        if (s.b(result) != null) {
+        if (result instanceof Result.Failure) {
             GatewayLog.e("CookieManager", "get cookieManager is null");
         }
-        CookieManager cm = (CookieManager) (result instanceof s.b ? null : result);
+        CookieManager cm = (CookieManager) (result instanceof Result.Failure ? null : result);
         if (cm != null) {
             String cookie = cm.getCookie(url);
             String intercept = CookieInterceptor.interceptGetCookie(url, cookie);
             if (intercept != null) {
                 // Splits "a=1; b=2" on ";" and trims each piece to "a=1" and "b=2".
-                List<String> entries = d0.q0(intercept, new String[]{";"}, false, 0, 6, null);
-                ArrayList<String> trimmed = new ArrayList<>(z.s(entries, 10));
+                List<String> entries = StringsKt.split(intercept, new String[]{";"}, false, 0);
+                ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 for (String str : entries) {
-                    trimmed.add(d0.K0(str).toString());
+                    trimmed.add(StringsKt.trim((CharSequence) str).toString());
                 }
                 // First entry of the form "cookieName=value"
                 String match = null;
@@ -58,7 +57,7 @@ public final class CookieTokenReader {
                     String entry = iterator.next();
                     // Prefix test includes the "=", so looking up "tok" does not match an entry
                     // "token=x".
-                    if (a0.L(2, null, entry, cookieName + "=", false)) {
+                    if (StringsKt.startsWith(entry, cookieName + "=", false)) {
                         match = entry;
                         break;
                     }
@@ -66,7 +65,7 @@ public final class CookieTokenReader {
                 if (match != null) {
                     // Everything after the first "=", so "k=a=b" gives "a=b"; an empty value gives
                     // "".
-                    return d0.x0(match, "=", match);
+                    return StringsKt.substringAfter(match, "=", match);
                 }
                 return null;
             } else {
