@@ -1,11 +1,14 @@
 // Stands for the live plugin's launch helper, the start of the live SDK (not in the tree): it keeps
 // the application it is given and the launch phases reached, and runs the live init's hook (the
-// device score, LiveInitTimeInvoker); the SDK it would start is absent.
+// device score, LiveInitTimeInvoker) and registers the host listener (AutoLandingListener) in the
+// service router; the SDK it would start is absent.
 package com.dalveren.live.livewrapper.provider;
 
 import android.app.Application;
 
 import com.dalveren.app.application.launch.framework.LaunchFramework;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.sz.serviceinterface.ILiveServiceListener;
 
 public final class LiveWrapperLaunchHelper {
     private static volatile Application application;
@@ -20,9 +23,14 @@ public final class LiveWrapperLaunchHelper {
         application = app;
     }
 
+    public static Application getApplication() {
+        return application;
+    }
+
     public static void init() {
         inited = true;
         LiveInitTimeInvoker.INSTANCE.invoke();
+        ServiceRouter.INSTANCE.register(ILiveServiceListener.class, (ILiveServiceListener) new AutoLandingListener());
     }
 
     public static void launch() {

@@ -18,6 +18,16 @@ public final class LiveServiceLocator {
         return LiveServiceProvider.getLiveService();
     }
 
+    /** The application the live plugin was started with ({@link LiveWrapperManager}). */
+    public static android.app.Application getApplication() {
+        return LiveWrapperManager.getApplication();
+    }
+
+    /** The live plugin's app component and its cache. */
+    public static LiveWrapperManager.AppComponent getAppComponent() {
+        return LiveWrapperManager.appComponent;
+    }
+
     public static Context getContext() {
         return AppContextHolder.get().getContext();
     }

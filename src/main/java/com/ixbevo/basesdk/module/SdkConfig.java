@@ -1,6 +1,6 @@
 package com.ixbevo.basesdk.module;
 
-import com.ixbevo.basesdk.model.EnvironmentConfig;
+import com.ixbevo.network.gateway.environment.config.EnvironmentConfig;
 
 import java.io.IOException;
 

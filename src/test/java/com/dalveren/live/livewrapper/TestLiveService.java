@@ -79,4 +79,37 @@ public class TestLiveService implements LiveServiceRouter {
     public void attachActivity(android.app.Activity activity) {
         calls.add("attach " + activity.getClass().getSimpleName());
     }
+
+    // The host listener's calls: noted where a test reads them, else nothing.
+    public boolean tabClickHandled;
+
+    @Override public void onPageChanged(String activityName) { calls.add("page " + activityName); }
+    @Override public boolean handleActivity(android.app.Activity activity) { return false; }
+    @Override public boolean isLiveActive() { return false; }
+    @Override public boolean isLiveReady() { return true; }
+    @Override public boolean isShowingPopup() { return false; }
+    @Override public boolean onTabClick(String activityName) { calls.add("tab " + activityName); return tabClickHandled; }
+    @Override public com.ixtefen.android.uikit.tab.cell.TabCellView createLiveStreamingNativeTabView(android.app.Activity context, boolean prepared, boolean show) { return null; }
+    @Override public com.ixtefen.android.uikit.tab.cell.TabCellView createLiveTabView(android.app.Activity context, boolean show) { return null; }
+    @Override public void prepareLiveTab(android.content.Context context) { calls.add("prepare"); }
+    @Override public void notifyRefreshLiveTab(android.view.View rootView) { }
+    @Override public void initEnterFullScreeData(android.app.Activity context) { }
+    @Override public boolean isFullScreenEnabled() { return false; }
+    @Override public boolean isLiveRoomInVideoFeedEnabled() { return false; }
+    @Override public boolean isMixTabLiveFeedItemEnabled() { return false; }
+    @Override public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) { }
+    @Override public void onActivityResultInVideo(android.content.Context context, int requestCode, int resultCode, android.content.Intent data) { }
+    @Override public void onActivityResultInMixTab(android.content.Context context, int requestCode, int resultCode, android.content.Intent data) { }
+    @Override public void pageOnWillAppear(int activityId, String activityName) { }
+    @Override public void pageOnDisappear(int activityId, String activityName) { }
+    @Override public boolean shouldBottomViewDarkColorMode(android.view.View rootView) { return false; }
+    @Override public boolean shouldBottomViewTransparentMode(android.view.View rootView) { return false; }
+    @Override public android.view.View showAnimationText(android.view.View componentHost, java.util.Map<String, Object> textAttrs, Runnable onClick, Runnable onPlayStateChanged, Runnable configRetry, Runnable onPlayError) { return null; }
+    @Override public void showHideLiveNativeTabView(android.view.View view, boolean isShow, long haloScheme) { }
+    @Override public void showHideLiveRoomInVideoTab(android.content.Context context, boolean isShow, long haloScheme) { }
+    @Override public void showHideTabBarInMixTab(android.content.Context context, boolean isShow, long haloScheme) { }
+    @Override public void showLiveFloatingWindow(int priority, String activityName, com.dalveren.sz.serviceinterface.ILiveServiceListener.FloatingViewFactory factory, com.dalveren.sz.serviceinterface.ILiveServiceListener.FloatingWindowCallback callback) { }
+    @Override public void closeLiveFloatingWindow(int priority, String activityName, com.dalveren.sz.serviceinterface.ILiveServiceListener.FloatingWindowCallback callback) { }
+    @Override public void moveFloatingWindow(String activityName, int priority, int x, int y, int width, int height) { }
+    @Override public void updateParams(int priority, String activityName, String params) { }
 }

@@ -39,4 +39,37 @@ public final class PreloadManager {
         playerPreloadPending = false;
         playerPreloads.incrementAndGet();
     }
+
+    public static volatile boolean isServiceHandled;
+    public static volatile boolean requested;
+    public static volatile boolean waitingForWarmup;
+    public static volatile boolean fromFullScreenEntry;
+    public static final java.util.List<String> preloads = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void request() {
+        requested = true;
+        preloads.add("request");
+    }
+
+    public static void reset() {
+        requested = false;
+        isRequesting = false;
+        waitingForWarmup = false;
+    }
+
+    public static void preloadWithoutService() {
+        preloads.add("default");
+    }
+
+    public static void preloadLive(String id, String params, boolean delayed) {
+        preloads.add("live " + id);
+    }
+
+    public static void preloadVideo(String id, String params, boolean delayed) {
+        preloads.add("video " + id);
+    }
+
+    public static void preloadDefault(String id, String params, boolean fromService, boolean delayed) {
+        preloads.add("default " + id);
+    }
 }

@@ -319,7 +319,7 @@ class AutoLandingListener : ILiveServiceListener {
                             false
                         }
                         if (recordTrace) {
-                            TraceTasks.post(DelayedRecordTask(DefaultTabTracker))
+                            TraceTasks.postRecord(DefaultTabTracker)
                         }
                         // On this path the data request depends on the strategy, because
                         // preInitLiveData may already have issued one. The checkAutoEnter path
@@ -357,7 +357,7 @@ class AutoLandingListener : ILiveServiceListener {
                         false
                     }
                     if (recordTrace) {
-                        TraceTasks.post(DelayedRecordTask(DefaultTabTracker))
+                        TraceTasks.postRecord(DefaultTabTracker)
                     }
                     prepareLiveTab(context)  // 预创建直播tab
                     requestAutoLandingData(-103, true)
@@ -441,7 +441,7 @@ class AutoLandingListener : ILiveServiceListener {
                 false
             }
             if (recordTrace) {
-                TraceTasks.post(DelayedRecordTask(DefaultTabTracker))
+                TraceTasks.postRecord(DefaultTabTracker)
             }
         }
         return result

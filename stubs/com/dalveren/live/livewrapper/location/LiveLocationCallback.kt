@@ -1,0 +1,4 @@
+// Stands for the live plugin's location callback (not in the tree): it holds no location.
+package com.dalveren.live.livewrapper.location
+
+class LiveLocationCallback
