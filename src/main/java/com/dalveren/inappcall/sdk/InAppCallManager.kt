@@ -16,13 +16,17 @@ import com.dalveren.inappcall.stateobservers.StateObserver
 import com.dalveren.inappcall.stateobservers.outgoingcall.OutgoingCallObservers
 import com.dalveren.inappcall.ui.permission.PermissionManager
 import com.dalveren.inappcall.util.ErrorLogger
+import com.dalveren.internetcall.InternetCallRegistry
+import com.dalveren.internetcall.internal.model.InternetCallModel
+import com.dalveren.internetcall.internal.model.param.ChannelInfoParams
 import com.google.gson.JsonObject
 import java.util.UUID
 
 /**
  * The in-app call flow over the signalling server. A call out plays the ringback until the other
  * side answers; a call in starts the incoming call service, which rings. While a call is ongoing
- * the ongoing-call foreground service runs; it stops when the call ends, by either side.
+ * the ongoing-call foreground service runs and the media joins the internet call's channel of the call
+ * id; both stop when the call ends, by either side.
  * Messages: invite, accept, decline, busy, hangup (and the server's unavailable), each with the call id.
  */
 class InAppCallManager(
@@ -34,13 +38,23 @@ class InAppCallManager(
     @Volatile
     private var connection: CallConnection? = null
 
+    /** The media of the ongoing call, from the internet call registry. */
+    @Volatile
+    var media: InternetCallModel? = null
+        private set
+
     init {
         object : StateObserver(interactor) {
             override fun onStateChanged(state: State) {
                 if (state == State.ONGOING) {
                     ContextCompat.startForegroundService(context, Intent(context, CallForegroundService::class.java))
+                    media = InternetCallRegistry.obtain(MEDIA_BIZ_ID).also {
+                        it.joinChannel(ChannelInfoParams(interactor.callId!!, ""))
+                    }
                 } else if (state == State.ENDED) {
                     context.stopService(Intent(context, CallForegroundService::class.java))
+                    media?.release()
+                    media = null
                 }
             }
         }
@@ -125,5 +139,10 @@ class InAppCallManager(
         addProperty("from", connection?.userId ?: 0L)
         addProperty("to", to)
         addProperty("callId", callId)
+    }
+
+    companion object {
+        /** The business id under which the in-app call takes its internet call. */
+        const val MEDIA_BIZ_ID = 1
     }
 }

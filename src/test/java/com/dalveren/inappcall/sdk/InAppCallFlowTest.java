@@ -3,6 +3,9 @@ package com.dalveren.inappcall.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +20,8 @@ import com.dalveren.inappcall.domain.interactor.CallInteractor.State;
 import com.dalveren.inappcall.service.CallForegroundService;
 import com.dalveren.inappcall.service.InAppIncomingCallService;
 import com.dalveren.inappcall.signalling.SignallingServer;
+import com.dalveren.internetcall.InternetCallRegistry;
+import com.dalveren.internetcall.internal.model.InternetCallModel;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -93,6 +98,17 @@ public class InAppCallFlowTest {
         assertEquals(state, manager.getInteractor().getState());
     }
 
+    private InternetCallModel awaitMedia(boolean present) throws InterruptedException {
+        InternetCallModel media = manager.getMedia();
+        long deadline = System.currentTimeMillis() + 20000;
+        while ((media != null) != present && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            media = manager.getMedia();
+        }
+        assertEquals(present, media != null);
+        return media;
+    }
+
     private String nextStartedService() {
         Intent intent = shadowOf(app).getNextStartedService();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -111,9 +127,18 @@ public class InAppCallFlowTest {
         peer.send(message("accept", PEER, ME, invite.get("callId").getAsString()));
         awaitState(State.ONGOING);
         assertEquals(CallForegroundService.class.getName(), nextStartedService());
+        // The media joined the internet call's channel of this call.
+        InternetCallModel media = awaitMedia(true);
+        assertTrue(media.isConnected());
+        assertEquals("remote:" + invite.get("callId").getAsString(), media.getRemoteStream().data);
+        assertSame(media, InternetCallRegistry.obtain(InAppCallManager.MEDIA_BIZ_ID));
 
         peer.send(message("hangup", PEER, ME, invite.get("callId").getAsString()));
         awaitState(State.ENDED);
+        awaitMedia(false);
+        assertFalse(media.isInitialized());
+        assertThrows(IllegalStateException.class, media::isConnected);
+        assertNotSame(media, InternetCallRegistry.obtain(InAppCallManager.MEDIA_BIZ_ID));
         assertEquals(CallForegroundService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }

@@ -1,0 +1,6 @@
+package com.dalveren.internetcall.listener
+
+/** Told by the call engine when the call's media channel connects or drops. */
+interface InternetCallListener {
+    fun onConnectionChanged(channelId: String, connected: Boolean)
+}
