@@ -6,5 +6,6 @@ object ScanSourceUtil {
         LaunchLogger("pluginchat", "com.dalveren.android.pluginchat.ChatFeatureProvider"),
         LaunchLogger("nfckyc", "com.ixbevo.nfc.kyc.NfcKycPluginProvider"),
         LaunchLogger("mediapick", "com.dalveren.feeds.mediapick.RatingFeatureProvider"),
+        LaunchLogger("sellersupport", "com.dalveren.sz.sellersupport.SellerSupportFeatureProvider"),
     )
 }

@@ -39,4 +39,6 @@ public class ChatMessage2 {
     public int viewType = 3;
     /** True while the message is shown translated. */
     public boolean isTranslated;
+    /** True for a message of a group chat. */
+    public boolean isGroup;
 }

@@ -16,7 +16,7 @@ import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sdk.modules.chat.ChatMessageConfig;
 import com.dalveren.sdk.modules.chat.ChatMessageFilter;
 import com.dalveren.sdk.modules.chat.ChatMessageHandler;
-import com.dalveren.sdk.modules.chat.ChatReplyPreview;
+import com.dalveren.sdk.modules.chat.ChatFilterResult;
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy;
 import com.dalveren.sdk.util.JsonHelper;
 import com.dalveren.sdk.util.WireHelper;
@@ -55,9 +55,9 @@ public class CartMessageProvider implements ChatMessageHandler, ChatMessageFilte
         // Entries whose body is not a ChatMsgShoppingCart are skipped, so a mixed list is
         // tolerated.
         for (ChatMessage2 m : (List<ChatMessage2>) list) {
-            if (m.message instanceof ChatMsgShoppingCart) {
-                ChatMsgShoppingCart cartMsg = (ChatMsgShoppingCart) m.message;
-                long chatMsgId = m.msgId;
+            if (m.content instanceof ChatMsgShoppingCart) {
+                ChatMsgShoppingCart cartMsg = (ChatMsgShoppingCart) m.content;
+                long chatMsgId = m.messageId;
                 // On a cache hit only the images are preloaded and no request is sent. On a miss
                 // the items are fetched and cached first.
                 List<ProductItemEntity> productItemEntities = SZChatMsgCache.shoppingCartEntityCache().get(chatMsgId);
@@ -168,7 +168,7 @@ public class CartMessageProvider implements ChatMessageHandler, ChatMessageFilte
     }
 
     @Override
-    public String describe(Message message, boolean fromSelf, int messageFlag) {
+    public String getPreviewText(Message message, boolean fromSelf, int messageFlag) {
         return previewText(message, fromSelf);
     }
 
@@ -192,24 +192,24 @@ public class CartMessageProvider implements ChatMessageHandler, ChatMessageFilte
     }
 
     @Override
-    public Message parseJson(JsonObject jsonObject) throws com.google.gson.t {
+    public Message parseJson(JsonObject jsonObject) throws com.google.gson.JsonParseException {
         // chat_cart_item_list is required. If it is missing or not an array, this throws before
         // the other fields are read.
-        JsonElement chat_cart_item_list = jsonObject.v("chat_cart_item_list");
-        JsonArray chat_cart_m = chat_cart_item_list.h();
+        JsonElement chat_cart_item_list = jsonObject.get("chat_cart_item_list");
+        JsonArray chat_cart_m = chat_cart_item_list.getAsJsonArray();
         List<ChatCartItemInfo> list_chat_cart_item_list = new ArrayList<>();
         for (int i = 0; i < chat_cart_m.size(); i++) {
-            JsonElement item = chat_cart_m.s(i);
-            ChatCartItemInfo itemInfo = JsonHelper.INSTANCE.fromJson(item.i(), ChatCartItemInfo.class);
+            JsonElement item = chat_cart_m.get(i);
+            ChatCartItemInfo itemInfo = JsonHelper.INSTANCE.fromJson(item.toString(), ChatCartItemInfo.class);
             list_chat_cart_item_list.add(itemInfo);
         }
-        JsonElement shop_id_p = jsonObject.v("shop_id");
-        JsonElement user_id_p = jsonObject.v("user_id");
-        JsonElement count_p = jsonObject.v("count");
+        JsonElement shop_id_p = jsonObject.get("shop_id");
+        JsonElement user_id_p = jsonObject.get("user_id");
+        JsonElement count_p = jsonObject.get("count");
         // Missing shop_id, user_id or count default to 0.
-        long shopId = (shop_id_p == null ? 0L : shop_id_p.l());
-        long userId = (user_id_p == null ? 0L : user_id_p.l());
-        long count = (count_p == null ? 0L : count_p.l());
+        long shopId = (shop_id_p == null ? 0L : shop_id_p.getAsLong());
+        long userId = (user_id_p == null ? 0L : user_id_p.getAsLong());
+        long count = (count_p == null ? 0L : count_p.getAsLong());
         return new ChatMsgShoppingCart.Builder()
                 .shop_id(shopId)
                 .user_id(userId)
@@ -219,12 +219,12 @@ public class CartMessageProvider implements ChatMessageHandler, ChatMessageFilte
     }
 
     @Override
-    public ChatReplyPreview getReplyPreview(@NotNull Message message) {
-        return new ChatReplyPreview(ResourceHelper.formatString(R.string.sz_chat_reply_preView_text, ResourceHelper.getString(R.string.chat_cartReminder_reply_description)), null);
+    public ChatFilterResult getFilterResult(@NotNull Message message) {
+        return new ChatFilterResult(ResourceHelper.formatString(R.string.sz_chat_reply_preView_text, ResourceHelper.getString(R.string.chat_cartReminder_reply_description)), null);
     }
 
     @Override
-    public boolean isSupported(@NotNull Message message) {
+    public boolean shouldFilter(@NotNull Message message) {
         return true;
     }
 

@@ -10,14 +10,14 @@ import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.y;
+import com.google.gson.JsonSyntaxException;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgUnratedOrderReminder;
 import com.dalveren.sdk.modules.chat.ChatItemView;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sdk.modules.chat.ChatMessageConfig;
 import com.dalveren.sdk.modules.chat.ChatMessageFilter;
 import com.dalveren.sdk.modules.chat.ChatMessageHandler;
-import com.dalveren.sdk.modules.chat.ChatReplyPreview;
+import com.dalveren.sdk.modules.chat.ChatFilterResult;
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy;
 import com.dalveren.sdk.util.JsonHelper;
 import com.dalveren.sdk.util.WireHelper;
@@ -51,8 +51,8 @@ public class OrderReminderMessageProvider implements ChatMessageHandler, ChatMes
     @Override
     public void bindMessages(@NonNull Context context, @NonNull List list, @NonNull ImageLoadPolicy policy) {
         for (ChatMessage2 m : (List<ChatMessage2>) list) {
-            if (m.message instanceof ChatMsgUnratedOrderReminder) {
-                ChatMsgUnratedOrderReminder msgBodyInfo = (ChatMsgUnratedOrderReminder) m.message;
+            if (m.content instanceof ChatMsgUnratedOrderReminder) {
+                ChatMsgUnratedOrderReminder msgBodyInfo = (ChatMsgUnratedOrderReminder) m.content;
                 Long shop_id = msgBodyInfo.shop_id;
                 // A null id becomes 0, and the check below skips any message whose shop or order
                 // id is not positive. Such a message is never fetched or cached.
@@ -62,7 +62,7 @@ public class OrderReminderMessageProvider implements ChatMessageHandler, ChatMes
                 if (shopId <= 0 || orderId <= 0) {
                     continue;
                 }
-                long chatMsgId = m.msgId;
+                long chatMsgId = m.messageId;
                 // On a cache hit only the image is preloaded.
                 OrderInfoEntity orderInfoEntity = SZChatMsgCache.orderReminderEntityCache().get(chatMsgId);
                 if (orderInfoEntity != null) {
@@ -127,7 +127,7 @@ public class OrderReminderMessageProvider implements ChatMessageHandler, ChatMes
     }
 
     @Override
-    public String describe(Message message, boolean fromSelf, int messageFlag) {
+    public String getPreviewText(Message message, boolean fromSelf, int messageFlag) {
         return previewText(message, fromSelf);
     }
 
@@ -149,7 +149,7 @@ public class OrderReminderMessageProvider implements ChatMessageHandler, ChatMes
     }
 
     @Override
-    public Message parseJson(JsonObject jsonObject) throws com.google.gson.t {
+    public Message parseJson(JsonObject jsonObject) throws com.google.gson.JsonParseException {
         return parseOrderReminder(jsonObject);
     }
 
@@ -157,29 +157,29 @@ public class OrderReminderMessageProvider implements ChatMessageHandler, ChatMes
      * item_list is required. If it is missing, this throws before the try block is reached.
      */
     public static ChatMsgUnratedOrderReminder parseOrderReminder(JsonObject jsonObject) {
-        JsonElement shop_id = jsonObject.v("shop_id");
-        JsonElement user_id = jsonObject.v("user_id");
-        JsonElement order_id = jsonObject.v("order_id");
-        JsonArray item_list = jsonObject.v("item_list").h();
+        JsonElement shop_id = jsonObject.get("shop_id");
+        JsonElement user_id = jsonObject.get("user_id");
+        JsonElement order_id = jsonObject.get("order_id");
+        JsonArray item_list = jsonObject.get("item_list").getAsJsonArray();
         ArrayList<Long> itemList = new ArrayList<>();
         // A malformed element stops the loop. Ids parsed before it are kept, the error is logged,
         // and the message is still built.
         try {
             for (int i = 0; i < item_list.size(); i++) {
-                JsonElement p_i = item_list.s(i);
+                JsonElement p_i = item_list.get(i);
                 // JSON null entries are skipped rather than added as null ids.
-                if (p_i != null) {
-                    itemList.add(JsonHelper.INSTANCE.fromJson(p_i.i(), Long.class));
+                if (p_i != null && !p_i.isJsonNull()) {
+                    itemList.add(JsonHelper.INSTANCE.fromJson(p_i.toString(), Long.class));
                 }
             }
-        } catch (y e) {
+        } catch (JsonSyntaxException e) {
             AppLogger.logException(e);
         }
 
         // Missing ids default to 0, which bindMessages treats as "do not fetch".
-        long shopId = (shop_id == null ? 0L : shop_id.l());
-        long userId = (user_id == null ? 0L : user_id.l());
-        long orderId = (order_id == null ? 0L : order_id.l());
+        long shopId = (shop_id == null ? 0L : shop_id.getAsLong());
+        long userId = (user_id == null ? 0L : user_id.getAsLong());
+        long orderId = (order_id == null ? 0L : order_id.getAsLong());
         return new ChatMsgUnratedOrderReminder.Builder()
                 .shop_id(shopId)
                 .user_id(userId)
@@ -189,12 +189,12 @@ public class OrderReminderMessageProvider implements ChatMessageHandler, ChatMes
     }
 
     @Override
-    public ChatReplyPreview getReplyPreview(@NotNull Message message) {
-        return new ChatReplyPreview(ResourceHelper.formatString(R.string.sz_chat_reply_preView_text, ResourceHelper.getString(R.string.chat_orderReview_reminder)), null);
+    public ChatFilterResult getFilterResult(@NotNull Message message) {
+        return new ChatFilterResult(ResourceHelper.formatString(R.string.sz_chat_reply_preView_text, ResourceHelper.getString(R.string.chat_orderReview_reminder)), null);
     }
 
     @Override
-    public boolean isSupported(@NotNull Message message) {
+    public boolean shouldFilter(@NotNull Message message) {
         return true;
     }
 

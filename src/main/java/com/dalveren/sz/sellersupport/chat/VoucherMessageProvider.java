@@ -13,7 +13,7 @@ import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sdk.modules.chat.ChatMessageConfig;
 import com.dalveren.sdk.modules.chat.ChatMessageFilter;
 import com.dalveren.sdk.modules.chat.ChatMessageHandler;
-import com.dalveren.sdk.modules.chat.ChatReplyPreview;
+import com.dalveren.sdk.modules.chat.ChatFilterResult;
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy;
 import com.dalveren.sdk.util.WireHelper;
 import com.dalveren.sz.sellersupport.SZSellerSupportSdk;
@@ -22,7 +22,7 @@ import com.dalveren.sz.sellersupport.chat.data.entity.GetVoucherResponseEntity;
 import com.dalveren.sz.sellersupport.chat.network.model.End2EndResponse;
 import com.dalveren.sz.sellersupport.chat.network.model.GetVoucherRequest;
 import com.dalveren.sz.sellersupport.chat.network.service.ChatApiService;
-import com.dalveren.sz.sellersupport.chat.util.ShopeeAppInfo;
+import com.dalveren.sz.sellersupport.chat.util.AppInfoUtil;
 import com.dalveren.sz.sellersupport.chat.util.VoucherKeyUtil;
 import com.dalveren.sz.sellersupport.chat.view.voucher.ChatVoucherView;
 import com.dalveren.vn.dfpluginshopee15.R;
@@ -65,11 +65,11 @@ public class VoucherMessageProvider implements ChatMessageHandler, ChatMessageFi
     }
 
     @Override
-    public Message parseJson(JsonObject jsonObject) throws com.google.gson.t {
+    public Message parseJson(JsonObject jsonObject) throws com.google.gson.JsonParseException {
         return new ChatMsgVoucher.Builder()
-                .shop_id(jsonObject.v("shop_id").l())
-                .promotion_id(jsonObject.v("promotion_id").l())
-                .voucher_code(jsonObject.v("voucher_code").n())
+                .shop_id(jsonObject.get("shop_id").getAsLong())
+                .promotion_id(jsonObject.get("promotion_id").getAsLong())
+                .voucher_code(jsonObject.get("voucher_code").getAsString())
                 .build();
     }
 
@@ -78,7 +78,7 @@ public class VoucherMessageProvider implements ChatMessageHandler, ChatMessageFi
     }
 
     @Override
-    public String describe(Message message, boolean fromSelf, int messageFlag) {
+    public String getPreviewText(Message message, boolean fromSelf, int messageFlag) {
         return previewText(message, fromSelf);
     }
 
@@ -88,10 +88,10 @@ public class VoucherMessageProvider implements ChatMessageHandler, ChatMessageFi
         HashSet<String> voucherIds = new HashSet<>();
 
         for (ChatMessage2 m : (List<ChatMessage2>) list) {
-            if (!(m.message instanceof ChatMsgVoucher)) {
+            if (!(m.content instanceof ChatMsgVoucher)) {
                 continue;
             }
-            ChatMsgVoucher msg = (ChatMsgVoucher) m.message;
+            ChatMsgVoucher msg = (ChatMsgVoucher) m.content;
             String key = VoucherKeyUtil.buildKey(msg.promotion_id, msg.voucher_code);
             GetVoucherResponseEntity getVoucherResponseEntity = SZChatMsgCache.voucherEntityCache().get(key);
             if (getVoucherResponseEntity != null) {
@@ -115,11 +115,11 @@ public class VoucherMessageProvider implements ChatMessageHandler, ChatMessageFi
                 Long userId = null;
                 // The user id is sent only for one-to-one chats. Group requests send null.
                 if (!m.isGroup) {
-                    userId = ShopeeAppInfo.getUserId();
+                    userId = AppInfoUtil.getUserId();
                 }
                 GetVoucherRequest bodyRequest = new GetVoucherRequest(shopId, voucherCode, promotionId, m.isGroup, userId);
                 // Synchronous request
-                End2EndResponse end2end = (End2EndResponse) ChatApiService.get().getVoucher(bodyRequest).execute().b;
+                End2EndResponse<GetVoucherResponseEntity> end2end = ChatApiService.get().getVoucher(bodyRequest).execute().body();
                 // Unsuccessful or empty responses are not cached, so a later batch asks for the
                 // voucher again.
                 if (end2end == null || !end2end.isSuccess() || end2end.getData() == null) {
@@ -134,12 +134,12 @@ public class VoucherMessageProvider implements ChatMessageHandler, ChatMessageFi
     }
 
     @Override
-    public ChatReplyPreview getReplyPreview(@NotNull Message message) {
-        return new ChatReplyPreview(ResourceHelper.formatString(R.string.sz_chat_reply_preView_text, ResourceHelper.getString(R.string.chat_voucher_reply_description)), null);
+    public ChatFilterResult getFilterResult(@NotNull Message message) {
+        return new ChatFilterResult(ResourceHelper.formatString(R.string.sz_chat_reply_preView_text, ResourceHelper.getString(R.string.chat_voucher_reply_description)), null);
     }
 
     @Override
-    public boolean isSupported(@NotNull Message message) {
+    public boolean shouldFilter(@NotNull Message message) {
         return true;
     }
 

@@ -1,0 +1,28 @@
+package com.dalveren.protocol.shop.chat.genericmsg;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+/**
+ * Wire message of one product in a shopping cart card: its item, model and item group ids. The
+ * field numbers are not in the tree: they follow the order of the fields here.
+ */
+public final class ChatCartItemInfo extends Message {
+
+    private static final long serialVersionUID = 0L;
+
+    @ProtoField(tag = 1, type = Message.Datatype.INT64)
+    public final Long item_id;
+
+    @ProtoField(tag = 2, type = Message.Datatype.INT64)
+    public final Long model_id;
+
+    @ProtoField(tag = 3, type = Message.Datatype.INT64)
+    public final Long group_id;
+
+    public ChatCartItemInfo(Long itemId, Long modelId, Long groupId) {
+        this.item_id = itemId;
+        this.model_id = modelId;
+        this.group_id = groupId;
+    }
+}

@@ -1,0 +1,149 @@
+package com.dalveren.sz.sellersupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.dalveren.app.StubServer;
+import com.dalveren.app.infra.AppConfig;
+import com.dalveren.app.plugin.PluginInitHelper;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShoppingCart;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgUnratedOrderReminder;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
+import com.dalveren.sdk.modules.chat.ChatItemView;
+import com.dalveren.sdk.modules.chat.ChatMessage2;
+import com.dalveren.sdk.modules.chat.ChatMessageHandler;
+import com.dalveren.sdk.modules.chat.ChatSdkModule;
+import com.dalveren.sdk.modules.chat.ImageLoadPolicy;
+import com.dalveren.sz.sellersupport.chat.data.cache.SZChatMsgCache;
+import com.dalveren.vn.dfpluginshopee15.R;
+import com.google.gson.JsonParser;
+import com.squareup.wire.Message;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/**
+ * The seller-support plugin, started by the app's plugin loader, registers its chat cards; each
+ * card reads its message, fetches what it shows from the seller-support API (a stub server here)
+ * and shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SellerSupportChatCardsTest {
+    private StubServer server;
+    private String liveBaseUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer();
+        liveBaseUrl = AppConfig.baseUrl;
+        AppConfig.baseUrl = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.baseUrl = liveBaseUrl;
+        server.close();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ChatMessageHandler<Message> awaitHandler(int type) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        return (ChatMessageHandler<Message>) ChatSdkModule.get().handlers.getHandler(type).handler;
+    }
+
+    private static ChatMessage2 chatMessage(long id, Message content) {
+        ChatMessage2 message = new ChatMessage2();
+        message.messageId = id;
+        message.content = content;
+        return message;
+    }
+
+    private long orderRequests() {
+        return server.requests.stream().filter(r -> r.endsWith("/get_order_info")).count();
+    }
+
+    private static String text(ChatItemView<Message> view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aVoucherCardIsReadFetchedOnceAndShown() throws Exception {
+        ChatMessageHandler<Message> handler = awaitHandler(1013);
+        Message voucher = handler.parseBytes(new ChatMsgVoucher(5L, 77L, "SAVE10").toByteArray());
+        assertEquals("You sent a voucher", handler.getPreviewText(voucher, true, 0));
+        assertEquals("[Voucher]", handler.getPreviewText(voucher, false, 0));
+
+        server.body = "{\"error\":0,\"data\":{\"promotionid\":77,\"voucher_code\":\"SAVE10\",\"title\":\"10% off\"}}";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Two messages of one voucher: it is fetched once.
+        handler.bindMessages(activity, java.util.Arrays.asList(chatMessage(1, voucher), chatMessage(2, voucher)), ImageLoadPolicy.NONE);
+        assertEquals(1, server.requests.stream().filter(r -> r.endsWith("/get_voucher")).count());
+
+        ChatItemView<Message> view = handler.createView(activity);
+        view.renderMessage(chatMessage(1, voucher), voucher, null);
+        assertEquals("10% off", text(view, R.id.sz_chat_voucher_title));
+        assertEquals("SAVE10", text(view, R.id.sz_chat_voucher_code));
+    }
+
+    @Test
+    public void aCartCardFetchesItsProductsAndShowsTheAvailableOnes() throws Exception {
+        ChatMessageHandler<Message> handler = awaitHandler(1014);
+        Message cart = handler.parseJson(JsonParser.parseString(
+                "{\"shop_id\":5,\"chat_cart_item_list\":[{\"item_id\":11,\"model_id\":2},{\"item_id\":12}]}").getAsJsonObject());
+        assertEquals(2, ((ChatMsgShoppingCart) cart).chat_cart_item_list.size());
+        assertEquals("[Items in your cart]", handler.getPreviewText(cart, false, 0));
+
+        server.body = "{\"error\":0,\"data\":[{\"itemid\":11,\"name\":\"Kettle\",\"status\":1},{\"itemid\":12,\"name\":\"Gone\",\"status\":0}]}";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        handler.bindMessages(activity, Collections.singletonList(chatMessage(31, cart)), ImageLoadPolicy.NONE);
+        for (int i = 0; i < 200 && SZChatMsgCache.shoppingCartEntityCache().get(31L) == null; i++) {
+            Thread.sleep(20);
+        }
+        ChatItemView<Message> view = handler.createViewHolder(activity);
+        view.renderMessage(chatMessage(31, cart), cart, null);
+        assertEquals("Kettle", text(view, R.id.sz_chat_cart_products));
+    }
+
+    @Test
+    public void anOrderReminderIsFetchedOnlyForAKnownOrderAndAFailureCachesNothing() throws Exception {
+        ChatMessageHandler<Message> handler = awaitHandler(1015);
+        Message reminder = handler.parseJson(JsonParser.parseString(
+                "{\"shop_id\":5,\"order_id\":900,\"item_list\":[11,null,12]}").getAsJsonObject());
+        assertEquals(java.util.Arrays.asList(11L, 12L), ((ChatMsgUnratedOrderReminder) reminder).item_list);
+        Message noOrder = new ChatMsgUnratedOrderReminder(5L, 1L, 0L, null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        server.status = 500;
+        handler.bindMessages(activity, java.util.Arrays.asList(chatMessage(41, reminder), chatMessage(42, noOrder)), ImageLoadPolicy.NONE);
+        for (int i = 0; i < 200 && orderRequests() == 0; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        assertEquals(1, orderRequests());
+        assertNull(SZChatMsgCache.orderReminderEntityCache().get(41L));
+
+        server.status = 200;
+        server.body = "{\"error\":0,\"data\":{\"orderid\":900,\"ordersn\":\"SN900\"}}";
+        handler.bindMessages(activity, Collections.singletonList(chatMessage(41, reminder)), ImageLoadPolicy.NONE);
+        for (int i = 0; i < 200 && SZChatMsgCache.orderReminderEntityCache().get(41L) == null; i++) {
+            Thread.sleep(20);
+        }
+        ChatItemView<Message> view = handler.createView(activity);
+        view.renderMessage(chatMessage(41, reminder), reminder, null);
+        assertEquals("SN900", text(view, R.id.sz_chat_order_reminder_order));
+        assertTrue(text(view, R.id.sz_chat_order_reminder_title).startsWith("Rate"));
+    }
+}
