@@ -34,4 +34,7 @@ public class SdkModule {
         application = module;
         applicationModule = module;
     }
+
+    /** The host's tracker. */
+    public com.dalveren.sdk.modules.app.tracker.TrackerModule tracker;
 }

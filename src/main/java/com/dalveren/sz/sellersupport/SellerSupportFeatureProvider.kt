@@ -7,10 +7,11 @@ import com.dalveren.sdk.modules.chat.ChatSdkModule
 import com.dalveren.sz.sellersupport.chat.CartMessageProvider
 import com.dalveren.sz.sellersupport.chat.OrderReminderMessageProvider
 import com.dalveren.sz.sellersupport.chat.VoucherMessageProvider
+import com.dalveren.sz.sellersupport.chat.feature.bundledeal.BundleDealMessageHandler
 
 /**
  * The seller-support plugin's entry: once the SDK is initialised it registers the plugin's chat
- * cards (voucher, shopping cart, order reminder) with the chat SDK's handler registry.
+ * cards (voucher, shopping cart, order reminder, bundle deal) with the chat SDK's handler registry.
  */
 class SellerSupportFeatureProvider : BaseFeatureProvider(), ShopeeSdkInitListener {
     companion object {
@@ -30,5 +31,6 @@ class SellerSupportFeatureProvider : BaseFeatureProvider(), ShopeeSdkInitListene
         ChatSdkModule.get().handlers.register(VoucherMessageProvider())
         ChatSdkModule.get().handlers.register(CartMessageProvider())
         ChatSdkModule.get().handlers.register(OrderReminderMessageProvider())
+        ChatSdkModule.get().handlers.register(BundleDealMessageHandler())
     }
 }

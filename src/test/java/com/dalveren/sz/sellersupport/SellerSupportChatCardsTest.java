@@ -10,6 +10,11 @@ import android.widget.TextView;
 import com.dalveren.app.StubServer;
 import com.dalveren.app.infra.AppConfig;
 import com.dalveren.app.plugin.PluginInitHelper;
+import com.dalveren.plugins.chat.RecordingNavigator;
+import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.modules.SdkModule;
+import com.dalveren.sdk.modules.chat.ChatFilterResult;
+import com.dalveren.sdk.modules.chat.ChatMessageFilter;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShoppingCart;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgUnratedOrderReminder;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
@@ -51,6 +56,8 @@ public class SellerSupportChatCardsTest {
 
     @After
     public void tearDown() {
+        ShopeeSdk.init(null);
+        ShopeeSdk.getInstance().setNavigator(null);
         AppConfig.baseUrl = liveBaseUrl;
         server.close();
     }
@@ -145,5 +152,43 @@ public class SellerSupportChatCardsTest {
         view.renderMessage(chatMessage(41, reminder), reminder, null);
         assertEquals("SN900", text(view, R.id.sz_chat_order_reminder_order));
         assertTrue(text(view, R.id.sz_chat_order_reminder_title).startsWith("Rate"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBundleDealCardShowsFourProductsFirstThePrioritisedAndOpensTheDealAndAProduct() throws Exception {
+        ChatMessageHandler<Message> handler = awaitHandler(1016);
+        Message deal = handler.parseJson(JsonParser.parseString("{\"shop_id\":5,\"bundle_deal_id\":66,\"name\":\"Buy 3\","
+                + "\"bundle_deal_item_list\":[{\"item_id\":1,\"name\":\"A\",\"image\":\"img1\"},{\"item_id\":2,\"name\":\"B\"},"
+                + "{\"item_id\":3,\"name\":\"C\"},{\"item_id\":4,\"name\":\"D\",\"is_prioritized\":true},{\"item_id\":5,\"name\":\"E\"}]}").getAsJsonObject());
+        assertEquals("[Bundle deal]", handler.getPreviewText(deal, false, 0));
+        ChatFilterResult reply = ((ChatMessageFilter<Message>) handler).getFilterResult(deal);
+        assertEquals("[Bundle deal]", reply.getText());
+        assertEquals("https://cf." + AppConfig.domain + "/file/img1", reply.getExtraText());
+
+        RecordingNavigator navigator = new RecordingNavigator();
+        SdkModule host = new SdkModule();
+        host.navigator = navigator;
+        ShopeeSdk.init(host);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatItemView<Message> view = handler.createView(activity);
+        view.renderMessage(chatMessage(51, deal), deal, null);
+        android.widget.LinearLayout items = view.findViewById(R.id.sz_bundle_deal_items);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            shown.append(((TextView) items.getChildAt(i)).getText());
+        }
+        assertEquals("DABC", shown.toString());
+
+        view.findViewById(R.id.sz_bundle_deal_button).performClick();
+        items.getChildAt(1).performClick();
+        assertEquals(2, navigator.opened.size());
+        assertTrue(navigator.opened.get(0).contains("BUNDLE_DEAL_PAGE?bundleDealId.i=66"));
+        assertTrue(navigator.opened.get(1).contains("\"shopid\":5,\"itemid\":1"));
+
+        Message empty = handler.parseJson(JsonParser.parseString("{\"bundle_deal_item_list\":[]}").getAsJsonObject());
+        ChatItemView<Message> emptyView = handler.createViewHolder(activity);
+        emptyView.renderMessage(chatMessage(52, empty), empty, null);
+        assertEquals(android.view.View.VISIBLE, emptyView.findViewById(R.id.sz_bundle_deal_empty).getVisibility());
     }
 }

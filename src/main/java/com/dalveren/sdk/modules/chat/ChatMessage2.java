@@ -41,4 +41,10 @@ public class ChatMessage2 {
     public boolean isTranslated;
     /** True for a message of a group chat. */
     public boolean isGroup;
+    /** The CRM campaign a shop's message belongs to. */
+    public String crmActivityId;
+    /** True when taps on the message's card open nothing. */
+    public boolean clickDisabled;
+    /** True for a message sent from a shop's sub-account. */
+    public boolean fromSubAccount;
 }

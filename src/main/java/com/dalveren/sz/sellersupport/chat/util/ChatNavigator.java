@@ -99,7 +99,7 @@ public class ChatNavigator {
             referrerItems.add(item);
         }
         JsonObject cartParams = new JsonObject();
-        cartParams.p(referrerItems, "referrerItems");
+        cartParams.add("referrerItems", referrerItems);
         cartParams.addProperty("source", "seller_chat");
         NavigationPath path = NavigationPath.fromPath("/rn/CART");
         SdkManager.modules().navigator.push(activity, path, cartParams);
@@ -132,7 +132,7 @@ public class ChatNavigator {
         // Works on a deep copy so the added chatMsgSource never leaks into the caller's params.
         JsonObject copyParams = params.deepCopy();
         // Example: msgType 2 and msgId 5 give "msg_type=2&msg_id=5".
-        String chatMsgSource = "msg_type=" + msg.msgType + "&msg_id=" + msg.msgId;
+        String chatMsgSource = "msg_type=" + msg.messageType + "&msg_id=" + msg.messageId;
         copyParams.addProperty("chatMsgSource", chatMsgSource);
         ServiceRouter router = ServiceRouter.INSTANCE;
         // Initialised before lookup so the router can resolve the seller support provider.

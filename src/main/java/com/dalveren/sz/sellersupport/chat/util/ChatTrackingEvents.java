@@ -33,7 +33,7 @@ public class ChatTrackingEvents {
         jsonObject.addProperty(CRM_ACTIVITY_ID, crmActivityId);
         jsonObject.addProperty(AB_TEST, biParams);
         // The item id array is stored under "itemid".
-        jsonObject.p(itemIds, ITEM_ID);
+        jsonObject.add(ITEM_ID, itemIds);
         sendTrackingEvent(0, jsonObject, trackingEventEntity);
     }
 
@@ -56,7 +56,7 @@ public class ChatTrackingEvents {
         jsonObject.addProperty(FROM_SOURCE, "CRM");
         jsonObject.addProperty(MESSAGE_ID, msgId);
         // Records whether the message was read under "is_read".
-        jsonObject.q(useful, IS_READ);
+        jsonObject.addProperty(IS_READ, useful);
         jsonObject.addProperty(SHOP_ID, shopid);
         jsonObject.addProperty(ITEM_ID, itemid);
         jsonObject.addProperty(CRM_ACTIVITY_ID, crmActivityId);
@@ -146,6 +146,6 @@ public class ChatTrackingEvents {
      * Builds and logs the event on a background task so callers do not block.
      */
     public static void sendTrackingEvent(int usageId, JsonObject sendMsgParams, TrackingEventEntity entity) {
-        bolts.j.b(new TrackingEventTask(usageId, sendMsgParams, entity));
+        bolts.Task.callInBackground(new TrackingEventTask(usageId, sendMsgParams, entity));
     }
 }

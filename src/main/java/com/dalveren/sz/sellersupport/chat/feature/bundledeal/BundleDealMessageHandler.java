@@ -9,7 +9,7 @@ import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.t;
+import com.google.gson.JsonParseException;
 import com.dalveren.core.imageloader.RequestBuilder;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDeal;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDealItem;
@@ -18,11 +18,11 @@ import com.dalveren.sdk.modules.chat.ChatItemView;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sdk.modules.chat.ChatMessageFilter;
 import com.dalveren.sdk.modules.chat.ChatMessageHandler;
-import com.dalveren.sdk.modules.chat.FilterResult;
+import com.dalveren.sdk.modules.chat.ChatFilterResult;
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy;
 import com.dalveren.sdk.modules.chat.MessageConfig;
 import com.dalveren.sdk.util.JsonParser;
-import com.dalveren.sdk.util.WireUtil;
+import com.dalveren.sdk.util.WireHelper;
 import com.dalveren.sz.sellersupport.chat.network.ImageUrlHelper;
 import com.dalveren.sz.sellersupport.chat.util.FileImageTarget;
 import com.dalveren.sz.sellersupport.chat.util.ImageLoaderHolder;
@@ -49,19 +49,19 @@ public class BundleDealMessageHandler implements ChatMessageHandler<Message>, Ch
 
     @Override
     public Message parseBytes(byte[] data) throws IOException {
-        return WireUtil.WIRE.parseFrom(data, 0, data.length, ChatMsgBundleDeal.class);
+        return WireHelper.WIRE.parseFrom(data, 0, data.length, ChatMsgBundleDeal.class);
     }
 
     @Override
     public Message parseJson(JsonObject genericMessageJson)
-            throws t {
-        JsonElement jsonElementShopId = genericMessageJson.v("shop_id");
-        JsonElement jsonElementBundleDealId = genericMessageJson.v("bundle_deal_id");
-        JsonElement jsonElementStartTime = genericMessageJson.v("start_time");
-        JsonElement jsonElementEndTime = genericMessageJson.v("end_time");
-        JsonElement jsonElementName = genericMessageJson.v("name");
-        JsonElement jsonElementType = genericMessageJson.v("type");
-        JsonElement jsonElementCount = genericMessageJson.v("count");
+            throws JsonParseException {
+        JsonElement jsonElementShopId = genericMessageJson.get("shop_id");
+        JsonElement jsonElementBundleDealId = genericMessageJson.get("bundle_deal_id");
+        JsonElement jsonElementStartTime = genericMessageJson.get("start_time");
+        JsonElement jsonElementEndTime = genericMessageJson.get("end_time");
+        JsonElement jsonElementName = genericMessageJson.get("name");
+        JsonElement jsonElementType = genericMessageJson.get("type");
+        JsonElement jsonElementCount = genericMessageJson.get("count");
 
         // A missing key falls back to zero or an empty name, but a key that is present with a
         // non-numeric value still throws from getAsLong or getAsInt.
@@ -73,7 +73,7 @@ public class BundleDealMessageHandler implements ChatMessageHandler<Message>, Ch
         int type = (jsonElementType == null) ? 0 : jsonElementType.getAsInt();
         int count = (jsonElementCount == null) ? 0 : jsonElementCount.getAsInt();
 
-        JsonElement bundleDealRuleElement = genericMessageJson.v("bundle_deal_rule");
+        JsonElement bundleDealRuleElement = genericMessageJson.get("bundle_deal_rule");
         ChatMsgBundleDealRule bundleDealRule;
         // Without this default, the built message would carry a null rule, and views would have to
         // null-check it.
@@ -87,19 +87,19 @@ public class BundleDealMessageHandler implements ChatMessageHandler<Message>, Ch
                     .discount_value(0L)
                     .build();
         } else {
-            bundleDealRule = JsonParser.INSTANCE.fromJson(bundleDealRuleElement.i(), ChatMsgBundleDealRule.class);
+            bundleDealRule = JsonParser.INSTANCE.fromJson(bundleDealRuleElement.toString(), ChatMsgBundleDealRule.class);
         }
 
         // Unlike the other fields, bundle_deal_item_list is required here: if the key is absent,
         // the result is null and getAsJsonArray throws a NullPointerException.
-        JsonArray bundleDealItemListArray = genericMessageJson.v("bundle_deal_item_list").getAsJsonArray();
+        JsonArray bundleDealItemListArray = genericMessageJson.get("bundle_deal_item_list").getAsJsonArray();
         List<ChatMsgBundleDealItem> bundleDealItemList = new ArrayList<>();
         for (int i = 0; i < bundleDealItemListArray.size(); i++) {
-            JsonElement itemElement = bundleDealItemListArray.s(i);
+            JsonElement itemElement = bundleDealItemListArray.get(i);
             // A JSON null entry comes back as a JsonNull object rather than Java null, so this
             // check does not skip it; the parser then receives it.
             if (itemElement != null) {
-                ChatMsgBundleDealItem item = JsonParser.INSTANCE.fromJson(itemElement.i(), ChatMsgBundleDealItem.class);
+                ChatMsgBundleDealItem item = JsonParser.INSTANCE.fromJson(itemElement.toString(), ChatMsgBundleDealItem.class);
                 bundleDealItemList.add(item);
             }
         }
@@ -137,7 +137,7 @@ public class BundleDealMessageHandler implements ChatMessageHandler<Message>, Ch
     }
 
     @Override
-    public FilterResult getFilterResult(@NotNull Message message) {
+    public ChatFilterResult getFilterResult(@NotNull Message message) {
         ChatMsgBundleDeal bundleDeal = (ChatMsgBundleDeal) message;
         ChatMsgBundleDealItem firstBundleDealItem = null;
         if (bundleDeal.bundle_deal_item_list != null && bundleDeal.bundle_deal_item_list.size() > 0) {
@@ -155,7 +155,7 @@ public class BundleDealMessageHandler implements ChatMessageHandler<Message>, Ch
                 ResourceHelper.getFormattedString(R.string.sz_chat_reply_preView_text, previewText);
         String placeHolder = ImageUrlHelper.getImageUrl(imageCode);
 
-        return new FilterResult(replyMessage, placeHolder);
+        return new ChatFilterResult(replyMessage, placeHolder);
     }
 
     @Override

@@ -1,0 +1,33 @@
+package com.dalveren.protocol.shop.chat.genericmsg;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+/**
+ * Wire message of one product of a bundle deal: its item id, image code, name, and whether the
+ * shop puts it first. The field numbers are not in the tree: they follow the order of the fields
+ * here.
+ */
+public final class ChatMsgBundleDealItem extends Message {
+
+    private static final long serialVersionUID = 0L;
+
+    @ProtoField(tag = 1, type = Message.Datatype.INT64)
+    public final Long item_id;
+
+    @ProtoField(tag = 2, type = Message.Datatype.STRING)
+    public final String image;
+
+    @ProtoField(tag = 3, type = Message.Datatype.STRING)
+    public final String name;
+
+    @ProtoField(tag = 4, type = Message.Datatype.BOOL)
+    public final Boolean is_prioritized;
+
+    public ChatMsgBundleDealItem(Long itemId, String image, String name, Boolean isPrioritized) {
+        this.item_id = itemId;
+        this.image = image;
+        this.name = name;
+        this.is_prioritized = isPrioritized;
+    }
+}
