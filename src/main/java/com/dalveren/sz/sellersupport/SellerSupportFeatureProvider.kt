@@ -5,13 +5,14 @@ import com.dalveren.base.BaseFeatureProvider
 import com.dalveren.base.shopeesdk.ShopeeSdkInitListener
 import com.dalveren.sdk.modules.chat.ChatSdkModule
 import com.dalveren.sz.sellersupport.chat.CartMessageProvider
+import com.dalveren.sz.sellersupport.chat.ChatIDOrderRateProvider
 import com.dalveren.sz.sellersupport.chat.OrderReminderMessageProvider
 import com.dalveren.sz.sellersupport.chat.VoucherMessageProvider
 import com.dalveren.sz.sellersupport.chat.feature.bundledeal.BundleDealMessageHandler
 
 /**
  * The seller-support plugin's entry: once the SDK is initialised it registers the plugin's chat
- * cards (voucher, shopping cart, order reminder, bundle deal) with the chat SDK's handler registry.
+ * cards (voucher, shopping cart, order reminder, bundle deal, order rate) with the chat SDK's handler registry.
  */
 class SellerSupportFeatureProvider : BaseFeatureProvider(), ShopeeSdkInitListener {
     companion object {
@@ -32,5 +33,6 @@ class SellerSupportFeatureProvider : BaseFeatureProvider(), ShopeeSdkInitListene
         ChatSdkModule.get().handlers.register(CartMessageProvider())
         ChatSdkModule.get().handlers.register(OrderReminderMessageProvider())
         ChatSdkModule.get().handlers.register(BundleDealMessageHandler())
+        ChatSdkModule.get().handlers.register(ChatIDOrderRateProvider())
     }
 }

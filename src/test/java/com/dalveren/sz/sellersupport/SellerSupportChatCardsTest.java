@@ -15,6 +15,7 @@ import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.SdkModule;
 import com.dalveren.sdk.modules.chat.ChatFilterResult;
 import com.dalveren.sdk.modules.chat.ChatMessageFilter;
+import com.dalveren.sdk.modules.chat.ChatPermissionChecker;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShoppingCart;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgUnratedOrderReminder;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
@@ -190,5 +191,31 @@ public class SellerSupportChatCardsTest {
         ChatItemView<Message> emptyView = handler.createViewHolder(activity);
         emptyView.renderMessage(chatMessage(52, empty), empty, null);
         assertEquals(android.view.View.VISIBLE, emptyView.findViewById(R.id.sz_bundle_deal_empty).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOrderRateCardFetchesItsOrderAndMayBeForwardedOnlyWithATranslatedTitle() throws Exception {
+        ChatMessageHandler<Message> handler = awaitHandler(1025);
+        Message rate = handler.parseJson(JsonParser.parseString("{\"title\":{\"text\":\"{placeholder} Rate order 900\"},"
+                + "\"unrated_order_reminder\":{\"shop_id\":5,\"order_id\":900,\"item_list\":[]}}").getAsJsonObject());
+        assertEquals("Rate order 900", ((ChatMessageFilter<Message>) handler).getFilterResult(rate).getText());
+        ChatPermissionChecker permissions = (ChatPermissionChecker) handler;
+        ChatMessage2 message = chatMessage(61, rate);
+        assertTrue(!permissions.canForward(message));
+
+        server.body = "{\"error\":0,\"data\":{\"orderid\":900,\"ordersn\":\"SN900\",\"coins\":3,"
+                + "\"translatedOrderTitle\":{\"text\":\"Rate order 900\",\"displayText\":\"Nilai pesanan 900\"}}}";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        handler.bindMessages(activity, Collections.singletonList(message), ImageLoadPolicy.NONE);
+        for (int i = 0; i < 200 && SZChatMsgCache.orderRateEntityCache().get(61L) == null; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(permissions.canForward(message));
+        assertEquals("Rate order 900", permissions.getPermissionLabel(message));
+        ChatItemView<Message> view = handler.createView(activity);
+        view.renderMessage(message, rate, null);
+        assertEquals("Rate order 900", text(view, R.id.sz_chat_order_rate_title));
+        assertEquals("SN900", text(view, R.id.sz_chat_order_rate_order));
     }
 }

@@ -1,6 +1,8 @@
 package com.dalveren.sz.sellersupport.chat
 
 import android.content.Context
+import android.graphics.Bitmap
+import com.dalveren.core.imageloader.target.Target
 import android.text.TextUtils
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.gson.JsonObject
@@ -16,7 +18,7 @@ import com.dalveren.sdk.modules.chat.ChatPreviewOptions
 import com.dalveren.sdk.modules.chat.ChatPreviewProvider
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy
 import com.dalveren.sdk.modules.chat.MessageConfig
-import com.dalveren.sdk.util.JsonConverter
+import com.dalveren.sdk.util.JsonParser
 import com.dalveren.sdk.util.WireHelper
 import com.dalveren.sz.sellersupport.chat.data.cache.SZChatMsgCache
 import com.dalveren.sz.sellersupport.chat.data.entity.OrderInfoEntityV2
@@ -34,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ChatIDOrderRateProvider : ChatMessageHandler, ChatMessageFilter, ChatPermissionChecker,
+class ChatIDOrderRateProvider : ChatMessageHandler<Message>, ChatMessageFilter<Message>, ChatPermissionChecker,
     ChatPreviewProvider {
     /**
      * Message type id this handler is registered under; it must match the sender's type id or
@@ -52,7 +54,7 @@ class ChatIDOrderRateProvider : ChatMessageHandler, ChatMessageFilter, ChatPermi
     override fun parseJson(jsonObject: JsonObject): Message {
         val builder = ChatMsgCRMOrderRate.Builder()
         jsonObject.get("title")?.let {
-            builder.title(JsonConverter.instance.fromJson(it.asJsonObject, ChatGeneralText::class.java))
+            builder.title(JsonParser.instance.fromJson(it.asJsonObject, ChatGeneralText::class.java))
         }
         jsonObject.get("button_ui_option")?.let {
             builder.button_ui_option(it.asInt)
@@ -97,15 +99,15 @@ class ChatIDOrderRateProvider : ChatMessageHandler, ChatMessageFilter, ChatPermi
     }
 
 
-    override fun createView(context: Context): ChatItemView<ChatMsgCRMOrderRate> {
+    override fun createView(context: Context): ChatItemView<Message> {
         return OrderRateView(context, true)
     }
 
-    override fun createViewHolder(context: Context): ChatItemView<ChatMsgCRMOrderRate> {
+    override fun createViewHolder(context: Context): ChatItemView<Message> {
         return OrderRateView(context, false)
     }
 
-    override fun fetchExtraData(
+    override fun bindMessages(
         context: Context,
         messages: MutableList<ChatMessage2>,
         imageLoadPolicy: ImageLoadPolicy,
@@ -173,12 +175,12 @@ class ChatIDOrderRateProvider : ChatMessageHandler, ChatMessageFilter, ChatPermi
             // Disk mode only downloads the file; memory mode decodes at the item size so the later
             // display can reuse the cached bitmap.
             if (forDisk) { // 下载到磁盘缓存
-                ImageLoaderHolder.getImageLoader()
+                ImageLoaderHolder.INSTANCE.getImageLoader()
                     .with(context)
                     .download(imgUrl)
-                    .into(FileImageTarget());
+                    .into(FileImageTarget() as Target<Bitmap>);
             } else {
-                ImageLoaderHolder.getImageLoader()
+                ImageLoaderHolder.INSTANCE.getImageLoader()
                     .with(context)
                     .load(imgUrl)
                     .override(

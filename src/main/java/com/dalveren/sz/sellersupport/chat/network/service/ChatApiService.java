@@ -3,6 +3,7 @@ package com.dalveren.sz.sellersupport.chat.network.service;
 import com.dalveren.app.infra.AppConfig;
 import com.dalveren.sz.sellersupport.chat.data.entity.GetVoucherResponseEntity;
 import com.dalveren.sz.sellersupport.chat.data.entity.OrderInfoEntity;
+import com.dalveren.sz.sellersupport.chat.data.entity.OrderInfoEntityV2;
 import com.dalveren.sz.sellersupport.chat.data.entity.ProductItemEntity;
 import com.dalveren.sz.sellersupport.chat.network.model.End2EndResponse;
 import com.dalveren.sz.sellersupport.chat.network.model.GetVoucherRequest;
@@ -27,6 +28,9 @@ public interface ChatApiService {
 
     @POST("api/v4/chat/seller_support/get_order_info")
     Call<End2EndResponse<OrderInfoEntity>> getOrderInfo(@Body JsonObject request);
+
+    @POST("api/v4/chat/seller_support/get_order_rate_info")
+    Call<End2EndResponse<OrderInfoEntityV2>> getOrderRateInfo(@Body JsonObject request);
 
     /** The service at the app's current base URL (made again when the base URL changes). */
     static ChatApiService get() {
