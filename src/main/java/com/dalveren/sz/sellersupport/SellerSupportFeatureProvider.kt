@@ -7,12 +7,13 @@ import com.dalveren.sdk.modules.chat.ChatSdkModule
 import com.dalveren.sz.sellersupport.chat.CartMessageProvider
 import com.dalveren.sz.sellersupport.chat.ChatIDOrderRateProvider
 import com.dalveren.sz.sellersupport.chat.OrderReminderMessageProvider
+import com.dalveren.sz.sellersupport.chat.RestockReminderChatProvider
 import com.dalveren.sz.sellersupport.chat.VoucherMessageProvider
 import com.dalveren.sz.sellersupport.chat.feature.bundledeal.BundleDealMessageHandler
 
 /**
  * The seller-support plugin's entry: once the SDK is initialised it registers the plugin's chat
- * cards (voucher, shopping cart, order reminder, bundle deal, order rate) with the chat SDK's handler registry.
+ * cards (voucher, shopping cart, order reminder, bundle deal, order rate, restock reminder) with the chat SDK's handler registry.
  */
 class SellerSupportFeatureProvider : BaseFeatureProvider(), ShopeeSdkInitListener {
     companion object {
@@ -34,5 +35,6 @@ class SellerSupportFeatureProvider : BaseFeatureProvider(), ShopeeSdkInitListene
         ChatSdkModule.get().handlers.register(OrderReminderMessageProvider())
         ChatSdkModule.get().handlers.register(BundleDealMessageHandler())
         ChatSdkModule.get().handlers.register(ChatIDOrderRateProvider())
+        ChatSdkModule.get().handlers.register(RestockReminderChatProvider())
     }
 }

@@ -15,7 +15,11 @@ import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.SdkModule;
 import com.dalveren.sdk.modules.chat.ChatFilterResult;
 import com.dalveren.sdk.modules.chat.ChatMessageFilter;
+import com.dalveren.sdk.modules.chat.ChatItemActionListener;
 import com.dalveren.sdk.modules.chat.ChatPermissionChecker;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotOutStockCard;
+import com.dalveren.sz.sellersupport.chat.view.restockreminder.RestockReminderCache;
+import org.robolectric.shadows.ShadowLooper;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShoppingCart;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgUnratedOrderReminder;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
@@ -217,5 +221,41 @@ public class SellerSupportChatCardsTest {
         view.renderMessage(message, rate, null);
         assertEquals("Rate order 900", text(view, R.id.sz_chat_order_rate_title));
         assertEquals("SN900", text(view, R.id.sz_chat_order_rate_order));
+    }
+
+    @Test
+    public void aRestockCardSetsItsReminderOnceAndATapOpensTheProduct() throws Exception {
+        ChatMessageHandler<Message> handler = awaitHandler(1096);
+        Message card = handler.parseBytes(new ChatMsgFaqBotOutStockCard(5L, 11L, 2L, "Kettle", null, "m1").toByteArray());
+        assertEquals("Remind me when restocked", handler.getPreviewText(card, false, 0));
+        RecordingNavigator navigator = new RecordingNavigator();
+        SdkModule host = new SdkModule();
+        host.navigator = navigator;
+        ShopeeSdk.init(host);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatItemView<Message> view = handler.createView(activity);
+        ChatMessage2 message = chatMessage(71, card);
+        view.renderMessage(message, card, null);
+        assertEquals("Kettle", text(view, R.id.sz_restock_name));
+
+        server.body = "{\"error\":0,\"data\":{}}";
+        view.findViewById(R.id.sz_restock_button).performClick();
+        for (int i = 0; i < 200 && !Boolean.TRUE.equals(RestockReminderCache.cachedStates.get(71L)); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Reminder set", text(view, R.id.sz_restock_button));
+        view.findViewById(R.id.sz_restock_button).performClick();
+        Thread.sleep(100);
+        assertEquals(1, server.requests.stream().filter(r -> r.endsWith("/set_restock_reminder")).count());
+
+        ChatItemActionListener actions = (ChatItemActionListener) handler;
+        actions.onItemClick(message, view);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, navigator.opened.size());
+        assertTrue(navigator.opened.get(0).contains("\"shopid\":5,\"itemid\":11"));
+        actions.onDismiss();
+        assertTrue(RestockReminderCache.cachedStates.isEmpty());
     }
 }

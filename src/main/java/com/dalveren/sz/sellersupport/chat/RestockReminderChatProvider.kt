@@ -1,6 +1,8 @@
 package com.dalveren.sz.sellersupport.chat
 
 import android.content.Context
+import android.graphics.Bitmap
+import com.dalveren.core.imageloader.target.Target
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -21,7 +23,7 @@ import com.dalveren.sdk.modules.chat.ChatTrackingProvider
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy
 import com.dalveren.sdk.modules.chat.MessageConfig
 import com.dalveren.sdk.modules.chat.TrackingImpressionData
-import com.dalveren.sdk.util.JsonConverter
+import com.dalveren.sdk.util.JsonParser
 import com.dalveren.sdk.util.WireHelper
 import com.dalveren.sz.sellersupport.chat.tracking.RestockTrackingHelper
 import com.dalveren.sz.sellersupport.chat.util.FileImageTarget
@@ -32,8 +34,8 @@ import com.dalveren.vn.dfpluginshopee15.R
 import com.squareup.wire.Message
 import java.io.IOException
 
-class RestockReminderChatProvider : ChatMessageHandler,
-    ChatMessageFilter,
+class RestockReminderChatProvider : ChatMessageHandler<Message>,
+    ChatMessageFilter<Message>,
     ChatTrackingProvider,
     ChatImpressionTracker,
     ChatItemActionListener {
@@ -53,12 +55,12 @@ class RestockReminderChatProvider : ChatMessageHandler,
         WireHelper.wire.parseFrom(bytes, 0, bytes.size, ChatMsgFaqBotOutStockCard::class.java)
 
     override fun parseJson(jsonObject: JsonObject): Message =
-        JsonConverter.instance.fromJson(jsonObject, ChatMsgFaqBotOutStockCard::class.java)
+        JsonParser.instance.fromJson(jsonObject, ChatMsgFaqBotOutStockCard::class.java)!!
 
-    override fun createView(context: Context): ChatItemView<ChatMsgFaqBotOutStockCard> =
+    override fun createView(context: Context): ChatItemView<Message> =
         RestockReminderView(context, true)
 
-    override fun createViewHolder(context: Context): ChatItemView<ChatMsgFaqBotOutStockCard> =
+    override fun createViewHolder(context: Context): ChatItemView<Message> =
         RestockReminderView(context, false)
 
     override fun getPreviewText(
@@ -149,7 +151,7 @@ class RestockReminderChatProvider : ChatMessageHandler,
                 chatMessage,
                 (chatMessage.content as? ChatMsgFaqBotOutStockCard)?.meta
             )
-            ChatImpressionTracker.TrackingEvent(chatMessage.chatId, chatMessage.senderId, 100, eventValue)
+            ChatImpressionTracker.TrackingEvent(chatMessage.conversationId, chatMessage.fromUserId, 100, eventValue)
         } catch (t: Throwable) {
             AppLogger.logError(t)
             // Reporting itself is guarded so a failing reporter cannot escape this method.
@@ -182,7 +184,7 @@ class RestockReminderChatProvider : ChatMessageHandler,
         }
     }
 
-    override fun fetchExtraData(
+    override fun bindMessages(
         context: Context,
         messages: MutableList<ChatMessage2>,
         imageLoadPolicy: ImageLoadPolicy,
@@ -205,15 +207,15 @@ class RestockReminderChatProvider : ChatMessageHandler,
                 return@forEach
             }
             if (imageLoadPolicy == ImageLoadPolicy.DISK_ONLY) {
-                ImageLoaderHolder.getImageLoader().with(context).download(content.image_url)
-                    .into(FileImageTarget())
+                ImageLoaderHolder.INSTANCE.getImageLoader().with(context).download(content.image_url)
+                    .into(FileImageTarget() as Target<Bitmap>)
             } else {
                 // 74dp converted to pixels and rounded to nearest, e.g. density 2.75 gives
                 // 74*2.75+0.5 = 204.0, so 204 px, matching the size the card is expected to
                 // display.
                 val size = (74 * context.resources.displayMetrics.density + 0.5f).toInt()
 
-                ImageLoaderHolder.getImageLoader()
+                ImageLoaderHolder.INSTANCE.getImageLoader()
                     .with(context)
                     .load(content.image_url)
                     .override(

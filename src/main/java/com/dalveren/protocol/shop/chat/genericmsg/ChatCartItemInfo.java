@@ -25,4 +25,35 @@ public final class ChatCartItemInfo extends Message {
         this.model_id = modelId;
         this.group_id = groupId;
     }
+
+    private ChatCartItemInfo(Builder builder) {
+        this(builder.item_id, builder.model_id, builder.group_id);
+        setBuilder(builder);
+    }
+
+    public static final class Builder extends Message.Builder<ChatCartItemInfo> {
+        public Long item_id;
+        public Long model_id;
+        public Long group_id;
+
+        public Builder item_id(Long value) {
+            this.item_id = value;
+            return this;
+        }
+
+        public Builder model_id(Long value) {
+            this.model_id = value;
+            return this;
+        }
+
+        public Builder group_id(Long value) {
+            this.group_id = value;
+            return this;
+        }
+
+        @Override
+        public ChatCartItemInfo build() {
+            return new ChatCartItemInfo(this);
+        }
+    }
 }

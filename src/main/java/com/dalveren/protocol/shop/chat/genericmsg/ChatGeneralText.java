@@ -17,4 +17,23 @@ public final class ChatGeneralText extends Message {
     public ChatGeneralText(String text) {
         this.text = text;
     }
+
+    private ChatGeneralText(Builder builder) {
+        this(builder.text);
+        setBuilder(builder);
+    }
+
+    public static final class Builder extends Message.Builder<ChatGeneralText> {
+        public String text;
+
+        public Builder text(String value) {
+            this.text = value;
+            return this;
+        }
+
+        @Override
+        public ChatGeneralText build() {
+            return new ChatGeneralText(this);
+        }
+    }
 }

@@ -30,4 +30,41 @@ public final class ChatMsgBundleDealItem extends Message {
         this.name = name;
         this.is_prioritized = isPrioritized;
     }
+
+    private ChatMsgBundleDealItem(Builder builder) {
+        this(builder.item_id, builder.image, builder.name, builder.is_prioritized);
+        setBuilder(builder);
+    }
+
+    public static final class Builder extends Message.Builder<ChatMsgBundleDealItem> {
+        public Long item_id;
+        public String image;
+        public String name;
+        public Boolean is_prioritized;
+
+        public Builder item_id(Long value) {
+            this.item_id = value;
+            return this;
+        }
+
+        public Builder image(String value) {
+            this.image = value;
+            return this;
+        }
+
+        public Builder name(String value) {
+            this.name = value;
+            return this;
+        }
+
+        public Builder is_prioritized(Boolean value) {
+            this.is_prioritized = value;
+            return this;
+        }
+
+        @Override
+        public ChatMsgBundleDealItem build() {
+            return new ChatMsgBundleDealItem(this);
+        }
+    }
 }

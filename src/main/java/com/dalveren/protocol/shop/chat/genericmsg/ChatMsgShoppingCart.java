@@ -73,6 +73,11 @@ public final class ChatMsgShoppingCart extends Message {
             return this;
         }
 
+        public Builder abtest(Integer value) {
+            this.abtest = value;
+            return this;
+        }
+
         @Override
         public ChatMsgShoppingCart build() {
             return new ChatMsgShoppingCart(this);

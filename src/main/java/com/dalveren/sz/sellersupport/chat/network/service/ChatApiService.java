@@ -32,6 +32,9 @@ public interface ChatApiService {
     @POST("api/v4/chat/seller_support/get_order_rate_info")
     Call<End2EndResponse<OrderInfoEntityV2>> getOrderRateInfo(@Body JsonObject request);
 
+    @POST("api/v4/chat/seller_support/set_restock_reminder")
+    Call<End2EndResponse<JsonObject>> setRestockReminder(@Body JsonObject request);
+
     /** The service at the app's current base URL (made again when the base URL changes). */
     static ChatApiService get() {
         return Holder.get();
