@@ -5,21 +5,72 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dalveren.app.biz.home.ui.home.HomeActivity;
+import com.dalveren.app.infra.utils.apprl.routes.base.BaseRoute;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.navigator.options.PushOption;
+import com.dalveren.navigator.routing.AppRL;
+import com.dalveren.navigator.routing.AppRouter;
+import com.dalveren.navigator.routing.NavigatorRouting;
+import com.dalveren.navigator.routing.Route;
+import com.dalveren.navigator.routing.path.RoutePath;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 /**
- * Pushes a route by handing it to the home screen as "home?apprl=<path>", the redirect the home
- * screen dispatches (the form the home intent launcher builds).
+ * Opens a page: an activity class is started with the data's values as extras; a path that a route
+ * of the navigator's routers serves is handed to that route; any other route is handed to the home
+ * screen as "home?apprl=<path>", the redirect the home screen dispatches (the form the home intent
+ * launcher builds).
  */
 public final class HomeRedirectNavigator implements Navigator {
     @Override
     public void push(Activity activity, NavigationPath path, JsonObject data, PushOption option) {
+        if (path.getActivityClass() != null) {
+            Intent intent = new Intent(activity, path.getActivityClass());
+            if (data != null) {
+                for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+                    JsonElement value = entry.getValue();
+                    if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isBoolean()) {
+                        intent.putExtra(entry.getKey(), value.getAsBoolean());
+                    } else {
+                        intent.putExtra(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                    }
+                }
+            }
+            activity.startActivity(intent);
+            return;
+        }
+        BaseRoute route = findRoute(path.getPath());
+        if (route != null) {
+            route.navigate(activity, new AppRL(path.getPath()), data, false, false);
+            return;
+        }
         HomeActivity.intent(activity)
                 .redirectUrl("home?apprl=" + Uri.encode(path.getPath()))
                 .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .start();
+    }
+
+    /** The route of the registered routers serving this apprl path; of several, the highest priority. */
+    static BaseRoute findRoute(String url) {
+        String path = new AppRL(url).getPath();
+        BaseRoute found = null;
+        for (AppRouter router : NavigatorRouting.getInstance().getRouters()) {
+            for (Route route : router.getRoutes()) {
+                if (!(route instanceof BaseRoute)) {
+                    continue;
+                }
+                BaseRoute baseRoute = (BaseRoute) route;
+                RoutePath routePath = baseRoute.getPath();
+                if (routePath != null && routePath.matches(path)
+                        && (found == null || baseRoute.getPriority() > found.getPriority())) {
+                    found = baseRoute;
+                }
+            }
+        }
+        return found;
     }
 }

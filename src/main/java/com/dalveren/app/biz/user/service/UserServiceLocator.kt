@@ -8,6 +8,9 @@ import com.dalveren.app.commonbiz.baseutils.common.app.AppComponent
 import com.dalveren.app.infra.storage.util.encryptedpreference.EncryptedPreferenceProvider
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.navigator.Navigator
+import com.dalveren.navigator.routing.AppRouter
+import com.dalveren.navigator.routing.NavigatorRouting
+import com.dalveren.app.biz.user.apprl.routes.WebCaptchaPopupRoute
 
 /**
  * Where the user part reaches its component: the application hands in its app component at the
@@ -29,7 +32,17 @@ object UserServiceLocator {
         this.appComponent = appComponent
         userComponent = null
         ServiceRouter.register(EncryptedPreferenceProvider::class.java) { EncryptedPreferenceProvider(application) }
+        synchronized(this) {
+            if (userRouter == null) {
+                // The user routes join the app navigator's routers, after those already there.
+                val router = AppRouter("User").apply { addRoute(WebCaptchaPopupRoute()) }
+                NavigatorRouting.getInstance().routers.add(router)
+                userRouter = router
+            }
+        }
     }
+
+    private var userRouter: AppRouter? = null
 
     @JvmStatic
     fun get(): UserServiceLocator = this
@@ -50,4 +63,6 @@ object UserServiceLocator {
     }
 
     fun getNavigator(): Navigator = getAppComponent().navigator
+
+    fun navigator(): Navigator = getNavigator()
 }

@@ -86,7 +86,7 @@ class WebCaptchaPopupRoute : ActivityRoute() {
 
         val params = JsonObject()
         params.addProperty("url", ub.build().toString())
-        params.q(isUseEventBus, "IS_USE_EVENT_BUS")
+        params.addProperty("IS_USE_EVENT_BUS", isUseEventBus)
 
         // When the caller is the web page activity, pull-to-refresh is turned on before the popup
         // opens over it.

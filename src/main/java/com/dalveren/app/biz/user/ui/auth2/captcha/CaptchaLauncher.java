@@ -133,7 +133,7 @@ public final class CaptchaLauncher {
 
         JsonObject params = ParamMapBuilder.build("app_key", app_key, "scene", sceneName);
         // Flags the popup to report its result through the event bus.
-        params.q(true, "__isUseEventBus__");
+        params.addProperty("__isUseEventBus__", true);
 
         isEmpty = (captchaId == null) || captchaId.length() == 0;
 

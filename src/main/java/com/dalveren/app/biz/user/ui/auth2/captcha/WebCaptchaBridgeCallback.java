@@ -39,8 +39,7 @@ public final class WebCaptchaBridgeCallback extends PopWebViewModule {
     }
 
     @Override
-    public void onBridgeCalled(Object o) {
-        PopWebViewRequest request = (PopWebViewRequest) o;
+    public void onBridgeCalled(PopWebViewRequest request) {
         // A request that is not present is ignored, and no pop happens.
         if (request == null) {
             return;
@@ -48,7 +47,7 @@ public final class WebCaptchaBridgeCallback extends PopWebViewModule {
 
         try {
             Result.Companion companion = Result.Companion;
-            JsonObject data = (JsonObject) JsonUtils.GSON.f(request.getData(), JsonObject.class);
+            JsonObject data = JsonUtils.GSON.fromJson(request.getData(), JsonObject.class);
             if (this.isStatusCheck) {
                 JsonElement statusElement = data.get("status");
                 // A missing "status" field is treated as status 1.
