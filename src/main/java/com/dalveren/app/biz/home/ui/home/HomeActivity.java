@@ -23,7 +23,7 @@ import com.dalveren.app.ui.home.HomeActivity_;
  * HomeActivity_.intent(ctx)) with the deep link, redirect or tab it should open. It shows a plain
  * view (the home content is not yet in the build) and runs the home red-dot check.
  */
-public class HomeActivity extends AppCompatActivity {
+public class HomeActivity extends AppCompatActivity implements com.dalveren.app.biz.home.api.ui.HomeActivityUi {
     public static final String EXTRA_DEEP_LINK_URL = "deepLinkUrl";
     public static final String EXTRA_DEEP_LINK_PATH = "deepLinkPath";
     public static final String EXTRA_REDIRECT_URL = "redirectUrl";

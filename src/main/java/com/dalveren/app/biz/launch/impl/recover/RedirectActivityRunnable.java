@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.Set;
 
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Recovery step. On the home activity it strips the saved state; on any other activity it jumps
@@ -50,7 +50,7 @@ public final class RedirectActivityRunnable implements Runnable {
                 allowedKeys.add("key_MIX_TAB_LIVE_FEED_ITEM_enable");
                 // Only these three keys survive. Every other saved entry is dropped so the home
                 // activity restores fresh.
-                Set<String> allowedKeySet = i0.U0(allowedKeys);
+                Set<String> allowedKeySet = CollectionsKt.toSet(allowedKeys);
 
                 Set<String> keys = bundle.keySet();
                 // Keys are collected first and removed afterwards, so the bundle's key set is not
