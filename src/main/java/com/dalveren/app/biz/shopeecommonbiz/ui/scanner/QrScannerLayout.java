@@ -21,7 +21,7 @@ import com.dalveren.vn.R;
 
 import java.util.List;
 
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Scanner page content. A decoded code is reported to the scan session, if there is one, and
@@ -145,7 +145,7 @@ public class QrScannerLayout extends FrameLayout implements ViewLifecycle,
                 break;
         }
 
-        String result = output == null ? null : i0.Z(output);
+        String result = output == null ? null : CollectionsKt.firstOrNull(output);
         if (result == null) {
             // This guarantees a non-null string for both the session and the "result" extra.
             result = "";
