@@ -45,6 +45,10 @@ public final class LaunchTaskList {
         framework.addTask(PipelinePhase.BACKGROUND, "DrePreloadTask", ThreadPoolType.IO,
                 new com.dalveren.app.biz.launch.impl.recover.DrePreloadWithLogTask());
         framework.addTask(PipelinePhase.INIT, "SecuritySdkInitTask", null, new SecuritySdkInitTask(application));
+        framework.addTask(PipelinePhase.BACKGROUND, "SoPreloadTask", ThreadPoolType.IO, () -> {
+            new com.dalveren.app.biz.launch.impl.recover.SoPreloadTask().run();
+            return null;
+        });
     }
 
     public static void start(Application application) {

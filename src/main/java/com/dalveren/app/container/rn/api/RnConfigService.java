@@ -36,4 +36,9 @@ public interface RnConfigService {
 
     /** Hears the fork's React instance once it is set. */
     void addReactInstanceManagerV2CreatedListener(java.util.function.Consumer<com.facebook.shopee.react.ReactInstanceManager> listener);
+
+    /** The multi-context switches (so preload, Fabric render), as the multi-context manager holds them. */
+    default com.dalveren.app.react.context.MultiContextConfig getMultiContextConfig() {
+        return com.dalveren.app.container.rn.react.context.MultiContextManager.INSTANCE.getMultiContextConfig();
+    }
 }
