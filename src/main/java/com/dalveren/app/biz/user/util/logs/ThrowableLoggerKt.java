@@ -1,11 +1,6 @@
 package com.dalveren.app.biz.user.util.logs;
 
 import com.dalveren.app.biz.user.util.tracker.BindPhoneTracker;
-import com.dalveren.app.biz.user.util.tracker.userengine.UserEngineLogger;
-
-import kotlin.Unit;
-import kotlin.s;
-import kotlin.t;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,12 +11,8 @@ public final class ThrowableLoggerKt {
      */
     public static final void logThrowable(@NotNull Throwable throwable) {
         try {
-            s.a companion = s.b;
-            UserEngineLogger.logError$default(BindPhoneTracker.INSTANCE.getUserTrack().getLogger(), throwable, null, 2, null);
-            Unit unit = Unit.a;
+            BindPhoneTracker.INSTANCE.getLogger().error(throwable, "");
         } catch (Throwable error) {
-            s.a companion = s.b;
-            t.a(error);
         }
     }
 }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Counts down one second at a time from totalSeconds and reports each tick to the callback.
  */
-public final class CountdownTask extends com.ixtefen.android.appkit.thread.a {
+public final class CountdownTask implements Runnable {
     @NotNull
     public final CountdownCallback callback;
     public final int totalSeconds;
@@ -19,7 +19,7 @@ public final class CountdownTask extends com.ixtefen.android.appkit.thread.a {
 
     // Reschedules itself every second until the remaining time reaches zero.
     @Override
-    public void a() {
+    public void run() {
         // Once the count is zero, the finish callback runs and the task is not posted again, so
         // the ticking stops.
         if (this.remainingSeconds <= 0) {
@@ -29,7 +29,7 @@ public final class CountdownTask extends com.ixtefen.android.appkit.thread.a {
         // The next run is scheduled before the tick callback, one second ahead. The tick receives
         // the value before the decrement: with a total of 3, the ticks report 3, 2, 1 and the next
         // run finishes.
-        com.ixtefen.android.appkit.thread.f.c().b(1000, this);
+        com.ixtefen.android.appkit.thread.ThreadScheduler.getInstance().postDelayed(1000, this);
         this.callback.onCountdownTick(this.totalSeconds, this.remainingSeconds--);
     }
 }
