@@ -19,6 +19,8 @@ public final class CommonBizServices {
         ServiceRouter.register(DreBizService.class, new DreBizServiceImpl());
         ServiceRouter.register(PermissionRouter.class, new PermissionRouterImpl());
         ServiceRouter.register(DeepLinkApi.class, DeepLinkUtils.INSTANCE);
+        ServiceRouter.register(com.dalveren.app.biz.shopeecommonbiz.sdk.CommonBizSdkFactory.class,
+                new com.dalveren.app.biz.shopeecommonbiz.sdk.CommonBizSdkFactoryImpl());
         // The DRE preload runs the container's launch preload of the asset list's bundles.
         ServiceRouter.register(DreService2.class,
                 (DreService2) () -> new LaunchPreloadJob(null).invoke(null, null));

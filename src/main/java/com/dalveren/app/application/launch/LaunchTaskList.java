@@ -49,6 +49,12 @@ public final class LaunchTaskList {
             new com.dalveren.app.biz.launch.impl.recover.SoPreloadTask().run();
             return null;
         });
+        framework.addTask(PipelinePhase.INIT, "LaunchSdkComponent", null, () -> {
+            com.dalveren.sdk.ShopeeSdk.init(new com.dalveren.app.biz.launch.impl.sdk.dagger2.LaunchSdkComponent(
+                    new com.dalveren.app.biz.launch.impl.sdk.dagger2.LaunchSdkModule(),
+                    com.dalveren.app.application.ShopeeApplication.get().commonAppComponent).sdkModuleProvider.get());
+            return null;
+        });
     }
 
     public static void start(Application application) {

@@ -13,11 +13,11 @@ import com.dalveren.sdk.modules.ui.navigator.NavigatorModule;
  */
 public final class LaunchSdkComponent {
 
-    public dagger.internal.d<AppLifecycleObserver> applicationLifecycleProvider;
-    public dagger.internal.d<UiLifecycleModule> uiLifecycleProvider;
-    public dagger.internal.d<Navigator> navigatorProvider;
-    public dagger.internal.d<NavigatorModule> navigatorModuleProvider;
-    public dagger.internal.d<SdkModule> sdkModuleProvider;
+    public javax.inject.Provider<AppLifecycleObserver> applicationLifecycleProvider;
+    public javax.inject.Provider<UiLifecycleModule> uiLifecycleProvider;
+    public javax.inject.Provider<Navigator> navigatorProvider;
+    public javax.inject.Provider<NavigatorModule> navigatorModuleProvider;
+    public javax.inject.Provider<SdkModule> sdkModuleProvider;
 
     public LaunchSdkComponent(
             LaunchSdkModule launchSdkModule,
@@ -28,10 +28,10 @@ public final class LaunchSdkComponent {
         applicationLifecycleProvider =
                 new ApplicationLifecycleProvider(appComponent);
 
-        // Wrapped by dagger.internal.b.b like the other module providers. Providers must be built
+        // Wrapped by DoubleCheck.provider like the other module providers. Providers must be built
         // in dependency order, because each constructor takes the ones before it.
         uiLifecycleProvider =
-                dagger.internal.b.b(
+                dagger.internal.DoubleCheck.provider(
                         new UiLifecycleModuleProvider(
                                 launchSdkModule,
                                 applicationLifecycleProvider
@@ -42,7 +42,7 @@ public final class LaunchSdkComponent {
                 new NavigatorProvider(appComponent);
 
         navigatorModuleProvider =
-                dagger.internal.b.b(
+                dagger.internal.DoubleCheck.provider(
                         new NavigatorModuleProvider(
                                 launchSdkModule,
                                 navigatorProvider
@@ -50,7 +50,7 @@ public final class LaunchSdkComponent {
                 );
         // Built last, since it takes both module providers above.
         sdkModuleProvider =
-                dagger.internal.b.b(
+                dagger.internal.DoubleCheck.provider(
                         new SdkModuleProvider(
                                 launchSdkModule,
                                 uiLifecycleProvider,
@@ -61,10 +61,10 @@ public final class LaunchSdkComponent {
 
     /**
      * Hands out the app lifecycle observer from appComponent, passing it through
-     * dagger.internal.c.b before returning.
+     * Preconditions.checkNotNullFromComponent before returning.
      */
     public static final class ApplicationLifecycleProvider
-            implements dagger.internal.d<AppLifecycleObserver> {
+            implements javax.inject.Provider<AppLifecycleObserver> {
 
         public final AppComponent appComponent;
 
@@ -75,17 +75,17 @@ public final class LaunchSdkComponent {
         @java.lang.Override
         public AppLifecycleObserver get() {
             AppLifecycleObserver appLifecycleObserver = appComponent.getAppLifecycle();
-            dagger.internal.c.b(appLifecycleObserver);
+            dagger.internal.Preconditions.checkNotNullFromComponent(appLifecycleObserver);
             return appLifecycleObserver;
         }
     }
 
     /**
-     * Hands out the navigator from appComponent, passing it through dagger.internal.c.b before
-     * returning.
+     * Hands out the navigator from appComponent, passing it through
+     * Preconditions.checkNotNullFromComponent before returning.
      */
     public static final class NavigatorProvider
-            implements dagger.internal.d<Navigator> {
+            implements javax.inject.Provider<Navigator> {
 
         public final AppComponent appComponent;
 
@@ -96,7 +96,7 @@ public final class LaunchSdkComponent {
         @java.lang.Override
         public Navigator get() {
             Navigator navigator = appComponent.getNavigator();
-            dagger.internal.c.b(navigator);
+            dagger.internal.Preconditions.checkNotNullFromComponent(navigator);
             return navigator;
         }
     }

@@ -10,14 +10,14 @@ import com.dalveren.sdk.modules.ui.navigator.NavigatorModule;
  * stored but not read here.
  */
 public final class NavigatorModuleProvider
-        implements dagger.internal.d<NavigatorModule> {
+        implements javax.inject.Provider<NavigatorModule> {
     public final LaunchSdkModule module;
 
-    public final dagger.internal.d<Navigator> navigatorProvider;
+    public final javax.inject.Provider<Navigator> navigatorProvider;
 
     public NavigatorModuleProvider(
             LaunchSdkModule module,
-            dagger.internal.d<Navigator> navigatorProvider
+            javax.inject.Provider<Navigator> navigatorProvider
     ) {
         this.module = module;
         this.navigatorProvider = navigatorProvider;
@@ -31,7 +31,7 @@ public final class NavigatorModuleProvider
         NavigatorModule navigatorModule =
                 ServiceRouter.INSTANCE.getService(CommonBizSdkFactory.class)
                         .getNavigatorModule(navigator);
-        dagger.internal.c.c(navigatorModule);
+        dagger.internal.Preconditions.checkNotNullFromProvides(navigatorModule);
         return navigatorModule;
     }
 }

@@ -12,17 +12,17 @@ import com.dalveren.sdk.modules.ui.navigator.NavigatorModule;
  * as the third argument.
  */
 public final class SdkModuleProvider
-        implements dagger.internal.d<SdkModule> {
+        implements javax.inject.Provider<SdkModule> {
     public final LaunchSdkModule module;
 
-    public final dagger.internal.d<UiLifecycleModule> uiLifecycleModuleProvider;
+    public final javax.inject.Provider<UiLifecycleModule> uiLifecycleModuleProvider;
 
-    public final dagger.internal.d<NavigatorModule> navigatorModuleProvider;
+    public final javax.inject.Provider<NavigatorModule> navigatorModuleProvider;
 
     public SdkModuleProvider(
             LaunchSdkModule module,
-            dagger.internal.d<UiLifecycleModule> uiLifecycleModuleProvider,
-            dagger.internal.d<NavigatorModule> navigatorModuleProvider
+            javax.inject.Provider<UiLifecycleModule> uiLifecycleModuleProvider,
+            javax.inject.Provider<NavigatorModule> navigatorModuleProvider
     ) {
         this.module = module;
         this.uiLifecycleModuleProvider = uiLifecycleModuleProvider;
@@ -42,7 +42,7 @@ public final class SdkModuleProvider
                                 navigatorModule,
                                 new DefaultSdkModule()
                         );
-        dagger.internal.c.c(sdkModule);
+        dagger.internal.Preconditions.checkNotNullFromProvides(sdkModule);
         return sdkModule;
     }
 }

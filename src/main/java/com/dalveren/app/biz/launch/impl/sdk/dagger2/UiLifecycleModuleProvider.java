@@ -10,14 +10,14 @@ import com.dalveren.sdk.modules.ui.lifecycle.UiLifecycleModule;
  * stored but not read here.
  */
 public final class UiLifecycleModuleProvider
-        implements dagger.internal.d<UiLifecycleModule> {
+        implements javax.inject.Provider<UiLifecycleModule> {
     public final LaunchSdkModule module;
 
-    public final dagger.internal.d<AppLifecycleObserver> applicationLifecycleProvider;
+    public final javax.inject.Provider<AppLifecycleObserver> applicationLifecycleProvider;
 
     public UiLifecycleModuleProvider(
             LaunchSdkModule module,
-            dagger.internal.d<AppLifecycleObserver> applicationLifecycleProvider
+            javax.inject.Provider<AppLifecycleObserver> applicationLifecycleProvider
     ) {
         this.module = module;
         this.applicationLifecycleProvider = applicationLifecycleProvider;
@@ -30,7 +30,7 @@ public final class UiLifecycleModuleProvider
         UiLifecycleModule uiLifecycleModule =
                 ServiceRouter.INSTANCE.getService(CommonBizSdkFactory.class)
                         .getUiLifecycleModule(appLifecycleObserver);
-        dagger.internal.c.c(uiLifecycleModule);
+        dagger.internal.Preconditions.checkNotNullFromProvides(uiLifecycleModule);
         return uiLifecycleModule;
     }
 }
