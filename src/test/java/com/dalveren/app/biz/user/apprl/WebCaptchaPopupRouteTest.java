@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The captcha launcher's "/n/WEB_CAPTCHA_POPUP" goes through the app navigator to the user router's
  * route, which opens the captcha page in the popup; the page's close call with status 3 posts the
- * signature on the user event bus and closes the popup.
+ * signature on the user event bus and closes the popup; without the event bus flag it is a plain pop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebCaptchaPopupRouteTest {
@@ -59,5 +59,13 @@ public class WebCaptchaPopupRouteTest {
         assertEquals(3, popup.captchaStatus);
         assertTrue(popup.isFinishing());
         EventCenter.unregister("CHECK_CAPTCHA_SUCCEEDED", subscriber, EventCenter.BusType.NETWORK_BUS);
+
+        // without the event bus flag the close call is the SDK navigator's plain pop, its data the result
+        WebCaptchaPopupActivity plain = Robolectric.buildActivity(WebCaptchaPopupActivity.class,
+                new Intent(intent).putExtra("IS_USE_EVENT_BUS", false)).setup().get();
+        plain.getBridge().getModule("popWebView").call("{\"data\":\"{\\\"status\\\":3}\",\"count\":1}", json -> { });
+        assertTrue(plain.isFinishing());
+        assertEquals(0, plain.captchaStatus);
+        assertEquals("{\"status\":3}", shadowOf(plain).getResultIntent().getStringExtra("data"));
     }
 }
