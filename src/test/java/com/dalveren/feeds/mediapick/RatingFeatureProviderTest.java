@@ -25,6 +25,11 @@ public class RatingFeatureProviderTest {
             if (loader.getPluginId().equals("mediapick")) mediapick = loader;
         }
 
+        // The loader's and the holder's state outlive one test's application.
+        PluginInitHelper.initedPlugins.remove("mediapick");
+        RatingSupportHolder.pluginContext = null;
+        RatingSupportHolder.instance = null;
+
         PluginInitHelper.initLazyPlugin(mediapick, ValveStrategy.SKIP);
 
         assertTrue(PluginInitHelper.INSTANCE.isPluginInitialized(mediapick));
