@@ -5,6 +5,7 @@ import com.dalveren.app.biz.chat.impl.data.store.chat.ChatConfigStore;
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
 import com.dalveren.app.biz.chat.impl.data.typing.TypingController;
 import com.dalveren.app.biz.chat.impl.network.http.api.ChatApi;
+import com.dalveren.app.commonbiz.baseutils.base.utils.database.DaoManager;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatListener;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRepository;
@@ -34,4 +35,7 @@ public interface ChatComponent2 {
 
     /** The data side of a business chat type, or null for a type with none. */
     BizChatRepository bizChatRepository(String bizType);
+
+    /** The chat's DAOs on the chat database, registered by ChatDaoRegistrar under their keys. */
+    DaoManager daoManager();
 }

@@ -7,10 +7,12 @@ import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerImpl
 import com.dalveren.app.biz.chat.impl.data.typing.TypingController
 import com.dalveren.app.biz.chat.impl.data.typing.TypingManager
+import com.dalveren.app.biz.chat.impl.database.ChatDaoRegistrar
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatInteractor
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila.ShilaChatPlugin
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.ThirdPartyChatPlugin
 import com.dalveren.app.biz.chat.impl.network.http.api.ChatApi
+import com.dalveren.app.commonbiz.baseutils.base.utils.database.DaoManager
 import com.dalveren.app.commonbiz.baseutils.common.AppContext
 import com.dalveren.app.infra.utils.AppComponent
 import com.dalveren.app.infra.utils.Cache2
@@ -20,6 +22,7 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.plugins.chatinterface.bizchat.BizChatListener
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRepository
 import com.dalveren.plugins.chatinterface.bizchat.DefaultBizChatImpl
+import com.ixtefen.android.appkit.database.Database
 
 /**
  * The chat component: builds each chat service once, on first use, for the whole process.
@@ -36,6 +39,12 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     private val defaultBizChat = DefaultBizChatImpl()
     private val bizChatListeners = mapOf<String, BizChatListener>("shila" to ShilaChatPlugin)
     private val bizChatRepositories = mapOf<String, BizChatRepository>("driver" to ThirdPartyChatPlugin)
+    private val daoManager by lazy {
+        DaoManager().also {
+            val database = Database(context.openOrCreateDatabase("chat.db", Context.MODE_PRIVATE, null))
+            ChatDaoRegistrar().register(it, database)
+        }
+    }
 
     override fun eventBus(): Cache2 = uiEventBus
 
@@ -58,4 +67,6 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     override fun bizChatListener(bizType: String): BizChatListener = bizChatListeners[bizType] ?: defaultBizChat
 
     override fun bizChatRepository(bizType: String): BizChatRepository? = bizChatRepositories[bizType]
+
+    override fun daoManager(): DaoManager = daoManager
 }

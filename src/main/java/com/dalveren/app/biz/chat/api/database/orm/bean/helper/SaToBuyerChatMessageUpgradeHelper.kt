@@ -1,0 +1,4 @@
+package com.dalveren.app.biz.chat.api.database.orm.bean.helper
+
+/** The upgrade SQL of the chat table of SaToBuyerChatMessage; the tree gives none of its statements. */
+interface SaToBuyerChatMessageUpgradeHelper

@@ -1,0 +1,5 @@
+package com.dalveren.app.biz.chat.impl.database.orm.dao
+
+import com.ixtefen.android.appkit.database.Database
+
+class ModelSnapshotDao(database: Database) : ChatTableDao(database)

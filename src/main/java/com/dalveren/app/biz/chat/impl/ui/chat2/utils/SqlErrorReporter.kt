@@ -1,0 +1,10 @@
+package com.dalveren.app.biz.chat.impl.ui.chat2.utils
+
+import com.dalveren.app.biz.chat.impl.application.ErrorReporter
+
+/** Reports a failed statement on the chat database, which the caller then steps over. */
+object SqlErrorReporter {
+    fun report(error: Throwable) {
+        ErrorReporter.report(error, error.cause)
+    }
+}

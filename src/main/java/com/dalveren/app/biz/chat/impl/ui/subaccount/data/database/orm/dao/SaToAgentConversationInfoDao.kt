@@ -1,0 +1,6 @@
+package com.dalveren.app.biz.chat.impl.ui.subaccount.data.database.orm.dao
+
+import com.dalveren.app.biz.chat.impl.database.orm.dao.ChatTableDao
+import com.ixtefen.android.appkit.database.Database
+
+class SaToAgentConversationInfoDao(database: Database) : ChatTableDao(database)
