@@ -4,6 +4,7 @@ import com.dalveren.app.biz.chat.impl.data.store.TypingSettingsStore;
 import com.dalveren.app.biz.chat.impl.data.store.chat.ChatConfigStore;
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
 import com.dalveren.app.biz.chat.impl.data.typing.TypingController;
+import com.dalveren.app.biz.chat.impl.domain.interactor.GetOrderBatchInteractor;
 import com.dalveren.app.biz.chat.impl.network.http.api.ChatApi;
 import com.dalveren.app.commonbiz.baseutils.base.utils.database.DaoManager;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -38,4 +39,7 @@ public interface ChatComponent2 {
 
     /** The chat's DAOs on the chat database, registered by ChatDaoRegistrar under their keys. */
     DaoManager daoManager();
+
+    /** Fetches the orders a chat shows, by id, and stores them in the chat database. */
+    GetOrderBatchInteractor getOrderBatchInteractor();
 }

@@ -7,11 +7,15 @@ import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerImpl
 import com.dalveren.app.biz.chat.impl.data.typing.TypingController
 import com.dalveren.app.biz.chat.impl.data.typing.TypingManager
+import com.dalveren.app.biz.chat.impl.data.store.order.OrderRawStore
+import com.dalveren.app.biz.chat.impl.data.store.order.OrderStore
 import com.dalveren.app.biz.chat.impl.database.ChatDaoRegistrar
+import com.dalveren.app.biz.chat.impl.domain.interactor.GetOrderBatchInteractor
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatInteractor
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila.ShilaChatPlugin
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.ThirdPartyChatPlugin
 import com.dalveren.app.biz.chat.impl.network.http.api.ChatApi
+import com.dalveren.app.biz.chat.impl.network.http.api.ChatApiService
 import com.dalveren.app.commonbiz.baseutils.base.utils.database.DaoManager
 import com.dalveren.app.commonbiz.baseutils.common.AppContext
 import com.dalveren.app.infra.utils.AppComponent
@@ -45,6 +49,16 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
             ChatDaoRegistrar().register(it, database)
         }
     }
+    private val getOrderBatchInteractor by lazy {
+        GetOrderBatchInteractor(
+            networkEventBus,
+            AppContext.get().retrofit.create(ChatApiService::class.java),
+            OrderStore(daoManager),
+            userInfo,
+            chatApi(),
+            OrderRawStore(daoManager)
+        )
+    }
 
     override fun eventBus(): Cache2 = uiEventBus
 
@@ -69,4 +83,6 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     override fun bizChatRepository(bizType: String): BizChatRepository? = bizChatRepositories[bizType]
 
     override fun daoManager(): DaoManager = daoManager
+
+    override fun getOrderBatchInteractor(): GetOrderBatchInteractor = getOrderBatchInteractor
 }

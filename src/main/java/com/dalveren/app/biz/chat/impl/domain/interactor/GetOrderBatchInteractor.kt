@@ -2,7 +2,7 @@ package com.dalveren.app.biz.chat.impl.domain.interactor
 
 import com.ixtefen.android.appkit.logging.Logger
 import com.dalveren.android.pluginchat.network.http.data.item.PagingParams
-import com.dalveren.app.biz.chat.impl.data.store.order.OrderSessionCache
+import com.dalveren.app.biz.chat.impl.data.store.order.OrderRawStore
 import com.dalveren.app.biz.chat.impl.data.store.order.OrderStore
 import com.dalveren.app.biz.chat.impl.database.orm.bean.DBOrderDetail
 import com.dalveren.app.biz.chat.impl.database.orm.bean.DBOrderJson
@@ -36,7 +36,7 @@ class GetOrderBatchInteractor(
     private val orderStore: OrderStore,
     private val userInfo: UserInfo,
     private val chatApi: ChatApi,
-    private val sessionCache: OrderSessionCache
+    private val sessionCache: OrderRawStore
 ) : BaseInteractor(appComponent) {
 
     companion object {
@@ -174,11 +174,11 @@ class GetOrderBatchInteractor(
                     // Cache the raw order JSON
                     runCatching {
                         order.orderId?.toLong()?.let { orderId ->
-                            sessionCache.orderRawDao.value?.let { orderRawDao ->
+                            sessionCache.rawDao.value?.let { orderRawDao ->
                                 try {
                                     val dbOrderJson = orderRawDao.dao.queryForId(orderId)
                                         ?: DBOrderJson().apply { this.orderId = orderId }
-                                    dbOrderJson.orderJson = rawJsonElement.toString()
+                                    dbOrderJson.json = rawJsonElement.toString()
                                     orderRawDao.dao.createOrUpdate(dbOrderJson)
                                 } catch (e: SQLException) {
                                     reportErrorToChatModule(e)
@@ -201,10 +201,10 @@ class GetOrderBatchInteractor(
                 }.also {
                     // Return status is refreshed only when at least one order was bound.
                     if (!it.isNullOrEmpty()) {
-                        OrderReturnStatusUpdater.instance.update(
-                            targetList = it,
+                        OrderReturnStatusUpdater.updateOrderReturnStatus(
+                            shopOrders = it,
                             chatApi = chatApi,
-                            sessionCache = sessionCache
+                            orderRawStore = sessionCache
                         )
                     }
                 }

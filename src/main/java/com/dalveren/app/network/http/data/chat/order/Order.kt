@@ -2,7 +2,7 @@ package com.dalveren.app.network.http.data.chat.order
 
 import com.google.gson.annotations.SerializedName
 
-data class Order(
+open class Order(
         @SerializedName("orderid") val orderId: Long?,
         @SerializedName("shopid") val shopId: Long?,
         @SerializedName("userid") val userId: Long?,

@@ -8,3 +8,8 @@ object SqlErrorReporter {
         ErrorReporter.report(error, error.cause)
     }
 }
+
+/** Reports a caught failure of the chat's own storage. */
+fun reportErrorToChatModule(error: Throwable) {
+    SqlErrorReporter.report(error)
+}
