@@ -7,6 +7,7 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponent;
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
 import com.dalveren.app.biz.chat.impl.domain.data.order.buyer.cancelled.CancelledByBuyer;
 import com.dalveren.app.biz.chat.impl.domain.data.order.buyer.cancelled.CancelledBySeller;
+import com.dalveren.app.biz.chat.impl.domain.data.order.buyer.cancelled.CancelledBySellerDelegated;
 import com.dalveren.app.commonbiz.baseui.data.viewmodel.OrderDetail;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventSubscriber;
@@ -42,5 +43,10 @@ public class CancelledOrderItemsTest {
         assertEquals("Cancelled", byBuyer.getStatusText());
         assertEquals("You cancelled this order.", byBuyer.getSummaryText());
         assertEquals("The seller cancelled this order.", new CancelledBySeller(detail).getSummaryText());
+
+        // The delegated entries take their action from the chat component's factory: it posts the same.
+        new CancelledBySellerDelegated(detail).createDetailAction().onClickListener.onClick(null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, events.size());
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.app.biz.chat.impl.domain.data.order.buyer.cancelled;
 import com.dalveren.app.biz.chat.impl.di.ChatComponent2;
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
 import com.dalveren.app.biz.chat.impl.domain.data.order.OrderItem;
-import com.dalveren.app.biz.chat.impl.ui.chat2.utils.LaunchLogger;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.commonbiz.baseui.data.viewmodel.OrderDetail;
 import com.dalveren.vn.R;
 
@@ -34,11 +34,11 @@ public class CancelledBySystemUnderpaidDelegated extends OrderItem {
     
     @Override
     public String getSummaryText() {
-        return LaunchLogger.getString(R.string.action_seller_cancelled_by_system_underpaid_summary_text);
+        return ResourceHelper.getString(R.string.action_seller_cancelled_by_system_underpaid_summary_text);
     }
     
     @Override
     public String getStatusText() {
-        return LaunchLogger.getString(R.string.sp_label_order_status_canceled);
+        return ResourceHelper.getString(R.string.sp_label_order_status_canceled);
     }
 }
