@@ -57,6 +57,8 @@ class GetOrderBatchInteractorTest {
             // The session has both orders already: nothing is asked again.
             component.getOrderBatchInteractor().fetchOrdersByShop(orders, 3, session, null)
             assertEquals(4, server.requests.size)
+            EventBus.unregister("SELLER_ORDER_UPDATE", handler, EventBus.BusType.UI_BUS)
+            EventBus.unregister("BUYER_ORDER_UPDATE", handler, EventBus.BusType.UI_BUS)
         }
     }
 }
