@@ -1,8 +1,12 @@
 package com.dalveren.app.biz.home;
 
+import android.app.Application;
+
 import com.dalveren.app.biz.home.api.HomeServiceImpl;
 import com.dalveren.app.biz.home.api.HomepageService;
 import com.dalveren.app.biz.home.intentlauncher.ShopeeHomeIntentLauncher;
+import com.dalveren.app.biz.home.ui.home.native_home.monitor.LaunchLifeCallback;
+import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.commonbase.intentlauncher.IntentLauncher;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
@@ -18,5 +22,11 @@ public final class HomeServices {
         ServiceRouter.register(IntentLauncher.class, new ShopeeHomeIntentLauncher());
         // The homepage service, which the app's callers take through HomepageServiceProvider.
         ServiceRouter.register(HomepageService.class, new HomeServiceImpl());
+        // The launch monitor, which ends launch tracking when the first screen is not the home one.
+        if (AppContextHolder.getInstance().getContext().getApplicationContext() instanceof Application) {
+            LaunchLifeCallback.instance = new LaunchLifeCallback();
+            ((Application) AppContextHolder.getInstance().getContext().getApplicationContext())
+                    .registerActivityLifecycleCallbacks(LaunchLifeCallback.instance);
+        }
     }
 }

@@ -2,14 +2,26 @@ package com.dalveren.app.biz.home.ui.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalveren.app.apm.anr.NoFocusWindowOptimizer;
 import com.dalveren.app.biz.home.api.data.store.HomeRedDotStore;
 import com.dalveren.app.biz.home.api.network.api.HomeRedDotApi;
+import com.dalveren.app.biz.home.dagger.HomeComponents;
+import com.dalveren.app.biz.home.routes.hometab.HomeTabRoute;
+import com.dalveren.app.biz.home.ui.home.native_home.NativeHomeView;
+import com.dalveren.app.biz.home.ui.home.native_home.view.bottomtab.config.BottomTabConfig;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.HomeTabManager;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.HomeTabComponent;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.native_home.NativeHomeTab;
 import com.dalveren.app.biz.home.domain.interactor.home.GetHomeRedDotInteractor;
 import com.dalveren.app.commonbiz.baseutils.common.AppContext;
 import com.dalveren.app.infra.utils.AppComponent;
@@ -17,11 +29,16 @@ import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.threadpool.ThreadPoolHolder;
 import com.dalveren.threadpool.ThreadPoolType;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.vn.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The home screen. It is started through its intent builder (HomeActivity.intent(ctx) or
- * HomeActivity_.intent(ctx)) with the deep link, redirect or tab it should open. It shows a plain
- * view (the home content is not yet in the build) and runs the home red-dot check.
+ * HomeActivity_.intent(ctx)) with the deep link, redirect or tab it should open. It shows the
+ * bottom tabs that the tab manager builds for the region and user, opens the tab it is given (else
+ * the home tab), shows the native home view on the home tab, and runs the home red-dot check.
  */
 public class HomeActivity extends AppCompatActivity {
     public static final String EXTRA_DEEP_LINK_URL = "deepLinkUrl";
@@ -36,6 +53,12 @@ public class HomeActivity extends AppCompatActivity {
     public String tabId;
     public String tabData;
 
+    public HomeTabManager tabManager;
+    public LinearLayout tabBar;
+    public FrameLayout tabContent;
+    public NativeHomeView nativeHomeView;
+    public String selectedTabId;
+
     public static HomeActivity_.IntentBuilder_ intent(Context context) {
         return HomeActivity_.intent(context);
     }
@@ -44,7 +67,8 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readExtras(getIntent());
-        setContentView(new FrameLayout(this));
+        setContentView(createTabs());
+        selectTab(tabId);
         checkRedDot();
         if (getIntent().getBooleanExtra("anr_opt_deeplink_set_home_gone", false)) {
             NoFocusWindowOptimizer.INSTANCE.hideDecorContent(this);
@@ -57,6 +81,98 @@ public class HomeActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         readExtras(intent);
+        if (tabId != null) {
+            selectTab(tabId);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (nativeHomeView != null) {
+            nativeHomeView.setVisibleToUser(nativeHomeView.getParent() != null);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (nativeHomeView != null) {
+            nativeHomeView.setVisibleToUser(false);
+        }
+    }
+
+    /** The tab page above a bar of one button per tab that the tab manager gives. */
+    private View createTabs() {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        tabContent = new FrameLayout(this);
+        root.addView(tabContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        tabBar = new LinearLayout(this);
+        root.addView(tabBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.home_navi_tab_view_height)));
+        tabManager = new HomeTabManager(HomeComponents.getHomeComponent().getFeatureToggleManager());
+        for (HomeTabComponent tab : tabManager.getTabComponents()) {
+            TextView button = new TextView(this);
+            button.setTag(tab.getId());
+            button.setText(tabTitle(tab.getId()));
+            button.setGravity(Gravity.CENTER);
+            button.setOnClickListener(v -> selectTab(tab.getId()));
+            tabBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+        }
+        return root;
+    }
+
+    /** Opens the tab with [id], or the home tab when the bar has no such tab. */
+    public void selectTab(String id) {
+        HomeTabComponent selected = null;
+        for (HomeTabComponent tab : tabManager.getTabComponents()) {
+            if (tab.getId().equals(id) || (selected == null && tab.getId().equals(HomeTabRoute.DEFAULT_TAB_ID))) {
+                selected = tab;
+            }
+        }
+        if (selected == null) {
+            return;
+        }
+        selectedTabId = selected.getId();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            TextView button = (TextView) tabBar.getChildAt(i);
+            boolean isSelected = selectedTabId.equals(button.getTag());
+            button.setSelected(isSelected);
+            button.setTextColor(isSelected ? Color.rgb(238, 77, 45) : Color.DKGRAY);
+        }
+        tabContent.removeAllViews();
+        if (selected instanceof NativeHomeTab) {
+            if (nativeHomeView == null) {
+                nativeHomeView = new NativeHomeView(this);
+            }
+            tabContent.addView(nativeHomeView);
+        }
+        if (nativeHomeView != null) {
+            nativeHomeView.setVisibleToUser(selected instanceof NativeHomeTab
+                    && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED));
+        }
+    }
+
+    /** The tab's name in the region's built-in tab layout (in English), else its id. */
+    private static String tabTitle(String id) {
+        try {
+            JSONArray tabs = new JSONArray(BottomTabConfig.tabConfigJson);
+            for (int i = 0; i < tabs.length(); i++) {
+                JSONObject tab = tabs.getJSONObject(i);
+                if (id.equals(tab.optString("tabId"))) {
+                    JSONArray names = tab.getJSONArray("tabUnselectedName");
+                    for (int j = 0; j < names.length(); j++) {
+                        if ("en".equals(names.getJSONObject(j).optString("lang"))) {
+                            return names.getJSONObject(j).optString("value", id);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // No built-in layout for the region, or none with this tab: the id names it.
+        }
+        return id;
     }
 
     /** Runs the home red-dot check on the IO pool: it fires the stored state, then the server's. */

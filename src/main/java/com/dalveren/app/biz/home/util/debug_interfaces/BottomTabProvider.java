@@ -5,8 +5,8 @@ import com.dalveren.app.biz.home.ui.home.tabcontroller.components.HomeTabCompone
 
 import java.util.List;
 
-import kotlin.m;
-import kotlin.n;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,12 @@ public interface BottomTabProvider {
         @NotNull
         public static final BottomTabProviderHolder INSTANCE = new BottomTabProviderHolder();
         @NotNull
-        public static final m<BottomTabProvider> providerLazy = n.c(new BottomTabProviderGetter());
+        public static final Lazy<BottomTabProvider> providerLazy = LazyKt.lazy(new BottomTabProviderGetter());
+    }
+
+    /** The provider a debug build registers, or null. */
+    static BottomTabProvider get() {
+        return BottomTabProviderHolder.providerLazy.getValue();
     }
 
     HomeTabComponent createTabComponent(int index, @NotNull String tabName);

@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.user.api.service;
 
+import com.dalveren.app.biz.user.api.service.client.UserClientService;
 import com.dalveren.app.container.web.api.WebBridgePackageProvider;
 
 /**
@@ -11,4 +12,9 @@ public interface UserService {
 
     /** The user module's web bridge packages for web page activities; null when it has none. */
     WebBridgePackageProvider getUserWebBridgePackageProvider();
+
+    /** The client (sub-account) login; null where the module has none, as here. */
+    default UserClientService getClientService() {
+        return null;
+    }
 }

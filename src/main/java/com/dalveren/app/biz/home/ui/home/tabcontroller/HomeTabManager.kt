@@ -1,7 +1,7 @@
 package com.dalveren.app.biz.home.ui.home.tabcontroller
 
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.app.application.launch.mainthread.work.RegionHelper
 import com.dalveren.app.biz.home.dagger.HomeComponents
 import com.dalveren.app.biz.home.ui.home.HomeCountryConfig
@@ -84,7 +84,7 @@ class HomeTabManager(featureToggles: FeatureToggleManager) {
      */
     fun getTabIds(): List<String> {
         return when {
-            HomeUserUtil.isUserClientLoggedIn() -> {
+            HomeUserUtil.INSTANCE.isUserClientLoggedIn() -> {
                 listOf("home")
             }
             // Regions in categoryTabRegions take this branch before the BR and ID checks, so a
@@ -208,7 +208,7 @@ class HomeTabManager(featureToggles: FeatureToggleManager) {
                     // getTabIds, and get the sub-account home bundle when the native home page is
                     // off.
                     val rnContent = RnTabContent(
-                        if (HomeUserUtil.isUserClientLoggedIn()) {
+                        if (HomeUserUtil.INSTANCE.isUserClientLoggedIn()) {
                             // logged-in client users get the seller-platform sub-account home
                             "@shopee-rn/seller-platform/SUBACCOUNT_HOME"
                         } else {
@@ -247,13 +247,13 @@ class HomeTabManager(featureToggles: FeatureToggleManager) {
                 // Video tab - RN Tab
                 val rnContent = RnTabContent(
                     "@shopee-rn/lucky-video/HOME",
-                    s().apply {
-                        q(java.lang.Boolean.TRUE, "is_tab")
+                    JsonObject().apply {
+                        addProperty("is_tab", java.lang.Boolean.TRUE)
                         // Content is drawn behind the bottom tab only when the flag is on and the
                         // display supports it.
-                        q(isFlagEnabled.videoBottomTabEnabled && DisplayUtils.supportsContentBehindBottomTab(AppContextHolder.getInstance().getAppContext()), "isContentBehindBottomTab")
+                        addProperty("isContentBehindBottomTab", isFlagEnabled.videoBottomTabEnabled && DisplayUtils.supportsContentBehindBottomTab(AppContextHolder.getInstance().getContext()))
                         // Pixel height of the bottom tab bar, so the page can lay out around it.
-                        s("bottomTabHeight", AppContextHolder.getInstance().getAppContext().resources.getDimensionPixelSize(R.dimen.home_navi_tab_view_height))
+                        addProperty("bottomTabHeight", AppContextHolder.getInstance().getContext().resources.getDimensionPixelSize(R.dimen.home_navi_tab_view_height))
                     }.toString(),
                 )
                 RnTab(id, rnContent, HomeTabType.VIDEO)
@@ -267,7 +267,7 @@ class HomeTabManager(featureToggles: FeatureToggleManager) {
             else -> {
                 // Unknown ids are reported and yield null, which the mapIndexedNotNull in
                 // tabComponents skips.
-                com.ixtefen.devalert.library.DevAlert.report("TabConfigs", "Wrong Home Tab Id $id")
+                com.ixtefen.devalert.library.DevAlert.reportError("TabConfigs", "Wrong Home Tab Id $id", null)
                 null
             }
         }
