@@ -1,16 +1,24 @@
 package com.dalveren.app.biz.home.ui.home.native_home
 
 import android.content.Context
-import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.dalveren.app.biz.home.api.prefill.Prefill
+import com.dalveren.app.biz.home.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.biz.home.ui.home.native_home.engine.NativeHomeEngine
+import com.dalveren.app.biz.home.ui.home.native_home.view.textbanner.PrefillTextAdapter
+import com.dalveren.app.biz.home.ui.home.native_home.view.textbanner.TextBanner
 
 /**
- * The home tab's page drawn natively: the home engine's list of cells. It knows whether the user
- * sees it (the home screen is resumed on the home tab); impressions are only reported then.
+ * The home tab's page drawn natively: the search bar's banner of hints above the home engine's list
+ * of cells. It knows whether the user sees it (the home screen is resumed on the home tab);
+ * impressions are only reported then.
  */
-class NativeHomeView(context: Context) : FrameLayout(context) {
+class NativeHomeView(context: Context) : LinearLayout(context) {
 
     val engine = NativeHomeEngine(context)
+
+    /** The search bar's banner, which turns through the search hints. */
+    val searchBanner = TextBanner(context, null)
 
     /** Whether the user sees this page; kept for every reader in [isVisible]. */
     @get:JvmName("getVisibleToUser")
@@ -21,10 +29,22 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         }
 
     init {
-        addView(engine.recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        orientation = VERTICAL
+        val barHeight = (SEARCH_BAR_HEIGHT_DP * resources.displayMetrics.density).toInt()
+        addView(searchBanner, LayoutParams(LayoutParams.MATCH_PARENT, barHeight))
+        addView(engine.recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        DSLDataLoader.leego.recyclerView = engine.recyclerView
+    }
+
+    /** Shows [hints] in the search bar, turning to the next one every few seconds. */
+    fun showSearchHints(hints: List<Prefill>) {
+        searchBanner.setAdapter(PrefillTextAdapter(ArrayList(hints)))
+        searchBanner.startAutoPlay()
     }
 
     companion object {
+        private const val SEARCH_BAR_HEIGHT_DP = 40
+
         /** Whether the native home page is the one the user sees now. */
         @JvmStatic
         @Volatile

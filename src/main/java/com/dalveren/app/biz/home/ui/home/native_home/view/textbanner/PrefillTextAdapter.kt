@@ -20,7 +20,7 @@ import com.dalveren.app.biz.home.api.prefill.Prefill
 import com.dalveren.app.biz.home.ui.home.native_home.TangramImageHandler
 import com.dalveren.app.biz.home.ui.home.native_home.model.search.prefills.CombinedPrefill
 import com.dalveren.app.biz.home.ui.home.native_home.view.textbanner.utils.DrawableSpan
-import com.dalveren.app.biz.stability.asm.fix.androidx.viewtree.AsmFixHelper
+import com.dalveren.app.biz.stability.asm.fix.androidx.AsmFixHelper
 import com.dalveren.app.infra.appcontext.AppContextHolder
 import com.dalveren.design.tokens.TextToken
 import com.dalveren.leego.vaf.virtualview.view.text.DesignToken

@@ -15,24 +15,32 @@ import android.widget.FrameLayout
 class TextBanner : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    private var adapter: BannerAdapterContract<*>? = null
+    @JvmField
+    var adapter: BannerAdapterContract<*>? = null
 
 
-    private var currentPosition = 0
-    private var viewIndex = 0
-    private var currentView: View? = null
-    private var nextView: View? = null
+    @JvmField
+    var currentPosition = 0
+    @JvmField
+    var viewIndex = 0
+    @JvmField
+    var currentView: View? = null
+    @JvmField
+    var nextView: View? = null
 
     var autoPlaying = false
         private set
 
-    private var animPosition = -1
+    @JvmField
+    var animPosition = -1
 
+    @JvmField
     var loopStartPoint = 0
 
     /**
      * The property for the delay in milliseconds between two consecutive playback.
      */
+    @JvmField
     var delayTime = 3000
 
     private val switchRunnable: Runnable = BannerLoopTask(this)
