@@ -2,6 +2,7 @@ package com.dalveren.app.biz.home.ui.home.native_home.model.search.prefills
 
 import android.graphics.Paint
 import android.text.TextUtils
+import com.dalveren.app.biz.home.api.prefill.CombinedPrefillParser
 import com.dalveren.app.biz.home.api.prefill.Prefill
 
 /**
@@ -22,5 +23,11 @@ class CombinedPrefill(val promotionQueries: List<String>) : Prefill(promotionQue
         return promotionQueries.joinToString(separator) {
             TextUtils.ellipsize(it, android.text.TextPaint(paint), share, TextUtils.TruncateAt.END)
         }
+    }
+
+    companion object {
+        /** The parser of combined hints that the homepage service hands out by this class's name. */
+        @JvmField
+        val INSTANCE: CombinedPrefillParser = object : CombinedPrefillParser {}
     }
 }
