@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  * every activity that an opened activity starts. Prints each activity that opened.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.ixtefen.reactpush.usage.ShadowMMKV.class)
 public class StartApp {
 
     @Test

@@ -25,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.ixtefen.reactpush.usage.ShadowMMKV.class)
 public class GetHomeRedDotInteractorTest {
 
     private final List<Object> shown = new CopyOnWriteArrayList<>();
