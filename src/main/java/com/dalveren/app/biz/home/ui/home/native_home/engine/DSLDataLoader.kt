@@ -18,4 +18,8 @@ object DSLDataLoader {
     @Volatile
     @JvmStatic
     var homeLayoutTrackInfo: String = ""
+
+    /** The home page's engine views: the list its cells are laid out in, while a home page shows. */
+    @JvmStatic
+    val leego = HomeLeego()
 }
