@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.dalveren.app.biz.home.ui.home.HomeActivity;
+import com.ixtefen.reactpush.usage.ShadowMMKV;
 
 import java.util.Set;
 
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The recovery step: on the home screen only the three live keys of the saved state stay; elsewhere the screen closes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
 public class RedirectActivityRunnableTest {
 
     @Test
