@@ -50,9 +50,12 @@ public final class LaunchTaskList {
             return null;
         });
         framework.addTask(PipelinePhase.INIT, "LaunchSdkComponent", null, () -> {
-            com.dalveren.sdk.ShopeeSdk.init(new com.dalveren.app.biz.launch.impl.sdk.dagger2.LaunchSdkComponent(
-                    new com.dalveren.app.biz.launch.impl.sdk.dagger2.LaunchSdkModule(),
-                    com.dalveren.app.application.ShopeeApplication.get().commonAppComponent).sdkModuleProvider.get());
+            com.dalveren.app.biz.launch.impl.sdk.SdkInitializer.getInstance().start();
+            return null;
+        });
+        framework.addTask(PipelinePhase.INIT, "LoginListenerTask", null, () -> {
+            com.dalveren.app.biz.user.api.processor.login.LoginListener.register(
+                    new com.dalveren.app.biz.launch.impl.login.NewLoginSdkInitListener());
             return null;
         });
     }
