@@ -10,6 +10,10 @@ class NavigatorRouting private constructor() {
         routers.add(index, router)
     }
 
+    /** The first screen route, in the routers' order, that takes [path]; null when none does. */
+    fun findRouter(path: String): Router? =
+        routers.asSequence().flatMap { it.routes.asSequence() }.filterIsInstance<Router>().firstOrNull { it.path.matches(path) }
+
     companion object {
         private val INSTANCE = NavigatorRouting()
 

@@ -3,7 +3,7 @@ package com.ixbevo.nfc.kyc.route;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.navigator.routing.Router;
 import com.dalveren.navigator.routing.RoutingRequest;
 import com.dalveren.navigator.routing.path.Path;
@@ -32,7 +32,7 @@ public final class NfcSettingsRoute extends Router {
 
     @NotNull
     @Override
-    public Intent createIntent(@Nullable Activity activity, @NotNull RoutingRequest routingRequest, @Nullable s params, boolean internal) {
+    public Intent createIntent(@Nullable Activity activity, @NotNull RoutingRequest routingRequest, @Nullable JsonObject params, boolean internal) {
         Intent intent = new Intent(android.provider.Settings.ACTION_NFC_SETTINGS);
         // NEW_TASK lets the intent be started even when the activity argument is null or not an
         // Activity context.
