@@ -35,7 +35,7 @@ public class ActionProbe extends BaseProvider {
     }
     
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         try {
             // Reaching the next line at all means the package exists; the PackageInfo itself is
             // not inspected.

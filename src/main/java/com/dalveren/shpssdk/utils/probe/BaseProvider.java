@@ -49,6 +49,11 @@ public class BaseProvider implements IdProvider {
     return new Intent();
   }
 
+  /** The Context.BIND_* flags the service is bound with; subclasses override them. */
+  public int getBindFlags() {
+    return Context.BIND_AUTO_CREATE;
+  }
+
   @Override
   public void getIds(IdCallback callback) {
     if (callback != null && context != null) {
@@ -59,7 +64,7 @@ public class BaseProvider implements IdProvider {
       }
       BinderConnection connection = new BinderConnection();
       try {
-        if (!context.bindService(createIntent(), connection, Context.BIND_AUTO_CREATE)) {
+        if (!context.bindService(createIntent(), connection, getBindFlags())) {
           callback.onError(true, StringCodec.decodeXorHex("141C1B115510141C19", "vuuuuvuuu"));
           return;
         }

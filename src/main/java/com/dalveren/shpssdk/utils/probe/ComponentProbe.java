@@ -33,7 +33,7 @@ public class ComponentProbe extends BaseProvider {
     }
     
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         try {
             if (context != null) {
                 // Availability means only that the package is installed; its version and state are

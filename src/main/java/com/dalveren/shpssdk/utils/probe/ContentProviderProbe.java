@@ -26,17 +26,17 @@ public class ContentProviderProbe extends BaseProvider {
     }
     
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return Build.VERSION.SDK_INT >= 29; // Android Q+
     }
     
     @Override
-    public void fetchValue(IdCallback callback) {
+    public void getIds(IdCallback callback) {
         if (callback == null || context == null) {
             return;
         }
         
-        if (!isAvailable()) {
+        if (!isSupported()) {
             callback.onError(false, null);
             return;
         }

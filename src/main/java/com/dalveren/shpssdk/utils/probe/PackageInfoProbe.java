@@ -36,7 +36,7 @@ public class PackageInfoProbe extends BaseProvider {
     }
     
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         try {
             // A null context, or any lookup failure such as a package that is not installed,
             // reports the service as unavailable instead of throwing.

@@ -20,7 +20,7 @@ public class ProviderProbe extends BaseProvider {
     
     /**
      * Reads the value through a content query instead of a service bind, so this probe overrides
-     * fetchValue.
+     * getIds.
      */
     public ProviderProbe(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public class ProviderProbe extends BaseProvider {
      */
     private String readStringColumn(Cursor cursor) {
         String result = null;
-        // A null or already closed cursor yields null, which fetchValue reports as an empty-value
+        // A null or already closed cursor yields null, which getIds reports as an empty-value
         // error.
         if (cursor != null && !cursor.isClosed()) {
             // Only the first row is read; any further rows are ignored.
@@ -49,7 +49,7 @@ public class ProviderProbe extends BaseProvider {
     }
     
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         try {
             PackageManager pm = context.getPackageManager();
             if (pm != null) {
@@ -66,14 +66,14 @@ public class ProviderProbe extends BaseProvider {
     }
     
     @Override
-    public void fetchValue(IdCallback callback) {
+    public void getIds(IdCallback callback) {
         // Without a callback or context there is nowhere to report to, so the call returns
         // silently.
         if (callback == null || context == null) {
             return;
         }
         
-        if (!isAvailable()) {
+        if (!isSupported()) {
             // false marks the case where the source is not supported at all, as opposed to the
             // attempt-failed errors below.
             callback.onError(false, null);

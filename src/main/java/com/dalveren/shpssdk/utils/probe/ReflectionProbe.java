@@ -57,7 +57,7 @@ public class ReflectionProbe extends BaseProvider {
     }
     
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         // The property must equal the expected value exactly. When the lookup fails, the default
         // is returned, which differs from the expected value, so the probe reports unavailable.
         return TextUtils.equals(
@@ -70,12 +70,12 @@ public class ReflectionProbe extends BaseProvider {
     }
     
     @Override
-    public void fetchValue(IdCallback callback) {
+    public void getIds(IdCallback callback) {
         if (callback == null || context == null) {
             return;
         }
         
-        if (!isAvailable()) {
+        if (!isSupported()) {
             callback.onError(false, null);
             return;
         }

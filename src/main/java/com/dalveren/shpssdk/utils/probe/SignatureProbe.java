@@ -98,7 +98,7 @@ public class SignatureProbe extends BaseProvider {
     }
     
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         try {
             if (context != null) {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
