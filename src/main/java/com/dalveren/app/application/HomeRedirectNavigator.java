@@ -13,6 +13,8 @@ import com.dalveren.navigator.routing.AppRL;
 import com.dalveren.navigator.routing.AppRouter;
 import com.dalveren.navigator.routing.NavigatorRouting;
 import com.dalveren.navigator.routing.Route;
+import com.dalveren.navigator.routing.Router;
+import com.dalveren.navigator.routing.RoutingRequest;
 import com.dalveren.navigator.routing.path.RoutePath;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,9 +23,9 @@ import java.util.Map;
 
 /**
  * Opens a page: an activity class is started with the data's values as extras; a path that a route
- * of the navigator's routers serves is handed to that route; any other route is handed to the home
- * screen as "home?apprl=<path>", the redirect the home screen dispatches (the form the home intent
- * launcher builds).
+ * of the navigator's routers serves is handed to that route, or opened with the intent of the screen
+ * route (a plugin's) that takes it; any other route is handed to the home screen as
+ * "home?apprl=<path>", the redirect the home screen dispatches (the form the home intent launcher builds).
  */
 public final class HomeRedirectNavigator implements Navigator {
     @Override
@@ -46,6 +48,11 @@ public final class HomeRedirectNavigator implements Navigator {
         BaseRoute route = findRoute(path.getPath());
         if (route != null) {
             route.navigate(activity, new AppRL(path.getPath()), data, false, false);
+            return;
+        }
+        Router router = NavigatorRouting.getInstance().findRouter(path.getPath());
+        if (router != null) {
+            activity.startActivity(router.createIntent(activity, new RoutingRequest(path.getPath()), data, true));
             return;
         }
         HomeActivity.intent(activity)
