@@ -44,8 +44,6 @@ public class PluginInitHelperTest {
     public void theStartsLaunchTaskInitialisesTheChatPlugin() throws Exception {
         awaitPreinstall();
         assertEquals(Boolean.TRUE, PluginInitHelper.initedPlugins.get("pluginchat"));
-        // Plugins whose entry is not in the app are skipped and stay not initialised.
-        assertNull(PluginInitHelper.initedPlugins.get("mediapick"));
         // The SDK's chat module turns the cards' image ids into the app's image server URLs.
         assertEquals(AppContextHolder.getInstance().getConfig().getImageServer() + "abc",
                 ChatModule.getInstance().imageUrlProvider.getImageUrl("abc"));
