@@ -1,5 +1,6 @@
 package com.dalveren.dre.sra
 
+import com.dalveren.dre.sra.container.recycler.SraRecyclerVNode
 import com.dalveren.dre.sra.container.recycler.v2.SraRecyclerVNodeV2
 import com.dalveren.dre.sra.utils.RecyclerConfigs
 import com.dalveren.leego.render.v3.DREComponentRegistry
@@ -21,12 +22,11 @@ object SraComponents {
 
     /**
      * The list node of the runtime switch's version, read once per process: v2 makes
-     * SraRecyclerVNodeV2 with the switch's config; the v1 node (SraRecyclerVNode) is not in the tree,
-     * so v1 makes none.
+     * SraRecyclerVNodeV2 with the switch's config, any other version the v1 node SraRecyclerVNode.
      */
     @JvmStatic
-    fun createRecycler(context: VafContext): DREViewBase? {
+    fun createRecycler(context: VafContext): DREViewBase {
         val config = RecyclerConfigs.RecyclerV2Flags.recyclerV2Config
-        return if (config.version == "v2") SraRecyclerVNodeV2(context, config) else null
+        return if (config.version == "v2") SraRecyclerVNodeV2(context, config) else SraRecyclerVNode(context)
     }
 }

@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
-import com.dalveren.app.application.launch.framework.LaunchFramework
-import com.dalveren.app.remoteconfig.util.CcmsConfigManager
 import com.dalveren.dre.sra.SraComponents
+import com.dalveren.dre.sra.container.recycler.runTheDreStart
 import com.dalveren.dre.sra.utils.RecyclerConfigs
 import com.dalveren.leego.dre.base.toggle.DRERuntimeSwitch
 import com.dalveren.leego.render.v3.DREComponentRegistry
@@ -98,14 +97,7 @@ class RecyclerNodeTest {
     @Config(shadows = [ShadowMMKV::class])
     fun theDreStartRegistersTheListThatAPageNames() {
         DRERuntimeSwitch.setConfig("sra_recycler_v2", "on")
-        // The launch list's DRE start; with no config source here its asset read is only reported.
-        val ccmsFactory = CcmsConfigManager.factory
-        CcmsConfigManager.factory = null
-        try {
-            LaunchFramework.instance.tasks.first { it.name == "DreInit" }.task.onDoTask()
-        } finally {
-            CcmsConfigManager.factory = ccmsFactory
-        }
+        runTheDreStart()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // The renderer makes a template node of the registered type in the page's context.
         val node = DREComponentRegistry.create(SraComponents.RECYCLER, VafContext(activity)) as SraRecyclerVNodeV2
