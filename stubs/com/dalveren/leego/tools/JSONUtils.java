@@ -16,4 +16,9 @@ public final class JSONUtils {
         String dreKey = item.getString("dreKey");
         return dreKey != null ? dreKey : item.getString("key");
     }
+
+    /** Whether the node itself (not one below it) carries the key. */
+    public static boolean isCurrentLevelMatch(Object node, String key) {
+        return key != null && key.equals(getKeyValue(node));
+    }
 }

@@ -151,7 +151,7 @@ data class InsertOrReplaceAnimationPlan(
             val newData = JSONArray()
             // The copy is taken before the slot at start is overwritten, so oldData itself is not
             // changed.
-            newData.a_4.addAll(oldData)
+            newData.addAll(oldData)
             newData[start] = scanSource
 
             val oldCellRefs = oldCells.map { AnimationCellRef(it) }
@@ -274,7 +274,7 @@ data class InsertOrReplaceAnimationPlan(
          */
         fun createNoOp(data: JSONArray, start: Int): InsertOrReplaceAnimationPlan {
             val newData = JSONArray()
-            newData.a_4.addAll(data)
+            newData.addAll(data)
             return InsertOrReplaceAnimationPlan(start, start, emptyList(), emptyList(), emptyList(), emptyList(), newData)
         }
 

@@ -36,7 +36,7 @@ public class ColumnStyle extends Style {
             // length 3 in the same order.
             cols = new float[jsonArray.size()];
             for (int i = 0; i < cols.length; i++) {
-                cols[i] = jsonArray.a(i);
+                cols[i] = jsonArray.getFloatValue(i);
             }
         } else {
             cols = new float[0];
@@ -47,7 +47,7 @@ public class ColumnStyle extends Style {
         if (jsonArray != null) {
             rows = new float[jsonArray.size()];
             for (int i = 0; i < rows.length; i++) {
-                rows[i] = jsonArray.a(i);
+                rows[i] = jsonArray.getFloatValue(i);
             }
         } else {
             rows = new float[0];
