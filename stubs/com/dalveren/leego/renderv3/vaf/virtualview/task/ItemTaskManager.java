@@ -36,4 +36,13 @@ public class ItemTaskManager {
     public void clearPreCalculatedByKey(String taskKey) {
         prepared.remove(taskKey);
     }
+
+    /** Gives the nodes prepared with the old data the new data. */
+    public void updatePreCalculatedView(Object oldData, java.util.Map<String, Object> newData) {
+        for (DREViewBase node : prepared.values()) {
+            if (node.getVData() == oldData) {
+                node.setVDataSync(newData, false);
+            }
+        }
+    }
 }

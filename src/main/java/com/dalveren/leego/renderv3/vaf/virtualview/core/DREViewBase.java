@@ -174,4 +174,9 @@ public class DREViewBase {
             return layoutHeight;
         }
     }
+
+    /** The data the node was last given. */
+    public Object getVData() {
+        return mData;
+    }
 }
