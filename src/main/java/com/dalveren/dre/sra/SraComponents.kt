@@ -1,5 +1,7 @@
 package com.dalveren.dre.sra
 
+import com.dalveren.dre.sra.component.container.drawer.SraDrawerLayoutVNode
+import com.dalveren.dre.sra.component.container.overlaypanel.SraOverlayPanelVNode
 import com.dalveren.dre.sra.container.recycler.SraRecyclerVNode
 import com.dalveren.dre.sra.container.recycler.v2.SraRecyclerVNodeV2
 import com.dalveren.dre.sra.utils.RecyclerConfigs
@@ -15,9 +17,15 @@ object SraComponents {
     /** The template type of the list node (the tree names none; the templates that use it are the pages'). */
     const val RECYCLER = "sra-recycler"
 
+    /** The template types of the drawer and the overlay panel (named by the pages' templates too). */
+    const val DRAWER = "sra-drawer"
+    const val OVERLAY_PANEL = "sra-overlay-panel"
+
     @JvmStatic
     fun register() {
         DREComponentRegistry.register(RECYCLER, ::createRecycler)
+        DREComponentRegistry.register(DRAWER, ::SraDrawerLayoutVNode)
+        DREComponentRegistry.register(OVERLAY_PANEL, ::SraOverlayPanelVNode)
     }
 
     /**
