@@ -2,6 +2,7 @@ package com.dalveren.dre.sra.container.recycler.v2;
 
 import android.graphics.Rect;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,6 +22,7 @@ public final class OverlayBoundsFunction implements Function1 {
  @Override
  public final Object invoke(Object oldBounds) {
   // The delegate takes the record before the overlay. The argument must be a Rect.
-  return SraReyclerV2Overlay.notifyDragRectChanged(record, overlay, (Rect) oldBounds);
+  SraReyclerV2Overlay.notifyDragRectChanged(record, overlay, (Rect) oldBounds);
+  return Unit.INSTANCE;
  }
 }

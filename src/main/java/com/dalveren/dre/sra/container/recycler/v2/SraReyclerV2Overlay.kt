@@ -189,9 +189,7 @@ internal class SraReyclerV2Overlay(
             // Each drag stores its rect as the card's new position and asks the host to redraw.
             // fixedRect returns that rect from then on and ignores the style.
             record.frame.onDragged = if (record.frame.floatEnabled) {
-                { rect -> record.dragRect = rect
-                onPresentationDirty()
-                }
+                { rect -> notifyDragRectChanged(record, this, rect) }
             } else null
         }
         lastScrollY = scrollY
@@ -526,5 +524,12 @@ internal class SraReyclerV2Overlay(
         fun stableKeyOf(record: OverlayRecord): String = record.item.stableKey
         @JvmStatic
         fun applyPredicate(value: Any?, filter: (Any?) -> Boolean): Boolean = filter(value)
+
+        /** A float card's drag: its rect becomes the card's position and the host redraws. */
+        @JvmStatic
+        fun notifyDragRectChanged(record: OverlayRecord, overlay: SraReyclerV2Overlay, rect: Rect) {
+            record.dragRect = rect
+            overlay.onPresentationDirty()
+        }
     }
 }
