@@ -17,7 +17,7 @@ object SraComponents {
     /** The template type of the list node (the tree names none; the templates that use it are the pages'). */
     const val RECYCLER = "sra-recycler"
 
-    /** The template types of the drawer and the overlay panel (named by the pages' templates too). */
+    /** The template types of the drawer and the overlay panel (the tree names none either). */
     const val DRAWER = "sra-drawer"
     const val OVERLAY_PANEL = "sra-overlay-panel"
 
