@@ -8,4 +8,10 @@ public interface MediaPickTopBarCallback {
     void onBackClick();
 
     void onLibraryClick();
+
+    /** The second-version bar's information button; callers that have none ignore it. */
+    default void onInformationClick() { }
+
+    /** The second-version bar's draft button; callers that have none ignore it. */
+    default void onDraftClick() { }
 }

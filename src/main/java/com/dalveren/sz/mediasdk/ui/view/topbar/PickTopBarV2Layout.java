@@ -186,11 +186,11 @@ public class PickTopBarV2Layout extends RelativeLayout implements View.OnClickLi
     public void onClick(View v) {
         if (v == closeLayout) {
             if (callback != null) {
-                callback.onCloseClick();
+                callback.onBackClick();
             }
         } else if (v == titleLayout) {
             if (callback != null) {
-                callback.onTitleClick();
+                callback.onLibraryClick();
             }
         } else if (v == informationLayout) {
             if (callback != null) {
