@@ -12,6 +12,8 @@ public class SSZMediaJob {
     public final MultiImagePostResult multiImagePostResult = new MultiImagePostResult();
     /** Serves the library page's guide card; none unless the job's caller sets one. */
     public com.dalveren.sz.mediasdk.badge.GuideCardProvider guideProvider;
+    /** The AI Look session's config when the job comes from AI Look, else null. */
+    public com.dalveren.sz.mediasdk.ailook.SSZMediaAiLookConfig aiLookConfig;
     private int useTextCount;
     private int userStickerCount;
 

@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.ailook
 
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.sz.mediasdk.SSZMediaManager
 
 /**
@@ -17,7 +17,7 @@ object AiLookUserTypeHelper {
      * @param jobId 作业ID
      */
     @JvmStatic
-    fun addUserTypeToPayload(payload: s, jobId: String?) {
+    fun addUserTypeToPayload(payload: JsonObject, jobId: String?) {
         if (jobId.isNullOrEmpty()) {
             return
         }
@@ -38,7 +38,7 @@ object AiLookUserTypeHelper {
 
         // With no userType the field is omitted rather than written as null.
         if (userType != null) {
-            payload.s("user_type", userType.toInt())
+            payload.addProperty("user_type", userType.toInt())
         }
     }
 }

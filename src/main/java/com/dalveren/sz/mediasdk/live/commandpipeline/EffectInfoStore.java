@@ -26,25 +26,28 @@ public final class EffectInfoStore {
         infoMap.remove(key);
     }
 
-    /** A filter in use: its id and strength. */
-    public static final class FilterInfo {
+    /** An effect in use: its id and strength. */
+    public static class EffectInfo {
         public final String id;
         public final int strength;
 
-        public FilterInfo(String id, int strength) {
+        public EffectInfo(String id, int strength) {
             this.id = id;
             this.strength = strength;
         }
     }
 
-    /** A makeup in use: its id and strength. */
-    public static final class MakeupInfo {
-        public final String id;
-        public final int strength;
+    /** A filter in use. */
+    public static final class FilterInfo extends EffectInfo {
+        public FilterInfo(String id, int strength) {
+            super(id, strength);
+        }
+    }
 
+    /** A makeup in use. */
+    public static final class MakeupInfo extends EffectInfo {
         public MakeupInfo(String id, int strength) {
-            this.id = id;
-            this.strength = strength;
+            super(id, strength);
         }
     }
 
