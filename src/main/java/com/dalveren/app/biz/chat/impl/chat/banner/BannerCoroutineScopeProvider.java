@@ -5,12 +5,11 @@ import com.dalveren.addon.widgetcheckin.utils.CoroutineContextUtils;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.i0;
-import kotlinx.coroutines.internal.u;
-import kotlinx.coroutines.j0;
-import kotlinx.coroutines.k2;
-import kotlinx.coroutines.n0;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Supplies the coroutine scope for banner work on the main dispatcher, with the banner presenter's
@@ -20,12 +19,12 @@ public final class BannerCoroutineScopeProvider implements Function0 {
 
   @Override
   public final Object invoke() {
-    i0 dispatcher = d1.a;
-    k2 mainDispatcher = u.a;
+    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+    MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
     // The main dispatcher is passed twice to the job context helper.
     CoroutineContext context = CoroutineContextUtils.createJobContext(null, 1, null, mainDispatcher, "context", mainDispatcher);
-    j0.a handlerKey = j0.a.a;
+    CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key;
     // The handler is added to the context so uncaught failures in banner coroutines reach it.
-    return n0.a(context.v0(new BannerPresenter.ExceptionHandler(handlerKey)));
+    return CoroutineScopeKt.CoroutineScope(context.plus(new BannerPresenter.ExceptionHandler(handlerKey)));
   }
 }

@@ -4,6 +4,16 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.dalveren.app.biz.chat.impl.chat.banner.BannerCoroutineScopeProvider
+import com.dalveren.app.biz.chat.impl.chat.banner.BannerPresenter
+import com.dalveren.app.biz.chat.impl.chat.banner.ChatBannerView
+import com.dalveren.app.biz.chat.impl.chat.banner.model.BannerMessageModel
+import com.dalveren.app.network.http.data.chat.banner.GetBannerInfoRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import java.util.TimeZone
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerImpl.Companion.STREAMING_QUEUE_NOTIFY_ACTION
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
@@ -28,9 +38,10 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponent2 as ChatServices
  * listed again each time the manager reports new chunks on the chat's UI bus; while the other
  * party types (the typing controller's show event on the UI bus, its hide event on the network
  * bus) its typing row follows them. Its cells inject the chat's UI bus (the new FAQ cell also the
- * room's item config and the streaming UI handler) from the screen's [ChatComponent].
+ * room's item config and the streaming UI handler) from the screen's [ChatComponent]. Above the
+ * list, the banner that the chat API gives for the conversation, through the [BannerPresenter].
  */
-class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComponent> {
+class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComponent>, ChatBannerView {
 
     companion object {
         const val EXTRA_CONV_ID = "conv_id"
@@ -59,18 +70,51 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
         }
     }
     var convId = 0L
+    private val bannerScope = BannerCoroutineScopeProvider().invoke() as CoroutineScope
+    private val bannerPresenter = BannerPresenter((ChatComponentHolder.chatComponent2 as ChatServices).chatApi(), bannerScope)
+    private lateinit var bannerView: TextView
+    private lateinit var list: RecyclerView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.chat_activity)
         convId = intent.getLongExtra(EXTRA_CONV_ID, 0L)
-        val list = findViewById<RecyclerView>(R.id.chat_message_list)
+        bannerView = findViewById(R.id.chat_banner)
+        list = findViewById(R.id.chat_message_list)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         eventBus.register(STREAMING_QUEUE_NOTIFY_ACTION, this)
         eventBus.register(ON_SHOW_TYPING, this)
         networkEventBus.register(ON_HIDE_TYPING, this)
         refresh()
+        bannerPresenter.attach(this)
+        val userShopId = (ChatComponentHolder.chatComponent2 as ChatServices).userInfo().shopId
+        bannerPresenter.loadBanner(
+            GetBannerInfoRequest(0, convId.toString(), userShopId.toString(), null, null, TimeZone.getDefault().id)
+        )
+    }
+
+    override fun showBanner(bannerMessageModel: BannerMessageModel) {
+        bannerView.text = getString(
+            R.string.chat_banner_summary, bannerMessageModel.productBanners.size, bannerMessageModel.orderBanners.size
+        )
+        bannerView.visibility = View.VISIBLE
+    }
+
+    override fun hideBanner(bannerMessageModel: BannerMessageModel) {
+        bannerView.visibility = View.GONE
+    }
+
+    override fun isBannerShowing(): Boolean = bannerView.visibility == View.VISIBLE
+
+    override fun isBannerVisible(): Boolean = bannerView.isShown
+
+    override fun getItemLayoutManager(): RecyclerView.LayoutManager? = list.layoutManager
+
+    override fun getItemList(): List<ChatMessage> = adapter.messages
+
+    override fun refreshBanner() {
+        bannerView.invalidate()
     }
 
     override fun getComponent(): ChatComponent = chatComponent
@@ -79,6 +123,8 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
         eventBus.unregister(STREAMING_QUEUE_NOTIFY_ACTION, this)
         eventBus.unregister(ON_SHOW_TYPING, this)
         networkEventBus.unregister(ON_HIDE_TYPING, this)
+        bannerPresenter.detach()
+        bannerScope.cancel()
         super.onDestroy()
     }
 

@@ -2,6 +2,7 @@ package com.dalveren.app.biz.chat.impl.ui.chat;
 
 import static com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerTest.chunk;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,8 @@ import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.dalveren.app.biz.chat.impl.di.ChatComponent2;
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
 import com.dalveren.vn.R;
+import com.dalveren.app.StubServer;
+import com.dalveren.app.infra.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,28 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
+
+    @Test
+    public void showsTheBannerTheChatApiGivesForItsConversation() throws Exception {
+        String liveBaseUrl = AppConfig.baseUrl;
+        try (StubServer server = new StubServer()) {
+            AppConfig.baseUrl = server.url();
+            server.body = "{\"error\":0,\"data\":{\"banner_type\":1,\"product_banner_infos\":[{},{}],\"order_banner_infos\":[{}]}}";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                    .putExtra(ChatActivity.EXTRA_CONV_ID, 42L);
+            ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+            TextView banner = activity.findViewById(R.id.chat_banner);
+            for (int i = 0; i < 100 && banner.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            assertEquals("2 products · 1 orders", banner.getText().toString());
+            assertTrue(server.requests.get(0).startsWith("/api/v4/chat/get_banner_info"));
+        } finally {
+            AppConfig.baseUrl = liveBaseUrl;
+        }
+    }
 
     @Test
     public void listsTheStreamedReplyOfItsConversationAsChunksArrive() {
