@@ -32,6 +32,8 @@ import com.dalveren.vn.R;
 import com.dalveren.app.StubServer;
 import com.dalveren.app.infra.AppConfig;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,26 +51,36 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
+    // the screen asks the chat API for its banner: every test points it at the test back end
+    private final String liveBaseUrl = AppConfig.baseUrl;
+    private StubServer server;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        server = new StubServer();
+        AppConfig.baseUrl = server.url();
+    }
+
+    @After
+    public void stopBackEnd() {
+        server.close();
+        AppConfig.baseUrl = liveBaseUrl;
+    }
+
     @Test
     public void showsTheBannerTheChatApiGivesForItsConversation() throws Exception {
-        String liveBaseUrl = AppConfig.baseUrl;
-        try (StubServer server = new StubServer()) {
-            AppConfig.baseUrl = server.url();
-            server.body = "{\"error\":0,\"data\":{\"banner_type\":1,\"product_banner_infos\":[{},{}],\"order_banner_infos\":[{}]}}";
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                    .putExtra(ChatActivity.EXTRA_CONV_ID, 42L);
-            ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-            TextView banner = activity.findViewById(R.id.chat_banner);
-            for (int i = 0; i < 100 && banner.getVisibility() != View.VISIBLE; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(View.VISIBLE, banner.getVisibility());
-            assertEquals("2 products · 1 orders", banner.getText().toString());
-            assertTrue(server.requests.get(0).startsWith("/api/v4/chat/get_banner_info"));
-        } finally {
-            AppConfig.baseUrl = liveBaseUrl;
+        server.body = "{\"error\":0,\"data\":{\"banner_type\":1,\"product_banner_infos\":[{},{}],\"order_banner_infos\":[{}]}}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CONV_ID, 42L);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        TextView banner = activity.findViewById(R.id.chat_banner);
+        for (int i = 0; i < 100 && banner.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("2 products · 1 orders", banner.getText().toString());
+        assertTrue(server.requests.get(0).startsWith("/api/v4/chat/get_banner_info"));
     }
 
     @Test
