@@ -1,15 +1,9 @@
 package com.dalveren.navigator.routing.path;
 
-/** A route path that takes exactly one name. */
-public final class SimplePath implements Path {
-    private final String name;
+/** A route path that takes one name ("NAME", "n/NAME" or "/n/NAME"), as a native route's path does. */
+public final class SimplePath extends SimpleRoutePath implements Path {
 
     public SimplePath(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public boolean matches(String path) {
-        return name.equals(path);
+        super(name);
     }
 }
