@@ -9,6 +9,7 @@ import com.dalveren.android.pluginchat.ui.common.tooltip.ChatTooltipManager
 import com.dalveren.base.BaseFeatureProvider
 import com.dalveren.base.route.RouteProvider
 import com.dalveren.base.shopeesdk.ShopeeSdkInitListener
+import com.dalveren.chat.sdk.ui.util.ResourceUtils
 import com.dalveren.core.context.CoreContext
 import com.dalveren.core.datastore.MMKVStorageProxy
 import com.dalveren.core.mmkvimpl.SXOPMMKVStorage
@@ -69,6 +70,8 @@ class ChatFeatureProvider : BaseFeatureProvider(), RouteProvider, ShopeeSdkInitL
         // application during them finds them set.
         chatContext = pluginContext
         Companion.application = application
+        // The chat SDK's views read their strings and colours through its resource helper.
+        ResourceUtils.init(application)
 
         InAppNotificationManager.initialize()
         exportComponents()

@@ -51,4 +51,14 @@ public class ChatMessage2 {
     public boolean clickDisabled;
     /** True for a message sent from a shop's sub-account. */
     public boolean fromSubAccount;
+    /** False while the chat room hides the message. */
+    public boolean isVisible = true;
+    /** The key the chat room orders messages by (their send time). */
+    public long sortKey;
+    public int statusCode;
+    public int chatType;
+    /** The id of the message this one quotes. */
+    public long quoteId;
+    /** True once the sender has recalled the message. */
+    public boolean recalled;
 }

@@ -79,14 +79,14 @@ public final class ChatCellContainer extends FrameLayout implements ChatRecycler
             // The shared message object is mutated in place on every bind, so it must be filled
             // before bindMessage reads it.
             chatMessage.isVisible = visibility;
-            chatMessage.senderId = message.senderId;
-            chatMessage.displayText = message.getDisplayText();
-            chatMessage.type = message.type;
+            chatMessage.fromUserId = message.senderId;
+            chatMessage.text = message.getDisplayText();
+            chatMessage.messageType = message.type;
             chatMessage.viewType = message.viewType;
-            chatMessage.extraInfo = message.extraInfo;
+            chatMessage.extInfo = message.extraInfo;
             chatMessage.messageId = message.messageId;
             chatMessage.timestamp = message.timestamp;
-            chatMessage.nickname = message.nickname;
+            chatMessage.senderName = message.nickname;
             // The sort key is the message timestamp, so messages order by send time.
             chatMessage.sortKey = message.timestamp;
             chatMessage.statusCode = message.statusCode;

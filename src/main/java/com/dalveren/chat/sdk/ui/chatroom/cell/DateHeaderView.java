@@ -32,7 +32,7 @@ public final class DateHeaderView extends FrameLayout implements ChatRecyclerIte
         LayoutInflater.from(context).inflate(R.layout.chat_sdk_date_header_item_layout, this);
 
         int i = R.id.tv_date;
-        AppCompatTextView dateTextView = (AppCompatTextView) androidx.viewbinding.b.a(i, this);
+        AppCompatTextView dateTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(this, i);
         if (dateTextView == null) {
             String resourceName = getResources().getResourceName(i);
             // The message names the missing resource, which makes a layout mismatch easy to trace.

@@ -12,14 +12,14 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.dalveren.chat.sdk.data.proto.ChatGeneralText;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatGeneralText;
 import com.dalveren.chat.sdk.data.utils.TextLayoutUtils;
 import com.dalveren.chat.sdk.domain.model.ChatMessageItem;
 import com.dalveren.chat.sdk.domain.utils.MessageWidthUtils;
 import com.dalveren.chat.sdk.ui.chatroom.sdk.recyclerview.ChatRecyclerItem;
 import com.dalveren.chat.sdk.ui.util.HomeSquareDimens;
 import com.dalveren.chat.sdk.ui.util.ResourceUtils;
-import com.dalveren.design.tokens.TypographyStyle;
+import com.dalveren.design.tokens.TextToken;
 import com.dalveren.design.tokens.extension.TypographyExtensions;
 import com.dalveren.plugins.chat.utils.ChatViewUtils;
 import com.dalveren.sdk.modules.chat.callback.ChatCallbackTypes;
@@ -55,7 +55,7 @@ public final class UnsupportedUpdateTextView extends AppCompatTextView implement
 
         this.setTextColor(ContextCompat.getColor(context, R.color.black87));
 
-        TypographyExtensions.applyTypography(TypographyStyle.Normal, this);
+        TypographyExtensions.applyTypography(TextToken.Normal, this);
 
         int padding = HomeSquareDimens.padding;
         this.setPadding(padding, padding, padding, padding);
