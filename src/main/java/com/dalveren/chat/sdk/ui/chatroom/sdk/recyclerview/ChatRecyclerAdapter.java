@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.chat.sdk.domain.model.ChatMessageItem;
 import com.dalveren.chat.sdk.domain.model.genericmessage.GenericMessageItem;
+import com.dalveren.chat.sdk.ui.chatroom.ChatContentContainer;
 import com.dalveren.chat.sdk.ui.chatroom.cell.ChatCellContainer;
 import com.dalveren.chat.sdk.ui.chatroom.cell.DateHeaderView;
 import com.dalveren.chat.sdk.ui.chatroom.cell.UnsupportedUpdateTextView;
@@ -24,8 +25,9 @@ import java.util.List;
  * The chat room's message list: a message of a type whose handler a plugin registered in the chat
  * SDK module is that handler's view in a cell container (its outgoing view for a message the user
  * sent, its view holder for one received; a view type per message type and side), a message of
- * any other type the unsupported-message text with its update link, and an item that
- * is no message a date header.
+ * any other type the unsupported-message text with its update link, each in the room's bubble
+ * frame ({@link ChatContentContainer}, the cells' host), and an item that is no message a date
+ * header.
  */
 public final class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapter.ItemHolder> {
 
@@ -70,17 +72,24 @@ public final class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecycler
         if (viewType == TYPE_DATE_HEADER) {
             return new ItemHolder(new DateHeaderView(context));
         }
+        ChatContentContainer frame = new ChatContentContainer(context);
         if (viewType == TYPE_UNSUPPORTED) {
-            return new ItemHolder(new UnsupportedUpdateTextView(context, null, darkMode));
+            frame.addView(new UnsupportedUpdateTextView(context, frame, darkMode));
+            return new ItemHolder(frame);
         }
         ChatMessageHandler<?> handler = ChatSdkModule.get().handlers.getHandler(viewType >> 1).handler;
         ChatItemView<?> view = (viewType & 1) == 1 ? handler.createView(context) : handler.createViewHolder(context);
         ChatCellConfig config = ChatCellConfig.of(handler.getMessageConfig());
-        return new ItemHolder(new ChatCellContainer(context, null, view, config));
+        frame.addView(new ChatCellContainer(context, frame, view, config));
+        return new ItemHolder(frame);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-        ((ChatRecyclerItem) holder.itemView).bind(items.get(position));
+        View view = holder.itemView;
+        if (view instanceof ChatContentContainer) {
+            view = ((ChatContentContainer) view).getChildAt(0);
+        }
+        ((ChatRecyclerItem) view).bind(items.get(position));
     }
 }
