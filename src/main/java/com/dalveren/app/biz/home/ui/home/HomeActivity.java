@@ -148,6 +148,9 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
             }
             tabContent.addView(nativeHomeView);
         }
+        if (selected instanceof com.dalveren.app.biz.home.ui.home.tabcontroller.components.notification.NotificationTabConfig) {
+            tabContent.addView(new com.dalveren.app.biz.noti.impl.ui.notification.actionbox2.view.NotificationTabView(this));
+        }
         if (nativeHomeView != null) {
             nativeHomeView.setVisibleToUser(selected instanceof NativeHomeTab
                     && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED));

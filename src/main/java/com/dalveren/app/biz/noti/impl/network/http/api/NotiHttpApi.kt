@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.noti.impl.network.http.api
 
+import com.dalveren.app.biz.noti.impl.network.http.data.ReadBubbleRequest
 import com.dalveren.app.biz.noti.impl.network.http.data.SetToggleRequest
 import com.dalveren.app.infra.utils.network.http.data.BaseResponse
 import com.google.gson.annotations.SerializedName
@@ -21,6 +22,9 @@ interface NotiHttpApi {
 
     @POST("api/v4/notification/reset_toggle")
     fun resetToggle(): Call<BaseResponse>
+
+    @POST("api/v4/notification/read_bubble")
+    fun readBubble(@Body request: ReadBubbleRequest): Call<BaseResponse>
 
     class PnMarketingPromptResponse : BaseResponse() {
         @SerializedName("data")
