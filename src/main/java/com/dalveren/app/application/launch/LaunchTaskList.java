@@ -58,6 +58,9 @@ public final class LaunchTaskList {
                     new com.dalveren.app.biz.launch.impl.login.NewLoginSdkInitListener());
             return null;
         });
+        framework.addTask(PipelinePhase.BACKGROUND, "NotiPnMarketingPromptSyncTask", ThreadPoolType.IO, () ->
+                com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry.get().getSyncPnMarketingPromptInteractor().execute(
+                        com.dalveren.app.biz.noti.impl.domain.interactor.noti.marketingprompt.SyncPnMarketingPromptInteractor.Companion.getDefaultParams()));
     }
 
     public static void start(Application application) {

@@ -2,6 +2,7 @@ package com.dalveren.app.biz.noti.impl.domain.interactor.noti.marketingprompt
 
 import com.dalveren.addon.datastore.KeyValueStore
 import com.dalveren.app.StubServer
+import com.dalveren.app.application.launch.framework.LaunchFramework
 import com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry
 import com.dalveren.app.biz.user.api.manager.UserSessionManager
 import com.dalveren.app.infra.AppConfig
@@ -58,6 +59,24 @@ class SyncPnMarketingPromptInteractorTest {
             // Synced for this user: a later run asks nothing.
             run()
             assertEquals(4, calls().size)
+        }
+    }
+
+    @Test
+    fun theStartsLaunchTaskRunsTheSyncForTheSessionsUser() {
+        StubServer().use { server ->
+            AppConfig.baseUrl = server.url()
+            UserSessionManager.instance.userId = 43
+            server.body = """{"error":0,"data":{"required":false}}"""
+            val task = LaunchFramework.instance.tasks.single { it.name == "NotiPnMarketingPromptSyncTask" }
+            task.task.onDoTask()
+            val store = ServiceRouter.get(KeyValueStore::class.java)!!
+            val deadline = System.currentTimeMillis() + 5000
+            while (store.load("pn_marketing_prompt_required_43") == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+            }
+            assertEquals("false", store.load("pn_marketing_prompt_required_43"))
+            assertEquals(listOf("/api/v4/notification/is_pn_marketing_prompt_required"), server.requests.filter { it.startsWith("/api/v4/notification/") })
         }
     }
 }
