@@ -61,6 +61,9 @@ public final class LaunchTaskList {
         framework.addTask(PipelinePhase.BACKGROUND, "NotiPnMarketingPromptSyncTask", ThreadPoolType.IO, () ->
                 com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry.get().getSyncPnMarketingPromptInteractor().execute(
                         com.dalveren.app.biz.noti.impl.domain.interactor.noti.marketingprompt.SyncPnMarketingPromptInteractor.Companion.getDefaultParams()));
+        framework.addTask(PipelinePhase.BACKGROUND, "NotiDeviceConfigReportTask", ThreadPoolType.IO, () ->
+                new com.dalveren.app.biz.noti.api.notification.utils.DeviceConfigReporter(application,
+                        new com.dalveren.app.bridges.rn.qrcode.GooglePlayServicesCheck2()).invoke());
     }
 
     public static void start(Application application) {

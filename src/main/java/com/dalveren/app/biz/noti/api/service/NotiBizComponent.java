@@ -1,6 +1,8 @@
 package com.dalveren.app.biz.noti.api.service;
 
 import com.dalveren.app.biz.noti.api.data.store.noti.NotificationSettingStore;
+import com.dalveren.app.biz.noti.api.data.store.noti.ringtone.NotiSettings;
+import com.dalveren.app.biz.noti.api.data.store.noti.ringtone.RingtoneStore;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,4 +13,12 @@ public interface NotiBizComponent {
 
     @NotNull
     NotificationSettingStore notificationSettingStore();
+
+    /** The user's notification toggles and sounds. */
+    @NotNull
+    NotiSettings getNotiSettings();
+
+    /** The ringtone list and the time of its last update. */
+    @NotNull
+    RingtoneStore getRingtoneStore();
 }

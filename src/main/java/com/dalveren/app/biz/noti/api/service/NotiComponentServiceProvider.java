@@ -14,4 +14,9 @@ public final class NotiComponentServiceProvider {
     public static NotiBizComponent getNotiBizComponent() {
         return ServiceRouter.getService(NotiBizComponent.class);
     }
+
+    /** The application-wide component; the part makes one component for the whole app. */
+    public static NotiBizComponent getNotiBizApplicationComponent() {
+        return getNotiBizComponent();
+    }
 }

@@ -2,10 +2,12 @@ package com.dalveren.app.biz.noti.impl.service
 
 import android.content.Context
 import com.dalveren.app.biz.noti.api.data.store.noti.NotificationSettingStore
+import com.dalveren.app.biz.noti.api.data.store.noti.ringtone.NotiSettings
 import com.dalveren.app.biz.noti.api.data.store.noti.ringtone.RingtoneStore
 import com.dalveren.app.biz.noti.api.service.NotiBizComponent
 import com.dalveren.app.biz.noti.api.service.NotificationSoundService
 import com.dalveren.app.biz.noti.impl.data.store.noti.ringtone.RingtoneConfigStore
+import com.dalveren.app.biz.noti.impl.data.store.noti.ringtone.UserNotiSettingsStore
 import com.dalveren.app.biz.noti.impl.domain.interactor.noti.marketingprompt.SyncPnMarketingPromptInteractor
 import com.dalveren.app.biz.noti.impl.network.http.api.NotiHttpApi
 import com.dalveren.app.biz.user.api.manager.UserManager
@@ -33,6 +35,12 @@ class NotiServiceRegistry private constructor(context: Context) : NotificationSo
     }
 
     override fun notificationSettingStore(): NotificationSettingStore = ringtoneStore
+
+    private val notiSettings = UserNotiSettingsStore(context)
+
+    override fun getNotiSettings(): NotiSettings = notiSettings
+
+    override fun getRingtoneStore(): RingtoneStore = ringtoneStore
 
     /** "true" or "false"; "false" while the feature toggles are not set up. */
     override fun getFeatureToggleValue(): String =

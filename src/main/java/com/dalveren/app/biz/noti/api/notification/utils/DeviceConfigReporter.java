@@ -2,7 +2,7 @@ package com.dalveren.app.biz.noti.api.notification.utils;
 
 import android.app.Application;
 
-import androidx.core.app.j0;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.ixtefen.android.appkit.tools.helper.DateHelper;
 import com.dalveren.app.biz.noti.api.data.store.noti.ringtone.NotiSettings;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.w0;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -40,12 +40,12 @@ public final class DeviceConfigReporter implements Function0 {
     public final Object invoke() {
         NotiSettings settings = NotiComponentServiceProvider.getNotiBizComponent().getNotiSettings();
         // Insertion order of these pairs is the order they appear in the log line.
-        Map deviceConfig = w0.j(
+        Map deviceConfig = MapsKt.mapOf(
             new Pair("buyerToggle", settings.isToggleOn(NotiUserType.Buyer)),
             new Pair("sellerToggle", settings.isToggleOn(NotiUserType.Seller)),
             new Pair("useSettingsV2", settings.isUseSettingsV2()),
             new Pair("useStorageV2", settings.isUseStorageV2()),
-            new Pair("deviceNotificationEnable", new j0(this.application).a()),
+            new Pair("deviceNotificationEnable", NotificationManagerCompat.from(this.application).areNotificationsEnabled()),
             new Pair("playServiceStatus", this.playServiceProvider.invoke()),
             new Pair("isHuaWei", HmsUtils.isHuawei()),
             new Pair("isHMSAvailable", HmsUtils.isHmsAvailable()),
