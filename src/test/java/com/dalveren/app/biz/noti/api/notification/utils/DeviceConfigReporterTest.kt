@@ -6,7 +6,7 @@ import com.dalveren.app.splogger.api.SpLogger
 import com.dalveren.app.splogger.api.SpLoggerProvider
 import com.dalveren.noti.api.data.NotiUserType
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +22,7 @@ class DeviceConfigReporterTest {
 
     @Test
     fun theLaunchTaskLogsTheSettingsAndTheRingtoneUpdateTime() {
-        val lines = mutableListOf<String>()
+        val lines = java.util.concurrent.CopyOnWriteArrayList<String>()
         SpLoggerProvider.set(object : SpLogger {
             override fun log(message: String, extra: Any?) {
                 lines.add(message)
@@ -38,13 +38,14 @@ class DeviceConfigReporterTest {
 
         LaunchFramework.instance.tasks.single { it.name == "NotiDeviceConfigReportTask" }.task.onDoTask()
 
-        assertEquals(
-            listOf(
+        // The start runs the same task on its own pool, so its line may come too.
+        assertTrue(
+            lines.toString(),
+            lines.contains(
                 "[Chat][Noti] DeviceConfig: buyerToggle=true | sellerToggle=false | useSettingsV2=false | " +
                     "useStorageV2=false | deviceNotificationEnable=true | playServiceStatus=false | isHuaWei=false | " +
                     "isHMSAvailable=false | isLoggedIn=false | isSeller=false | lastUpdateRingtoneList=not set",
             ),
-            lines,
         )
     }
 }

@@ -9,6 +9,7 @@ import com.dalveren.app.infra.AppConfig
 import com.dalveren.core.servicerouter.ServiceRouter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,6 +20,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SyncPnMarketingPromptInteractorTest {
     private val liveBaseUrl = AppConfig.baseUrl
+
+    /** The start runs the sync too (for no user); its run is over once the launch report is made. */
+    @Before
+    fun awaitTheStartsRun() {
+        val deadline = System.currentTimeMillis() + 10000
+        while (LaunchFramework.instance.report == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+    }
 
     @After
     fun restore() {
