@@ -52,12 +52,20 @@ public class NotificationTabViewTest {
             assertEquals(NotificationTabView.FOLDERS.size(), tab.folderList.getChildCount());
             assertEquals("Promotions", ((ActionFolderView) tab.folderList.getChildAt(1)).titleView.getText().toString());
 
+            // A bubble without an id is shown but not marked read.
+            EventBus.post(NotificationTabEventHandler.INVITATION_BUBBLE, new InvitationBubbleInfo(
+                    new InvitationBubbleInfo.BubbleInfo(null, 3, "app://chat/invite", "Hi"), null, 1), EventBus.BusType.UI_BUS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+            Tooltip first = tab.invitationTooltip;
+            assertTrue(first.isShowing());
+
             InvitationBubbleInfo info = new InvitationBubbleInfo(
                     new InvitationBubbleInfo.BubbleInfo("b1", 3, "app://chat/invite", "Chat with us"), null, 2);
             EventBus.post(NotificationTabEventHandler.INVITATION_BUBBLE, info, EventBus.BusType.UI_BUS);
             shadowOf(Looper.getMainLooper()).idle();
             Tooltip tooltip = tab.invitationTooltip;
             assertNotNull(tooltip);
+            assertFalse(first.isShowing());
             assertEquals(2, tab.greyBubbleType);
             assertFalse(tooltip.isShowing());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
@@ -67,6 +75,7 @@ public class NotificationTabViewTest {
                 Thread.sleep(100);
             }
             assertTrue(server.requests.toString(), server.requests.contains("/api/v4/notification/read_bubble"));
+            assertEquals(1, server.requests.stream().filter("/api/v4/notification/read_bubble"::equals).count());
 
             tooltip.view.performClick();
             Intent opened = shadowOf(home).getNextStartedActivity();
