@@ -2,12 +2,14 @@ package com.dalveren.app.biz.noti.impl.domain.interactor.noti.marketingprompt
 
 import com.dalveren.addon.datastore.KeyValueStore
 import com.dalveren.app.StubServer
+import com.dalveren.app.application.launch.framework.LaunchFramework
 import com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry
 import com.dalveren.app.biz.user.api.manager.UserSessionManager
 import com.dalveren.app.infra.AppConfig
 import com.dalveren.core.servicerouter.ServiceRouter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,6 +20,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SyncPnMarketingPromptInteractorTest {
     private val liveBaseUrl = AppConfig.baseUrl
+
+    /** The start runs the sync too (for no user); its run is over once the launch report is made. */
+    @Before
+    fun awaitTheStartsRun() {
+        val deadline = System.currentTimeMillis() + 10000
+        while (LaunchFramework.instance.report == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+    }
 
     @After
     fun restore() {
@@ -58,6 +69,24 @@ class SyncPnMarketingPromptInteractorTest {
             // Synced for this user: a later run asks nothing.
             run()
             assertEquals(4, calls().size)
+        }
+    }
+
+    @Test
+    fun theStartsLaunchTaskRunsTheSyncForTheSessionsUser() {
+        StubServer().use { server ->
+            AppConfig.baseUrl = server.url()
+            UserSessionManager.instance.userId = 43
+            server.body = """{"error":0,"data":{"required":false}}"""
+            val task = LaunchFramework.instance.tasks.single { it.name == "NotiPnMarketingPromptSyncTask" }
+            task.task.onDoTask()
+            val store = ServiceRouter.get(KeyValueStore::class.java)!!
+            val deadline = System.currentTimeMillis() + 5000
+            while (store.load("pn_marketing_prompt_required_43") == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+            }
+            assertEquals("false", store.load("pn_marketing_prompt_required_43"))
+            assertEquals(listOf("/api/v4/notification/is_pn_marketing_prompt_required"), server.requests.filter { it.startsWith("/api/v4/notification/") })
         }
     }
 }
