@@ -55,7 +55,8 @@ public final class LaunchTaskList {
         });
         framework.addTask(PipelinePhase.INIT, "LoginListenerTask", null, () -> {
             com.dalveren.app.biz.user.api.processor.login.LoginListener.register(
-                    new com.dalveren.app.biz.launch.impl.login.NewLoginSdkInitListener());
+                    new com.dalveren.app.biz.launch.impl.login.NewLoginSdkInitListener(),
+                    com.dalveren.app.biz.launch.impl.login.LoginTrackingListener.INSTANCE);
             return null;
         });
     }

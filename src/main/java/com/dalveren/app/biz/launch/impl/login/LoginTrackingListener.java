@@ -19,13 +19,6 @@ public final class LoginTrackingListener implements LoginListener {
         if (response.isToBLogin()) {
             return;
         }
-        // The int arguments are passed as they stand, alongside the null slots.
-        PaymentInfoRepository.fetchPaymentInfo(
-                new PaymentInfoRepository(null, null, 3, null),
-                response.getUserId(),
-                null,
-                2,
-                null
-        );
+        new PaymentInfoRepository().fetchPaymentInfo(response.getUserId(), null);
     }
 }
