@@ -26,9 +26,9 @@ public final class UpdateCheckRunnable implements Runnable {
         AppStore store = this.owner.store;
         DeviceInfo deviceInfo = UserSessionProvider.get();
         String str;
-        // Missing device info or session id falls back to an empty string so Version is always
+        // Missing device info or app version falls back to an empty string so Version is always
         // built.
-        if (deviceInfo == null || (str = deviceInfo.getSessionId()) == null) {
+        if (deviceInfo == null || (str = deviceInfo.getAppVersion()) == null) {
             str = "";
         }
         UpdateType type = InAppUpdateHelper.getUpdateType(store, new Version(str));
