@@ -56,9 +56,17 @@ public class LoginTrackingListenerTest {
                 new DataStoreConfig("payment_info_store"))).getPaymentInfo(userId, environment);
     }
 
+    private long paymentInfoRequests() {
+        return server.requests.stream().filter("/api/v4/payment/payment_info"::equals).count();
+    }
+
     @Test
     public void aLoginPrefetchesThePaymentInfoIntoTheStore() throws Exception {
         server.body = "{\"error\":0,\"data\":{\"is_cc_installment_payment_eligible\":true}}";
+        // A ToB login asks nothing; had it asked, its request would be the one in flight and the
+        // next user's would be answered with null, unasked.
+        EventBus.post("NEW_LOGIN_PRE_POST_AUTH", new LoginEvent(new LoginResponse(43L, false, true)),
+                EventBus.BusType.NETWORK_BUS);
         EventBus.post("NEW_LOGIN_PRE_POST_AUTH", new LoginEvent(new LoginResponse(41L, false, false)),
                 EventBus.BusType.NETWORK_BUS);
 
@@ -66,7 +74,7 @@ public class LoginTrackingListenerTest {
         while (stored(41L) == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
-        assertEquals("/api/v4/payment/payment_info", server.requests.get(0));
+        assertEquals(1, paymentInfoRequests());
         assertTrue(stored(41L).isCcInstallmentPaymentEligible());
     }
 
@@ -89,6 +97,6 @@ public class LoginTrackingListenerTest {
         });
         assertTrue(((PaymentInfoData) answers.poll(5, TimeUnit.SECONDS)).isNonCcInstallmentPaymentEligible());
         assertNotNull(stored(42L));
-        assertEquals(2, server.requests.size());
+        assertEquals(2, paymentInfoRequests());
     }
 }
