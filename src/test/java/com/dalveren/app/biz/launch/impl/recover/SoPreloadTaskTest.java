@@ -19,9 +19,19 @@ import org.robolectric.shadows.ShadowLog;
 public class SoPreloadTaskTest {
 
     @Test
-    public void theStartPreloadsTheReactNativeLibraries() {
+    public void theStartPreloadsTheReactNativeLibraries() throws InterruptedException {
         assertTrue(LaunchFramework.instance.isPhaseCompleted(PipelinePhase.BACKGROUND));
+        // The task runs on the IO pool, which may not have reached it yet.
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!(logged("preload so start") && Constants.ENABLE_REMOVE_HERMES_DEBUG)
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(logged("preload so start"));
         assertTrue(Constants.ENABLE_REMOVE_HERMES_DEBUG);
-        assertTrue(ShadowLog.getLogsForTag("Launch").stream().anyMatch(log -> "preload so start".equals(log.msg)));
+    }
+
+    private static boolean logged(String message) {
+        return ShadowLog.getLogsForTag("Launch").stream().anyMatch(log -> message.equals(log.msg));
     }
 }
