@@ -11,37 +11,42 @@ import com.dalveren.app.biz.chat.impl.ui.chat2.choiceshop.ChoiceShopSelector;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.plugins.chatinterface.chatsetting.ChatSettingsProvider;
 
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a ChatPresenter from ten providers; every dependency is resolved again on each get call,
  * so each presenter receives its own resolved instances.
  */
-public final class ChatPresenterFactory implements dagger.internal.d {
-  public final dagger.internal.d<ChatSessionInteractor> chatInteractorProvider;
-  public final dagger.internal.d<ChatMessageInteractor> messageInteractorProvider;
-  public final dagger.internal.d<UserInfo> userInfoProvider;
-  public final dagger.internal.d<ChatConversationInteractor> conversationInteractorProvider;
-  public final dagger.internal.d<ChoiceShopSelector> choiceShopSelectorProvider;
-  public final dagger.internal.d<ChatHistoryInteractor> historyInteractorProvider;
-  public final dagger.internal.d<ChatCleanupInteractor> cleanupInteractorProvider;
-  public final dagger.internal.d<ChatSettingsProvider> chatSettingsProvider;
-  public final dagger.internal.d<ChatRecordInteractor> recordInteractorProvider;
-  public final dagger.internal.d<ChatDataInteractor> dataInteractorProvider;
+public final class ChatPresenterFactory implements Factory<ChatPresenter> {
+  public final Provider<ChatSessionInteractor> chatInteractorProvider;
+  public final Provider<ChatMessageInteractor> messageInteractorProvider;
+  public final Provider<UserInfo> userInfoProvider;
+  public final Provider<ChatConversationInteractor> conversationInteractorProvider;
+  public final Provider<ChoiceShopSelector> choiceShopSelectorProvider;
+  public final Provider<ChatHistoryInteractor> historyInteractorProvider;
+  public final Provider<ChatCleanupInteractor> cleanupInteractorProvider;
+  public final Provider<ChatSettingsProvider> chatSettingsProvider;
+  public final Provider<ChatRecordInteractor> recordInteractorProvider;
+  public final Provider<ChatDataInteractor> dataInteractorProvider;
 
   /**
    * Parameter order must match the ChatPresenter constructor order used in get, since all
    * arguments are passed positionally.
    */
   public ChatPresenterFactory(
-      dagger.internal.d<ChatSessionInteractor> chatInteractorProvider,
-      dagger.internal.d<ChatMessageInteractor> messageInteractorProvider,
-      dagger.internal.d<UserInfo> userInfoProvider,
-      dagger.internal.d<ChatConversationInteractor> conversationInteractorProvider,
-      dagger.internal.d<ChoiceShopSelector> choiceShopSelectorProvider,
-      dagger.internal.d<ChatHistoryInteractor> historyInteractorProvider,
-      dagger.internal.d<ChatCleanupInteractor> cleanupInteractorProvider,
-      dagger.internal.d<ChatSettingsProvider> chatSettingsProvider,
-      dagger.internal.d<ChatRecordInteractor> recordInteractorProvider,
-      dagger.internal.d<ChatDataInteractor> dataInteractorProvider) {
+      Provider<ChatSessionInteractor> chatInteractorProvider,
+      Provider<ChatMessageInteractor> messageInteractorProvider,
+      Provider<UserInfo> userInfoProvider,
+      Provider<ChatConversationInteractor> conversationInteractorProvider,
+      Provider<ChoiceShopSelector> choiceShopSelectorProvider,
+      Provider<ChatHistoryInteractor> historyInteractorProvider,
+      Provider<ChatCleanupInteractor> cleanupInteractorProvider,
+      Provider<ChatSettingsProvider> chatSettingsProvider,
+      Provider<ChatRecordInteractor> recordInteractorProvider,
+      Provider<ChatDataInteractor> dataInteractorProvider) {
     this.chatInteractorProvider = chatInteractorProvider;
     this.messageInteractorProvider = messageInteractorProvider;
     this.userInfoProvider = userInfoProvider;
@@ -55,7 +60,7 @@ public final class ChatPresenterFactory implements dagger.internal.d {
   }
 
   @Override
-  public Object get() {
+  public ChatPresenter get() {
     // Nine dependencies are resolved eagerly here, before the presenter exists, so any failure in
     // them surfaces while building.
     ChatSessionInteractor chatSessionInteractor = this.chatInteractorProvider.get();
@@ -69,7 +74,7 @@ public final class ChatPresenterFactory implements dagger.internal.d {
     ChatRecordInteractor recordInteractor = this.recordInteractorProvider.get();
     // The data interactor alone is wrapped rather than resolved, so its construction is deferred
     // until the presenter first asks for it.
-    dagger.a dataInteractor = dagger.internal.b.a(this.dataInteractorProvider);
+    Lazy<ChatDataInteractor> dataInteractor = DoubleCheck.lazy(this.dataInteractorProvider);
     return new ChatPresenter(chatSessionInteractor, messageInteractor, userInfo, conversationInteractor,
         choiceShopSelector, historyInteractor, cleanupInteractor, chatSettings, recordInteractor, dataInteractor);
   }

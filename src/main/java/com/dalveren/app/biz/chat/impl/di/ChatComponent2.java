@@ -1,5 +1,7 @@
 package com.dalveren.app.biz.chat.impl.di;
 
+import com.dalveren.app.biz.chat.impl.chat.ChatPresenter;
+import com.dalveren.app.biz.chat.impl.chat.ChatSyncManager;
 import com.dalveren.app.biz.chat.impl.data.store.TypingSettingsStore;
 import com.dalveren.app.biz.chat.impl.data.store.chat.ChatConfigStore;
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
@@ -42,4 +44,10 @@ public interface ChatComponent2 {
 
     /** Fetches the orders a chat shows, by id, and stores them in the chat database. */
     GetOrderBatchInteractor getOrderBatchInteractor();
+
+    /** The chat's sync manager: runs the syncs registered under the event keys a sync is started for. */
+    ChatSyncManager getSyncManager();
+
+    /** A new chat room presenter, from its factory over this component's use cases. */
+    ChatPresenter chatPresenter();
 }

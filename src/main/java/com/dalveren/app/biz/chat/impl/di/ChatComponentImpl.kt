@@ -11,7 +11,19 @@ import com.dalveren.app.biz.chat.impl.data.store.order.OrderRawStore
 import com.dalveren.app.biz.chat.impl.data.store.order.OrderStore
 import com.dalveren.app.biz.chat.impl.database.ChatDaoRegistrar
 import com.dalveren.app.biz.chat.impl.domain.interactor.GetOrderBatchInteractor
+import com.dalveren.app.biz.chat.impl.chat.ChatPresenter
+import com.dalveren.app.biz.chat.impl.chat.ChatPresenterFactory
+import com.dalveren.app.biz.chat.impl.chat.ChatSyncManager
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatConversationInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatDataInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatHistoryInteractor
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatMessageInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatRecordInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatSessionInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.cleanup.ChatCleanupInteractor
+import com.dalveren.app.biz.chat.impl.ui.chat2.choiceshop.ChoiceShopSelector
+import com.dalveren.plugins.chatinterface.chatsetting.ChatSettingsProvider
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila.ShilaChatPlugin
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.ThirdPartyChatPlugin
 import com.dalveren.app.biz.chat.impl.network.http.api.ChatApi
@@ -39,7 +51,10 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     private val typingSettingsStore = TypingSettingsStore(context)
     private val chatConfigStore = ChatConfigStore()
     private val chatStreamingManager by lazy { ChatStreamingManagerImpl() }
-    private val typingController by lazy { TypingManager(ChatInteractor()) }
+    private val chatInteractor = ChatInteractor()
+    private val typingController by lazy { TypingManager(chatInteractor) }
+    private val syncManager = ChatSyncManager()
+    private val chatMessageInteractor by lazy { ChatMessageInteractor(daoManager) }
     private val defaultBizChat = DefaultBizChatImpl()
     private val bizChatListeners = mapOf<String, BizChatListener>("shila" to ShilaChatPlugin)
     private val bizChatRepositories = mapOf<String, BizChatRepository>("driver" to ThirdPartyChatPlugin)
@@ -85,4 +100,19 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     override fun daoManager(): DaoManager = daoManager
 
     override fun getOrderBatchInteractor(): GetOrderBatchInteractor = getOrderBatchInteractor
+
+    override fun getSyncManager(): ChatSyncManager = syncManager
+
+    override fun chatPresenter(): ChatPresenter = ChatPresenterFactory(
+        { ChatSessionInteractor() },
+        { chatMessageInteractor },
+        { userInfo },
+        { ChatConversationInteractor() },
+        { ChoiceShopSelector() },
+        { ChatHistoryInteractor(chatApi(), chatMessageInteractor) },
+        { ChatCleanupInteractor() },
+        { object : ChatSettingsProvider {} },
+        { ChatRecordInteractor() },
+        { ChatDataInteractor(chatInteractor) },
+    ).get()
 }

@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import com.dalveren.app.biz.chat.impl.chat.ChatPresenter
+import com.dalveren.app.biz.chat.impl.chat.ChatPresenterSyncAction
+import com.dalveren.app.biz.chat.impl.chat.ChatSyncManager
 import com.dalveren.app.biz.chat.impl.chat.banner.BannerCoroutineScopeProvider
 import com.dalveren.app.biz.chat.impl.chat.banner.BannerPresenter
 import com.dalveren.app.biz.chat.impl.chat.banner.ChatBannerView
@@ -40,8 +43,11 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponent2 as ChatServices
  * bus) its typing row follows them. Its cells inject the chat's UI bus (the new FAQ cell also the
  * room's item config and the streaming UI handler) from the screen's [ChatComponent]. Above the
  * list, the banner that the chat API gives for the conversation, through the [BannerPresenter].
+ * The conversation's stored messages come first in the list, through the chat room's
+ * [ChatPresenter], which syncs them with the chat API when the screen opens and each time the
+ * chat's sync manager starts a message sync.
  */
-class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComponent>, ChatBannerView {
+class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComponent>, ChatBannerView, ChatPresenter.View {
 
     companion object {
         const val EXTRA_CONV_ID = "conv_id"
@@ -72,6 +78,9 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
     var convId = 0L
     private val bannerScope = BannerCoroutineScopeProvider().invoke() as CoroutineScope
     private val bannerPresenter = BannerPresenter((ChatComponentHolder.chatComponent2 as ChatServices).chatApi(), bannerScope)
+    private val presenter: ChatPresenter = (ChatComponentHolder.chatComponent2 as ChatServices).chatPresenter()
+    private val syncAction = ChatPresenterSyncAction(presenter)
+    private val syncManager: ChatSyncManager = (ChatComponentHolder.chatComponent2 as ChatServices).getSyncManager()
     private lateinit var bannerView: TextView
     private lateinit var list: RecyclerView
 
@@ -86,7 +95,8 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
         eventBus.register(STREAMING_QUEUE_NOTIFY_ACTION, this)
         eventBus.register(ON_SHOW_TYPING, this)
         networkEventBus.register(ON_HIDE_TYPING, this)
-        refresh()
+        presenter.attach(this, convId)
+        syncManager.register(ChatPresenter.EVENTS.MESSAGE.key, syncAction)
         bannerPresenter.attach(this)
         val userShopId = (ChatComponentHolder.chatComponent2 as ChatServices).userInfo().shopId
         bannerPresenter.loadBanner(
@@ -125,20 +135,26 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
         networkEventBus.unregister(ON_HIDE_TYPING, this)
         bannerPresenter.detach()
         bannerScope.cancel()
+        syncManager.unregister(ChatPresenter.EVENTS.MESSAGE.key, syncAction)
+        presenter.detach()
         super.onDestroy()
     }
+
+    override fun onMessagesLoaded() = refresh()
 
     override fun onEvent(event: BusEvent) {
         runOnUiThread { refresh() }
     }
 
     /**
-     * The conversation's replies, oldest first: those kept after streaming, then those in the queue;
+     * The conversation's stored messages (the presenter's), then its streamed replies, oldest first:
+     * those kept after streaming, then those in the queue;
      * last, the typing row of the other party (the sender of the last reply), which the typing
      * controller puts at the head of a newest-first list.
      */
     fun refresh() {
-        val messages = ArrayList<ChatMessage>(streamingManager.getPendingMessages(convId))
+        val messages = ArrayList<ChatMessage>(presenter.messages)
+        messages.addAll(streamingManager.getPendingMessages(convId))
         streamingManager.getStreamingQueue(convId).snapshot()?.forEach { data ->
             streamingManager.toChatMessage(data)?.let { messages.add(it) }
         }

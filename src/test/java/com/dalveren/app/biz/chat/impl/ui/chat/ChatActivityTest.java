@@ -14,7 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalveren.app.biz.chat.impl.chat.DeferredSyncHandler;
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.biz.chat.impl.database.orm.dao.ChatMessageDao;
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatFaqMessage;
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatBotEntryAction;
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatFaqEntryAction;
@@ -80,7 +83,41 @@ public class ChatActivityTest {
         }
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("2 products · 1 orders", banner.getText().toString());
-        assertTrue(server.requests.get(0).startsWith("/api/v4/chat/get_banner_info"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/v4/chat/get_banner_info")));
+    }
+
+    @Test
+    public void listsTheStoredMessagesOfItsConversationThenThoseTheChatApiGivesThroughThePresenter() throws Exception {
+        ChatMessage stored = new ChatMessage();
+        stored.setMessageId(5L);
+        stored.setChatId(42L);
+        stored.setText("Is it in stock?");
+        ChatComponent2 services = (ChatComponent2) ChatComponentHolder.chatComponent2;
+        ((ChatMessageDao) services.daoManager().getDao("CHAT_MESSAGE_DAO")).getDao().createOrUpdate(stored);
+        server.body = "{\"error\":0,\"data\":{\"messages\":[{\"message_id\":6,\"conversation_id\":42,\"text\":\"Yes, 3 left\"}]}}";
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CONV_ID, 42L);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.chat_message_list);
+        assertEquals("Is it in stock?", ((TextView) list.getChildAt(0)).getText().toString());
+        waitForItems(list, 2);
+        assertEquals("Yes, 3 left", ((TextView) list.getChildAt(1)).getText().toString());
+        assertTrue(server.requests.contains("/api/v4/chat/get_updated_message"));
+
+        // a deferred sync of the chat runs the open screen's message sync through the sync manager
+        server.body = "{\"error\":0,\"data\":{\"messages\":[{\"message_id\":7,\"conversation_id\":42,\"text\":\"Ordered\"}]}}";
+        DeferredSyncHandler.INSTANCE.onSyncTriggered();
+        waitForItems(list, 3);
+        assertEquals("Ordered", ((TextView) list.getChildAt(2)).getText().toString());
+    }
+
+    private static void waitForItems(RecyclerView list, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -25,6 +25,14 @@ class BeanTable<T>(
             if (it.moveToFirst()) fromCursor(it) else null
         }
 
+    /** The stored rows whose [column] holds [value], in the order of [orderBy]. */
+    fun queryWhere(column: String, value: Long, orderBy: String): List<T> =
+        db.query(table, null, "$column = ?", arrayOf(value.toString()), null, null, orderBy).use {
+            val rows = ArrayList<T>()
+            while (it.moveToNext()) rows.add(fromCursor(it))
+            rows
+        }
+
     /** Stores the row, replacing the one of the same id. */
     fun createOrUpdate(bean: T) {
         db.insertWithOnConflict(table, null, toValues(bean), SQLiteDatabase.CONFLICT_REPLACE)
