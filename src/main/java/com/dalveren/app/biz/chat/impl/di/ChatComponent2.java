@@ -7,6 +7,9 @@ import com.dalveren.app.biz.chat.impl.data.store.chat.ChatConfigStore;
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
 import com.dalveren.app.biz.chat.impl.data.typing.TypingController;
 import com.dalveren.app.biz.chat.impl.domain.interactor.GetOrderBatchInteractor;
+import com.dalveren.app.biz.chat.impl.domain.interactor.SendVideoChatInteractor;
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager3;
+import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 import com.dalveren.app.biz.chat.impl.network.http.api.ChatApi;
 import com.dalveren.app.commonbiz.baseutils.base.utils.database.DaoManager;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -47,6 +50,12 @@ public interface ChatComponent2 {
 
     /** The chat's sync manager: runs the syncs registered under the event keys a sync is started for. */
     ChatSyncManager getSyncManager();
+
+    /** The CCMS config the chat reads its settings from. */
+    CcmsConfigManager3 ccmsConfigManager();
+
+    /** Sends videos in the chat of the given kind. */
+    SendVideoChatInteractor sendVideoChatInteractor(ChatParams chatParams);
 
     /** A new chat room presenter, from its factory over this component's use cases. */
     ChatPresenter chatPresenter();

@@ -10,7 +10,16 @@ import com.dalveren.app.biz.chat.impl.data.typing.TypingManager
 import com.dalveren.app.biz.chat.impl.data.store.order.OrderRawStore
 import com.dalveren.app.biz.chat.impl.data.store.order.OrderStore
 import com.dalveren.app.biz.chat.impl.database.ChatDaoRegistrar
+import com.dalveren.app.biz.chat.impl.data.store.ChatMessageStore
+import com.dalveren.app.biz.chat.impl.data.store.ChatStore
+import com.dalveren.app.biz.chat.impl.domain.interactor.ChatEntryPointInteractor
 import com.dalveren.app.biz.chat.impl.domain.interactor.GetOrderBatchInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.SendVideoChatInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.helper.VideoSendHelper
+import com.dalveren.app.biz.chat.impl.ui.subaccount.domain.chatroom.helper.SubAccountChatHelper
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager3
+import com.dalveren.plugins.chatinterface.chatparams.ChatParams
 import com.dalveren.app.biz.chat.impl.chat.ChatPresenter
 import com.dalveren.app.biz.chat.impl.chat.ChatPresenterFactory
 import com.dalveren.app.biz.chat.impl.chat.ChatSyncManager
@@ -54,6 +63,8 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     private val chatInteractor = ChatInteractor()
     private val typingController by lazy { TypingManager(chatInteractor) }
     private val syncManager = ChatSyncManager()
+    private val chatStore = ChatStore()
+    private val chatEntryPointInteractor by lazy { ChatEntryPointInteractor(networkEventBus) }
     private val chatMessageInteractor by lazy { ChatMessageInteractor(daoManager) }
     private val defaultBizChat = DefaultBizChatImpl()
     private val bizChatListeners = mapOf<String, BizChatListener>("shila" to ShilaChatPlugin)
@@ -102,6 +113,13 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     override fun getOrderBatchInteractor(): GetOrderBatchInteractor = getOrderBatchInteractor
 
     override fun getSyncManager(): ChatSyncManager = syncManager
+
+    override fun ccmsConfigManager(): CcmsConfigManager3 = CcmsConfigManager.getInstance()
+
+    override fun sendVideoChatInteractor(chatParams: ChatParams): SendVideoChatInteractor = SendVideoChatInteractor(
+        networkEventBus, ChatMessageStore(), chatStore, userInfo, VideoSendHelper(), SubAccountChatHelper(),
+        chatEntryPointInteractor, chatParams
+    )
 
     override fun chatPresenter(): ChatPresenter = ChatPresenterFactory(
         { ChatSessionInteractor() },
