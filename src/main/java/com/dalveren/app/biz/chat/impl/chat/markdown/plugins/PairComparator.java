@@ -3,6 +3,7 @@ package com.dalveren.app.biz.chat.impl.chat.markdown.plugins;
 import java.util.Comparator;
 
 import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders pairs by their first, integer value
 public final class PairComparator<T> implements Comparator<T> {
@@ -10,6 +11,6 @@ public final class PairComparator<T> implements Comparator<T> {
     public final int compare(T left, T right) {
         // Compares the first elements as Integers. Pairs whose first value is not an Integer throw
         // ClassCastException.
-        return kotlin.comparisons.c.b((Integer) ((Pair) left).a, (Integer) ((Pair) right).a);
+        return ComparisonsKt.compareValues((Integer) ((Pair) left).getFirst(), (Integer) ((Pair) right).getFirst());
     }
 }
