@@ -112,6 +112,35 @@ public class ChatActivityTest {
         assertEquals("Ordered", ((TextView) list.getChildAt(2)).getText().toString());
     }
 
+    @Test
+    public void anErrorAnswerOrAFailedSyncKeepsTheStoredMessages() throws Exception {
+        ChatMessage stored = new ChatMessage();
+        stored.setMessageId(5L);
+        stored.setChatId(42L);
+        stored.setText("Is it in stock?");
+        ChatComponent2 services = (ChatComponent2) ChatComponentHolder.chatComponent2;
+        ((ChatMessageDao) services.daoManager().getDao("CHAT_MESSAGE_DAO")).getDao().createOrUpdate(stored);
+        server.body = "{\"error\":5,\"data\":{\"messages\":[{\"message_id\":6,\"conversation_id\":42,\"text\":\"no\"}]}}";
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CONV_ID, 42L);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !server.requests.contains("/api/v4/chat/get_updated_message"); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.chat_message_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        server.close();
+        DeferredSyncHandler.INSTANCE.onSyncTriggered();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, ((ChatMessageDao) services.daoManager().getDao("CHAT_MESSAGE_DAO")).getDao().queryWhere("chatid", 42L, "msgid").size());
+    }
+
     private static void waitForItems(RecyclerView list, int count) throws InterruptedException {
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() < count; i++) {
             Thread.sleep(20);
