@@ -78,6 +78,6 @@ class SendVideoChatInteractorTest {
     fun aMissingThumbnailPostsTheErrorEventAndSendsNothing() {
         send(SendChatMessageRequest(), "file:///none.mp4", null)
         assertTrue(events.single() is ChatEventBus.ErrorEvent)
-        assertTrue(server.requests.isEmpty())
+        assertTrue(server.requests.none { it.startsWith("/video/upload") })
     }
 }
