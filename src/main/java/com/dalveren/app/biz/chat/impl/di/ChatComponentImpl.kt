@@ -10,8 +10,29 @@ import com.dalveren.app.biz.chat.impl.data.typing.TypingManager
 import com.dalveren.app.biz.chat.impl.data.store.order.OrderRawStore
 import com.dalveren.app.biz.chat.impl.data.store.order.OrderStore
 import com.dalveren.app.biz.chat.impl.database.ChatDaoRegistrar
+import com.dalveren.app.biz.chat.impl.data.store.ChatMessageStore
+import com.dalveren.app.biz.chat.impl.data.store.ChatStore
+import com.dalveren.app.biz.chat.impl.domain.interactor.ChatEntryPointInteractor
 import com.dalveren.app.biz.chat.impl.domain.interactor.GetOrderBatchInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.SendVideoChatInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.helper.VideoSendHelper
+import com.dalveren.app.biz.chat.impl.ui.subaccount.domain.chatroom.helper.SubAccountChatHelper
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager3
+import com.dalveren.plugins.chatinterface.chatparams.ChatParams
+import com.dalveren.app.biz.chat.impl.chat.ChatPresenter
+import com.dalveren.app.biz.chat.impl.chat.ChatPresenterFactory
+import com.dalveren.app.biz.chat.impl.chat.ChatSyncManager
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatConversationInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatDataInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatHistoryInteractor
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatMessageInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatRecordInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatSessionInteractor
+import com.dalveren.app.biz.chat.impl.domain.interactor.chat.cleanup.ChatCleanupInteractor
+import com.dalveren.app.biz.chat.impl.ui.chat2.choiceshop.ChoiceShopSelector
+import com.dalveren.plugins.chatinterface.chatsetting.ChatSettingsProvider
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila.ShilaChatPlugin
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.thirdpl.ThirdPartyChatPlugin
 import com.dalveren.app.biz.chat.impl.network.http.api.ChatApi
@@ -39,7 +60,12 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     private val typingSettingsStore = TypingSettingsStore(context)
     private val chatConfigStore = ChatConfigStore()
     private val chatStreamingManager by lazy { ChatStreamingManagerImpl() }
-    private val typingController by lazy { TypingManager(ChatInteractor()) }
+    private val chatInteractor = ChatInteractor()
+    private val typingController by lazy { TypingManager(chatInteractor) }
+    private val syncManager = ChatSyncManager()
+    private val chatStore = ChatStore()
+    private val chatEntryPointInteractor by lazy { ChatEntryPointInteractor(networkEventBus) }
+    private val chatMessageInteractor by lazy { ChatMessageInteractor(daoManager) }
     private val defaultBizChat = DefaultBizChatImpl()
     private val bizChatListeners = mapOf<String, BizChatListener>("shila" to ShilaChatPlugin)
     private val bizChatRepositories = mapOf<String, BizChatRepository>("driver" to ThirdPartyChatPlugin)
@@ -85,4 +111,26 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     override fun daoManager(): DaoManager = daoManager
 
     override fun getOrderBatchInteractor(): GetOrderBatchInteractor = getOrderBatchInteractor
+
+    override fun getSyncManager(): ChatSyncManager = syncManager
+
+    override fun ccmsConfigManager(): CcmsConfigManager3 = CcmsConfigManager.getInstance()
+
+    override fun sendVideoChatInteractor(chatParams: ChatParams): SendVideoChatInteractor = SendVideoChatInteractor(
+        networkEventBus, ChatMessageStore(), chatStore, userInfo, VideoSendHelper(), SubAccountChatHelper(),
+        chatEntryPointInteractor, chatParams
+    )
+
+    override fun chatPresenter(): ChatPresenter = ChatPresenterFactory(
+        { ChatSessionInteractor() },
+        { chatMessageInteractor },
+        { userInfo },
+        { ChatConversationInteractor() },
+        { ChoiceShopSelector() },
+        { ChatHistoryInteractor(chatApi(), chatMessageInteractor) },
+        { ChatCleanupInteractor() },
+        { object : ChatSettingsProvider {} },
+        { ChatRecordInteractor() },
+        { ChatDataInteractor(chatInteractor) },
+    ).get()
 }
