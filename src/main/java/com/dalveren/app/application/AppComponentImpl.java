@@ -81,7 +81,7 @@ public final class AppComponentImpl implements AppComponent, com.dalveren.app.bi
     @Override public TrackerUtil getTrackerUtil() { return trackerUtil; }
     @Override public LocationService getLocationService() { return ServiceRouter.get(LocationService.class); }
     @Override public NavigationTracker getNavigationTracker() { return navigationTracker; }
-    @Override public DeviceInfo getDeviceInfo() { return ServiceRouter.get(DeviceInfo.class); }
+    @Override public DeviceInfo getDeviceInfo() { DeviceInfo info = ServiceRouter.get(DeviceInfo.class); return info != null ? info : DeviceInfo.DEVICE; }
     @Override public DataStoreHelper getDataStoreHelper() { return ServiceRouter.get(DataStoreHelper.class); }
     @Override public InAppUpdateStore getInAppUpdateStore() { return inAppUpdateStore; }
     @Override public DataStoreFactory getDataStoreFactory() { return DataStoreFactory.INSTANCE; }

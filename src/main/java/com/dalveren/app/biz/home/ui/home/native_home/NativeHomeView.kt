@@ -10,7 +10,7 @@ import com.dalveren.app.biz.home.ui.home.native_home.view.textbanner.TextBanner
 
 /**
  * The home tab's page drawn natively: the search bar's banner of hints above the home engine's list
- * of cells. It knows whether the user sees it (the home screen is resumed on the home tab);
+ * of cells, which shows the homepage data that the page fetches when it is made. It knows whether the user sees it (the home screen is resumed on the home tab);
  * impressions are only reported then.
  */
 class NativeHomeView(context: Context) : LinearLayout(context) {
@@ -34,6 +34,10 @@ class NativeHomeView(context: Context) : LinearLayout(context) {
         addView(searchBanner, LayoutParams(LayoutParams.MATCH_PARENT, barHeight))
         addView(engine.recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         DSLDataLoader.leego.recyclerView = engine.recyclerView
+        DSLDataLoader.leego.rootView = this
+        DSLDataLoader.leego.engine = engine
+        // The page asks the back end for its data at once; the engine shows it on the UI thread.
+        DSLDataLoader.loadServerData { result -> post { engine.setData(result) } }
     }
 
     /** Shows [hints] in the search bar, turning to the next one every few seconds. */

@@ -1,8 +1,15 @@
 package com.dalveren.app.biz.home.ui.home.native_home.engine
 
+import com.dalveren.app.biz.home.dagger.HomeComponents
+import com.dalveren.app.biz.home.ui.home.native_home.service.NativeHomeFetcher
+import com.dalveren.app.biz.home.ui.home.native_home.service.data.NativeHomeRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+
 /**
  * The homepage's data loader: what it keeps of the last homepage response's layout, which the home
- * JS bridge hands to the scripts.
+ * JS bridge hands to the scripts, the server data (cached for the next start) and the templates.
  */
 object DSLDataLoader {
     /** The layout's id, "-1" until a response gives one. */
@@ -22,4 +29,62 @@ object DSLDataLoader {
     /** The home page's engine views: the list its cells are laid out in, while a home page shows. */
     @JvmStatic
     val leego = HomeLeego()
+
+    /** The business data of the last fetch that was handed on (its components by id). */
+    @Volatile
+    @JvmStatic
+    var serverData: JSONObject? = null
+
+    /** The cells that the server data was bound to last, each with its component id. */
+    @Volatile
+    @JvmStatic
+    var cachedBindingResult: JSONArray? = null
+
+    /** The data cached by the last fetch, shown until the network answers. */
+    @Volatile
+    @JvmStatic
+    var localData: JSONObject? = null
+
+    /** The templates that the template group updated, by key. */
+    @JvmStatic
+    val templates: MutableMap<String, String> = ConcurrentHashMap()
+
+    private const val SERVER_DATA_KEY = "native_home_server_data"
+
+    /** One homepage load: the server data, its components that are done and those that failed. */
+    class LoadResult(
+        val serverData: JSONObject?,
+        val successIds: List<String>,
+        val errorMap: Map<String, Map<String, Throwable>>,
+        val isAllComponentDone: Boolean
+    )
+
+    /** Fetches the homepage; [onResult] hears on the fetch's thread as its data comes in. */
+    @JvmStatic
+    fun loadServerData(onResult: (LoadResult) -> Unit) {
+        NativeHomeFetcher(PartialServerDataUpdater(onResult)).fetch(NativeHomeRequest())
+    }
+
+    /** The server data that the last fetch cached, as text ("" when none). */
+    @JvmStatic
+    fun cachedServerDataText(): String =
+        HomeComponents.getHomeComponent().cacheStore.preferences.getString(SERVER_DATA_KEY, "") ?: ""
+
+    @JvmStatic
+    fun saveServerDataToCache(serverData: JSONObject) {
+        HomeComponents.getHomeComponent().cacheStore.preferences.edit()
+            .putString(SERVER_DATA_KEY, serverData.toString()).apply()
+    }
+
+    /** The network answered: the cached data no longer shows. */
+    @JvmStatic
+    fun resetLocalData() {
+        localData = null
+    }
+
+    /** Keeps the updated [templates]; zipped ones are unzipped by the template loader first. */
+    @JvmStatic
+    fun updateTemplateResource(templates: Map<String, String>, shouldUnzip: Boolean) {
+        this.templates.putAll(templates)
+    }
 }

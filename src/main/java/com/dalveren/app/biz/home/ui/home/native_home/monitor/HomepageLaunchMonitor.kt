@@ -225,7 +225,7 @@ object HomepageLaunchMonitor {
         return jsonStr
     }
 
-    fun recordUserAction(action: String, pageType: String, pageSection: String, targetType: String) {
+    fun recordUserAction(action: String?, pageType: String?, pageSection: String?, targetType: String?) {
         val key = "$action($pageType,$pageSection,$targetType)"
         val traceSection = "track_$key"
         // The trace section is closed in finally, so a failing log call cannot leave the section

@@ -25,7 +25,7 @@ class ApiResponseMapper(private val startApi: Long, private val trace: NativeHom
         HomepageLaunchInfo.getInstance().getHomepageBusinessStart()
         trace.logMapStart()
 
-        DSLDataLoader.getLeego().engine?.setPreLoadNumber(5)
+        DSLDataLoader.leego.engine?.setPreLoadNumber(5)
 
         val response = JSONObject()
         // Throws on a non-JSON body; a body without "data" yields an empty response object.
@@ -54,7 +54,7 @@ class ApiResponseMapper(private val startApi: Long, private val trace: NativeHom
                     val layoutInfo = businessData.optJSONObject("layout_info")
                     val trackInfo =
                         if (layoutInfo != null) (layoutInfo.optString("tracking_info") ?: "") else ""
-                    DSLDataLoader.setHomeLayoutTrackInfo(trackInfo)
+                    DSLDataLoader.homeLayoutTrackInfo = trackInfo
                 } catch (e: Exception) {
                     Logger.error(e)
                 }

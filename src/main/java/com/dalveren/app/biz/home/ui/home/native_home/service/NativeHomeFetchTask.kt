@@ -78,7 +78,7 @@ internal class NativeHomeFetchTask(val request: NativeHomeRequest, val callback:
                 .flatMap(NetworkFlatMapper(request, headers))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .map(ApiResponseMapper(start, trace))
+                .map(ApiResponseMapper(start, trace)::invoke)
                 .let { dis -> HomeDebugController.instance().debugApiLazy.value?.decorate(dis) ?: dis }
                 .observeOn(Schedulers.from(scheduler))
                 .subscribe(FetchResultConsumer(trace, callback), FetchErrorConsumer(callback))

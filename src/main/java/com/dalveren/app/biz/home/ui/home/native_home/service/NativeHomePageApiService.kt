@@ -35,7 +35,9 @@ object NativeHomePageApiService {
     val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     var pendingTask: Future<*>? = null
 
-    val httpApi: NativeHomeHttpApi = HomeComponents.getHomeComponent().homeHttpApi
+    /** The home component's API, on the app's client as it stands (it follows the URL setting). */
+    val httpApi: NativeHomeHttpApi
+        get() = HomeComponents.getHomeComponent().homeHttpApi
     val disposables = DisposableRegistry()
     /**
      * WeakHashMap entries drop once their context is no longer strongly referenced elsewhere.

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFetchTest {
-    // One server for the class: the service keeps the API it built on its first use.
+    // One server for the class.
     private static StubServer server;
     private static String baseUrl;
 

@@ -1,0 +1,10 @@
+package com.dalveren.app.biz.launch.api.task
+
+/** The launch task service, as the homepage's launch report asks it about this launch. */
+interface IShopeeTaskService {
+    /** Whether this launch opened a deep link. */
+    fun a(): Boolean
+
+    /** Whether this launch opened on the video tab. */
+    fun b(): Boolean
+}
