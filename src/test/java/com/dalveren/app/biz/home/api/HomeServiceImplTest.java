@@ -28,6 +28,8 @@ public class HomeServiceImplTest {
         }
         assertNull(service.getPerfMonitorService());
         assertNull(service.getNavigator());
+        // The part's own services are found by name.
+        assertTrue(service.getComponentConfigure() instanceof com.dalveren.app.biz.home.ui.home.native_home.comps.ComponentConfigure);
         // The caller's fallback when the homepage gives no monitor.
         assertEquals(5L, new LaunchFrameNumSupplier().invoke());
     }

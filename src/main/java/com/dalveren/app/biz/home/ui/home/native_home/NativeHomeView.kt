@@ -35,7 +35,7 @@ class NativeHomeView(context: Context) : LinearLayout(context) {
         addView(engine.recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         DSLDataLoader.leego.recyclerView = engine.recyclerView
         DSLDataLoader.leego.rootView = this
-        DSLDataLoader.leego.engine = engine
+        DSLDataLoader.leego.engine = engine.tangramEngine
         // The page asks the back end for its data at once; the engine shows it on the UI thread.
         DSLDataLoader.loadServerData { result -> post { engine.setData(result) } }
     }

@@ -39,4 +39,55 @@ object TangramImageHandler {
             null
         }
     }
+
+    private val optimalSizes = java.util.WeakHashMap<android.view.View, IntArray>()
+    private val requestOptions = java.util.WeakHashMap<android.view.View, DecodeFormatImageOptions>()
+
+    /** The size the cell expects its image at: the image is decoded down to about that size. */
+    @JvmStatic
+    @Synchronized
+    fun setOptimalSize(view: android.view.View, width: Int, height: Int) {
+        optimalSizes[view] = intArrayOf(width, height)
+    }
+
+    /** The decode options of the view's next images. */
+    @JvmStatic
+    @Synchronized
+    fun setOptionImageRequest(view: android.view.View, options: DecodeFormatImageOptions) {
+        requestOptions[view] = options
+    }
+
+    /** Loads the image into the view, with the size and options the view's cell gave. */
+    @JvmStatic
+    fun doLoadImageUrl(view: android.widget.ImageView, url: String) {
+        val (size, options) = synchronized(this) { optimalSizes[view] to requestOptions[view] }
+        ThreadPoolHolder.instance.executor.execute(ThreadPoolType.IO) {
+            val bitmap = try {
+                client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    response.body?.bytes()?.let { bytes -> decode(bytes, size, options) }
+                }
+            } catch (e: Exception) {
+                null
+            }
+            mainHandler.post { if (bitmap != null) view.setImageBitmap(bitmap) }
+            null
+        }
+    }
+
+    private fun decode(bytes: ByteArray, size: IntArray?, options: DecodeFormatImageOptions?): Bitmap? {
+        val decode = BitmapFactory.Options()
+        if (size != null && size[0] > 0 && size[1] > 0) {
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
+            while (bounds.outWidth / (decode.inSampleSize * 2) >= size[0] && bounds.outHeight / (decode.inSampleSize * 2) >= size[1]) {
+                decode.inSampleSize *= 2
+            }
+        }
+        when (options?.decodeFormat) {
+            com.dalveren.core.imageloader.DecodeFormat.PREFER_RGB_565 -> decode.inPreferredConfig = Bitmap.Config.RGB_565
+            com.dalveren.core.imageloader.DecodeFormat.PREFER_ARGB_8888 -> decode.inPreferredConfig = Bitmap.Config.ARGB_8888
+            null -> {}
+        }
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size, decode)
+    }
 }

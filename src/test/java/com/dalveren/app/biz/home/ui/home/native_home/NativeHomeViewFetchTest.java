@@ -6,6 +6,11 @@ import com.dalveren.app.StubServer;
 import com.dalveren.app.biz.home.ui.home.native_home.engine.DSLDataLoader;
 import com.dalveren.app.infra.AppConfig;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.biz.home.ui.home.HomeActivity;
+import com.dalveren.app.biz.home.ui.home.native_home.cell.SimpleImgView;
+import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderCell;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,7 +50,11 @@ public class NativeHomeViewFetchTest {
     }
 
     private static NativeHomeView homeView() {
-        return Robolectric.buildActivity(HomeActivity_.class).setup().get().nativeHomeView;
+        return home().nativeHomeView;
+    }
+
+    private static HomeActivity home() {
+        return Robolectric.buildActivity(HomeActivity_.class).setup().get();
     }
 
     private static JSONObject shownData(NativeHomeView view, JSONObject before) throws InterruptedException {
@@ -81,5 +90,29 @@ public class NativeHomeViewFetchTest {
         JSONObject kept = shownData(again, null);
         assertEquals(2, server.requests.stream().filter("/api/v4/native/homepage"::equals).count());
         assertEquals(shown.toString(), kept.toString());
+    }
+
+    @Test
+    public void theHomePagesCellsShowTheirComponentsAndACellsClickOpensItsLinkThroughTheNavigator() throws Exception {
+        server.body = "{\"data\":{\"business_data\":{\"component_list\":[\"top\",\"banner\"],"
+                + "\"top\":{\"data\":{\"type\":\"container-oneColumn\",\"items\":[{\"type\":\"TopBannerPlaceholder\"},{\"type\":\"unknown\"}]}},"
+                + "\"banner\":{\"data\":{\"type\":\"container-oneColumn\",\"items\":[{\"type\":\"SimpleImg\","
+                + "\"identifier\":\"sale banner\",\"appUrl\":\"n/SALE_PAGE\",\"style\":{\"aspectRatio\":4}}]}}}}}";
+        HomeActivity home = home();
+        assertNotNull("no data shown", shownData(home.nativeHomeView, null));
+        RecyclerView list = home.nativeHomeView.getEngine().getRecyclerView();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        // The cell of an unknown type is not shown.
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(0) instanceof TopBannerPlaceholderCell);
+        SimpleImgView image = (SimpleImgView) list.getChildAt(1);
+        assertEquals("sale banner", image.getContentDescription());
+        // Its height follows its width at the style's ratio.
+        assertEquals(image.getMeasuredWidth() / 4, image.getMeasuredHeight());
+
+        image.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("home?apprl=n%2FSALE_PAGE", opened.getStringExtra("redirectUrl"));
     }
 }

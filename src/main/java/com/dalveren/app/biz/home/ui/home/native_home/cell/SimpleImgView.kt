@@ -51,6 +51,11 @@ open class SimpleImgView @JvmOverloads constructor(
         scaleType = ScaleType.FIT_XY
     }
 
+    companion object {
+        /** The type of an image cell in the engine's data. */
+        const val TYPE = "SimpleImg"
+    }
+
     /**
      * Each category reports at most once until its key is removed from the tracker's set; the hide
      * branch of onHomeTabVisibilityChanged removes only the top_visual and voucher_banner keys.
@@ -92,7 +97,7 @@ open class SimpleImgView @JvmOverloads constructor(
                     val viewObject = JsonObject()
                     viewObject.addProperty("url", url)
                     HomeLayoutTracker.addLayoutInfo(DSLDataLoader, viewObject, "layout_id", "layout_type", "layout_track_id")
-                    viewObject.q(false, "is_reduced_size")
+                    viewObject.addProperty("is_reduced_size", false)
                     NewUserZoneTracker.viewImpressionTracked.add("top_visual")
                     NewUserZoneTracker.trackImpression("top_image", "new_user_zone", "home", "77e79d80-8ebc-4a65-aa24-dcb596d64e4b", listOf(viewObject))
                 }

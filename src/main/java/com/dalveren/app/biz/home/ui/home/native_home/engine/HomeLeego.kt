@@ -2,10 +2,11 @@ package com.dalveren.app.biz.home.ui.home.native_home.engine
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.leego.TangramEngine
 
 /**
  * The views of the home page's engine that the page's parts read: its root view (the home view),
- * its engine and its list of cells.
+ * its leego engine and its list of cells.
  */
 class HomeLeego {
     @JvmField
@@ -15,5 +16,5 @@ class HomeLeego {
     var rootView: View? = null
 
     @JvmField
-    var engine: NativeHomeEngine? = null
+    var engine: TangramEngine? = null
 }

@@ -3,24 +3,56 @@ package com.dalveren.app.biz.home.ui.home.native_home.engine
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.app.biz.home.ui.home.native_home.TangramImageHandler
+import com.dalveren.app.biz.home.ui.home.native_home.cell.SimpleImgView
+import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderCell
+import com.dalveren.leego.TangramEngine
+import com.dalveren.leego.eventbus.BusSupport
+import com.dalveren.leego.support.SimpleClickSupport
+import com.dalveren.leego.util.ImageUtils
+import org.json.JSONArray
+import org.json.JSONObject
 
-/** The native home page's engine: the list the page's cells are laid out in. */
+/**
+ * The native home page's engine: the list the page's cells are laid out in by the leego engine,
+ * with the home cells registered by type, the engine's bus, the home click support and the home
+ * image loading.
+ */
 class NativeHomeEngine(context: Context) {
     val recyclerView: RecyclerView = RecyclerView(context).apply {
         layoutManager = LinearLayoutManager(context)
     }
 
-    /** The server data that the list shows, last handed on by the data loader. */
-    var serverData: org.json.JSONObject? = null
-        private set
-
-    /** Keeps [number] cells bound beyond the screen, so they show at once when scrolled to. */
-    fun setPreLoadNumber(number: Int) {
-        recyclerView.setItemViewCacheSize(number)
+    val tangramEngine = TangramEngine(context).apply {
+        registerCell(TopBannerPlaceholderCell.TYPE, TopBannerPlaceholderCell::class.java)
+        registerCell(SimpleImgView.TYPE, SimpleImgView::class.java)
+        register(BusSupport::class.java, BusSupport())
+        register(SimpleClickSupport::class.java, HomeCellClickSupport())
+        bindView(recyclerView)
     }
 
-    /** Shows the homepage data of [result]. */
+    init {
+        ImageUtils.imageSetter = ImageUtils.ImageSetter { view, url -> TangramImageHandler.doLoadImageUrl(view, url) }
+    }
+
+    /** The server data that the list shows, last handed on by the data loader. */
+    var serverData: JSONObject? = null
+        private set
+
+    /**
+     * Shows the homepage data of [result]: each component of its component list, in that order, is
+     * a card of the engine (the component's "data").
+     */
     fun setData(result: DSLDataLoader.LoadResult) {
         serverData = result.serverData
+        val cards = JSONArray()
+        val data = result.serverData
+        val ids = data?.optJSONArray("component_list")
+        for (i in 0 until (ids?.length() ?: 0)) {
+            val id = ids!!.optString(i)
+            val card = data.optJSONObject(id)?.optJSONObject("data") ?: continue
+            cards.put(JSONObject(card.toString()).put("id", id))
+        }
+        tangramEngine.setData(cards)
     }
 }
