@@ -33,6 +33,10 @@ public class BaseCell<V> implements android.view.View.OnClickListener {
         return extras.optBoolean(key);
     }
 
+    public org.json.JSONObject optJsonObjectParam(String key) {
+        return extras.optJSONObject(key);
+    }
+
     @Override
     public void onClick(android.view.View view) {
         com.dalveren.leego.support.SimpleClickSupport support = serviceManager == null ? null

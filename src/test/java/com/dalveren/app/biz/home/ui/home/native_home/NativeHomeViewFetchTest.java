@@ -9,6 +9,7 @@ import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.biz.home.ui.home.HomeActivity;
 import com.dalveren.app.biz.home.ui.home.native_home.cell.SimpleImgView;
 import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderCell;
+import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderRevampCell;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,7 +96,7 @@ public class NativeHomeViewFetchTest {
     @Test
     public void theHomePagesCellsShowTheirComponentsAndACellsClickOpensItsLinkThroughTheNavigator() throws Exception {
         server.body = "{\"data\":{\"business_data\":{\"component_list\":[\"top\",\"banner\"],"
-                + "\"top\":{\"data\":{\"type\":\"container-oneColumn\",\"items\":[{\"type\":\"TopBannerPlaceholder\"},{\"type\":\"unknown\"}]}},"
+                + "\"top\":{\"data\":{\"type\":\"container-oneColumn\",\"items\":[{\"type\":\"TopBannerPlaceholder\"},{\"type\":\"unknown\"},{\"type\":\"TopBannerPlaceholderRevamp\"}]}},"
                 + "\"banner\":{\"data\":{\"type\":\"container-oneColumn\",\"items\":[{\"type\":\"SimpleImg\","
                 + "\"identifier\":\"sale banner\",\"appUrl\":\"n/SALE_PAGE\",\"style\":{\"aspectRatio\":4}}]}}}}}";
         HomeActivity home = home();
@@ -104,9 +105,10 @@ public class NativeHomeViewFetchTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         // The cell of an unknown type is not shown.
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         assertTrue(list.getChildAt(0) instanceof TopBannerPlaceholderCell);
-        SimpleImgView image = (SimpleImgView) list.getChildAt(1);
+        assertTrue(list.getChildAt(1) instanceof TopBannerPlaceholderRevampCell);
+        SimpleImgView image = (SimpleImgView) list.getChildAt(2);
         assertEquals("sale banner", image.getContentDescription());
         // Its height follows its width at the style's ratio.
         assertEquals(image.getMeasuredWidth() / 4, image.getMeasuredHeight());

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.biz.home.ui.home.native_home.TangramImageHandler
 import com.dalveren.app.biz.home.ui.home.native_home.cell.SimpleImgView
 import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderCell
+import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderRevampCell
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.support.SimpleClickSupport
@@ -25,6 +26,7 @@ class NativeHomeEngine(context: Context) {
 
     val tangramEngine = TangramEngine(context).apply {
         registerCell(TopBannerPlaceholderCell.TYPE, TopBannerPlaceholderCell::class.java)
+        registerCell(TopBannerPlaceholderRevampCell.TYPE, TopBannerPlaceholderRevampCell::class.java)
         registerCell(SimpleImgView.TYPE, SimpleImgView::class.java)
         register(BusSupport::class.java, BusSupport())
         register(SimpleClickSupport::class.java, HomeCellClickSupport())
