@@ -7,4 +7,18 @@ package ai.quadetix.plugin.api
 interface QuadetixTabProvider {
     /** Opens a trusted app link inside the assistant tab; answers whether it was opened. */
     fun openApprl(apprl: String): Boolean
+
+    // The members the home part's tab helper calls; a plugin that is not loaded does nothing.
+    /** The assistant tab's page. */
+    fun getAssistantView(activity: android.app.Activity): android.view.View? = null
+
+    /** The parameters of the link the tab was opened with. */
+    fun onJumpParams(params: Map<String, String>) {}
+
+    fun notifyTabVisible(visible: Boolean) {}
+
+    /** Whether the tab took the back press. */
+    fun handleBack(): Boolean = false
+
+    fun notifyHostAccountChanged(accountId: String?) {}
 }

@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import ai.quadetix.plugin.api.QuadetixTabProvider;
 
+import com.dalveren.app.biz.home.ui.home.native_home.model.bottomtab.BottomTabData;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.quadetix.QuadetixTabHelper;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.leego.js.core.engine.binding.DREPromise;
 import com.dalveren.leego.js.core.instantmodule.InstantModuleContext;
@@ -44,7 +46,7 @@ public class DREQuadetixBridgeTest {
     public void theModuleAnswersTabPresenceAndOpensTrustedLinksThroughThePlugin() {
         DREQuadetixBridge bridge = new DREQuadetixBridge(new InstantModuleContext());
 
-        // No homepage service is registered: the tab is not there.
+        // The bottom bar holds no assistant tab: the tab is not there.
         bridge.isQuadetixTabExisting(promise);
         // An empty link is rejected at once, before the plugin is asked.
         bridge.openTrustedApprl("", promise);
@@ -59,5 +61,16 @@ public class DREQuadetixBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(false, "apprl is null or empty", null, true), answers);
         assertEquals(List.of("rn/@app/page"), opened);
+
+        // The homepage service's tab helper is the part's: the tab is there once the bottom bar's
+        // tabs hold the assistant's type.
+        answers.clear();
+        QuadetixTabHelper.checkQuadetixTabDisplay(List.of(new BottomTabData("home"), new BottomTabData("quadetix")));
+        bridge.isQuadetixTabExisting(promise);
+        QuadetixTabHelper.checkQuadetixTabDisplay(List.of(new BottomTabData("home")));
+        bridge.isQuadetixTabExisting(promise);
+        assertEquals(List.of(true, false), answers);
+        assertEquals(true, QuadetixTabHelper.openTrustedApprl("rn/@app/other"));
+        assertEquals(List.of("rn/@app/page", "rn/@app/other"), opened);
     }
 }

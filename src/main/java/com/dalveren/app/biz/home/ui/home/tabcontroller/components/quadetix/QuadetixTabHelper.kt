@@ -6,7 +6,7 @@ import android.app.Activity
 import android.app.Application
 import android.view.View
 import com.google.gson.JsonObject
-import com.google.gson.v
+import com.google.gson.JsonPrimitive
 import com.dalveren.app.biz.home.api.quadetix.QuadetixTabApi
 import com.dalveren.app.biz.home.api.tab.TabTypeUtils
 import com.dalveren.app.biz.home.ui.home.native_home.model.bottomtab.BottomTabData
@@ -41,11 +41,11 @@ object QuadetixTabHelper : QuadetixTabApi {
     fun onJumpParams(data: JsonObject?) {
         if (data == null) return
         try {
-            // Only entries whose value is of type v are forwarded; the rest are dropped.
+            // Only entries whose value is a primitive are forwarded, as text; the rest are dropped.
             tabProvider()?.onJumpParams(
                 data.entrySet()
-                    .filter { it.value is v }
-                    .associate { it.key to it.value.n() },
+                    .filter { it.value is JsonPrimitive }
+                    .associate { it.key to it.value.asString },
             )
         } catch (t: Throwable) {
             LuBanSDK.nonFatal().reportException(t)
@@ -115,7 +115,7 @@ object QuadetixTabHelper : QuadetixTabApi {
     fun openTrustedApprl(url: String): Boolean =
         try {
             // Returns false when the plugin is absent or throws, letting the caller fall back.
-            tabProvider()?.openTrustedApprl(url) ?: false
+            tabProvider()?.openApprl(url) ?: false
         } catch (t: Throwable) {
             LuBanSDK.nonFatal().reportException(t)
             false
