@@ -49,6 +49,11 @@ public class GetHomeRedDotInteractorTest {
         server.close();
     }
 
+    /** The red-dot requests (the home view also asks for the homepage). */
+    private List<String> redDotRequests() {
+        return server.requests.stream().filter(r -> r.contains("red_dot")).collect(java.util.stream.Collectors.toList());
+    }
+
     private void openHome(int expectedEvents) throws InterruptedException {
         Robolectric.buildActivity(HomeActivity_.class).setup();
         long deadline = System.currentTimeMillis() + 5000;
@@ -66,7 +71,7 @@ public class GetHomeRedDotInteractorTest {
         server.body = "{\"data\":{\"items\":[{\"type\":5,\"value\":9},{\"type\":28,\"value\":3}]}}";
         openHome(2);
         assertEquals(Arrays.asList(false, true), shown);
-        assertEquals(Arrays.asList("/api/v4/homepage/red_dot"), server.requests);
+        assertEquals(Arrays.asList("/api/v4/homepage/red_dot"), redDotRequests());
 
         // The same value again is not new; the stored state stays shown.
         shown.clear();
@@ -85,6 +90,6 @@ public class GetHomeRedDotInteractorTest {
         UserSessionManager.getInstance().setUserId(0L);
         openHome(0);
         assertEquals(0, shown.size());
-        assertEquals(1, server.requests.size());
+        assertEquals(1, redDotRequests().size());
     }
 }

@@ -10,8 +10,8 @@ import com.dalveren.app.biz.home.ui.home.native_home.view.textbanner.TextBanner
 
 /**
  * The home tab's page drawn natively: the search bar's banner of hints above the home engine's list
- * of cells, which shows the homepage data that the page fetches when it is made. It knows whether the user sees it (the home screen is resumed on the home tab);
- * impressions are only reported then.
+ * of cells, which shows the homepage data that the page fetches when it is made. It knows whether
+ * the user sees it (the home screen is resumed on the home tab); impressions are only reported then.
  */
 class NativeHomeView(context: Context) : LinearLayout(context) {
 
