@@ -82,7 +82,10 @@ object DSLDataLoader {
         localData = null
     }
 
-    /** Keeps the updated [templates]; zipped ones are unzipped by the template loader first. */
+    /**
+     * Keeps the updated [templates] by key. Unzipping ([shouldUnzip]) is the template loader's, which
+     * is not in the build, so the templates are kept as given.
+     */
     @JvmStatic
     fun updateTemplateResource(templates: Map<String, String>, shouldUnzip: Boolean) {
         this.templates.putAll(templates)
