@@ -2,6 +2,9 @@ package com.dalveren.sz.rnUpgrade;
 
 import static com.dalveren.addon.common.AddonTestSupport.module;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,6 +22,11 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.UIManager;
 import com.facebook.shopee.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,6 +112,38 @@ public class RnMmsPlayerViewModuleV2Test {
                 "reject E_INVALID_PLAYBACK_SPEED",
                 "resolve {\"error\":1}"), answers);
         assertEquals("paused", player.getVideoInfo(List.of("state")).get("state"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theHostsPlayerViewPlaysItsSourceWhenTheModuleSaysPlay() throws Exception {
+        HostContext host = new HostContext(RuntimeEnvironment.getApplication());
+        ViewManager<RnMmsPlayerViewWrapper, ?> manager = null;
+        for (com.facebook.shopee.react.ReactPackage reactPackage : ServiceRouter.get(RNPackageProviderService.class).providePackagesV2()) {
+            for (ViewManager<?, ?> candidate : reactPackage.createViewManagers(host)) {
+                if (candidate.getName().equals("SSZMMSPlayerView")) {
+                    manager = (ViewManager<RnMmsPlayerViewWrapper, ?>) candidate;
+                }
+            }
+        }
+        RnMmsPlayerViewWrapper view = manager.createView(21, new ThemedReactContext(host, host), null, null, null);
+        String clip = File.createTempFile("clip", ".mp4").toURI().toString();
+        manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of("source", clip)));
+        host.views.put(21, view);
+        RnMmsPlayerViewModuleV2 module = hostModule(host);
+
+        module.play(1, 21, "{}", promise);
+        shadowOf(Looper.getMainLooper()).idle();
+        Player player = view.player;
+        assertEquals(clip, player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(player.getPlayWhenReady());
+        assertSame(player, view.playerView.getPlayer());
+        assertEquals("surface_view", view.playerView.getSurfaceType());
+
+        module.destroy(1, 21, "{}", promise);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(view.player);
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.dalveren.feeds.mediapick.rn.RatingReactPackage
 import com.dalveren.feeds.mediapick.rn.RatingReactPackageV2
 import com.dalveren.live.livewrapper.bridge.rn.LiveStreamingFloatingWindowV2
 import com.dalveren.sz.rnUpgrade.RnMmsPlayerViewModuleV2
+import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewManager
 import com.dalveren.app.bridges.web.register.WebBridgesRegistrar
 import com.ixbevo.basesdk.plugin.applauncher.LauncherBridgePackage
 import com.ixbevo.basesdk.plugin.applauncher.LauncherReactPackage
@@ -53,6 +54,8 @@ object BridgesStart {
         BridgeRegistry.addNativeModuleV2 { LiveStreamingFloatingWindowV2(it) }
         // The media player's view module for the fork's host, which its plugin entry (MMSFeatureProvider) would register.
         BridgeRegistry.addNativeModuleV2 { RnMmsPlayerViewModuleV2(it) }
+        // The player views that module drives, made by the player SDK's view manager.
+        BridgeRegistry.addViewManagerV2 { RnMmsPlayerViewManager() }
         // The rating feature's packages, which its plugin entry (RatingFeatureProvider) would hand the hosts;
         // once per process, as a host takes one module per name.
         if (BridgeRegistry.reactPackages.none { it is RatingReactPackage }) {
