@@ -16,6 +16,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.otaliastudios.cameraview.CameraLogger;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.h;
 import com.otaliastudios.cameraview.controls.Audio;
 import com.otaliastudios.cameraview.controls.Engine;
 import com.otaliastudios.cameraview.controls.Facing;
@@ -133,7 +134,7 @@ public class MultifunctionalCameraView extends FrameLayout implements LifecycleO
         // camera reconfigured for its successor.
         if (useCase != null) {
             useCase.unbind();
-            useCase.cameraView = null;
+            useCase.view = null;
             useCase = null;
         }
         applyConfig(function.config);
@@ -153,7 +154,7 @@ public class MultifunctionalCameraView extends FrameLayout implements LifecycleO
         }
         if (useCase != null) {
             this.useCase = useCase;
-            this.useCase.cameraView = cameraView;
+            this.useCase.view = cameraView;
             this.useCase.bind(cameraView);
             // resume if activity resume
             if (resumed && isNativeCameraActive()) {
@@ -241,7 +242,7 @@ public class MultifunctionalCameraView extends FrameLayout implements LifecycleO
         if (isNativeCameraActive()) {
             LivenessCameraUseCase nativeCamUseCase = (LivenessCameraUseCase) this.useCase;
             nativeCamUseCase.shouldOpen = false;
-            NativeCamera nativeCamera = nativeCamUseCase.nativeCamera;
+            NativeCamera nativeCamera = nativeCamUseCase.getCamera();
             if (nativeCamera != null) {
                 nativeCamera.stop();
             }
@@ -266,27 +267,27 @@ public class MultifunctionalCameraView extends FrameLayout implements LifecycleO
         SizeSelector previewStreamSize = newConfig.previewStreamSize;
         boolean shouldReset = false;
         float zoom = newConfig.zoom;
-        CameraView.d orientation;
+        h.d orientation;
         switch (newConfig.orientation) {
             case 1:
-                orientation = CameraView.d.PORTRAIT;
+                orientation = h.d.PORTRAIT;
                 break;
 
             case 2:
-                orientation = CameraView.d.PORTRAIT_UPSIDE_DOWN;
+                orientation = h.d.PORTRAIT_UPSIDE_DOWN;
                 break;
 
             case 3:
-                orientation = CameraView.d.LANDSCAPE_LEFT;
+                orientation = h.d.LANDSCAPE_LEFT;
                 break;
 
             case 4:
-                orientation = CameraView.d.LANDSCAPE_RIGHT;
+                orientation = h.d.LANDSCAPE_RIGHT;
                 break;
 
             case 0:
             default:
-                orientation = CameraView.d.ANY;
+                orientation = h.d.ANY;
         }
 
         // Facing can only change with the camera closed. When the native camera drives frames, the
@@ -355,7 +356,7 @@ public class MultifunctionalCameraView extends FrameLayout implements LifecycleO
         if (isNativeCameraActive()) {
             LivenessCameraUseCase nativeCamUseCase = (LivenessCameraUseCase) this.useCase;
             nativeCamUseCase.shouldOpen = false;
-            NativeCamera nativeCamera = nativeCamUseCase.nativeCamera;
+            NativeCamera nativeCamera = nativeCamUseCase.getCamera();
             if (nativeCamera != null) {
                 nativeCamera.stop();
             }
@@ -365,7 +366,7 @@ public class MultifunctionalCameraView extends FrameLayout implements LifecycleO
             cameraView.destroy();
         if (useCase != null) {
             useCase.unbind();
-            useCase.cameraView = null;
+            useCase.view = null;
             useCase = null;
         }
     }

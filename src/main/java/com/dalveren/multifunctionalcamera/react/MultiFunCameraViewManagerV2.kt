@@ -1,16 +1,21 @@
 package com.dalveren.multifunctionalcamera.react
 
-import android.view.View
+import com.dalveren.multifunctionalcamera.MultifunctionalCameraView
 import com.dalveren.react.sdk.bridge.modules.app.qrcode.QrCodeExtractor
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.shopee.react.uimanager.SimpleViewManager
 
 /**
- * The fork's manager of the multi-function camera view. Only its registration is in the build (the
- * camera view waits for the media part): it makes plain views under its name.
+ * The fork's manager of the multi-function camera view. It makes the camera view under its name.
  */
-class MultiFunCameraViewManagerV2(val extractor: QrCodeExtractor) : SimpleViewManager<View>() {
+class MultiFunCameraViewManagerV2(val extractor: QrCodeExtractor) : SimpleViewManager<MultifunctionalCameraView>() {
     override fun getName(): String = "MultiFunCameraView"
 
-    override fun createViewInstance(reactContext: ThemedReactContext): View = View(reactContext)
+    override fun createViewInstance(reactContext: ThemedReactContext): MultifunctionalCameraView =
+        MultiFunCameraViewManager.createCameraView(reactContext)
+
+    override fun onDropViewInstance(view: MultifunctionalCameraView) {
+        super.onDropViewInstance(view)
+        view.destroyCamera()
+    }
 }

@@ -2,7 +2,7 @@ package com.dalveren.multifunctionalcamera.usecase;
 
 import androidx.annotation.NonNull;
 
-import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.h;
 import com.dalveren.multifunctionalcamera.function.CameraFunction;
 
 /**
@@ -13,13 +13,13 @@ public abstract class BaseUseCase<Func extends CameraFunction> {
 
     @NonNull
     public final Func function;
-    public CameraView view;
+    public h view;
 
     public BaseUseCase(@NonNull final Func function) {
         this.function = function;
     }
 
-    public abstract void bind(@NonNull CameraView view);
+    public abstract void bind(@NonNull h view);
 
     public abstract void unbind();
 

@@ -12,7 +12,7 @@ public final class CameraResumeTask implements Runnable {
         LivenessCameraUseCase useCase = this.useCase;
         // Clears the closing flag before starting, so startCamera does not see a close still in
         // progress.
-        useCase.closing = false;
-        useCase.startCamera();
+        useCase.setOpenRequested(false);
+        useCase.startPreview();
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.multifunctionalcamera.usecase;
 
-import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.h;
 import com.otaliastudios.cameraview.controls.Audio;
 
 /**
@@ -19,19 +19,21 @@ public final class CameraSetupTask implements Runnable {
         // Does nothing unless a view is bound and the native camera is in use, so running it twice
         // is harmless.
         LivenessCameraUseCase useCase = this.useCase;
-        CameraView cameraView = useCase.view;
-        if (cameraView != null && useCase.usingNativeCamera) {
-            boolean wasOpened = useCase.cameraOpened;
+        h cameraView = useCase.view;
+        if (cameraView != null && useCase.useNativeFrame) {
+            boolean wasOpened = useCase.shouldOpen;
             // The open state is captured before release so the camera is reopened only if it was
             // open before the switch.
-            useCase.cameraOpened = false;
-            useCase.releaseNativeCamera();
-            useCase.usingNativeCamera = false;
-            useCase.configJson = CameraViewUtilsKt.applyNativeFrame(useCase.configJson);
+            useCase.shouldOpen = false;
+            useCase.teardown();
+            useCase.useNativeFrame = false;
+            useCase.setNativeConfig(CameraViewUtilsKt.applyNativeFrame(useCase.getNativeConfig()));
             cameraView.setUseDeviceOrientation(false);
             cameraView.setAudio(Audio.OFF);
             // The new processor is kept on the use case so it can later be removed from the view.
-            cameraView.a(useCase.frameProcessor = useCase.new CameraFrameProcessor(cameraView.getContext(), false));
+            LivenessCameraUseCase.LivenessProcessor processor = useCase.new LivenessProcessor(cameraView.getContext(), false);
+            useCase.setPreviewProcessor(processor);
+            cameraView.a(processor);
             if (wasOpened) {
                 cameraView.open();
             }

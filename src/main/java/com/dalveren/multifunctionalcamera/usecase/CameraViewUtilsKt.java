@@ -47,12 +47,12 @@ public final class CameraViewUtilsKt {
         String str2;
         try {
             Gson gson = JsonUtils.gson;
-            Object fromJson = gson.f(str, JsonObject.class);
+            Object fromJson = gson.fromJson(str, JsonObject.class);
             if (fromJson == null) {
                 str2 = str;
             } else {
-                ((JsonObject) fromJson).C("useNativeFrame");
-                str2 = gson.n(fromJson);
+                ((JsonObject) fromJson).remove("useNativeFrame");
+                str2 = gson.toJson(fromJson);
             }
             result = str2;
         } catch (Throwable th) {

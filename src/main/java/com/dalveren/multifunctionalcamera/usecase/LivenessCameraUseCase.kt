@@ -13,7 +13,10 @@ import android.widget.FrameLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.otaliastudios.cameraview.CameraListener
-import com.otaliastudios.cameraview.CameraView
+import com.dalveren.multifunctionalcamera.usecase.CameraViewUtilsKt.applyNativeFrame
+import com.dalveren.multifunctionalcamera.usecase.CameraViewUtilsKt.fitToParent
+import com.otaliastudios.cameraview.b
+import com.otaliastudios.cameraview.h
 import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.d
 import com.otaliastudios.cameraview.engine.orchestrator.CameraState
@@ -37,6 +40,7 @@ class LivenessCameraUseCase(function: BarcodeFunction) :
      * Native-frame mode: the preview is driven by a NativeCamera that feeds the
      * liveness processor directly. The CameraView is hidden while it runs.
      */
+    @JvmField
     var useNativeFrame: Boolean = false
 
     // Processor attached to the CameraView when native-frame mode is off
@@ -48,7 +52,9 @@ class LivenessCameraUseCase(function: BarcodeFunction) :
     var initProcessor: LivenessProcessor? = null
     var cameraView: SafeCameraView? = null
     var cameraListener: CameraListener? = null
+    @JvmField
     var shouldOpen = false
+    @JvmField
     var surfaceReady = false
     var startFailed = false
     var previewAspectRatio: Float = 0f
@@ -57,13 +63,14 @@ class LivenessCameraUseCase(function: BarcodeFunction) :
 
     val mainHandler = Handler(Looper.getMainLooper())
 
+    @JvmField
     val callback: ViewCallback = function.callback
 
     val frameDeliveryEnabled = AtomicBoolean(false)
 
     var nativeConfig: String = function.config
 
-    override fun bind(targetView: CameraView) {
+    override fun bind(targetView: h) {
         // If the config cannot be resolved, it falls back to the raw function config passed
         // through applyNativeFrame.
         nativeConfig = try {
@@ -271,7 +278,7 @@ class LivenessCameraUseCase(function: BarcodeFunction) :
                     frame.size.width,
                     frame.size.height,
                     frame.rotation,
-                    frame.format
+                    frame.time
                 )
             } catch (e: Exception) {
                 // ignore
@@ -356,12 +363,12 @@ class LivenessCameraUseCase(function: BarcodeFunction) :
 
         // Create NativeCamera and set its error listener.
         val cam = NativeCamera(forCheck.processor, cameraView.context)
-        cam.setErrorListener(NativeCameraErrorListener(this))
+        cam.setErrorListener(NativeCameraListener(this))
         camera = cam
         this.cameraView = cameraView
 
         // Retry the native start when the CameraView reports back.
-        val lifecycleListener = object : CameraListener() {
+        val lifecycleListener = object : b() {
             override fun c(options: d) {
                 startWhenReady()
             }
@@ -414,7 +421,7 @@ class LivenessCameraUseCase(function: BarcodeFunction) :
      */
     fun startWhenReady() {
         val cv = cameraView ?: return
-        val engine = cv.F
+        val engine = cv.n
         val closed = engine != null &&
             engine.d_3.f == CameraState.OFF && !engine.Q()
         if (closed) {
@@ -435,7 +442,7 @@ class LivenessCameraUseCase(function: BarcodeFunction) :
         // and listener callbacks from starting the camera twice.
         if (!shouldOpen || surfaceReady) return
         val cv = cameraView ?: return
-        val engine = cv.F
+        val engine = cv.n
         // The same closed-engine check as startWhenReady. Starting while the CameraView engine
         // still holds the camera or is mid-transition must not happen, so this returns and waits
         // for the listener or resume task.
@@ -499,4 +506,13 @@ class LivenessCameraUseCase(function: BarcodeFunction) :
     }
 
     // endregion
+
+    companion object {
+        /** The native camera failed: the preview goes over to the camera view's own frames, as when it fails to start. */
+        @JvmStatic
+        fun handleNativeCameraError(useCase: LivenessCameraUseCase, code: Int, message: String) {
+            useCase.startFailed = true
+            useCase.mainHandler.post(CameraSetupTask(useCase))
+        }
+    }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.h;
 import com.otaliastudios.cameraview.controls.Audio;
 import com.dalveren.multifunctionalcamera.frameprocessor.Frame;
 import com.dalveren.multifunctionalcamera.frameprocessor.FrameProcessor;
 import com.dalveren.multifunctionalcamera.function.LivenessFunction;
 import com.dalveren.multifunctionalcamera.function.LivenessFunction.LivenessCallback;
 import com.dalveren.multifunctionalcamera.state.UseCaseStateListener;
-import com.dalveren.silentlivenesscheckpw.LivenessCheckListener;
-import com.dalveren.silentlivenesscheckpw.core.FrameBank;
-import com.dalveren.silentlivenesscheckpw.core.LivenessCheckProcessor;
+import com.dalveren.livenesscheckaurora.LivenessCheckListener;
+import com.dalveren.livenesscheckaurora.core.FrameBank;
+import com.dalveren.livenesscheckaurora.core.LivenessCheckProcessor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -44,7 +44,7 @@ public final class LivenessUseCase extends BaseUseCase<LivenessFunction> impleme
      */
     @Override // com.dalveren.multifunctionalcamera.usecase.BaseUseCase
     public void onPause() {
-        CameraView cameraView = super.view;
+        h cameraView = super.view;
         if (cameraView == null) {
             return;
         }
@@ -55,7 +55,7 @@ public final class LivenessUseCase extends BaseUseCase<LivenessFunction> impleme
     }
 
     @Override // com.dalveren.multifunctionalcamera.usecase.BaseUseCase
-    public void bind(@NotNull CameraView cameraView) {
+    public void bind(@NotNull h cameraView) {
         cameraView.setUseDeviceOrientation(false);
         cameraView.setAudio(Audio.OFF);
         cameraView.a(this.processor = new LivenessFrameProcessor(cameraView.getContext()));
@@ -63,7 +63,7 @@ public final class LivenessUseCase extends BaseUseCase<LivenessFunction> impleme
 
     @Override // com.dalveren.multifunctionalcamera.usecase.BaseUseCase
     public void unbind() {
-        CameraView cameraView = this.view;
+        h cameraView = this.view;
         if (cameraView != null) {
             cameraView.h(this.processor);
         }
@@ -77,7 +77,7 @@ public final class LivenessUseCase extends BaseUseCase<LivenessFunction> impleme
 
     @Override // com.dalveren.multifunctionalcamera.usecase.BaseUseCase
     public void onResume() {
-        CameraView cameraView = this.view;
+        h cameraView = this.view;
         if (cameraView == null) {
             return;
         }
@@ -127,11 +127,11 @@ public final class LivenessUseCase extends BaseUseCase<LivenessFunction> impleme
             try {
                 LivenessCheckProcessor livenessCheckProcessor = this.processor;
                 byte[] data = frame.data;
-                int width = frame.size.a;
-                int height = frame.size.b;
+                int width = frame.size.getWidth();
+                int height = frame.size.getHeight();
                 int rotation = frame.rotation;
-                int format = frame.format;
-                livenessCheckProcessor.receiveFrames(data, width, height, rotation, format);
+                long time = frame.time;
+                livenessCheckProcessor.receiveFrames(data, width, height, rotation, time);
             } catch (Exception unused) {
             }
         }

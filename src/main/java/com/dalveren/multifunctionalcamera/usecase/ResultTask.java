@@ -1,6 +1,6 @@
 package com.dalveren.multifunctionalcamera.usecase;
 
-import com.dalveren.multifunctionalcamera.function.LivenessCameraFunction;
+import com.dalveren.multifunctionalcamera.function.BarcodeFunction;
 
 public final class ResultTask implements Runnable {
     public final LivenessCameraUseCase useCase;
@@ -19,7 +19,7 @@ public final class ResultTask implements Runnable {
     public final void run() {
         LivenessCameraUseCase useCase = this.useCase;
         if (useCase.view != null) {
-            LivenessCameraFunction.CameraCallback callback = useCase.callback;
+            BarcodeFunction.ViewCallback callback = useCase.callback;
             if (callback != null) {
                 callback.onResult(code, "");
             }

@@ -2,13 +2,15 @@ package com.dalveren.multifunctionalcamera.usecase;
 
 import androidx.annotation.NonNull;
 
-import com.otaliastudios.cameraview.CameraView;
+import android.content.Context;
+
+import com.otaliastudios.cameraview.h;
 
 /**
  * A CameraView that keeps a reference to its engine so that a task can run
  * once closing has completed.
  */
-public final class SafeCameraView extends CameraView {
+public final class SafeCameraView extends h {
 
     public com.otaliastudios.cameraview.engine.j engine;
 
@@ -29,7 +31,7 @@ public final class SafeCameraView extends CameraView {
         engine.O0(false).addOnCompleteListener(new RunnableCompleteListener(runnable));
     }
 
-    protected SafeCameraView() {
-        super(null);
+    public SafeCameraView(Context context) {
+        super(context);
     }
 }

@@ -155,7 +155,7 @@ public class TakePhotoUseCase extends BaseUseCase<PhotoConfig> implements Camera
             if (exception.a == 4) {
                 timeoutTimer.cancel();
                 internalCallback.onPhotoError(exception);
-                MultifunctionalCameraView.LOGGER.a(exception);
+                MultifunctionalCameraView.LOGGER.e(exception);
             }
         }
 
@@ -216,7 +216,7 @@ public class TakePhotoUseCase extends BaseUseCase<PhotoConfig> implements Camera
                 scaled.compress(format, quality, stream);
                 scaled.recycle();
             } catch (Exception e) {
-                MultifunctionalCameraView.LOGGER.a("Error in TakePhotoUseCase.writeToFile(): ", e);
+                MultifunctionalCameraView.LOGGER.e("Error in TakePhotoUseCase.writeToFile(): ", e);
                 return null;
             } finally {
                 // Closes the stream even after a failure. A close error is only printed and does

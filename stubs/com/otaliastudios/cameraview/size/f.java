@@ -1,0 +1,14 @@
+package com.otaliastudios.cameraview.size;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/** Stand-in for the fork's selector of the smallest size. */
+public class f implements SizeSelector {
+    @NonNull
+    @Override
+    public List<Size> select(@NonNull List<Size> source) {
+        return SizeSelectors.smallest().select(source);
+    }
+}
