@@ -1,10 +1,45 @@
 // Stand-in for the security SDK's native bridge (its JNI library, device code that is not served
 // and does not load on the JVM). Every native call answers as the SDK's own wrapper does when the
-// library is missing: a result with status -1 and no data.
+// library is missing: a result with status -1 and no data. Like the library, it keeps the last value
+// the SDK hands it under each code (its flags and reports), and its start runs the SDK's device
+// reports through the Java side's task runner.
 package com.dalveren.shpssdk;
 
+import com.dalveren.shpssdk.utils.LatchedRunnable;
+import com.dalveren.shpssdk.utils.RiskTokenManager;
+import com.dalveren.shpssdk.utils.TaskRunner;
+import com.dalveren.shpssdk.utils.device.DeviceInfoReporter;
+import com.dalveren.shpssdk.utils.device.DeviceReporter;
+import com.dalveren.shpssdk.utils.tasks.Task2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicLong;
+
 public final class SdkNativeBridge {
+    private static final Map<Integer, String> RECEIVED = new ConcurrentHashMap<>();
+
     private SdkNativeBridge() {
+    }
+
+    /**
+     * The library's start, handed the SDK's status code: it runs the device reports (the full
+     * device report and the device info report) on the SDK's worker, one batch with one latch.
+     */
+    public static void initNative() {
+        RECEIVED.put(0, String.valueOf(RiskTokenManager.getInstance().getStatusCode()));
+        Task2[] reports = {new DeviceReporter(true), new DeviceInfoReporter()};
+        CountDownLatch latch = new CountDownLatch(reports.length);
+        AtomicLong elapsed = new AtomicLong();
+        for (Task2 report : reports) {
+            TaskRunner.getInstance().postDelayed(new LatchedRunnable(report, elapsed, latch), 0);
+        }
+    }
+
+    /** The last value the SDK handed the library under a code; null when none. */
+    public static String received(int code) {
+        return RECEIVED.get(code);
     }
 
     public static ParcelResult callWithCode(int code) {
@@ -19,6 +54,7 @@ public final class SdkNativeBridge {
     }
 
     public static ParcelResult invokeNative(int code, String arg) {
+        RECEIVED.put(code, arg == null ? "" : arg);
         return callWithCode(code);
     }
 

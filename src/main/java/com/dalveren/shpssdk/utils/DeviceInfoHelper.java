@@ -72,4 +72,72 @@ public final class DeviceInfoHelper {
     public static boolean isProcessValid() {
         return isMainProcess(RiskTokenManager.getInstance().getContext());
     }
+
+    /** The device serial; Build's value when reading it needs a permission the app lacks. */
+    public static String getSerialNumber(Context context) {
+        try {
+            return Build.getSerial();
+        } catch (Throwable e) {
+            return Build.SERIAL;
+        }
+    }
+
+    /** The value trimmed, "" for null. */
+    public static String fixEncoding(String value) {
+        return value == null ? "" : value.trim();
+    }
+
+    /** The emulator kernel's system property, read through the hidden SystemProperties class. */
+    public static String getSystemPropertyReflect() {
+        try {
+            Object value = Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class).invoke(null, "ro.kernel.qemu");
+            return value == null ? "" : value.toString();
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String[] getSupportedAbis() {
+        return Build.SUPPORTED_ABIS;
+    }
+
+    public static int getCpuCoreCount() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+
+    /** The runtime's VM version. */
+    public static String getRuntimeProperty() {
+        return System.getProperty("java.vm.version", "");
+    }
+
+    /** The names of the attached USB devices, comma-separated; "" when none or unreadable. */
+    public static String getUsbInfo(Context context) {
+        try {
+            android.hardware.usb.UsbManager manager =
+                    (android.hardware.usb.UsbManager) context.getSystemService(Context.USB_SERVICE);
+            return manager == null ? "" : android.text.TextUtils.join(",", manager.getDeviceList().keySet());
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** The SDK digest (CryptoUtils.digestHex) of the app's first signing certificate; "" when unreadable. */
+    public static String getAppSignature(Context context) {
+        try {
+            android.content.pm.Signature[] signatures = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? ""
+                    : CryptoUtils.digestHex(signatures[0].toByteArray());
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** Whether the app's component is not disabled. */
+    public static boolean isComponentEnabled(Context context, PackageManager packageManager, Class<?> component) {
+        int state = packageManager.getComponentEnabledSetting(new android.content.ComponentName(context, component));
+        return state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+                && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER;
+    }
 }

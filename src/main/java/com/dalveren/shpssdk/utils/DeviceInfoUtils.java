@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.system.Os;
 import android.text.TextUtils;
 
-import com.appsflyer.internal.d1;
 import com.dalveren.shpssdk.cursor.IoUtils;
 import com.dalveren.shpssdk.model.LogEntry;
 import com.dalveren.shpssdk.crypto.StringCodec;
@@ -251,7 +250,7 @@ public final class DeviceInfoUtils
     public static String getFileInode(String path)
     {
         String result = StringCodec.decodeXorHex("5844", "uuwvvuwuu");
-        if (TextUtils.isEmpty(path) || !d1.a(path))
+        if (TextUtils.isEmpty(path) || !new File(path).exists())
         {
             return result;
         }

@@ -15,7 +15,7 @@ import java.util.Map;
 public final class ErrorReporter {
 
     public enum ConfigKey {
-        DEFAULT, ERROR_LEVEL, IDLE, INITIALIZING, READY, FAILED, TOKEN
+        DEFAULT, ERROR_LEVEL, IDLE, INITIALIZING, READY, FAILED, TOKEN, DEVICE_FLAG, ERROR_NO_FILES
     }
 
     private static final Map<ConfigKey, Integer> FLAGS = new EnumMap<>(ConfigKey.class);

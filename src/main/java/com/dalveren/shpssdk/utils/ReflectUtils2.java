@@ -17,6 +17,20 @@ public final class ReflectUtils2 {
         }
     }
 
+    /** The value of a field of the target's class by name; null when it cannot be read. */
+    public static Object getFieldOf(Object target, String fieldName) {
+        if (target == null) {
+            return null;
+        }
+        try {
+            java.lang.reflect.Field field = target.getClass().getField(fieldName);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
     public static Object invokeNoArgs(Object target, String methodName) {
         if (target == null) {
             return null;

@@ -15,6 +15,7 @@ import com.dalveren.shpssdk.SPSCallback;
 import com.dalveren.shpssdk.SPSExtCallbackAdapter;
 import com.dalveren.shpssdk.SPSExtType;
 import com.dalveren.shpssdk.SPSType;
+import com.dalveren.shpssdk.SdkNativeBridge;
 import com.dalveren.shpssdk.ShpssInstall;
 import com.dalveren.shpssdk.crypto.StringCodec;
 import com.dalveren.shpssdk.http.NetworkManager;
@@ -483,6 +484,7 @@ public class RiskTokenManager implements SPSCallback {
      * time.
      */
     private void reportInitInfo() {
+        SdkNativeBridge.initNative();
         TimeSyncService.getInstance();
         RiskManager riskManager = RiskManager.getInstance();
         riskManager.configure(

@@ -2,11 +2,16 @@ package com.dalveren.shpssdk.utils;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.SystemClock;
 
 import com.dalveren.shpssdk.SPSRiskTokenCallback;
 import com.dalveren.shpssdk.SdkNativeBridge;
 import com.dalveren.shpssdk.utils.config.SdkConfig;
+import com.dalveren.shpssdk.utils.tasks.Task2;
 import com.dalveren.shpssdk.utils.tokenbridge.RiskTokenBridge;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The security SDK's worker: one background thread for its delayed work and token answers; the
@@ -33,6 +38,28 @@ public final class TaskRunner {
             handler = new Handler(thread.getLooper());
         }
         return handler;
+    }
+
+    /**
+     * Runs one task of a batch the native library hands the SDK (through LatchedRunnable): prepares
+     * and calls it, adds its run time to the batch's counter and counts the batch's latch down,
+     * also when the task fails.
+     */
+    public static void execute(Task2 task, AtomicLong counter, CountDownLatch latch) {
+        long start = SystemClock.elapsedRealtime();
+        try {
+            task.onPrepare();
+            task.call();
+        } catch (Throwable e) {
+            SdkLogger.logWarning(e);
+        } finally {
+            if (counter != null) {
+                counter.addAndGet(SystemClock.elapsedRealtime() - start);
+            }
+            if (latch != null) {
+                latch.countDown();
+            }
+        }
     }
 
     public boolean postDelayed(Runnable task, int delayMillis) {

@@ -342,7 +342,7 @@ public class DeviceReporter implements Task2 {
 
             collectProcessInfo();
             // Runs even when collectProcessInfo finds nothing, because its result is ignored.
-            HookDetector.getInstance().collectHookInfo(basicInfo);
+            HookDetector.getInstance().detect(basicInfo);
         } catch (Throwable e) {
             SdkLogger.logWarning(e);
              e.printStackTrace();
@@ -463,6 +463,6 @@ public class DeviceReporter implements Task2 {
         // Overwrites any earlier value under this key. The map is only sent on the next
         // collectParams.
         extraInfo.put(StringCodec.decodeXorHex("254F46", "vvvuwvvvu"),
-                JsonUtils.toJsonString(new DeviceInfo().collect()));
+                JsonUtils.toJsonString(new DeviceInfo().loadProperties()));
     }
 }
