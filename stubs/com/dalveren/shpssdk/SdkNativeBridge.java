@@ -58,6 +58,28 @@ public final class SdkNativeBridge {
         return callWithCode(code);
     }
 
+    /** The library's request id and session seed; 0 (none) without it. */
+    public static long queryLongValue() {
+        return 0;
+    }
+
+    public static long queryLongValueAlt() {
+        return 0;
+    }
+
+    /** Hands the library a positive session seed (code 65476) or request id (code 65480). */
+    public static void setLongValue(long number) {
+        if (number > 0) {
+            invokeNative(65476, Long.toString(number));
+        }
+    }
+
+    public static void setLongValueAlt(long number) {
+        if (number > 0) {
+            invokeNative(65480, Long.toString(number));
+        }
+    }
+
     public static ParcelResult invokeWithBytes(int code, byte[] data) {
         return callWithCode(code);
     }

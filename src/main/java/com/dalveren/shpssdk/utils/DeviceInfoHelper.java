@@ -140,4 +140,25 @@ public final class DeviceInfoHelper {
         return state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                 && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER;
     }
+
+    /**
+     * The list of names the native library configures under the code (a JSON array), else the
+     * given names.
+     */
+    public static List<String> loadConfigList(int code, List<String> defaults) {
+        com.dalveren.shpssdk.ParcelResult result = com.dalveren.shpssdk.SdkNativeBridge.callWithCode(code);
+        if (result.resultCode == 1 && !android.text.TextUtils.isEmpty(result.resultValue)) {
+            try {
+                org.json.JSONArray array = new org.json.JSONArray(result.resultValue);
+                List<String> names = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) {
+                    names.add(array.getString(i));
+                }
+                return names;
+            } catch (Throwable e) {
+                SdkLogger.logWarning(e);
+            }
+        }
+        return defaults;
+    }
 }

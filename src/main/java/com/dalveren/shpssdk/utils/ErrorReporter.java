@@ -15,7 +15,7 @@ import java.util.Map;
 public final class ErrorReporter {
 
     public enum ConfigKey {
-        DEFAULT, ERROR_LEVEL, IDLE, INITIALIZING, READY, FAILED, TOKEN, DEVICE_FLAG, ERROR_NO_FILES
+        DEFAULT, ERROR_LEVEL, IDLE, INITIALIZING, READY, FAILED, TOKEN, DEVICE_FLAG, ERROR_NO_FILES, INITIAL
     }
 
     private static final Map<ConfigKey, Integer> FLAGS = new EnumMap<>(ConfigKey.class);

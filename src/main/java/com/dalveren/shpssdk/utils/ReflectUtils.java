@@ -3,7 +3,6 @@ package com.dalveren.shpssdk.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.e;
 import com.dalveren.shpssdk.crypto.StringCodec;
 
 import java.lang.reflect.AccessibleObject;
@@ -106,7 +105,7 @@ public class ReflectUtils {
                 str = str.substring(1);
             }
             if (str.endsWith(StringCodec.decodeXorHex("4E", "uuvvvwuvv"))) {
-                str = e.a(str, 1, 0);
+                str = str.substring(0, str.length() - 1);
             }
             String className = str.replaceAll(StringCodec.decodeXorHex("58", "wwwvuvwuv"), StringCodec.decodeXorHex("58", "vuuvvuwvv"));
             try {

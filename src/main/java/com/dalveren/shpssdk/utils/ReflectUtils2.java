@@ -31,6 +31,17 @@ public final class ReflectUtils2 {
         }
     }
 
+    /** The value of a static field of the class by name; null when it cannot be read. */
+    public static Object getStaticField(Class<?> owner, String fieldName) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
     public static Object invokeNoArgs(Object target, String methodName) {
         if (target == null) {
             return null;

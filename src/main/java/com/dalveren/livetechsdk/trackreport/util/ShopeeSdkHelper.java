@@ -4,16 +4,15 @@ import android.text.TextUtils;
 
 import com.appsflyer.internal.interfaces.IAFz3z;
 import com.appsflyer.internal.model.AFz2aModel;
-import com.dalveren.app.sdk.modules.AppUserInfoModule;
 import com.dalveren.perf.ShPerfA;
 import com.dalveren.perf.ShPerfB;
 import com.dalveren.perf.ShPerfC;
-import com.dalveren.sdk.Sdk;
-import com.dalveren.sdk.modules.SdkModules;
-import com.dalveren.sdk.modules.app.application.ApplicationData;
+import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.modules.SdkModule;
+import com.dalveren.sdk.modules.app.application.AppInfo;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.userinfo.UserInfo;
-import com.dalveren.sdk.modules.app.userinfo.UserInfoModule;
+import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 
 /**
  * Static accessors over the SDK modules; each returns null, "", 0 or false when Sdk.modules or the
@@ -26,21 +25,21 @@ public class ShopeeSdkHelper {
      */
     public static IAFz3z perfEntry;
 
-    public static ApplicationData getApplicationData() {
+    public static AppInfo getApplicationData() {
         IAFz3z entry = perfEntry;
         if (entry != null) {
             // Element 0 of the returned array says whether the call was handled, element 1 holds
             // the value.
-            Object[] dispatch = ShPerfB.perf(new Object[0], null, entry, true, 176137, new Class[0], ApplicationData.class);
+            Object[] dispatch = ShPerfB.perf(new Object[0], null, entry, true, 176137, new Class[0], AppInfo.class);
             if ((Boolean) dispatch[0]) {
-                return (ApplicationData) dispatch[1];
+                return (AppInfo) dispatch[1];
             }
         }
-        SdkModules sdkModules = Sdk.modules;
+        SdkModule sdkModules = ShopeeSdk.getModule();
         if (sdkModules != null) {
             ApplicationModule applicationModule = sdkModules.applicationModule;
             if (applicationModule != null) {
-                return applicationModule.getApplicationData();
+                return applicationModule.getAppInfo();
             }
         }
         return null;
@@ -50,13 +49,12 @@ public class ShopeeSdkHelper {
         if (ShPerfC.checkNotNull(perfEntry) && ShPerfC.on(new Object[0], null, perfEntry, true, 176138, new Class[0], Boolean.TYPE)) {
             return ((Boolean) ShPerfC.perf(new Object[0], null, perfEntry, true, 176138, new Class[0], Boolean.TYPE)).booleanValue();
         } else {
-            SdkModules sdkModules = Sdk.modules;
+            SdkModule sdkModules = ShopeeSdk.getModule();
             if (sdkModules != null) {
-                UserInfoModule userInfoModule = sdkModules.userInfoModule;
+                UserInfoProvider userInfoModule = sdkModules.userInfo;
                 if (userInfoModule != null) {
-                    // Assumes the registered user info module is an AppUserInfoModule; any other
-                    // type throws ClassCastException.
-                    return ((AppUserInfoModule) userInfoModule).isLoggedIn();
+                    // Logged in while the host's user info provider gives a user.
+                    return userInfoModule.getUserInfo() != null;
                 }
             }
             return false;
@@ -70,11 +68,11 @@ public class ShopeeSdkHelper {
         if (model.on) {
             return (UserInfo) model.result;
         }
-        SdkModules sdkModules = Sdk.modules;
+        SdkModule sdkModules = ShopeeSdk.getModule();
         if (sdkModules != null) {
-            UserInfoModule userInfoModule = sdkModules.userInfoModule;
+            UserInfoProvider userInfoModule = sdkModules.userInfo;
             if (userInfoModule != null) {
-                return ((AppUserInfoModule) userInfoModule).getUserInfo();
+                return userInfoModule.getUserInfo();
             }
         }
         return null;

@@ -65,7 +65,7 @@ public class RiskTokenRequest implements Task2 {
         SdkLogger.logError(
                 StringCodec.decodeXorHex("0512064F", "wwwuvvwvu") + errorCode + StringCodec.decodeXorHex("5A57", "vwvwuvwvv") + message);
         if (this.callback != null) {
-            this.callback.onMessage(errorCode, message);
+            this.callback.onFailure(errorCode, message);
         }
     }
 

@@ -1,0 +1,5 @@
+package com.ixbevo.network.gateway.token;
+
+/** A gateway request as a TokenProvider judges its token. */
+public final class TokenRequest {
+}
