@@ -13,4 +13,23 @@ object GatewayLog {
     fun e(tag: String, message: String) {
         Log.e(tag, message)
     }
+
+    /** Where the gateway's errors are reported; none unless the host sets one. */
+    @JvmField
+    var reporter: com.ixbevo.network.gateway.api.ErrorCallback? = null
+
+    @JvmStatic
+    fun logContent(tag: String, content: String) {
+        Log.d(tag, content)
+    }
+
+    @JvmStatic
+    fun logError(tag: String, message: String) {
+        Log.e(tag, message)
+    }
+
+    @JvmStatic
+    fun logException(tag: String, error: Throwable) {
+        Log.e(tag, error.toString(), error)
+    }
 }

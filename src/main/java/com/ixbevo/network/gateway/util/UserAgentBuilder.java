@@ -50,6 +50,44 @@ public final class UserAgentBuilder {
         }
     }
 
+    /** The numeric app type (app_type) of the client's app type. */
+    public static int appTypeValue(AppTypeEnum configAppType) {
+        int value;
+        if (configAppType == null) {
+            value = AppType2.APP_TYPE_NA.getValue();
+        } else {
+            // This mapping must stay in step with the name switch of buildUserUserAgent; a null or unlisted type
+            // sends 0.
+            switch (configAppType) {
+                case SHOPEE:
+                    value = AppType2.APP_TYPE_SHOPEE.getValue();
+                    break;
+                case SHOPEE_PAY:
+                    value = AppType2.APP_TYPE_SHOPEEPAY_USER.getValue();
+                    break;
+                case MITRA:
+                    value = AppType2.APP_TYPE_MITRA.getValue();
+                    break;
+                case FOOD_DRIVER:
+                    value = AppType2.APP_TYPE_SHOPEEFOOD_DRIVER.getValue();
+                    break;
+                case SHOPEE_LITE:
+                    value = AppType2.APP_TYPE_SHOPEE_LITE.getValue();
+                    break;
+                case SHOPEE_SELLER:
+                    value = AppType2.APP_TYPE_SHOPEE_SELLER.getValue();
+                    break;
+                case BANK:
+                    value = AppType2.APP_TYPE_SEABANK.getValue();
+                    break;
+                default:
+                    value = AppType2.APP_TYPE_NA.getValue();
+                    break;
+            }
+        }
+        return value;
+    }
+
     @NotNull
     public static final String buildUserUserAgent(String base) {
         String appName = "";
@@ -98,40 +136,7 @@ public final class UserAgentBuilder {
         String rnBundleVersion = "RNBV=" + GatewayRegistry.holder.getCurrent().getConfig().rnBundleVersion.getValue();
         String language = "language=" + GatewayRegistry.holder.getCurrent().getConfig().locale.getValue();
         StringBuilder appTypeBuilder = new StringBuilder("app_type=");
-        AppTypeEnum configAppType = GatewayRegistry.holder.getCurrent().getConfig().appType;
-        int value;
-        if (configAppType == null) {
-            value = AppType2.APP_TYPE_NA.getValue();
-        } else {
-            // This mapping must stay in step with the name switch above; a null or unlisted type
-            // sends 0.
-            switch (configAppType) {
-                case SHOPEE:
-                    value = AppType2.APP_TYPE_SHOPEE.getValue();
-                    break;
-                case SHOPEE_PAY:
-                    value = AppType2.APP_TYPE_SHOPEEPAY_USER.getValue();
-                    break;
-                case MITRA:
-                    value = AppType2.APP_TYPE_MITRA.getValue();
-                    break;
-                case FOOD_DRIVER:
-                    value = AppType2.APP_TYPE_SHOPEEFOOD_DRIVER.getValue();
-                    break;
-                case SHOPEE_LITE:
-                    value = AppType2.APP_TYPE_SHOPEE_LITE.getValue();
-                    break;
-                case SHOPEE_SELLER:
-                    value = AppType2.APP_TYPE_SHOPEE_SELLER.getValue();
-                    break;
-                case BANK:
-                    value = AppType2.APP_TYPE_SEABANK.getValue();
-                    break;
-                default:
-                    value = AppType2.APP_TYPE_NA.getValue();
-                    break;
-            }
-        }
+        int value = appTypeValue(GatewayRegistry.holder.getCurrent().getConfig().appType);
         String appType2 = appTypeBuilder.append(value).toString();
         List<String> parts = CollectionsKt.listOf(appType, locale2, appVersion, rnBundleVersion, language, appType2);
         for (String it : parts) {

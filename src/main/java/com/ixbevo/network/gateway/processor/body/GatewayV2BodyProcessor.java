@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import okio.Buffer;
-import okio.e$c;
 
 import org.json.JSONObject;
 
@@ -40,7 +39,7 @@ public class GatewayV2BodyProcessor implements BodyProcessor {
     public final Gson gson;
 
     public GatewayV2BodyProcessor() {
-        this.gson = GsonFactory.get();
+        this.gson = GsonFactory.getGson();
     }
 
     /**
@@ -167,18 +166,18 @@ public class GatewayV2BodyProcessor implements BodyProcessor {
         final Buffer sink = new Buffer();
         // The writer encodes through BodyConstants.CHARSET into the okio buffer, and the final
         // bytes are read from that same buffer after close.
-        final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new e$c(sink), BodyConstants.CHARSET);
+        final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(sink.outputStream(), BodyConstants.CHARSET);
 
         JsonWriter writer = null;
         try {
             writer = gson.newJsonWriter(outputStreamWriter);
 
             // Start root object
-            writer.j();
+            writer.beginObject();
 
             // Write meta object
-            writer.z("meta");
-            writer.j();
+            writer.name("meta");
+            writer.beginObject();
             
             // Write meta parameters
             if (!metaParams.isEmpty()) {
@@ -195,37 +194,35 @@ public class GatewayV2BodyProcessor implements BodyProcessor {
                     // Numbers and booleans are written as JSON literals; every other type falls
                     // back to its String.valueOf text as a JSON string.
                     if (value instanceof Number) {
-                        writer.z(key);
+                        writer.name(key);
                         writer.value((Number) value);
                     } else if (value instanceof Boolean) {
-                        writer.z(key);
+                        writer.name(key);
                         writer.value((Boolean) value);
                     } else {
-                        writer.z(key);
-                        writer.f0(String.valueOf(value));
+                        writer.name(key);
+                        writer.value(String.valueOf(value));
                     }
                 }
             }
-            writer.r();
+            writer.endObject();
 
             // Write data field
-            writer.z("data");
+            writer.name("data");
             // Non-empty data is inserted verbatim as raw JSON text with no parsing, so invalid
             // JSON in the caller's body yields an invalid request body.
             if (rawData.length > 0) {
                 // Data is already JSON, write it directly
                 final String dataString = new String(rawData, StandardCharsets.UTF_8);
-                writer.v0();
-                writer.b();
-                writer.a.append(dataString);
+                writer.jsonValue(dataString);
             } else {
                 // Empty data object
-                writer.j();
-                writer.r();
+                writer.beginObject();
+                writer.endObject();
             }
 
             // Close root object
-            writer.r();
+            writer.endObject();
         } finally {
             // Closing the writer flushes the buffered text into the sink; reading the sink before
             // close could return truncated bytes.
@@ -234,6 +231,6 @@ public class GatewayV2BodyProcessor implements BodyProcessor {
             }
         }
 
-        return sink.b2();
+        return sink.readByteArray();
     }
 }

@@ -21,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import okio.Buffer;
-import okio.e$c;
 
 /**
  * RN Body Processor
@@ -41,7 +40,7 @@ public class RnBodyProcessor implements BodyProcessor {
     public final Gson gson;
 
     public RnBodyProcessor() {
-        this.gson = GsonFactory.get();
+        this.gson = GsonFactory.getGson();
     }
 
     /**
@@ -79,7 +78,7 @@ public class RnBodyProcessor implements BodyProcessor {
             ContentBody rnBody;
             
             // 检查是否已有 meta 字段
-            final JsonObject metaObj = jsonObj.x("meta");
+            final JsonObject metaObj = jsonObj.getAsJsonObject("meta");
             final Map<String, Object> metaMap = MetaParams.build(config, true);
 
             // An existing meta node is merged in place: only keys it lacks are added, so
@@ -91,11 +90,11 @@ public class RnBodyProcessor implements BodyProcessor {
                     final String key = entry.getKey();
                     final Object value = entry.getValue();
                     // 只添加缺失的参数，不覆盖已存在的字段
-                    if (!metaObj.A(key)) {
+                    if (!metaObj.has(key)) {
                         if (value instanceof Number) {
                             metaObj.addProperty(key, (Number) value);
                         } else if (value instanceof Boolean) {
-                            metaObj.q((Boolean) value, key);
+                            metaObj.addProperty(key, (Boolean) value);
                         } else {
                             metaObj.addProperty(key, String.valueOf(value));
                         }
@@ -104,8 +103,8 @@ public class RnBodyProcessor implements BodyProcessor {
 
                 // The meta node is removed and re-added after the merge, which places it as the
                 // last member of the root object.
-                jsonObj.C("meta");
-                jsonObj.p(metaObj, "meta");
+                jsonObj.remove("meta");
+                jsonObj.add("meta", metaObj);
                 final String value = gson.toJson(jsonObj);
                 // The merged body keeps the caller's content type, while the other path always
                 // sets JSON UTF-8.
@@ -148,18 +147,18 @@ public class RnBodyProcessor implements BodyProcessor {
      */
     public final ContentBody buildRequestBody(@NonNull Map<String, Object> metaParams, @NonNull byte[] rawData) throws IOException {
         final Buffer sink = new Buffer();
-        final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new e$c(sink), BodyConstants.CHARSET);
+        final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(sink.outputStream(), BodyConstants.CHARSET);
 
         JsonWriter writer = null;
         try {
             writer = gson.newJsonWriter(outputStreamWriter);
 
             // Start root object
-            writer.j();
+            writer.beginObject();
 
             // Write meta object (始终包含)
-            writer.z("meta");
-            writer.j();
+            writer.name("meta");
+            writer.beginObject();
             
             if (!metaParams.isEmpty()) {
                 for (Map.Entry<String, Object> entry : metaParams.entrySet()) {
@@ -173,43 +172,41 @@ public class RnBodyProcessor implements BodyProcessor {
                     }
                     
                     if (value instanceof Number) {
-                        writer.z(key);
+                        writer.name(key);
                         writer.value((Number) value);
                     } else if (value instanceof Boolean) {
-                        writer.z(key);
+                        writer.name(key);
                         writer.value((Boolean) value);
                     } else {
-                        writer.z(key);
-                        writer.f0(String.valueOf(value));
+                        writer.name(key);
+                        writer.value(String.valueOf(value));
                     }
                 }
             }
-            writer.r();
+            writer.endObject();
 
             // Write data field (使用原始 JSON 体)
-            writer.z("data");
+            writer.name("data");
             // Raw data is appended as text without validation, so it must already be one JSON
             // value for the result to parse.
             if (rawData.length > 0) {
                 // Data is already JSON, write it directly
                 final String dataString = new String(rawData, StandardCharsets.UTF_8);
-                writer.v0();
-                writer.b();
-                writer.a.append(dataString);
+                writer.jsonValue(dataString);
             } else {
                 // Empty data object
-                writer.j();
-                writer.r();
+                writer.beginObject();
+                writer.endObject();
             }
 
             // Close root object
-            writer.r();
+            writer.endObject();
         } finally {
             if (writer != null) {
                 writer.close();
             }
         }
         // The content type is always JSON UTF-8, whatever type the incoming body had.
-        return new ContentBody(sink.b2(), "application/json; charset=UTF-8");
+        return new ContentBody(sink.readByteArray(), "application/json; charset=UTF-8");
     }
 }

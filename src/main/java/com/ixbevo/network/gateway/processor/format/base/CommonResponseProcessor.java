@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.q;
+import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -146,8 +146,8 @@ public abstract class CommonResponseProcessor<T, R> implements FormatProcessor<T
                 R result = adapter.read(jsonReader);
                 // Trailing content after the first JSON value is rejected, so a body like
                 // {"a":1}{"b":2} fails instead of silently dropping the rest.
-                if (jsonReader.f1() != JsonToken.END_DOCUMENT) {
-                    throw new q("JSON document was not fully consumed.");
+                if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                    throw new JsonIOException("JSON document was not fully consumed.");
                 }
                 return result;
             } finally {
@@ -170,6 +170,6 @@ public abstract class CommonResponseProcessor<T, R> implements FormatProcessor<T
         // The whole body is copied into memory, so any streaming body is fully consumed at this
         // point.
         requestBody.writeTo(buffer);
-        return new ContentBody(buffer.b2(), mediaType.toString());
+        return new ContentBody(buffer.readByteArray(), mediaType.toString());
     }
 }
