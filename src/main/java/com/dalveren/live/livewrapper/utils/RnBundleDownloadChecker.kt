@@ -19,7 +19,7 @@ internal class RnBundleDownloadChecker(
         private val bundleName: String,
         private val downloadWhenMissing: Boolean,
 ) : BundleStatusCallback {
-    override fun onBundleQueryResult(addonResult: AddonResult) {
+    override fun onBundleQueryResult(addonResult: AddonResult<*>) {
         if (addonResult.getErrorCode() == ResponseStatus.SUCCESS.getValue()) {
 
             val result = addonResult.getData() as BundleStatusResult

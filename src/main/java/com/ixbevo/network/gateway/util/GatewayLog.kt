@@ -19,14 +19,10 @@ object GatewayLog {
     var reporter: com.ixbevo.network.gateway.api.ErrorCallback? = null
 
     @JvmStatic
-    fun logContent(tag: String, content: String) {
-        Log.d(tag, content)
-    }
+    fun logContent(tag: String, content: String) = d(tag, content)
 
     @JvmStatic
-    fun logError(tag: String, message: String) {
-        Log.e(tag, message)
-    }
+    fun logError(tag: String, message: String) = e(tag, message)
 
     @JvmStatic
     fun logException(tag: String, error: Throwable) {
