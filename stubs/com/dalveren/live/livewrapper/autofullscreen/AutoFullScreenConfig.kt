@@ -4,4 +4,8 @@ package com.dalveren.live.livewrapper.autofullscreen
 object AutoFullScreenConfig {
     @JvmField
     var enableAutoFullScreen = true
+
+    /** Whether auto full screen applies now: the switch, with no reason against it. */
+    @JvmStatic
+    fun checkAutoFullScreen(): Pair<Boolean, String?> = Pair(enableAutoFullScreen, null)
 }

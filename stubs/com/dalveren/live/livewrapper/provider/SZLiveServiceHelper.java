@@ -69,4 +69,7 @@ public final class SZLiveServiceHelper {
     public static void waitForPreRequestData(ServiceCallback callback) {
         callback.onFailure();
     }
+
+    /** The process was started by something other than a normal launch. */
+    public static volatile boolean isNotNormalStartProcess;
 }

@@ -15,4 +15,11 @@ object LiveServiceLoader {
     fun initService() {
         inits++
     }
+
+    @JvmField var registers = 0
+
+    @JvmStatic
+    fun registerService() {
+        registers++
+    }
 }

@@ -32,6 +32,9 @@ public final class LiveServiceLocator {
         return AppContextHolder.get().getContext();
     }
 
+    /** The mix tab's cached live feed answer; the mix tab clears it when it moves to its first tab. */
+    public static volatile com.dalveren.sz.bizcommon.mixtab.livedata.MixTabForYouResponseEntity liveFeedCache;
+
     private static final LiveServiceLocator INSTANCE = new LiveServiceLocator();
 
     public static LiveServiceLocator getInstance() {

@@ -112,4 +112,41 @@ public class TestLiveService implements LiveServiceRouter {
     @Override public void closeLiveFloatingWindow(int priority, String activityName, com.dalveren.sz.serviceinterface.ILiveServiceListener.FloatingWindowCallback callback) { }
     @Override public void moveFloatingWindow(String activityName, int priority, int x, int y, int width, int height) { }
     @Override public void updateParams(int priority, String activityName, String params) { }
+
+    @Override
+    public int getInsertTypeHelp(int sessionMapSize) {
+        return 1;
+    }
+
+    @Override
+    public void initMixTabLiveFeedItems(androidx.fragment.app.FragmentManager manager,
+                                        java.util.List<com.dalveren.sz.bizcommon.mixtab.bean.MixTabItem> items) {
+        calls.add("mix tab items");
+    }
+
+    @Override
+    public com.dalveren.sz.bizcommon.mixtab.in.ILiveFeedView createLiveFeedView(androidx.fragment.app.FragmentManager manager,
+                                                                               com.dalveren.sz.bizcommon.mixtab.bean.MixTabItem item) {
+        return null;
+    }
+
+    @Override
+    public com.dalveren.sz.bizcommon.mixtab.firstscreen.ILiveFirstView createLiveFirstView() {
+        return null;
+    }
+
+    @Override
+    public void clearInsertDataHelp() {
+        calls.add("clear insert data");
+    }
+
+    @Override
+    public boolean isServiceReady() {
+        return true;
+    }
+
+    @Override
+    public String getLiveRequestParams(String pageSource, String parentSource, boolean noBackRecommend, String entrySource) {
+        return "params " + pageSource;
+    }
 }

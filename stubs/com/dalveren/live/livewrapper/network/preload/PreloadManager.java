@@ -72,4 +72,14 @@ public final class PreloadManager {
     public static void preloadDefault(String id, String params, boolean fromService, boolean delayed) {
         preloads.add("default " + id);
     }
+
+    public static volatile boolean preloadInProgress;
+    public static volatile boolean preloadScheduled;
+    public static volatile boolean preloadRequested;
+    public static final java.util.concurrent.atomic.AtomicInteger releases = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** Frees the preloaded feed data. */
+    public static void release() {
+        releases.incrementAndGet();
+    }
 }

@@ -5,11 +5,12 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import androidx.fragment.app.u
-import com.ixtefen.android.appkit.manager.ActivityStackManager
+import androidx.fragment.app.FragmentManager
 import com.ixtefen.android.appkit.thread.ThreadScheduler
 import com.dalveren.app.infra.BuildConfig2
+import com.dalveren.app.commonbiz.baseui.activity.stack.ActivityStackRegistry
 import com.dalveren.live.livewrapper.LiveServiceLocator
+import com.dalveren.live.livewrapper.LiveServiceProvider
 import com.dalveren.live.livewrapper.abtest.LiveAbTestManager
 import com.dalveren.live.livewrapper.autofullscreen.AutoFullScreenConfig
 import com.dalveren.live.livewrapper.mixtab.LiveMixTabFeedView
@@ -29,16 +30,16 @@ open class LiveMixTabProvider : ILiveMixTabProvider {
     override fun init(context: Context?): Boolean {
         // Loads the service only when absent, but always registers; returns whether a service now
         // exists.
-        if (LiveServiceLocator.service == null) {
+        if (LiveServiceProvider.getLiveService() == null) {
             LiveServiceLoader.loadService()
         }
         LiveServiceLoader.registerService()
-        return LiveServiceLocator.service != null
+        return LiveServiceProvider.getLiveService() != null
     }
 
     override fun getInsertType(sessionMapSize: Int): Int {
         // A present service decides; otherwise size 5 maps to 5, a found Sz service to 3, else 0.
-        LiveServiceLocator.service?.run { return getInsertTypeHelp(sessionMapSize) }
+        LiveServiceProvider.getLiveService()?.run { return getInsertTypeHelp(sessionMapSize) }
         if (sessionMapSize == 5) return 5
         if (SzServiceInterface.findService(false) != null) return 3
         return 0
@@ -52,22 +53,22 @@ open class LiveMixTabProvider : ILiveMixTabProvider {
         return enable && serviceLaunchEnd
     }
 
-    override fun initLiveFeedItems(manager: u, items: List<MixTabItem>?) {
+    override fun initLiveFeedItems(manager: FragmentManager, items: List<MixTabItem>?) {
         try {
-            LiveServiceLocator.service?.initMixTabLiveFeedItems(manager, items)
+            LiveServiceProvider.getLiveService()?.initMixTabLiveFeedItems(manager, items)
         } catch (e: Throwable) {
             if (!BuildConfig2.FOR_PUBLIC) e.printStackTrace()
         }
     }
 
     override fun createLiveFeedView(
-        manager: u?,
+        manager: FragmentManager?,
         item: MixTabItem
     ): ILiveFeedView? {
         return try {
             // The service result is returned directly even if null; the local feed view is used
             // only without a service and with a manager.
-            LiveServiceLocator.service?.run {
+            LiveServiceProvider.getLiveService()?.run {
                 return createLiveFeedView(manager, item)
             } ?: manager?.let { LiveMixTabFeedView(it, item) }
         } catch (e: Throwable) {
@@ -78,7 +79,7 @@ open class LiveMixTabProvider : ILiveMixTabProvider {
 
     override fun createLiveFirstView(): ILiveFirstView? {
         try {
-            LiveServiceLocator.service?.run {
+            LiveServiceProvider.getLiveService()?.run {
                 return createLiveFirstView()
             }
         } catch (e: Throwable) {
@@ -91,17 +92,17 @@ open class LiveMixTabProvider : ILiveMixTabProvider {
         // Position 1 clears the mixed tab cache and inserted data.
         if (pos == 1) {
             LiveServiceLocator.liveFeedCache = null // 清掉混合tab缓存
-            LiveServiceLocator.service?.clearInsertDataHelp()
+            LiveServiceProvider.getLiveService()?.clearInsertDataHelp()
         }
         // This branch runs when the preload config is not enabled, and only if no preload is
         // running or scheduled; the flags block a second schedule.
         if (LiveAbTestManager.preloadConfig.isEnable != true && !PreloadManager.preloadInProgress && !PreloadManager.preloadScheduled) {
             PreloadManager.preloadRequested = true
             PreloadManager.preloadScheduled = true
-            ThreadScheduler.getInstance().cancel(PreloadManager.preloadTask)
-            ThreadScheduler.getInstance().postDelayed(5000, PreloadManager.preloadTask)
+            ThreadScheduler.getInstance().cancel(PreloadManager.preloadRunnable)
+            ThreadScheduler.getInstance().postDelayed(5000, PreloadManager.preloadRunnable)
         }
-        val activity = ActivityStackManager.instance.getCurrentActivity()
+        val activity = ActivityStackRegistry.getCurrentActivity()
         if (activity != null) {
             try {
                 if (activity.javaClass.simpleName.run {
@@ -152,8 +153,8 @@ open class LiveMixTabProvider : ILiveMixTabProvider {
         if (LiveAbTestManager.preloadConfig.isEnable != true || PreloadManager.preloadInProgress || PreloadManager.preloadScheduled) return
         PreloadManager.preloadRequested = true
         PreloadManager.preloadScheduled = true
-        ThreadScheduler.getInstance().cancel(PreloadManager.preloadTask) // 先取消掉
-        ThreadScheduler.getInstance().remove(PreloadManager.preloadTask) // 移除掉
+        ThreadScheduler.getInstance().cancel(PreloadManager.preloadRunnable) // 先取消掉
+        ThreadScheduler.getInstance().remove(PreloadManager.preloadRunnable) // 移除掉
         // A missing delay means 0 ms, so the request is posted at once.
         val ms = (LiveAbTestManager.preloadConfig.delay ?: 0L).toInt()
         // Posts a fresh PreloadRequest rather than the shared preloadTask removed above.
@@ -162,7 +163,7 @@ open class LiveMixTabProvider : ILiveMixTabProvider {
 
     override fun isLiveServiceReady(): Boolean {
         // Without a service this always reports not ready.
-        LiveServiceLocator.service?.run { return isServiceReady }
+        LiveServiceProvider.getLiveService()?.run { return isServiceReady }
         return false
     }
 
@@ -173,7 +174,7 @@ open class LiveMixTabProvider : ILiveMixTabProvider {
         entrySource: String?
     ): String? {
         try {
-            LiveServiceLocator.service?.run {
+            LiveServiceProvider.getLiveService()?.run {
                 return getLiveRequestParams(pageSource, parentSource, noBackRecommend, entrySource)
             }
         } catch (e: Throwable) {

@@ -86,4 +86,21 @@ public interface LiveServiceRouter extends ILiveService {
     void moveFloatingWindow(String activityName, int priority, int x, int y, int width, int height);
 
     void updateParams(int priority, String activityName, String params);
+
+    /** The mix tab's live items: where the service inserts them, their items, views and request. */
+    int getInsertTypeHelp(int sessionMapSize);
+
+    void initMixTabLiveFeedItems(androidx.fragment.app.FragmentManager manager,
+                                 java.util.List<com.dalveren.sz.bizcommon.mixtab.bean.MixTabItem> items);
+
+    com.dalveren.sz.bizcommon.mixtab.in.ILiveFeedView createLiveFeedView(androidx.fragment.app.FragmentManager manager,
+                                                                        com.dalveren.sz.bizcommon.mixtab.bean.MixTabItem item);
+
+    com.dalveren.sz.bizcommon.mixtab.firstscreen.ILiveFirstView createLiveFirstView();
+
+    void clearInsertDataHelp();
+
+    boolean isServiceReady();
+
+    String getLiveRequestParams(String pageSource, String parentSource, boolean noBackRecommend, String entrySource);
 }

@@ -22,6 +22,10 @@ public class ThreadScheduler {
         handler.postDelayed(task, delayMs);
     }
 
+    public void postDelayed(int delayMs, Runnable task) {
+        postDelayed((long) delayMs, task);
+    }
+
     public void cancel(Runnable task) {
         if (task != null) {
             handler.removeCallbacks(task);
