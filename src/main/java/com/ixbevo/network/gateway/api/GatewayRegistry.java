@@ -58,6 +58,17 @@ public final class GatewayRegistry {
         return getEnvironmentManager().currentEnvironment;
     }
 
+    /** The config of the host's region for its environment; throws when the region has none. */
+    public EnvironmentConfig getEnvironmentConfig() {
+        int type = environmentTypeOf(PluginModuleManager.INSTANCE.getEnvironment());
+        for (EnvironmentConfig config : configsOf(PluginModuleManager.INSTANCE.getRegion())) {
+            if (config.getEnvironmentType() == type) {
+                return config;
+            }
+        }
+        throw new IllegalStateException("no gateway environment " + type + " for the host's region");
+    }
+
     /** The configs' environment types: test 1, dev 2, live staging 3, live 4, UAT 5, staging 6, test-stable 7. */
     static int environmentTypeOf(Environment2 environment) {
         switch (environment) {

@@ -1,0 +1,5 @@
+package com.ixbevo.basesdk.module;
+
+/** Analytics events of the wallet SDK. */
+public interface AnalyticsModule {
+}

@@ -1,0 +1,5 @@
+package com.ixbevo.basesdk.module;
+
+/** The wallet SDK's log. */
+public interface LoggingModule {
+}

@@ -1,0 +1,6 @@
+package com.ixbevo.basesdk.plugin.module
+
+import com.ixbevo.basesdk.module.NavigationModule
+
+/** The navigation module of plugin builds. */
+object PluginNavigationModule : NavigationModule

@@ -1,0 +1,5 @@
+package com.ixbevo.network.gateway.api;
+
+/** A gateway request whose answer is typed T. */
+public class ApiRequest<T> {
+}
