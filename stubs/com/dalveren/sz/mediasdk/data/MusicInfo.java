@@ -6,4 +6,6 @@ import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 public class MusicInfo {
   public TrimAudioParams trimAudioParams;
   public Object fromSource;
+  /** The music's volume in an edit. */
+  public float volume = 1f;
 }

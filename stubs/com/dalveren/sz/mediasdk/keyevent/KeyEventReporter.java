@@ -4,4 +4,6 @@ package com.dalveren.sz.mediasdk.keyevent;
 public class KeyEventReporter {
   public static final KeyEventReporter INSTANCE = new KeyEventReporter();
   public void report(String a0, String[] a1) {  }
+  public static final KeyEventReporter instance = INSTANCE;
+  public void report(String a0) {  }
 }

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.voiceover;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
 import com.dalveren.sz.mediasdk.voiceover.compat.VoiceOverHolder;
@@ -13,7 +13,7 @@ import com.dalveren.sz.mediasdk.voiceover.track.VoiceOverTrack;
 
 import java.util.List;
 
-import kotlin.collections.k0;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,10 +24,10 @@ public final class VoiceOverViewModel extends AndroidViewModel {
     public VoiceOverHolder voiceOverData;
 
     @NotNull
-    public final n0<List<SSZMediaVoiceoverData>> voiceOverListLiveData = new n0<>();
+    public final MutableLiveData<List<SSZMediaVoiceoverData>> voiceOverListLiveData = new MutableLiveData<>();
 
     @NotNull
-    public final n0<Boolean> enabledLiveData = new n0<>();
+    public final MutableLiveData<Boolean> enabledLiveData = new MutableLiveData<>();
 
     /**
      * Gates whether segment updates from the player are passed to the view.
@@ -76,7 +76,7 @@ public final class VoiceOverViewModel extends AndroidViewModel {
                 if (allVoiceOvers != null) return allVoiceOvers;
             }
         }
-        return k0.a;
+        return CollectionsKt.emptyList();
     }
 
     /**

@@ -13,7 +13,7 @@ import com.dalveren.sz.player.bean.MediaDuetEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -167,7 +167,7 @@ public final class BottomBarEditDataSource implements EditDataSource {
     public ArrayList<String> getPathList() {
         String path = entity.getPath();
         // The list always has exactly one element.
-        return y.d(path != null ? path : "");
+        return CollectionsKt.arrayListOf(path != null ? path : "");
     }
 
     @Override

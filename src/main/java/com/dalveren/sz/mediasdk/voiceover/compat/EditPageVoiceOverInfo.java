@@ -13,7 +13,7 @@ import com.dalveren.sz.sspplayer.utils.TimeUtils;
 
 import java.util.List;
 
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -118,7 +118,7 @@ public final class EditPageVoiceOverInfo implements VoiceOverInfo {
     @Override
     public VoiceOverMediaBean getMediaInfo() {
         // Only the first media is described; an empty media list yields null.
-        SSZEditPageMediaEntity t = (SSZEditPageMediaEntity) i0.a0(0, editData.getMedias());
+        SSZEditPageMediaEntity t = (SSZEditPageMediaEntity) CollectionsKt.getOrNull(editData.getMedias(), 0);
         // The video start time is converted to milliseconds before building the bean.
         return t != null ? new VoiceOverMediaBean(TimeUtils.toMillis(t.getVideoStartTime()), t.getPath(), t.getPictureType(), true,
                 t.getVideoWidth(), t.getVideoHeight()) : null;

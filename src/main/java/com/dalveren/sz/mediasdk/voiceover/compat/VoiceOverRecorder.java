@@ -14,8 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.c0;
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -179,8 +178,8 @@ public final class VoiceOverRecorder implements VoiceOverStore {
             destList.push(dest);
         }
         LogUtil.debug("VoiceOverOneVideoDataRecorder", "sortSavedVoiceList"
-                + ", origin destList: " + i0.g0(destList, "\n", "\n", null, 0, null, null, 60, null));
-        c0.w(destList, new VoiceOverComparator());
+                + ", origin destList: " + CollectionsKt.joinToString(destList, "\n", "\n", "", -1, "...", null));
+        CollectionsKt.sortWith(destList, new VoiceOverComparator());
 
         long start = startPosition;
         long end = endPosition;
@@ -203,7 +202,7 @@ public final class VoiceOverRecorder implements VoiceOverStore {
         // 一起释放
         deleteUnusedFiles(deletedList, keeps);
 
-        SSZRecorderLogUtils.log(new StringBuilder("save, destList: "), i0.g0(destList, "\n", "\n", null, 0, null, null, 60, null), "VoiceOverOneVideoDataRecorder");
+        SSZRecorderLogUtils.log(new StringBuilder("save, destList: "), CollectionsKt.joinToString(destList, "\n", "\n", "", -1, "...", null), "VoiceOverOneVideoDataRecorder");
         return destList;
     }
 

@@ -10,4 +10,12 @@ public final class LogUtil {
     public static void log(String tag, String message) {
         Log.i(tag, message);
     }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
 }

@@ -1,0 +1,152 @@
+package com.dalveren.sz.mediasdk.voiceover;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalveren.sz.mediasdk.editpage.SSZEditDataHolder;
+import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity;
+import com.dalveren.sz.mediasdk.event.VoiceOverResultEvent;
+import com.dalveren.sz.mediasdk.voiceover.compat.EditPageVoiceOverInfo;
+import com.dalveren.sz.mediasdk.voiceover.compat.VoiceOverHolder;
+import com.dalveren.sz.mediasdk.voiceover.compat.VoiceOverRecorder;
+import com.dalveren.sz.mediasdk.voiceover.track.VoiceOverTrack;
+import com.dalveren.sz.mediasdk.voiceover.track.VoiceOverTrackImpl;
+import com.dalveren.sz.mediauicomponent.dialog.ConfirmDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+
+/**
+ * The voice-over page of an edit: records takes over the edit's video from the current position,
+ * undoes the last one, and on save hands the voice-overs back to the edit page as a
+ * VoiceOverResultEvent. Leaving with unsaved takes asks first; confirming drops them.
+ */
+public class SSZMediaVoiceOverActivity extends FragmentActivity {
+    public static final String EXTRA_JOB_ID = "job_id";
+    public static final String EXTRA_TITLE = "title";
+
+    public VoiceOverTrack track;
+    public VoiceOverDataManager dataManager;
+    /** Where on the video the next take starts (ms). */
+    public long position;
+    public Button recordButton;
+    public Button undoButton;
+    public Button saveButton;
+    public TextView countView;
+    private VoiceOverViewModel viewModel;
+    private long recordStartedAt;
+
+    public static void launch(Activity from, String jobId, String title) {
+        from.startActivity(new Intent(from, SSZMediaVoiceOverActivity.class)
+                .putExtra(EXTRA_JOB_ID, jobId)
+                .putExtra(EXTRA_TITLE, title));
+    }
+
+    public VoiceOverViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(VoiceOverViewModel.class);
+        SSZEditPageComposeEntity entity =
+                SSZEditDataHolder.getInstance().getEditPageComposeEntity(getIntent().getStringExtra(EXTRA_JOB_ID));
+        if (entity == null) {
+            finish();
+            return;
+        }
+        String title = getIntent().getStringExtra(EXTRA_TITLE);
+        EditPageVoiceOverInfo info = new EditPageVoiceOverInfo(title == null ? "" : title, entity);
+        VoiceOverRecorder store = new VoiceOverRecorder(info);
+        store.init();
+        viewModel.voiceOverData = new VoiceOverHolder(info, store);
+        viewModel.initState = new VoiceOverViewModel.InitState(info.isKeepVideoSound3());
+        viewModel.voiceOverListLiveData.setValue(viewModel.getVoiceOverList());
+        track = new VoiceOverTrackImpl(info);
+        dataManager = new VoiceOverDataManager(store, new File(getFilesDir(), "voiceover"));
+        position = viewModel.getStartPosition();
+
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        countView = new TextView(this);
+        recordButton = new Button(this);
+        undoButton = new Button(this);
+        saveButton = new Button(this);
+        undoButton.setText("Undo");
+        saveButton.setText("Save");
+        recordButton.setOnClickListener(v -> toggleRecord());
+        undoButton.setOnClickListener(v -> undo());
+        saveButton.setOnClickListener(v -> save());
+        root.addView(countView);
+        root.addView(recordButton);
+        root.addView(undoButton);
+        root.addView(saveButton);
+        setContentView(root);
+        viewModel.voiceOverListLiveData.observe(this, list -> countView.setText(list.size() + " voice-overs"));
+        refresh();
+    }
+
+    /** Starts a take at the position, or ends the running one where the video has got to. */
+    public void toggleRecord() {
+        if (!dataManager.running.get()) {
+            if (position < viewModel.getEndPosition() && dataManager.startRecord(position)) {
+                recordStartedAt = SystemClock.uptimeMillis();
+            }
+        } else {
+            long end = Math.min(position + SystemClock.uptimeMillis() - recordStartedAt, viewModel.getEndPosition());
+            if (dataManager.stopRecord(end) != null) {
+                position = end;
+            }
+        }
+        refresh();
+    }
+
+    public void undo() {
+        long seekTo = viewModel.voiceOverData.getStore().undo();
+        if (seekTo >= 0) {
+            position = seekTo;
+        }
+        refresh();
+    }
+
+    public void save() {
+        if (dataManager.running.get()) {
+            toggleRecord();
+        }
+        finishWithResult(new VoiceOverResultEvent(viewModel.voiceOverData.getStore().save(),
+                viewModel.initState.keepVideoSound));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (viewModel.voiceOverData != null && viewModel.voiceOverData.getStore().isModified()) {
+            new ConfirmDialog(this, "Discard the new voice-overs?", "Discard", "Cancel",
+                    new VoiceOverDialogListener(this)).show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** Hands the result, when there is one, to the edit page and closes the page. */
+    public void finishWithResult(VoiceOverResultEvent event) {
+        if (event != null) {
+            EventBus.getDefault().post(event);
+        }
+        finish();
+    }
+
+    private void refresh() {
+        recordButton.setText(dataManager.running.get() ? "Stop" : "Record");
+        viewModel.voiceOverListLiveData.setValue(viewModel.getVoiceOverList());
+    }
+}

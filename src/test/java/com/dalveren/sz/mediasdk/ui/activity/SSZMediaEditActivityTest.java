@@ -1,0 +1,105 @@
+package com.dalveren.sz.mediasdk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalveren.sz.mediasdk.SSZMediaManager;
+import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
+import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
+import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment;
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaBottomBar;
+import com.dalveren.sz.mediasdk.voiceover.SSZMediaVoiceOverActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+
+/** The picker's next button opens the edit page, whose voice-over page and stickers change its project. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SSZMediaEditActivityTest {
+
+    private SSZMediaEditActivity openEditPage() throws Exception {
+        Robolectric.setupContentProvider(SSZMediaActivityTest.FakeMediaStore.class, MediaStore.AUTHORITY);
+        String jobId = SSZMediaManager.getInstance().createMediaJob(new SSZMediaGlobalConfig());
+        SSZMediaActivity album = Robolectric.buildActivity(SSZMediaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SSZMediaActivity.class).putExtra("job_id", jobId)).setup().get();
+        SSZNewMediaFragment fragment = (SSZNewMediaFragment)
+                album.getSupportFragmentManager().findFragmentByTag(SSZMediaActivity.FRAGMENT_TAG);
+        for (int i = 0; i < 200 && fragment.presenter.medias.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fragment.presenter.gridView.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MediaBottomBar) fragment.bottomBar).nextView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent edit = shadowOf(album).getNextStartedActivity();
+        assertEquals(SSZMediaEditActivity.class.getName(), edit.getComponent().getClassName());
+        return Robolectric.buildActivity(SSZMediaEditActivity.class, edit).setup().get();
+    }
+
+    @Test
+    public void aSavedVoiceOverReachesTheEditPagesProject() throws Exception {
+        SSZMediaEditActivity edit = openEditPage();
+        assertEquals("/sdcard/DCIM/Camera/b.mp4", edit.dataSource.getPathList().get(0));
+        assertEquals(5000L, edit.dataSource.getDuration());
+
+        edit.voiceOverButton.performClick();
+        Intent intent = shadowOf(edit).getNextStartedActivity();
+        SSZMediaVoiceOverActivity voiceOver = Robolectric.buildActivity(SSZMediaVoiceOverActivity.class, intent).setup().get();
+        voiceOver.recordButton.performClick();
+        SystemClock.sleep(1500);
+        voiceOver.recordButton.performClick();
+        assertEquals(1500L, voiceOver.position);
+        voiceOver.recordButton.performClick();
+        SystemClock.sleep(9000);
+        voiceOver.recordButton.performClick();
+        voiceOver.undoButton.performClick();
+        assertEquals(1500L, voiceOver.position);
+        voiceOver.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(voiceOver.isFinishing());
+        assertEquals(1, edit.dataSource.getVoiceoverList().size());
+        SSZMediaVoiceoverData take = edit.dataSource.getVoiceoverList().get(0);
+        assertEquals(0L, take.getStartMillTime());
+        assertEquals(1500L, take.getEndMillTime());
+        assertEquals("1 media, 1 voice-overs, 0 stickers", edit.summaryView.getText().toString());
+    }
+
+    @Test
+    public void aPlacedStickerMovesWithTheFingerAndCanBeRemoved() throws Exception {
+        SSZMediaEditActivity edit = openEditPage();
+        View stickerView = new View(edit);
+        StickerVm sticker = new StickerVm("s1", 0);
+        edit.onStickerViewAdded(stickerView, sticker, false);
+        int addedHash = edit.dataSource.getStickerHashCode();
+        assertEquals(1, edit.composeEntity.getMediaRenderEntity().stickers.size());
+
+        stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, edit.deleteView.getVisibility());
+        stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 10, 0));
+        assertTrue(edit.dataSource.getStickerHashCode() != addedHash);
+        stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 60, 10, 0));
+        assertEquals(1, edit.composeEntity.getMediaRenderEntity().stickers.size());
+        assertEquals(View.GONE, edit.deleteView.getVisibility());
+
+        edit.removeSticker(sticker);
+        assertTrue(edit.dataSource.hasStickerRemove());
+        assertEquals("1 media, 0 voice-overs, 0 stickers", edit.summaryView.getText().toString());
+    }
+}
