@@ -96,19 +96,32 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
         refresh();
     }
 
-    /** Starts a take at the position, or ends the running one where the video has got to. */
+    /**
+     * Starts a take at the position, unless the video has ended or a voice-over already covers it,
+     * or ends the running one where the video has got to.
+     */
     public void toggleRecord() {
         if (!dataManager.running.get()) {
-            if (position < viewModel.getEndPosition() && dataManager.startRecord(position)) {
+            if (position < viewModel.getEndPosition() && findDataAt(position) == null && dataManager.startRecord(position)) {
                 recordStartedAt = SystemClock.uptimeMillis();
             }
         } else {
-            long end = Math.min(position + SystemClock.uptimeMillis() - recordStartedAt, viewModel.getEndPosition());
-            if (dataManager.stopRecord(end) != null) {
-                position = end;
-            }
+            stopRecordingAt(Math.min(position + SystemClock.uptimeMillis() - recordStartedAt, viewModel.getEndPosition()));
         }
         refresh();
+    }
+
+    /** Ends the running take at the video position; the next take starts there. */
+    public void stopRecordingAt(long end) {
+        if (dataManager.stopRecord(end) != null) {
+            position = end;
+        }
+        refresh();
+    }
+
+    /** The voice-over that covers the video position, or null. */
+    public com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData findDataAt(long position) {
+        return viewModel.voiceOverData.getStore().getVoiceOverAt(position);
     }
 
     public void undo() {

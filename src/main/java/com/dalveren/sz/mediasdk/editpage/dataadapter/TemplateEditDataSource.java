@@ -13,7 +13,7 @@ import com.dalveren.sz.player.bean.MediaDuetEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -161,7 +161,7 @@ public final class TemplateEditDataSource implements EditDataSource {
         String path = templateParams.getExportedTemplateVideoPath();
         // Returns the exported template video as a one-element list, with "" when it has not been
         // exported.
-        return y.d(path != null ? path : "");
+        return CollectionsKt.arrayListOf(path != null ? path : "");
     }
 
     @Override

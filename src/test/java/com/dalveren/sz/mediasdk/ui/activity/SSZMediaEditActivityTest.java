@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,9 @@ public class SSZMediaEditActivityTest {
         voiceOver.recordButton.performClick();
         voiceOver.undoButton.performClick();
         assertEquals(1500L, voiceOver.position);
+        voiceOver.position = 500;
+        voiceOver.recordButton.performClick();
+        assertFalse(voiceOver.dataManager.running.get());
         voiceOver.saveButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
