@@ -42,6 +42,7 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
     public Button undoButton;
     public Button saveButton;
     public TextView countView;
+    public SSZVoiceoverMediaFrameView frameView;
     private VoiceOverViewModel viewModel;
     private long recordStartedAt;
 
@@ -79,6 +80,7 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         countView = new TextView(this);
+        frameView = new SSZVoiceoverMediaFrameView(this);
         recordButton = new Button(this);
         undoButton = new Button(this);
         saveButton = new Button(this);
@@ -87,12 +89,16 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
         recordButton.setOnClickListener(v -> toggleRecord());
         undoButton.setOnClickListener(v -> undo());
         saveButton.setOnClickListener(v -> save());
+        root.addView(frameView);
         root.addView(countView);
         root.addView(recordButton);
         root.addView(undoButton);
         root.addView(saveButton);
         setContentView(root);
         viewModel.voiceOverListLiveData.observe(this, list -> countView.setText(list.size() + " voice-overs"));
+        if (!entity.getMedias().isEmpty()) {
+            frameView.loadFrames(entity.getMedias().get(0).getPath(), viewModel.getEndPosition(), 8);
+        }
         refresh();
     }
 

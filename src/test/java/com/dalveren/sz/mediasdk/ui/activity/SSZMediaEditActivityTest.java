@@ -62,6 +62,11 @@ public class SSZMediaEditActivityTest {
         edit.voiceOverButton.performClick();
         Intent intent = shadowOf(edit).getNextStartedActivity();
         SSZMediaVoiceOverActivity voiceOver = Robolectric.buildActivity(SSZMediaVoiceOverActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && voiceOver.frameView.getChildAt(7).getTag() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(voiceOver.frameView.getDefaultBmp(), voiceOver.frameView.getChildAt(7).getTag());
         voiceOver.recordButton.performClick();
         SystemClock.sleep(1500);
         voiceOver.recordButton.performClick();
