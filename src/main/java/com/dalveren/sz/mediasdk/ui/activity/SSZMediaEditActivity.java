@@ -93,9 +93,12 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         stickerContainer = new FrameLayout(this);
-        deleteView = new TextView(this);
-        ((TextView) deleteView).setText("Delete");
-        deleteView.setVisibility(View.GONE);
+        FrameLayout deleteArea = new FrameLayout(this);
+        TextView deleteLabel = new TextView(this);
+        deleteLabel.setText("Delete");
+        deleteArea.addView(deleteLabel);
+        deleteArea.setVisibility(View.GONE);
+        deleteView = deleteArea;
         summaryView = new TextView(this);
         voiceOverButton = new Button(this);
         voiceOverButton.setText("Voice-over");
