@@ -53,7 +53,7 @@ public final class VoiceOverDataManager {
             return true;
         } catch (IOException | RuntimeException e) {
             LogUtil.info("VoiceOverDataManager", "start record failed: " + e);
-            new VoiceOverResetCallable(this).call();
+            reset();
             return false;
         }
     }
@@ -72,9 +72,14 @@ public final class VoiceOverDataManager {
         } catch (RuntimeException e) {
             LogUtil.info("VoiceOverDataManager", "stop record failed: " + e);
         }
+        reset();
+        return data;
+    }
+
+    /** Releases the recorder and frees the manager for the next take, on a new recorder. */
+    private void reset() {
         new VoiceOverResetCallable(this).call();
         recorder = null;
-        return data;
     }
 
     /** A finished take: its file and the video range it covers (ms). */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 
 /** The picker's next button opens the edit page, whose voice-over page and stickers change its project. */
@@ -88,6 +91,24 @@ public class SSZMediaEditActivityTest {
         assertEquals(0L, take.getStartMillTime());
         assertEquals(1500L, take.getEndMillTime());
         assertEquals("1 media, 1 voice-overs, 0 stickers", edit.summaryView.getText().toString());
+    }
+
+    @Test
+    public void leavingTheVoiceOverPageDiscardsItsNewTakes() throws Exception {
+        SSZMediaEditActivity edit = openEditPage();
+        edit.voiceOverButton.performClick();
+        SSZMediaVoiceOverActivity voiceOver = Robolectric.buildActivity(SSZMediaVoiceOverActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        voiceOver.recordButton.performClick();
+        SystemClock.sleep(1000);
+        voiceOver.recordButton.performClick();
+        voiceOver.onBackPressed();
+        assertFalse(voiceOver.isFinishing());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(voiceOver.isFinishing());
+        assertEquals(0, edit.dataSource.getVoiceoverList().size());
     }
 
     @Test
