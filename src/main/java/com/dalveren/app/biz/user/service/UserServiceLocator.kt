@@ -1,6 +1,7 @@
 package com.dalveren.app.biz.user.service
 
 import android.app.Application
+import com.dalveren.app.biz.user.api.manager.UserManager
 import com.dalveren.app.biz.user.dagger.UserAppComponent
 import com.dalveren.app.biz.user.dagger.UserComponentImpl
 import com.dalveren.app.biz.user.dagger.UserModule
@@ -11,6 +12,9 @@ import com.dalveren.navigator.Navigator
 import com.dalveren.navigator.routing.AppRouter
 import com.dalveren.navigator.routing.NavigatorRouting
 import com.dalveren.app.biz.user.apprl.routes.WebCaptchaPopupRoute
+import com.dalveren.app.biz.user.apprl.routes.SignupRoute
+import com.dalveren.app.biz.user.apprl.routes.PhoneRegistrationRoute
+import com.dalveren.app.biz.user.apprl.routes.base.LoginRequiredRoute
 
 /**
  * Where the user part reaches its component: the application hands in its app component at the
@@ -35,7 +39,12 @@ object UserServiceLocator {
         synchronized(this) {
             if (userRouter == null) {
                 // The user routes join the app navigator's routers, after those already there.
-                val router = AppRouter("User").apply { addRoute(WebCaptchaPopupRoute()) }
+                val router = AppRouter("User").apply {
+                    addRoute(WebCaptchaPopupRoute())
+                    addRoute(SignupRoute())
+                    addRoute(PhoneRegistrationRoute())
+                    addRoute(LoginRequiredRoute())
+                }
                 NavigatorRouting.getInstance().routers.add(router)
                 userRouter = router
             }
@@ -65,4 +74,10 @@ object UserServiceLocator {
     fun getNavigator(): Navigator = getAppComponent().navigator
 
     fun navigator(): Navigator = getNavigator()
+
+    /** The user part's component as the shared handlers reach it: this locator. */
+    @JvmStatic
+    fun getComponent(): UserServiceLocator = this
+
+    fun userManager(): UserManager = UserManager.instance
 }

@@ -8,6 +8,8 @@ class UserManager {
     val userId: Long
         get() = UserSessionManager.instance.userId
 
+    fun isLoggedIn(): Boolean = UserSessionManager.isLoggedIn()
+
     companion object {
 
         @JvmStatic

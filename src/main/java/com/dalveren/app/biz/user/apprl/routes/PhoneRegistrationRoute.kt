@@ -8,7 +8,7 @@ import com.dalveren.app.biz.user.ui.auth2.signup2.SignupNavigator
 import com.dalveren.app.container.web.protocol.PhoneRegistrationData
 import com.dalveren.app.infra.utils.GsonUtils2
 import com.dalveren.app.infra.utils.apprl.routes.base.BaseRoute
-import com.dalveren.navigator.GsonProvider
+import com.dalveren.navigator.json.JsonSerializer
 import com.dalveren.navigator.routing.AppRL
 import com.dalveren.navigator.routing.path.RoutePath
 import com.dalveren.navigator.routing.path.SimpleRoutePath
@@ -29,7 +29,7 @@ class PhoneRegistrationRoute : BaseRoute() {
     ): Intent? {
         // Returns null, so nothing is opened, when the JSON cannot be mapped to
         // PhoneRegistrationData.
-        val data = GsonUtils2.fromJson(GsonProvider.gson, json, PhoneRegistrationData::class.java) ?: return null
+        val data = GsonUtils2.fromJsonElement(JsonSerializer.gson, json, PhoneRegistrationData::class.java) ?: return null
         // Requires a non-null activity; a null one throws.
         val holder = SignupNavigator(SignupConfig(), null).create(activity!!)
         // Clear-top is set on the holder's intent before the builder produces the final intent

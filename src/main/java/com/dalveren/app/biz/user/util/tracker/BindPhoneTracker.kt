@@ -14,6 +14,13 @@ object BindPhoneTracker {
     val logger: UserEngineLogger
         get() = userEngineLogger
 
+    @JvmStatic
+    fun logger(): UserEngineLogger = userEngineLogger
+
+    /** The tracker of the user session's own events. */
+    @JvmStatic
+    val userTracker = UserTrackerImpl("user")
+
     /** Holds the named trackers; a tracker that is always kept on (critical) logs its info too. */
     fun createTracker(name: String, critical: Boolean): UserTrackerImpl =
         UserTrackerImpl(name, emptyArray(), critical)
@@ -31,6 +38,8 @@ object BindPhoneTracker {
             if (categories.isEmpty()) name else "$name${categories.joinToString(",", "[", "]")}")
 
         fun info(message: String) = log.info(message)
+
+        fun logger(): UserEngineLogger = log
 
         fun error(throwable: Throwable, message: String) = log.error(throwable, message)
 

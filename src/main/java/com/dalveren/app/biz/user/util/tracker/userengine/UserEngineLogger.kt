@@ -10,6 +10,8 @@ class UserEngineLogger(private val tag: String) {
         Log.d(tag, message)
     }
 
+    fun log(message: String) = info(message)
+
     fun info(message: String) {
         Log.i(tag, message)
     }

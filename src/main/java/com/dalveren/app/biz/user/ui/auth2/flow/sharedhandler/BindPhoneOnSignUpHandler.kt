@@ -88,7 +88,7 @@ class BindPhoneOnSignUpHandler {
             if (!source.isNullOrEmpty()) {
                 payload.addProperty("source", source)
             }
-            navigator.navigate(activity, payload, NavigationPath.fromPath("rn/@shopee-rn/new-user-signup/BIND_PHONE_3P_EMAIL_SIGNUP"))
+            navigator.open(activity, payload, NavigationPath.fromPath("rn/@shopee-rn/new-user-signup/BIND_PHONE_3P_EMAIL_SIGNUP"))
         }
     }
 }

@@ -22,7 +22,8 @@ data class LoginNavParam(
     val hideLoginSignUpOtherDynamicRelogin: Boolean = false,
     var authParam: String? = null,
     val flowTriggerSource: Int? = null,
-    val isManualRoute: Boolean = true
+    val isManualRoute: Boolean = true,
+    val requireSignUpOption: Boolean = false
 ) : Parcelable {
 
     override fun describeContents() = 0
@@ -66,6 +67,7 @@ data class LoginNavParam(
             parcel.writeInt(flowTriggerSource)
         }
         parcel.writeInt(if (isManualRoute) 1 else 0)
+        parcel.writeInt(if (requireSignUpOption) 1 else 0)
     }
 
     class ParcelCreator : Parcelable.Creator<LoginNavParam> {
@@ -88,7 +90,8 @@ data class LoginNavParam(
                 hideLoginSignUpOtherDynamicRelogin = parcel.readInt() != 0,
                 authParam = parcel.readString(),
                 flowTriggerSource = if (parcel.readInt() == 0) null else parcel.readInt(),
-                isManualRoute = parcel.readInt() != 0
+                isManualRoute = parcel.readInt() != 0,
+                requireSignUpOption = parcel.readInt() != 0
             )
         }
 
@@ -127,6 +130,7 @@ data class LoginNavParam(
         var authParam = param.authParam
         var flowTriggerSource = param.flowTriggerSource
         var isManualRoute = param.isManualRoute
+        var requireSignUpOption = param.requireSignUpOption
 
         /**
          * Builds the param and stores it as a Parcelable extra under key; a reader must use the
@@ -160,8 +164,14 @@ data class LoginNavParam(
                 hideLoginSignUpOtherDynamicRelogin = hideLoginSignUpOtherDynamicRelogin,
                 authParam = authParam,
                 flowTriggerSource = flowTriggerSource,
-                isManualRoute = isManualRoute
+                isManualRoute = isManualRoute,
+                requireSignUpOption = requireSignUpOption
             )
+    }
+
+    /** Puts [param] into the intent of the screen that [intentBuilder] starts, under "loginNavParam". */
+    class Injector(val intentBuilder: ActivityIntentBuilder<*>, val param: LoginNavParam) {
+        fun inject(): ActivityIntentBuilder<*> = Builder(intentBuilder, param).putInto()
     }
 
     companion object {
