@@ -9,11 +9,15 @@ import java.util.concurrent.atomic.AtomicLong
  * Stand-in for the account back end (the sign-in service, which the app reaches over its TCP
  * client and which is not rebuilt). It knows only the accounts signed up through it, answers a
  * login from the password it was given for that account, and hands each login a new session token.
+ * A password reset sends a new six-digit code to the account (the SMS gateway is outside too: the
+ * code goes to the stand-in's outbox, where the account's owner reads it); the right code gives a
+ * one-time reset ticket, which sets the new password.
  */
 object AccountBackend {
     const val ERROR_ACCOUNT_EXISTS = 1
     const val ERROR_NO_ACCOUNT = 2
     const val ERROR_WRONG_PASSWORD = 3
+    const val ERROR_WRONG_CODE = 4
 
     /** The back end's answer: its common response, and the session token of a login that passed. */
     class Answer(val response: ResponseCommon, val token: String?)
@@ -22,6 +26,36 @@ object AccountBackend {
 
     private val accounts = ConcurrentHashMap<String, Account>()
     private val nextUserId = AtomicLong(1000)
+    private val outbox = ConcurrentHashMap<String, String>()
+    private val resetTickets = ConcurrentHashMap<String, String>()
+    private val random = java.security.SecureRandom()
+
+    /** The last code sent to the account, as its owner's phone would show it. */
+    fun lastCodeSentTo(account: String): String? = outbox[account]
+
+    fun sendResetCode(account: String): Answer {
+        val known = accounts[account]
+            ?: return Answer(ResponseCommon(ERROR_NO_ACCOUNT, "account not found", null, null), null)
+        outbox[account] = String.format("%06d", random.nextInt(1_000_000))
+        return Answer(ResponseCommon(0, null, known.userId, false), null)
+    }
+
+    /** The code sent last gives a reset ticket, once; the answer's token is the ticket. */
+    fun verifyResetCode(account: String, code: String): Answer {
+        if (code.isEmpty() || !outbox.remove(account, code)) {
+            return Answer(ResponseCommon(ERROR_WRONG_CODE, "wrong code", null, null), null)
+        }
+        val ticket = UUID.randomUUID().toString()
+        resetTickets[ticket] = account
+        return Answer(ResponseCommon(0, null, accounts[account]?.userId, false), ticket)
+    }
+
+    fun resetPassword(ticket: String, password: String): Answer {
+        val account = resetTickets.remove(ticket)?.let { accounts[it] }
+            ?: return Answer(ResponseCommon(ERROR_WRONG_CODE, "reset expired", null, null), null)
+        account.password = password
+        return Answer(ResponseCommon(0, null, account.userId, false), null)
+    }
 
     /** Creates the account and logs it in; an account name already taken is refused. */
     fun signUp(account: String, password: String): Answer {

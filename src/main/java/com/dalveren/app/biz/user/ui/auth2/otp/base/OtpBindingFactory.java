@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.viewbinding.b;
 
 import com.dalveren.app.biz.user.databinding.OtpBinding;
 import com.dalveren.design.otpedittext.OTPRobotoEditText;
@@ -34,34 +33,34 @@ public final class OtpBindingFactory implements Function0 {
         int id = R.id.btnContinue;
         // Lookups run in a fixed order and stop at the first null result. Each step sets id before
         // its lookup so the exception at the end can report which view was missing.
-        TextView btnContinue = (TextView) b.a(R.id.btnContinue, root);
+        TextView btnContinue = (TextView) root.findViewById(R.id.btnContinue);
         if (btnContinue != null) {
             id = R.id.layoutContent;
-            LinearLayout layoutContent = (LinearLayout) b.a(R.id.layoutContent, root);
+            LinearLayout layoutContent = (LinearLayout) root.findViewById(R.id.layoutContent);
             if (layoutContent != null) {
                 id = R.id.loadingViewContainer;
-                ImageView loadingViewContainer = (ImageView) b.a(R.id.loadingViewContainer, root);
+                ImageView loadingViewContainer = (ImageView) root.findViewById(R.id.loadingViewContainer);
                 if (loadingViewContainer != null) {
                     id = R.id.otpVerificationCode;
-                    OTPRobotoEditText otpVerificationCode = (OTPRobotoEditText) b.a(R.id.otpVerificationCode, root);
+                    OTPRobotoEditText otpVerificationCode = (OTPRobotoEditText) root.findViewById(R.id.otpVerificationCode);
                     if (otpVerificationCode != null) {
                         id = R.id.scrollView;
-                        ScrollView scrollView = (ScrollView) b.a(R.id.scrollView, root);
+                        ScrollView scrollView = (ScrollView) root.findViewById(R.id.scrollView);
                         if (scrollView != null) {
                             id = R.id.stub_otp_error;
-                            ViewStub stubOtpError = (ViewStub) b.a(R.id.stub_otp_error, root);
+                            ViewStub stubOtpError = (ViewStub) root.findViewById(R.id.stub_otp_error);
                             if (stubOtpError != null) {
                                 id = R.id.tvPhoneNumber;
-                                TextView tvPhoneNumber = (TextView) b.a(R.id.tvPhoneNumber, root);
+                                TextView tvPhoneNumber = (TextView) root.findViewById(R.id.tvPhoneNumber);
                                 if (tvPhoneNumber != null) {
                                     id = R.id.tvResendAction;
-                                    TextView tvResendAction = (TextView) b.a(R.id.tvResendAction, root);
+                                    TextView tvResendAction = (TextView) root.findViewById(R.id.tvResendAction);
                                     if (tvResendAction != null) {
                                         id = R.id.tvResendCooldown;
-                                        TextView tvResendCooldown = (TextView) b.a(R.id.tvResendCooldown, root);
+                                        TextView tvResendCooldown = (TextView) root.findViewById(R.id.tvResendCooldown);
                                         if (tvResendCooldown != null) {
                                             id = R.id.tvTip;
-                                            TextView tvTip = (TextView) b.a(R.id.tvTip, root);
+                                            TextView tvTip = (TextView) root.findViewById(R.id.tvTip);
                                             if (tvTip != null) {
                                                 // The binding is built only when all ten child views
                                                 // were found.

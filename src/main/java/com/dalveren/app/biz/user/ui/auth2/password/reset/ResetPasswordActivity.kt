@@ -3,11 +3,23 @@ package com.dalveren.app.biz.user.ui.auth2.password.reset
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
+import com.dalveren.app.biz.user.network.processors.login.AccountBackend
 import com.dalveren.app.biz.user.ui.auth2.BaseAuthActivity
+import com.dalveren.app.biz.user.ui.auth2.otp.base.OtpBaseFragment
+import com.dalveren.app.biz.user.ui.auth2.otp.base.OtpPresenter
 import com.dalveren.app.biz.user.util.activity.ActivityIntentBuilder
+import com.dalveren.app.commonbiz.baseui.util.ToastUtils
+import com.dalveren.vn.R
 
-/** The password reset screen, opened from a login page on the page [pageId] of the reset. */
+/**
+ * The password reset screen, opened from a login page: the account, then the code the back end sent
+ * to it (the OTP page), then the new password; a refused step shows the back end's message.
+ */
 class ResetPasswordActivity : BaseAuthActivity() {
     class IntentBuilder(private val activity: Activity) :
         ActivityIntentBuilder<IntentBuilder>(Intent(activity, ResetPasswordActivity::class.java)) {
@@ -20,9 +32,69 @@ class ResetPasswordActivity : BaseAuthActivity() {
         fun start() = activity.startActivity(intent)
     }
 
+    var account: String = ""
+        private set
+    private var resetTicket: String? = null
+    var page: View? = null
+        private set
+
+    override fun getActionBarTitle(): String = getString(R.string.sp_forgot_password)
+
     override fun getFromSource(): String? = intent.getStringExtra("fromSource")
 
-    override fun onCreateContent(savedInstanceState: Bundle?) {
-        setContent(LinearLayout(this))
+    override fun onCreateContent(savedInstanceState: Bundle?) = showAccountPage()
+
+    private fun show(view: View) {
+        page = view
+        setContent(view)
+    }
+
+    private fun showAccountPage() {
+        val input = EditText(this).apply { setHint(R.string.sp_login_account_hint); setText(account) }
+        show(form(input, R.string.sp_label_next) {
+            account = input.text.toString().trim()
+            if (otpPresenter.sendCode()) show(OtpBaseFragment(this, otpPresenter, account))
+        })
+    }
+
+    private fun showPasswordPage() {
+        val input = EditText(this).apply {
+            setHint(R.string.sp_new_password_hint)
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        }
+        show(form(input, R.string.sp_label_continue) {
+            if (answered(AccountBackend.resetPassword(resetTicket ?: "", input.text.toString()))) {
+                ToastUtils.show(R.string.sp_password_reset_done)
+                setResult(RESULT_OK)
+                finish()
+            }
+        })
+    }
+
+    private fun form(input: EditText, button: Int, onClick: () -> Unit) = LinearLayout(this).apply {
+        orientation = LinearLayout.VERTICAL
+        addView(input)
+        addView(Button(context).apply { setText(button); setOnClickListener { onClick() } })
+    }
+
+    /** Whether the back end took the step; its message is shown when not. */
+    private fun answered(answer: AccountBackend.Answer): Boolean {
+        if (answer.response.errcode == 0) return true
+        ToastUtils.show(answer.response.err_message ?: "")
+        return false
+    }
+
+    private val otpPresenter = object : OtpPresenter() {
+        override fun sendCode(): Boolean = answered(AccountBackend.sendResetCode(account))
+
+        override fun verify(code: String) {
+            val answer = AccountBackend.verifyResetCode(account, code)
+            if (answered(answer)) {
+                resetTicket = answer.token
+                showPasswordPage()
+            }
+        }
+
+        override fun onAction() = showAccountPage()
     }
 }

@@ -1,0 +1,87 @@
+package com.dalveren.app.biz.user.ui.auth2.password.reset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalveren.app.biz.user.network.processors.login.AccountBackend;
+import com.dalveren.app.biz.user.ui.auth2.login.LoginActivity;
+import com.dalveren.app.biz.user.ui.auth2.otp.base.OtpBaseFragment;
+import com.dalveren.app.biz.user.databinding.OtpBinding;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The login screen's forgot-password link opens the reset: the account gets a code (the OTP page, whose
+ * resend waits out the countdown), a wrong code is refused, the right one (six digits submit at once)
+ * leads to the new password, which the account logs in with afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordActivityTest {
+
+    @Test
+    public void forgotPasswordResetsThePasswordThroughTheCodeSentToTheAccount() {
+        String account = "bob" + System.nanoTime();
+        AccountBackend.INSTANCE.signUp(account, "old-pw");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        clickText(login.getLoginView(), "Forgot Password?");
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(ResetPasswordActivity.class.getName(), intent.getComponent().getClassName());
+
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
+        ViewGroup accountPage = (ViewGroup) reset.getPage();
+        ((TextView) accountPage.getChildAt(0)).setText(account);
+        accountPage.getChildAt(1).performClick();
+        OtpBaseFragment otp = (OtpBaseFragment) reset.getPage();
+        OtpBinding binding = otp.getBinding();
+        String code = AccountBackend.INSTANCE.lastCodeSentTo(account);
+        assertNotNull(code);
+        assertEquals(View.GONE, binding.tvResendAction.getVisibility());
+
+        // the resend waits for the countdown, then sends a new code
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, binding.tvResendAction.getVisibility());
+        binding.tvResendAction.performClick();
+        String resent = AccountBackend.INSTANCE.lastCodeSentTo(account);
+        assertEquals(View.GONE, binding.tvResendAction.getVisibility());
+
+        binding.otpVerificationCode.setText(resent.equals("000000") ? "111111" : "000000");
+        assertEquals("wrong code", ShadowToast.getTextOfLatestToast());
+        assertTrue(reset.getPage() == otp);
+
+        binding.otpVerificationCode.setText(resent);
+        ViewGroup passwordPage = (ViewGroup) reset.getPage();
+        assertNotEquals(otp, passwordPage);
+        ((TextView) passwordPage.getChildAt(0)).setText("new-pw");
+        passwordPage.getChildAt(1).performClick();
+        assertTrue(reset.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+        assertEquals(0, (int) AccountBackend.INSTANCE.login(account, "new-pw").getResponse().errcode);
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                clickText(group.getChildAt(i), text);
+            }
+        }
+    }
+}
