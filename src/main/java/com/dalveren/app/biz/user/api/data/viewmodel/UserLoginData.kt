@@ -29,6 +29,10 @@ data class UserLoginData @JvmOverloads constructor(
     var phoneLoginMethodDisplayMode: Int? = null,
     var loginIdType: LoginIdType? = null,
 ) {
+    /** The id the account logs in with: its username, else its email, else its phone. */
+    val loginId: String?
+        get() = username ?: email ?: phoneNumber
+
     /** What the account's login id is. */
     enum class LoginIdType {
         PHONE,

@@ -4,6 +4,7 @@ import com.dalveren.app.biz.user.api.manager.UserSessionManager
 import com.dalveren.app.biz.user.api.network.processors.login.usecase.LoginResponse
 import com.dalveren.app.biz.user.api.ui.auth.login.LoginEvent
 import com.dalveren.app.biz.user.network.processors.login.AccountBackend
+import com.dalveren.app.biz.user.ui.auth2.landing.block.LoginSdk
 import com.dalveren.app.biz.user.ui.auth2.tracking.LoginSignupTracker
 import com.dalveren.app.commonbiz.baseui.ui.base.ViewLifecycle
 import com.dalveren.app.commonbiz.baseui.util.ToastUtils
@@ -51,6 +52,7 @@ open class LoginPresenter<V : BaseLoginView>(val loginView: V) : ViewLifecycle {
             ToastUtils.show(message)
             return
         }
+        LoginSdk.instance.loginId = loginRequest.account
         UserSessionManager.instance.userId = userId
         UserSessionManager.instance.token = token
         EventBus.post("NEW_LOGIN_PRE_POST_AUTH", LoginEvent(LoginResponse(userId, true, false)), EventBus.BusType.NETWORK_BUS)

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.dalveren.app.biz.user.ui.auth2.tracking.login.LoginTrackingSession;
 import com.dalveren.app.infra.tms.tracking.trackingv3.BiTracker;
+import com.google.gson.JsonObject;
 
 public final class OtherMethodsClickListener implements View.OnClickListener {
     public final ReloginView screen;
@@ -20,7 +21,9 @@ public final class OtherMethodsClickListener implements View.OnClickListener {
         String sessionId = trackingSession.getSessionId();
         // Logs the click with this session's login method and session id before the other login
         // methods are shown.
-        BiTracker.trackClick(tracker, "login_with_other_methods", null, trackingSession.getLoginMethod(), sessionId, 2, null);
+        JsonObject data = new JsonObject();
+        data.addProperty("session_id", sessionId);
+        tracker.trackClick("login_with_other_methods", null, trackingSession.getLoginMethod(), data);
         screen.showOtherMethods(false);
     }
 }

@@ -34,7 +34,7 @@ public final class PasswordLoginClickListener implements View.OnClickListener {
                     ControlUtils.hideKeyboard(screen.getContext());
                     screen.getPresenter().loginWithPassword(loginId, UserExtensions.getText(binding.passwordField));
                 } else {
-                    TrackingErrorTracker.report(AuthTrackingErrors.INSTANCE.getTrackingPage(), ErrorTrackingScenario.LOGIN_WITH_PASSWORD, ErrorTrackingPoint.LOCAL_LOGIN_WITH_PASSWORD, 1005, null, 8, null);
+                    TrackingErrorTracker.report(AuthTrackingErrors.INSTANCE.getTrackingPage(), ErrorTrackingScenario.LOGIN_WITH_PASSWORD, ErrorTrackingPoint.LOCAL_LOGIN_WITH_PASSWORD, 1005);
                 }
             }
         }

@@ -34,7 +34,7 @@ class LoginSuccessViewImpl(
             BindPhoneTracker.logger.info("switch account: expected $expectedUserId, logged in $userId")
         }
         session.token?.let {
-            userLoginStore.addLoginData(UserLoginData(userId = userId, token = it, lastLogin = System.currentTimeMillis()))
+            userLoginStore.addLoginData(UserLoginData(userId = userId, username = LoginSdk.instance.loginId, token = it, lastLogin = System.currentTimeMillis()))
             userLoginStore.updateAccountToken(userId, it)
         }
         marketingTrackingSession.trackLogin(userId, LoginSdk.instance.loginMethod ?: "password")

@@ -1,6 +1,10 @@
 package com.dalveren.app.biz.user.ui.auth2.tracking.login
 
+import com.dalveren.app.biz.user.ui.auth2.landing.block.LoginSdk
 import com.dalveren.app.biz.user.ui.auth2.tracking.LoginTrackingInfo
+import com.dalveren.app.infra.tms.tracking.trackingv3.BiTracker
+import com.dalveren.app.infra.tms.tracking.trackingv3.model.Info
+import com.google.gson.JsonObject
 import com.dalveren.app.biz.user.util.tracker.BindPhoneTracker
 import java.util.UUID
 
@@ -16,6 +20,22 @@ class LoginTrackingSession(val pageType: String) {
     fun trackClick(target: String) = tracker.info("$pageType click $target session=$sessionId from=$fromSource")
 
     fun trackLoginClick(method: String) = trackClick(method)
+
+    @JvmOverloads
+    fun trackEvent(target: String = pageType) = trackClick(target)
+
+    /** The login method the page logs in with. */
+    fun getLoginMethod(): String = LoginSdk.instance.loginMethod ?: "password"
+
+    /** The page's click and impression tracker: it logs each record under the session. */
+    @JvmField
+    val biTracker: BiTracker = object : BiTracker {
+        override fun trackImpression(infoBuilder: Info.InfoBuilder, viewedObjects: List<JsonObject>) =
+            tracker.info("$pageType impression ${viewedObjects.size}")
+
+        override fun trackClick(targetType: String, pageSection: String?, pageType: String, data: JsonObject?) =
+            tracker.info("$pageType click $targetType $pageSection $data")
+    }
 
     fun trackReferrer(referrer: String?) = tracker.info("$pageType referrer=$referrer session=$sessionId")
 }

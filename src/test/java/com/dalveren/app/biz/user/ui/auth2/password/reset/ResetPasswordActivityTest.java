@@ -20,6 +20,8 @@ import com.dalveren.app.biz.user.databinding.OtpBinding;
 
 import java.time.Duration;
 
+import static com.dalveren.app.biz.user.ui.auth2.AuthViews.clickText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,16 +74,5 @@ public class ResetPasswordActivityTest {
         assertTrue(reset.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
         assertEquals(0, (int) AccountBackend.INSTANCE.login(account, "new-pw").getResponse().errcode);
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                clickText(group.getChildAt(i), text);
-            }
-        }
     }
 }

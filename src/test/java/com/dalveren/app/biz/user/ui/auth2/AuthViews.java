@@ -1,0 +1,22 @@
+package com.dalveren.app.biz.user.ui.auth2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** The auth screens' tests tap a link or button by its text. */
+public final class AuthViews {
+    private AuthViews() {
+    }
+
+    public static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                clickText(group.getChildAt(i), text);
+            }
+        }
+    }
+}
