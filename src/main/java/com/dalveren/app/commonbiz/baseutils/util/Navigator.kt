@@ -3,6 +3,8 @@ package com.dalveren.app.commonbiz.baseutils.util
 import android.app.Activity
 import com.dalveren.app.biz.user.service.UserServiceLocator
 import com.dalveren.navigator.NavigationPath
+import com.dalveren.app.container.web.api.WebPageService
+import com.dalveren.core.servicerouter.ServiceRouter
 import com.google.gson.JsonObject
 
 /** A screen's navigator: opens pages from [activity] through the app navigator. */
@@ -10,6 +12,12 @@ class Navigator(private val activity: Activity) {
     /** Opens the app path with its data. */
     fun navigate(path: String, data: JsonObject? = null) {
         UserServiceLocator.getNavigator().push(activity, NavigationPath.of(path), data, null)
+    }
+
+    /** The web page of [url]. */
+    fun openUrl(url: String) {
+        val service = ServiceRouter.get(WebPageService::class.java) ?: return
+        activity.startActivity(service.createSimpleWebPageIntent(activity, url, null))
     }
 
     /** The main/sub-account login page. */

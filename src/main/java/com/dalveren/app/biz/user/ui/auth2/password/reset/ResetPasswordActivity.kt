@@ -3,22 +3,26 @@ package com.dalveren.app.biz.user.ui.auth2.password.reset
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.text.InputType
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import com.dalveren.app.biz.user.domain.interactor.SetPasswordInteractor
 import com.dalveren.app.biz.user.network.processors.login.AccountBackend
 import com.dalveren.app.biz.user.ui.auth2.BaseAuthActivity
 import com.dalveren.app.biz.user.ui.auth2.otp.base.OtpBaseFragment
 import com.dalveren.app.biz.user.ui.auth2.otp.base.OtpPresenter
+import com.dalveren.app.biz.user.ui.auth2.password.set.v0.PasswordSetLayout
+import com.dalveren.app.biz.user.ui.auth2.password.set.v0.PasswordSetPresenter
 import com.dalveren.app.biz.user.util.activity.ActivityIntentBuilder
 import com.dalveren.app.commonbiz.baseui.util.ToastUtils
+import com.dalveren.app.infra.utils.NetworkEventBus
 import com.dalveren.vn.R
 
 /**
  * The password reset screen, opened from a login page: the account, then the code the back end sent
- * to it (the OTP page), then the new password; a refused step shows the back end's message.
+ * to it (the OTP page), then the new password (the password set page); a refused step shows the back
+ * end's message.
  */
 class ResetPasswordActivity : BaseAuthActivity() {
     class IntentBuilder(private val activity: Activity) :
@@ -57,17 +61,14 @@ class ResetPasswordActivity : BaseAuthActivity() {
         })
     }
 
+    /** The password set page, with the reset ticket the code gave. */
     private fun showPasswordPage() {
-        val input = EditText(this).apply {
-            setHint(R.string.sp_new_password_hint)
-            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        }
-        show(form(input, R.string.sp_label_continue) {
-            if (answered(AccountBackend.resetPassword(resetTicket ?: "", input.text.toString()))) {
-                ToastUtils.show(R.string.sp_password_reset_done)
-                setResult(RESULT_OK)
-                finish()
-            }
+        val presenter = PasswordSetPresenter(NetworkEventBus(), SetPasswordInteractor(NetworkEventBus()))
+        presenter.getState().resetTicket = resetTicket
+        show(PasswordSetLayout(this, presenter) {
+            ToastUtils.show(R.string.sp_password_reset_done)
+            setResult(RESULT_OK)
+            finish()
         })
     }
 

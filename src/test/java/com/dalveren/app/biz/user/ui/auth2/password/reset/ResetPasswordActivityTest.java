@@ -2,7 +2,6 @@ package com.dalveren.app.biz.user.ui.auth2.password.reset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,8 @@ import com.dalveren.app.biz.user.network.processors.login.AccountBackend;
 import com.dalveren.app.biz.user.ui.auth2.login.LoginActivity;
 import com.dalveren.app.biz.user.ui.auth2.otp.base.OtpBaseFragment;
 import com.dalveren.app.biz.user.databinding.OtpBinding;
+import com.dalveren.app.biz.user.databinding.PasswordSetBinding;
+import com.dalveren.app.biz.user.ui.auth2.password.set.v0.PasswordSetLayout;
 
 import java.time.Duration;
 
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The login screen's forgot-password link opens the reset: the account gets a code (the OTP page, whose
  * resend waits out the countdown), a wrong code is refused, the right one (six digits submit at once)
- * leads to the new password, which the account logs in with afterwards.
+ * leads to the password set page, whose new password the account logs in with afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
@@ -67,10 +68,10 @@ public class ResetPasswordActivityTest {
         assertTrue(reset.getPage() == otp);
 
         binding.otpVerificationCode.setText(resent);
-        ViewGroup passwordPage = (ViewGroup) reset.getPage();
-        assertNotEquals(otp, passwordPage);
-        ((TextView) passwordPage.getChildAt(0)).setText("new-pw");
-        passwordPage.getChildAt(1).performClick();
+        PasswordSetBinding passwordPage = ((PasswordSetLayout) reset.getPage()).getBinding();
+        passwordPage.layoutKickOutCheckboxInclude.cbKickOut.setChecked(true);
+        passwordPage.customPasswordEditText.setText("new-pw");
+        passwordPage.btnContinue.performClick();
         assertTrue(reset.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
         assertEquals(0, (int) AccountBackend.INSTANCE.login(account, "new-pw").getResponse().errcode);

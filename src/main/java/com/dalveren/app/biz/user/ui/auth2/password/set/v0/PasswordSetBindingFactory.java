@@ -26,30 +26,30 @@ public final class PasswordSetBindingFactory implements Function0 {
         // was actually missing.
         View view = this.owner;
         int i = com.dalveren.vn.R.id.btnContinue;
-        TextView textView = (TextView) androidx.viewbinding.b.a(com.dalveren.vn.R.id.btnContinue, view);
+        TextView textView = (TextView) view.findViewById(com.dalveren.vn.R.id.btnContinue);
         if (textView != null) {
             i = com.dalveren.vn.R.id.customPasswordEditText;
-            PasswordCustomEditText passwordCustomEditText = (PasswordCustomEditText) androidx.viewbinding.b.a(com.dalveren.vn.R.id.customPasswordEditText, view);
+            PasswordCustomEditText passwordCustomEditText = (PasswordCustomEditText) view.findViewById(com.dalveren.vn.R.id.customPasswordEditText);
             if (passwordCustomEditText != null) {
                 i = com.dalveren.vn.R.id.layoutContent;
-                LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.b.a(com.dalveren.vn.R.id.layoutContent, view);
+                LinearLayout linearLayout = (LinearLayout) view.findViewById(com.dalveren.vn.R.id.layoutContent);
                 if (linearLayout != null) {
                     i = com.dalveren.vn.R.id.layoutKickOutCheckboxInclude;
-                    View includeView = androidx.viewbinding.b.a(com.dalveren.vn.R.id.layoutKickOutCheckboxInclude, view);
+                    View includeView = view.findViewById(com.dalveren.vn.R.id.layoutKickOutCheckboxInclude);
                     if (includeView != null) {
                         // Views inside the include are looked up under includeView, not the root,
                         // and failures there are reported against includeView's resources.
                         int i2 = com.dalveren.vn.R.id.cbKickOut;
-                        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) androidx.viewbinding.b.a(com.dalveren.vn.R.id.cbKickOut, includeView);
+                        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) includeView.findViewById(com.dalveren.vn.R.id.cbKickOut);
                         if (appCompatCheckBox != null) {
                             // The include root doubles as the binding's root and its layout field,
                             // so the same view is passed twice.
                             LinearLayout linearLayout2 = (LinearLayout) includeView;
-                            TextView kickOutTextView = (TextView) androidx.viewbinding.b.a(com.dalveren.vn.R.id.tvKickOut, includeView);
+                            TextView kickOutTextView = (TextView) includeView.findViewById(com.dalveren.vn.R.id.tvKickOut);
                             if (kickOutTextView != null) {
                                 KickOutCheckboxBinding kickOutCheckboxBinding = new KickOutCheckboxBinding(linearLayout2, appCompatCheckBox, linearLayout2, kickOutTextView);
                                 i = com.dalveren.vn.R.id.scrollView;
-                                ScrollView scrollView = (ScrollView) androidx.viewbinding.b.a(com.dalveren.vn.R.id.scrollView, view);
+                                ScrollView scrollView = (ScrollView) view.findViewById(com.dalveren.vn.R.id.scrollView);
                                 if (scrollView != null) {
                                     return new PasswordSetBinding(view, textView, passwordCustomEditText, linearLayout, kickOutCheckboxBinding, scrollView);
                                 }

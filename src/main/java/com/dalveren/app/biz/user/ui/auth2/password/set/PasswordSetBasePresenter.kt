@@ -1,0 +1,34 @@
+package com.dalveren.app.biz.user.ui.auth2.password.set
+
+import com.dalveren.app.biz.user.domain.interactor.SetPasswordInteractor
+import com.dalveren.protocol.action.ResponseCommon
+
+/**
+ * Sets the page's new password through the interactor, once at a time, and tells the page the
+ * back end's answer.
+ */
+abstract class PasswordSetBasePresenter {
+    abstract fun getView(): PasswordSetView?
+
+    abstract fun getInteractor(): SetPasswordInteractor
+
+    abstract fun getState(): PasswordSetState
+
+    open fun onStart() {}
+
+    open fun onDestroy() {}
+
+    fun submit(password: String, logoutOtherDevices: Boolean) {
+        val state = getState()
+        if (state.submitting) return
+        state.submitting = true
+        getInteractor().execute(SetPasswordInteractor.Data(state.resetTicket ?: "", password, logoutOtherDevices))
+    }
+
+    /** The interactor's answer. */
+    fun onResult(response: ResponseCommon) {
+        getState().submitting = false
+        val view = getView() ?: return
+        if (response.errcode == 0) view.onPasswordSet() else view.showError(response.err_message ?: "")
+    }
+}
