@@ -4,9 +4,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** The auth screens' tests tap a link or button by its text. */
+import com.dalveren.app.biz.user.api.manager.UserSessionManager;
+
+/** The auth screens' tests tap a link or button by its text, and log the process's session out after. */
 public final class AuthViews {
     private AuthViews() {
+    }
+
+    public static void logOut() {
+        UserSessionManager.getInstance().setUserId(0L);
+        UserSessionManager.getInstance().token = null;
     }
 
     public static void clickText(View view, String text) {

@@ -18,6 +18,9 @@ import com.dalveren.navigator.routing.AppRouter;
 import com.dalveren.navigator.routing.NavigatorRouting;
 import com.dalveren.navigator.routing.Route;
 
+import com.dalveren.app.biz.user.ui.auth2.AuthViews;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    @After
+    public void logOut() {
+        AuthViews.logOut();
+    }
 
     @Test
     public void loginRequiredRouteOpensLoginAndTheLoginGoesOnToTheRoute() {

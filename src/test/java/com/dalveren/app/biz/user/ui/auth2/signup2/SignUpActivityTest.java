@@ -15,6 +15,9 @@ import com.dalveren.app.biz.user.ui.auth2.signuplogin.model.LoginNavParam;
 import com.dalveren.navigator.NavigationPath;
 import com.google.gson.JsonObject;
 
+import com.dalveren.app.biz.user.ui.auth2.AuthViews;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
+
+    @After
+    public void logOut() {
+        AuthViews.logOut();
+    }
 
     @Test
     public void phoneRegistrationRouteOpensSignUpWhichCreatesAndLogsInTheAccount() {

@@ -21,6 +21,9 @@ import com.dalveren.navigator.routing.AppRL;
 
 import static com.dalveren.app.biz.user.ui.auth2.AuthViews.clickText;
 
+import com.dalveren.app.biz.user.ui.auth2.AuthViews;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReloginActivityTest {
+
+    @After
+    public void logOut() {
+        AuthViews.logOut();
+    }
 
     @Test
     public void reloginLogsTheLastAccountBackInAndLeadsToAnotherAccount() {
