@@ -50,6 +50,17 @@ object AccountBackend {
         return Answer(ResponseCommon(0, null, accounts[account]?.userId, false), ticket)
     }
 
+    private val biometricUsers = ConcurrentHashMap.newKeySet<Long>()
+
+    /** Turns biometric login on for the logged-in user; 0 is no user. */
+    fun enableBiometric(userId: Long): Answer {
+        if (userId == 0L) return Answer(ResponseCommon(ERROR_NO_ACCOUNT, "not logged in", null, null), null)
+        biometricUsers.add(userId)
+        return Answer(ResponseCommon(0, null, userId, false), null)
+    }
+
+    fun isBiometricEnabled(userId: Long): Boolean = biometricUsers.contains(userId)
+
     fun resetPassword(ticket: String, password: String): Answer {
         val account = resetTickets.remove(ticket)?.let { accounts[it] }
             ?: return Answer(ResponseCommon(ERROR_WRONG_CODE, "reset expired", null, null), null)
