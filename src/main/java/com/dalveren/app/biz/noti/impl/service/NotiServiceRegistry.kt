@@ -15,6 +15,10 @@ import com.dalveren.app.commonbiz.baseutils.common.AppContext
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.app.biz.noti.api.service.client.NotiNetworkProcessorClient
+import com.dalveren.app.biz.noti.impl.service.client.NotiNetworkProcessorProvider
+import com.dalveren.app.network.NetworkProcessorRegistry
+import com.dalveren.app.network.ScanSourceUtil
 
 /**
  * The notification part's services, made once when the application starts ([register]) and put in
@@ -50,6 +54,10 @@ class NotiServiceRegistry private constructor(context: Context) : NotificationSo
         /** The feature toggle of custom notification sounds. */
         const val SOUND_TOGGLE = "noti_custom_sound"
 
+        /** The part's long-connection processors, scanned by the app's network register at the start. */
+        private val networkProcessorClient: NotiNetworkProcessorClient = NotiNetworkProcessorProvider()
+        private val networkProcessorSource = ScanSourceUtil { networkProcessorClient.networkProcessors }
+
         @Volatile
         private var instance: NotiServiceRegistry? = null
 
@@ -59,6 +67,9 @@ class NotiServiceRegistry private constructor(context: Context) : NotificationSo
             instance = registry
             ServiceRouter.register(NotificationSoundService::class.java, registry)
             ServiceRouter.register(NotiBizComponent::class.java, registry)
+            if (networkProcessorSource !in NetworkProcessorRegistry.sources) {
+                NetworkProcessorRegistry.sources.add(networkProcessorSource)
+            }
         }
 
         @JvmStatic
