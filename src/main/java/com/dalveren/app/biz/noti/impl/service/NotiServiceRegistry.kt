@@ -15,6 +15,16 @@ import com.dalveren.app.commonbiz.baseutils.common.AppContext
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.app.biz.noti.api.service.INotiMessageServiceHandler
+import com.dalveren.app.biz.noti.api.service.INotiNotificationUtil
+import com.dalveren.app.biz.noti.api.service.NotiComponent
+import com.dalveren.app.biz.noti.api.service.NotiMessageRouter
+import com.dalveren.app.biz.noti.api.service.NotiNotificationCenter
+import com.dalveren.app.biz.noti.api.tracking.pushnotification.INotiNotificationHelper
+import com.dalveren.app.biz.noti.api.tracking.pushnotification.channel.INotiNotificationChannelService
+import com.dalveren.app.biz.noti.impl.notification.NotiMessageRouterImpl
+import com.dalveren.app.biz.noti.impl.notification.NotiNotificationCenterImpl
+import com.dalveren.intercomprotocol.IntercomProtocol
 import com.dalveren.app.biz.noti.api.service.client.NotiNetworkProcessorClient
 import com.dalveren.app.biz.noti.impl.service.client.NotiNetworkProcessorProvider
 import com.dalveren.app.network.NetworkProcessorRegistry
@@ -24,7 +34,9 @@ import com.dalveren.app.network.ScanSourceUtil
  * The notification part's services, made once when the application starts ([register]) and put in
  * the service router, where the part's api providers hand them out.
  */
-class NotiServiceRegistry private constructor(context: Context) : NotificationSoundService, NotiBizComponent {
+class NotiServiceRegistry private constructor(private val context: Context) : NotificationSoundService, NotiBizComponent, NotiComponent,
+    INotiNotificationChannelService, INotiMessageServiceHandler, INotiNotificationUtil, INotiNotificationHelper,
+    IntercomProtocol {
 
     private val ringtoneStore = RingtoneConfigStore(context)
 
@@ -45,6 +57,27 @@ class NotiServiceRegistry private constructor(context: Context) : NotificationSo
     override fun getNotiSettings(): NotiSettings = notiSettings
 
     override fun getRingtoneStore(): RingtoneStore = ringtoneStore
+
+    private val center: NotiNotificationCenter by lazy {
+        NotiNotificationCenterImpl(context, notiSettings).apply { initialize(context) }
+    }
+
+    private val router: NotiMessageRouter by lazy { NotiMessageRouterImpl(context, center) }
+
+    override fun getMessageRouter(): NotiMessageRouter = router
+
+    override fun getNotificationCenter(): NotiNotificationCenter = center
+
+    // The component's services whose members nothing calls are this registry itself.
+    override fun getChannelService(): INotiNotificationChannelService = this
+
+    override fun getMessageServiceHandler(): INotiMessageServiceHandler = this
+
+    override fun getNotiUtil(): INotiNotificationUtil = this
+
+    override fun getNotificationHelper(): INotiNotificationHelper = this
+
+    override fun getIntercomProtocol(): IntercomProtocol = this
 
     /** "true" or "false"; "false" while the feature toggles are not set up. */
     override fun getFeatureToggleValue(): String =
@@ -67,6 +100,7 @@ class NotiServiceRegistry private constructor(context: Context) : NotificationSo
             instance = registry
             ServiceRouter.register(NotificationSoundService::class.java, registry)
             ServiceRouter.register(NotiBizComponent::class.java, registry)
+            ServiceRouter.register(NotiComponent::class.java, registry)
             if (networkProcessorSource !in NetworkProcessorRegistry.sources) {
                 NetworkProcessorRegistry.sources.add(networkProcessorSource)
             }
