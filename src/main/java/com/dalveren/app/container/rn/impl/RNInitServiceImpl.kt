@@ -14,6 +14,7 @@ import com.dalveren.app.biz.chat.api.service.ChatServiceProvider
 import com.dalveren.app.biz.customerservice.api.service.CustomerServiceBridgeService
 import com.dalveren.app.biz.home.api.HomepageServiceProvider
 import com.dalveren.app.biz.noti.api.service.NotiServiceProvider
+import com.dalveren.app.biz.noti.api.service.client.NotiDataBridgeClient
 import com.dalveren.app.biz.security.api.SecurityService
 import com.dalveren.app.biz.shopeecommonbiz.widget.WidgetReactPackageService
 import com.dalveren.app.biz.sra.api.ISraRnProviderService
@@ -302,7 +303,7 @@ object RNInitServiceImpl : RNInitService {
             HomeDataProvider(HomeHelper(), appContext.loginStore),
             LocaleDataProvider(),
             Md5SupportProvider()
-        )
+        ).apply { ServiceRouter.getService(NotiDataBridgeClient::class.java)?.dataProviders?.let(::addAll) }
     }
 
     override fun provideDataBridgeUpdaters(): List<DataBridgeUpdater> {
@@ -312,7 +313,7 @@ object RNInitServiceImpl : RNInitService {
                 ThemeStoreHolder.themeStore.value as ThemeStore,
                 appContext.appUtils
             )
-        )
+        ) + ServiceRouter.getService(NotiDataBridgeClient::class.java)?.dataUpdaters.orEmpty()
     }
 
     override fun setReactPackageProvider(reactPackageProvider: ReactPackageProvider) {

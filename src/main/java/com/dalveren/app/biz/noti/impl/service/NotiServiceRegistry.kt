@@ -25,7 +25,9 @@ import com.dalveren.app.biz.noti.api.tracking.pushnotification.channel.INotiNoti
 import com.dalveren.app.biz.noti.impl.notification.NotiMessageRouterImpl
 import com.dalveren.app.biz.noti.impl.notification.NotiNotificationCenterImpl
 import com.dalveren.intercomprotocol.IntercomProtocol
+import com.dalveren.app.biz.noti.api.service.client.NotiDataBridgeClient
 import com.dalveren.app.biz.noti.api.service.client.NotiNetworkProcessorClient
+import com.dalveren.app.biz.noti.impl.service.client.NotiDataBridgeRegistry
 import com.dalveren.app.biz.noti.impl.service.client.NotiNetworkProcessorProvider
 import com.dalveren.app.network.NetworkProcessorRegistry
 import com.dalveren.app.network.ScanSourceUtil
@@ -40,7 +42,7 @@ class NotiServiceRegistry private constructor(private val context: Context) : No
 
     private val ringtoneStore = RingtoneConfigStore(context)
 
-    fun ringtoneConfigStore(): RingtoneStore = ringtoneStore
+    fun ringtoneConfigStore(): RingtoneConfigStore = ringtoneStore
 
     /** The push-marketing prompt sync, on the app's Retrofit, for the user of the session. */
     val syncPnMarketingPromptInteractor by lazy {
@@ -101,6 +103,7 @@ class NotiServiceRegistry private constructor(private val context: Context) : No
             ServiceRouter.register(NotificationSoundService::class.java, registry)
             ServiceRouter.register(NotiBizComponent::class.java, registry)
             ServiceRouter.register(NotiComponent::class.java, registry)
+            ServiceRouter.register(NotiDataBridgeClient::class.java, NotiDataBridgeRegistry(registry.ringtoneStore))
             if (networkProcessorSource !in NetworkProcessorRegistry.sources) {
                 NetworkProcessorRegistry.sources.add(networkProcessorSource)
             }

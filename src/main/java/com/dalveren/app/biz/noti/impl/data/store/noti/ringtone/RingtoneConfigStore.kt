@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 
 /**
  * The ringtone list fetched for the app, with the time of its last update in seconds, and the
- * in-app sound setting, kept in the app's preferences.
+ * in-app sound setting and each ringtone type's toggle, kept in the app's preferences.
  */
 class RingtoneConfigStore(context: Context) : RingtoneStore, NotificationSettingStore {
 
@@ -37,9 +37,17 @@ class RingtoneConfigStore(context: Context) : RingtoneStore, NotificationSetting
 
     override fun isInAppSoundEnabled(): Boolean = prefs.getBoolean(KEY_IN_APP_SOUND, true)
 
+    /** Whether the ringtone of one ringtone type is on (on until a page turns it off). */
+    fun isRingtoneOn(type: Int): Boolean = prefs.getBoolean(KEY_RINGTONE_ON + type, true)
+
+    fun setRingtoneOn(type: Int, on: Boolean) {
+        prefs.edit().putBoolean(KEY_RINGTONE_ON + type, on).apply()
+    }
+
     private companion object {
         const val KEY_SOUNDS = "sounds"
         const val KEY_LAST_UPDATE = "last_update_time"
         const val KEY_IN_APP_SOUND = "in_app_sound_enabled"
+        const val KEY_RINGTONE_ON = "ringtone_on_"
     }
 }
