@@ -15,16 +15,34 @@ import com.dalveren.app.commonbiz.baseutils.common.AppContext
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.app.biz.noti.api.service.INotiMessageServiceHandler
+import com.dalveren.app.biz.noti.api.service.INotiNotificationUtil
+import com.dalveren.app.biz.noti.api.service.NotiComponent
+import com.dalveren.app.biz.noti.api.service.NotiMessageRouter
+import com.dalveren.app.biz.noti.api.service.NotiNotificationCenter
+import com.dalveren.app.biz.noti.api.tracking.pushnotification.INotiNotificationHelper
+import com.dalveren.app.biz.noti.api.tracking.pushnotification.channel.INotiNotificationChannelService
+import com.dalveren.app.biz.noti.impl.notification.NotiMessageRouterImpl
+import com.dalveren.app.biz.noti.impl.notification.NotiNotificationCenterImpl
+import com.dalveren.intercomprotocol.IntercomProtocol
+import com.dalveren.app.biz.noti.api.service.client.NotiDataBridgeClient
+import com.dalveren.app.biz.noti.api.service.client.NotiNetworkProcessorClient
+import com.dalveren.app.biz.noti.impl.service.client.NotiDataBridgeRegistry
+import com.dalveren.app.biz.noti.impl.service.client.NotiNetworkProcessorProvider
+import com.dalveren.app.network.NetworkProcessorRegistry
+import com.dalveren.app.network.ScanSourceUtil
 
 /**
  * The notification part's services, made once when the application starts ([register]) and put in
  * the service router, where the part's api providers hand them out.
  */
-class NotiServiceRegistry private constructor(context: Context) : NotificationSoundService, NotiBizComponent {
+class NotiServiceRegistry private constructor(private val context: Context) : NotificationSoundService, NotiBizComponent, NotiComponent,
+    INotiNotificationChannelService, INotiMessageServiceHandler, INotiNotificationUtil, INotiNotificationHelper,
+    IntercomProtocol {
 
     private val ringtoneStore = RingtoneConfigStore(context)
 
-    fun ringtoneConfigStore(): RingtoneStore = ringtoneStore
+    fun ringtoneConfigStore(): RingtoneConfigStore = ringtoneStore
 
     /** The push-marketing prompt sync, on the app's Retrofit, for the user of the session. */
     val syncPnMarketingPromptInteractor by lazy {
@@ -42,6 +60,27 @@ class NotiServiceRegistry private constructor(context: Context) : NotificationSo
 
     override fun getRingtoneStore(): RingtoneStore = ringtoneStore
 
+    private val center: NotiNotificationCenter by lazy {
+        NotiNotificationCenterImpl(context, notiSettings).apply { initialize(context) }
+    }
+
+    private val router: NotiMessageRouter by lazy { NotiMessageRouterImpl(context, center) }
+
+    override fun getMessageRouter(): NotiMessageRouter = router
+
+    override fun getNotificationCenter(): NotiNotificationCenter = center
+
+    // The component's services whose members nothing calls are this registry itself.
+    override fun getChannelService(): INotiNotificationChannelService = this
+
+    override fun getMessageServiceHandler(): INotiMessageServiceHandler = this
+
+    override fun getNotiUtil(): INotiNotificationUtil = this
+
+    override fun getNotificationHelper(): INotiNotificationHelper = this
+
+    override fun getIntercomProtocol(): IntercomProtocol = this
+
     /** "true" or "false"; "false" while the feature toggles are not set up. */
     override fun getFeatureToggleValue(): String =
         runCatching { FeatureToggleManager.getInstance().isEnabled(SOUND_TOGGLE) }.getOrDefault(false).toString()
@@ -49,6 +88,10 @@ class NotiServiceRegistry private constructor(context: Context) : NotificationSo
     companion object {
         /** The feature toggle of custom notification sounds. */
         const val SOUND_TOGGLE = "noti_custom_sound"
+
+        /** The part's long-connection processors, scanned by the app's network register at the start. */
+        private val networkProcessorClient: NotiNetworkProcessorClient = NotiNetworkProcessorProvider()
+        private val networkProcessorSource = ScanSourceUtil { networkProcessorClient.networkProcessors }
 
         @Volatile
         private var instance: NotiServiceRegistry? = null
@@ -59,6 +102,11 @@ class NotiServiceRegistry private constructor(context: Context) : NotificationSo
             instance = registry
             ServiceRouter.register(NotificationSoundService::class.java, registry)
             ServiceRouter.register(NotiBizComponent::class.java, registry)
+            ServiceRouter.register(NotiComponent::class.java, registry)
+            ServiceRouter.register(NotiDataBridgeClient::class.java, NotiDataBridgeRegistry(registry.ringtoneStore))
+            if (networkProcessorSource !in NetworkProcessorRegistry.sources) {
+                NetworkProcessorRegistry.sources.add(networkProcessorSource)
+            }
         }
 
         @JvmStatic
