@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-import kotlinx.coroutines.flow.a2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface ActivityHost {
     @NotNull
-    a2<WeakReference<Activity>> getActivityFlow();
+    StateFlow<WeakReference<Activity>> getActivityFlow();
 
     /**
      * May return null when no activity is current.
