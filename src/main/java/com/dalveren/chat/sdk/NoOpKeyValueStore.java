@@ -1,6 +1,6 @@
 package com.dalveren.chat.sdk;
 
-import com.dalveren.chat.sdk.data.datastore.DataStoreValue;
+import com.dalveren.core.datastore.DataStoreValue;
 
 import org.jetbrains.annotations.NotNull;
 
