@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.leego.core.service.ServiceManager;
 import com.dalveren.leego.dataparser.concrete.Card;
+import com.dalveren.leego.dataparser.concrete.PojoGroupBasicAdapter;
 import com.dalveren.leego.dataparser.concrete.Style;
 import com.dalveren.leego.structure.BaseCell;
 import com.dalveren.leego.structure.view.ITangramViewLifeCycle;
+import com.dalveren.leego.vlayout.Range;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +30,7 @@ import java.util.Map;
  * of other types are not shown), and tells a view of its cell (ITangramViewLifeCycle). It keeps the
  * services the host registers.
  */
-public class TangramEngine implements ServiceManager {
+public class TangramEngine extends BaseTangramEngine implements ServiceManager {
     private final Context context;
     private final Map<String, Class<? extends View>> cellTypes = new HashMap<>();
     private final List<String> typeIds = new ArrayList<>();
@@ -68,34 +70,13 @@ public class TangramEngine implements ServiceManager {
 
     public void setData(JSONArray data) {
         cards.clear();
-        cells.clear();
         for (int i = 0; data != null && i < data.length(); i++) {
             JSONObject json = data.optJSONObject(i);
-            if (json == null) {
-                continue;
+            if (json != null) {
+                cards.add((Card) parseSingleData(json));
             }
-            Card card = new Card();
-            card.id = json.optString("id");
-            card.stringType = json.optString("type");
-            JSONArray items = json.optJSONArray("items");
-            for (int j = 0; items != null && j < items.length(); j++) {
-                JSONObject item = items.optJSONObject(j);
-                if (item == null || !cellTypes.containsKey(item.optString("type"))) {
-                    continue;
-                }
-                BaseCell<?> cell = new BaseCell<>();
-                cell.stringType = item.optString("type");
-                cell.parentId = card.id;
-                cell.parent = card;
-                cell.extras = item;
-                cell.style = Style.parse(item.optJSONObject("style"));
-                cell.serviceManager = this;
-                card.cells.add(cell);
-                cells.add(cell);
-            }
-            cards.add(card);
         }
-        adapter.notifyDataSetChanged();
+        notifyCardsChanged();
     }
 
     @Override
@@ -108,7 +89,12 @@ public class TangramEngine implements ServiceManager {
         return type.cast(services.get(type));
     }
 
-    private final class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final class Adapter extends PojoGroupBasicAdapter {
+        @Override
+        protected List<Card> getGroups() {
+            return cards;
+        }
+
         @Override
         public int getItemCount() {
             return cells.size();
@@ -132,6 +118,8 @@ public class TangramEngine implements ServiceManager {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+            // A one-column card: each cell is as wide as the list.
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(view) {
             };
         }
@@ -157,6 +145,133 @@ public class TangramEngine implements ServiceManager {
                     ((ITangramViewLifeCycle) holder.itemView).postUnBindView((BaseCell<?>) tag);
                 }
             }
+        }
+    }
+
+    // The group adapter's members (the home feed): cards by id and their positions, cards parsed,
+    // added and replaced, cell classes by type, and the component factory that makes them.
+    private final Map<String, Class<? extends BaseCell>> cellClasses = new HashMap<>();
+    private final ComponentFactory componentFactory = new ComponentFactory();
+
+    public void registerCell(String type, Class<? extends BaseCell> cellClass, Class<? extends View> viewClass) {
+        cellClasses.put(type, cellClass);
+        registerCell(type, viewClass);
+    }
+
+    public ComponentFactory getComponentFactory() {
+        return componentFactory;
+    }
+
+    public PojoGroupBasicAdapter getGroupBasicAdapter() {
+        return adapter;
+    }
+
+    public List<Card> getAllGroups() {
+        return cards;
+    }
+
+    public Card getCardById(String id) {
+        return adapter.getCardById(id);
+    }
+
+    public Range<Integer> getCardRange(Card card) {
+        return adapter.getCardRange(card);
+    }
+
+    @Override
+    public Range<Integer> getCardRange(String cardId) {
+        Card card = getCardById(cardId);
+        return card == null ? null : getCardRange(card);
+    }
+
+    /** A card of the JSON ({"id", "type", "items"}), not yet shown. */
+    public Object parseSingleData(JSONObject json) {
+        Card card = newCard(json);
+        card.addAll(json.optJSONArray("items"));
+        return card;
+    }
+
+    /** The cells of the JSON items (cells of unknown types left out), in no card yet. */
+    public List<BaseCell> parseComponent(JSONArray items) {
+        List<BaseCell> parsed = new ArrayList<>();
+        for (int i = 0; items != null && i < items.length(); i++) {
+            BaseCell<?> cell = parseCell(null, items.optJSONObject(i));
+            if (cell != null) {
+                parsed.add(cell);
+            }
+        }
+        return parsed;
+    }
+
+    public void addCard(Card card, int index) {
+        cards.add(Math.max(0, Math.min(index, cards.size())), card);
+        notifyCardsChanged();
+    }
+
+    public void replaceCard(Card oldCard, Card newCard) {
+        int index = cards.indexOf(oldCard);
+        if (index >= 0) {
+            cards.set(index, newCard);
+            notifyCardsChanged();
+        }
+    }
+
+    /** Puts the new cell in the old one's place in its card. */
+    public void replace(BaseCell oldCell, BaseCell newCell) {
+        Card card = oldCell.parent;
+        int index = card == null ? -1 : card.cells.indexOf(oldCell);
+        if (index >= 0) {
+            newCell.parent = card;
+            newCell.parentId = card.id;
+            card.cells.set(index, newCell);
+            notifyCardsChanged();
+        }
+    }
+
+    /** Lays the cards' cells out again. */
+    public void notifyCardsChanged() {
+        cells.clear();
+        for (Card card : cards) {
+            cells.addAll(card.cells);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private Card newCard(JSONObject json) {
+        Card card = new Card();
+        card.id = json.optString("id");
+        card.stringType = json.optString("type");
+        card.engine = this;
+        card.adapter = adapter;
+        return card;
+    }
+
+    /** The cell of the item in the card, of the class registered for its type, or null for an unknown type. */
+    public BaseCell<?> parseCell(Card card, JSONObject item) {
+        if (item == null || !cellTypes.containsKey(item.optString("type"))) {
+            return null;
+        }
+        BaseCell<?> cell = componentFactory.getCell(item.optString("type"));
+        cell.parentId = card == null ? null : card.id;
+        cell.parent = card;
+        cell.extras = item;
+        cell.style = Style.parse(item.optJSONObject("style"));
+        return cell;
+    }
+
+    /** Makes the cell of a type: of its registered cell class, else a plain cell. */
+    public final class ComponentFactory {
+        public BaseCell<?> getCell(String type) {
+            BaseCell<?> cell;
+            try {
+                Class<? extends BaseCell> cellClass = cellClasses.get(type);
+                cell = cellClass == null ? new BaseCell<>() : cellClass.getConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            cell.stringType = type;
+            cell.serviceManager = TangramEngine.this;
+            return cell;
         }
     }
 }

@@ -185,17 +185,8 @@ public class DailyDiscoveryScrollLayout extends BaseDSLView implements NestedScr
                 StaggeredGridLayoutManager slm = (StaggeredGridLayoutManager) lm;
                 int offsetPosition = position.getDailyDiscoverCardOffset();
                 int bottom = pic.itemView.getBottom();
-                // Clear any pending saved anchor, then set the pending scroll position and offset.
-                StaggeredGridLayoutManager.SavedState savedState = slm.q;
-                if (savedState != null) {
-                    savedState.d = null;
-                    savedState.c = 0;
-                    savedState.a = -1;
-                    savedState.b = -1;
-                }
-                slm.k = offsetPosition;
-                slm.l = bottom;
-                slm.requestLayout();
+                // Drops any pending saved anchor and lays out from the position at the offset.
+                slm.scrollToPositionWithOffset(offsetPosition, bottom);
             }
         } catch (Exception e) {
         }
@@ -232,10 +223,10 @@ public class DailyDiscoveryScrollLayout extends BaseDSLView implements NestedScr
         } else if(ddLayoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager slm = ((StaggeredGridLayoutManager)ddLayoutManager);
             // The buffer is reused and reallocated only when the span count changes.
-            if(null == lastStaggeredPositions || slm.a != lastStaggeredPositions.length) {
-                lastStaggeredPositions = new int[slm.a];
+            if(null == lastStaggeredPositions || slm.getSpanCount() != lastStaggeredPositions.length) {
+                lastStaggeredPositions = new int[slm.getSpanCount()];
             }
-            ((StaggeredGridLayoutManager) ddLayoutManager).g(lastStaggeredPositions);
+            ((StaggeredGridLayoutManager) ddLayoutManager).findLastVisibleItemPositions(lastStaggeredPositions);
             int last = -1;
             for (int item : lastStaggeredPositions) {
                 if(item != -1 && (-1 == last || item > last)) last = item;
@@ -263,17 +254,17 @@ public class DailyDiscoveryScrollLayout extends BaseDSLView implements NestedScr
 
     @Override
     public int getNestedScrollAxes() {
-        return this.parentScrollHelper.a | this.parentScrollHelper.b;
+        return this.parentScrollHelper.getNestedScrollAxes();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return this.childScrollHelper.h(0);
+        return this.childScrollHelper.hasNestedScrollingParent(0);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return this.childScrollHelper.d_3;
+        return this.childScrollHelper.isNestedScrollingEnabled();
     }
 
     /**
@@ -482,10 +473,10 @@ public class DailyDiscoveryScrollLayout extends BaseDSLView implements NestedScr
                                 firstVisible = ((LinearLayoutManager) ddLayoutManager).findFirstVisibleItemPosition();
                             } else if (ddLayoutManager instanceof StaggeredGridLayoutManager) {
                                 StaggeredGridLayoutManager slm = ((StaggeredGridLayoutManager) ddLayoutManager);
-                                if (null == lastStaggeredPositions || slm.a != lastStaggeredPositions.length) {
-                                    lastStaggeredPositions = new int[slm.a];
+                                if (null == lastStaggeredPositions || slm.getSpanCount() != lastStaggeredPositions.length) {
+                                    lastStaggeredPositions = new int[slm.getSpanCount()];
                                 }
-                                ((StaggeredGridLayoutManager) ddLayoutManager).f(lastStaggeredPositions);
+                                ((StaggeredGridLayoutManager) ddLayoutManager).findFirstVisibleItemPositions(lastStaggeredPositions);
                                 int first = -1;
                                 for (int item : lastStaggeredPositions) {
                                     if (item != -1 && (-1 == first || item < first)) first = item;
@@ -574,6 +565,6 @@ public class DailyDiscoveryScrollLayout extends BaseDSLView implements NestedScr
 
     @Override
     public void stopNestedScroll() {
-        this.childScrollHelper.l(0);
+        this.childScrollHelper.stopNestedScroll(0);
     }
 }

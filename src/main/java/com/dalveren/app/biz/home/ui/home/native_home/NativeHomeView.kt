@@ -10,12 +10,18 @@ import com.dalveren.app.biz.home.ui.home.native_home.view.textbanner.TextBanner
 
 /**
  * The home tab's page drawn natively: the search bar's banner of hints above the home engine's list
- * of cells, which shows the homepage data that the page fetches when it is made. It knows whether
+ * of cells (in the feed's scroll host), which shows the homepage data that the page fetches when it is made. It knows whether
  * the user sees it (the home screen is resumed on the home tab); impressions are only reported then.
  */
 class NativeHomeView(context: Context) : LinearLayout(context) {
 
     val engine = NativeHomeEngine(context)
+
+    /** The scroll host around the engine's list, which splits a scroll with the Daily Discovery feed. */
+    val scrollLayout = DailyDiscoveryScrollLayout(context).apply {
+        addView(engine.recyclerView)
+        setMainRV(engine.recyclerView)
+    }
 
     /** The search bar's banner, which turns through the search hints. */
     val searchBanner = TextBanner(context, null)
@@ -32,7 +38,7 @@ class NativeHomeView(context: Context) : LinearLayout(context) {
         orientation = VERTICAL
         val barHeight = (SEARCH_BAR_HEIGHT_DP * resources.displayMetrics.density).toInt()
         addView(searchBanner, LayoutParams(LayoutParams.MATCH_PARENT, barHeight))
-        addView(engine.recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        addView(scrollLayout, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         DSLDataLoader.leego.recyclerView = engine.recyclerView
         DSLDataLoader.leego.rootView = this
         DSLDataLoader.leego.engine = engine.tangramEngine

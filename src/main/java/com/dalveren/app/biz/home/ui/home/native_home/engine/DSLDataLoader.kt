@@ -90,4 +90,9 @@ object DSLDataLoader {
     fun updateTemplateResource(templates: Map<String, String>, shouldUnzip: Boolean) {
         this.templates.putAll(templates)
     }
+
+    /** Whether the Daily Discovery title is hidden: the server data shown has no title component. */
+    @JvmStatic
+    fun hideDailyDiscoverTitle(): Boolean =
+        serverData?.optJSONArray("component_list")?.toString()?.contains("\"daily_discover_title\"") != true
 }

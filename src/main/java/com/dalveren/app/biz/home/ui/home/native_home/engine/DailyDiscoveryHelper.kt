@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration
-import com.facebook.react.devsupport.b
 import com.dalveren.app.biz.home.ui.home.native_home.R
 import com.dalveren.app.biz.home.ui.home.native_home.cell.virtualview.DDItemCardCell
 import com.dalveren.app.biz.home.ui.home.native_home.service.RetreatPositionTracker
@@ -214,7 +213,7 @@ object DailyDiscoveryHelper {
     }
 
     private fun buildFooterContainer(items: JSONObject, styleData: JSONObject?): JSONObject {
-        val container = b.a("type", "container-oneColumn", "id", FOOTER_CARD_ID)
+        val container = JSONObject().put("type", "container-oneColumn").put("id", FOOTER_CARD_ID)
         val itemsArray = JSONArray().apply { put(items) }
         container.put("items", itemsArray)
 

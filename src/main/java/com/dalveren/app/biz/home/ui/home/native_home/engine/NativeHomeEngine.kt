@@ -7,6 +7,7 @@ import com.dalveren.app.biz.home.ui.home.native_home.TangramImageHandler
 import com.dalveren.app.biz.home.ui.home.native_home.cell.SimpleImgView
 import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderCell
 import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderRevampCell
+import com.dalveren.app.biz.home.ui.home.native_home.cell.virtualview.DDItemCardCell
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.support.SimpleClickSupport
@@ -28,6 +29,8 @@ class NativeHomeEngine(context: Context) {
         registerCell(TopBannerPlaceholderCell.TYPE, TopBannerPlaceholderCell::class.java)
         registerCell(TopBannerPlaceholderRevampCell.TYPE, TopBannerPlaceholderRevampCell::class.java)
         registerCell(SimpleImgView.TYPE, SimpleImgView::class.java)
+        // The feed's item cards show their item's image (the feed's item template is not in the tree).
+        registerCell(DDItemCardCell.TYPE, DDItemCardCell::class.java, SimpleImgView::class.java)
         register(BusSupport::class.java, BusSupport())
         register(SimpleClickSupport::class.java, HomeCellClickSupport())
         bindView(recyclerView)

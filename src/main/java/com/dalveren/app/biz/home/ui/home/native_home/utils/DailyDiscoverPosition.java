@@ -31,7 +31,7 @@ public final class DailyDiscoverPosition {
 
         Range range = null;
         try {
-            BaseTangramEngine tangramEngine = loader.getLeego().tangramEngine;
+            BaseTangramEngine tangramEngine = loader.getLeego().engine;
             if (tangramEngine != null) {
                 range = tangramEngine.getCardRange(key);
             }
@@ -53,7 +53,7 @@ public final class DailyDiscoverPosition {
             int lastNumber = DSLDataLoader.INSTANCE.hideDailyDiscoverTitle() ? 2 : 5;
 
             int fallback = 0;
-            TangramEngine engine2 = DSLDataLoader.INSTANCE.getLeego().tangramEngine;
+            TangramEngine engine2 = DSLDataLoader.INSTANCE.getLeego().engine;
             if (engine2 != null) {
                 GroupBasicAdapter<Card, BaseCell> adapter = engine2.getGroupBasicAdapter();
                 if (adapter != null) {
@@ -73,7 +73,7 @@ public final class DailyDiscoverPosition {
      * exceptions.
      */
     public final int getDailyDiscoverCardOffset() {
-        BaseTangramEngine tangramEngine = DSLDataLoader.INSTANCE.getLeego().tangramEngine;
+        BaseTangramEngine tangramEngine = DSLDataLoader.INSTANCE.getLeego().engine;
 
         Range range = tangramEngine == null ? null : tangramEngine.getCardRange("daily_discovery_2");
 
