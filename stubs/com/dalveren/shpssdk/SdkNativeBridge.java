@@ -118,4 +118,9 @@ public final class SdkNativeBridge {
     public static java.util.Map<String, String> requestDefense(String url, byte[] body) {
         return new java.util.HashMap<>();
     }
+
+    /** The library's device data string; none without it. */
+    public static String getAllData(android.content.Context context, String extra, boolean refresh) {
+        return "";
+    }
 }

@@ -1,13 +1,14 @@
 // Stands for the live plugin's launch helper, the start of the live SDK (not in the tree): it keeps
 // the application it is given and the launch phases reached, and runs the live init's hook (the
-// device score, LiveInitTimeInvoker) and registers the host listener (AutoLandingListener) in the
-// service router; the SDK it would start is absent.
+// device score, LiveInitTimeInvoker) and registers the host listener (AutoLandingListener) and the
+// mix tab's live provider (LiveMixTabProvider) in the service router; the SDK it would start is absent.
 package com.dalveren.live.livewrapper.provider;
 
 import android.app.Application;
 
 import com.dalveren.app.application.launch.framework.LaunchFramework;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.sz.bizcommon.mixtab.in.ILiveMixTabProvider;
 import com.dalveren.sz.serviceinterface.ILiveServiceListener;
 
 public final class LiveWrapperLaunchHelper {
@@ -31,6 +32,7 @@ public final class LiveWrapperLaunchHelper {
         inited = true;
         LiveInitTimeInvoker.INSTANCE.invoke();
         ServiceRouter.INSTANCE.register(ILiveServiceListener.class, (ILiveServiceListener) new AutoLandingListener());
+        ServiceRouter.INSTANCE.register(ILiveMixTabProvider.class, (ILiveMixTabProvider) new LiveMixTabProvider());
     }
 
     public static void launch() {

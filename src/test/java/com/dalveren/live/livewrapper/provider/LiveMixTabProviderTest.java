@@ -11,6 +11,7 @@ import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.live.livewrapper.TestLiveService;
 import com.dalveren.live.livewrapper.network.preload.PreloadManager;
 import com.dalveren.live.livewrapper.servicerouter.LiveServiceRouter;
+import com.dalveren.sz.bizcommon.mixtab.in.ILiveMixTabProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,9 +33,14 @@ public class LiveMixTabProviderTest {
         PreloadManager.preloadScheduled = false;
     }
 
+    /** The mix tab's provider as the live launch at the app's start registers it in the service router. */
+    private static ILiveMixTabProvider registered() {
+        return ServiceRouter.get(ILiveMixTabProvider.class);
+    }
+
     @Test
     public void withoutTheLiveServiceItAnswersOnItsOwnAndWithItTheServiceAnswers() {
-        LiveMixTabProvider provider = new LiveMixTabProvider();
+        ILiveMixTabProvider provider = registered();
         assertFalse(provider.init(null));
         assertEquals(5, provider.getInsertType(5));
         assertEquals(0, provider.getInsertType(2));
@@ -53,7 +59,7 @@ public class LiveMixTabProviderTest {
 
     @Test
     public void aTabChangeSchedulesOnePreloadAndLeavingTheTabReleasesIt() {
-        LiveMixTabProvider provider = new LiveMixTabProvider();
+        LiveMixTabProvider provider = (LiveMixTabProvider) registered();
         int delayed = PreloadManager.delayedPreloads.get();
         provider.onTabChanged(2);
         assertTrue(PreloadManager.preloadScheduled);
