@@ -45,6 +45,11 @@ public final class HomeRedirectNavigator implements Navigator {
             activity.startActivity(intent);
             return;
         }
+        // A React page ("rn/<module>") has its data prefetched while it opens.
+        if (path.getPath().startsWith("rn/")) {
+            com.dalveren.app.container.rn.perf.ReactPerfTracker.prefetch(path.getPath().substring(3), null,
+                    data == null ? "{}" : data.toString(), null);
+        }
         BaseRoute route = findRoute(path.getPath());
         if (route != null) {
             route.navigate(activity, new AppRL(path.getPath()), data, false, false);

@@ -24,5 +24,15 @@ public final class CommonBizServices {
         // The DRE preload runs the container's launch preload of the asset list's bundles.
         ServiceRouter.register(DreService2.class,
                 (DreService2) () -> new LaunchPreloadJob(null).invoke(null, null));
+        // The React pages' native prefetchers, which the pages' prefetch (ReactPerfTracker) asks.
+        com.dalveren.app.infra.performance.api.PerformanceApi.register(
+                com.dalveren.app.infra.performance.api.prefetch.PrefetchRequester.class,
+                com.dalveren.app.biz.launch.impl.ui.prefetch.MicrositePrefetcher.INSTANCE);
+        com.dalveren.app.infra.performance.api.PerformanceApi.register(
+                com.dalveren.app.infra.performance.api.prefetch.PrefetchListener.class,
+                com.dalveren.app.biz.launch.impl.ui.prefetch.PdpPrefetcher.INSTANCE);
+        com.dalveren.app.infra.performance.api.PerformanceApi.register(
+                com.dalveren.app.infra.performance.api.prefetch.ShopPrefetchRequester.class,
+                com.dalveren.app.biz.launch.impl.ui.prefetch.ShopPrefetcher.INSTANCE);
     }
 }

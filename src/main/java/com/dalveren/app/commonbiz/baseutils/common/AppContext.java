@@ -143,6 +143,11 @@ public final class AppContext {
         return com.dalveren.core.servicerouter.ServiceRouter.get(com.dalveren.app.infra.storage.data.store.LoginStore.class);
     }
 
+    /** The device location service that the start puts in the service router. */
+    public com.dalveren.addon.location.LocationService getLocationService() {
+        return com.dalveren.core.servicerouter.ServiceRouter.get(com.dalveren.addon.location.LocationService.class);
+    }
+
     /** The app utilities; the app has no object for them here, so null. */
     public com.dalveren.app.infra.utils.AppUtils getAppUtils() {
         return null;
