@@ -1,0 +1,5 @@
+package com.dalveren.app.biz.launch.api.monitor;
+
+/** The launch monitor's config. */
+public interface LaunchConfig {
+}
