@@ -36,6 +36,16 @@ public final class NavigationPath {
         return path;
     }
 
+    /** A path that names a page (not blank). */
+    public boolean isValid() {
+        return path != null && !path.trim().isEmpty();
+    }
+
+    /** The path as the route URL it is given in. */
+    public String getUrl() {
+        return path;
+    }
+
     @Override
     public String toString() {
         return path;

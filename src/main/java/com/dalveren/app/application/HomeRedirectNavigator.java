@@ -45,10 +45,32 @@ public final class HomeRedirectNavigator implements Navigator {
             activity.startActivity(intent);
             return;
         }
-        // A React page ("rn/<module>") has its data prefetched while it opens.
+        // The navigator's interceptors (the drawer pages') may stop the push or rewrite its props. A
+        // React page ("rn/<module>") has its data prefetched while it opens; one pushed as a drawer
+        // opens in the drawer screen.
+        JsonObject props = data != null ? data : new JsonObject();
+        com.dalveren.navigator.interceptor.NavigationInterceptor.Chain chain =
+                new com.dalveren.navigator.interceptor.NavigationInterceptor.Chain(activity, path, props,
+                        option != null ? option : PushOption.of(0));
+        for (com.dalveren.navigator.interceptor.NavigationInterceptor interceptor
+                : new com.dalveren.navigator.interceptor.NavigationInterceptor[] {
+                        new com.dalveren.app.commonbiz.drawer.impl.DrawerNavInterceptor()}) {
+            if (!interceptor.allowToProceed(chain)) {
+                return;
+            }
+            chain = interceptor.intercept(chain);
+        }
+        if (chain.getProps() != props) {
+            data = chain.getProps();
+        }
         if (path.getPath().startsWith("rn/")) {
-            com.dalveren.app.container.rn.perf.ReactPerfTracker.prefetch(path.getPath().substring(3), null,
+            String module = path.getPath().substring(3);
+            com.dalveren.app.container.rn.perf.ReactPerfTracker.prefetch(module, null,
                     data == null ? "{}" : data.toString(), null);
+            if (data != null && data.has("__anim__")) {
+                activity.startActivity(com.dalveren.app.commonbiz.drawer.impl.DrawerActivity.intent(activity, module, data));
+                return;
+            }
         }
         BaseRoute route = findRoute(path.getPath());
         if (route != null) {

@@ -30,6 +30,18 @@ public final class PushOption {
         return secure;
     }
 
+    /** How the page comes in (7 to 9: as a drawer); 0 for the plain way. */
+    private int animationType;
+
+    public int getAnimationType() {
+        return animationType;
+    }
+
+    public PushOption setAnimationType(int animationType) {
+        this.animationType = animationType;
+        return this;
+    }
+
     /** The route's extra values as JSON. */
     public JsonObject getExtras() {
         return extras;

@@ -14,4 +14,14 @@ public final class RouteUrl {
     public String getPath() {
         return path;
     }
+
+    /** The query's parameters by name (decoded); empty when there is no query. */
+    public com.google.gson.JsonObject getQueryParams() {
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        android.net.Uri uri = android.net.Uri.parse(url);
+        for (String name : uri.getQueryParameterNames()) {
+            params.addProperty(name, uri.getQueryParameter(name));
+        }
+        return params;
+    }
 }

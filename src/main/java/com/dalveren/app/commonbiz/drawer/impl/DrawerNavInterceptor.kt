@@ -35,13 +35,13 @@ class DrawerNavInterceptor : NavigationInterceptor {
         // Params passed in props win over the URL query; any parse failure or a null URL leaves
         // drawerParams null and falls back to the base options.
         val drawerParams = runCatching {
-            if (props.A("__dp__")) {
+            if (props.has("__dp__")) {
                 NavigatorGson.fromJson<NavDrawerParams>(
-                    props.v("__dp__").i(),
+                    props.get("__dp__").toString(),
                     NavDrawerParams::class.java)
             } else {
                 NavigatorGson.fromJson<NavDrawerParams>(
-                    RouteUrl(path.url!!).queryParams.v("__dp__").n(),
+                    RouteUrl(path.url!!).queryParams.get("__dp__").asString,
                     NavDrawerParams::class.java)
             }
         }.getOrNull()
@@ -67,9 +67,9 @@ class DrawerNavInterceptor : NavigationInterceptor {
             ).dpToPx(activity)
         )
         // A new props object is returned with the original chain's activity, path and option.
-        val newProps = props.a()
-        newProps.p(drawerData.toJsonObject(), "__dp__")
-        newProps.s("__anim__", aniType)
+        val newProps = props.deepCopy()
+        newProps.add("__dp__", drawerData.toJsonObject())
+        newProps.addProperty("__anim__", aniType)
         return NavigationInterceptor.Chain(activity, path, newProps, chain.option)
     }
 }
