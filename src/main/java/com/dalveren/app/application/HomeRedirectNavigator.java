@@ -64,7 +64,7 @@ public final class HomeRedirectNavigator implements Navigator {
             data = chain.getProps();
         }
         if (path.getPath().startsWith("rn/")) {
-            String module = path.getPath().substring(3);
+            String module = new com.dalveren.navigator.routing.RouteUrl(path.getPath()).getPath().substring(3);
             com.dalveren.app.container.rn.perf.ReactPerfTracker.prefetch(module, null,
                     data == null ? "{}" : data.toString(), null);
             if (data != null && data.has("__anim__")) {

@@ -41,6 +41,8 @@ public class DrawerPushTest {
         Intent intent = push(activity, PAGE + "?__dp__=" + android.net.Uri.encode("{\"height\":200}"), 7);
         assertEquals(DrawerActivity.class.getName(), intent.getComponent().getClassName());
 
+        DrawerData.React page = intent.getParcelableExtra(DrawerActivity.EXTRA_DATA);
+        assertEquals("@shopee-rn/shop-rating/RATING_DRAWER", page.module);
         DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, intent).setup().get();
         assertEquals(200, drawer.drawerView.getDrawerHeight());
         // Type 7 outside a drawer: a black mask at 0x66 alpha.
