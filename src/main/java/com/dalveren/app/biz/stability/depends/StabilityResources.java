@@ -5,9 +5,6 @@ import android.content.Context;
 import com.dalveren.app.infra.utils.DensityUtils;
 import com.dalveren.vn.R;
 
-import kotlin.s;
-import kotlin.t;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -38,15 +35,11 @@ public final class StabilityResources {
      * treat 0 as "no resource".
      */
     public final int getResourceId(String name, String defType) {
-        Object result;
         try {
-            s.a companion = s.b;
-            Context context = me.lwn.library.globalcontext.a.a.a();
-            result = context.getResources().getIdentifier(name, defType, context.getPackageName());
+            Context context = com.dalveren.app.infra.appcontext.AppContextHolder.getInstance().getContext();
+            return context.getResources().getIdentifier(name, defType, context.getPackageName());
         } catch (Throwable error) {
-            s.a companion = s.b;
-            result = t.a(error);
+            return 0;
         }
-        return ((Number) (result instanceof s.b ? 0 : result)).intValue();
     }
 }
