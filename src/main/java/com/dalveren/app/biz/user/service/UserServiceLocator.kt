@@ -1,6 +1,7 @@
 package com.dalveren.app.biz.user.service
 
 import android.app.Application
+import com.dalveren.app.biz.user.api.data.store.UserAccountStore
 import com.dalveren.app.biz.user.api.manager.UserManager
 import com.dalveren.app.biz.user.dagger.UserAppComponent
 import com.dalveren.app.biz.user.dagger.UserComponentImpl
@@ -80,4 +81,7 @@ object UserServiceLocator {
     fun getComponent(): UserServiceLocator = this
 
     fun userManager(): UserManager = UserManager.instance
+
+    /** The store of the accounts that logged in on this device. */
+    fun getLoginStore(): UserAccountStore = getAppComponent().accountStore
 }

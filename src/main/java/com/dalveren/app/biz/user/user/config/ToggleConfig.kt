@@ -6,4 +6,10 @@ import com.dalveren.app.biz.user.util.toggle.user.UserToggles
 object ToggleConfig {
     @JvmStatic
     fun isBindPhoneOnSignUpEnabled(): Boolean = UserToggles.getToggle("bind_phone_on_sign_up", false).isEnabled()
+
+    /** The login pages' own events are tracked. */
+    val isLoginPageTrackingEnabled: Boolean get() = UserToggles.getToggle("login_page_tracking", true).isEnabled()
+
+    /** A new account's first login is not tracked as a login. */
+    val skipLoginTrackForNewAccount: Boolean get() = UserToggles.getToggle("skip_login_track_for_new_account", false).isEnabled()
 }

@@ -21,6 +21,10 @@ object BindPhoneTracker {
     @JvmStatic
     val userTracker = UserTrackerImpl("user")
 
+    /** The engine the auth flow's events are sent through: the user tracker. */
+    @JvmStatic
+    fun getTrackerEngine(): UserTrackerImpl = userTracker
+
     /** Holds the named trackers; a tracker that is always kept on (critical) logs its info too. */
     fun createTracker(name: String, critical: Boolean): UserTrackerImpl =
         UserTrackerImpl(name, emptyArray(), critical)
@@ -40,6 +44,8 @@ object BindPhoneTracker {
         fun info(message: String) = log.info(message)
 
         fun logger(): UserEngineLogger = log
+
+        fun getLogger(): UserEngineLogger = log
 
         fun error(throwable: Throwable, message: String) = log.error(throwable, message)
 

@@ -23,6 +23,11 @@ public interface UserAccountStore {
     @NotNull
     List<UserLoginData> getLoginDataList();
 
+    /** Whether an account has logged in on this device. */
+    default boolean hasUserAssociatedWithDevice() {
+        return !getLoginDataList().isEmpty();
+    }
+
     long getLastUserId();
 
     long getActiveAccountId();

@@ -93,7 +93,7 @@ abstract class BaseLoginView(context: Context, val navParam: LoginNavParam) :
     /**
      * Tracking data carries the whole nav param along with the concrete page type.
      */
-    override fun getPageTrackParam() = FlowTrackingData(params = navParam, pageType = getPageType())
+    override fun getPageTrackParam() = FlowTrackingData(loginNavParam = navParam, pageType = getPageType())
 
     /**
      * Fills in the session's own tracking info object in place with the session id and source,

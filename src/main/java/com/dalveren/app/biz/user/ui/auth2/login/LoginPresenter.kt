@@ -4,21 +4,47 @@ import com.dalveren.app.biz.user.api.manager.UserSessionManager
 import com.dalveren.app.biz.user.api.network.processors.login.usecase.LoginResponse
 import com.dalveren.app.biz.user.api.ui.auth.login.LoginEvent
 import com.dalveren.app.biz.user.network.processors.login.AccountBackend
+import com.dalveren.app.biz.user.network.processors.login.usecase.NewLoginData
+import com.dalveren.app.biz.user.network.processors.login.usecase.NewLoginDataObservable
+import com.dalveren.app.biz.user.ui.auth2.flow.base.AuthFlow
+import com.dalveren.app.biz.user.ui.auth2.flow.sharedhandler.LoginEventHandler
+import com.dalveren.app.biz.user.ui.auth2.flow.sharedhandler.LoginFlowHandler
+import com.dalveren.app.biz.user.ui.auth2.flow.tracking.AuthFlowTracker
+import com.dalveren.app.biz.user.ui.auth2.flow.tracking.FlowTrackingInfo
 import com.dalveren.app.biz.user.ui.auth2.landing.block.LoginSdk
 import com.dalveren.app.biz.user.ui.auth2.tracking.LoginSignupTracker
 import com.dalveren.app.commonbiz.baseui.ui.base.ViewLifecycle
 import com.dalveren.app.commonbiz.baseui.util.ToastUtils
+import com.dalveren.app.network.processors.data.NetworkResponse
 import com.dalveren.protocol.action.ResponseCommon
 import com.ixtefen.android.appkit.eventbus.EventBus
 
 /**
  * The login page's presenter: sends the page's login request to the account back end; a login that
  * passes becomes the user session and is posted as the login event, which the page's event
- * registrar (and every login listener) hears; a refused one is shown on the page as a toast.
+ * registrar (and every login listener) hears; a refused login is posted as the login failure, which
+ * the page's login event handler hands back to [handle] (a refused sign-up goes there at once): it is
+ * tracked and shown on the page as a toast.
  */
-open class LoginPresenter<V : BaseLoginView>(val loginView: V) : ViewLifecycle {
+open class LoginPresenter<V : BaseLoginView>(val loginView: V) : ViewLifecycle, LoginFlowHandler {
     val loginRequest = LoginRequest()
     private val eventRegistrar = LoginEventRegistrar(this).also { it.register() }
+    private val eventHandler = LoginEventHandler(this).also { it.register() }
+
+    /** The page's account flow: the account logs in as a phone number, an email or a user name. */
+    override val currentFlow: AuthFlow by lazy {
+        object : AuthFlow(FlowTrackingInfo(loginView.getPageTrackParam())) {
+            override val loginMethod: String?
+                get() = loginRequest.account.let {
+                    when {
+                        it.isEmpty() -> null
+                        it.all(Char::isDigit) -> "phone"
+                        it.contains('@') -> "email"
+                        else -> "username"
+                    }
+                }
+        }
+    }
 
     /** Set while a page waits behind this login. */
     val loginNavigation: LoginNavigation?
@@ -46,21 +72,35 @@ open class LoginPresenter<V : BaseLoginView>(val loginView: V) : ViewLifecycle {
     protected open fun onAnswer(response: ResponseCommon, token: String?) {
         val userId = response.userid
         if (response.errcode != 0 || userId == null || token == null) {
-            val message = response.err_message ?: ""
-            loginView.hideLoading()
-            LoginSignupTracker.trackError(response.errcode, "login_failed", message, loginView.getFromSource(), loginView.getPageTrackParam(), "account")
-            ToastUtils.show(message)
+            if (loginRequest.signUp) handle(response) else EventBus.post("LOGIN_FAIL", NetworkResponse(response), EventBus.BusType.NETWORK_BUS)
             return
         }
         LoginSdk.instance.loginId = loginRequest.account
         UserSessionManager.instance.userId = userId
         UserSessionManager.instance.token = token
+        NewLoginDataObservable.onNewLogin(NewLoginData(userId, response.is_new_create == true, null))
         EventBus.post("NEW_LOGIN_PRE_POST_AUTH", LoginEvent(LoginResponse(userId, true, false)), EventBus.BusType.NETWORK_BUS)
+    }
+
+    override fun handle(response: ResponseCommon) {
+        val message = response.err_message ?: ""
+        loginView.hideLoading()
+        LoginSignupTracker.trackError(response.errcode, "login_failed", message, loginView.getFromSource(), loginView.getPageTrackParam(), "account")
+        val trackingData = currentFlow.trackingHolder.trackingData
+        if (loginRequest.signUp) {
+            AuthFlowTracker.trackSignUpFail(trackingData, response.errcode, currentFlow.signUpMethod)
+        } else {
+            AuthFlowTracker.trackLoginFail(trackingData, response.errcode, currentFlow.loginMethod)
+        }
+        ToastUtils.show(message)
     }
 
     override fun onShow() {}
 
     override fun onHide() {}
 
-    override fun onDestroy() = eventRegistrar.unregister()
+    override fun onDestroy() {
+        eventRegistrar.unregister()
+        eventHandler.unregister()
+    }
 }

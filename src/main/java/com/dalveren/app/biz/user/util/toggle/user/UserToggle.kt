@@ -5,4 +5,6 @@ package com.dalveren.app.biz.user.util.toggle.user
  */
 interface UserToggle {
     fun isEnabled(): Boolean
+
+    operator fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): Boolean = isEnabled()
 }

@@ -59,7 +59,7 @@ public class LoginActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity login = AuthViews.open(LoginActivity.class, intent);
         assertEquals("rn/ORDERS", login.getNavParam().getFromSource());
         assertTrue(login.getFromRedirect());
         LoginView view = (LoginView) login.getLoginView();

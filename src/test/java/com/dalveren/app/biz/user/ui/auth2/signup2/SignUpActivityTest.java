@@ -52,7 +52,7 @@ public class SignUpActivityTest {
         assertEquals(SignUpActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
+        SignUpActivity signUp = AuthViews.open(SignUpActivity.class, intent);
         LoginNavParam param = signUp.getNavParam();
         assertEquals("ads", param.getAcquisitionSource());
         assertTrue(param.isFromSignInPage());
@@ -68,7 +68,7 @@ public class SignUpActivityTest {
         long userId = UserSessionManager.getInstance().getUserId();
         assertTrue(userId != 0L);
 
-        SignUpActivity again = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
+        SignUpActivity again = AuthViews.open(SignUpActivity.class, intent);
         LoginView againView = (LoginView) again.getLoginView();
         againView.getAccountInput().setText(account);
         againView.getPasswordInput().setText("other");

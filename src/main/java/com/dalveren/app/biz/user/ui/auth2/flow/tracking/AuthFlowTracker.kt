@@ -97,7 +97,7 @@ object AuthFlowTracker {
             ) && ToggleConfig.isLoginPageTrackingEnabled
     }.getOrElse { false }
 
-    fun sendEvent(json: JsonObject, eventName: String) {
+    fun logEvent(json: JsonObject, eventName: String) {
         // Any failure while building or sending the engine event is swallowed, so a tracking error
         // never reaches the login or signup flow. This send runs after
         // AuthTrackingUtils.trackEvent, so that one has already gone out.
@@ -106,6 +106,37 @@ object AuthFlowTracker {
             val loginSignupEvent = SendEventAction(actionEvent)
             UserEngineLogger.send(BindPhoneTracker.getTrackerEngine().getLogger(), loginSignupEvent)
         }
+    }
+
+    /** A new account made on a sign-up page is a finished sign-up, which needs no login event after it. */
+    fun isSignUpSuccess(trackParam: FlowTrackingData): Boolean =
+        trackParam.pageType == LoginPage.SIGN_UP.id ||
+            trackParam.pageType == LoginPage.SIGNUP_DRAWER.id ||
+            trackParam.pageType == LoginPage.SIGN_UP_WITH_USERNAME.id ||
+            trackParam.pageType == LoginPage.SIGNUP_WITH_EMAIL.id ||
+            trackParam.pageType == LoginPage.GUEST_CART_SIGNUP.id
+
+    /** On the pages where one phone field logs in with a password or a code, the login option names which. */
+    fun shouldMapPhoneLoginOption(trackParam: FlowTrackingData): Boolean =
+        isSignupLoginPage(trackParam) || isGuestCartPage(trackParam)
+
+    /** The data of the login success event: the page's tracking data when its page is tracked. */
+    fun findLoginSuccessData(trackParam: FlowTrackingData?): FlowTrackingData? = checkTrackParam(trackParam)
+
+    fun toReportData(trackParam: FlowTrackingData): LoginSuccessReportData {
+        val data = applyDynamicPageType(trackParam)
+        return LoginSuccessReportData(
+            trackingParam = data.pageType,
+            freshInstall = data.freshInstall,
+            extraInfo = data.extraInfo,
+            newDeviceLogin = data.newDeviceLogin,
+            loginEntry = data.loginEntry,
+            forcedLogin = data.isForcedLogin,
+            enableBiometric = data.enableBiometric,
+            freeMethodInfo = data.freeMethod,
+            scenario = data.scenario,
+            loginNavParam = data.loginNavParam,
+        )
     }
 
     // 统一归并页面类型, 并清空 isForcedLogin
@@ -142,14 +173,14 @@ object AuthFlowTracker {
     /**
      * 用户登录成功的事件.
      */
-    fun trackLoginAction(loginOption: String?, trackParam: FlowTrackingData?) {
+    fun trackLogin(loginOption: String?, trackParam: FlowTrackingData?) {
         val validParam = checkTrackParam(trackParam) ?: return
         // Every event's page_type and fields are read from the merged copy, so rules added to
         // applyDynamicPageType reach all event methods.
         val dynamicTrackParam = applyDynamicPageType(validParam)
 
         val json = JsonObject()
-        // The same JsonObject goes to both AuthTrackingUtils.trackEvent and sendEvent, so both
+        // The same JsonObject goes to both AuthTrackingUtils.trackEvent and logEvent, so both
         // receive identical fields.
         json.apply {
             // Empty strings are skipped like nulls, so the key is left out rather than sent blank.
@@ -172,13 +203,13 @@ object AuthFlowTracker {
 
         AuthTrackingUtils.trackEvent(dynamicTrackParam.pageType, "action_is_login", params = json)
 
-        sendEvent(json, "action_is_login")
+        logEvent(json, "action_is_login")
     }
 
     /**
      * 用户注册成功的事件.
      */
-    fun trackSignUpAction(registerChannel: String?, trackParam: FlowTrackingData?) {
+    fun trackSignUp(registerChannel: String?, trackParam: FlowTrackingData?) {
         val validParam = checkTrackParam(trackParam) ?: return
         val dynamicTrackParam = applyDynamicPageType(validParam)
 
@@ -203,7 +234,7 @@ object AuthFlowTracker {
 
         AuthTrackingUtils.trackEvent(dynamicTrackParam.pageType, "action_is_sign_up", params = json)
 
-        sendEvent(json, "action_is_sign_up")
+        logEvent(json, "action_is_sign_up")
     }
 
     /**
@@ -226,9 +257,9 @@ object AuthFlowTracker {
                     addProperty("login_entry", it)
                 }
             }
-            // Unlike the other optional fields, verification is read without a null check, and
+            // Unlike the other optional fields, extraInfo is read without a null check, and
             // only its channel may be null.
-            dynamicTrackParam.verification.channel?.let { addProperty("phone_verification_channel", it) }
+            dynamicTrackParam.extraInfo.phoneVerificationChannel?.let { addProperty("phone_verification_channel", it) }
             dynamicTrackParam.isForcedLogin?.let { addProperty("is_forced_login", it) }
             dynamicTrackParam.freeMethod?.hasFreeMethod?.let { addProperty("has_free_method", it) }
             dynamicTrackParam.scenario?.let {
@@ -248,7 +279,7 @@ object AuthFlowTracker {
 
         AuthTrackingUtils.trackEvent(dynamicTrackParam.pageType, "action_login_fail", params = json)
 
-        sendEvent(json, "action_login_fail")
+        logEvent(json, "action_login_fail")
     }
 
     /**
@@ -271,7 +302,7 @@ object AuthFlowTracker {
                     addProperty("login_entry", it)
                 }
             }
-            dynamicTrackParam.verification.channel?.let { addProperty("phone_verification_channel", it) }
+            dynamicTrackParam.extraInfo.phoneVerificationChannel?.let { addProperty("phone_verification_channel", it) }
             dynamicTrackParam.isForcedLogin?.let { addProperty("is_forced_login", it) }
             trackParam?.loginEntry?.let {
                 if (it.isNotEmpty()) {
@@ -282,13 +313,13 @@ object AuthFlowTracker {
 
         AuthTrackingUtils.trackEvent(dynamicTrackParam.pageType, "action_sign_up_fail", params = json)
 
-        sendEvent(json, "action_sign_up_fail")
+        logEvent(json, "action_sign_up_fail")
     }
 
     /**
      * 注册成功的事件.
      */
-    fun trackSignUpSuccess(registerChannel: String?, trackParam: FlowTrackingData?) {
+    fun trackSignUpLogin(registerChannel: String?, trackParam: FlowTrackingData?) {
         val validParam = checkTrackParam(trackParam) ?: return
         val dynamicTrackParam = applyDynamicPageType(validParam)
 
@@ -298,7 +329,7 @@ object AuthFlowTracker {
                 addProperty("register_channel", registerChannel)
             }
             dynamicTrackParam.freshInstall?.let { addProperty("fresh_install", it) }
-            dynamicTrackParam.verification.channel?.let { addProperty("phone_verification_channel", it) }
+            dynamicTrackParam.extraInfo.phoneVerificationChannel?.let { addProperty("phone_verification_channel", it) }
             dynamicTrackParam.isForcedLogin?.let { addProperty("is_forced_login", it) }
             dynamicTrackParam.enableBiometric?.let {
                 if (it.isNotEmpty()) {
@@ -317,7 +348,7 @@ object AuthFlowTracker {
         // The local event name is "action_sign_up_success", but this call sends
         // "action_signup_success". Both strings reach their own receivers as written, so changing
         // either one changes what the matching receiver sees.
-        sendEvent(json, "action_signup_success")
+        logEvent(json, "action_signup_success")
     }
 
     fun trackThirdPartySignUpLoginFail(
@@ -343,6 +374,6 @@ object AuthFlowTracker {
 
         AuthTrackingUtils.trackEvent(dynamicTrackParam.pageType, "action_thirdparty_signup_login_fail", params = json)
 
-        sendEvent(json, "action_thirdparty_signup_login_fail")
+        logEvent(json, "action_thirdparty_signup_login_fail")
     }
 }

@@ -13,5 +13,5 @@ interface FlowTrackingProvider {
     fun getTrackingInfo(): LoginTrackingInfo
 
     /** Where the page was opened from: its navigation param's source. */
-    fun getFromSource(): String? = getPageTrackParam().params?.fromSource
+    fun getFromSource(): String? = getPageTrackParam().loginNavParam?.fromSource
 }

@@ -53,7 +53,7 @@ public class ReloginActivityTest {
         Intent intent = LoginIntentFactory.create(host, new AppRL("rn/CART"), null, false);
         assertEquals(ReloginActivity.class.getName(), intent.getComponent().getClassName());
 
-        ReloginActivity relogin = Robolectric.buildActivity(ReloginActivity.class, intent).setup().get();
+        ReloginActivity relogin = AuthViews.open(ReloginActivity.class, intent);
         ReloginView view = (ReloginView) relogin.getLoginView();
         assertEquals(account, view.binding.tvLoginId.getText().toString());
         view.binding.passwordField.setText("nope");
@@ -74,7 +74,7 @@ public class ReloginActivityTest {
         assertTrue(relogin.isFinishing());
         assertEquals(userId, UserSessionManager.getInstance().getUserId());
 
-        ReloginActivity other = Robolectric.buildActivity(ReloginActivity.class, intent).setup().get();
+        ReloginActivity other = AuthViews.open(ReloginActivity.class, intent);
         clickText(other.getLoginView(), "Log in with another account");
         assertEquals(LoginActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
         assertTrue(other.isFinishing());

@@ -23,9 +23,11 @@ import java.time.Duration;
 
 import static com.dalveren.app.biz.user.ui.auth2.AuthViews.clickText;
 
+import com.dalveren.app.biz.user.ui.auth2.AuthViews;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,16 +39,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
 
+    @After
+    public void closeScreens() {
+        AuthViews.logOut();
+    }
+
     @Test
     public void forgotPasswordResetsThePasswordThroughTheCodeSentToTheAccount() {
         String account = "bob" + System.nanoTime();
         AccountBackend.INSTANCE.signUp(account, "old-pw");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = AuthViews.open(LoginActivity.class, null);
         clickText(login.getLoginView(), "Forgot Password?");
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), intent.getComponent().getClassName());
 
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
+        ResetPasswordActivity reset = AuthViews.open(ResetPasswordActivity.class, intent);
         ViewGroup accountPage = (ViewGroup) reset.getPage();
         ((TextView) accountPage.getChildAt(0)).setText(account);
         accountPage.getChildAt(1).performClick();
