@@ -10,12 +10,14 @@ import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatNewFaqMessage
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatNewFaqItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.MarkwonFactory
 import com.dalveren.vn.R
 
 /**
  * The chat screen's message list: a FAQ message in its FAQ cell, a shop's FAQ message in the new
  * FAQ cell, the typing placeholder (type
- * [TYPE_TYPING_MESSAGE]) as a typing row, any other message as a row of its text.
+ * [TYPE_TYPING_MESSAGE]) as a typing row, a bot's markdown reply (types [MARKDOWN_TYPES]) as a row of
+ * its text rendered by the chat's markdown renderer, any other message as a row of its text.
  */
 class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder>() {
 
@@ -24,6 +26,7 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
         const val TYPE_FAQ = 1
         const val TYPE_NEW_FAQ = 2
         const val TYPE_TYPING_MESSAGE = 114
+        val MARKDOWN_TYPES = setOf(2220, 2234)
     }
 
     class MessageHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -61,6 +64,8 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
             view is FaqItemView -> view.bind(message)
             view is ChatNewFaqItemView -> view.bind(message)
             message.type == TYPE_TYPING_MESSAGE -> (view as TextView).setText(R.string.chat_typing_indicator)
+            message.type in MARKDOWN_TYPES ->
+                MarkwonFactory.getMarkwon(view.context).markwon.setMarkdown(view as TextView, message.text ?: "")
             else -> (view as TextView).text = message.text
         }
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalveren.app.biz.chat.impl.chat.DeferredSyncHandler;
+import com.dalveren.app.biz.chat.impl.chat.markdown.spans.ChatTaskListSpan;
+import com.dalveren.protocol.shop.ChatMarkdownInfo;
+import io.noties.markwon.core.spans.LinkSpan;
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.biz.chat.impl.database.orm.dao.ChatMessageDao;
@@ -170,6 +175,25 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Hello", ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aStreamedMarkdownReplyShowsThroughTheChatMarkdownPlugins() {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra(ChatActivity.EXTRA_CONV_ID, 42L)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.chat_message_list);
+        byte[] markdown = new ChatMarkdownInfo.Builder().text("# Hi\n\nSee [this](https://x.test/a)\n\n- [x] paid").build().toByteArray();
+        ((ChatComponent2) ChatComponentHolder.chatComponent2).chatStreamingManager()
+                .addOrUpdateStreamingMsg(chunk(1, true, false, 2220, markdown));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Spanned text = (Spanned) ((TextView) list.getChildAt(0)).getText();
+        assertEquals("Hi\n\nSee this\n\npaid", text.toString().replace("\u00a0", "").trim());
+        assertEquals(1, text.getSpans(0, text.length(), StyleSpan.class).length);
+        LinkSpan[] links = text.getSpans(0, text.length(), LinkSpan.class);
+        assertEquals("https://x.test/a", links[0].getLink());
+        ChatTaskListSpan[] tasks = text.getSpans(0, text.length(), ChatTaskListSpan.class);
+        assertTrue(tasks[0].isDone());
     }
 
     @Test

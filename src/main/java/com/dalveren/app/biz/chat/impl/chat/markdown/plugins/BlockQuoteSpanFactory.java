@@ -13,7 +13,7 @@ import com.dalveren.vn.R;
  * Span factory for block quotes: each quote gets a stripe span in the black26 color plus a black54
  * text color, so quoted text reads lighter than the body.
  */
-public final class BlockQuoteSpanFactory implements io.noties.markwon.t {
+public final class BlockQuoteSpanFactory implements io.noties.markwon.SpanFactory {
     public final Context context;
 
     public BlockQuoteSpanFactory(Context context) {
@@ -21,7 +21,7 @@ public final class BlockQuoteSpanFactory implements io.noties.markwon.t {
     }
 
     @Override
-    public final Object a(io.noties.markwon.g configuration, io.noties.markwon.r props) {
+    public final Object getSpans(io.noties.markwon.MarkwonConfiguration configuration, io.noties.markwon.RenderProps props) {
         // Returns a fresh pair of spans on each call, because one span instance cannot be attached
         // to two ranges.
         return new Object[]{new ChatBlockQuoteSpan(Dimens.QUOTE_GAP, Dimens.QUOTE_INDENT, ContextCompat.getColor(this.context, R.color.black26), Dimens.STRIPE_WIDTH, 0), new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.black54))};

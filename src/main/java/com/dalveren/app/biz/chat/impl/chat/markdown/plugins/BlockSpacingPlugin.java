@@ -1,7 +1,5 @@
 package com.dalveren.app.biz.chat.impl.chat.markdown.plugins;
 
-import io.noties.markwon.j;
-import io.noties.markwon.k;
 
 import kotlin.jvm.functions.Function2;
 
@@ -16,18 +14,18 @@ import org.jetbrains.annotations.NotNull;
  * Adds a second span factory for each block type. It uses a(), not b(), so the existing factories
  * stay in place.
  */
-public final class BlockSpacingPlugin extends io.noties.markwon.a {
+public final class BlockSpacingPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
     @Override
-    public void b(@NotNull j.a builder) {
+    public void configureSpansFactory(@NotNull io.noties.markwon.MarkwonSpansFactory.Builder builder) {
         Function2 launchLogger = new LaunchLogger();
         // Each method reference creates a separate factory wrapper, all of which delegate to the
         // same logger instance.
-        io.noties.markwon.t spanFactory = launchLogger::invoke;
-        k.a builderImpl = (k.a) builder;
-        builderImpl.a(Paragraph.class, spanFactory);
-        builderImpl.a(FencedCodeBlock.class, launchLogger::invoke);
-        builderImpl.a(IndentedCodeBlock.class, launchLogger::invoke);
-        builderImpl.a(BlockQuote.class, launchLogger::invoke);
-        builderImpl.a(ListItem.class, launchLogger::invoke);
+        io.noties.markwon.SpanFactory spanFactory = launchLogger::invoke;
+        io.noties.markwon.MarkwonSpansFactory.Builder builderImpl = builder;
+        builderImpl.appendFactory(Paragraph.class, spanFactory);
+        builderImpl.appendFactory(FencedCodeBlock.class, launchLogger::invoke);
+        builderImpl.appendFactory(IndentedCodeBlock.class, launchLogger::invoke);
+        builderImpl.appendFactory(BlockQuote.class, launchLogger::invoke);
+        builderImpl.appendFactory(ListItem.class, launchLogger::invoke);
     }
 }

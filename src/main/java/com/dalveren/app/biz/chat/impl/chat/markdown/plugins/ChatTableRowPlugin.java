@@ -15,7 +15,7 @@ import com.dalveren.protocol.shop.ImageSizeInfo;
 import com.dalveren.sdk.modules.chat.ChatModule;
 import com.dalveren.sdk.modules.chat.handler.LinkHandler;
 
-import io.noties.markwon.image.h;
+import io.noties.markwon.image.AsyncDrawableSpan;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
  * After text is set, this makes images outside tables tappable and swaps loaded images into plain
  * ImageSpans.
  */
-public final class ChatTableRowPlugin extends io.noties.markwon.a {
+public final class ChatTableRowPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
 
     public static final class LinkClickableSpan extends ClickableSpan {
         @NotNull
@@ -85,8 +85,8 @@ public final class ChatTableRowPlugin extends io.noties.markwon.a {
                     tableRanges.add(new IntRange(spannableStringBuilder.getSpanStart(chatTableRowSpan), spannableStringBuilder.getSpanEnd(chatTableRowSpan)));
                 }
                 // Images outside table rows become clickable and are swapped in once loaded
-                for (Object span : spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), h.class)) {
-                    h imageSpan = (h) span;
+                for (Object span : spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), AsyncDrawableSpan.class)) {
+                    AsyncDrawableSpan imageSpan = (AsyncDrawableSpan) span;
                     int spanStart = spannableStringBuilder.getSpanStart(imageSpan);
                     int spanEnd = spannableStringBuilder.getSpanEnd(imageSpan);
                     boolean insideTable = false;
@@ -96,9 +96,9 @@ public final class ChatTableRowPlugin extends io.noties.markwon.a {
                             if (!iterator.hasNext()) {
                                 break;
                             }
-                            kotlin.ranges.h next = iterator.next();
-                            int first = next.a;
-                            int last = next.b;
+                            IntRange next = iterator.next();
+                            int first = next.getFirst();
+                            int last = next.getLast();
                             // An image counts as inside a table only when both its start and end
                             // fall within one row's inclusive range.
                             if (spanStart > last || first > spanStart) {
@@ -117,17 +117,17 @@ public final class ChatTableRowPlugin extends io.noties.markwon.a {
                         // Adds a link only when the range has no clickable span yet, so an image
                         // that is already a link is not covered twice.
                         if (spannableStringBuilder.getSpans(spanStart, spanEnd, ClickableSpan.class).length == 0) {
-                            spannableStringBuilder.setSpan(new LinkClickableSpan(imageSpan.b.a), spanStart, spanEnd, 17);
+                            spannableStringBuilder.setSpan(new LinkClickableSpan(imageSpan.getDrawable().getDestination()), spanStart, spanEnd, 17);
                         }
-                        ImageSizeInfo imageSize = MarkdownImageCache.INSTANCE.getImageSize(imageSpan.b.a);
-                        io.noties.markwon.image.a drawable = imageSpan.b;
+                        ImageSizeInfo imageSize = MarkdownImageCache.INSTANCE.getImageSize(imageSpan.getDrawable().getDestination());
+                        io.noties.markwon.image.AsyncDrawable drawable = imageSpan.getDrawable();
                         if (imageSize != null) {
                             // Cached sizes presize the drawable, which keeps the layout from
                             // jumping when the image arrives.
                             drawable.setBounds(0, 0, imageSize.width.intValue(), imageSize.height.intValue());
                         }
                         // The callback replaces the span once the load invalidates the drawable.
-                        drawable.e(new ImageSpanCallback(imageSpan, spannableStringBuilder, spanStart, spanEnd, weakReference));
+                        drawable.setCallback2(new ImageSpanCallback(imageSpan, spannableStringBuilder, spanStart, spanEnd, weakReference));
                     }
                 }
                 if (!(spannable instanceof SpannableStringBuilder)) {

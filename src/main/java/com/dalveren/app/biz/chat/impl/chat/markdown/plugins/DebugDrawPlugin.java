@@ -10,8 +10,7 @@ import android.text.style.LineBackgroundSpan;
 
 import com.dalveren.app.biz.chat.impl.chat.markdown.spans.ChatLineHeightSpan;
 
-import io.noties.markwon.image.h;
-import io.noties.markwon.l;
+import io.noties.markwon.image.AsyncDrawableSpan;
 
 import java.util.ArrayList;
 
@@ -19,7 +18,7 @@ import org.commonmark.node.Node;
 import org.jetbrains.annotations.NotNull;
 
 // Overlays line heights, images and block spacing on the rendered text
-public final class DebugDrawPlugin extends io.noties.markwon.a {
+public final class DebugDrawPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
 
     /**
      * Draws a green box over an image line, clipped to the drawable's bounds, and labels it with
@@ -29,11 +28,11 @@ public final class DebugDrawPlugin extends io.noties.markwon.a {
         @NotNull
         public final Paint backgroundPaint;
         @NotNull
-        public final h imageSpan;
+        public final AsyncDrawableSpan imageSpan;
         @NotNull
         public final Paint textPaint;
 
-        public DebugImageSpan(@NotNull h imageSpan) {
+        public DebugImageSpan(@NotNull AsyncDrawableSpan imageSpan) {
             this.imageSpan = imageSpan;
             Paint paint = new Paint();
             paint.setColor(Color.argb(80, 0, 160, 80));
@@ -49,7 +48,7 @@ public final class DebugDrawPlugin extends io.noties.markwon.a {
 
         @Override // android.text.style.LineBackgroundSpan
         public void drawBackground(@NotNull Canvas canvas, @NotNull Paint paint, int left, int right, int top, int baseline, int bottom, @NotNull CharSequence text, int start, int end, int lineNumber) {
-            Rect bounds = this.imageSpan.b.getBounds();
+            Rect bounds = this.imageSpan.getDrawable().getBounds();
             int width = bounds.width();
             int height = bounds.height();
             if (height > 0) {
@@ -115,16 +114,15 @@ public final class DebugDrawPlugin extends io.noties.markwon.a {
      * spans being iterated are not changed during the loop.
      */
     @Override
-    public void f(@NotNull l visitor, @NotNull Node node) {
+    public void afterRender(@NotNull Node node, @NotNull io.noties.markwon.MarkwonVisitor visitor) {
         Object candidate;
-        io.noties.markwon.o visitorImpl = (io.noties.markwon.o) visitor;
-        io.noties.markwon.u builder = visitorImpl.c;
+                io.noties.markwon.SpannableBuilder builder = visitor.builder();
         String text = builder.toString();
-        ArrayList<kotlin.w> overlays = new ArrayList<>();
-        for (io.noties.markwon.u.a spanEntry : builder.c(0, builder.length())) {
-            Object span = spanEntry.a;
-            int start = spanEntry.b;
-            int end = spanEntry.c;
+        ArrayList<kotlin.Triple<Object, Integer, Integer>> overlays = new ArrayList<>();
+        for (io.noties.markwon.SpannableBuilder.Span spanEntry : builder.getSpans(0, builder.length())) {
+            Object span = spanEntry.what;
+            int start = spanEntry.start;
+            int end = spanEntry.end;
             if (span instanceof ChatLineHeightSpan) {
                 // Only in-range, non-empty spans get an overlay.
                 if (start >= 0 && end <= builder.length()) {
@@ -137,10 +135,10 @@ public final class DebugDrawPlugin extends io.noties.markwon.a {
                         candidate = null;
                     }
                     if (candidate != null) {
-                        overlays.add(new kotlin.w(new DebugLineSpan(Color.argb(60, 0, 100, 220), "lineH: " + ((ChatLineHeightSpan) span).getLineHeight() + "px"), Integer.valueOf(start), Integer.valueOf(end)));
+                        overlays.add(new kotlin.Triple<>(new DebugLineSpan(Color.argb(60, 0, 100, 220), "lineH: " + ((ChatLineHeightSpan) span).getLineHeight() + "px"), Integer.valueOf(start), Integer.valueOf(end)));
                     }
                 }
-            } else if (span instanceof h) {
+            } else if (span instanceof AsyncDrawableSpan) {
                 if (start >= 0 && end <= builder.length()) {
                     candidate = span;
                 } else {
@@ -151,7 +149,7 @@ public final class DebugDrawPlugin extends io.noties.markwon.a {
                         candidate = null;
                     }
                     if (candidate != null) {
-                        overlays.add(new kotlin.w(new DebugImageSpan((h) span), Integer.valueOf(start), Integer.valueOf(end)));
+                        overlays.add(new kotlin.Triple<>(new DebugImageSpan((AsyncDrawableSpan) span), Integer.valueOf(start), Integer.valueOf(end)));
                     }
                 }
             } else if (span instanceof AbsoluteSizeSpan) {
@@ -159,12 +157,12 @@ public final class DebugDrawPlugin extends io.noties.markwon.a {
                 // 1 is drawn in red, and other sizes in orange.
                 if (start >= 0 && start < text.length() && text.charAt(start) == '\n') {
                     int size = ((AbsoluteSizeSpan) span).getSize();
-                    overlays.add(new kotlin.w(new DebugLineSpan(size == 1 ? Color.argb(100, 210, 50, 50) : Color.argb(100, 190, 120, 0), "spacing: " + size + "dp"), Integer.valueOf(start), Integer.valueOf(end)));
+                    overlays.add(new kotlin.Triple<>(new DebugLineSpan(size == 1 ? Color.argb(100, 210, 50, 50) : Color.argb(100, 190, 120, 0), "spacing: " + size + "dp"), Integer.valueOf(start), Integer.valueOf(end)));
                 }
             }
         }
-        for (kotlin.w entry : overlays) {
-            builder.e(entry.a, ((Number) entry.b).intValue(), ((Number) entry.c).intValue(), 33);
+        for (kotlin.Triple<Object, Integer, Integer> entry : overlays) {
+            builder.setSpan(entry.getFirst(), entry.getSecond(), entry.getThird(), 33);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.dalveren.app.biz.chat.impl.chat.markdown.plugins;
 
-import io.noties.markwon.l;
 
 import org.commonmark.node.Heading;
 import org.jetbrains.annotations.NotNull;
@@ -8,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Registers the chat heading renderer in place of the default node visitor for Heading.
  */
-public final class HeadingPlugin extends io.noties.markwon.a {
+public final class HeadingPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
     @Override
-    public void d(@NotNull l.b builder) {
+    public void configureVisitor(@NotNull io.noties.markwon.MarkwonVisitor.Builder builder) {
         HeadingSpanFactory headingSpanFactory = HeadingSpanFactory.INSTANCE;
-        ((io.noties.markwon.o.a) builder).a(Heading.class, headingSpanFactory);
+        builder.on(Heading.class, headingSpanFactory);
     }
 }

@@ -5,19 +5,19 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
-import io.noties.markwon.image.h;
+import io.noties.markwon.image.AsyncDrawableSpan;
 
 import java.lang.ref.WeakReference;
 
 // Replaces the async image span with a plain ImageSpan once the image has loaded
 public final class ImageSpanCallback implements Drawable.Callback {
     public final int end;
-    public final h imageSpan;
+    public final AsyncDrawableSpan imageSpan;
     public final WeakReference<TextView> textViewRef;
     public final SpannableStringBuilder text;
     public final int start;
 
-    public ImageSpanCallback(h imageSpan, SpannableStringBuilder text, int start, int end, WeakReference<TextView> textViewRef) {
+    public ImageSpanCallback(AsyncDrawableSpan imageSpan, SpannableStringBuilder text, int start, int end, WeakReference<TextView> textViewRef) {
         this.imageSpan = imageSpan;
         this.text = text;
         this.start = start;
@@ -27,19 +27,19 @@ public final class ImageSpanCallback implements Drawable.Callback {
 
     @Override
     public void invalidateDrawable(Drawable drawable) {
-        h span = this.imageSpan;
-        io.noties.markwon.image.a loaded = null;
+        AsyncDrawableSpan span = this.imageSpan;
+        io.noties.markwon.image.AsyncDrawable loaded = null;
         // Detaches the callback first, so later invalidations do not repeat the swap.
-        span.b.e(null);
-        if (drawable instanceof io.noties.markwon.image.a) {
-            loaded = (io.noties.markwon.image.a) drawable;
+        span.getDrawable().setCallback2(null);
+        if (drawable instanceof io.noties.markwon.image.AsyncDrawable) {
+            loaded = (io.noties.markwon.image.AsyncDrawable) drawable;
         }
         // Invalidations from a drawable of another type are ignored, and the callback stays
         // detached.
         if (loaded == null) {
             return;
         }
-        Drawable result = loaded.f;
+        Drawable result = loaded.getResult();
         if (result != null) {
             result.setBounds(0, 0, result.getIntrinsicWidth(), result.getIntrinsicHeight());
             // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The range was captured when the callback was

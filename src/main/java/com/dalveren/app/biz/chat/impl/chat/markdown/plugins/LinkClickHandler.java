@@ -13,9 +13,9 @@ import com.dalveren.app.commonbiz.baseutils.util.RemoteConfig;
  * Handles a link tap. If LinkChecker does not take the URL, the possibly resolved URL is copied,
  * and the tap is reported either way.
  */
-public final class LinkClickHandler implements io.noties.markwon.c {
+public final class LinkClickHandler implements io.noties.markwon.LinkResolver {
     @Override
-    public final void a(View view, String url) {
+    public final void resolve(View view, String url) {
         LinkTracker.Source source = LinkTracker.Source.TEXT;
         try {
             if (!TextUtils.isEmpty(url)) {

@@ -9,9 +9,9 @@ import com.dalveren.app.commonbiz.baseutils.util.RemoteConfig;
 /**
  * Link handler that copies the URL instead of opening it. Null or empty URLs do nothing.
  */
-public final class LinkCopyHandler implements io.noties.markwon.c {
+public final class LinkCopyHandler implements io.noties.markwon.LinkResolver {
     @Override
-    public final void a(View view, String url) {
+    public final void resolve(View view, String url) {
         if (!TextUtils.isEmpty(url)) {
             RemoteConfig.forContext(ContextHelper.getActivity(view.getContext())).copy(url);
         }

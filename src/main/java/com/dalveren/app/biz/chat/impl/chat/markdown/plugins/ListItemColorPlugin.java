@@ -2,11 +2,9 @@ package com.dalveren.app.biz.chat.impl.chat.markdown.plugins;
 
 import androidx.core.content.ContextCompat;
 
-import com.dalveren.app.infra.utils.AppInstance;
+import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.vn.R;
 
-import io.noties.markwon.j;
-import io.noties.markwon.k;
 
 import java.util.HashMap;
 
@@ -16,14 +14,14 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Recolors list items to black87 while keeping whatever item span was registered before.
  */
-public final class ListItemColorPlugin extends io.noties.markwon.a {
+public final class ListItemColorPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
     @Override
-    public void b(@NotNull j.a builder) {
-        k.a builderImpl = (k.a) builder;
+    public void configureSpansFactory(@NotNull io.noties.markwon.MarkwonSpansFactory.Builder builder) {
+        io.noties.markwon.MarkwonSpansFactory.Builder builderImpl = builder;
         // The factory registered so far is wrapped by the colored one
-        io.noties.markwon.t defaultFactory = (io.noties.markwon.t) ((HashMap) builderImpl.a).get(ListItem.class);
-        int color = ContextCompat.getColor(AppInstance.getInstance().getApplicationContext(), R.color.black87);
+        io.noties.markwon.SpanFactory defaultFactory = builderImpl.getFactory(ListItem.class);
+        int color = ContextCompat.getColor(AppContextHolder.getInstance().getApplicationContext(), R.color.black87);
         ListItemSpanFactory listItemSpanFactory = new ListItemSpanFactory(color, defaultFactory);
-        builderImpl.b(ListItem.class, listItemSpanFactory);
+        builderImpl.setFactory(ListItem.class, listItemSpanFactory);
     }
 }

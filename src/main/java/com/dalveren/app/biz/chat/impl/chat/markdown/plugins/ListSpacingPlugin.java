@@ -2,20 +2,19 @@ package com.dalveren.app.biz.chat.impl.chat.markdown.plugins;
 
 import android.text.style.AbsoluteSizeSpan;
 
-import io.noties.markwon.l;
 
 import org.commonmark.node.BulletList;
 import org.commonmark.node.Node;
 import org.commonmark.node.OrderedList;
 import org.jetbrains.annotations.NotNull;
 
-public final class ListSpacingPlugin extends io.noties.markwon.a {
+public final class ListSpacingPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
     @Override
-    public void d(@NotNull l.b builder) {
-        ((io.noties.markwon.o.a) builder).b = new io.noties.markwon.b() {
+    public void configureVisitor(@NotNull io.noties.markwon.MarkwonVisitor.Builder builder) {
+        builder.blockHandler(new io.noties.markwon.BlockHandlerDef() {
             @Override
-            public void b(l visitor, Node node) {
-                io.noties.markwon.o visitorImpl = (io.noties.markwon.o) visitor;
+            public void blockEnd(@NotNull io.noties.markwon.MarkwonVisitor visitor, @NotNull Node node) {
+                io.noties.markwon.MarkwonVisitor visitorImpl = visitor;
                 Node next = node.getNext();
                 // The last node among its siblings adds no trailing break.
                 if (next == null) {
@@ -42,18 +41,18 @@ public final class ListSpacingPlugin extends io.noties.markwon.a {
                 if (insideList) {
                     // Inside a list only the line break is added, with no extra spacing line, so
                     // list items stay tight.
-                    visitorImpl.c();
+                    visitorImpl.ensureNewLine();
                     return;
                 }
                 // Outside lists the blank line between blocks is drawn at 9dp
-                visitorImpl.c();
-                int length = visitorImpl.e();
-                visitorImpl.d();
+                visitorImpl.ensureNewLine();
+                int length = visitorImpl.length();
+                visitorImpl.forceNewLine();
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(9, true);
                 // Shrinks that one newline character to 9dp. For example, if length is 40, the
                 // span covers 40 to 41.
-                visitorImpl.c.e(absoluteSizeSpan, length, length + 1, 33);
+                visitorImpl.builder().setSpan(absoluteSizeSpan, length, length + 1, 33);
             }
-        };
+        });
     }
 }

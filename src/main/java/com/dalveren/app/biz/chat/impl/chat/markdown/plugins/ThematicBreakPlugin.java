@@ -1,6 +1,5 @@
 package com.dalveren.app.biz.chat.impl.chat.markdown.plugins;
 
-import io.noties.markwon.l;
 
 import org.commonmark.node.ThematicBreak;
 import org.jetbrains.annotations.NotNull;
@@ -8,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Registers the chat renderer for horizontal rules in place of the default ThematicBreak visitor.
  */
-public final class ThematicBreakPlugin extends io.noties.markwon.a {
+public final class ThematicBreakPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
     @Override
-    public void d(@NotNull l.b builder) {
+    public void configureVisitor(@NotNull io.noties.markwon.MarkwonVisitor.Builder builder) {
         ThematicBreakSpanFactory thematicBreakSpanFactory = ThematicBreakSpanFactory.INSTANCE;
-        ((io.noties.markwon.o.a) builder).a(ThematicBreak.class, thematicBreakSpanFactory);
+        builder.on(ThematicBreak.class, thematicBreakSpanFactory);
     }
 }

@@ -1,0 +1,53 @@
+package com.dalveren.app.biz.chat.impl.ui.chat.cell
+
+import android.content.Context
+import com.dalveren.app.biz.chat.impl.chat.markdown.MarkdownRenderer
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.BlockQuotePlugin
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.BlockSpacingPlugin
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.HeadingPlugin
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.LinkClickHandler
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.LinkPlugin
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.ListItemColorPlugin
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.ListSpacingPlugin
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.TaskListPlugin
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.ThematicBreakPlugin
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.ThemePlugin
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+
+/**
+ * The chat's markdown renderer, built once: Markwon's core with strikethrough and task lists
+ * (parsed by Markwon's task list extension), then the chat plugins (theme, links tapped through
+ * [LinkClickHandler], headings, rules, quotes, list colour and spacing, block line height, task
+ * list check icons).
+ */
+object MarkwonFactory {
+    @Volatile
+    private var renderer: MarkdownRenderer? = null
+
+    @JvmStatic
+    fun getMarkwon(context: Context): MarkdownRenderer = renderer ?: synchronized(this) {
+        renderer ?: MarkdownRenderer(
+            Markwon.builder(context.applicationContext)
+                .usePlugin(StrikethroughPlugin.create())
+                .usePlugin(io.noties.markwon.ext.tasklist.TaskListPlugin.create(context.applicationContext))
+                .usePlugin(ThemePlugin())
+                .usePlugin(LinkPlugin())
+                .usePlugin(HeadingPlugin())
+                .usePlugin(ThematicBreakPlugin())
+                .usePlugin(BlockQuotePlugin())
+                .usePlugin(ListItemColorPlugin())
+                .usePlugin(ListSpacingPlugin())
+                .usePlugin(BlockSpacingPlugin())
+                .usePlugin(TaskListPlugin())
+                .usePlugin(object : AbstractMarkwonPlugin() {
+                    override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+                        builder.linkResolver(LinkClickHandler())
+                    }
+                })
+                .build()
+        ).also { renderer = it }
+    }
+}
