@@ -33,4 +33,27 @@ public final class ChatExperimentHelper {
         String value = getStringValue(key);
         return value == null ? defaultValue : Boolean.parseBoolean(value);
     }
+
+    /**
+     * The chat switches of the chat's feature flags: the chat revamp (toggle "chat_revamp_enabled",
+     * a name taken from the field; the tree names none) and bot streaming (its experiment reader).
+     */
+    @NotNull
+    public static final kotlin.Lazy<Boolean> isChatRevampEnabled = kotlin.LazyKt.lazy(() -> readToggle("chat_revamp_enabled"));
+    @NotNull
+    public static final kotlin.Lazy<Boolean> isStreamingEnabled = kotlin.LazyKt.lazy(new ChatbotStreamingFlagReader());
+
+    /** Chat as a whole: the toggle "chat_enabled", as the chat's flag readers read it. */
+    public static boolean isChatEnabled() {
+        return readToggle("chat_enabled");
+    }
+
+    /** A feature toggle of the chat; off when it is not known or the toggles are not set up yet. */
+    public static boolean readToggle(@NotNull String key) {
+        try {
+            return INSTANCE.getBooleanFlag(key, false);
+        } catch (IllegalStateException notSetUp) {
+            return false;
+        }
+    }
 }

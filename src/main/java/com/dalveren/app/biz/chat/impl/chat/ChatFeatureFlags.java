@@ -34,4 +34,19 @@ public final class ChatFeatureFlags {
                                                       boolean cached, boolean trackExposure, int mask, Object unused) {
         return flags.checkExperimentFlag(experiment, group, cached, (mask & 8) != 0 ? false : trackExposure);
     }
+
+    /** Split chat (its reader), the platform AI chat list entry (its experiment) and the chat list revamp. */
+    @NotNull
+    public static final kotlin.Lazy<Boolean> isSplitChatEnabled = kotlin.LazyKt.lazy(new ChatSplitEnabledReader());
+    @NotNull
+    public static final kotlin.Lazy<Boolean> isPlatformAiEnabled = kotlin.LazyKt.lazy(new PlatformAiChatListFlagReader());
+    @NotNull
+    public static final kotlin.Lazy<Boolean> isChatListRevampEnabled =
+            kotlin.LazyKt.lazy(() -> ChatExperimentHelper.readToggle("chat_list_revamp_enabled"));
+
+    /** The user's A/B value of the key, read as JSON into the config type; null when there is none. */
+    public <T> T getAbTestConfig(@NotNull String key, @NotNull Class<T> type) {
+        String value = ChatExperimentHelper.INSTANCE.getStringValue(key);
+        return value == null ? null : new com.google.gson.Gson().fromJson(value, type);
+    }
 }

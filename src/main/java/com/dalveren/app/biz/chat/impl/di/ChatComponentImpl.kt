@@ -54,6 +54,13 @@ import com.ixtefen.android.appkit.database.Database
  */
 class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
 
+    init {
+        // other parts read the chat's feature switches through the service router
+        com.dalveren.core.servicerouter.ServiceRouter.register(
+            com.dalveren.app.biz.chat.api.ChatFeatureApi::class.java, com.dalveren.app.biz.chat.impl.chat.ChatFeatureFlags2.INSTANCE
+        )
+    }
+
     private val uiEventBus: Cache2 = UiEventBus()
     private val networkEventBus: AppComponent = NetworkEventBus()
     private val userInfo = UserInfo()

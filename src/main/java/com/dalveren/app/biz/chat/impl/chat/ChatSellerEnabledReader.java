@@ -1,0 +1,14 @@
+package com.dalveren.app.biz.chat.impl.chat;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Whether the seller's chat is on: the app's feature toggle "chat_seller_enabled" (a name taken from the class; the tree
+ * names no experiment for it), off when the toggle is not known.
+ */
+public final class ChatSellerEnabledReader implements Function0<Boolean> {
+    @Override
+    public final Boolean invoke() {
+        return ChatExperimentHelper.readToggle("chat_seller_enabled");
+    }
+}
