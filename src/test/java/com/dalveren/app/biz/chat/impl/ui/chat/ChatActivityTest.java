@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalveren.app.biz.chat.impl.chat.DeferredSyncHandler;
+import com.dalveren.app.biz.chat.impl.chat.markdown.ChatMovementMethod;
 import com.dalveren.app.biz.chat.impl.chat.markdown.spans.ChatTaskListSpan;
 import com.dalveren.protocol.shop.ChatMarkdownInfo;
 import io.noties.markwon.core.spans.LinkSpan;
@@ -192,6 +195,12 @@ public class ChatActivityTest {
         assertEquals(1, text.getSpans(0, text.length(), StyleSpan.class).length);
         LinkSpan[] links = text.getSpans(0, text.length(), LinkSpan.class);
         assertEquals("https://x.test/a", links[0].getLink());
+        // with no link handler set, a tapped link is copied
+        TextView row = (TextView) list.getChildAt(0);
+        assertTrue(row.getMovementMethod() instanceof ChatMovementMethod);
+        links[0].onClick(row);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://x.test/a", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ChatTaskListSpan[] tasks = text.getSpans(0, text.length(), ChatTaskListSpan.class);
         assertTrue(tasks[0].isDone());
     }

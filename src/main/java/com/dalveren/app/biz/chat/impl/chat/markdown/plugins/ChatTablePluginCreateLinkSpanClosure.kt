@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.commonbiz.baseui.util.ActivityUtils
+import com.dalveren.app.commonbiz.baseui.util.ContextHelper
 import com.dalveren.app.commonbiz.baseutils.util.RemoteConfig
 import com.dalveren.vn.R
 
@@ -17,7 +17,7 @@ class ChatTablePluginCreateLinkSpanClosure(val url: String) : URLSpan(url) {
         val context = v.context
         // An empty URL does nothing on tap.
         if (url.isNotEmpty()) {
-            RemoteConfig.of(ActivityUtils.getActivity(context)).openUrl(url)
+            RemoteConfig.of(ContextHelper.getActivity(context)).openUrl(url)
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import com.dalveren.app.biz.chat.impl.chat.markdown.MarkdownRenderer
 import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.BlockQuotePlugin
 import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.BlockSpacingPlugin
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.ChatTableRowPlugin
 import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.HeadingPlugin
 import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.LinkClickHandler
 import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.LinkPlugin
@@ -21,7 +22,8 @@ import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
  * The chat's markdown renderer, built once: Markwon's core with strikethrough and task lists
  * (parsed by Markwon's task list extension), then the chat plugins (theme, links tapped through
  * [LinkClickHandler], headings, rules, quotes, list colour and spacing, block line height, task
- * list check icons).
+ * list check icons, then [ChatTableRowPlugin]: taps through the chat's movement method, images outside
+ * tables opened as links).
  */
 object MarkwonFactory {
     @Volatile
@@ -42,6 +44,7 @@ object MarkwonFactory {
                 .usePlugin(ListSpacingPlugin())
                 .usePlugin(BlockSpacingPlugin())
                 .usePlugin(TaskListPlugin())
+                .usePlugin(ChatTableRowPlugin())
                 .usePlugin(object : AbstractMarkwonPlugin() {
                     override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
                         builder.linkResolver(LinkClickHandler())
