@@ -22,6 +22,10 @@ import com.dalveren.app.biz.chat.impl.chat.DeferredSyncHandler;
 import com.dalveren.app.biz.chat.impl.chat.markdown.ChatMovementMethod;
 import com.dalveren.app.biz.chat.impl.chat.markdown.spans.ChatTaskListSpan;
 import com.dalveren.protocol.shop.ChatMarkdownInfo;
+import com.dalveren.protocol.shop.ImageSizeInfo;
+import com.dalveren.protocol.shop.MarkdownInfo;
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.ChatTableRowPlugin;
+import io.noties.markwon.image.AsyncDrawableSpan;
 import io.noties.markwon.core.spans.LinkSpan;
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage;
@@ -203,6 +207,25 @@ public class ChatActivityTest {
         assertEquals("https://x.test/a", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ChatTaskListSpan[] tasks = text.getSpans(0, text.length(), ChatTaskListSpan.class);
         assertTrue(tasks[0].isDone());
+    }
+
+    @Test
+    public void aMarkdownImageKeepsItsGivenSizeUntilLoadedAndIsALink() {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra(ChatActivity.EXTRA_CONV_ID, 42L)).setup().get();
+        String url = server.url() + "img/a.png";
+        byte[] markdown = new ChatMarkdownInfo.Builder().text("Look ![a](" + url + ")")
+                .markdown_info(new MarkdownInfo.Builder().image_size_info(Collections.singletonList(
+                        new ImageSizeInfo.Builder().url(url).width(120).height(80).build())).build())
+                .build().toByteArray();
+        ((ChatComponent2) ChatComponentHolder.chatComponent2).chatStreamingManager()
+                .addOrUpdateStreamingMsg(chunk(1, true, false, 2220, markdown));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Spanned text = (Spanned) ((TextView) ((RecyclerView) activity.findViewById(R.id.chat_message_list)).getChildAt(0)).getText();
+        AsyncDrawableSpan image = text.getSpans(0, text.length(), AsyncDrawableSpan.class)[0];
+        assertEquals(120, image.getDrawable().getBounds().width());
+        assertEquals(1, text.getSpans(text.getSpanStart(image), text.getSpanEnd(image), ChatTableRowPlugin.LinkClickableSpan.class).length);
     }
 
     @Test

@@ -11,64 +11,67 @@ import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.core.imageloader.target.BaseTarget
 import com.dalveren.core.imageloader.target.Target
 import com.dalveren.vn.R
-import io.noties.markwon.image.a
-import io.noties.markwon.image.g
-import io.noties.markwon.image.p
-import io.noties.markwon.j
-import io.noties.markwon.k
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.image.AsyncDrawable
+import io.noties.markwon.image.AsyncDrawableLoader
+import io.noties.markwon.image.AsyncDrawableScheduler
+import io.noties.markwon.image.DrawableUtils
+import io.noties.markwon.image.ImageSpanFactory
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.roundToInt
 import org.commonmark.node.Image
 
-class ChatImagePlugin(requester: ChatImageRequester) : io.noties.markwon.a() {
+class ChatImagePlugin(requester: ChatImageRequester) : AbstractMarkwonPlugin() {
     private val imageLoader: ChatImageLoader = ChatImageLoader(requester)
 
     interface ChatImageRequester {
-        fun requestImage(item: a): RequestBuilder<Bitmap>
+        fun requestImage(item: AsyncDrawable): RequestBuilder<Bitmap>
         fun cancel(target: Target<*>)
     }
 
-    override fun c(builder: io.noties.markwon.g.b) {
-        builder.b = imageLoader
+    override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+        builder.asyncDrawableLoader(imageLoader)
     }
 
-    override fun b(builder: j.a) {
-        val plugin = p()
-        (builder as k.a).b(Image::class.java, plugin)
+    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+        val plugin = ImageSpanFactory()
+        builder.setFactory(Image::class.java, plugin)
     }
 
     override fun beforeSetText(textView: TextView, markdown: Spanned) {
-        g.c(textView)
+        AsyncDrawableScheduler.unschedule(textView)
     }
 
     override fun afterSetText(textView: TextView) {
-        g.b(textView)
+        AsyncDrawableScheduler.schedule(textView)
     }
 
     class ChatImageLoader(
         private val requester: ChatImageRequester
-    ) : io.noties.markwon.image.b() {
+    ) : AsyncDrawableLoader() {
 
         /**
          * Holds in-flight targets per async drawable, so cancel and the result callback can tell
          * whether a request is still live.
          */
-        private val targets = ConcurrentHashMap<a, Target<*>>(2)
+        private val targets = ConcurrentHashMap<AsyncDrawable, Target<*>>(2)
 
         companion object {
             private val maxWidth: Int = ChatLayoutConfig.getMaxSize(2220, false, false).second
         }
 
-        override fun c(asyncDrawable: a): Drawable? {
+        override fun placeholder(asyncDrawable: AsyncDrawable): Drawable? {
             val loadingDrawable = AppContextHolder.getInstance().getContext().resources.getDrawable(R.drawable.md_img_loading, null)
             if (loadingDrawable != null) {
                 // Uses the known image size when one is cached, so the text does not reflow when
                 // the image arrives.
-                val imageCache = MarkdownImageCache.getImageSize(asyncDrawable.a)
+                val imageCache = MarkdownImageCache.getImageSize(asyncDrawable.destination)
                 if (imageCache != null) {
-                    loadingDrawable.setBounds(0, 0, imageCache.width, imageCache.height)
+                    loadingDrawable.setBounds(0, 0, imageCache.width ?: 0, imageCache.height ?: 0)
                 } else {
                     loadingDrawable.setBounds(0, 0, loadingDrawable.intrinsicWidth, loadingDrawable.intrinsicHeight)
                 }
@@ -77,21 +80,21 @@ class ChatImagePlugin(requester: ChatImageRequester) : io.noties.markwon.a() {
             return null
         }
 
-        override fun a(asyncDrawable: a) {
+        override fun cancel(asyncDrawable: AsyncDrawable) {
             val target = targets.remove(asyncDrawable)
             if (target != null) {
                 requester.cancel(target)
             }
         }
 
-        override fun b(asyncDrawable: a) {
-            val url = asyncDrawable.a
+        override fun load(asyncDrawable: AsyncDrawable) {
+            val url = asyncDrawable.destination
             // try to load from cache first
             val drawable = MarkdownImageCache.drawableCache[url]
             // Served from cache only while attached. The same cached instance is shared, so its
             // bounds carry over.
-            if (drawable != null && asyncDrawable.d()) {
-                asyncDrawable.f(drawable)
+            if (drawable != null && asyncDrawable.isAttached) {
+                asyncDrawable.result = drawable
             } else {
                 // request the image if not cached
                 val target = ChatImageTarget(asyncDrawable)
@@ -102,8 +105,8 @@ class ChatImagePlugin(requester: ChatImageRequester) : io.noties.markwon.a() {
             }
         }
 
-        inner class ChatImageTarget(private val request: a) : BaseTarget() {
-            override fun onResourceReady(r: Any?) {
+        inner class ChatImageTarget(private val request: AsyncDrawable) : BaseTarget<Bitmap>() {
+            override fun onResourceReady(r: Bitmap?) {
                 val resource = r as Bitmap
                 // If the drawable was already cancelled, its target is gone from the map, so a
                 // late result is dropped and nothing is cached.
@@ -111,16 +114,16 @@ class ChatImagePlugin(requester: ChatImageRequester) : io.noties.markwon.a() {
                     return
                 }
                 // A drawable no longer attached to a view is not updated.
-                if (!request.d()) {
+                if (!request.isAttached) {
                     return
                 }
-                val url = request.a
+                val url = request.destination
                 val width = Ref.IntRef()
                 val height = Ref.IntRef()
                 val imageCache = MarkdownImageCache.getImageSize(url)
                 if (imageCache != null) {
-                    width.element = imageCache.width
-                    height.element = imageCache.height
+                    width.element = imageCache.width ?: 0
+                    height.element = imageCache.height ?: 0
                 }
                 // Without a cached size, the bitmap is scaled by density and capped at maxWidth,
                 // keeping the aspect ratio. Example: a 400x200 bitmap at density 3 gives 1200
@@ -138,16 +141,16 @@ class ChatImagePlugin(requester: ChatImageRequester) : io.noties.markwon.a() {
                 }
                 val bitmapDrawable = SizedBitmapDrawable(resource, width, height, AppContextHolder.getInstance().getContext().resources)
                 bitmapDrawable.setBounds(0, 0, width.element, height.element)
-                io.noties.markwon.image.j.a(bitmapDrawable)
-                request.f(bitmapDrawable)
+                DrawableUtils.applyIntrinsicBoundsIfEmpty(bitmapDrawable)
+                request.result = bitmapDrawable
                 // put into cache after target has been processed
                 MarkdownImageCache.drawableCache.put(url, bitmapDrawable)
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
                 // When the load is cleared, an attached drawable's result is reset.
-                if (request.d()) {
-                    request.a()
+                if (request.isAttached) {
+                    request.clearResult()
                 }
             }
         }
