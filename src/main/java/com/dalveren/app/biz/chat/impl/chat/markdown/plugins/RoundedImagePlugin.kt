@@ -12,52 +12,55 @@ import android.widget.TextView
 import com.dalveren.app.biz.chat.impl.application.ErrorReporter
 import com.dalveren.app.biz.chat.impl.chat.markdown.MarkdownImageCache
 import com.dalveren.app.biz.chat.impl.ui.chat2.utils.ChatLayoutConfig
-import com.dalveren.app.infra.utils.ApplicationHolder
+import com.dalveren.app.infra.appcontext.AppContextHolder
 import com.dalveren.chat.sdk.ui.util.HomeSquareDimens
 import com.dalveren.chat.sdk.ui.util.ResourceUtils
 import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.core.imageloader.target.BaseTarget
 import com.dalveren.core.imageloader.target.Target
 import com.dalveren.vn.R
-import io.noties.markwon.image.a
-import io.noties.markwon.image.g
-import io.noties.markwon.image.p
-import io.noties.markwon.j
-import io.noties.markwon.k
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.image.AsyncDrawable
+import io.noties.markwon.image.AsyncDrawableLoader
+import io.noties.markwon.image.AsyncDrawableScheduler
+import io.noties.markwon.image.DrawableUtils
+import io.noties.markwon.image.ImageSpanFactory
 import java.util.concurrent.ConcurrentHashMap
 import org.commonmark.node.Image
 
-class RoundedImagePlugin(requester: RoundedImageRequester) : io.noties.markwon.a() {
+class RoundedImagePlugin(requester: RoundedImageRequester) : AbstractMarkwonPlugin() {
 
     private val imageLoader: RoundedImageLoader = RoundedImageLoader(requester)
 
     interface RoundedImageRequester {
-        fun requestImage(item: a): RequestBuilder<Bitmap>
+        fun requestImage(item: AsyncDrawable): RequestBuilder<Bitmap>
         fun cancel(target: Target<*>)
     }
 
-    override fun c(builder: io.noties.markwon.g.b) {
-        builder.b = imageLoader
+    override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+        builder.asyncDrawableLoader(imageLoader)
     }
 
-    override fun b(builder: j.a) {
-        val plugin = p()
-        (builder as k.a).b(Image::class.java, plugin)
+    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+        val plugin = ImageSpanFactory()
+        builder.setFactory(Image::class.java, plugin)
     }
 
     override fun beforeSetText(textView: TextView, markdown: Spanned) {
-        g.c(textView)
+        AsyncDrawableScheduler.unschedule(textView)
     }
 
     override fun afterSetText(textView: TextView) {
-        g.b(textView)
+        AsyncDrawableScheduler.schedule(textView)
     }
 
     class RoundedImageLoader(
         private val requester: RoundedImageRequester
-    ) : io.noties.markwon.image.b() {
+    ) : AsyncDrawableLoader() {
 
-        private val targets = ConcurrentHashMap<a, Target<*>>(2)
+        private val targets = ConcurrentHashMap<AsyncDrawable, Target<*>>(2)
 
         companion object {
             private val insetSize = HomeSquareDimens.bottomSpacing
@@ -66,10 +69,10 @@ class RoundedImagePlugin(requester: RoundedImageRequester) : io.noties.markwon.a
             private val placeholderSize: Int = (ChatLayoutConfig.getMaxSize(2220, false, false).second - HomeSquareDimens.horizontalPadding * 2 - HomeSquareDimens.itemSpacing) / 2
         }
 
-        override fun c(asyncDrawable: a): Drawable? {
-            val loadingDrawable = ApplicationHolder.getApplication().applicationContext.resources.getDrawable(R.drawable.bg_product_md_loading, null)
+        override fun placeholder(asyncDrawable: AsyncDrawable): Drawable? {
+            val loadingDrawable = AppContextHolder.getInstance().getApplication().applicationContext.resources.getDrawable(R.drawable.bg_product_md_loading, null)
             if (loadingDrawable != null) {
-                val imageCache = MarkdownImageCache.getImageSize(asyncDrawable.a)
+                val imageCache = MarkdownImageCache.getImageSize(asyncDrawable.destination)
                 if (imageCache != null) {
                     // Both branches use the square placeholder size, whether or not a cached size
                     // exists.
@@ -82,18 +85,18 @@ class RoundedImagePlugin(requester: RoundedImageRequester) : io.noties.markwon.a
             return null
         }
 
-        override fun a(asyncDrawable: a) {
+        override fun cancel(asyncDrawable: AsyncDrawable) {
             val target = targets.remove(asyncDrawable)
             if (target != null) {
                 requester.cancel(target)
             }
         }
 
-        override fun b(asyncDrawable: a) {
-            val url = asyncDrawable.a
+        override fun load(asyncDrawable: AsyncDrawable) {
+            val url = asyncDrawable.destination
             // try to load from cache first
             val drawable = MarkdownImageCache.drawableCache[url]
-            if (drawable != null && asyncDrawable.d()) {
+            if (drawable != null && asyncDrawable.isAttached) {
                 // Each reuse gets its own mutated copy from constantState, so drawables shown in
                 // different places do not share state. The bounds are copied because a new
                 // drawable starts with empty bounds.
@@ -101,7 +104,7 @@ class RoundedImagePlugin(requester: RoundedImageRequester) : io.noties.markwon.a
                 val newDrawable = constantState?.newDrawable()?.mutate()
                 if (newDrawable != null) {
                     newDrawable.bounds = drawable.bounds
-                    asyncDrawable.f(newDrawable)
+                    asyncDrawable.result = newDrawable
                     return
                 }
             }
@@ -111,8 +114,8 @@ class RoundedImagePlugin(requester: RoundedImageRequester) : io.noties.markwon.a
             requester.requestImage(asyncDrawable).into(target)
         }
 
-        inner class RoundedImageTarget(private val request: a) : BaseTarget() {
-            override fun onResourceReady(r: Any?) {
+        inner class RoundedImageTarget(private val request: AsyncDrawable) : BaseTarget<Bitmap>() {
+            override fun onResourceReady(r: Bitmap?) {
                 val resource = r as Bitmap
                 try {
                     // Bitmaps with a zero side are ignored, which avoids dividing by zero in the
@@ -121,10 +124,10 @@ class RoundedImagePlugin(requester: RoundedImageRequester) : io.noties.markwon.a
                         if (targets.remove(request) == null) {
                             return
                         }
-                        if (!request.d()) {
+                        if (!request.isAttached) {
                             return
                         }
-                        val url = request.a
+                        val url = request.destination
                         val imageCache = MarkdownImageCache.getImageSize(url)
                         val width = imageCache?.width ?: 0
                         val height = imageCache?.height ?: 0
@@ -171,20 +174,20 @@ class RoundedImagePlugin(requester: RoundedImageRequester) : io.noties.markwon.a
                         val halfStroke = strokeWidth / 2f
                         canvas.drawRoundRect(
                             RectF(halfStroke, halfStroke, targetWidth - halfStroke, targetHeight - halfStroke),
-                            rx,
-                            rx,
+                            rx.toFloat(),
+                            rx.toFloat(),
                             paint
                         )
 
-                        val roundedDrawable = androidx.core.graphics.drawable.c(ApplicationHolder.getApplication().applicationContext.resources, output).apply {
+                        val roundedDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(AppContextHolder.getInstance().getApplication().applicationContext.resources, output).apply {
                             // Rounded corners use the same radius as the stroked border so the two
                             // line up.
-                            b(rx)
+                            cornerRadius = rx.toFloat()
                         }
                         // A bottom inset adds spacing below each image within the text.
                         val bitmapDrawable = InsetDrawable(roundedDrawable, 0, 0, 0, insetSize)
-                        io.noties.markwon.image.j.a(bitmapDrawable)
-                        request.f(bitmapDrawable)
+                        DrawableUtils.applyIntrinsicBoundsIfEmpty(bitmapDrawable)
+                        request.result = bitmapDrawable
                         MarkdownImageCache.drawableCache.put(url, bitmapDrawable)
                     }
                 } catch (ignored: Throwable) {
@@ -193,8 +196,8 @@ class RoundedImagePlugin(requester: RoundedImageRequester) : io.noties.markwon.a
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
-                if (request.d()) {
-                    request.a()
+                if (request.isAttached) {
+                    request.clearResult()
                 }
             }
         }
