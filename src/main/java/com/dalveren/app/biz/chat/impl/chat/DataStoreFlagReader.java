@@ -3,7 +3,7 @@ package com.dalveren.app.biz.chat.impl.chat;
 import com.dalveren.app.biz.chat.impl.application.ErrorReporter;
 import com.dalveren.app.biz.chat.impl.di.ChatComponent2;
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
-import com.dalveren.app.infra.storage.util.datastore.DataStoreValue;
+import com.dalveren.app.infra.storage.util.datastore.DataStoreItem;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,7 +17,7 @@ public final class DataStoreFlagReader implements Function0<Boolean> {
         // Stays null if the lookup throws, which the return below turns into false.
         Boolean enabled = null;
         try {
-            DataStoreValue flagValue = ((ChatComponent2) ChatComponentHolder.component).getDataStoreComponent().chatFeatureFlag;
+            DataStoreItem flagValue = ((ChatComponent2) ChatComponentHolder.component).getDataStoreComponent().chatFeatureFlag;
             enabled = flagValue != null ? (Boolean) flagValue.get() : null;
             if (enabled == null) {
                 enabled = Boolean.FALSE;

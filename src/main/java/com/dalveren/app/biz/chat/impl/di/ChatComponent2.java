@@ -59,4 +59,7 @@ public interface ChatComponent2 {
 
     /** A new chat room presenter, from its factory over this component's use cases. */
     ChatPresenter chatPresenter();
+
+    /** The chat's own data store. */
+    com.dalveren.app.biz.chat.impl.data.store.ChatDataStoreComponent getDataStoreComponent();
 }

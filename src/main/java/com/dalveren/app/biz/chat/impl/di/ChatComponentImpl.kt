@@ -140,4 +140,8 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
         { ChatRecordInteractor() },
         { ChatDataInteractor(chatInteractor) },
     ).get()
+
+    private val chatDataStore by lazy { com.dalveren.app.biz.chat.impl.data.store.ChatDataStoreComponent(context) }
+
+    override fun getDataStoreComponent() = chatDataStore
 }
