@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalveren.app.biz.chat.impl.chat.DeferredSyncHandler;
+import com.dalveren.app.biz.chat.impl.chat.markdown.ChatMovementMethod;
+import com.dalveren.app.biz.chat.impl.chat.markdown.spans.ChatTaskListSpan;
+import com.dalveren.protocol.shop.ChatMarkdownInfo;
+import com.dalveren.protocol.shop.ImageSizeInfo;
+import com.dalveren.protocol.shop.MarkdownInfo;
+import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.ChatTableRowPlugin;
+import io.noties.markwon.image.AsyncDrawableSpan;
+import io.noties.markwon.core.spans.LinkSpan;
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager;
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.biz.chat.impl.database.orm.dao.ChatMessageDao;
@@ -170,6 +182,50 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Hello", ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aStreamedMarkdownReplyShowsThroughTheChatMarkdownPlugins() {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra(ChatActivity.EXTRA_CONV_ID, 42L)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.chat_message_list);
+        byte[] markdown = new ChatMarkdownInfo.Builder().text("# Hi\n\nSee [this](https://x.test/a)\n\n- [x] paid").build().toByteArray();
+        ((ChatComponent2) ChatComponentHolder.chatComponent2).chatStreamingManager()
+                .addOrUpdateStreamingMsg(chunk(1, true, false, 2220, markdown));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Spanned text = (Spanned) ((TextView) list.getChildAt(0)).getText();
+        assertEquals("Hi\n\nSee this\n\npaid", text.toString().replace("\u00a0", "").trim());
+        assertEquals(1, text.getSpans(0, text.length(), StyleSpan.class).length);
+        LinkSpan[] links = text.getSpans(0, text.length(), LinkSpan.class);
+        assertEquals("https://x.test/a", links[0].getLink());
+        // with no link handler set, a tapped link is copied
+        TextView row = (TextView) list.getChildAt(0);
+        assertTrue(row.getMovementMethod() instanceof ChatMovementMethod);
+        links[0].onClick(row);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://x.test/a", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ChatTaskListSpan[] tasks = text.getSpans(0, text.length(), ChatTaskListSpan.class);
+        assertTrue(tasks[0].isDone());
+    }
+
+    @Test
+    public void aMarkdownImageKeepsItsGivenSizeUntilLoadedAndIsALink() {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra(ChatActivity.EXTRA_CONV_ID, 42L)).setup().get();
+        String url = server.url() + "img/a.png";
+        byte[] markdown = new ChatMarkdownInfo.Builder().text("Look ![a](" + url + ")")
+                .markdown_info(new MarkdownInfo.Builder().image_size_info(Collections.singletonList(
+                        new ImageSizeInfo.Builder().url(url).width(120).height(80).build())).build())
+                .build().toByteArray();
+        ((ChatComponent2) ChatComponentHolder.chatComponent2).chatStreamingManager()
+                .addOrUpdateStreamingMsg(chunk(1, true, false, 2220, markdown));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Spanned text = (Spanned) ((TextView) ((RecyclerView) activity.findViewById(R.id.chat_message_list)).getChildAt(0)).getText();
+        AsyncDrawableSpan image = text.getSpans(0, text.length(), AsyncDrawableSpan.class)[0];
+        assertEquals(120, image.getDrawable().getBounds().width());
+        assertEquals(1, text.getSpans(text.getSpanStart(image), text.getSpanEnd(image), ChatTableRowPlugin.LinkClickableSpan.class).length);
     }
 
     @Test
