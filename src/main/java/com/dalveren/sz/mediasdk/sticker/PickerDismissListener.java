@@ -12,6 +12,7 @@ import com.dalveren.sz.mediasdk.sticker.view.SSZStickerPickerDialogV2;
 import java.util.HashMap;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
@@ -40,9 +41,7 @@ public final class PickerDismissListener implements DialogInterface.OnDismissLis
         if (fragment != null && fragment.isAdded()) {
             // remove the picker fragment that is still attached
             try {
-                androidx.fragment.app.d transaction = new androidx.fragment.app.d(fragmentManager);
-                transaction.k(fragment);
-                transaction.f();
+                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             } catch (Exception e) {
                 if (!BuildConfig2.FOR_PUBLIC) {
                     e.printStackTrace();
@@ -63,7 +62,7 @@ public final class PickerDismissListener implements DialogInterface.OnDismissLis
         }
         Disposable disposable = picker.disposable;
         if (disposable != null) {
-            SubscriptionHelper.cancel((io.reactivex.internal.subscribers.c) disposable);
+            SubscriptionHelper.cancel((LambdaSubscriber<?>) disposable);
         }
         // Cleared last; the state-removal check above depends on the old value.
         picker.pickerFragment = null;

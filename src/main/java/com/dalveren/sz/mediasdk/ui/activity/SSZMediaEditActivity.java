@@ -1,17 +1,24 @@
 package com.dalveren.sz.mediasdk.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
@@ -23,8 +30,14 @@ import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageMediaEntity;
 import com.dalveren.sz.mediasdk.event.VoiceOverResultEvent;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.sticker.StickerEditorHost;
+import com.dalveren.sz.mediasdk.sticker.StickerPickerHost;
+import com.dalveren.sz.mediasdk.sticker.StickerPickerV2Manager;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.MultiTouchListener;
+import com.dalveren.sz.mediasdk.sticker.framwork.plugin.StickerPlugin;
+import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.SSZStickerTabInfo;
+import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIcon;
+import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIconAdapter;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity;
 import com.dalveren.sz.mediasdk.voiceover.SSZMediaVoiceOverActivity;
 
@@ -32,15 +45,22 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The edit page of the media the album picker selected. Its project (the media, music, voice-overs
  * and stickers) is kept by job id in SSZEditDataHolder and read through an EditDataSource; the
  * voice-over page records over it and hands its voice-overs back, and placed stickers can be moved
- * or dropped on the delete area.
+ * or dropped on the delete area. Its sticker button opens the sticker picker, whose picked sticker is
+ * placed on the page.
  */
-public class SSZMediaEditActivity extends FragmentActivity implements StickerEditorHost {
+public class SSZMediaEditActivity extends FragmentActivity implements StickerEditorHost, StickerPickerHost {
     public static final String EXTRA_JOB_ID = "job_id";
     public static final String EXTRA_FROM = "from";
 
@@ -51,6 +71,9 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
     public View deleteView;
     public TextView summaryView;
     public Button voiceOverButton;
+    public Button stickerButton;
+    public StickerPickerV2Manager stickerPicker;
+    private final ExecutorService stickerExecutor = Executors.newSingleThreadExecutor();
     private boolean stickerEditable = true;
     private boolean stickerDragging;
 
@@ -107,6 +130,11 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
         root.addView(deleteView);
         root.addView(summaryView);
         root.addView(voiceOverButton);
+        stickerPicker = new StickerPickerV2Manager(this, "edit_page_" + jobId);
+        stickerButton = new Button(this);
+        stickerButton.setText("Sticker");
+        stickerButton.setOnClickListener(v -> showPicker());
+        root.addView(stickerButton);
         setContentView(root);
         EventBus.getDefault().register(this);
         refreshSummary();
@@ -117,6 +145,7 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        stickerExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -252,5 +281,255 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
     @Override
     public void updateStickerVersion(StickerVm stickerVm, int version) {
         stickerVm.version = version;
+    }
+
+    // the sticker picker's host
+
+    @Override
+    public void showPicker() {
+        stickerPicker.show(getSupportFragmentManager());
+    }
+
+    @Override
+    public void hidePicker() {
+        if (stickerPicker.pickerFragment instanceof DialogFragment) {
+            ((DialogFragment) stickerPicker.pickerFragment).dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public boolean isPickerVisible() {
+        return stickerPicker.pickerFragment != null;
+    }
+
+    /** The stickers the project holds are marked in the picker's list. */
+    @Override
+    public void bindStickerList(RecyclerView recyclerView, StickerIconAdapter adapter, HashSet<String> selectedIds) {
+        for (StickerVm vm : stickers()) {
+            selectedIds.add(vm.id);
+        }
+        adapter.selectedIds = selectedIds;
+        recyclerView.setAdapter(adapter);
+    }
+
+    /** A picked sticker goes on the page and into the project, and the picker closes. */
+    @Override
+    public void onStickerIconClicked(StickerIcon stickerIcon) {
+        StickerVm vm = new StickerVm(stickerIcon.id, 0);
+        if (!canAddSticker(vm)) {
+            return;
+        }
+        ImageView view = new ImageView(this);
+        view.setImageURI(Uri.fromFile(new File(stickerIcon.path)));
+        stickerContainer.addView(view, new FrameLayout.LayoutParams(stickerContainer.getWidth() / 3 + 1,
+                stickerContainer.getWidth() / 3 + 1));
+        onStickerViewAdded(view, vm, false);
+        onStickerAdded(vm);
+        hidePicker();
+    }
+
+    @Override
+    public boolean canAddSticker(StickerVm stickerVm) {
+        return getStickerCount() < getMaxCountLimit();
+    }
+
+    @Override
+    public int getMaxCountLimit() {
+        return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public int getStickerCount() {
+        return stickers().size();
+    }
+
+    @Override
+    public void onStickerLoadFailed(int code, String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showToast(int messageRes, Context context) {
+        Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void removeStickerById(String stickerId) {
+        for (StickerVm vm : stickers()) {
+            if (vm.id.equals(stickerId)) {
+                removeSticker(vm);
+            }
+        }
+    }
+
+    @Override
+    public void clearStickers() {
+        for (StickerVm vm : stickers()) {
+            removeSticker(vm);
+        }
+    }
+
+    @Override
+    public void onStickerRemoved(StickerVm stickerVm) {
+        removeSticker(stickerVm);
+    }
+
+    @Override
+    public void onStickerUpdated(StickerVm stickerVm) {
+        refreshSummary();
+    }
+
+    @Override
+    public void refreshStickers() {
+        refreshSummary();
+    }
+
+    @NonNull
+    @Override
+    public StickerEditorHost getEditorHost() {
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public Executor getExecutor() {
+        return stickerExecutor;
+    }
+
+    @Override
+    public ViewGroup getStickerContainer() {
+        return stickerContainer;
+    }
+
+    @Override
+    public boolean isTouchLocked() {
+        return !stickerEditable;
+    }
+
+    @Override
+    public boolean isPhotoMode() {
+        return !isVideoMode();
+    }
+
+    @Override
+    public boolean isVideoMode() {
+        return dataSource.getDuration() > 0;
+    }
+
+    @Override
+    public boolean isEditMode() {
+        return true;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
+    public boolean isMultiSelectEnabled() {
+        return false;
+    }
+
+    @Override
+    public float getMinScale() {
+        return 0.5f;
+    }
+
+    @Override
+    public float getMaxScale() {
+        return 3f;
+    }
+
+    @Override
+    public int getEditorType() {
+        return 0;
+    }
+
+    @Override
+    public void setStickerOperating(StickerVm stickerVm, boolean operating, boolean fromOutRange) {
+        stickerDragging = operating;
+    }
+
+    @Override
+    public void onStickerDragStart() {
+        setStickerDragging(true, null);
+    }
+
+    @Override
+    public void onStickerDragEnd() {
+        setStickerDragging(false, null);
+    }
+
+    // Picker events this page has no use for: no sticker store, tabs, plugins or tracking here.
+
+    @Override
+    public void openStickerPage(Context context, int requestCode, Serializable extra) {
+    }
+
+    @Override
+    public void openStickerStore(Context context) {
+    }
+
+    @Override
+    public void selectStickerById(String stickerId) {
+    }
+
+    @Override
+    public void setSelectedTab(String tabId) {
+    }
+
+    @Override
+    public void onPickerOpened() {
+    }
+
+    @Override
+    public void onPickerClosed() {
+    }
+
+    @Override
+    public void onPickerDismissed(Boolean dismissed) {
+        onPickerClosed();
+    }
+
+    @Override
+    public void onStickerAdded(StickerVm stickerVm) {
+    }
+
+    @Override
+    public void onStickerClicked(StickerVm stickerVm) {
+    }
+
+    @Override
+    public void onOutRangeScale(boolean scaling, float scaleX, float scaleY, StickerVm stickerVm) {
+    }
+
+    @Override
+    public void onTabExposed(String tabName, int tabIndex, SSZStickerTabInfo tabInfo, int position, int count) {
+    }
+
+    @Override
+    public void onStickerIconShown(StickerIcon stickerIcon, int position, int tabIndex, int tabId) {
+    }
+
+    @Override
+    public void onStickerIconDownloaded(StickerIcon stickerIcon) {
+    }
+
+    @Override
+    public void onPluginStickerAdded(StickerPlugin<?, ?, ?> plugin, StickerVm stickerVm) {
+    }
+
+    @Override
+    public void onPluginStickerUpdated(StickerPlugin<?, ?, ?> plugin, StickerVm stickerVm) {
+    }
+
+    @Override
+    public void onPluginStickerRemoved(StickerPlugin<?, ?, ?> plugin, StickerVm stickerVm) {
+    }
+
+    @Override
+    public boolean onPluginStickerTouch(StickerPlugin<?, ?, ?> plugin, StickerVm stickerVm, MotionEvent motionEvent) {
+        return false;
     }
 }

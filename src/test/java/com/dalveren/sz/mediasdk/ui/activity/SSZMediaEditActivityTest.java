@@ -18,6 +18,7 @@ import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
+import com.dalveren.sz.mediasdk.sticker.view.SSZStickerPickerDialogV2;
 import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaBottomBar;
 import com.dalveren.sz.mediasdk.voiceover.SSZMediaVoiceOverActivity;
@@ -131,5 +132,31 @@ public class SSZMediaEditActivityTest {
         edit.removeSticker(sticker);
         assertTrue(edit.dataSource.hasStickerRemove());
         assertEquals("1 media, 0 voice-overs, 0 stickers", edit.summaryView.getText().toString());
+    }
+
+    @Test
+    public void aStickerPickedInThePickerLandsOnThePageAndInTheProject() throws Exception {
+        SSZMediaEditActivity edit = openEditPage();
+        edit.stickerButton.performClick();
+        SSZStickerPickerDialogV2 picker = (SSZStickerPickerDialogV2) edit.stickerPicker.pickerFragment;
+        assertTrue(edit.isPickerVisible());
+        for (int i = 0; i < 200 && picker.adapter.getItemCount() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", picker.adapter.icons.get(1).path);
+        picker.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        picker.listView.layout(0, 0, 1080, 1920);
+        picker.listView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StickerVm placed = edit.composeEntity.getMediaRenderEntity().stickers.get(0);
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", placed.id);
+        assertEquals(edit.stickerContainer, placed.getStickerView().getParent());
+        assertEquals("1 media, 0 voice-overs, 1 stickers", edit.summaryView.getText().toString());
+        assertFalse(edit.isPickerVisible());
+        assertFalse(SSZStickerPickerDialogV2.pickerStates.containsKey(edit.stickerPicker.pickerId));
+        assertTrue(edit.stickerPicker.disposable.isDisposed());
     }
 }
