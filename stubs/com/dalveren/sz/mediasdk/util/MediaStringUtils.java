@@ -15,4 +15,9 @@ public final class MediaStringUtils {
         com.dalveren.sz.mediasdk.SSZMediaJob job = com.dalveren.sz.mediasdk.SSZMediaManager.getInstance().getJob(jobId);
         return job == null ? "" : job.getGlobalConfig().getGeneralConfig().getBusinessId();
     }
+
+    /** The compress settings the SDK reads from an image's file; its reader is not here, so none are known. */
+    public static com.dalveren.sz.mediasdk.data.SSZMediaCompressParam.CompressItem getCompressItem(java.io.File file) {
+        return null;
+    }
 }

@@ -25,7 +25,6 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import kotlin.text.a0;
 
 /**
  * Saves one page's cover bitmap as a JPEG in the job directory, records it on the result file and
@@ -77,7 +76,7 @@ public final class MultiPhotoCoverSaveTask implements Callable<Object> {
     Context context = MediaSDKSupportLibrary.get().mContext;
     String jobDir = FileDirUtils.getJobDir(owner.jobId);
     // Dashes are stripped from the UUID, so the name is 32 hex characters plus "_cover.jpg".
-    String coverFileName = a0.G(UUID.randomUUID().toString(), "-", "", false, 4, null) + "_cover.jpg";
+    String coverFileName = UUID.randomUUID().toString().replace("-", "") + "_cover.jpg";
     String coverFilePath = new File(jobDir, coverFileName).getPath();
     String jobId = owner.jobId;
     LogUtil.info("GenerateCover", "saveCoverToFileForMultiPhotoEdit(compressed): coverBitmap = " + (coverBitmap == null ? "null" : coverBitmap.getWidth() + "x" + coverBitmap.getHeight()) + "bitmapSize = " + (coverBitmap == null ? 0 : coverBitmap.getAllocationByteCount()) + " coverFilePath = " + coverFilePath + " jobId = " + jobId);

@@ -32,6 +32,8 @@ class SSZEditPageComposeEntity {
     var editPageModelType: Int = 0
     var fromSource: String? = null
     var exportMultipleMediaFiles: Boolean = false
+    /** The photo post's image mode, handed back with an export's result. */
+    var imageMode: Int = 0
 
     /** The edit's length: its videos' lengths added up. */
     val videoMillisecondDuration: Long

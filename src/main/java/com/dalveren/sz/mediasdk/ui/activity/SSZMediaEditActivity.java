@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.editpage.SSZEditDataHolder;
+import com.dalveren.sz.mediasdk.editpage.compress.EditCompressAction;
+import com.dalveren.sz.mediasdk.editpage.compress.SaveResult;
 import com.dalveren.sz.mediasdk.editpage.dataadapter.ComposeDataAdapter;
 import com.dalveren.sz.mediasdk.editpage.dataadapter.EditDataSource;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity;
@@ -58,7 +60,7 @@ import java.util.concurrent.Executors;
  * and stickers) is kept by job id in SSZEditDataHolder and read through an EditDataSource; the
  * voice-over page records over it and hands its voice-overs back, and placed stickers can be moved
  * or dropped on the delete area. Its sticker button opens the sticker picker, whose picked sticker is
- * placed on the page.
+ * placed on the page. Its next button exports the pages (EditCompressAction) into the job's files.
  */
 public class SSZMediaEditActivity extends FragmentActivity implements StickerEditorHost, StickerPickerHost {
     public static final String EXTRA_JOB_ID = "job_id";
@@ -73,6 +75,9 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
     public Button voiceOverButton;
     public Button stickerButton;
     public StickerPickerV2Manager stickerPicker;
+    public Button nextButton;
+    public EditCompressAction compressAction;
+    public SaveResult exportResult;
     private final ExecutorService stickerExecutor = Executors.newSingleThreadExecutor();
     private boolean stickerEditable = true;
     private boolean stickerDragging;
@@ -135,6 +140,15 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
         stickerButton.setText("Sticker");
         stickerButton.setOnClickListener(v -> showPicker());
         root.addView(stickerButton);
+        compressAction = new EditCompressAction(this, jobId);
+        compressAction.resultCallback = result -> {
+            exportResult = result;
+            summaryView.setText(result.code == 0 ? result.resultFiles.size() + " files exported" : "Export failed: " + result.code);
+        };
+        nextButton = new Button(this);
+        nextButton.setText("Next");
+        nextButton.setOnClickListener(v -> compressAction.start(composeEntity, stickerContainer));
+        root.addView(nextButton);
         setContentView(root);
         EventBus.getDefault().register(this);
         refreshSummary();
@@ -146,6 +160,9 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
             EventBus.getDefault().unregister(this);
         }
         stickerExecutor.shutdown();
+        if (compressAction != null) {
+            compressAction.release();
+        }
         super.onDestroy();
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -16,6 +18,7 @@ import android.view.View;
 
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.sticker.view.SSZStickerPickerDialogV2;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
@@ -38,6 +42,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SSZMediaEditActivityTest {
 
     private SSZMediaEditActivity openEditPage() throws Exception {
+        return openEditPage(0);
+    }
+
+    private SSZMediaEditActivity openEditPage(int position) throws Exception {
         Robolectric.setupContentProvider(SSZMediaActivityTest.FakeMediaStore.class, MediaStore.AUTHORITY);
         String jobId = SSZMediaManager.getInstance().createMediaJob(new SSZMediaGlobalConfig());
         SSZMediaActivity album = Robolectric.buildActivity(SSZMediaActivity.class,
@@ -48,7 +56,7 @@ public class SSZMediaEditActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        fragment.presenter.gridView.performItemClick(null, 0, 0);
+        fragment.presenter.gridView.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
         ((MediaBottomBar) fragment.bottomBar).nextView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -158,5 +166,33 @@ public class SSZMediaEditActivityTest {
         assertFalse(edit.isPickerVisible());
         assertFalse(SSZStickerPickerDialogV2.pickerStates.containsKey(edit.stickerPicker.pickerId));
         assertTrue(edit.stickerPicker.disposable.isDisposed());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void nextExportsThePageWithItsStickerIntoTheJobsFiles() throws Exception {
+        SSZMediaEditActivity edit = openEditPage(1);
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", edit.dataSource.getPathList().get(0));
+        edit.onStickerViewAdded(new View(edit), new StickerVm("s1", 0), false);
+        edit.nextButton.performClick();
+        for (int i = 0; i < 300 && edit.exportResult == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(0, edit.exportResult.code);
+        assertEquals(1, edit.exportResult.resultFiles.size());
+        SSZMediaResultFile output = edit.exportResult.resultFiles.get(0);
+        assertFalse(output.isVideo);
+        assertEquals(800, output.outputVideoWidth);
+        String path = Uri.parse(output.compressedUri).getPath();
+        assertTrue(path.contains("/media_sdk/jobs/" + edit.jobId + "/"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        byte[] jpeg = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
+        assertEquals("image/jpeg", bounds.outMimeType);
+        assertEquals(600, bounds.outHeight);
+        assertEquals("1 files exported", edit.summaryView.getText().toString());
     }
 }

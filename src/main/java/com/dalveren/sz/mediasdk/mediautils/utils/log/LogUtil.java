@@ -18,4 +18,8 @@ public final class LogUtil {
     public static void info(String tag, String message) {
         Log.i(tag, message);
     }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
 }

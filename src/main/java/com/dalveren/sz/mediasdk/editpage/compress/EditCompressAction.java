@@ -1,0 +1,100 @@
+package com.dalveren.sz.mediasdk.editpage.compress;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
+import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
+import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity;
+import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageMediaEntity;
+import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.log.LogUtil;
+import com.dalveren.sz.sspeditor.SSPEditorExportConfig;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+
+/**
+ * The edit page's export: each page of the project is drawn at the export size (its picture with
+ * the page's stickers over it), saved as a cover JPEG in the job's folder by MultiPhotoCoverSaveTask,
+ * one after the other; the save result, with the files made, goes to the result callback on the
+ * main thread.
+ */
+public class EditCompressAction {
+    public final String jobId;
+    public CompressProgressListener progressListener;
+    public Consumer<SaveResult> resultCallback;
+    public volatile boolean isPaused;
+    public volatile boolean isRunning;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public EditCompressAction(Context context, String jobId) {
+        MediaSDKSupportLibrary.get().init(context);
+        this.jobId = jobId;
+    }
+
+    /** Exports the project's pages, the sticker layer drawn over each; ignored while one runs. */
+    public void start(SSZEditPageComposeEntity composeEntity, View stickerLayer) {
+        if (isRunning || composeEntity.getMedias().isEmpty()) {
+            return;
+        }
+        isRunning = true;
+        isPaused = false;
+        SSZEditPageMediaEntity first = composeEntity.getMedias().get(0);
+        SSPEditorExportConfig exportConfig = new SSPEditorExportConfig(
+                first.getVideoWidth() > 0 ? first.getVideoWidth() : stickerLayer.getWidth(),
+                first.getVideoHeight() > 0 ? first.getVideoHeight() : stickerLayer.getHeight());
+        LinkedList<SSZEditPageMediaEntity> mediaFiles = new LinkedList<>(composeEntity.getMedias());
+        ArrayList<SSZMediaResultFile> resultFiles = new ArrayList<>();
+        for (int index = 0; index < mediaFiles.size(); index++) {
+            Bitmap page = renderPage(mediaFiles.get(index), stickerLayer, exportConfig);
+            executor.submit(new MultiPhotoCoverSaveTask(this, page, new SSZMediaResultFile(), index, mediaFiles.size(),
+                    resultFiles, mediaFiles, composeEntity, null, 0L, exportConfig));
+        }
+    }
+
+    /** Stops handing on results; the pages saved so far stay. */
+    public void pause() {
+        isPaused = true;
+    }
+
+    /** Hands the save result to the callback on the main thread. */
+    public void onSaveResult(SaveResult result) {
+        LogUtil.info("SSZMultipleEditCompressAction", "save result code:" + result.code + " files:" + result.resultFiles.size());
+        mainHandler.post(() -> {
+            if (resultCallback != null) {
+                resultCallback.accept(result);
+            }
+        });
+    }
+
+    public void release() {
+        executor.shutdown();
+    }
+
+    private static Bitmap renderPage(SSZEditPageMediaEntity media, View stickerLayer, SSPEditorExportConfig config) {
+        Bitmap page = Bitmap.createBitmap(Math.max(1, config.getWidth()), Math.max(1, config.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(page);
+        canvas.drawColor(Color.WHITE);
+        Bitmap picture = BitmapUtils.decodeBitmap(media.getPath(), page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888, null).bitmap;
+        if (picture != null) {
+            canvas.drawBitmap(picture, null, new Rect(0, 0, page.getWidth(), page.getHeight()), null);
+        }
+        if (stickerLayer.getWidth() > 0 && stickerLayer.getHeight() > 0) {
+            canvas.scale((float) page.getWidth() / stickerLayer.getWidth(), (float) page.getHeight() / stickerLayer.getHeight());
+            stickerLayer.draw(canvas);
+        }
+        return page;
+    }
+}
