@@ -27,8 +27,9 @@ import java.util.function.Consumer;
 /**
  * The edit page's export: each page of the project is drawn at the export size (its picture with
  * the page's stickers over it), saved as a cover JPEG in the job's folder by MultiPhotoCoverSaveTask,
- * one after the other; the save result, with the files made, goes to the result callback on the
- * main thread.
+ * one after the other, each after its original page (without the stickers) is kept as its media's
+ * cover by OriginalPageCoverTask; the save result, with the files made, goes to the result callback
+ * on the main thread.
  */
 public class EditCompressAction {
     public final String jobId;
@@ -58,6 +59,8 @@ public class EditCompressAction {
         LinkedList<SSZEditPageMediaEntity> mediaFiles = new LinkedList<>(composeEntity.getMedias());
         ArrayList<SSZMediaResultFile> resultFiles = new ArrayList<>();
         for (int index = 0; index < mediaFiles.size(); index++) {
+            executor.submit(new OriginalPageCoverTask(this, renderPage(mediaFiles.get(index), null, exportConfig), index,
+                    mediaFiles.get(index), index, composeEntity, mediaFiles.size()));
             Bitmap page = renderPage(mediaFiles.get(index), stickerLayer, exportConfig);
             executor.submit(new MultiPhotoCoverSaveTask(this, page, new SSZMediaResultFile(), index, mediaFiles.size(),
                     resultFiles, mediaFiles, composeEntity, null, 0L, exportConfig));
@@ -79,6 +82,21 @@ public class EditCompressAction {
         });
     }
 
+    /**
+     * An original page's cover is saved (code 0) or not: a saved one becomes its media's cover, a
+     * failure is logged with its codes and the time.
+     */
+    public static void onSave(int index, int code, int subCode, long time, EditCompressAction owner,
+                              SSZEditPageComposeEntity composeEntity, SSZEditPageMediaEntity mediaEntity, String path,
+                              String coverPath, boolean isOriginal) {
+        if (code == 0) {
+            mediaEntity.setCoverPath(coverPath);
+        } else {
+            LogUtil.error("SSZMultipleEditCompressAction", "original page " + index + " of job " + owner.jobId
+                    + " not saved, code " + code + "/" + subCode + " at " + time);
+        }
+    }
+
     public void release() {
         executor.shutdown();
     }
@@ -91,7 +109,7 @@ public class EditCompressAction {
         if (picture != null) {
             canvas.drawBitmap(picture, null, new Rect(0, 0, page.getWidth(), page.getHeight()), null);
         }
-        if (stickerLayer.getWidth() > 0 && stickerLayer.getHeight() > 0) {
+        if (stickerLayer != null && stickerLayer.getWidth() > 0 && stickerLayer.getHeight() > 0) {
             canvas.scale((float) page.getWidth() / stickerLayer.getWidth(), (float) page.getHeight() / stickerLayer.getHeight());
             stickerLayer.draw(canvas);
         }

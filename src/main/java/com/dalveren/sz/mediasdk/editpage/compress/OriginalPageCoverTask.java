@@ -15,7 +15,6 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import kotlin.text.a0;
 
 /**
  * Saves an edited cover bitmap for one media entity into the job directory and reports the outcome
@@ -50,7 +49,7 @@ public final class OriginalPageCoverTask implements Callable<Object> {
     EditCompressAction owner = this.owner;
     String jobDir = FileDirUtils.getJobDir(owner.jobId);
     StringBuilder fileName = new StringBuilder();
-    fileName.append(a0.G(UUID.randomUUID().toString(), "-", "", false, 4, null));
+    fileName.append(UUID.randomUUID().toString().replace("-", ""));
     fileName.append("_original_edit_page.jpg");
     String coverPath = (new File(jobDir, fileName.toString())).getPath();
     Bitmap coverBitmap = this.coverBitmap;

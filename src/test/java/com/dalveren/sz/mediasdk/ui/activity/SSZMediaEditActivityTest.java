@@ -194,5 +194,7 @@ public class SSZMediaEditActivityTest {
         assertEquals("image/jpeg", bounds.outMimeType);
         assertEquals(600, bounds.outHeight);
         assertEquals("1 files exported", edit.summaryView.getText().toString());
+        String cover = edit.composeEntity.getMedias().get(0).getCoverPath();
+        assertTrue(cover.endsWith("_original_edit_page.jpg") && new java.io.File(cover).length() > 0);
     }
 }
