@@ -122,7 +122,7 @@ public class MmsDataManager {
             boolean disabledByCloudHwEnable = ConstraintChecker.isHwDisabledForDevice(mmsVodModel.getDeviceConstraintModels(), 12401)
                     || ConstraintChecker.isHwDisabledForDevice(mmsVodModel.getDeviceConstraintModels(), 12426);
             LogUtil.info("MMSDataManager", "[VODSpeed][Policy] mms_vod parsed, disabledByCloudHwEnable=" + disabledByCloudHwEnable);
-            CloudConfig.setDisabledByCloudHwEnable(disabledByCloudHwEnable);
+            CloudConfig.setSoftwareDecodeDisabled(disabledByCloudHwEnable);
 
             String videoCodec = mmsVodModel.getVideoCodec();
             String videoCodecDefn = mmsVodModel.getVideoCodecMaxDefn();

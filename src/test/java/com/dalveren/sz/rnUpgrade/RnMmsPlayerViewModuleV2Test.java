@@ -2,6 +2,7 @@ package com.dalveren.sz.rnUpgrade;
 
 import static com.dalveren.addon.common.AddonTestSupport.module;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,9 @@ import android.view.View;
 
 import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerManager;
+import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerModel;
+import com.dalveren.sz.mmsplayer.player.liveplayer.LivePlayer;
 import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewWrapper;
 import com.facebook.react.bridge.JSIModule;
 import com.facebook.react.bridge.JSIModuleType;
@@ -28,6 +32,8 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.google.android.exoplayer2.Player;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +77,28 @@ public class RnMmsPlayerViewModuleV2Test {
             return (UIManager) Proxy.newProxyInstance(UIManager.class.getClassLoader(), new Class<?>[]{UIManager.class},
                     (proxy, method, args) -> method.getName().equals("resolveView") ? views.get(args[0]) : null);
         }
+    }
+
+    @Before
+    @After
+    public void emptyThePlayerPool() {
+        for (PlayerModel model : PlayerManager.getInstance().playerList) {
+            ((LivePlayer) model.player).releaseResources();
+        }
+        PlayerManager.getInstance().playerList.clear();
+        PlayerManager.getInstance().recycleListeners.clear();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ViewManager<RnMmsPlayerViewWrapper, ?> hostViewManager(ReactApplicationContext context) {
+        for (com.facebook.shopee.react.ReactPackage reactPackage : ServiceRouter.get(RNPackageProviderService.class).providePackagesV2()) {
+            for (ViewManager<?, ?> candidate : reactPackage.createViewManagers(context)) {
+                if (candidate.getName().equals("SSZMMSPlayerView")) {
+                    return (ViewManager<RnMmsPlayerViewWrapper, ?>) candidate;
+                }
+            }
+        }
+        return null;
     }
 
     private static RnMmsPlayerViewModuleV2 hostModule(ReactApplicationContext context) {
@@ -118,14 +146,7 @@ public class RnMmsPlayerViewModuleV2Test {
     @Test
     public void theHostsPlayerViewPlaysItsSourceWhenTheModuleSaysPlay() throws Exception {
         HostContext host = new HostContext(RuntimeEnvironment.getApplication());
-        ViewManager<RnMmsPlayerViewWrapper, ?> manager = null;
-        for (com.facebook.shopee.react.ReactPackage reactPackage : ServiceRouter.get(RNPackageProviderService.class).providePackagesV2()) {
-            for (ViewManager<?, ?> candidate : reactPackage.createViewManagers(host)) {
-                if (candidate.getName().equals("SSZMMSPlayerView")) {
-                    manager = (ViewManager<RnMmsPlayerViewWrapper, ?>) candidate;
-                }
-            }
-        }
+        ViewManager<RnMmsPlayerViewWrapper, ?> manager = hostViewManager(host);
         RnMmsPlayerViewWrapper view = manager.createView(21, new ThemedReactContext(host, host), null, null, null);
         String clip = File.createTempFile("clip", ".mp4").toURI().toString();
         manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of("source", clip)));
@@ -144,6 +165,43 @@ public class RnMmsPlayerViewModuleV2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(view.player);
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+    }
+
+    @Test
+    public void thePoolLendsTheLeastRecentlyUsedIdlePlayerOnceItsFiveAreTaken() throws Exception {
+        HostContext host = new HostContext(RuntimeEnvironment.getApplication());
+        ViewManager<RnMmsPlayerViewWrapper, ?> manager = hostViewManager(host);
+        RnMmsPlayerViewModuleV2 module = hostModule(host);
+        List<RnMmsPlayerViewWrapper> views = new ArrayList<>();
+        for (int tag = 31; tag <= 36; tag++) {
+            RnMmsPlayerViewWrapper view = manager.createView(tag, new ThemedReactContext(host, host), null, null, null);
+            host.views.put(tag, view);
+            views.add(view);
+        }
+        for (int i = 0; i < 5; i++) {
+            String clip = File.createTempFile("clip" + i, ".mp4").toURI().toString();
+            manager.updateProperties(views.get(i), new ReactStylesDiffMap(JavaOnlyMap.of("source", clip)));
+            if (i != 1) {
+                module.play(1, 31 + i, "{}", promise);
+            }
+            Thread.sleep(2);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Player idle = views.get(1).player;
+        assertNotSame(views.get(0).player, idle);
+
+        String clip = File.createTempFile("clip5", ".mp4").toURI().toString();
+        manager.updateProperties(views.get(5), new ReactStylesDiffMap(JavaOnlyMap.of("source", clip)));
+        module.play(1, 36, "{}", promise);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(5, PlayerManager.getInstance().playerList.size());
+        assertSame(idle, views.get(5).player);
+        assertNull(views.get(1).player);
+        assertNull(views.get(1).playerView.getPlayer());
+        assertEquals(clip, idle.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(idle.getPlayWhenReady());
+        assertTrue(views.get(0).player.getPlayWhenReady());
     }
 
     @Test

@@ -4,23 +4,34 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.dalveren.sz.mmsplayer.player.common.PlayerHost;
+import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerManager;
+import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerModel;
+import com.dalveren.sz.mmsplayer.player.liveplayer.LivePlayer;
+import com.dalveren.sz.mmsplayer.player.playerpool.PlayerPool;
+import com.dalveren.sz.mmsplayer.player.playerview.PlayerRecycleListener;
 import com.dalveren.sz.mmsplayer.v2.player.exoplayer.ExoPlayerView;
 import com.dalveren.vn.R;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.MediaItem;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the media player SDK's React Native player view (the SDK is not served): it keeps
- * the state the player module drives (playing, position, speed) and, once given a source, plays it
- * with ExoPlayer (served) on the app's player view, {@code ExoPlayerView}; without a source it plays
- * nothing and its duration is the one it is given.
+ * the state the player module drives (playing, position, speed) and, once given a source, takes a
+ * player for it from the app's player pool ({@code PlayerPool}'s strategy over {@code PlayerManager}'s
+ * players, each ExoPlayer (served) in a {@code LivePlayer}) and plays it on the app's player view,
+ * {@code ExoPlayerView}; when the pool takes that player for another view, this one loses it. Without
+ * a source (or a player the pool gives) it plays nothing and its duration is the one it is given.
  */
-public class RnMmsPlayerViewWrapper extends FrameLayout {
+public class RnMmsPlayerViewWrapper extends FrameLayout implements PlayerHost, PlayerRecycleListener {
+    /** The pool's scene of React Native players (its limits are those of the default scene). */
+    public static final int SCENE_ID = 0;
+
     public static final String STATE_IDLE = "idle";
     public static final String STATE_PLAYING = "playing";
     public static final String STATE_PAUSED = "paused";
@@ -34,6 +45,7 @@ public class RnMmsPlayerViewWrapper extends FrameLayout {
     private float speed = 1f;
     public final ExoPlayerView playerView;
     public ExoPlayer player;
+    private PlayerModel model;
 
     public RnMmsPlayerViewWrapper(Context context, int sdkType, long duration) {
         super(context);
@@ -48,19 +60,69 @@ public class RnMmsPlayerViewWrapper extends FrameLayout {
         if (STATE_DESTROYED.equals(state) || uri == null) {
             return;
         }
-        if (player == null) {
-            player = new ExoPlayer.Builder(getContext()).build();
-            playerView.setPlayer(player);
+        releaseToPool();
+        PlayerManager manager = PlayerManager.getInstance();
+        Map<String, Object> params = PlayerPool.buildParams(SCENE_ID, this, STATE_PLAYING.equals(state), false);
+        PlayerModel found = PlayerPool.INSTANCE.strategy.findPlayer(manager.playerList, params, uri, SCENE_ID);
+        if (found == null) {
+            found = PlayerPool.INSTANCE.strategy.recyclePlayer(SCENE_ID, manager.playerList, manager.recycleListeners, params);
         }
-        player.setMediaItem(MediaItem.fromUri(uri));
-        player.prepare();
+        if (found == null) {
+            return;
+        }
+        model = found;
+        model.url = uri;
+        model.sceneId = SCENE_ID;
+        model.prepared = true;
+        model.lastUseTime = System.currentTimeMillis();
+        manager.recycleListeners.put(uri, new WeakReference<>(this));
+        LivePlayer livePlayer = (LivePlayer) model.player;
+        livePlayer.prepare(this, uri);
+        player = livePlayer.exoPlayer;
+        player.setPlaybackSpeed(speed);
+        playerView.setPlayer(player);
+        if (STATE_PLAYING.equals(state)) {
+            livePlayer.play();
+        }
+    }
+
+    @Override
+    public boolean isVisible() {
+        return isShown();
+    }
+
+    /** The pool took this view's player for another video. */
+    @Override
+    public void onPlayerRecycle(String url) {
+        if (model != null && url.equals(model.url)) {
+            PlayerManager.getInstance().recycleListeners.remove(url);
+            model = null;
+            player = null;
+            playerView.setPlayer(null);
+        }
+    }
+
+    /** Stops this view's player and hands it back to the pool unprepared. */
+    private void releaseToPool() {
+        if (model == null) {
+            return;
+        }
+        PlayerManager.getInstance().recycleListeners.remove(model.url);
+        LivePlayer livePlayer = (LivePlayer) model.player;
+        livePlayer.stopPlayback();
+        livePlayer.resetPlayback();
+        model.prepared = false;
+        model = null;
+        player = null;
+        playerView.setPlayer(null);
     }
 
     public void play() {
         if (!STATE_DESTROYED.equals(state)) {
             state = STATE_PLAYING;
-            if (player != null) {
-                player.play();
+            if (model != null) {
+                ((LivePlayer) model.player).play();
+                model.lastUseTime = System.currentTimeMillis();
             }
         }
     }
@@ -68,8 +130,8 @@ public class RnMmsPlayerViewWrapper extends FrameLayout {
     public void pause() {
         if (STATE_PLAYING.equals(state)) {
             state = STATE_PAUSED;
-            if (player != null) {
-                player.pause();
+            if (model != null) {
+                ((LivePlayer) model.player).pause();
             }
         }
     }
@@ -77,8 +139,8 @@ public class RnMmsPlayerViewWrapper extends FrameLayout {
     public void suspend() {
         if (!STATE_DESTROYED.equals(state)) {
             state = STATE_SUSPENDED;
-            if (player != null) {
-                player.pause();
+            if (model != null) {
+                ((LivePlayer) model.player).pause();
             }
         }
     }
@@ -86,11 +148,7 @@ public class RnMmsPlayerViewWrapper extends FrameLayout {
     public void destroy() {
         state = STATE_DESTROYED;
         position = 0;
-        if (player != null) {
-            playerView.setPlayer(null);
-            player.release();
-            player = null;
-        }
+        releaseToPool();
     }
 
     public int getSdkType() {

@@ -31,4 +31,12 @@ public final class LogUtil {
     public static void error(Throwable throwable, String message) {
         Log.e("MmsPlayer", message, throwable);
     }
+
+    public static void error(String message) {
+        Log.e("MmsPlayer", message);
+    }
+
+    public static void exception(String message, Throwable throwable) {
+        Log.e("MmsPlayer", message, throwable);
+    }
 }

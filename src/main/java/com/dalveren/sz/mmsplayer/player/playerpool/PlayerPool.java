@@ -56,14 +56,14 @@ public class PlayerPool {
 
     public static int getMaxPlayers() {
         // The device limit always caps the strategy value, e.g. device 3 and strategy 5 gives 3.
-        return Math.min(DevicePlayScheduler.getInstance().minSupportPlayerCount, INSTANCE.strategy.getMaxPlayers());
+        return Math.min(DevicePlayScheduler.getInstance().mSupportMaxPlayerCount, INSTANCE.strategy.getMaxPlayers());
     }
 
     public static int getPlayingLimit(int sceneId) {
-        return Math.min(DevicePlayScheduler.getInstance().minSupportPlayerCount, INSTANCE.strategy.getSceneCap(sceneId));
+        return Math.min(DevicePlayScheduler.getInstance().mSupportMaxPlayerCount, INSTANCE.strategy.getSceneCap(sceneId));
     }
 
     public static int getPreparingLimit(int sceneId) {
-        return Math.min(DevicePlayScheduler.getInstance().minSupportPlayerCount, INSTANCE.strategy.getSceneWeight(sceneId));
+        return Math.min(DevicePlayScheduler.getInstance().mSupportMaxPlayerCount, INSTANCE.strategy.getSceneWeight(sceneId));
     }
 }

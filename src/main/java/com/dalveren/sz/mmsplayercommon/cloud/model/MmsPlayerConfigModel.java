@@ -34,6 +34,13 @@ public class MmsPlayerConfigModel {
     @SerializedName("toggle_view_set_tag")
     public boolean toggleViewSetTag;
 
+    @SerializedName("player_pool_config")
+    public com.dalveren.sz.mmsplayercommon.cloud.autoplay.model.PlayerPoolConfig playerPoolConfig;
+
+    public com.dalveren.sz.mmsplayercommon.cloud.autoplay.model.PlayerPoolConfig getPlayerPoolConfig() {
+        return playerPoolConfig;
+    }
+
     @Keep
     public static class CacheSizeLimit {
         /** In MB. */

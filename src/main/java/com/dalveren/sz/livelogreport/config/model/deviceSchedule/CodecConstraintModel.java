@@ -21,4 +21,39 @@ public class CodecConstraintModel {
     public boolean isHWEnable() {
         return mHWEnable;
     }
+
+    @SerializedName("sw_enable")
+    private boolean mSWEnable;
+
+    @SerializedName("hw_cpu_lowest_score")
+    private int mHWCpuLowestScore;
+
+    @SerializedName("hw_memory_lowest_score")
+    private int mHWMemoryLowestScore;
+
+    @SerializedName("sw_cpu_lowest_score")
+    private int mSWCpuLowestScore;
+
+    @SerializedName("sw_memory_lowest_score")
+    private int mSWMemoryLowestScore;
+
+    public boolean isSWEnable() {
+        return mSWEnable;
+    }
+
+    public int getHWCpuLowestScore() {
+        return mHWCpuLowestScore;
+    }
+
+    public int getHWMemoryLowestScore() {
+        return mHWMemoryLowestScore;
+    }
+
+    public int getSWCpuLowestScore() {
+        return mSWCpuLowestScore;
+    }
+
+    public int getSWMemoryLowestScore() {
+        return mSWMemoryLowestScore;
+    }
 }

@@ -21,4 +21,11 @@ public class DeviceConstraintModel {
     public CodecConstraintModel[] getCodecConstraintModels() {
         return mCodecConstraintModels;
     }
+
+    @SerializedName("memory_constraint")
+    private MemoryConstraintModel[] mMemoryConstraintModels;
+
+    public MemoryConstraintModel[] getMemoryConstraintModels() {
+        return mMemoryConstraintModels;
+    }
 }
