@@ -8,16 +8,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatFaqMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatNewFaqMessage
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatSdkMessage
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatNewFaqItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.MarkwonFactory
+import com.dalveren.chat.sdk.domain.model.genericmessage.GenericMessageItem
+import com.dalveren.chat.sdk.ui.chatroom.sdk.recyclerview.ChatRecyclerAdapter
+import com.dalveren.chat.sdk.ui.chatroom.sdk.recyclerview.ChatRecyclerItem
 import com.dalveren.vn.R
 
 /**
  * The chat screen's message list: a FAQ message in its FAQ cell, a shop's FAQ message in the new
  * FAQ cell, the typing placeholder (type
  * [TYPE_TYPING_MESSAGE]) as a typing row, a bot's markdown reply (types [MARKDOWN_TYPES]) as a row of
- * its text rendered by the chat's markdown renderer, any other message as a row of its text.
+ * its text rendered by the chat's markdown renderer, a message whose type has a card handler in the
+ * chat SDK module ([ChatSdkMessage]) as that card in the chat room's cell (through
+ * [ChatRecyclerAdapter], view types from [TYPE_CARD] on), any other message as a row of its text.
  */
 class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder>() {
 
@@ -27,6 +33,23 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
         const val TYPE_NEW_FAQ = 2
         const val TYPE_TYPING_MESSAGE = 114
         val MARKDOWN_TYPES = setOf(2220, 2234)
+        const val TYPE_CARD = 1 shl 24
+    }
+
+    private val cards = ChatRecyclerAdapter(false)
+
+    private fun cardItem(message: ChatSdkMessage) = GenericMessageItem(message.sdkMessage).apply {
+        type = message.type
+        messageId = message.messageId
+        chatMessage.isOutgoing = !message.isRemote
+    }
+
+    /** The room list's view type of the card, from [TYPE_CARD] on; a type without a handler is a text row. */
+    private fun cardViewType(message: ChatSdkMessage): Int {
+        cards.items.clear()
+        cards.items.add(cardItem(message))
+        val type = cards.getItemViewType(0)
+        return if (type < 0) TYPE_TEXT else TYPE_CARD + type
     }
 
     class MessageHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -44,10 +67,12 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
     override fun getItemViewType(position: Int): Int = when (messages[position]) {
         is ChatFaqMessage -> TYPE_FAQ
         is ChatNewFaqMessage -> TYPE_NEW_FAQ
+        is ChatSdkMessage -> cardViewType(messages[position] as ChatSdkMessage)
         else -> TYPE_TEXT
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageHolder {
+        if (viewType >= TYPE_CARD) return MessageHolder(cards.onCreateViewHolder(parent, viewType - TYPE_CARD).itemView)
         val cell = when (viewType) {
             TYPE_FAQ -> FaqItemView(parent.context, null)
             TYPE_NEW_FAQ -> ChatNewFaqItemView(parent.context, null)
@@ -63,6 +88,8 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
         when {
             view is FaqItemView -> view.bind(message)
             view is ChatNewFaqItemView -> view.bind(message)
+            holder.itemViewType >= TYPE_CARD ->
+                ((view as ViewGroup).getChildAt(0) as ChatRecyclerItem).bind(cardItem(message as ChatSdkMessage))
             message.type == TYPE_TYPING_MESSAGE -> (view as TextView).setText(R.string.chat_typing_indicator)
             message.type in MARKDOWN_TYPES ->
                 MarkwonFactory.getMarkwon(view.context).markwon.setMarkdown(view as TextView, message.text ?: "")

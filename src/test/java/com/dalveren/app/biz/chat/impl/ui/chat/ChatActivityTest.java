@@ -54,6 +54,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatSdkMessage;
+import com.dalveren.app.plugin.PluginInitHelper;
+import com.dalveren.chat.sdk.ui.chatroom.ChatContentContainer;
+import com.dalveren.chat.sdk.ui.chatroom.cell.ChatCellContainer;
+import com.dalveren.protocol.action.ChatMessageType;
+import com.dalveren.protocol.shop.ChatMsgFaqBotRaiseRRCardInfo;
+import com.dalveren.protocol.shop.ChatbotMetaInfo;
+import com.dalveren.protocol.shop.OrderDetail;
+import com.dalveren.sdk.modules.chat.ChatMessage2;
+import okio.ByteString;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -328,5 +339,34 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, clicks.size());
         assertEquals("How do I return it?", ((FaqEntryClickListener) clicks.get(0).data).getEntry().getText());
+    }
+
+    @Test
+    public void aMessageOfATypeWithARegisteredCardShowsAsThatCardInTheRoomsCell() throws Exception {
+        // The app's start registers the chat plugin's cards in the chat SDK module.
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ChatMessage2 sdkMessage = new ChatMessage2();
+        sdkMessage.content = new ChatMsgFaqBotRaiseRRCardInfo(ByteString.encodeUtf8("bot"), new ChatbotMetaInfo("s1", 2),
+                Collections.emptyList(), new OrderDetail(808L, Collections.singletonList("img"), "Mug", null), "Return?");
+        ChatSdkMessage card = new ChatSdkMessage();
+        card.setSDKMessage(sdkMessage);
+        card.setType(ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_RAISE_RR_CARD.getValue());
+        card.setMessageId(9L);
+        card.setRemote(true);
+        ChatMessage text = new ChatMessage();
+        text.setText("Hi");
+        activity.getAdapter().setMessages(Arrays.asList(card, text));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = activity.findViewById(R.id.chat_message_list);
+        ChatCellContainer cell = (ChatCellContainer) ((ChatContentContainer) list.getChildAt(0)).getChildAt(0);
+        assertEquals(card.getType(), cell.contentView.currentMessage.messageType);
+        assertEquals(9L, cell.contentView.currentMessage.messageId);
+        assertTrue(cell.getHeight() > 0);
+        assertEquals("Hi", ((TextView) list.getChildAt(1)).getText().toString());
     }
 }
