@@ -31,11 +31,16 @@ import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageMediaEntity;
 import com.dalveren.sz.mediasdk.event.VoiceOverResultEvent;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
+import com.dalveren.sz.mediasdk.sticker.ClearTaskRunnable;
 import com.dalveren.sz.mediasdk.sticker.StickerEditorHost;
 import com.dalveren.sz.mediasdk.sticker.StickerPickerHost;
 import com.dalveren.sz.mediasdk.sticker.StickerPickerV2Manager;
+import com.dalveren.sz.mediasdk.sticker.StickerScaleAction;
+import com.dalveren.sz.mediasdk.sticker.framwork.StickerOperateManager;
+import com.dalveren.sz.mediasdk.sticker.framwork.common.MultiScaleGestureDetector;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.MultiTouchListener;
+import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.StickerTouchLayout;
 import com.dalveren.sz.mediasdk.sticker.framwork.plugin.StickerPlugin;
 import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.SSZStickerTabInfo;
 import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIcon;
@@ -51,6 +56,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -59,7 +65,7 @@ import java.util.concurrent.Executors;
  * The edit page of the media the album picker selected. Its project (the media, music, voice-overs
  * and stickers) is kept by job id in SSZEditDataHolder and read through an EditDataSource; the
  * voice-over page records over it and hands its voice-overs back, and placed stickers can be moved
- * or dropped on the delete area. Its sticker button opens the sticker picker, whose picked sticker is
+ * or dropped on the delete area, and a pinch outside them scales the top one. Its sticker button opens the sticker picker, whose picked sticker is
  * placed on the page. Its next button exports the pages (EditCompressAction) into the job's files.
  */
 public class SSZMediaEditActivity extends FragmentActivity implements StickerEditorHost, StickerPickerHost {
@@ -75,6 +81,8 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
     public Button voiceOverButton;
     public Button stickerButton;
     public StickerPickerV2Manager stickerPicker;
+    public StickerOperateManager operateManager;
+    public MultiScaleGestureDetector scaleDetector;
     public Button nextButton;
     public EditCompressAction compressAction;
     public SaveResult exportResult;
@@ -120,7 +128,15 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        stickerContainer = new FrameLayout(this);
+        stickerContainer = new StickerTouchLayout(this);
+        operateManager = new StickerOperateManager(this) {
+            @Override
+            public List<StickerVm> getStickers() {
+                return stickers();
+            }
+        };
+        scaleDetector = new MultiScaleGestureDetector(new StickerScaleAction(new ClearTaskRunnable(operateManager)));
+        stickerContainer.setOnTouchListener((v, event) -> scaleDetector.onTouchEvent(v, event));
         FrameLayout deleteArea = new FrameLayout(this);
         TextView deleteLabel = new TextView(this);
         deleteLabel.setText("Delete");

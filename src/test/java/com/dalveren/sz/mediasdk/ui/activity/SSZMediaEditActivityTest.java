@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
@@ -166,6 +167,44 @@ public class SSZMediaEditActivityTest {
         assertFalse(edit.isPickerVisible());
         assertFalse(SSZStickerPickerDialogV2.pickerStates.containsKey(edit.stickerPicker.pickerId));
         assertTrue(edit.stickerPicker.disposable.isDisposed());
+    }
+
+    @Test
+    public void aPinchOutsideThePlacedStickerScalesIt() throws Exception {
+        SSZMediaEditActivity edit = openEditPage();
+        View stickerView = new View(edit);
+        stickerView.setLayoutParams(new FrameLayout.LayoutParams(40, 40));
+        StickerVm sticker = new StickerVm("s1", 0);
+        edit.onStickerViewAdded(stickerView, sticker, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        int placedHash = edit.dataSource.getStickerHashCode();
+
+        edit.stickerContainer.dispatchTouchEvent(pinch(MotionEvent.ACTION_DOWN, 1, 100, 200));
+        edit.stickerContainer.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 100, 200));
+        assertEquals(View.VISIBLE, edit.deleteView.getVisibility());
+        edit.stickerContainer.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 2, 50, 250));
+        edit.stickerContainer.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 50, 250));
+
+        assertEquals(2f, sticker.scale, 0.01f);
+        assertEquals(2f, stickerView.getScaleX(), 0.01f);
+        assertTrue(edit.dataSource.getStickerHashCode() != placedHash);
+        assertEquals(View.GONE, edit.deleteView.getVisibility());
+        assertEquals(1, edit.composeEntity.getMediaRenderEntity().stickers.size());
+    }
+
+    /** A touch event of pointerCount fingers on one row at y 150, the second finger left and right of x 150. */
+    private static MotionEvent pinch(int action, int pointerCount, float left, float right) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointerCount];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointerCount];
+        for (int i = 0; i < pointerCount; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? left : right;
+            coords[i].y = 150;
+        }
+        return MotionEvent.obtain(0, 0, action, pointerCount, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 
     @Test

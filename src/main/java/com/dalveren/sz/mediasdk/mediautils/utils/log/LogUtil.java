@@ -22,4 +22,8 @@ public final class LogUtil {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static void logError(String tag, String message, Throwable tr) {
+        Log.e(tag, message, tr);
+    }
 }

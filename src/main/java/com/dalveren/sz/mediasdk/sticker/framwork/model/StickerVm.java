@@ -13,6 +13,13 @@ public class StickerVm {
     public float scale = 1f;
     public float angle;
     public int version;
+    /** Set while a pinch outside the sticker scales it; isBeginScale only at its first step. */
+    public boolean isTouchOutScaleOperate;
+    public boolean isBeginScale;
+    /** The state at the start of the gesture on it. */
+    public StickerVmState touchStickerVmState;
+    /** When a gesture last moved it. */
+    public long moveTime;
     private View stickerView;
 
     public StickerVm(String id, int type) {
@@ -26,6 +33,10 @@ public class StickerVm {
 
     public void setStickerView(View stickerView) {
         this.stickerView = stickerView;
+    }
+
+    public void updateMoveTime() {
+        moveTime = System.currentTimeMillis();
     }
 
     public int stateHashCode() {
