@@ -17,6 +17,8 @@ import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
 import com.dalveren.app.container.web.api.WebPageService;
 import com.dalveren.app.container.web.impl.WebPageServiceImpl;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.app.container.rn.sdk.modules.RNSdkModule;
+import com.dalveren.sdk.ShopeeSdk;
 
 /**
  * Registers the container's services in the service router; called once from the application's
@@ -44,6 +46,8 @@ public final class ContainerServices {
      */
     public static void startReactHost() {
         ReactApplication.getInstance();
+        // Native screens that show a React view (the drawer) get its handle from the host.
+        ShopeeSdk.getInstance().reactModule = new RNSdkModule();
         // The foreground bundle sync follows the app's foreground changes.
         AppLifecycleObserver lifecycle = ServiceRouter.getService(AppLifecycleObserver.class);
         if (lifecycle != null) {

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.dalveren.app.commonbiz.drawer.impl.react.ReactDrawerWrapper
 import com.dalveren.app.commonbiz.baseutils.react.protocol.PushData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -15,7 +16,7 @@ import com.google.gson.JsonParser
 /**
  * The drawer screen: the page ("extra_data", a React module and its push data) in a drawer at the
  * bottom, as high as its drawer options ("__dp__" of the props: height in px, mask colour #RRGGBBAA)
- * say, over a mask that closes the drawer when tapped.
+ * say, over a mask that closes the drawer when tapped. The drawer holds the page's React container.
  */
 class DrawerActivity : FragmentActivity() {
     lateinit var drawerView: DrawerView
@@ -29,7 +30,10 @@ class DrawerActivity : FragmentActivity() {
         }.getOrNull() ?: JsonObject()
         val mask = FrameLayout(this)
         mask.setBackgroundColor(rgba(options.get("maskColor")?.asString ?: "#00000066"))
-        mask.setOnClickListener { finish() }
+        mask.setOnClickListener {
+            reactContainer.value?.page?.emitDismissEvent()
+            finish()
+        }
         val height = options.get("height")?.asInt ?: -1
         drawerView = DrawerView(this, if (height > 0) height else FrameLayout.LayoutParams.MATCH_PARENT)
         drawerView.id = R_ID_DRAWER
@@ -37,6 +41,19 @@ class DrawerActivity : FragmentActivity() {
         mask.addView(drawerView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
             if (height > 0) height else FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM))
         setContentView(mask)
+        if (savedInstanceState == null && data != null) {
+            supportFragmentManager.beginTransaction()
+                .add(R_ID_DRAWER, ReactDrawerWrapper().also { it.arguments = Bundle().apply { putParcelable(EXTRA_DATA, data) } })
+                .commitNow()
+        }
+    }
+
+    /** The React page's container in the drawer, which takes the page's back presses. */
+    val reactContainer: Lazy<ReactDrawerWrapper?> = lazy { supportFragmentManager.findFragmentById(R_ID_DRAWER) as? ReactDrawerWrapper }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        reactContainer.value?.page?.forwardActivityResult(this, requestCode, resultCode, data)
     }
 
     /** The drawer: its height in dp is what a drawer pushed from it starts from. */

@@ -113,4 +113,13 @@ interface ReactRouterService {
         isTransparent: Boolean,
         extra: PushOption
     ): Intent
+
+    /** A tab view that tells [callback] when its React context is ready and its first content rendered. */
+    fun createReactTabView(
+        context: Context,
+        screenName: String,
+        propsEvent: String,
+        isTransparent: Boolean,
+        callback: ReactTabView2.ReactTabViewCallback
+    ): ReactTabView2
 }

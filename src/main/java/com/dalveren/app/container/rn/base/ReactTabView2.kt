@@ -1,5 +1,7 @@
 package com.dalveren.app.container.rn.base
 
+import com.dalveren.luban.common.utils.page.PageTracking
+
 /**
  * A React Native screen shown as a tab or a panel inside a native page.
  */
@@ -14,4 +16,19 @@ interface ReactTabView2 {
         fun onFirstContentRender() {
         }
     }
+
+    /** The React module the tab shows. */
+    fun getModuleName(): String
+
+    fun getPageTracking(): PageTracking?
+
+    fun onStart()
+
+    fun onResume()
+
+    fun onPause()
+
+    fun onStop()
+
+    fun onDestroy()
 }

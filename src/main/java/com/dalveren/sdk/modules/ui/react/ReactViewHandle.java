@@ -15,4 +15,6 @@ public interface ReactViewHandle {
     void onPause();
 
     void onDestroy();
+
+    void onActivityResult(android.app.Activity activity, int requestCode, int resultCode, android.content.Intent data);
 }

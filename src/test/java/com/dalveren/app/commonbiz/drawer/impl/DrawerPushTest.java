@@ -2,14 +2,17 @@ package com.dalveren.app.commonbiz.drawer.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewParent;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.commonbiz.drawer.impl.react.ReactDrawerFragment;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.options.PushOption;
 import com.google.gson.JsonObject;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The navigator's drawer interceptor: a React page pushed as a drawer (animation types 7 to 9)
- * opens in the drawer screen with its drawer options; other pushes don't.
+ * opens in the drawer screen with its drawer options, holding the page; other pushes don't.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPushTest {
@@ -48,11 +51,24 @@ public class DrawerPushTest {
         // Type 7 outside a drawer: a black mask at 0x66 alpha.
         View mask = (View) drawer.drawerView.getParent();
         assertEquals(0x66000000, ((ColorDrawable) mask.getBackground()).getColor());
+        // The drawer holds the pushed module's React page, its view inside the drawer.
+        ReactDrawerFragment reactPage = drawer.getReactContainer().getValue().getPage();
+        assertEquals("@shopee-rn/shop-rating/RATING_DRAWER", reactPage.getReactTab().getModuleName());
+        assertTrue(isInside(reactPage.requireView(), drawer.drawerView));
 
         // Type 8 from inside the drawer keeps the drawer's height, over a clear mask.
         DrawerActivity nested = Robolectric.buildActivity(DrawerActivity.class, push(drawer, PAGE, 8)).setup().get();
         assertEquals(200, nested.drawerView.getDrawerHeight());
         assertEquals(0, ((ColorDrawable) ((View) nested.drawerView.getParent()).getBackground()).getColor());
+    }
+
+    private static boolean isInside(View view, View parent) {
+        for (ViewParent p = view.getParent(); p != null; p = p.getParent()) {
+            if (p == parent) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

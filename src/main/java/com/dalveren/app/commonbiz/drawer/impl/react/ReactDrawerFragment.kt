@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Lifecycle
 import com.facebook.react.bridge.ReactContext
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.app.commonbiz.baseui.ui.base.PageInfo
 import com.dalveren.app.commonbiz.baseutils.react.protocol.PushData
 import com.dalveren.app.commonbiz.drawer.impl.BaseDrawerFragment
@@ -61,17 +61,17 @@ class ReactDrawerFragment : BaseDrawerFragment() {
             // Props are read as JSON first; if that fails, the text after '?' is parsed as a query
             // string, and anything left failing gives empty props.
             val props = try {
-                GsonProvider.getGson().fromJson<s>(pushData?.propsString, s::class.java) ?: s()
+                GsonProvider.getGson().fromJson<JsonObject>(pushData?.propsString, JsonObject::class.java) ?: JsonObject()
             } catch (e: Exception) {
                 try {
                     val queryString = pushData!!.propsString!!.substringAfter('?')
-                    QueryStringUtils.parseQueryString(queryString) ?: s()
+                    QueryStringUtils.parseQueryString(queryString) ?: JsonObject()
                 } catch (e1: Exception) {
-                    s()
+                    JsonObject()
                 }
             }
             // Set before the props are serialized, so both the prefetch and the tab see it.
-            props.s("__screen_mode__", 1)
+            props.addProperty("__screen_mode__", 1)
             val productDetailBridge = ServiceRouter.instance.get(ProductDetailBridge::class.java)!!
             if (productDetailBridge.enablePrefetchFromNavigator(moduleName)) {
                 ReactPerfTracker.prefetch(moduleName, null, props.toString(), null)
@@ -127,11 +127,11 @@ class ReactDrawerFragment : BaseDrawerFragment() {
 
         // Bound to the view lifecycle so the callback goes away with the view; back presses are
         // routed to the activity's React container.
-        activity?.onBackPressedDispatcher?.b(object : OnBackPressedCallback(true) {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 (activity as DrawerActivity?)?.reactContainer?.value?.onBackPressed()
             }
-        }, viewLifecycleOwner)
+        })
     }
 
     /**
@@ -174,22 +174,22 @@ class ReactDrawerFragment : BaseDrawerFragment() {
 
     override fun emitDismissEvent() {
         // A reactTag of 0 is sent when no handle exists.
-        ServiceRouter.instance.get(ReactEventEmitter::class.java)?.emitEvent("onDrawerDismiss", s().let {
-            it.s("reactTag", reactViewHandle?.getReactTag() ?: 0)
+        ServiceRouter.instance.get(ReactEventEmitter::class.java)?.emitEvent("onDrawerDismiss", JsonObject().let {
+            it.addProperty("reactTag", reactViewHandle?.getReactTag() ?: 0)
             it.toString()
         })
     }
 
     override fun emitDragEvent() {
-        ServiceRouter.instance.get(ReactEventEmitter::class.java)?.emitEvent("onDrawerDrag", s().let {
-            it.s("reactTag", reactViewHandle?.getReactTag() ?: 0)
+        ServiceRouter.instance.get(ReactEventEmitter::class.java)?.emitEvent("onDrawerDrag", JsonObject().let {
+            it.addProperty("reactTag", reactViewHandle?.getReactTag() ?: 0)
             it.toString()
         })
     }
 
     private class ReactTabCallback(
         val drawer: ReactDrawerFragment,
-        val props: s
+        val props: JsonObject
     ) : ReactTabView2.ReactTabViewCallback {
         override fun onReactContextInitialized() {
             super.onReactContextInitialized()

@@ -394,4 +394,14 @@ object RNRouterServiceImpl : ReactRouterService {
         }
         return launchIntent
     }
+
+    // The tab's React context comes from the JS engine, which does not run here, so the callback is
+    // never told.
+    override fun createReactTabView(
+        context: Context,
+        screenName: String,
+        propsEvent: String,
+        isTransparent: Boolean,
+        callback: ReactTabView2.ReactTabViewCallback
+    ): ReactTabView2 = createReactTabView(context, screenName, propsEvent, isTransparent)
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import com.dalveren.app.container.rn.api.RnConfigService
 import com.dalveren.app.container.rn.react.context.MultiContextManager
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.app.react.ReactEvent
 import com.dalveren.sdk.modules.app.react.ReactHostDelegate
 import com.dalveren.sdk.modules.ui.react.ReactViewContainer
@@ -19,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
  * sends to pages (each event name is remembered, and the event goes to the running context).
  * React views for native screens need the JS engine, which does not run here: none are made.
  */
-class RNSdkModule : ReactHostDelegate {
+class RNSdkModule : ReactHostDelegate, ShopeeSdk.ReactModule {
     private val modules = ConcurrentHashMap.newKeySet<String>()
 
     override fun registerModule(event: ReactEvent) {
@@ -45,4 +46,33 @@ class RNSdkModule : ReactHostDelegate {
     override fun createReactViewDefault(context: Context?, handle: ReactViewHandle?, moduleName: String?, extras: JsonObject?): ReactViewContainer? = null
 
     override fun hasModule(name: String?): Boolean = name != null && modules.contains(name)
+
+    override fun createViewHandle(activity: Activity): ReactViewHandle = ViewHandle()
+
+    /**
+     * A native screen's handle on the React view it shows. The root view's tag and lifecycle come
+     * from the JS engine, which does not run here: the tag stays 0 and the lifecycle calls do nothing.
+     */
+    private class ViewHandle : ReactViewHandle {
+        var view: android.view.View? = null
+
+        override fun getReactTag(): Int = 0
+
+        override fun attachView(view: android.view.View) {
+            this.view = view
+        }
+
+        override fun onResume() {
+        }
+
+        override fun onPause() {
+        }
+
+        override fun onDestroy() {
+            view = null
+        }
+
+        override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        }
+    }
 }
