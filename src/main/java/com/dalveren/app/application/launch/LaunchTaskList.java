@@ -65,6 +65,10 @@ public final class LaunchTaskList {
         framework.addTask(PipelinePhase.BACKGROUND, "NotiDeviceConfigReportTask", ThreadPoolType.IO, () ->
                 new com.dalveren.app.biz.noti.api.notification.utils.DeviceConfigReporter(application,
                         new com.dalveren.app.bridges.rn.qrcode.GooglePlayServicesCheck2()).invoke());
+        // The AR auto-cleanup waits 5 s (chosen) after the start before it touches the databases.
+        framework.addTask(PipelinePhase.BACKGROUND, "NotiAutoCleanupARTask", ThreadPoolType.IO, () ->
+                com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry.get().getAutoCleanupARInteractor().execute(
+                        new com.dalveren.app.biz.noti.impl.domain.interactor.noti.cleanup.AutoCleanupARInteractor.CleanupParams(5000L)));
     }
 
     public static void start(Application application) {

@@ -101,4 +101,18 @@ class CcmsConfigManager internal constructor(
                     callback.onProgress(progress, total, downloaded)
             })
     }
+
+    /**
+     * The object field [field] of the global JSON config [key], for reading its values; null when
+     * the config or the field is missing or not an object.
+     */
+    fun getJsonConfigField(key: String, field: String): JsonConfigField? =
+        runCatching { getGlobalJsonConfig(key, null)?.get(field) }.getOrNull()
+            ?.takeIf { it.isJsonObject }?.let { JsonConfigField(it.asJsonObject) }
+
+    /** One JSON object of a config; a missing or non-number value reads as the default. */
+    class JsonConfigField(private val json: com.google.gson.JsonObject) {
+        fun getLong(name: String, default: Long): Long =
+            runCatching { json.get(name)?.takeIf { it.isJsonPrimitive }?.asLong }.getOrNull() ?: default
+    }
 }

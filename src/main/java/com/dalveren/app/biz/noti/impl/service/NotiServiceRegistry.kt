@@ -9,6 +9,11 @@ import com.dalveren.app.biz.noti.api.service.NotificationSoundService
 import com.dalveren.app.biz.noti.impl.data.store.noti.ringtone.RingtoneConfigStore
 import com.dalveren.app.biz.noti.impl.data.store.noti.ringtone.UserNotiSettingsStore
 import com.dalveren.app.biz.noti.impl.domain.interactor.noti.marketingprompt.SyncPnMarketingPromptInteractor
+import com.dalveren.app.biz.noti.api.data.store.noti.NotiRecordStore
+import com.dalveren.app.biz.noti.impl.data.store.noti.NotiDataStore
+import com.dalveren.app.biz.noti.impl.data.store.noti.NotiRecordStoreImpl
+import com.dalveren.app.biz.noti.impl.domain.interactor.noti.cleanup.AutoCleanupARInteractor
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager
 import com.dalveren.app.biz.noti.impl.network.http.api.NotiHttpApi
 import com.dalveren.app.biz.user.api.manager.UserManager
 import com.dalveren.app.commonbiz.baseutils.common.AppContext
@@ -50,6 +55,16 @@ class NotiServiceRegistry private constructor(private val context: Context) : No
             { AppContext.getInstance().retrofit.create(NotiHttpApi::class.java) },
             { UserInfo().apply { userId = UserManager.instance.userId } },
         )
+    }
+
+    private val notiDataStore by lazy { NotiDataStore(context) }
+
+    /** The action-required records' store, in the notification database. */
+    val notiRecordStore: NotiRecordStore by lazy { NotiRecordStoreImpl(notiDataStore) }
+
+    /** The action-required auto-cleanup over the record store and the notification database. */
+    val autoCleanupARInteractor by lazy {
+        AutoCleanupARInteractor({ notiRecordStore }, { CcmsConfigManager.getInstance() }, { notiDataStore })
     }
 
     override fun notificationSettingStore(): NotificationSettingStore = ringtoneStore

@@ -1,0 +1,71 @@
+package com.dalveren.app.biz.noti.impl.domain.interactor.noti.cleanup
+
+import android.content.ContentValues
+import android.content.Context
+import com.dalveren.app.StubServer
+import com.dalveren.app.application.launch.framework.LaunchFramework
+import com.dalveren.app.infra.AppConfig
+import com.dalveren.app.remoteconfig.util.FeatureToggleManager
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** The AR auto-cleanup as the start's launch task runs it, over the notification database. */
+@RunWith(RobolectricTestRunner::class)
+class AutoCleanupARInteractorTest {
+    private val liveBaseUrl = AppConfig.baseUrl
+
+    @After
+    fun restore() {
+        AppConfig.baseUrl = liveBaseUrl
+        FeatureToggleManager.instance = null
+    }
+
+    private fun ids(table: String): List<Long> = RuntimeEnvironment.getApplication()
+        .openOrCreateDatabase("noti.db", Context.MODE_PRIVATE, null)
+        .rawQuery("SELECT id FROM $table ORDER BY id", null).use {
+            val ids = ArrayList<Long>()
+            while (it.moveToNext()) ids.add(it.getLong(0))
+            ids
+        }
+
+    @Test
+    fun theStartsTaskRemovesOnlyRecordsPastTheRetentionOnceTheToggleIsOn() {
+        val day = TimeUnit.DAYS.toMillis(1)
+        val now = System.currentTimeMillis()
+        RuntimeEnvironment.getApplication().openOrCreateDatabase("noti.db", Context.MODE_PRIVATE, null).apply {
+            execSQL("CREATE TABLE IF NOT EXISTS noti_record (id INTEGER PRIMARY KEY, category INTEGER, time INTEGER)")
+            execSQL("CREATE TABLE IF NOT EXISTS noti_message (id INTEGER PRIMARY KEY, content TEXT)")
+            // Without a CCMS config the retention is 45 days.
+            for ((id, age) in listOf(1L to 50 * day, 2L to day)) {
+                insert("noti_record", null, ContentValues().apply { put("id", id); put("category", 1); put("time", now - age) })
+                insert("noti_message", null, ContentValues().apply { put("id", id); put("content", "ar $id") })
+            }
+        }
+        val task = LaunchFramework.instance.tasks.single { it.name == "NotiAutoCleanupARTask" }.task
+        val run = { runBlocking { (task.onDoTask() as Job).join() } }
+
+        // The toggle is off: nothing is removed.
+        run()
+        assertEquals(listOf(1L, 2L), ids("noti_record"))
+
+        StubServer().use { server ->
+            AppConfig.baseUrl = server.url()
+            server.body = """{"error":0,"data":[{"name":"312bc7c98320889f0b96a0705ec26b7307b86207b516e91522ba50777e619ee5","toggle":true}]}"""
+            FeatureToggleManager.instance = null
+            val synced = LinkedBlockingQueue<Any>()
+            FeatureToggleManager.getInstance().store.addErrorListener { synced.add(it ?: "ok") }
+            assertEquals("ok", synced.poll(5, TimeUnit.SECONDS))
+        }
+        run()
+        assertEquals(listOf(2L), ids("noti_record"))
+        assertEquals(listOf(2L), ids("noti_message"))
+    }
+}
