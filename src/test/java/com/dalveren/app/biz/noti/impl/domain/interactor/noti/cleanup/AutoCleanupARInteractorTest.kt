@@ -2,10 +2,14 @@ package com.dalveren.app.biz.noti.impl.domain.interactor.noti.cleanup
 
 import android.content.ContentValues
 import android.content.Context
+import android.os.Looper
+import android.provider.Settings
 import com.dalveren.app.StubServer
 import com.dalveren.app.application.launch.framework.LaunchFramework
 import com.dalveren.app.infra.AppConfig
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager
+import com.dalveren.ccms.CcmsClient
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,11 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.ixtefen.reactpush.usage.ShadowMMKV
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** The AR auto-cleanup as the start's launch task runs it, over the notification database. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
 class AutoCleanupARInteractorTest {
     private val liveBaseUrl = AppConfig.baseUrl
 
@@ -26,7 +34,11 @@ class AutoCleanupARInteractorTest {
     fun restore() {
         AppConfig.baseUrl = liveBaseUrl
         FeatureToggleManager.instance = null
+        CcmsClient.serverUrl = null
+        CcmsConfigManager.instance = null
     }
+
+    private val day = TimeUnit.DAYS.toMillis(1)
 
     private fun ids(table: String): List<Long> = RuntimeEnvironment.getApplication()
         .openOrCreateDatabase("noti.db", Context.MODE_PRIVATE, null)
@@ -36,36 +48,67 @@ class AutoCleanupARInteractorTest {
             ids
         }
 
-    @Test
-    fun theStartsTaskRemovesOnlyRecordsPastTheRetentionOnceTheToggleIsOn() {
-        val day = TimeUnit.DAYS.toMillis(1)
+    /** Stores an AR record and its message per id, each [ages] ms old. */
+    private fun seed(ages: Map<Long, Long>) {
         val now = System.currentTimeMillis()
         RuntimeEnvironment.getApplication().openOrCreateDatabase("noti.db", Context.MODE_PRIVATE, null).apply {
             execSQL("CREATE TABLE IF NOT EXISTS noti_record (id INTEGER PRIMARY KEY, category INTEGER, time INTEGER)")
             execSQL("CREATE TABLE IF NOT EXISTS noti_message (id INTEGER PRIMARY KEY, content TEXT)")
-            // Without a CCMS config the retention is 45 days.
-            for ((id, age) in listOf(1L to 50 * day, 2L to day)) {
+            for ((id, age) in ages) {
                 insert("noti_record", null, ContentValues().apply { put("id", id); put("category", 1); put("time", now - age) })
                 insert("noti_message", null, ContentValues().apply { put("id", id); put("content", "ar $id") })
             }
         }
+    }
+
+    private fun runTheStartsTask() {
         val task = LaunchFramework.instance.tasks.single { it.name == "NotiAutoCleanupARTask" }.task
-        val run = { runBlocking { (task.onDoTask() as Job).join() } }
+        runBlocking { (task.onDoTask() as Job).join() }
+    }
+
+    private fun turnTheToggleOn() = StubServer().use { server ->
+        AppConfig.baseUrl = server.url()
+        server.body = """{"error":0,"data":[{"name":"312bc7c98320889f0b96a0705ec26b7307b86207b516e91522ba50777e619ee5","toggle":true}]}"""
+        FeatureToggleManager.instance = null
+        val synced = LinkedBlockingQueue<Any>()
+        FeatureToggleManager.getInstance().store.addErrorListener { synced.add(it ?: "ok") }
+        assertEquals("ok", synced.poll(5, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun theStartsTaskRemovesOnlyRecordsPastTheRetentionOnceTheToggleIsOn() {
+        // Without a CCMS config the retention is 45 days.
+        seed(mapOf(1L to 50 * day, 2L to day))
 
         // The toggle is off: nothing is removed.
-        run()
+        runTheStartsTask()
         assertEquals(listOf(1L, 2L), ids("noti_record"))
 
-        StubServer().use { server ->
-            AppConfig.baseUrl = server.url()
-            server.body = """{"error":0,"data":[{"name":"312bc7c98320889f0b96a0705ec26b7307b86207b516e91522ba50777e619ee5","toggle":true}]}"""
-            FeatureToggleManager.instance = null
-            val synced = LinkedBlockingQueue<Any>()
-            FeatureToggleManager.getInstance().store.addErrorListener { synced.add(it ?: "ok") }
-            assertEquals("ok", synced.poll(5, TimeUnit.SECONDS))
-        }
-        run()
+        turnTheToggleOn()
+        runTheStartsTask()
         assertEquals(listOf(2L), ids("noti_record"))
         assertEquals(listOf(2L), ids("noti_message"))
+    }
+
+    @Test
+    fun theRetentionIsReadFromTheCcmsConfigsJsonField() {
+        StubServer().use { server ->
+            server.body = """{"modules":[{"id":1,"name":"noti","version":1,"values":""" +
+                """{"D365CleanupConfig":"{\"dbSyncAnalyser\":{\"retentionDay\":10}}"}}]}"""
+            CcmsClient.serverUrl = server.url()
+            CcmsConfigManager.instance = null
+            // The CCMS client starts only on a device with an id.
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+            val manager = CcmsConfigManager.getInstance()
+            val deadline = System.currentTimeMillis() + 5000
+            while (manager.allModules.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(25)
+            }
+            seed(mapOf(1L to 20 * day, 2L to 5 * day))
+            turnTheToggleOn()
+            runTheStartsTask()
+        }
+        assertEquals(listOf(2L), ids("noti_record"))
     }
 }
