@@ -120,8 +120,7 @@ public class TangramEngine extends BaseTangramEngine implements ServiceManager {
             }
             // A one-column card: each cell is as wide as the list.
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(view) {
-            };
+            return new com.dalveren.leego.core.adapter.BinderViewHolder(view);
         }
 
         @Override

@@ -89,7 +89,7 @@ public final class HomeRedirectNavigator implements Navigator {
     }
 
     /** The route of the registered routers serving this apprl path; of several, the highest priority. */
-    static BaseRoute findRoute(String url) {
+    public static BaseRoute findRoute(String url) {
         String path = new AppRL(url).getPath();
         BaseRoute found = null;
         for (AppRouter router : NavigatorRouting.getInstance().getRouters()) {

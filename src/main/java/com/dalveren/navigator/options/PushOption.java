@@ -46,4 +46,31 @@ public final class PushOption {
     public JsonObject getExtras() {
         return extras;
     }
+
+    /** The plain push (type 0). */
+    public static PushOption defaultOption() {
+        return of(0);
+    }
+
+    /** The activity options (such as a scale-up animation) the page is started with; null for none. */
+    private androidx.core.app.ActivityOptionsCompat activityOptions;
+
+    public androidx.core.app.ActivityOptionsCompat getActivityOptions() {
+        return activityOptions;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Builds a plain push with the activity options it is given. */
+    public static final class Builder {
+        public androidx.core.app.ActivityOptionsCompat activityOptions;
+
+        public PushOption build() {
+            PushOption option = defaultOption();
+            option.activityOptions = activityOptions;
+            return option;
+        }
+    }
 }

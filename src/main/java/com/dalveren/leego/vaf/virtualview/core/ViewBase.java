@@ -84,4 +84,51 @@ public class ViewBase {
         }
         return null;
     }
+
+    // The home feed's click routing: the node's name, native view and sub nodes as the renderer
+    // gives them, its action link with its parameters (JSON) and click action (JSON with
+    // "params"."path"), its width, and a click, which goes to the page's click processors (event 0).
+    protected String mAction = "";
+    protected String mActionParam;
+    protected String mMcClickAction;
+    protected int mWidth;
+
+    public void setName(String name) {
+        this.mName = name;
+    }
+
+    public void setNativeView(View view) {
+        this.mNative = view;
+    }
+
+    public void addSubView(ViewBase view) {
+        view.mParent = this;
+        mSubViews.add(view);
+    }
+
+    public String getAction() {
+        return mAction;
+    }
+
+    public void setAction(String action) {
+        this.mAction = action == null ? "" : action;
+    }
+
+    public String getActionParam() {
+        return mActionParam;
+    }
+
+    public String getMcClickAction() {
+        return mMcClickAction;
+    }
+
+    public int getWidth() {
+        return mWidth;
+    }
+
+    /** True when a click processor of the page consumed the click. */
+    public boolean click() {
+        return mContext != null && mContext.getEventManager().emitEvent(0,
+                com.dalveren.leego.vaf.virtualview.event.EventData.obtainData(mContext, this));
+    }
 }

@@ -59,5 +59,10 @@ class NativeHomeView(context: Context) : LinearLayout(context) {
         @JvmStatic
         @Volatile
         var isVisible = false
+
+        /** The background homepage prefetch's result; null until a prefetch gives one. */
+        @JvmStatic
+        @Volatile
+        var prefetchResult: Any? = null
     }
 }

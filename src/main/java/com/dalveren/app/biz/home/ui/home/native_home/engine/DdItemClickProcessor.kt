@@ -16,7 +16,7 @@ import com.dalveren.leego.vaf.virtualview.event.EventData
 import com.dalveren.leego.vaf.virtualview.event.IEventProcessor
 import com.dalveren.luban.LuBanSDK
 import com.dalveren.navigator.options.PushOption
-import com.dalveren.sdk.util.GsonUtil
+import com.dalveren.app.infra.GsonProvider
 import com.dalveren.app.infra.utils.apm.utils.JsonParseUtil
 
 import org.json.JSONObject
@@ -49,7 +49,7 @@ class DdItemClickProcessor(
                 )
                 HomepageLogUtil.log("$viewType stale viewholder issue")
             }
-            if (viewHandler(DailyDiscoveryClickHandler)) {
+            if (viewHandler(DailyDiscoveryClickHandler.INSTANCE)) {
                 return true
             }
         } else {
@@ -101,7 +101,7 @@ class DdItemClickProcessor(
             // throwing.
             val params =
                 fallback?.runCatching {
-                    GsonUtil.gson.fromJson(fallback, JsonObject::class.java).also { s ->
+                    GsonProvider.getGson().fromJson(fallback, JsonObject::class.java).also { s ->
                         fallbackUrl = JsonParseUtil.getString(s, "fallback", "")
                     }
                 }?.getOrNull() ?: JsonObject()
@@ -113,7 +113,7 @@ class DdItemClickProcessor(
             } else {
                 var options: PushOption = PushOption.defaultOption()
                 viewBase?.let { vb ->
-                    if (HomepageABExperimentManager.getEnableHomePageAnimation() &&
+                    if (HomepageABExperimentManager.enableHomePageAnimation &&
                         vb.name in listOf("video_item", "video_item_action")
                     ) {
                         val loc = IntArray(2)

@@ -8,17 +8,20 @@ import com.dalveren.app.biz.home.ui.home.native_home.cell.SimpleImgView
 import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderCell
 import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderRevampCell
 import com.dalveren.app.biz.home.ui.home.native_home.cell.virtualview.DDItemCardCell
+import com.dalveren.app.biz.home.ui.home.native_home.cell.virtualview.DDItemCardView
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.support.SimpleClickSupport
 import com.dalveren.leego.util.ImageUtils
+import com.dalveren.leego.vaf.framework.VafContext
+import com.dalveren.leego.vaf.virtualview.event.IEventProcessor
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
  * The native home page's engine: the list the page's cells are laid out in by the leego engine,
- * with the home cells registered by type, the engine's bus, the home click support and the home
- * image loading.
+ * with the home cells registered by type, the engine's bus, the home click support, the virtual
+ * views' page context (whose clicks go to the feed's click processor) and the home image loading.
  */
 class NativeHomeEngine(context: Context) {
     val recyclerView: RecyclerView = RecyclerView(context).apply {
@@ -30,10 +33,19 @@ class NativeHomeEngine(context: Context) {
         registerCell(TopBannerPlaceholderRevampCell.TYPE, TopBannerPlaceholderRevampCell::class.java)
         registerCell(SimpleImgView.TYPE, SimpleImgView::class.java)
         // The feed's item cards show their item's image (the feed's item template is not in the tree).
-        registerCell(DDItemCardCell.TYPE, DDItemCardCell::class.java, SimpleImgView::class.java)
+        registerCell(DDItemCardCell.TYPE, DDItemCardCell::class.java, DDItemCardView::class.java)
         register(BusSupport::class.java, BusSupport())
         register(SimpleClickSupport::class.java, HomeCellClickSupport())
         bindView(recyclerView)
+    }
+
+    /** The processors that see each click of a virtual view before the feed's click routing. */
+    val eventProcessors: MutableList<IEventProcessor> = mutableListOf()
+
+    /** The virtual views' page context: a click of a virtual view (event 0) goes to the feed's click processor. */
+    val vafContext = VafContext(context).also {
+        tangramEngine.register(VafContext::class.java, it)
+        it.eventManager.register(0, DdItemClickProcessor(this))
     }
 
     init {
@@ -59,5 +71,15 @@ class NativeHomeEngine(context: Context) {
             cards.put(JSONObject(card.toString()).put("id", id))
         }
         tangramEngine.setData(cards)
+    }
+
+    companion object {
+        /** Reported when an organic item is clicked while no click of it is in progress. */
+        @JvmField
+        val staleViewHolderException = Exception("DailyDiscoveryCell onClickEvent(), stale viewholder issue")
+
+        /** The links the feed's clicks may not open now. */
+        @JvmField
+        val urlFilter = RepeatClickUrlFilter()
     }
 }

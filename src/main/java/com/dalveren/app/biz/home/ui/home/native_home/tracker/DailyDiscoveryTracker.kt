@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import org.json.JSONObject
 
 /**
- * The Daily Discovery feed's tracking: the items at the top of the screen when a scroll stops, and
+ * The Daily Discovery feed's tracking: the items at the top of the screen when a scroll stops, item clicks and
  * the load-more card coming into view.
  */
 object DailyDiscoveryTracker {
@@ -43,5 +43,19 @@ object DailyDiscoveryTracker {
 
     fun onLoadMoreGone() {
         loadMorePosition = -1
+    }
+
+    /**
+     * Logs the click of a feed item that opens [landingPageRl] with [actionData]; the target type is
+     * the one of the item's tracking data ("ubt"."item"."targetType"), else a feed item's.
+     */
+    fun trackClick(actionData: JsonObject, landingPageRl: String, retreatImageId: String?, componentData: JSONObject) {
+        val data = JsonObject().apply {
+            addProperty("landing_page_url", landingPageRl)
+            retreatImageId?.let { addProperty("retreat_image_id", it) }
+            add("action_data", actionData)
+        }
+        val targetType = componentData.optJSONObject("ubt")?.optJSONObject("item")?.optString("targetType")
+        trackHomeEvent("click", targetType?.ifEmpty { null } ?: "daily_discovery_item", "daily_discovery", "home", data)
     }
 }

@@ -17,8 +17,13 @@ internal fun trackHomeImpression(
     val data = JsonObject()
     data.addProperty("schema_id", schemaId)
     data.add("viewed_objects", JsonArray().apply { viewObjects.forEach { add(it) } })
+    trackHomeEvent("impression", targetType, pageSection, pageType, data)
+}
+
+/** Logs one event ([operation]: impression, click, ...) of the home page with its [data]. */
+internal fun trackHomeEvent(operation: String?, targetType: String?, pageSection: String?, pageType: String?, data: JsonObject?) {
     val info = Info.InfoBuilder.builder()
-        .withOperation("impression")
+        .withOperation(operation)
         .withPageType(pageType)
         .withPageSection(pageSection)
         .withTargetType(targetType)

@@ -5,9 +5,9 @@ import com.dalveren.app.biz.home.ui.home.native_home.comps.ComponentConfigure;
 import com.dalveren.app.infra.GsonProvider;
 import com.dalveren.app.infra.utils.apm.utils.JsonParseUtil;
 import com.dalveren.leego.vaf.virtualview.core.ViewBase;
-import com.dalveren.sdk.modules.app.datastore.ValueStore;
+import com.dalveren.sdk.modules.app.datastore.AppDataStore;
 
-import kotlin.text.t;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -34,15 +34,15 @@ public final class BannerClickHandler extends ClickHandlerBase {
             int bannerId = componentData.optInt("banner_id");
             // Builds a small JSON text such as {"id": 42, "save_time": 1700000000000} by hand; a
             // missing "banner_id" gives 0, not an absent key.
-            String jsonSaveBannerId = t.d("\n                                {\n                                    \"id\": " + bannerId + ",\n                                    \"save_time\": " + System.currentTimeMillis() + "\n                                }\n                                ", 1, null, null);
+            String jsonSaveBannerId = StringsKt.trimMargin("\n                                {\n                                    \"id\": " + bannerId + ",\n                                    \"save_time\": " + System.currentTimeMillis() + "\n                                }\n                                ", "|");
 
-            ValueStore valueStore = (ValueStore) dataStoreLazy.getValue();
+            AppDataStore valueStore = (AppDataStore) getDataStoreLazy().getValue();
             // Written before navigation so the stored id is in place by the time the opened page
             // reads it; each click overwrites the previous entry.
-            valueStore.put("middle_page_track_banner_id", jsonSaveBannerId);
+            valueStore.putString("middle_page_track_banner_id", jsonSaveBannerId);
 
             String action = componentData.optString("action");
-            com.google.gson.j gson = GsonProvider.getGson();
+            com.google.gson.Gson gson = GsonProvider.getGson();
             // A missing "actionUrlData" falls back to "{}", so the parser always gets a JSON
             // object text.
             String actionUrlData = componentData.optString("actionUrlData", "{}");

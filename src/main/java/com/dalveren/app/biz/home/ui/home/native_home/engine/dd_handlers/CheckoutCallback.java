@@ -1,6 +1,6 @@
 package com.dalveren.app.biz.home.ui.home.native_home.engine.dd_handlers;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.app.biz.home.ui.home.native_home.comps.ComponentConfigure;
 import com.dalveren.app.biz.home.ui.home.native_home.tracker.NativeHomeTracker;
 import com.dalveren.app.commonbiz.baseutils.apprl.helpers.AppRLHelper;
@@ -8,7 +8,6 @@ import com.dalveren.navigator.routing.RouteUrl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.t;
 
 import org.json.JSONObject;
 
@@ -47,19 +46,19 @@ public final class CheckoutCallback implements Function1 {
             String actionUrl = checkoutData.optString("actionUrl");
             // Navigation always carries an empty action data object; only the push option comes
             // from the URL.
-            s actionData = new s();
+            JsonObject actionData = new JsonObject();
             Object result;
             try {
                 // Parsing is wrapped so a malformed or empty "actionUrl" still navigates, just
                 // without route data for the push option.
                 result = new RouteUrl(actionUrl);
             } catch (Throwable e) {
-                result = t.a(e);
+                result = kotlin.ResultKt.createFailure(e);
             }
             // A URL that fails to parse gives no route data
-            RouteUrl routeUrl = (RouteUrl) (result instanceof kotlin.s.b ? null : result);
-            ComponentConfigure.openAppRL(actionUrl, actionData, AppRLHelper.toPushOption(routeUrl != null ? routeUrl.data : null));
+            RouteUrl routeUrl = (RouteUrl) (result instanceof kotlin.Result.Failure ? null : result);
+            ComponentConfigure.openAppRL(actionUrl, actionData, AppRLHelper.toPushOption(routeUrl != null ? routeUrl.getQueryParams() : null));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.app.biz.home.ui.home.native_home.engine.dd_handlers;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.dalveren.app.biz.home.ui.home.native_home.CheckoutManager;
+import com.dalveren.app.biz.home.ui.home.native_home.HomepageCheckoutHelper;
 import com.dalveren.leego.vaf.virtualview.core.ViewBase;
 
 import kotlin.Unit;
@@ -34,8 +34,8 @@ public final class CheckoutClickHandler extends ClickHandlerBase {
                         if (checkout != null) {
                             // The same checkout object is passed to the callback so the later
                             // navigation reads its "actionUrl".
-                            CheckoutManager.instance.checkout(checkout, new CheckoutCallback(componentData, checkout));
-                            Unit unit = Unit.a;
+                            HomepageCheckoutHelper.INSTANCE.requestCheckout(checkout, new CheckoutCallback(componentData, checkout));
+                            Unit unit = Unit.INSTANCE;
                         }
                     }
                 }

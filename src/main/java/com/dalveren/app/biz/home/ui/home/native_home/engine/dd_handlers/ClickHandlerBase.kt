@@ -1,11 +1,12 @@
 package com.dalveren.app.biz.home.ui.home.native_home.engine.dd_handlers
 
-import android.app.ActivityOptions
+import androidx.core.app.ActivityOptionsCompat
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.ixtefen.android.appkit.logging.AppLogger
+import com.dalveren.app.biz.home.ui.home.native_home.engine.enableHomePageAnimation
 import com.dalveren.app.biz.home.ui.home.native_home.experiment.HomepageABExperimentManager
 import com.dalveren.app.biz.home.ui.home.native_home.utils.daily_discovery.UserFeedbackMenuManager
 import com.dalveren.leego.core.adapter.BinderViewHolder
@@ -17,9 +18,9 @@ import org.json.JSONObject
 
 abstract class ClickHandlerBase {
 
-    abstract fun handleAction(base: ViewBase?, json: JSONObject)
+    abstract fun handleClick(base: ViewBase?, json: JSONObject)
 
-    val lazyValue: Lazy<SdkConfigProvider> = lazy { SdkConfigProvider() }
+    val dataStoreLazy: Lazy<Any?> = lazy(SdkConfigProvider())
 
     /**
      * Reused across calls and reallocated only when the span count changes.
@@ -32,13 +33,13 @@ abstract class ClickHandlerBase {
      * Checks base itself, then its subtree, then repeats from its parent. Returns null once the
      * parent chain ends.
      */
-    fun findViewBaseUpward(base: ViewBase?, name: String): ViewBase? {
+    fun findViewBase(base: ViewBase?, name: String): ViewBase? {
         if (base == null) return null
         if (base.name == name) return base
-        return base.findViewBaseByName(name) ?: findViewBaseUpward(base.parent, name)
+        return base.findViewBaseByName(name) ?: findViewBase(base.parent, name)
     }
 
-    fun hideUserFeedback(view: RecyclerView?) {
+    fun dismissFeedback(view: RecyclerView?) {
         if (view == null) return
         val layoutManager: RecyclerView.LayoutManager = view.layoutManager ?: return
         // Holds only this call's positions.
@@ -57,12 +58,12 @@ abstract class ClickHandlerBase {
             if (firstPositions == null || firstPositions?.size != layoutManager.spanCount) {
                 firstPositions = IntArray(layoutManager.spanCount)
             }
-            layoutManager.f(firstPositions)
+            layoutManager.findFirstVisibleItemPositions(firstPositions)
 
             if (lastPositions == null || lastPositions?.size != layoutManager.spanCount) {
                 lastPositions = IntArray(layoutManager.spanCount)
             }
-            layoutManager.g(lastPositions)
+            layoutManager.findLastVisibleItemPositions(lastPositions)
 
             // First and last positions are paired per span. Spans with NO_POSITION or a reversed
             // range are skipped. Overlapping spans can add the same position twice, e.g. 3..5 and
@@ -99,7 +100,7 @@ abstract class ClickHandlerBase {
             menu?.visibility = 2
             menu?.nativeView?.visibility = View.GONE
             // Called once for every visible position, even when no feedback section was found.
-            UserFeedbackMenuManager.dismiss()
+            UserFeedbackMenuManager.hideMenu()
 
             AppLogger.log("DailyDiscoveryCell: this is a click event to get dd feedback at $it visibility for ${base?.name}")
         }
@@ -109,7 +110,7 @@ abstract class ClickHandlerBase {
      * Returns the default option unless the experiment is on, the target type is
      * "item_mix_feed_card", and base has a native view.
      */
-    fun createPushOption(base: ViewBase?, json: JSONObject): PushOption {
+    fun buildPushOption(base: ViewBase?, json: JSONObject): PushOption {
         var pushOption = PushOption.defaultOption()
 
         // A missing "ubt" or "item" object leaves targetType null, which counts as not a mix feed
@@ -130,11 +131,9 @@ abstract class ClickHandlerBase {
                 // is 150.
                 val scaleX = width / 2
                 val scaleY = height / 2
-                val options = androidx.core.app.c.a(
-                    ActivityOptions.makeScaleUpAnimation(this, pivotX, pivotY, scaleX, scaleY)
-                )
-                val builder = PushOption.newBuilder()
-                builder.customAnimation = options
+                val options = ActivityOptionsCompat.makeScaleUpAnimation(this, pivotX, pivotY, scaleX, scaleY)
+                val builder = PushOption.builder()
+                builder.activityOptions = options
                 pushOption = builder.build()
             }
         }

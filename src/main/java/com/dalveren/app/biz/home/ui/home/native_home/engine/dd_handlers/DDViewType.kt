@@ -30,14 +30,14 @@ enum class DDViewType(val viewName: String) {
      * Both section types share ProductClickHandler and both buttons share CheckoutClickHandler.
      * The when is exhaustive, so a new constant needs its own branch.
      */
-    fun getHandler(): ClickHandlerBase = when (this) {
-        ORGANIC -> DailyDiscoveryClickHandler
-        USER_FEEDBACK -> OrganicFeedbackHandler
-        REPURCHASE_SECTION ->  ProductClickHandler
-        PRICE_DROP_SECTION ->  ProductClickHandler
-        REPURCHASE_BUTTON -> CheckoutClickHandler
-        PRICE_DROP_BUTTON -> CheckoutClickHandler
-        BANNER -> BannerClickHandler
+    val handler: ClickHandlerBase get() = when (this) {
+        ORGANIC -> DailyDiscoveryClickHandler.INSTANCE
+        USER_FEEDBACK -> OrganicFeedbackHandler.INSTANCE
+        REPURCHASE_SECTION ->  ProductClickHandler.INSTANCE
+        PRICE_DROP_SECTION ->  ProductClickHandler.INSTANCE
+        REPURCHASE_BUTTON -> CheckoutClickHandler.INSTANCE
+        PRICE_DROP_BUTTON -> CheckoutClickHandler.INSTANCE
+        BANNER -> BannerClickHandler.INSTANCE
     }
 
     companion object

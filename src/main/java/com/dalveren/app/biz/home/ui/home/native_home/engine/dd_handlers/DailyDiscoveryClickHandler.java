@@ -3,12 +3,12 @@ package com.dalveren.app.biz.home.ui.home.native_home.engine.dd_handlers;
 import android.view.View;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.app.biz.home.ui.home.native_home.NativeHomeNavigator;
 import com.dalveren.app.biz.home.ui.home.native_home.comps.ComponentConfigure;
 import com.dalveren.app.biz.home.ui.home.native_home.engine.DailyDiscoveryHelper;
-import com.dalveren.app.biz.home.ui.home.native_home.tracker.ClickErrorReporter;
-import com.dalveren.app.biz.home.ui.home.native_home.utils.daily_discovery.DailyDiscoveryTracker;
+import com.dalveren.app.biz.home.ui.home.native_home.tracker.HomepageErrorTracker;
+import com.dalveren.app.biz.home.ui.home.native_home.tracker.DailyDiscoveryTracker;
 import com.dalveren.app.biz.home.ui.home.native_home.utils.daily_discovery.UserFeedbackMenuManager;
 import com.dalveren.app.infra.GsonProvider;
 import com.dalveren.app.infra.utils.apm.utils.JsonParseUtil;
@@ -17,8 +17,8 @@ import com.dalveren.leego.vaf.virtualview.view.video.NVideo;
 import com.dalveren.luban.LuBanSDK;
 import com.dalveren.navigator.options.PushOption;
 
-import kotlin.m;
-import kotlin.n;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public final class DailyDiscoveryClickHandler extends ClickHandlerBase
     public static final DailyDiscoveryClickHandler INSTANCE = new DailyDiscoveryClickHandler();
 
     @NotNull
-    public static final m itemDataStoreLazy = n.c(new HomeComponentLookup());
+    public static final Lazy itemDataStoreLazy = LazyKt.lazy(new HomeComponentLookup());
 
     @Override
     public void handleClick(ViewBase viewBase, JSONObject componentData)
@@ -42,7 +42,7 @@ public final class DailyDiscoveryClickHandler extends ClickHandlerBase
         if (componentData == null) {
             // Reported so a click that leads nowhere shows up as an error rather than failing
             // silently.
-            ClickErrorReporter.report(12, null, "dd_click_no_data", "click fired but componentData is null, navigation blocked", null, null);
+            HomepageErrorTracker.report(12, null, "dd_click_no_data", "click fired but componentData is null, navigation blocked", null, null);
             return;
         }
         try {
@@ -64,7 +64,7 @@ public final class DailyDiscoveryClickHandler extends ClickHandlerBase
                 LuBanSDK
                         .nonFatal()
                         .reportException(new Exception("DailyDiscoveryCell onClickEvent(), productData is null"));
-                ClickErrorReporter.report(12, null, "dd_click_no_product", "click fired but productData is null, navigation blocked", null, null);
+                HomepageErrorTracker.report(12, null, "dd_click_no_product", "click fired but productData is null, navigation blocked", null, null);
                 return;
             }
 
@@ -73,13 +73,13 @@ public final class DailyDiscoveryClickHandler extends ClickHandlerBase
             if (!itemDataJson.isEmpty()) {
                 // Run as a task instead of inline, so saving item data does not hold up
                 // navigation.
-                NativeHomeNavigator.runTask$default(NativeHomeNavigator.INSTANCE, 0L, null, 0, null, null, null, null, new ItemDataSaveTask(itemDataJson), 127, null);
+                NativeHomeNavigator.INSTANCE.execute(new ItemDataSaveTask(itemDataJson));
             }
 
             String landingPageRl = product.optString("actionUrl");
 
             // Built before tracking so the tracked data includes any video position added.
-            s actionUrlData = buildActionData(viewBase, product);
+            JsonObject actionUrlData = buildActionData(viewBase, product);
 
             String retreatImageId = product.optString("retreatImageId");
             // An empty id becomes null so the tracker sees it as absent.
@@ -98,7 +98,7 @@ public final class DailyDiscoveryClickHandler extends ClickHandlerBase
             AppLogger.logError(e);
             LuBanSDK
                     .nonFatal()
-                    .reportException(new Exception(com.facebook.stetho.dumpapp.plugins.a.a("DailyDiscoveryCell handleOrganicItemClick Exception: ", e)));
+                    .reportException(new Exception("DailyDiscoveryCell handleOrganicItemClick Exception: " + e));
         }
     }
 
@@ -113,8 +113,8 @@ public final class DailyDiscoveryClickHandler extends ClickHandlerBase
 
             // Virtual view visibility codes: 1 is visible, 2 is gone
             if (userFeedbackViewBase.getVisibility() == 1) {
-                if (UserFeedbackMenuManager.INSTANCE.isShowing()) {
-                    UserFeedbackMenuManager.INSTANCE.hide();
+                if (UserFeedbackMenuManager.INSTANCE.isMenuShowing()) {
+                    UserFeedbackMenuManager.INSTANCE.hideMenu();
                     dismissFeedback(DailyDiscoveryHelper.INSTANCE.getRecyclerView());
                     return true;
                 } else {
@@ -141,11 +141,11 @@ public final class DailyDiscoveryClickHandler extends ClickHandlerBase
      * Parses the product's "actionUrlData" and, when it holds at least one entry, adds the video
      * playback position.
      */
-    public final s buildActionData(ViewBase viewBase, JSONObject componentData) {
+    public final JsonObject buildActionData(ViewBase viewBase, JSONObject componentData) {
         String actionUrlDataStr = componentData.optString("actionUrlData", "{}");
         String actionUrlData = actionUrlDataStr != null ? actionUrlDataStr : "{}";
-        s actionData = JsonParseUtil.toJsonObject(GsonProvider.getGson(), actionUrlData);
-        if (actionData.a.c > 0) {
+        JsonObject actionData = JsonParseUtil.toJsonObject(GsonProvider.getGson(), actionUrlData);
+        if (actionData.size() > 0) {
             NVideo videoView = null;
             ViewBase videoViewBase = viewBase != null ? viewBase.findViewBaseByName("dd_video") : null;
             if (videoViewBase instanceof NVideo) {
@@ -153,7 +153,7 @@ public final class DailyDiscoveryClickHandler extends ClickHandlerBase
             }
             if (videoView != null) {
                 // Position is divided by 1000 with integer division, e.g. 12750 becomes 12.
-                actionData.s("videoDuration", videoView.getCurrentPosition() / 1000);
+                actionData.addProperty("videoDuration", videoView.getCurrentPosition() / 1000);
             }
         }
         return actionData;

@@ -35,6 +35,6 @@ public final class ItemDataSaveTask implements Function0 {
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class OrganicFeedbackHandler extends ClickHandlerBase
                 // Any menu already open on the list is dismissed first so only one shows at a
                 // time.
                 dismissFeedback(helper.getRecyclerView());
-                UserFeedbackMenuManager.INSTANCE.show(helper.getRecyclerView(), userFeedbackViewBase, uiInfo);
+                UserFeedbackMenuManager.INSTANCE.showMenu(helper.getRecyclerView(), userFeedbackViewBase, uiInfo);
             } else {
                 dismissFeedback(DailyDiscoveryHelper.INSTANCE.getRecyclerView());
             }

@@ -1,7 +1,7 @@
 package com.dalveren.app.biz.home.ui.home.native_home.engine.dd_handlers;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.app.biz.home.api.data.store.StringValueStore;
 import com.dalveren.app.biz.home.ui.home.native_home.comps.ComponentConfigure;
 import com.dalveren.app.container.rn.api.ProductDetailBridge;
@@ -11,8 +11,8 @@ import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.leego.vaf.virtualview.core.ViewBase;
 import com.dalveren.navigator.options.PushOption;
 
-import kotlin.m;
-import kotlin.n;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -27,7 +27,7 @@ public final class ProductClickHandler extends ClickHandlerBase {
     public static final ProductClickHandler INSTANCE = new ProductClickHandler();
 
     @NotNull
-    public static final m itemDataStoreLazy = n.c(new HomeComponentProvider());
+    public static final Lazy itemDataStoreLazy = LazyKt.lazy(new HomeComponentProvider());
 
     @Override
     public void handleClick(ViewBase virtualView, JSONObject componentData) {
@@ -64,9 +64,9 @@ public final class ProductClickHandler extends ClickHandlerBase {
                 }
 
                 String landingPageRl = productData.optString("actionUrl");
-                com.google.gson.j data = GsonProvider.getGson();
+                com.google.gson.Gson data = GsonProvider.getGson();
                 String actionUrlData = productData.optString("actionUrlData", "{}");
-                s json = JsonParseUtil.toJsonObject(data, actionUrlData != null ? actionUrlData : "{}");
+                JsonObject json = JsonParseUtil.toJsonObject(data, actionUrlData != null ? actionUrlData : "{}");
                 PushOption pushOption = buildPushOption(virtualView, componentData);
                 String fallbackUrl = productData.optString("fallbackUrl");
                 // An empty or absent "fallbackUrl" chooses plain navigation; otherwise the

@@ -5,11 +5,11 @@ import com.dalveren.sdk.ShopeeSdk;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies the SDK config object when invoked.
+ * Supplies the SDK's app data store when invoked.
  */
 public final class SdkConfigProvider implements Function0 {
     @Override
     public final Object invoke() {
-        return ShopeeSdk.getInstance().config;
+        return ShopeeSdk.getInstance().appDataStore;
     }
 }
