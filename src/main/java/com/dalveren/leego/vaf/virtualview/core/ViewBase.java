@@ -85,8 +85,8 @@ public class ViewBase {
         return null;
     }
 
-    // The home feed's click routing: the node's name, native view and sub nodes as the renderer
-    // gives them, its action link with its parameters (JSON) and click action (JSON with
+    // The home feed's click routing: the node's name, native view, sub nodes and click tracking data
+    // as the renderer gives them, its action link with its parameters (JSON) and click action (JSON with
     // "params"."path"), its width, and a click, which goes to the page's click processors (event 0).
     protected String mAction = "";
     protected String mActionParam;
@@ -104,6 +104,10 @@ public class ViewBase {
     public void addSubView(ViewBase view) {
         view.mParent = this;
         mSubViews.add(view);
+    }
+
+    public void setUbtClickData(String ubtClickData) {
+        this.mUbtClickData = ubtClickData;
     }
 
     public String getAction() {

@@ -125,6 +125,35 @@ public class DdItemClickProcessorTest {
     }
 
     @Test
+    public void theFeedbackButtonOpensTheItemsMenuAndAClickOfTheItemThenOnlyClosesIt() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        VafContext context = home.nativeHomeView.getEngine().getVafContext();
+        ViewCache cache = new ViewCache();
+        cache.setComponentData(new JSONObject("{\"data\":{\"product\":{\"actionUrl\":\"n/PRODUCT_C\"}}}"));
+        ViewBase item = new ViewBase(context, cache);
+        item.setName("dd_item_organic");
+        ViewBase section = new ViewBase(context, cache);
+        section.setName("dd_item_organic_clickable_section");
+        section.setUbtClickData("{}");
+        ViewBase feedback = new ViewBase(context, cache);
+        feedback.setName("dd_user_feedback");
+        feedback.setVisibility(ViewBase.GONE);
+        ViewBase button = new ViewBase(context, cache);
+        button.setName("dd_item_organic_userfeedback_shape");
+        item.addSubView(section);
+        item.addSubView(feedback);
+        item.addSubView(button);
+
+        assertTrue(context.getEventManager().emitEvent(0, EventData.obtainData(context, button)));
+        assertEquals(ViewBase.VISIBLE, feedback.getVisibility());
+        assertTrue(context.getEventManager().emitEvent(0, EventData.obtainData(context, section)));
+        assertEquals(ViewBase.GONE, feedback.getVisibility());
+        assertNull(opened(home));
+        assertTrue(context.getEventManager().emitEvent(0, EventData.obtainData(context, section)));
+        assertEquals("home?apprl=" + Uri.encode("n/PRODUCT_C"), opened(home));
+    }
+
+    @Test
     public void aCheckoutOpensOnlyOnceTheBackEndValidatesIt() throws Exception {
         server.body = "{\"error\":4,\"error_msg\":\"sold out\"}";
         HomeActivity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
