@@ -45,4 +45,45 @@ public final class LiveServiceLocator {
     public LiveWrapperConfig getConfig() {
         return DefaultLiveTabHelper.getConfig();
     }
+
+    /** The viewer's source as the live service tells it; empty while no service is registered. */
+    public static String getFrom() {
+        ILiveService service = getLiveService();
+        String from = service != null ? service.getFromSource() : null;
+        return from != null ? from : "";
+    }
+
+    private static volatile retrofit2.Retrofit retrofit;
+
+    /**
+     * The live back end's client: the live HTTP client stamps each request ({@link
+     * com.dalveren.live.livewrapper.network.interceptor.LiveInfoInterceptor}); answers are read
+     * with the shared Gson parser, as calls or as Rx streams. Each API is given its domain.
+     */
+    private static retrofit2.Retrofit getRetrofit() {
+        if (retrofit == null) {
+            synchronized (LiveServiceLocator.class) {
+                if (retrofit == null) {
+                    okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
+                        .addInterceptor(new com.dalveren.live.livewrapper.network.interceptor.LiveInfoInterceptor())
+                        .build();
+                    retrofit = new retrofit2.Retrofit.Builder()
+                        .baseUrl(com.dalveren.app.infra.AppConfig.getBaseUrl())
+                        .client(client)
+                        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(com.dalveren.sdk.util.JsonParser.GSON))
+                        .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                        .build();
+                }
+            }
+        }
+        return retrofit;
+    }
+
+    public static com.dalveren.live.livewrapper.network.MixTabApi getMixTabApi() {
+        return getRetrofit().create(com.dalveren.live.livewrapper.network.MixTabApi.class);
+    }
+
+    public static com.dalveren.live.livewrapper.network.PlaylistApi getPlaylistApi() {
+        return getRetrofit().create(com.dalveren.live.livewrapper.network.PlaylistApi.class);
+    }
 }

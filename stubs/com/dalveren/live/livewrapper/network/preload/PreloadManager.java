@@ -1,7 +1,8 @@
 // Stands for the live plugin's preload manager (not in the tree), which schedules the live feed's
 // preload requests and the player's preload: it keeps the request flags that the preload tasks set
 // and read, and counts the requests finished, the delayed preloads run and the player preloads
-// started; the feed requests and the player SDK it would drive are absent.
+// started; an auto-landing request runs the feed preload tasks (PlayPreloader, PlaylistPreloader)
+// with the bodies and playlist store kept here; the player SDK it would drive is absent.
 package com.dalveren.live.livewrapper.network.preload;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,6 +50,7 @@ public final class PreloadManager {
     public static void request() {
         requested = true;
         preloads.add("request");
+        runPreload();
     }
 
     public static void reset() {
@@ -81,5 +83,49 @@ public final class PreloadManager {
     /** Frees the preloaded feed data. */
     public static void release() {
         releases.incrementAndGet();
+    }
+
+    /** The playlists loaded, by the source they were asked for. */
+    public static final java.util.Map<String, com.dalveren.live.livewrapper.network.NetworkResponse<FullScreenPlayListEntityV2>> playlists =
+        new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The for-you list's body: the first page of the landing feed for the source. */
+    public static java.util.Map<String, Object> buildForYouParams(String from) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("scene_type", 1);
+        params.put("page_no", 1);
+        params.put("limit", 2);
+        params.put("source", from == null ? "" : from);
+        return params;
+    }
+
+    /** A playlist's body: the source, whether the default tab's or a full screen one, and whether play params come along. */
+    public static java.util.Map<String, Object> buildPlaylistParams(String from, boolean defaultTab, boolean fullScreen, boolean needPlayParam) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("source", from == null ? "" : from);
+        params.put("default_tab", defaultTab);
+        params.put("full_screen", fullScreen);
+        params.put("need_play_param", needPlayParam);
+        params.put("offset", 0);
+        return params;
+    }
+
+    /** Keeps a playlist answer for its source and ends the list request. */
+    public static void onPlaylistLoaded(String from, com.dalveren.live.livewrapper.network.NetworkResponse<FullScreenPlayListEntityV2> response) {
+        if (response != null) {
+            playlists.put(from == null ? "" : from, response);
+        }
+        isRequesting = false;
+        notifyRequestFinished();
+    }
+
+    /**
+     * The feed request the auto-landing asks for: the play page's playlist when it comes from the
+     * full screen entry, else the landing feed (for-you list or full screen playlist); a cold one
+     * unless the app started warm.
+     */
+    static void runPreload() {
+        PreloadTask task = fromFullScreenEntry ? new PlaylistPreloader(true) : new PlayPreloader();
+        task.preload(!com.dalveren.live.livewrapper.provider.SZLiveServiceHelper.isWarmStart);
     }
 }

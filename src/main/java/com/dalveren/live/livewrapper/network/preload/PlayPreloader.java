@@ -49,8 +49,8 @@ public final class PlayPreloader implements PreloadTask {
                             .getForYouList(
                                 CdnDowngradeHelper.getDomain(CdnDowngradeType.NoneDowngrade),
                                 PreloadManager.buildForYouParams(targetFrom))
-                            .subscribeOn(io.reactivex.schedulers.a.a(ThreadNameFactory.getExecutor("PreloadManager")))
-                            .observeOn(io.reactivex.schedulers.a.a(ThreadNameFactory.getExecutor("PreloadManager")))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
+                            .observeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
                             .subscribe(new PlaylistSuccessConsumer(targetFrom),
                                 new PlaylistErrorConsumer());
                         // The flags are set after subscribing. They are cleared by the reset
@@ -72,8 +72,8 @@ public final class PlayPreloader implements PreloadTask {
                     LiveServiceLocator.getPlaylistApi()
                         .getFullScreenPlaylist(CdnDowngradeHelper.getDomain(CdnDowngradeType.FullScreenPlaylist),
                             PreloadManager.buildPlaylistParams(from, true, false, false))
-                        .subscribeOn(io.reactivex.schedulers.a.a(ThreadNameFactory.getExecutor("PreloadManager")))
-                        .observeOn(io.reactivex.schedulers.a.a(ThreadNameFactory.getExecutor("PreloadManager")))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
+                        .observeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
                         .subscribe(new FullScreenListConsumer(from), new FullScreenListErrorConsumer());
                     PreloadManager.isRequesting = true;
                     PreloadManager.isPlayRequesting = true;
@@ -96,20 +96,19 @@ public final class PlayPreloader implements PreloadTask {
                 AutoFullScreenConfig.currentFrom = from;
             }
             String targetFrom = AutoFullScreenConfig.currentFrom;
-            retrofit2.b<NetworkResponse<MixTabForYouResponseEntity>> call =
+            retrofit2.Call<NetworkResponse<MixTabForYouResponseEntity>> call =
                 LiveServiceLocator.getMixTabApi()
                     .getForYouListCall(
                         CdnDowngradeHelper.getDomain(
                             CdnDowngradeType.NoneDowngrade),
                         PreloadManager.buildForYouParams(targetFrom));
-            io.reactivex.f
-                .e(0)
-                .f(new CallableRequest(call))
-                .k(io.reactivex.schedulers.a.a(ThreadNameFactory.getExecutor("RxTrackNetwork")))
-                .c(io.reactivex.internal.functions.a.d, new NoOpConsumer(), io.reactivex.internal.functions.a.c_4,
-                    io.reactivex.internal.functions.a.c_4)
-                .g(io.reactivex.schedulers.a.a(ThreadNameFactory.getExecutor("PreloadManager")))
-                .h(new PreloadSuccessConsumer(targetFrom), new PreloadErrorConsumer());
+            io.reactivex.Observable
+                .just(0)
+                .map(new CallableRequest<>(call))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("RxTrackNetwork")))
+                .doOnError(new NoOpConsumer())
+                .observeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
+                .subscribe(new PreloadSuccessConsumer(targetFrom), new PreloadErrorConsumer());
             PreloadManager.isRequesting = true;
             PreloadManager.isPlayRequesting = true;
         }
@@ -126,20 +125,19 @@ public final class PlayPreloader implements PreloadTask {
                 && !TextUtils.isEmpty(from)) {
                 AutoFullScreenConfig.currentFrom = from;
             }
-            retrofit2.b<NetworkResponse<FullScreenPlayListEntityV2>> call =
+            retrofit2.Call<NetworkResponse<FullScreenPlayListEntityV2>> call =
                 LiveServiceLocator.getPlaylistApi()
                     .getFullScreenPlaylistCall(
                         CdnDowngradeHelper.getDomain(
                             CdnDowngradeType.FullScreenPlaylist),
                         PreloadManager.buildPlaylistParams(from, true, false, false));
-            io.reactivex.f
-                .e(0)
-                .f(new CallableRequest(call))
-                .k(io.reactivex.schedulers.a.a(ThreadNameFactory.getExecutor("RxTrackNetwork")))
-                .c(io.reactivex.internal.functions.a.d, new NoOpConsumer(), io.reactivex.internal.functions.a.c_4,
-                    io.reactivex.internal.functions.a.c_4)
-                .g(io.reactivex.schedulers.a.a(ThreadNameFactory.getExecutor("PreloadManager")))
-                .h(new FullScreenSuccessConsumer(from), new FullScreenErrorConsumer());
+            io.reactivex.Observable
+                .just(0)
+                .map(new CallableRequest<>(call))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("RxTrackNetwork")))
+                .doOnError(new NoOpConsumer())
+                .observeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
+                .subscribe(new FullScreenSuccessConsumer(from), new FullScreenErrorConsumer());
             PreloadManager.isRequesting = true;
             PreloadManager.isPlayRequesting = true;
         }

@@ -29,20 +29,19 @@ public final class PlaylistPreloader implements PreloadTask {
     private void preloadPlaylist() {
         if (!PreloadManager.isRequesting) {
             String from = LiveServiceLocator.getFrom();
-            retrofit2.b<NetworkResponse<FullScreenPlayListEntityV2>> call =
+            retrofit2.Call<NetworkResponse<FullScreenPlayListEntityV2>> call =
                 LiveServiceLocator.getPlaylistApi()
                     .getPlaylistCall(
                         CdnDowngradeHelper.getDomain(
                             CdnDowngradeType.NoneDowngrade),
                         PreloadManager.buildPlaylistParams(from, false, fullScreen, true));
-            io.reactivex.f
-                .e(0)
-                .f(new CallableRequest(call))
-                .k(io.reactivex.schedulers.a.a(ThreadNameFactory.getExecutor("RxTrackNetwork")))
-                .c(io.reactivex.internal.functions.a.d, new NoOpConsumer(), io.reactivex.internal.functions.a.c_4,
-                    io.reactivex.internal.functions.a.c_4)
-                .g(io.reactivex.schedulers.a.a(ThreadNameFactory.getExecutor("PreloadManager")))
-                .h(it -> {
+            io.reactivex.Observable
+                .just(0)
+                .map(new CallableRequest<>(call))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("RxTrackNetwork")))
+                .doOnError(new NoOpConsumer())
+                .observeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
+                .subscribe(it -> {
                     PreloadManager.onPlaylistLoaded(from, it);
                 }, new PreloadResultConsumer());
             PreloadManager.isRequesting = true;
@@ -59,8 +58,8 @@ public final class PlaylistPreloader implements PreloadTask {
             LiveServiceLocator.getPlaylistApi()
                 .getPlaylist(CdnDowngradeHelper.getDomain(CdnDowngradeType.NoneDowngrade),
                     PreloadManager.buildPlaylistParams(from, false, fullScreen, true))
-                .subscribeOn(io.reactivex.schedulers.a.a(ThreadNameFactory.getExecutor("PreloadManager")))
-                .observeOn(io.reactivex.android.schedulers.a.a()).subscribe(it -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(it -> {
                     PreloadManager.onPlaylistLoaded(from, it);
                 }, new PreloadErrorHandler());
             PreloadManager.isRequesting = true;
