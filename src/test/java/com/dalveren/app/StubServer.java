@@ -18,13 +18,16 @@ public final class StubServer implements AutoCloseable {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public volatile int status = 200;
     public volatile String body = "{}";
+    /** Bodies for given paths (as "/api/v4/..."); any other path gets body. */
+    public final java.util.Map<String, String> bodies = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer server;
 
     public StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath();
+            byte[] bytes = bodies.getOrDefault(path, body).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

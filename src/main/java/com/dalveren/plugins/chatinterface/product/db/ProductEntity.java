@@ -17,4 +17,9 @@ public class ProductEntity {
         entity.itemId = itemId;
         return entity;
     }
+
+    /** The product's name, first image and status as the item API gives them (status 0: unavailable). */
+    public String name;
+    public String image;
+    public int status;
 }

@@ -49,4 +49,15 @@ public final class ChatFeatureFlags {
         String value = ChatExperimentHelper.INSTANCE.getStringValue(key);
         return value == null ? null : new com.google.gson.Gson().fromJson(value, type);
     }
+
+    /**
+     * The chat banner's two switches (BannerLayoutUtils: banners are on when either is): the app's
+     * feature toggles "chat_banner_enabled" and "chat_banner_v2_enabled", names chosen here (the tree names none).
+     */
+    @NotNull
+    public static final kotlin.Lazy<Boolean> primaryBannerToggle =
+            kotlin.LazyKt.lazy(() -> ChatExperimentHelper.readToggle("chat_banner_enabled"));
+    @NotNull
+    public static final kotlin.Lazy<Boolean> secondaryBannerToggle =
+            kotlin.LazyKt.lazy(() -> ChatExperimentHelper.readToggle("chat_banner_v2_enabled"));
 }

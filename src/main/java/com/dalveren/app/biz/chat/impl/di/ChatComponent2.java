@@ -62,4 +62,10 @@ public interface ChatComponent2 {
 
     /** The chat's own data store. */
     com.dalveren.app.biz.chat.impl.data.store.ChatDataStoreComponent getDataStoreComponent();
+
+    /**
+     * A new banner presenter of a chat screen, working in the given scope; its product banners read
+     * the chat's product store (the chat plugins' ProductService and ProductDao).
+     */
+    com.dalveren.app.biz.chat.impl.chat.banner.BannerPresenter bannerPresenter(kotlinx.coroutines.CoroutineScope scope);
 }

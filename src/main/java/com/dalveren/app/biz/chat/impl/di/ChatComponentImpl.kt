@@ -144,4 +144,27 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     private val chatDataStore by lazy { com.dalveren.app.biz.chat.impl.data.store.ChatDataStoreComponent(context) }
 
     override fun getDataStoreComponent() = chatDataStore
+
+    // the chat banner: its product banners read the products of the chat database's item DAO
+    private val itemDetailDao by lazy {
+        daoManager.getDao("ITEM_DETAIL_DAO") as com.dalveren.app.biz.chat.impl.database.orm.dao.ItemDetailDao
+    }
+    private val productRepository by lazy { com.dalveren.app.biz.chat.impl.data.store.product.ProductRepository(itemDetailDao) }
+
+    override fun bannerPresenter(scope: kotlinx.coroutines.CoroutineScope): com.dalveren.app.biz.chat.impl.chat.banner.BannerPresenter {
+        val syncState = com.dalveren.app.biz.chat.impl.domain.data.ChatSyncState()
+        val productBannerBuilder = com.dalveren.app.biz.chat.impl.chat.banner.ProductBannerBuilderFactory(
+            { productRepository },
+            { itemDetailDao },
+            { com.dalveren.app.biz.chat.impl.domain.interactor.chat.ItemUpdateInteractor(productRepository) },
+            { syncState },
+        ).get() as com.dalveren.app.biz.chat.impl.chat.banner.ProductBannerBuilder
+        return com.dalveren.app.biz.chat.impl.chat.banner.BannerPresenterFactory(
+            { chatApi() },
+            { productBannerBuilder },
+            { com.dalveren.app.biz.chat.impl.chat.confirmbanner.ConfirmBannerProvider() },
+            { syncState },
+            { scope },
+        ).get() as com.dalveren.app.biz.chat.impl.chat.banner.BannerPresenter
+    }
 }

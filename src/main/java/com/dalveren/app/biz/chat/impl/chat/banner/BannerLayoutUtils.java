@@ -25,7 +25,7 @@ public final class BannerLayoutUtils {
    */
   public static final BannerModelFactory createBannerModelForEntryPoint(int i) {
     if (i == ChatEntryPoint.ENTRY_POINT_SHOP.getValue() || i == ChatEntryPoint.ENTRY_POINT_DIRECT_CHAT.getValue() || i == ChatEntryPoint.ENTRY_POINT_SELLER_CONTACT_BUYER.getValue() || i == ChatEntryPoint.ENTRY_POINT_INACTIVE_SHOP_RECOMMEND_CARD.getValue()) {
-      return new DefaultBannerModel(null, 1, null);
+      return new DefaultBannerModel();
     }
     return null;
   }
@@ -56,7 +56,6 @@ public final class BannerLayoutUtils {
    * Banners are on when either toggle is set.
    */
   public static final boolean isBannerEnabled() {
-    ChatFeatureFlags.Companion.getClass();
     return (Boolean) ChatFeatureFlags.primaryBannerToggle.getValue()
         || (Boolean) ChatFeatureFlags.secondaryBannerToggle.getValue();
   }

@@ -18,8 +18,9 @@ import com.dalveren.plugins.chatinterface.product.db.ProductEntity;
 
 import java.util.List;
 
-import kotlin.collections.i0;
-import kotlin.collections.x;
+import dagger.Lazy;
+
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,22 +31,22 @@ import org.jetbrains.annotations.NotNull;
 public final class ProductBannerBuilder {
 
   @NotNull
-  public final dagger.a<ProductService> productRepositoryProvider;
+  public final Lazy<ProductService> productRepositoryProvider;
 
   @NotNull
-  public final dagger.a<ProductDao> productServiceProvider;
+  public final Lazy<ProductDao> productServiceProvider;
 
   @NotNull
-  public final dagger.a<ItemUpdateInteractor> itemUpdateInteractorProvider;
+  public final Lazy<ItemUpdateInteractor> itemUpdateInteractorProvider;
 
   @NotNull
-  public final dagger.a<ChatSyncState> userRepositoryProvider;
+  public final Lazy<ChatSyncState> userRepositoryProvider;
 
   public ProductBannerBuilder(
-      @NotNull dagger.a<ProductService> productRepositoryProvider,
-      @NotNull dagger.a<ProductDao> productServiceProvider,
-      @NotNull dagger.a<ItemUpdateInteractor> itemUpdateInteractorProvider,
-      @NotNull dagger.a<ChatSyncState> userRepositoryProvider) {
+      @NotNull Lazy<ProductService> productRepositoryProvider,
+      @NotNull Lazy<ProductDao> productServiceProvider,
+      @NotNull Lazy<ItemUpdateInteractor> itemUpdateInteractorProvider,
+      @NotNull Lazy<ChatSyncState> userRepositoryProvider) {
     this.productRepositoryProvider = productRepositoryProvider;
     this.productServiceProvider = productServiceProvider;
     this.itemUpdateInteractorProvider = itemUpdateInteractorProvider;
@@ -58,21 +59,20 @@ public final class ProductBannerBuilder {
    */
   public final CplItemDetail buildItemDetail(long itemId, long shopId, DisplayPrice displayPrice,
       @NotNull ChatConfirmBannerData.BannerUiType uiType) {
-    dagger.a<ProductService> productRepository = this.productRepositoryProvider;
+    Lazy<ProductService> productRepository = this.productRepositoryProvider;
     CplItemDetail result = null;
     try {
-      // The record is looked up by shopId only; itemId is used solely for the update request.
-      ProductEntity productEntity = productRepository.get().getProductRecord(shopId);
+      ProductEntity productEntity = productRepository.get().getProductRecord(itemId);
       if (productEntity == null) {
         // Not cached yet: request an update, then read the record again
-        ItemUpdateInteractor.updateItems$default(this.itemUpdateInteractorProvider.get(),
-            x.c(new Pair<>(itemId, shopId)), this.userRepositoryProvider.get(), 0L, 0, 12, null);
+        this.itemUpdateInteractorProvider.get().updateItems(
+            CollectionsKt.listOf(new Pair<>(itemId, shopId)), this.userRepositoryProvider.get());
         // Second read after the update; it can still be null, in which case the method returns
         // null.
-        productEntity = productRepository.get().getProductRecord(shopId);
+        productEntity = productRepository.get().getProductRecord(itemId);
       }
       if (productEntity != null) {
-        List list = i0.P0((Iterable) this.productServiceProvider.get().getProductTagEntities(productEntity.getProduct()));
+        List list = CollectionsKt.toList(this.productServiceProvider.get().getProductTagEntities(productEntity.itemId));
         CplItemDetail cplItemDetail = new CplItemDetail();
         // Price is dropped when displayPrice is null, or when price display is disabled and the
         // banner is the CURRENT type; other ui types keep the price even with the flag off.
@@ -81,7 +81,7 @@ public final class ProductBannerBuilder {
             : ProductPriceUtils.INSTANCE.toCplItemDisplayPrice(displayPrice);
         // Mapping runs before the price is set, so the price set next is the one the detail ends
         // up with.
-        ChatItemMapper.mapToItemDetail(productEntity, list, cplItemDetail);
+        ChatItemMapper.mapItemDetail(productEntity, list, cplItemDetail);
         cplItemDetail.setPriceData(priceData);
         result = cplItemDetail;
       }

@@ -13,10 +13,8 @@ import com.dalveren.app.biz.chat.impl.chat.banner.BannerCoroutineScopeProvider
 import com.dalveren.app.biz.chat.impl.chat.banner.BannerPresenter
 import com.dalveren.app.biz.chat.impl.chat.banner.ChatBannerView
 import com.dalveren.app.biz.chat.impl.chat.banner.model.BannerMessageModel
-import com.dalveren.app.network.http.data.chat.banner.GetBannerInfoRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import java.util.TimeZone
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManager
 import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerImpl.Companion.STREAMING_QUEUE_NOTIFY_ACTION
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
@@ -42,7 +40,8 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponent2 as ChatServices
  * party types (the typing controller's show event on the UI bus, its hide event on the network
  * bus) its typing row follows them. Its cells inject the chat's UI bus (the new FAQ cell also the
  * room's item config and the streaming UI handler) from the screen's [ChatComponent]. Above the
- * list, the banner that the chat API gives for the conversation, through the [BannerPresenter].
+ * list, the banner that the chat API gives for the conversation (for a chat opened for a product, that
+ * product with its price), through the [BannerPresenter].
  * The conversation's stored messages come first in the list, through the chat room's
  * [ChatPresenter], which syncs them with the chat API when the screen opens and each time the
  * chat's sync manager starts a message sync.
@@ -51,6 +50,10 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
 
     companion object {
         const val EXTRA_CONV_ID = "conv_id"
+        /** Where the chat was opened from (a `ChatEntryPoint` value), and the product it was opened for. */
+        const val EXTRA_ENTRY_POINT = "entry_point"
+        const val EXTRA_ITEM_ID = "item_id"
+        const val EXTRA_SHOP_ID = "shop_id"
         const val ON_SHOW_TYPING = "ON_SHOW_TYPING"
         const val ON_HIDE_TYPING = "ON_HIDE_TYPING"
     }
@@ -77,7 +80,7 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
     }
     var convId = 0L
     private val bannerScope = BannerCoroutineScopeProvider().invoke() as CoroutineScope
-    private val bannerPresenter = BannerPresenter((ChatComponentHolder.chatComponent2 as ChatServices).chatApi(), bannerScope)
+    private val bannerPresenter: BannerPresenter = (ChatComponentHolder.chatComponent2 as ChatServices).bannerPresenter(bannerScope)
     private val presenter: ChatPresenter = (ChatComponentHolder.chatComponent2 as ChatServices).chatPresenter()
     private val syncAction = ChatPresenterSyncAction(presenter)
     private val syncManager: ChatSyncManager = (ChatComponentHolder.chatComponent2 as ChatServices).getSyncManager()
@@ -100,12 +103,17 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
         bannerPresenter.attach(this)
         val userShopId = (ChatComponentHolder.chatComponent2 as ChatServices).userInfo().shopId
         bannerPresenter.loadBanner(
-            GetBannerInfoRequest(0, convId.toString(), userShopId.toString(), null, null, TimeZone.getDefault().id)
+            convId, userShopId, intent.getIntExtra(EXTRA_ENTRY_POINT, 0),
+            intent.getLongExtra(EXTRA_ITEM_ID, 0L), intent.getLongExtra(EXTRA_SHOP_ID, 0L)
         )
     }
 
     override fun showBanner(bannerMessageModel: BannerMessageModel) {
-        bannerView.text = getString(
+        // the product the chat was opened for, with its price when shown; else how many banners came
+        val product = bannerMessageModel.confirmBanners.firstOrNull()?.itemDetail
+        bannerView.text = if (product != null) {
+            listOfNotNull(product.itemName, product.priceData?.price).joinToString(" · ")
+        } else getString(
             R.string.chat_banner_summary, bannerMessageModel.productBanners.size, bannerMessageModel.orderBanners.size
         )
         bannerView.visibility = View.VISIBLE

@@ -1,4 +1,11 @@
 package com.dalveren.app.network.http.data.chat.banner
 
-/** The product a chat banner request refers to. No field of it is read in the app yet. */
-class ProductBannerReference
+import com.google.gson.annotations.SerializedName
+
+/** The product a chat banner request refers to: the one the chat was opened for. */
+data class ProductBannerReference(
+    @SerializedName("item_id")
+    val itemId: Long,
+    @SerializedName("shop_id")
+    val shopId: Long,
+)

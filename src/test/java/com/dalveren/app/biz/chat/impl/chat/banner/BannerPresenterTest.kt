@@ -31,7 +31,7 @@ class BannerPresenterTest {
     fun hidesTheShownBannerOnAnErrorAnswerOrAFailedCallAndShowsNothingWithoutOne() {
         StubServer().use { server ->
             AppConfig.baseUrl = server.url()
-            val api = (ChatComponentHolder.chatComponent2 as ChatComponent2).chatApi()
+            val services = ChatComponentHolder.chatComponent2 as ChatComponent2
             val events = ArrayList<String>()
             val view = object : ChatBannerView {
                 override fun showBanner(bannerMessageModel: BannerMessageModel) {
@@ -50,7 +50,7 @@ class BannerPresenterTest {
             val banner = """{"error":0,"data":{"banner_type":1,"product_banner_infos":[{}]}}"""
             runBlocking {
                 val loads = Job()
-                val presenter = BannerPresenter(api, CoroutineScope(coroutineContext + loads))
+                val presenter = services.bannerPresenter(CoroutineScope(coroutineContext + loads))
                 presenter.attach(view)
                 suspend fun load(status: Int, body: String) {
                     server.status = status

@@ -46,6 +46,10 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
 import com.dalveren.vn.R;
 import com.dalveren.app.StubServer;
 import com.dalveren.app.infra.AppConfig;
+import com.dalveren.app.biz.chat.impl.database.orm.dao.ItemDetailDao;
+import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
+import com.dalveren.protocol.action.ChatEntryPoint;
+import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +111,47 @@ public class ChatActivityTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("2 products · 1 orders", banner.getText().toString());
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/v4/chat/get_banner_info")));
+    }
+
+    @Test
+    public void openedForAProductShowsItsBannerWithThePriceAndKeepsTheProductFetched() throws Exception {
+        FeatureToggleManager toggles = FeatureToggleManager.instance;
+        FeatureToggleManager.instance = new FeatureToggleManager((FeatureToggleManager.FeatureToggleStore) Proxy.newProxyInstance(
+                FeatureToggleManager.class.getClassLoader(), new Class<?>[]{FeatureToggleManager.FeatureToggleStore.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class
+                        ? args != null && args.length > 0 && "chat_product_price_display_enabled".equals(args[0]) : null));
+        try {
+            server.bodies.put("/api/v4/chat/get_banner_info", "{\"error\":0,\"data\":{\"banner_type\":1,\"product_banner_infos\":"
+                    + "[{\"item_id\":77,\"shop_id\":3,\"display_price\":{\"price\":\"$12.50\"}}]}}");
+            server.bodies.put("/api/v4/chat/seller_support/get_items",
+                    "{\"error\":0,\"data\":[{\"itemid\":77,\"shopid\":3,\"name\":\"Blue mug\",\"status\":1}]}");
+            assertEquals("Blue mug · $12.50", productBannerText());
+            ItemDetailDao items = (ItemDetailDao) ((ChatComponent2) ChatComponentHolder.chatComponent2).daoManager().getDao("ITEM_DETAIL_DAO");
+            assertEquals("Blue mug", items.getProductEntity(77L).name);
+
+            // opened again with price display off: the stored product, its price withheld, no new fetch
+            FeatureToggleManager.instance = toggles;
+            server.requests.clear();
+            assertEquals("Blue mug", productBannerText());
+            assertTrue(server.requests.stream().noneMatch(r -> r.contains("get_items")));
+        } finally {
+            FeatureToggleManager.instance = toggles;
+        }
+    }
+
+    private String productBannerText() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CONV_ID, 42L)
+                .putExtra(ChatActivity.EXTRA_ENTRY_POINT, ChatEntryPoint.ENTRY_POINT_PRODUCT.getValue())
+                .putExtra(ChatActivity.EXTRA_ITEM_ID, 77L)
+                .putExtra(ChatActivity.EXTRA_SHOP_ID, 3L);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        TextView banner = activity.findViewById(R.id.chat_banner);
+        for (int i = 0; i < 100 && banner.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return banner.getText().toString();
     }
 
     @Test

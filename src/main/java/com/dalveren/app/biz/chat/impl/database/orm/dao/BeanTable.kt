@@ -37,4 +37,9 @@ class BeanTable<T>(
     fun createOrUpdate(bean: T) {
         db.insertWithOnConflict(table, null, toValues(bean), SQLiteDatabase.CONFLICT_REPLACE)
     }
+
+    /** Removes the rows whose [column] holds [value]. */
+    fun deleteWhere(column: String, value: Long) {
+        db.delete(table, "$column = ?", arrayOf(value.toString()))
+    }
 }
