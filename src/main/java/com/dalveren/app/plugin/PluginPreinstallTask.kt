@@ -24,6 +24,8 @@ class PluginPreinstallTask(private val application: Application) : ThreadTask {
             if (id.startsWith("http")) id else AppContextHolder.getInstance().config.imageServer + id
         }
         ChatModule.getInstance().errorReporter = ChatErrorReporter { Logger.error(it) }
+        // and the app's deep-link routing for the links tapped in chat messages
+        ChatModule.getInstance().handler = com.dalveren.app.biz.chat.impl.chat.ChatLinkHandler()
         PluginInitHelper.initPluginsOrDefer(ValveStrategy.SKIP, ApmPluginCallback())
         return null
     }

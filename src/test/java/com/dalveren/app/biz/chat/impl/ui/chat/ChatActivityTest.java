@@ -60,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatSdkMessage;
 import com.dalveren.app.plugin.PluginInitHelper;
+import com.dalveren.app.ui.proxy.ProxyActivity;
 import com.dalveren.chat.sdk.ui.chatroom.ChatContentContainer;
 import com.dalveren.chat.sdk.ui.chatroom.cell.ChatCellContainer;
 import com.dalveren.protocol.action.ChatMessageType;
@@ -241,26 +242,36 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aStreamedMarkdownReplyShowsThroughTheChatMarkdownPlugins() {
+    public void aStreamedMarkdownReplyShowsThroughTheChatMarkdownPlugins() throws Exception {
+        // the app's start gives the chat's link handler to the SDK's chat module
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChatActivity.class).putExtra(ChatActivity.EXTRA_CONV_ID, 42L)).setup().get();
         RecyclerView list = activity.findViewById(R.id.chat_message_list);
-        byte[] markdown = new ChatMarkdownInfo.Builder().text("# Hi\n\nSee [this](https://x.test/a)\n\n- [x] paid").build().toByteArray();
+        byte[] markdown = new ChatMarkdownInfo.Builder().text("# Hi\n\nSee [this](https://x.test/a) or [that](x.test/b)\n\n- [x] paid").build().toByteArray();
         ((ChatComponent2) ChatComponentHolder.chatComponent2).chatStreamingManager()
                 .addOrUpdateStreamingMsg(chunk(1, true, false, 2220, markdown));
         shadowOf(Looper.getMainLooper()).idle();
 
         Spanned text = (Spanned) ((TextView) list.getChildAt(0)).getText();
-        assertEquals("Hi\n\nSee this\n\npaid", text.toString().replace("\u00a0", "").trim());
+        assertEquals("Hi\n\nSee this or that\n\npaid", text.toString().replace("\u00a0", "").trim());
         assertEquals(1, text.getSpans(0, text.length(), StyleSpan.class).length);
         LinkSpan[] links = text.getSpans(0, text.length(), LinkSpan.class);
+        Arrays.sort(links, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
         assertEquals("https://x.test/a", links[0].getLink());
-        // with no link handler set, a tapped link is copied
+        // a tapped web link goes to the app's deep-link routing; a link without a scheme is copied
         TextView row = (TextView) list.getChildAt(0);
         assertTrue(row.getMovementMethod() instanceof ChatMovementMethod);
         links[0].onClick(row);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProxyActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://x.test/a", opened.getDataString());
+        links[1].onClick(row);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://x.test/a", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("x.test/b", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ChatTaskListSpan[] tasks = text.getSpans(0, text.length(), ChatTaskListSpan.class);
         assertTrue(tasks[0].isDone());
     }
