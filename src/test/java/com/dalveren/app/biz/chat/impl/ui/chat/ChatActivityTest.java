@@ -46,6 +46,10 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
 import com.dalveren.vn.R;
 import com.dalveren.app.StubServer;
 import com.dalveren.app.infra.AppConfig;
+import com.dalveren.app.biz.chat.impl.database.orm.dao.ItemDetailDao;
+import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
+import com.dalveren.protocol.action.ChatEntryPoint;
+import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatSdkMessage;
 import com.dalveren.app.plugin.PluginInitHelper;
+import com.dalveren.app.ui.proxy.ProxyActivity;
 import com.dalveren.chat.sdk.ui.chatroom.ChatContentContainer;
 import com.dalveren.chat.sdk.ui.chatroom.cell.ChatCellContainer;
 import com.dalveren.protocol.action.ChatMessageType;
@@ -107,6 +112,47 @@ public class ChatActivityTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("2 products · 1 orders", banner.getText().toString());
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/v4/chat/get_banner_info")));
+    }
+
+    @Test
+    public void openedForAProductShowsItsBannerWithThePriceAndKeepsTheProductFetched() throws Exception {
+        FeatureToggleManager toggles = FeatureToggleManager.instance;
+        FeatureToggleManager.instance = new FeatureToggleManager((FeatureToggleManager.FeatureToggleStore) Proxy.newProxyInstance(
+                FeatureToggleManager.class.getClassLoader(), new Class<?>[]{FeatureToggleManager.FeatureToggleStore.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class
+                        ? args != null && args.length > 0 && "chat_product_price_display_enabled".equals(args[0]) : null));
+        try {
+            server.bodies.put("/api/v4/chat/get_banner_info", "{\"error\":0,\"data\":{\"banner_type\":1,\"product_banner_infos\":"
+                    + "[{\"item_id\":77,\"shop_id\":3,\"display_price\":{\"price\":\"$12.50\"}}]}}");
+            server.bodies.put("/api/v4/chat/seller_support/get_items",
+                    "{\"error\":0,\"data\":[{\"itemid\":77,\"shopid\":3,\"name\":\"Blue mug\",\"status\":1}]}");
+            assertEquals("Blue mug · $12.50", productBannerText());
+            ItemDetailDao items = (ItemDetailDao) ((ChatComponent2) ChatComponentHolder.chatComponent2).daoManager().getDao("ITEM_DETAIL_DAO");
+            assertEquals("Blue mug", items.getProductEntity(77L).name);
+
+            // opened again with price display off: the stored product, its price withheld, no new fetch
+            FeatureToggleManager.instance = toggles;
+            server.requests.clear();
+            assertEquals("Blue mug", productBannerText());
+            assertTrue(server.requests.stream().noneMatch(r -> r.contains("get_items")));
+        } finally {
+            FeatureToggleManager.instance = toggles;
+        }
+    }
+
+    private String productBannerText() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CONV_ID, 42L)
+                .putExtra(ChatActivity.EXTRA_ENTRY_POINT, ChatEntryPoint.ENTRY_POINT_PRODUCT.getValue())
+                .putExtra(ChatActivity.EXTRA_ITEM_ID, 77L)
+                .putExtra(ChatActivity.EXTRA_SHOP_ID, 3L);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        TextView banner = activity.findViewById(R.id.chat_banner);
+        for (int i = 0; i < 100 && banner.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return banner.getText().toString();
     }
 
     @Test
@@ -196,26 +242,36 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aStreamedMarkdownReplyShowsThroughTheChatMarkdownPlugins() {
+    public void aStreamedMarkdownReplyShowsThroughTheChatMarkdownPlugins() throws Exception {
+        // the app's start gives the chat's link handler to the SDK's chat module
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChatActivity.class).putExtra(ChatActivity.EXTRA_CONV_ID, 42L)).setup().get();
         RecyclerView list = activity.findViewById(R.id.chat_message_list);
-        byte[] markdown = new ChatMarkdownInfo.Builder().text("# Hi\n\nSee [this](https://x.test/a)\n\n- [x] paid").build().toByteArray();
+        byte[] markdown = new ChatMarkdownInfo.Builder().text("# Hi\n\nSee [this](https://x.test/a) or [that](x.test/b)\n\n- [x] paid").build().toByteArray();
         ((ChatComponent2) ChatComponentHolder.chatComponent2).chatStreamingManager()
                 .addOrUpdateStreamingMsg(chunk(1, true, false, 2220, markdown));
         shadowOf(Looper.getMainLooper()).idle();
 
         Spanned text = (Spanned) ((TextView) list.getChildAt(0)).getText();
-        assertEquals("Hi\n\nSee this\n\npaid", text.toString().replace("\u00a0", "").trim());
+        assertEquals("Hi\n\nSee this or that\n\npaid", text.toString().replace("\u00a0", "").trim());
         assertEquals(1, text.getSpans(0, text.length(), StyleSpan.class).length);
         LinkSpan[] links = text.getSpans(0, text.length(), LinkSpan.class);
+        Arrays.sort(links, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
         assertEquals("https://x.test/a", links[0].getLink());
-        // with no link handler set, a tapped link is copied
+        // a tapped web link goes to the app's deep-link routing; a link without a scheme is copied
         TextView row = (TextView) list.getChildAt(0);
         assertTrue(row.getMovementMethod() instanceof ChatMovementMethod);
         links[0].onClick(row);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProxyActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://x.test/a", opened.getDataString());
+        links[1].onClick(row);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://x.test/a", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("x.test/b", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ChatTaskListSpan[] tasks = text.getSpans(0, text.length(), ChatTaskListSpan.class);
         assertTrue(tasks[0].isDone());
     }
