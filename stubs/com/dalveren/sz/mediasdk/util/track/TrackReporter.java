@@ -5,4 +5,9 @@ public class TrackReporter {
   /** The voice-over page's leave dialog: its confirm and cancel taps (no tracking service here). */
   public void reportConfirmClick(int type, String name, String mediaType) { }
   public void reportCancelClick(int type, String name, String mediaType) { }
+
+  /** The one reporter the sticker pages report through. */
+  public static final class Holder {
+    public static final TrackReporter INSTANCE = new TrackReporter();
+  }
 }

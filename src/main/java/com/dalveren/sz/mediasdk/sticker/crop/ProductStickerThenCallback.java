@@ -39,7 +39,7 @@ public final class ProductStickerThenCallback implements Continuation {
             event.extra = null;
             event.productStickerModel = this.model;
             // Posted before finish, while the activity can still be referenced.
-            EventBus.getDefault().g(event);
+            EventBus.getDefault().post(event);
             this.SSZMediaStickerCropActivity.finish();
         } else {
             String message = DynamicTranslator.getString(R.string.media_sdk_proceeding_failed);

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,19 +29,25 @@ import com.dalveren.sz.mediasdk.editpage.dataadapter.ComposeDataAdapter;
 import com.dalveren.sz.mediasdk.editpage.dataadapter.EditDataSource;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageMediaEntity;
+import com.dalveren.sz.mediasdk.event.MediaResultEvent;
 import com.dalveren.sz.mediasdk.event.VoiceOverResultEvent;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
+import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
 import com.dalveren.sz.mediasdk.sticker.ClearTaskRunnable;
 import com.dalveren.sz.mediasdk.sticker.StickerEditorHost;
 import com.dalveren.sz.mediasdk.sticker.StickerPickerHost;
 import com.dalveren.sz.mediasdk.sticker.StickerPickerV2Manager;
 import com.dalveren.sz.mediasdk.sticker.StickerScaleAction;
+import com.dalveren.sz.mediasdk.sticker.crop.CropEventListener;
+import com.dalveren.sz.mediasdk.sticker.crop.SSZMediaStickerCropActivity;
+import com.dalveren.sz.mediasdk.sticker.crop.StickerCropDialogFragment;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerOperateManager;
 import com.dalveren.sz.mediasdk.sticker.framwork.common.MultiScaleGestureDetector;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.MultiTouchListener;
 import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.StickerTouchLayout;
 import com.dalveren.sz.mediasdk.sticker.framwork.plugin.StickerPlugin;
+import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.SSZMediaProductStickerModel;
 import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.SSZStickerTabInfo;
 import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIcon;
 import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIconAdapter;
@@ -52,7 +58,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -65,11 +70,14 @@ import java.util.concurrent.Executors;
  * The edit page of the media the album picker selected. Its project (the media, music, voice-overs
  * and stickers) is kept by job id in SSZEditDataHolder and read through an EditDataSource; the
  * voice-over page records over it and hands its voice-overs back, and placed stickers can be moved
- * or dropped on the delete area, and a pinch outside them scales the top one. Its sticker button opens the sticker picker, whose picked sticker is
- * placed on the page. Its next button exports the pages (EditCompressAction) into the job's files.
+ * or dropped on the delete area, and a pinch outside them scales the top one. Its sticker button opens the sticker picker, whose picked picture is
+ * cropped (a photo's page crops in a dialog over it, a video's in the crop page) and placed on the page, as is a product sticker's crop. Its next button exports the pages (EditCompressAction) into the job's files.
  */
-public class SSZMediaEditActivity extends FragmentActivity implements StickerEditorHost, StickerPickerHost {
+public class SSZMediaEditActivity extends FragmentActivity implements StickerEditorHost, StickerPickerHost, CropEventListener {
     public static final String EXTRA_JOB_ID = "job_id";
+    public static final int REQUEST_STICKER_CROP = 1001;
+    /** The largest side a sticker's picture is decoded at. */
+    private static final int STICKER_MAX_SIZE = 1024;
     public static final String EXTRA_FROM = "from";
 
     public String jobId;
@@ -345,20 +353,83 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
         recyclerView.setAdapter(adapter);
     }
 
-    /** A picked sticker goes on the page and into the project, and the picker closes. */
+    /** A picked picture is cropped first, and the picker closes. */
     @Override
     public void onStickerIconClicked(StickerIcon stickerIcon) {
-        StickerVm vm = new StickerVm(stickerIcon.id, 0);
+        if (!canAddSticker(new StickerVm(stickerIcon.id, 0))) {
+            return;
+        }
+        hidePicker();
+        if (isPhotoMode()) {
+            StickerCropDialogFragment dialog = StickerCropDialogFragment.newInstance(stickerIcon.path, jobId);
+            dialog.cropListener = this;
+            dialog.show(getSupportFragmentManager(), StickerCropDialogFragment.TAG);
+        } else {
+            openStickerPage(this, REQUEST_STICKER_CROP, stickerIcon.path);
+        }
+    }
+
+    @Override
+    public void openStickerPage(Context context, int requestCode, Serializable extra) {
+        SSZMediaStickerCropActivity.start(this, (String) extra, jobId, requestCode, null);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_STICKER_CROP && resultCode == RESULT_OK && data != null) {
+            String path = data.getStringExtra(SSZMediaStickerCropActivity.EXTRA_RESULT_PATH);
+            placeSticker(path, path);
+        }
+    }
+
+    @Override
+    public void onCropFinished(@NonNull String path, boolean isProduct) {
+        placeSticker(path, path);
+    }
+
+    @Override
+    public void onProductCropFinished(@NonNull String path, boolean isProduct, SSZMediaProductStickerModel model) {
+        placeSticker(model == null ? path : model.productId, path);
+    }
+
+    /** A product sticker's crop, made into a media by the crop page, goes on the page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMediaResult(MediaResultEvent event) {
+        if (event.isSuccess && event.media != null) {
+            onProductCropFinished(event.media.getPath(), true, event.productStickerModel);
+        }
+    }
+
+    @Override
+    public void onCropFailed() {
+        Toast.makeText(this, com.dalveren.vn.R.string.media_sdk_proceeding_failed, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onToggle(boolean flag) {
+    }
+
+    @Override
+    public void onConfirm() {
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    /** The picture goes on the page and into the project as a sticker of the id. */
+    private void placeSticker(String id, String path) {
+        StickerVm vm = new StickerVm(id, 0);
         if (!canAddSticker(vm)) {
             return;
         }
         ImageView view = new ImageView(this);
-        view.setImageURI(Uri.fromFile(new File(stickerIcon.path)));
+        view.setImageBitmap(BitmapUtils.decodeBitmap(path, STICKER_MAX_SIZE, STICKER_MAX_SIZE, Bitmap.Config.ARGB_8888, null).bitmap);
         stickerContainer.addView(view, new FrameLayout.LayoutParams(stickerContainer.getWidth() / 3 + 1,
                 stickerContainer.getWidth() / 3 + 1));
         onStickerViewAdded(view, vm, false);
         onStickerAdded(vm);
-        hidePicker();
     }
 
     @Override
@@ -495,10 +566,6 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
     }
 
     // Picker events this page has no use for: no sticker store, tabs, plugins or tracking here.
-
-    @Override
-    public void openStickerPage(Context context, int requestCode, Serializable extra) {
-    }
 
     @Override
     public void openStickerStore(Context context) {

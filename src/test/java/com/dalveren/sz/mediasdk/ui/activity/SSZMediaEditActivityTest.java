@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,12 +20,19 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
+import com.dalveren.sz.mediasdk.sticker.crop.ProductStickerCropFragment;
+import com.dalveren.sz.mediasdk.sticker.crop.SSZMediaStickerCropActivity;
+import com.dalveren.sz.mediasdk.sticker.crop.StickerCropDialogFragment;
+import com.dalveren.sz.mediasdk.sticker.crop.view.IMGView;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
+import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.SSZMediaProductStickerModel;
+import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIcon;
 import com.dalveren.sz.mediasdk.sticker.view.SSZStickerPickerDialogV2;
 import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaBottomBar;
@@ -144,7 +155,8 @@ public class SSZMediaEditActivityTest {
     }
 
     @Test
-    public void aStickerPickedInThePickerLandsOnThePageAndInTheProject() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStickerPickedInThePickerIsCroppedInTheCropPageAndLandsOnThePage() throws Exception {
         SSZMediaEditActivity edit = openEditPage();
         edit.stickerButton.performClick();
         SSZStickerPickerDialogV2 picker = (SSZStickerPickerDialogV2) edit.stickerPicker.pickerFragment;
@@ -159,14 +171,151 @@ public class SSZMediaEditActivityTest {
         picker.listView.layout(0, 0, 1080, 1920);
         picker.listView.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        StickerVm placed = edit.composeEntity.getMediaRenderEntity().stickers.get(0);
-        assertEquals("/sdcard/DCIM/Camera/a.jpg", placed.id);
-        assertEquals(edit.stickerContainer, placed.getStickerView().getParent());
-        assertEquals("1 media, 0 voice-overs, 1 stickers", edit.summaryView.getText().toString());
         assertFalse(edit.isPickerVisible());
         assertFalse(SSZStickerPickerDialogV2.pickerStates.containsKey(edit.stickerPicker.pickerId));
         assertTrue(edit.stickerPicker.disposable.isDisposed());
+
+        // the video's page crops in the crop page, opened for its result
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        assertEquals(SSZMediaStickerCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", crop.getStringExtra(SSZMediaStickerCropActivity.EXTRA_PATH));
+        crop.putExtra(SSZMediaStickerCropActivity.EXTRA_PATH, picture());
+        SSZMediaStickerCropActivity cropPage = Robolectric.buildActivity(SSZMediaStickerCropActivity.class, crop).setup().get();
+        IMGView imgView = cropView(cropPage.getWindow().getDecorView());
+        dragTopLeftCornerToTheCentre(imgView);
+        buttonNamed(cropPage.getWindow().getDecorView(), "Done").performClick();
+        assertTrue(cropPage.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cropPage).getResultCode());
+        Intent result = shadowOf(cropPage).getResultIntent();
+        assertBottomRightQuarter(result.getStringExtra(SSZMediaStickerCropActivity.EXTRA_RESULT_PATH));
+
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, result);
+        StickerVm placed = edit.composeEntity.getMediaRenderEntity().stickers.get(0);
+        assertEquals(result.getStringExtra(SSZMediaStickerCropActivity.EXTRA_RESULT_PATH), placed.id);
+        assertEquals(edit.stickerContainer, placed.getStickerView().getParent());
+        assertEquals("1 media, 0 voice-overs, 1 stickers", edit.summaryView.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotosPageCropsInADialogAndAnUnreadablePictureFails() throws Exception {
+        SSZMediaEditActivity edit = openEditPage(1);
+        edit.onStickerIconClicked(new StickerIcon("missing", "/sdcard/missing.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerCropDialogFragment failing = (StickerCropDialogFragment)
+                edit.getSupportFragmentManager().findFragmentByTag(StickerCropDialogFragment.TAG);
+        buttonNamed(failing.getView(), "Done").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failing.isAdded());
+        assertEquals(0, edit.composeEntity.getMediaRenderEntity().stickers.size());
+        buttonNamed(failing.getView(), "Close").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(failing.isAdded());
+
+        String picture = picture();
+        edit.onStickerIconClicked(new StickerIcon(picture, picture));
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerCropDialogFragment dialog = (StickerCropDialogFragment)
+                edit.getSupportFragmentManager().findFragmentByTag(StickerCropDialogFragment.TAG);
+        assertEquals(edit, dialog.cropListener);
+        dragTopLeftCornerToTheCentre(dialog.imgView);
+        buttonNamed(dialog.getView(), "Done").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isAdded());
+        StickerVm placed = edit.composeEntity.getMediaRenderEntity().stickers.get(0);
+        assertBottomRightQuarter(placed.id);
+        assertEquals(edit.stickerContainer, placed.getStickerView().getParent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aProductStickersCropKeepsItsLabelPositionAndReachesTheEditPage() throws Exception {
+        SSZMediaEditActivity edit = openEditPage();
+        SSZMediaProductStickerModel model = new SSZMediaProductStickerModel();
+        model.productId = "p1";
+        model.productName = "Shoes";
+        Intent crop = new Intent(edit, SSZMediaStickerCropActivity.class)
+                .putExtra(SSZMediaStickerCropActivity.EXTRA_PATH, picture())
+                .putExtra(SSZMediaStickerCropActivity.EXTRA_PRODUCT_MODEL, model);
+        SSZMediaStickerCropActivity cropPage = Robolectric.buildActivity(SSZMediaStickerCropActivity.class, crop).setup().get();
+        ProductStickerCropFragment fragment = (ProductStickerCropFragment)
+                cropPage.getSupportFragmentManager().findFragmentById(com.dalveren.vn.R.id.media_sdk_sticker_crop_container);
+        IMGView imgView = fragment.imgView;
+        dragTopLeftCornerToTheCentre(imgView);
+        assertTrue(fragment.model.labelOnTop);
+        assertEquals(imgView.image.clipWindow.frame.top, fragment.stickerPreview.getTranslationY(), 0.5f);
+        fragment.positionToggle.performClick();
+        assertEquals("Top", fragment.positionLabel.getText().toString());
+        assertFalse(fragment.model.labelOnTop);
+        assertEquals(imgView.image.clipWindow.frame.bottom - fragment.stickerPreview.getHeight(),
+                fragment.stickerPreview.getTranslationY(), 0.5f);
+
+        buttonNamed(cropPage.getWindow().getDecorView(), "Done").performClick();
+        for (int i = 0; i < 300 && !cropPage.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(cropPage.isFinishing());
+        StickerVm placed = edit.composeEntity.getMediaRenderEntity().stickers.get(0);
+        assertEquals("p1", placed.id);
+        assertEquals("1 media, 0 voice-overs, 1 stickers", edit.summaryView.getText().toString());
+    }
+
+    /** A 200 x 100 PNG: red on the left half, blue on the right. */
+    private static String picture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        for (int x = 100; x < 200; x++) {
+            for (int y = 0; y < 100; y++) {
+                bitmap.setPixel(x, y, Color.BLUE);
+            }
+        }
+        java.io.File file = java.io.File.createTempFile("sticker", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static void dragTopLeftCornerToTheCentre(IMGView view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 400);
+        RectF frame = new RectF(view.image.clipWindow.frame);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, frame.left + 2, frame.top + 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, frame.centerX(), frame.centerY(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, frame.centerX(), frame.centerY(), 0));
+    }
+
+    /** The crop of the picture's bottom-right quarter: 100 x 50 and blue. */
+    private static void assertBottomRightQuarter(String path) throws Exception {
+        byte[] png = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        Bitmap cropped = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(100, cropped.getWidth());
+        assertEquals(50, cropped.getHeight());
+        assertEquals(Color.BLUE, cropped.getPixel(50, 25));
+    }
+
+    private static IMGView cropView(View view) {
+        if (view instanceof IMGView) {
+            return (IMGView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                IMGView found = cropView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View buttonNamed(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     @Test
