@@ -15,6 +15,10 @@ public final class BizLogger {
         Log.i(tag, msg);
     }
 
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+
     public static void error(Throwable throwable, String msg) {
         Log.e(TAG, msg, throwable);
     }

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import com.dalveren.app.biz.home.api.HomepageServiceProvider
 import com.dalveren.commonbase.intentlauncher.IntentLauncher
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.sz.bizcommon.logger.Logger
+import com.dalveren.sz.bizcommon.logger.BizLogger as Logger
 import com.dalveren.vn.dfpluginshopee16.R
 
 object ShortcutHelper {
@@ -78,7 +78,9 @@ object ShortcutHelper {
             } else {
                 null
             } ?: Intent()
-            shortcutInfo.addToIntent(intent)
+            // ShortcutInfoCompat.addToIntent is package-private in the served core library: its extras, put here.
+            intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent).putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutInfo.shortLabel.toString())
+                    .putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(activity, R.drawable.lucky_video_ic_shopee_video))
 
             val shortcutAdded = ShortcutManagerCompat.requestPinShortcut(
                     activity,
