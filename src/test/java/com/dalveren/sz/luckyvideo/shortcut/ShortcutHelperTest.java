@@ -28,20 +28,10 @@ public class ShortcutHelperTest {
     public void aVideoShortcutIsPinnedWithTheHomeTabIntentOfTheVideoHome() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AddShortcutRequest request = new Gson().fromJson("{\"shortcutType\":\"video\"}", AddShortcutRequest.class);
-        List<String> outcome = new ArrayList<>();
-        ShortcutHelper.createShortcut(request, activity, new ShortcutHelper.ShortcutCallback() {
-            @Override
-            public void onSuccess() {
-                outcome.add("ok");
-            }
+        Outcome outcome = new Outcome();
+        ShortcutHelper.createShortcut(request, activity, outcome);
 
-            @Override
-            public void onFailed(String errMsg) {
-                outcome.add(errMsg);
-            }
-        });
-
-        assertEquals(List.of("ok"), outcome);
+        assertEquals(List.of("ok"), outcome.results);
         ShortcutInfo pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
         assertEquals("lucky_video", pinned.getId());
         assertEquals("Video", pinned.getShortLabel().toString());
@@ -56,18 +46,22 @@ public class ShortcutHelperTest {
 
     @Test
     public void noActivityFailsTheRequest() {
-        List<String> outcome = new ArrayList<>();
-        ShortcutHelper.createShortcut(new AddShortcutRequest(), null, new ShortcutHelper.ShortcutCallback() {
-            @Override
-            public void onSuccess() {
-                outcome.add("ok");
-            }
+        Outcome outcome = new Outcome();
+        ShortcutHelper.createShortcut(new AddShortcutRequest(), null, outcome);
+        assertEquals(List.of("Fail to create shortcut. Activity is null"), outcome.results);
+    }
 
-            @Override
-            public void onFailed(String errMsg) {
-                outcome.add(errMsg);
-            }
-        });
-        assertEquals(List.of("Fail to create shortcut. Activity is null"), outcome);
+    private static class Outcome implements ShortcutHelper.ShortcutCallback {
+        final List<String> results = new ArrayList<>();
+
+        @Override
+        public void onSuccess() {
+            results.add("ok");
+        }
+
+        @Override
+        public void onFailed(String errMsg) {
+            results.add(errMsg);
+        }
     }
 }
