@@ -15,6 +15,8 @@ import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageMediaEntity;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.LogUtil;
+import com.dalveren.sz.mediasdk.ui.uti.compress.adapter.ComposeMediaAdapter;
+import com.dalveren.sz.mediasdk.ui.uti.compress.adapter.CompressMediaAdapter;
 import com.dalveren.sz.sspeditor.SSPEditorExportConfig;
 
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
 /**
- * The edit page's export: each page of the project is drawn at the export size (its picture with
+ * The edit page's export: each page of the project, read through ComposeMediaAdapter, is drawn at the export size (its picture with
  * the page's stickers over it), saved as a cover JPEG in the job's folder by MultiPhotoCoverSaveTask,
  * one after the other, each after its original page (without the stickers) is kept as its media's
  * cover by OriginalPageCoverTask; the save result, with the files made, goes to the result callback
@@ -52,16 +54,17 @@ public class EditCompressAction {
         }
         isRunning = true;
         isPaused = false;
-        SSZEditPageMediaEntity first = composeEntity.getMedias().get(0);
+        CompressMediaAdapter first = new ComposeMediaAdapter(0, composeEntity, jobId);
         SSPEditorExportConfig exportConfig = new SSPEditorExportConfig(
-                first.getVideoWidth() > 0 ? first.getVideoWidth() : stickerLayer.getWidth(),
-                first.getVideoHeight() > 0 ? first.getVideoHeight() : stickerLayer.getHeight());
+                first.getVideoWidth2() > 0 ? first.getVideoWidth2() : stickerLayer.getWidth(),
+                first.getVideoHeight2() > 0 ? first.getVideoHeight2() : stickerLayer.getHeight());
         LinkedList<SSZEditPageMediaEntity> mediaFiles = new LinkedList<>(composeEntity.getMedias());
         ArrayList<SSZMediaResultFile> resultFiles = new ArrayList<>();
         for (int index = 0; index < mediaFiles.size(); index++) {
-            executor.submit(new OriginalPageCoverTask(this, renderPage(mediaFiles.get(index), null, exportConfig), index,
+            CompressMediaAdapter media = new ComposeMediaAdapter(index, composeEntity, jobId);
+            executor.submit(new OriginalPageCoverTask(this, renderPage(media, null, exportConfig), index,
                     mediaFiles.get(index), index, composeEntity, mediaFiles.size()));
-            Bitmap page = renderPage(mediaFiles.get(index), stickerLayer, exportConfig);
+            Bitmap page = renderPage(media, stickerLayer, exportConfig);
             executor.submit(new MultiPhotoCoverSaveTask(this, page, new SSZMediaResultFile(), index, mediaFiles.size(),
                     resultFiles, mediaFiles, composeEntity, null, 0L, exportConfig));
         }
@@ -101,7 +104,8 @@ public class EditCompressAction {
         executor.shutdown();
     }
 
-    private static Bitmap renderPage(SSZEditPageMediaEntity media, View stickerLayer, SSPEditorExportConfig config) {
+    /** The page of the media (read through the compress flow's media adapter) at the export size. */
+    private static Bitmap renderPage(CompressMediaAdapter media, View stickerLayer, SSPEditorExportConfig config) {
         Bitmap page = Bitmap.createBitmap(Math.max(1, config.getWidth()), Math.max(1, config.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(page);
         canvas.drawColor(Color.WHITE);

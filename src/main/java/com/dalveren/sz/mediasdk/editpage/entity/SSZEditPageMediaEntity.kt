@@ -6,6 +6,8 @@ import com.dalveren.sz.mediasdk.player.SSZFilterInfo
 class SSZEditPageMediaEntity(var path: String, var pictureType: String) {
     var pathMd5: String? = null
     var coverPath: String? = null
+    var compressPath: String? = null
+    var compressCoverPath: String? = null
     var duration: Long = 0
     var videoStartTime: Long = 0
     var videoWidth: Int = 0
