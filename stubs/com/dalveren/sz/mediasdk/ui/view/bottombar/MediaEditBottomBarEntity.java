@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.ui.view.bottombar;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
 import com.dalveren.sz.mediasdk.data.SSZStitchAudioEntity;
+import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
@@ -71,4 +72,17 @@ public class MediaEditBottomBarEntity {
   public void setVoiceoverList(List<SSZMediaVoiceoverData> list) { voiceoverList = list; }
   public ArrayList<SSZTransitionEffectData> getTransitionEffectList() { return transitionEffectList; }
   public void setTransitionEffectList(ArrayList<SSZTransitionEffectData> list) { transitionEffectList = list; }
+  // The compress flow's view of this media (its bottom-bar media adapter): the job, size, duration, trim and compressed files.
+  private String jobId = "", compressPath, compressCoverPath;
+  private SSZTrimmerEntity trimmerEntity;
+  public String getJobId() { return jobId; }
+  public void setJobId(String jobId) { this.jobId = jobId; }
+  public int getVideoWidth() { return media.getWidth(); }
+  public void setVideoWidth(int width) { media.setWidth(width); }
+  public int getVideoHeight() { return media.getHeight(); }
+  public void setVideoHeight(int height) { media.setHeight(height); }
+  public void setDuration(long duration) { media.setDuration(duration); }
+  public SSZTrimmerEntity getTrimmerEntity() { return trimmerEntity; }
+  public String getCompressPath() { return compressPath; }
+  public String getCompressCoverPath() { return compressCoverPath; }
 }
