@@ -396,7 +396,8 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
     /** A product sticker's crop, made into a media by the crop page, goes on the page. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMediaResult(MediaResultEvent event) {
-        if (event.isSuccess && event.media != null) {
+        // type 5: the crop page's product sticker result
+        if (event.type == 5 && event.isSuccess && event.media != null) {
             onProductCropFinished(event.media.getPath(), true, event.productStickerModel);
         }
     }
