@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,7 +14,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveren.sz.mediasdk.editpage.SSZEditDataHolder;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity;
+import com.dalveren.sz.mediasdk.editpage.entity.SSZBusinessPlayerConfig;
 import com.dalveren.sz.mediasdk.event.VoiceOverResultEvent;
+import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaDataSource;
+import com.dalveren.sz.mediasdk.player.SSZBusinessVideoPlayer;
 import com.dalveren.sz.mediasdk.voiceover.compat.EditPageVoiceOverInfo;
 import com.dalveren.sz.mediasdk.voiceover.compat.VoiceOverHolder;
 import com.dalveren.sz.mediasdk.voiceover.compat.VoiceOverRecorder;
@@ -24,15 +28,19 @@ import com.dalveren.sz.mediauicomponent.dialog.ConfirmDialog;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.util.Collections;
 
 /**
  * The voice-over page of an edit: records takes over the edit's video from the current position,
  * undoes the last one, and on save hands the voice-overs back to the edit page as a
- * VoiceOverResultEvent. Leaving with unsaved takes asks first; confirming drops them.
+ * VoiceOverResultEvent. Leaving with unsaved takes asks first; confirming drops them. The video plays
+ * on the page's business player (shared under PLAYER_TAG): a take plays it from its start, and ends
+ * where it meets a voice-over or the video ends; the progress bar follows it.
  */
 public class SSZMediaVoiceOverActivity extends FragmentActivity {
     public static final String EXTRA_JOB_ID = "job_id";
     public static final String EXTRA_TITLE = "title";
+    public static final String PLAYER_TAG = "voice_over";
 
     public VoiceOverTrack track;
     public VoiceOverDataManager dataManager;
@@ -43,6 +51,8 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
     public Button saveButton;
     public TextView countView;
     public SSZVoiceoverMediaFrameView frameView;
+    public SSZVoiceOverView voiceOverView;
+    public SSZBusinessVideoPlayer player;
     private VoiceOverViewModel viewModel;
     private long recordStartedAt;
 
@@ -81,6 +91,8 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         countView = new TextView(this);
         frameView = new SSZVoiceoverMediaFrameView(this);
+        voiceOverView = new SSZVoiceOverView(this);
+        FrameLayout playerContainer = new FrameLayout(this);
         recordButton = new Button(this);
         undoButton = new Button(this);
         saveButton = new Button(this);
@@ -89,7 +101,9 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
         recordButton.setOnClickListener(v -> toggleRecord());
         undoButton.setOnClickListener(v -> undo());
         saveButton.setOnClickListener(v -> save());
+        root.addView(playerContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         root.addView(frameView);
+        root.addView(voiceOverView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SSZVoiceOverView.HEIGHT));
         root.addView(countView);
         root.addView(recordButton);
         root.addView(undoButton);
@@ -97,7 +111,17 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
         setContentView(root);
         viewModel.voiceOverListLiveData.observe(this, list -> countView.setText(list.size() + " voice-overs"));
         if (!entity.getMedias().isEmpty()) {
-            frameView.loadFrames(entity.getMedias().get(0).getPath(), viewModel.getEndPosition(), 8);
+            String path = entity.getMedias().get(0).getPath();
+            frameView.loadFrames(path, viewModel.getEndPosition(), 8);
+            SSZBusinessPlayerConfig.Builder builder = new SSZBusinessPlayerConfig.Builder();
+            builder.setTag(PLAYER_TAG);
+            builder.setContainerView(playerContainer);
+            builder.setDataSources(Collections.singletonList(new MediaDataSource(path)));
+            builder.setStartPosition(position);
+            builder.setLifecycle(getLifecycle());
+            player = new SSZBusinessVideoPlayer(this, builder.build());
+            player.businessListener = new VoiceOverPlayerListener(this);
+            player.playerListener = new VoiceOverPlayStateListener(this);
         }
         refresh();
     }
@@ -110,6 +134,10 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
         if (!dataManager.running.get()) {
             if (position < viewModel.getEndPosition() && findDataAt(position) == null && dataManager.startRecord(position)) {
                 recordStartedAt = SystemClock.uptimeMillis();
+                if (player != null) {
+                    player.seekMs(position, true);
+                    player.startPlayback();
+                }
             }
         } else {
             stopRecordingAt(Math.min(position + SystemClock.uptimeMillis() - recordStartedAt, viewModel.getEndPosition()));
@@ -119,6 +147,9 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
 
     /** Ends the running take at the video position; the next take starts there. */
     public void stopRecordingAt(long end) {
+        if (player != null) {
+            player.pausePlayback();
+        }
         if (dataManager.stopRecord(end) != null) {
             position = end;
         }
@@ -128,6 +159,19 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
     /** The voice-over that covers the video position, or null. */
     public com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData findDataAt(long position) {
         return viewModel.voiceOverData.getStore().getVoiceOverAt(position);
+    }
+
+    public VoiceOverDataManager getRecordState() {
+        return dataManager;
+    }
+
+    public SSZVoiceOverView getVoiceOverView() {
+        return voiceOverView;
+    }
+
+    /** Whether the video position is at (or past) the end of the recordable range. */
+    public boolean isEndPosition(long progress) {
+        return progress >= viewModel.getEndPosition();
     }
 
     public void undo() {
@@ -167,5 +211,6 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
     private void refresh() {
         recordButton.setText(dataManager.running.get() ? "Stop" : "Record");
         viewModel.voiceOverListLiveData.setValue(viewModel.getVoiceOverList());
+        voiceOverView.updateSegment(viewModel, -1, (int) position);
     }
 }

@@ -27,6 +27,10 @@ public final class VoiceOverDataManager {
         this.directory = directory;
     }
 
+    public boolean isRecording() {
+        return running.get();
+    }
+
     public MediaRecorder getRecorder() {
         if (recorder == null) {
             recorder = new MediaRecorder();

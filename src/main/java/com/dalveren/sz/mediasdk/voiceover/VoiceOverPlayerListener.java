@@ -80,7 +80,7 @@ public final class VoiceOverPlayerListener implements BusinessListener {
                 // With no voice-over hit and not at the end, keep recording.
                 if (!isEndPosition) {
                     return;  // can not stop recording at invalid progress
-                } else if (PlayerRegistry.isPlaying(activity.player.core.playerKey)) {
+                } else if (PlayerRegistry.isPlaying(activity.player.playerWrapper.playerKey)) {
                     return;
                 }
             }

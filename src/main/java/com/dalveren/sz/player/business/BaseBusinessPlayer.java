@@ -461,7 +461,7 @@ public abstract class BaseBusinessPlayer<T extends PlayerConfig> implements Play
         }
         final BaseBusinessPlayer<?> player = listenerHolder.owner;
         if (player.businessListener != null) {
-            player.businessListener.onLifecycle(event);
+            player.businessListener.onLifecycleEvent(event);
         }
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.editpage.entity
 import android.view.View
 
 import androidx.annotation.Keep
-import androidx.lifecycle.q
+import androidx.lifecycle.Lifecycle
 
 import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaDataSource
 import com.dalveren.sz.mediasdk.player.SSZFilterInfo
@@ -17,7 +17,7 @@ import com.dalveren.sz.player.controller.ControllerPlugin
  */
 @Keep
 class SSZBusinessPlayerConfig private constructor(builder: Builder) {
-    val lifecycle: q? = builder.lifecycle
+    val lifecycle: Lifecycle? = builder.lifecycle
     val tag: String = builder.tag
     val loopMode: Boolean = builder.loopMode
     val containerView: View? = builder.containerView
@@ -51,7 +51,7 @@ class SSZBusinessPlayerConfig private constructor(builder: Builder) {
     var isVideoViewOpaque = builder.isVideoViewOpaque
 
     class Builder {
-        var lifecycle: q? = null
+        var lifecycle: Lifecycle? = null
         var tag: String = ""
         var loopMode: Boolean = false
         var containerView: View? = null
