@@ -20,6 +20,10 @@ public final class LogUtil {
         Log.e("MmsPlayer", message, throwable);
     }
 
+    public static void logError(String tag, String message) {
+        Log.e(tag, message);
+    }
+
     public static void info(String tag, String message) {
         Log.i(tag, message);
     }

@@ -58,52 +58,52 @@ public final class ErrorReportTask implements Runnable {
 
     @Override
     final public void run() {
-        params.s("action", action);
-        params.q(hitCache, "hit_cache");
+        params.addProperty("action", action);
+        params.addProperty("hit_cache", hitCache);
         if (errorCode != -1) {
-            params.s("error_code", errorCode);
+            params.addProperty("error_code", errorCode);
         }
         // A null message is skipped; an empty one is still sent.
         if (errorMessage != null && !errorMessage.equals(null)) {
-            params.t("error_message", errorMessage);
+            params.addProperty("error_message", errorMessage);
         }
         if (dnsCost != -1) {
-            params.s("dns_cost", dnsCost);
+            params.addProperty("dns_cost", dnsCost);
         }
         PlayerInfo playerInfo = reporter.playerInfo;
         // Bandwidth window and max locate bitrate are only meaningful with multi-bitrate, so they
         // are sent then, even when -1.
         if (playerInfo != null && playerInfo.multiBitrateEnabled) {
-            params.s("bandwidth_window", bandwidthWindow);
-            params.s("max_locate_bitrate", maxLocateBitrate);
+            params.addProperty("bandwidth_window", bandwidthWindow);
+            params.addProperty("max_locate_bitrate", maxLocateBitrate);
         }
         // the cost is only reported once a first frame time is known
         if (firstFrameTime != -1L) {
-            params.s("startplay_to_firstframe_time", startPlayToFirstFrameCost);
+            params.addProperty("startplay_to_firstframe_time", startPlayToFirstFrameCost);
         }
         if (startPlayCost != -1) {
-            params.s("startplay_cost", startPlayCost);
+            params.addProperty("startplay_cost", startPlayCost);
         }
         if (cacheSize != -1L) {
-            params.s("cache_size", cacheSize);
+            params.addProperty("cache_size", cacheSize);
         }
         if (isFirstFrameRendered != -1) {
-            params.s("is_first_frame_rendered", isFirstFrameRendered);
+            params.addProperty("is_first_frame_rendered", isFirstFrameRendered);
         }
         if (prepareCost != -1L) {
-            params.s("prepare_cost", prepareCost);
+            params.addProperty("prepare_cost", prepareCost);
         }
         if (causeCode != -1) {
-            params.s("cause_code", causeCode);
+            params.addProperty("cause_code", causeCode);
         }
         if (firstStatusCode != -1) {
-            params.s("first_status_code", firstStatusCode);
+            params.addProperty("first_status_code", firstStatusCode);
         }
         if (finalStatusCode != -1) {
-            params.s("final_status_code", finalStatusCode);
+            params.addProperty("final_status_code", finalStatusCode);
         }
         VodCommon vodCommon = reporter.vodCommon;
         String traceId = vodCommon != null ? vodCommon.traceId : null;
-        com.dalveren.sz.mmsplayer.player.exoplayer.utils.ReportUtils.reportEvent(reporter.logInstanceId, 10121, sessionId, traceId, params.toString(), reporter.sceneId);
+        com.dalveren.sz.mmsplayer.player.exoplayer.utils.ReportUtils.reportEvent(reporter.instanceId, 10121, sessionId, traceId, params.toString(), reporter.sceneId);
     }
 }

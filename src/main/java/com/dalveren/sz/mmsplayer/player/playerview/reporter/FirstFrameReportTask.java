@@ -41,27 +41,27 @@ public final class FirstFrameReportTask implements Runnable {
 
     @Override
     public final void run() {
-        params.q(isPreload, "is_preload");
+        params.addProperty("is_preload", isPreload);
         if (startPullTime != -1L) {
-            params.s("start_pull_time", startPullTime);
+            params.addProperty("start_pull_time", startPullTime);
         }
         if (firstFrameTime != -1L) {
-            params.s("first_frame_time", firstFrameTime);
+            params.addProperty("first_frame_time", firstFrameTime);
         }
-        params.q(hitCache, "hit_cache");
+        params.addProperty("hit_cache", hitCache);
         // Empty or null surface types are not sent.
         if (!TextUtils.isEmpty(surfaceType) && !surfaceType.equals(null)) {
-            params.t("surface_type", surfaceType);
+            params.addProperty("surface_type", surfaceType);
         }
         if (timestamps != null) {
             // Timestamps are nested as serialized JSON under timestamp_list.
-            params.p(reporter.gson.s(timestamps), "timestamp_list");
+            params.add("timestamp_list", reporter.gson.toJsonTree(timestamps));
         }
         if (cacheSize != -1L) {
-            params.s("cache_size", cacheSize);
+            params.addProperty("cache_size", cacheSize);
         }
         VodCommon vodCommon = reporter.vodCommon;
         String traceId = vodCommon != null ? vodCommon.traceId : null;
-        com.dalveren.sz.mmsplayer.player.exoplayer.utils.ReportUtils.reportEvent(reporter.logInstanceId, 10120, sessionId, traceId, params.toString(), reporter.sceneId);
+        com.dalveren.sz.mmsplayer.player.exoplayer.utils.ReportUtils.reportEvent(reporter.instanceId, 10120, sessionId, traceId, params.toString(), reporter.sceneId);
     }
 }

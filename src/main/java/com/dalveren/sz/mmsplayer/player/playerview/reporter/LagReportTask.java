@@ -35,28 +35,28 @@ public final class LagReportTask implements Runnable {
     @Override
     public final void run() {
         if (lagDuration != -1) {
-            params.s("lag_duration", lagDuration);
+            params.addProperty("lag_duration", lagDuration);
         }
         if (lagType != -1) {
-            params.s("lag_type", lagType);
+            params.addProperty("lag_type", lagType);
         }
         if (lagReason != null && !lagReason.equals(null)) {
-            params.t("lag_reason", lagReason);
+            params.addProperty("lag_reason", lagReason);
         }
         if (videoDownloadSpeed != -1) {
-            params.s("video_download_speed", videoDownloadSpeed);
+            params.addProperty("video_download_speed", videoDownloadSpeed);
         }
         if (appTransferSpeed != -1) {
-            params.s("app_transfer_speed", appTransferSpeed);
+            params.addProperty("app_transfer_speed", appTransferSpeed);
         }
         if (deviceTransferSpeed != -1) {
-            params.s("device_transfer_speed", deviceTransferSpeed);
+            params.addProperty("device_transfer_speed", deviceTransferSpeed);
         }
         if (position != -1) {
-            params.s("position", position);
+            params.addProperty("position", position);
         }
         VodCommon vodCommon = reporter.vodCommon;
         String traceId = vodCommon != null ? vodCommon.traceId : null;
-        com.dalveren.sz.mmsplayer.player.exoplayer.utils.ReportUtils.reportEvent(reporter.logInstanceId, 10122, sessionId, traceId, params.toString(), reporter.sceneId);
+        com.dalveren.sz.mmsplayer.player.exoplayer.utils.ReportUtils.reportEvent(reporter.instanceId, 10122, sessionId, traceId, params.toString(), reporter.sceneId);
     }
 }

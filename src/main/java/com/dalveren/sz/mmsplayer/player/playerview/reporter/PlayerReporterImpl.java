@@ -26,7 +26,7 @@ public class PlayerReporterImpl implements PlayerReporterApi {
     public int bufferedFirstFrameCost = -1;
     public int bufferedFirstPkgCost = -1;
     public boolean errorFlag;
-    public final com.google.gson.j gson = new com.google.gson.j();
+    public final com.google.gson.Gson gson = new com.google.gson.Gson();
     public int instanceId;
     public PlayerInfo playerInfo;
     public int sceneId;
@@ -44,12 +44,12 @@ public class PlayerReporterImpl implements PlayerReporterApi {
         // This updates VodCommon before it is serialized, so each event carries the current device
         // score, CDN IP and prefetch info.
         updateVodCommonData();
-        com.google.gson.s event = new com.google.gson.s();
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
         VodCommon vodCommon = this.vodCommon;
         if (vodCommon != null) {
             // VodCommon is serialized now, on the calling thread, so later changes to it do not
             // reach an event that is already queued.
-            event.p(this.gson.s(vodCommon), "vod_common");
+            event.add("vod_common", this.gson.toJsonTree(vodCommon));
         }
         ReportExecutor.submit(new StreamEventReportTask(this, event, str, i, i2, str2, i3, i4, traceKey));
     }
@@ -64,10 +64,10 @@ public class PlayerReporterImpl implements PlayerReporterApi {
             traceKey = playerInfo.getTraceKey();
         }
         updateVodCommonData();
-        com.google.gson.s event = new com.google.gson.s();
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
         VodCommon vodCommon = this.vodCommon;
         if (vodCommon != null) {
-            event.p(this.gson.s(vodCommon), "vod_common");
+            event.add("vod_common", this.gson.toJsonTree(vodCommon));
         }
         ReportExecutor.submit(new FirstFrameReportTask(this, event, z2, j, j2, z, str, firstFrameEventTimestamp, j3, traceKey));
     }
@@ -82,10 +82,10 @@ public class PlayerReporterImpl implements PlayerReporterApi {
             traceKey = playerInfo.getTraceKey();
         }
         updateVodCommonData();
-        com.google.gson.s event = new com.google.gson.s();
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
         VodCommon vodCommon = this.vodCommon;
         if (vodCommon != null) {
-            event.p(this.gson.s(vodCommon), "vod_common");
+            event.add("vod_common", this.gson.toJsonTree(vodCommon));
         }
         ReportExecutor.submit(new LagReportTask(this, i, event, i6, str, i2, i3, i4, i5, traceKey));
     }
@@ -113,18 +113,18 @@ public class PlayerReporterImpl implements PlayerReporterApi {
             traceKey = playerInfo.getTraceKey();
         }
         updateVodCommonData();
-        com.google.gson.s event = new com.google.gson.s();
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
         VodCommon vodCommon = this.vodCommon;
         if (vodCommon != null) {
-            event.p(this.gson.s(vodCommon), "vod_common");
+            event.add("vod_common", this.gson.toJsonTree(vodCommon));
         }
         ReportExecutor.submit(new ErrorReportTask(this, event, i, z, i2, str, i4, i5, i6, j, i7, i8, j2, i9, j3, i3, firstPkgCost, firstFrameCost, traceKey));
     }
 
     @Override
     public void reportPlayingState(int action, int firstPkgCost, long userPlayingTime, int videoDownloadSpeed,
-            int appTransferSpeed, int deviceTransferSpeed, androidx.core.util.k<Double> processMemorySupplier,
-            androidx.core.util.k<Double> machineMemorySupplier, double processCpuPayload, double machineCpuPayload,
+            int appTransferSpeed, int deviceTransferSpeed, androidx.core.util.Supplier<Double> processMemorySupplier,
+            androidx.core.util.Supplier<Double> machineMemorySupplier, double processCpuPayload, double machineCpuPayload,
             double cpuTemperature, int bandwidthWindow, int maxLocateBitrate, long userPlayingDuration,
             long totalLagDuration, int lagCount) {
         String traceKey;
@@ -135,10 +135,10 @@ public class PlayerReporterImpl implements PlayerReporterApi {
             traceKey = playerInfo.getTraceKey();
         }
         updateVodCommonData();
-        com.google.gson.s event = new com.google.gson.s();
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
         VodCommon vodCommon = this.vodCommon;
         if (vodCommon != null) {
-            event.p(this.gson.s(vodCommon), "vod_common");
+            event.add("vod_common", this.gson.toJsonTree(vodCommon));
         }
         ReportExecutor.submit(new ActionEventTask(this, event, action, userPlayingTime, userPlayingDuration,
                 firstPkgCost, videoDownloadSpeed, appTransferSpeed, deviceTransferSpeed, processMemorySupplier,
@@ -153,8 +153,8 @@ public class PlayerReporterImpl implements PlayerReporterApi {
     public final void updateVodCommonData() {
         VodCommon vodCommon = this.vodCommon;
         if (vodCommon != null) {
-            AtomicBoolean scheduled = DeviceScoreScheduler.scheduled;
-            String cachedScore = MmsSharedPrefs.instance.getString("mms_device_score");
+            AtomicBoolean scheduled = DeviceScoreScheduler.refreshing;
+            String cachedScore = MmsSharedPrefs.INSTANCE.getString("mms_device_score");
             int cachedDeviceScore;
             // A missing or non-numeric cached score is stored as -1.
             if (cachedScore != null) {

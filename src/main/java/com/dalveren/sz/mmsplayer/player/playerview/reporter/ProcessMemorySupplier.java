@@ -6,7 +6,7 @@ import com.dalveren.sz.mmsplayer.player.playerview.reporter.utils.MemoryMonitor;
  * Reads the process memory each time get() is called, so the value is current when the event task
  * runs.
  */
-public final class ProcessMemorySupplier implements androidx.core.util.k<Double> {
+public final class ProcessMemorySupplier implements androidx.core.util.Supplier<Double> {
     @Override
     public final Double get() {
         return MemoryMonitor.getProcessMemory();

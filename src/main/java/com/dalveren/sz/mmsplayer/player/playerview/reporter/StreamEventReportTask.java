@@ -33,24 +33,24 @@ public final class StreamEventReportTask implements Runnable {
 
     @Override
     final public void run() {
-        params.t("stream_evt", streamEvent);
+        params.addProperty("stream_evt", streamEvent);
         if (duration != -1) {
-            params.s("duration", duration);
+            params.addProperty("duration", duration);
         }
         if (errorCode != -1) {
-            params.s("error_code", errorCode);
+            params.addProperty("error_code", errorCode);
         }
         if (errorMessage != null && !errorMessage.equals(null)) {
-            params.t("error_message", errorMessage);
+            params.addProperty("error_message", errorMessage);
         }
         if (causeCode != -1) {
-            params.s("cause_code", causeCode);
+            params.addProperty("cause_code", causeCode);
         }
         if (currentStageType != -1) {
-            params.s("current_stage_type", currentStageType);
+            params.addProperty("current_stage_type", currentStageType);
         }
         VodCommon vodCommon = reporter.vodCommon;
         String traceId = vodCommon != null ? vodCommon.traceId : null;
-        com.dalveren.sz.mmsplayer.player.exoplayer.utils.ReportUtils.reportEvent(reporter.logInstanceId, 10124, sessionId, traceId, params.toString(), reporter.sceneId);
+        com.dalveren.sz.mmsplayer.player.exoplayer.utils.ReportUtils.reportEvent(reporter.instanceId, 10124, sessionId, traceId, params.toString(), reporter.sceneId);
     }
 }
