@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.appsflyer.internal.interfaces.IAFz3z;
 import com.dalveren.perf.ShPerfB;
-import com.dalveren.sz.mmsplayer.v2.urlgenerate.UrlResult;
+import com.dalveren.sz.mmsplayer.urlgenerate.UrlResult;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * SerializedName annotations.
  */
 @Keep
-public final class VideoInfo extends com.dalveren.navigator.JsonModel implements Serializable {
+public final class VideoInfo extends com.dalveren.addon.common.JsonModel implements Serializable {
 
     // Performance hook; when set and it handles a call, the original body is skipped.
     public static IAFz3z perfEntry;
