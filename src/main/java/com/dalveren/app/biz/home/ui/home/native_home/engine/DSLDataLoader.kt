@@ -95,4 +95,20 @@ object DSLDataLoader {
     @JvmStatic
     fun hideDailyDiscoverTitle(): Boolean =
         serverData?.optJSONArray("component_list")?.toString()?.contains("\"daily_discover_title\"") != true
+
+    /** The wallet bar's component id in the homepage data (the tree does not name it; a chosen value). */
+    private const val WALLET_BAR_COMPONENT_ID = "wallet_bar"
+
+    /** Whether the server data shown has [componentId] in its component list. */
+    @JvmStatic
+    fun doesComponentExist(componentId: String): Boolean {
+        val ids = serverData?.optJSONArray("component_list") ?: return false
+        return (0 until ids.length()).any { ids.optString(it) == componentId }
+    }
+
+    /** Whether the server data shown holds the wallet bar component with its data. */
+    @JvmStatic
+    fun hasWalletBarData(): Boolean =
+        doesComponentExist(WALLET_BAR_COMPONENT_ID) &&
+            serverData?.optJSONObject(WALLET_BAR_COMPONENT_ID)?.optJSONObject("data") != null
 }

@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function0;
 public final class AndroidResizePlaceholderFlagSupplier implements Function0<Boolean> {
     @Override
     public final Boolean invoke() {
-        return HomepageFeatureToggleManager.readAndroidResizePlaceholderFlag();
+        return HomepageFeatureToggleManager.INSTANCE.isAndroidResizePlaceholderEnabled();
     }
 }

@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function0;
 public final class ImpressionAnrFixFlagSupplier implements Function0<Boolean> {
     @Override
     public final Boolean invoke() {
-        return HomepageFeatureToggleManager.readImpressionAnrFixFlag();
+        return HomepageFeatureToggleManager.INSTANCE.isImpressionAnrFixEnabled();
     }
 }

@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function0;
 public final class KotlinMigrationPhase2FlagSupplier implements Function0<Boolean> {
     @Override
     public final Boolean invoke() {
-        return HomepageFeatureToggleManager.readKotlinMigrationPhase2Flag();
+        return HomepageFeatureToggleManager.INSTANCE.isKotlinMigrationPhase2Enabled();
     }
 }

@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function0;
 public final class OptimisedLocationLogicFlagSupplier implements Function0<Boolean> {
     @Override
     public final Boolean invoke() {
-        return HomepageFeatureToggleManager.readOptimisedLocationLogicFlag();
+        return HomepageFeatureToggleManager.INSTANCE.isOptimisedLocationLogicEnabled();
     }
 }

@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function0;
 public final class ThreadingOptimisationFlagSupplier implements Function0<Boolean> {
     @Override
     public final Boolean invoke() {
-        return HomepageFeatureToggleManager.readThreadingOptimisationFlag();
+        return HomepageFeatureToggleManager.INSTANCE.isThreadingOptimisationEnabled();
     }
 }

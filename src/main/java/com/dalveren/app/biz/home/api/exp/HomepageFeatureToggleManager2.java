@@ -1,5 +1,0 @@
-package com.dalveren.app.biz.home.api.exp;
-
-/** A homepage service that the homepage service hands out (null while the part has no implementation). */
-public interface HomepageFeatureToggleManager2 {
-}
