@@ -31,8 +31,19 @@ import com.dalveren.threadpool.ThreadPoolType;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.vn.R;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.dalveren.app.biz.home.ui.home.native_home.model.bottomtab.BottomTabItem;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.TabComponent;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.TabComponentFactory;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.notification.NotificationTabConfig;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.rn.RnTab;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.rn.RnTabContent;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.web.WebTab;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.web.WebTabConfig;
+import com.dalveren.app.commonbiz.baseui.ui.base.BaseFragment;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The home screen. It is started through its intent builder (HomeActivity.intent(ctx) or
@@ -58,6 +69,9 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
     public FrameLayout tabContent;
     public NativeHomeView nativeHomeView;
     public String selectedTabId;
+    /** The page host of the tabs that the tab component factory makes, and their pages by tab id. */
+    public BaseFragment tabHost;
+    public final Map<String, TabComponent<?>> tabPages = new HashMap<>();
 
     public static HomeActivity_.IntentBuilder_ intent(Context context) {
         return HomeActivity_.intent(context);
@@ -68,6 +82,8 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
         super.onCreate(savedInstanceState);
         readExtras(getIntent());
         setContentView(createTabs());
+        tabHost = new BaseFragment();
+        getSupportFragmentManager().beginTransaction().add(tabHost, "home_tabs").commitNow();
         selectTab(tabId);
         checkRedDot();
         if (getIntent().getBooleanExtra("anr_opt_deeplink_set_home_gone", false)) {
@@ -148,8 +164,9 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
             }
             tabContent.addView(nativeHomeView);
         }
-        if (selected instanceof com.dalveren.app.biz.home.ui.home.tabcontroller.components.notification.NotificationTabConfig) {
-            tabContent.addView(new com.dalveren.app.biz.noti.impl.ui.notification.actionbox2.view.NotificationTabView(this));
+        TabComponent<?> page = tabPage(selected);
+        if (page != null) {
+            tabContent.addView(page.getView());
         }
         if (nativeHomeView != null) {
             nativeHomeView.setVisibleToUser(selected instanceof NativeHomeTab
@@ -159,23 +176,47 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
 
     /** The tab's name in the region's built-in tab layout (in English), else its id. */
     private static String tabTitle(String id) {
-        try {
-            JSONArray tabs = new JSONArray(BottomTabConfig.tabConfigJson);
-            for (int i = 0; i < tabs.length(); i++) {
-                JSONObject tab = tabs.getJSONObject(i);
-                if (id.equals(tab.optString("tabId"))) {
-                    JSONArray names = tab.getJSONArray("tabUnselectedName");
-                    for (int j = 0; j < names.length(); j++) {
-                        if ("en".equals(names.getJSONObject(j).optString("lang"))) {
-                            return names.getJSONObject(j).optString("value", id);
-                        }
-                    }
-                }
+        BottomTabItem item = BottomTabItem.find(BottomTabConfig.tabConfigJson, id);
+        String title = item == null ? null : item.getTitle("en");
+        return title == null ? id : title;
+    }
+
+    /** The page of [tab] other than the native home: made once by the tab component factory. */
+    private TabComponent<?> tabPage(HomeTabComponent tab) {
+        TabComponent<?> page = tabPages.get(tab.getId());
+        if (page == null) {
+            page = createTabPage(tab);
+            if (page != null) {
+                tabPages.put(tab.getId(), page);
             }
-        } catch (Exception e) {
-            // No built-in layout for the region, or none with this tab: the id names it.
         }
-        return id;
+        return page;
+    }
+
+    /**
+     * Asks the tab component factory for the page of [tab], with the tab of the region's built-in
+     * layout when it has one (its link may carry the page's query), else one from the tab itself.
+     */
+    private TabComponent<?> createTabPage(HomeTabComponent tab) {
+        String id = tab.getId();
+        BottomTabItem item = BottomTabItem.find(BottomTabConfig.tabConfigJson, id);
+        if (tab instanceof NotificationTabConfig) {
+            return TabComponentFactory.INSTANCE.createLazyTab(tabHost, id, item != null ? item : new BottomTabItem(id, "", new HashMap<>()));
+        }
+        if (tab instanceof RnTab) {
+            RnTabContent content = ((RnTab) tab).getContent();
+            if (item == null || !item.getUrl().startsWith("rn/")) {
+                item = new BottomTabItem(id, "rn/" + content.getModuleName(), new HashMap<>());
+            }
+            return TabComponentFactory.INSTANCE.createRnTab(item, JsonParser.parseString(content.getProps()).getAsJsonObject(), tabHost);
+        }
+        if (tab instanceof WebTab) {
+            WebTabConfig config = ((WebTab) tab).getConfig();
+            Map<String, String> titles = new HashMap<>();
+            titles.put(HomeComponents.getHomeComponent().getDeviceStore().getLocaleTag(), config.getTitle());
+            return TabComponentFactory.INSTANCE.createWebTab(new BottomTabItem(id, config.getUrl(), titles), tabHost);
+        }
+        return null;
     }
 
     /** Runs the home red-dot check on the IO pool: it fires the stored state, then the server's. */

@@ -21,4 +21,19 @@ public interface NotiBizComponent {
     /** The ringtone list and the time of its last update. */
     @NotNull
     RingtoneStore getRingtoneStore();
+
+    /**
+     * The notification tab's page: the React bundle it opens. The tree names no bundle for it, so
+     * none is given (null) and the home screen shows its native tab.
+     */
+    @NotNull
+    default NotiTabConfig getNotificationTabConfig() {
+        return () -> null;
+    }
+
+    /** The notification tab's page settings. */
+    interface NotiTabConfig {
+        /** The React bundle of the notification tab, null or empty for the native tab. */
+        String getRnBundleName();
+    }
 }

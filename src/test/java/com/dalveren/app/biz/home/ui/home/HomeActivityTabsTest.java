@@ -7,6 +7,11 @@ import com.dalveren.app.biz.home.ui.home.native_home.NativeHomeView;
 import com.dalveren.app.ui.home.HomeActivity_;
 
 import com.ixtefen.reactpush.usage.ShadowMMKV;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.TabComponent;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.notification.NotificationTabFragment;
+import com.dalveren.app.biz.home.ui.home.tabcontroller.components.rn.RnTabComponent;
+import com.dalveren.app.biz.noti.impl.ui.notification.actionbox2.view.NotificationTabView;
+import com.dalveren.app.container.rn.base.ReactTabView2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +64,24 @@ public class HomeActivityTabsTest {
         home.selectTab("video");
         assertEquals("home", home.selectedTabId);
         assertEquals(View.VISIBLE, view.getVisibility());
+    }
+
+    @Test
+    public void eachTabsPageComesFromTheTabComponentFactoryByItsLink() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        // The me tab: a React Native page of the bundle that the region's layout links ("rn/<bundle>").
+        home.selectTab("me");
+        TabComponent<?> me = home.tabPages.get("me");
+        assertTrue(me instanceof RnTabComponent);
+        assertEquals("rn/@shopee-rn/me/ME_PAGE", me.getTab().getBottomTabItem().getUrl());
+        ReactTabView2 page = (ReactTabView2) home.tabContent.getChildAt(0);
+        assertEquals("@shopee-rn/me/ME_PAGE", page.getModuleName());
+        // The notification part names no React bundle for its tab: the native one shows.
+        home.selectTab("notification");
+        assertTrue(home.tabPages.get("notification") instanceof NotificationTabFragment);
+        assertTrue(home.tabContent.getChildAt(0) instanceof NotificationTabView);
+        // A page is made once.
+        home.selectTab("me");
+        assertSame(page, home.tabContent.getChildAt(0));
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.app.biz.home.ui.home.tabcontroller.components
 
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.app.biz.home.dagger.HomeComponents
 import com.dalveren.app.biz.home.ui.home.native_home.model.bottomtab.BottomTabItem
 import com.dalveren.app.biz.home.ui.home.tabcontroller.components.dre.DreTabFragment
@@ -44,11 +44,11 @@ object TabComponentFactory {
                 tabId,
                 RnTabContent(
                     isAvailable,
-                    s().apply {
-                        q(java.lang.Boolean.TRUE, "is_tab")
-                        s(
+                    JsonObject().apply {
+                        addProperty("is_tab", java.lang.Boolean.TRUE)
+                        addProperty(
                             "bottomTabHeight",
-                            AppContextHolder.getInstance().getAppContext().resources.getDimensionPixelSize(R.dimen.home_navi_tab_view_height)
+                            AppContextHolder.getInstance().getContext().resources.getDimensionPixelSize(R.dimen.home_navi_tab_view_height)
                         )
                     }.toString()
                 ),
@@ -59,7 +59,7 @@ object TabComponentFactory {
         )
     }
 
-    fun createDreTab(tabItem: BottomTabItem, props: s, fragment: BaseFragment): DreTabFragment {
+    fun createDreTab(tabItem: BottomTabItem, props: JsonObject, fragment: BaseFragment): DreTabFragment {
         // Drops the first three characters of the url as a scheme prefix, so a url shorter than
         // three characters throws; the rest is the bundle id with an optional query.
         val bundleId = tabItem.url.substring(3)
@@ -67,8 +67,8 @@ object TabComponentFactory {
         if (params != null) {
             // Query parameters are copied into props under their own keys, so a query key
             // overrides a prop of the same name.
-            for (key in params.B()) {
-                props.p(params.v(key), key)
+            for (key in params.keySet()) {
+                props.add(key, params.get(key))
             }
         }
 
@@ -83,33 +83,33 @@ object TabComponentFactory {
         )
     }
 
-    fun parseQueryParams(url: String): s? {
+    fun parseQueryParams(url: String): JsonObject? {
         if (!url.contains("?")) return null
 
         // A "?" is known to be present, so this takes everything after the first one, e.g.
         // "a?x=1&y" gives "x=1&y".
         val queryString = url.substringAfter("?", url)
-        val params = s()
+        val params = JsonObject()
         queryString.split("&").forEach { param ->
             val keyValue = param.split("=")
             // Pairs without exactly one "=" are skipped: "y" and "a=b=c" are dropped, while "x=1"
             // is kept.
             if (keyValue.size == 2) {
-                params.t(keyValue[0], keyValue[1])
+                params.addProperty(keyValue[0], keyValue[1])
             }
         }
         // A query with no valid pairs still returns an empty object, not null.
         return params
     }
 
-    fun createRnTab(tabItem: BottomTabItem, props: s, fragment: BaseFragment): RnTabComponent {
+    fun createRnTab(tabItem: BottomTabItem, props: JsonObject, fragment: BaseFragment): RnTabComponent {
         // Same handling as createDreTab: a three-character prefix is removed and query pairs are
         // merged into props before the bundle id is cut at "?".
         val bundleId = tabItem.url.substring(3)
         val params = parseQueryParams(bundleId)
         if (params != null) {
-            for (key in params.B()) {
-                props.p(params.v(key), key)
+            for (key in params.keySet()) {
+                props.add(key, params.get(key))
             }
         }
 
@@ -129,7 +129,7 @@ object TabComponentFactory {
         // for that locale.
         val title = tabItem.getTitle(
             HomeComponents.getHomeComponent()
-                .getLocaleProvider()
+                .getDeviceStore()
                 .getLocaleTag()
         ).orEmpty()
         return WebTabFragment(
