@@ -40,6 +40,8 @@ import com.dalveren.app.biz.home.ui.home.tabcontroller.components.rn.RnTabConten
 import com.dalveren.app.biz.home.ui.home.tabcontroller.components.web.WebTab;
 import com.dalveren.app.biz.home.ui.home.tabcontroller.components.web.WebTabConfig;
 import com.dalveren.app.commonbiz.baseui.ui.base.BaseFragment;
+import com.dalveren.app.biz.home.ui.home.handler.HomeTabHandler;
+import com.dalveren.app.biz.home.ui.home.native_home.HomeActivityWeakReference;
 import com.google.gson.JsonParser;
 
 import java.util.HashMap;
@@ -72,6 +74,9 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
     /** The page host of the tabs that the tab component factory makes, and their pages by tab id. */
     public BaseFragment tabHost;
     public final Map<String, TabComponent<?>> tabPages = new HashMap<>();
+    /** The root view (the tab page above the bar) and the bar's handler. */
+    public HomeActivityView view;
+    public HomeTabHandler homeTabHandler;
 
     public static HomeActivity_.IntentBuilder_ intent(Context context) {
         return HomeActivity_.intent(context);
@@ -81,6 +86,8 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readExtras(getIntent());
+        HomeActivityWeakReference.setActivity(this);
+        homeTabHandler = new HomeTabHandler(this);
         setContentView(createTabs());
         tabHost = new BaseFragment();
         getSupportFragmentManager().beginTransaction().add(tabHost, "home_tabs").commitNow();
@@ -120,7 +127,8 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
 
     /** The tab page above a bar of one button per tab that the tab manager gives. */
     private View createTabs() {
-        LinearLayout root = new LinearLayout(this);
+        view = new HomeActivityView(this);
+        LinearLayout root = view;
         root.setOrientation(LinearLayout.VERTICAL);
         tabContent = new FrameLayout(this);
         root.addView(tabContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
@@ -149,6 +157,10 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
         }
         if (selected == null) {
             return;
+        }
+        if (selected instanceof NativeHomeTab && selected.getId().equals(selectedTabId) && nativeHomeView != null) {
+            // The home tab tapped on the home page: back to its top when the tab shows the swipe-up icon.
+            nativeHomeView.getTabIconController().scrollHomeToTop();
         }
         selectedTabId = selected.getId();
         for (int i = 0; i < tabBar.getChildCount(); i++) {
@@ -217,6 +229,10 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
             return TabComponentFactory.INSTANCE.createWebTab(new BottomTabItem(id, config.getUrl(), titles), tabHost);
         }
         return null;
+    }
+
+    public HomeActivityView getView() {
+        return view;
     }
 
     /** Runs the home red-dot check on the IO pool: it fires the stored state, then the server's. */

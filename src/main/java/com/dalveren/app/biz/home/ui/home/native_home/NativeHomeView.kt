@@ -1,5 +1,8 @@
 package com.dalveren.app.biz.home.ui.home.native_home
 
+import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.app.biz.home.ui.home.native_home.utils.NativeHomeTabIconController
+
 import android.content.Context
 import android.widget.LinearLayout
 import com.dalveren.app.biz.home.api.prefill.Prefill
@@ -23,6 +26,9 @@ class NativeHomeView(context: Context) : LinearLayout(context) {
         setMainRV(engine.recyclerView)
     }
 
+    /** Switches the bottom bar's home tab icon as the list scrolls past the Daily Discover section. */
+    val tabIconController = NativeHomeTabIconController(context, engine)
+
     /** The search bar's banner, which turns through the search hints. */
     val searchBanner = TextBanner(context, null)
 
@@ -42,6 +48,11 @@ class NativeHomeView(context: Context) : LinearLayout(context) {
         DSLDataLoader.leego.recyclerView = engine.recyclerView
         DSLDataLoader.leego.rootView = this
         DSLDataLoader.leego.engine = engine.tangramEngine
+        engine.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                tabIconController.handleHomeTabIconChange()
+            }
+        })
         // The page asks the back end for its data at once; the engine shows it on the UI thread.
         DSLDataLoader.loadServerData { result -> post { engine.setData(result) } }
     }

@@ -111,4 +111,8 @@ object DSLDataLoader {
     fun hasWalletBarData(): Boolean =
         doesComponentExist(WALLET_BAR_COMPONENT_ID) &&
             serverData?.optJSONObject(WALLET_BAR_COMPONENT_ID)?.optJSONObject("data") != null
+
+    /** The list position of the first cell of the component [componentId], -1 when the list has none. */
+    @JvmStatic
+    fun getCellPositionById(componentId: String): Int = leego.engine?.getCardRange(componentId)?.lower ?: -1
 }

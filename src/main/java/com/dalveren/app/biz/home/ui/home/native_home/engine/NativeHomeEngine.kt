@@ -1,7 +1,8 @@
 package com.dalveren.app.biz.home.ui.home.native_home.engine
 
 import android.content.Context
-import androidx.recyclerview.widget.LinearLayoutManager
+import com.dalveren.leego.vlayout.VirtualLayoutManager
+import com.dalveren.app.biz.home.ui.home.native_home.NativeHomeController
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.biz.home.ui.home.native_home.TangramImageHandler
 import com.dalveren.app.biz.home.ui.home.native_home.cell.SimpleImgView
@@ -22,8 +23,12 @@ import org.json.JSONObject
  */
 class NativeHomeEngine(context: Context) {
     val recyclerView: RecyclerView = RecyclerView(context).apply {
-        layoutManager = LinearLayoutManager(context)
+        layoutManager = VirtualLayoutManager(context)
     }
+
+    /** The page's controller, told when the page is back at its top (none is made in the tree). */
+    @JvmField
+    var homeController: NativeHomeController? = null
 
     val tangramEngine = TangramEngine(context).apply {
         registerCell(TopBannerPlaceholderCell.TYPE, TopBannerPlaceholderCell::class.java)

@@ -80,7 +80,7 @@ public final class NativeHomeTabIconController implements NativeHomeScrollListen
 
         // Only a VirtualLayoutManager is scrolled; other layout managers leave the list where it
         // is.
-        RecyclerView recyclerView = engine.recyclerView;
+        RecyclerView recyclerView = engine.getRecyclerView();
         RecyclerView.LayoutManager layoutManager = recyclerView == null ? null : recyclerView.getLayoutManager();
         VirtualLayoutManager virtualLayoutManager =
                 layoutManager instanceof VirtualLayoutManager ? (VirtualLayoutManager) layoutManager : null;
@@ -95,7 +95,7 @@ public final class NativeHomeTabIconController implements NativeHomeScrollListen
 
         // The icon reset is posted so it runs after the jump to position 0 has been laid out;
         // otherwise the scroll callbacks could switch it back to the swipe up icon.
-        View listView = engine.recyclerView;
+        View listView = engine.getRecyclerView();
         if (listView != null) {
             listView.post(new ShowHomeIconRunnable(this));
         }
@@ -144,7 +144,7 @@ public final class NativeHomeTabIconController implements NativeHomeScrollListen
         // The position comes from the DSL loader; if the cell is absent, the holder lookup below
         // returns null and the fallback path is used.
         int dailyDiscoveryId = DSLDataLoader.INSTANCE.getCellPositionById("daily_discover");
-        RecyclerView recyclerView = engine.recyclerView;
+        RecyclerView recyclerView = engine.getRecyclerView();
 
         RecyclerView.ViewHolder vh = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(dailyDiscoveryId) : null;
 
