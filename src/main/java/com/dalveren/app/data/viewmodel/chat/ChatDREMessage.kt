@@ -2,7 +2,8 @@ package com.dalveren.app.data.viewmodel.chat
 
 import com.appsflyer.internal.interfaces.IAFz3z
 import com.dalveren.app.apm.ApmErrorReporter
-import com.dalveren.app.application.AppErrorReporter
+import com.dalveren.app.biz.chat.impl.application.ErrorReporter as AppErrorReporter
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.dre.container.DreTextResolver
 import com.dalveren.app.ui.chat.cell.chatlabel.BoundChatLabelFormatter
 import com.dalveren.app.ui.chat.cell.chatlabel.ChatLabel
@@ -38,6 +39,9 @@ class ChatDREMessage : ChatMessage() {
     var viewWidth: Int = 0
 
     var viewHeight: Int = 0
+
+    /** The cart item of the chat session that the DRE card shows (set by the message list's processor). */
+    var cartItem: Any? = null
 
     override fun getHintText(): String {
         if (ShPerfC.checkNotNull(perfEntry)) {

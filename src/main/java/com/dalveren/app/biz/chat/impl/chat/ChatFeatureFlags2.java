@@ -114,4 +114,9 @@ public final class ChatFeatureFlags2 implements ChatFeatureApi {
     public final boolean isChatBaseEnabled() {
         return ((Boolean) chatBaseEnabled.getValue()).booleanValue();
     }
+
+    /** Whether the chat is on (the chat-enabled switch), as the message list's steps read it. */
+    public static boolean isEnabled() {
+        return INSTANCE.isChatEnabled();
+    }
 }

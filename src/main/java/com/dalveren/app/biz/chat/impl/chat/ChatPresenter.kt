@@ -1,6 +1,13 @@
 package com.dalveren.app.biz.chat.impl.chat
 
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.biz.chat.impl.di.ChatComponent2
+import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
+import com.dalveren.app.biz.chat.impl.domain.data.ChatSyncState
+import com.dalveren.app.biz.chat.impl.domain.data.chat.messagelistprocessor.DreCartItemProcessor
+import com.dalveren.app.biz.chat.impl.domain.data.chat.messagelistprocessor.FeedbackMessageProcessor
+import com.dalveren.app.biz.chat.impl.domain.data.chat.messagelistprocessor.MessageProcessor
+import com.dalveren.app.biz.chat.impl.domain.data.chat.messagelistprocessor.NotificationTimeProcessor
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatConversationInteractor
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatDataInteractor
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatHistoryInteractor
@@ -21,7 +28,10 @@ import kotlinx.coroutines.withContext
 
 /**
  * The chat room presenter (made by [ChatPresenterFactory]): the messages of the attached
- * conversation as stored in the chat database, handed to the [View];
+ * conversation as stored in the chat database (made into the messages the chat shows by the message
+ * interactor's mapper), passed in order through the message list's processors (the session's cart
+ * item on DRE cards, the feedback thumbs of bot replies, the "chat with seller" buttons that a later
+ * FAQ exit, queue or join notification disables) and handed to the [View];
  * its sync ([chatSyncStarter], started by the chat sync manager through [ChatPresenterSyncAction])
  * asks the chat API for newer messages, stores them and, when any came, tells the chat data's
  * listeners, this presenter among them, which reads the stored messages again.
@@ -68,6 +78,15 @@ class ChatPresenter(
     private var view: View? = null
     private var conversationId = 0L
 
+    /** What the chat session has fetched and seen. */
+    private val syncState = ChatSyncState()
+
+    private val processors: List<MessageProcessor> = listOf(
+        DreCartItemProcessor(syncState),
+        FeedbackMessageProcessor(FeedbackMessageProcessor.FeedbackOptions(isFeedbackEnabled())),
+        NotificationTimeProcessor(syncState),
+    )
+
     /** The conversation's stored messages, oldest first, as last read. */
     var messages: List<ChatMessage> = emptyList()
         private set
@@ -91,7 +110,20 @@ class ChatPresenter(
     }
 
     private fun loadMessages() {
-        messages = messageInteractor.getMessages(conversationId)
+        val loaded = messageInteractor.getMessages(conversationId)
+        processors.forEach { it.clear() }
+        loaded.forEach { message -> processors.forEach { it.process(message) } }
+        processors.forEach { it.flush() }
+        messages = loaded
         view?.onMessagesLoaded()
+    }
+
+    /**
+     * Whether the chat config the server sent turns feedback on (its `feedback_enabled`, a name
+     * chosen here; off when absent).
+     */
+    private fun isFeedbackEnabled(): Boolean {
+        val config = (ChatComponentHolder.chatComponent2 as ChatComponent2).chatConfigStore().config.value
+        return config.get("feedback_enabled")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
     }
 }

@@ -62,4 +62,16 @@ public interface ChatComponent2 {
 
     /** The chat's own data store. */
     com.dalveren.app.biz.chat.impl.data.store.ChatDataStoreComponent getDataStoreComponent();
+
+    /** The app's chosen locale and its tag. */
+    com.dalveren.app.infra.storage.LocaleStorage localeProvider();
+
+    /** The signed-in user as the chat SDK sees them. */
+    com.dalveren.sdk.modules.app.userinfo.UserInfo currentUserInfo();
+
+    /** The feedback given on bot replies. */
+    com.dalveren.app.biz.chat.impl.data.store.chat.ChatFeedbackStore getFeedbackStore();
+
+    /** The first-use guide of the feedback thumbs. */
+    com.dalveren.app.biz.chat.impl.data.store.chat.FeedbackNewbieGuide getFeedbackNewbieGuide();
 }

@@ -144,4 +144,15 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     private val chatDataStore by lazy { com.dalveren.app.biz.chat.impl.data.store.ChatDataStoreComponent(context) }
 
     override fun getDataStoreComponent() = chatDataStore
+
+    override fun localeProvider(): com.dalveren.app.infra.storage.LocaleStorage = com.dalveren.app.infra.storage.LocaleStorage.getInstance()
+
+    override fun currentUserInfo() = com.dalveren.sdk.modules.app.userinfo.UserInfo().apply { userId = userInfo.userId }
+
+    private val feedbackStore = com.dalveren.app.biz.chat.impl.data.store.chat.ChatFeedbackStore()
+    private val feedbackNewbieGuide = com.dalveren.app.biz.chat.impl.data.store.chat.FeedbackNewbieGuide()
+
+    override fun getFeedbackStore() = feedbackStore
+
+    override fun getFeedbackNewbieGuide() = feedbackNewbieGuide
 }

@@ -43,4 +43,9 @@ public final class UserServiceProvider {
         UserNotifyProcessorProvider provider = ServiceRouter.getService(UserNotifyProcessorProvider.class);
         return provider != null ? provider : Collections::emptyMap;
     }
+
+    /** The login state of this process: the signed-in user's id, absent while logged out. */
+    public static com.dalveren.app.biz.user.data.store.LoginInfo getLoginInfo() {
+        return new com.dalveren.app.biz.user.data.store.LoginInfo(getProcessLevelUserStatus().getUserInfo());
+    }
 }

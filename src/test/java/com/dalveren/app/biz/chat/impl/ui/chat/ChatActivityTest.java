@@ -54,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatSdkMessage;
 import com.dalveren.app.plugin.PluginInitHelper;
 import com.dalveren.chat.sdk.ui.chatroom.ChatContentContainer;
 import com.dalveren.chat.sdk.ui.chatroom.cell.ChatCellContainer;
@@ -62,7 +61,9 @@ import com.dalveren.protocol.action.ChatMessageType;
 import com.dalveren.protocol.shop.ChatMsgFaqBotRaiseRRCardInfo;
 import com.dalveren.protocol.shop.ChatbotMetaInfo;
 import com.dalveren.protocol.shop.OrderDetail;
-import com.dalveren.sdk.modules.chat.ChatMessage2;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatMessage;
+import com.dalveren.protocol.shop.ChatTextInfo;
+import com.squareup.wire.Message;
 import okio.ByteString;
 
 import java.util.ArrayList;
@@ -111,13 +112,9 @@ public class ChatActivityTest {
 
     @Test
     public void listsTheStoredMessagesOfItsConversationThenThoseTheChatApiGivesThroughThePresenter() throws Exception {
-        ChatMessage stored = new ChatMessage();
-        stored.setMessageId(5L);
-        stored.setChatId(42L);
-        stored.setText("Is it in stock?");
         ChatComponent2 services = (ChatComponent2) ChatComponentHolder.chatComponent2;
-        ((ChatMessageDao) services.daoManager().getDao("CHAT_MESSAGE_DAO")).getDao().createOrUpdate(stored);
-        server.body = "{\"error\":0,\"data\":{\"messages\":[{\"message_id\":6,\"conversation_id\":42,\"text\":\"Yes, 3 left\"}]}}";
+        store(services, 5L, 0, new ChatTextInfo.Builder().text("Is it in stock?").build());
+        server.body = "{\"error\":0,\"data\":{\"messages\":[{\"message_id\":6,\"conversation_id\":42,\"created_at\":6,\"text\":\"Yes, 3 left\"}]}}";
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra(ChatActivity.EXTRA_CONV_ID, 42L);
@@ -129,7 +126,7 @@ public class ChatActivityTest {
         assertTrue(server.requests.contains("/api/v4/chat/get_updated_message"));
 
         // a deferred sync of the chat runs the open screen's message sync through the sync manager
-        server.body = "{\"error\":0,\"data\":{\"messages\":[{\"message_id\":7,\"conversation_id\":42,\"text\":\"Ordered\"}]}}";
+        server.body = "{\"error\":0,\"data\":{\"messages\":[{\"message_id\":7,\"conversation_id\":42,\"created_at\":7,\"text\":\"Ordered\"}]}}";
         DeferredSyncHandler.INSTANCE.onSyncTriggered();
         waitForItems(list, 3);
         assertEquals("Ordered", ((TextView) list.getChildAt(2)).getText().toString());
@@ -137,12 +134,8 @@ public class ChatActivityTest {
 
     @Test
     public void anErrorAnswerOrAFailedSyncKeepsTheStoredMessages() throws Exception {
-        ChatMessage stored = new ChatMessage();
-        stored.setMessageId(5L);
-        stored.setChatId(42L);
-        stored.setText("Is it in stock?");
         ChatComponent2 services = (ChatComponent2) ChatComponentHolder.chatComponent2;
-        ((ChatMessageDao) services.daoManager().getDao("CHAT_MESSAGE_DAO")).getDao().createOrUpdate(stored);
+        store(services, 5L, 0, new ChatTextInfo.Builder().text("Is it in stock?").build());
         server.body = "{\"error\":5,\"data\":{\"messages\":[{\"message_id\":6,\"conversation_id\":42,\"text\":\"no\"}]}}";
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
@@ -342,31 +335,40 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aMessageOfATypeWithARegisteredCardShowsAsThatCardInTheRoomsCell() throws Exception {
+    public void aStoredMessageOfATypeWithARegisteredCardShowsAsThatCardInTheRoomsCell() throws Exception {
         // The app's start registers the chat plugin's cards in the chat SDK module.
         long deadline = System.currentTimeMillis() + 10000;
         while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
-        ChatMessage2 sdkMessage = new ChatMessage2();
-        sdkMessage.content = new ChatMsgFaqBotRaiseRRCardInfo(ByteString.encodeUtf8("bot"), new ChatbotMetaInfo("s1", 2),
-                Collections.emptyList(), new OrderDetail(808L, Collections.singletonList("img"), "Mug", null), "Return?");
-        ChatSdkMessage card = new ChatSdkMessage();
-        card.setSDKMessage(sdkMessage);
-        card.setType(ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_RAISE_RR_CARD.getValue());
-        card.setMessageId(9L);
-        card.setRemote(true);
-        ChatMessage text = new ChatMessage();
-        text.setText("Hi");
-        activity.getAdapter().setMessages(Arrays.asList(card, text));
+        ChatComponent2 services = (ChatComponent2) ChatComponentHolder.chatComponent2;
+        int cardType = ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_RAISE_RR_CARD.getValue();
+        store(services, 9L, cardType, new ChatMsgFaqBotRaiseRRCardInfo(ByteString.encodeUtf8("bot"), new ChatbotMetaInfo("s1", 2),
+                Collections.emptyList(), new OrderDetail(808L, Collections.singletonList("img"), "Mug", null), "Return?"));
+        store(services, 10L, 0, new ChatTextInfo.Builder().text("Hi").build());
+        server.body = "{\"error\":0,\"data\":{\"messages\":[]}}";
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CONV_ID, 42L);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = activity.findViewById(R.id.chat_message_list);
         ChatCellContainer cell = (ChatCellContainer) ((ChatContentContainer) list.getChildAt(0)).getChildAt(0);
-        assertEquals(card.getType(), cell.contentView.currentMessage.messageType);
+        assertEquals(cardType, cell.contentView.currentMessage.messageType);
         assertEquals(9L, cell.contentView.currentMessage.messageId);
         assertTrue(cell.getHeight() > 0);
         assertEquals("Hi", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    /** Stores a message of conversation 42 as it came: its type and Wire content. */
+    private static void store(ChatComponent2 services, long messageId, int type, Message content) {
+        BizChatMessage stored = new BizChatMessage();
+        stored.setMessageId(messageId);
+        stored.setConvId(42L);
+        stored.setType(type);
+        stored.setTime((int) messageId);
+        stored.setPayloadBytes(content.toByteArray());
+        ((ChatMessageDao) services.daoManager().getDao("CHAT_MESSAGE_DAO")).getDao().createOrUpdate(stored);
     }
 }

@@ -17,13 +17,11 @@ import com.dalveren.app.biz.chat.impl.dre.container.DreFeatureConfig
 import com.dalveren.app.biz.chat.impl.ui.chat2.utils.ChatPreviewUtils
 import com.dalveren.app.biz.user.api.service.UserServiceProvider
 import com.dalveren.app.infra.AppConfig
-import com.dalveren.app.network.NetworkCodecs
+import com.dalveren.app.network.ProtobufCodec as NetworkCodecs
 import com.dalveren.chat.sdk.ChatSdk
 import com.dalveren.chat.sdk.data.proto.ChatMsgDeliveredSPXCard
 import com.dalveren.chat.sdk.data.proto.ChatMsgOnHoldSPXCard
 import com.dalveren.chat.sdk.data.proto.ChatMsgOutForDeliverySPXCard
-import com.dalveren.chat.sdk.data.proto.ChatNotificationInfo
-import com.dalveren.chat.sdk.data.proto.ChatNotificationType
 import com.dalveren.chat.sdk.data.proto.NotiTextOfAllLanguages
 import com.dalveren.chat.sdk.ui.chatroom.cell.spx.deliverystatus.data.DeliveredKey
 import com.dalveren.chat.sdk.ui.chatroom.cell.spx.deliverystatus.data.DeliveryStatusFormatter
@@ -32,9 +30,11 @@ import com.dalveren.chat.sdk.ui.chatroom.cell.spx.deliverystatus.data.OutForDeli
 import com.dalveren.chat.sdk.ui.util.ResourceUtils
 import com.dalveren.plugins.chat.translation.data.TranslationInfo
 import com.dalveren.plugins.chatinterface.bizchat.BizChatMessage
-import com.dalveren.protocol.shop.ChatGeneralText
+import com.dalveren.protocol.shop.chat.genericmsg.ChatGeneralText
 import com.dalveren.protocol.shop.ChatImageInfo
 import com.dalveren.protocol.shop.ChatInsuranceCSGuide
+import com.dalveren.protocol.shop.ChatNotificationInfo
+import com.dalveren.protocol.shop.ChatNotificationType
 import com.dalveren.protocol.shop.ChatRichTextInfo
 import com.dalveren.protocol.shop.ChatTextInfo
 import com.dalveren.sdk.modules.app.userinfo.UserInfoSnapshot
@@ -284,7 +284,8 @@ object ChatMessageMapper {
                         val textMessageFactory =
                             ChatSdkModule.get().handlers.getHandler(msgType)
                         if (textMessageFactory != null) {
-                            val handler = textMessageFactory.handler
+                            @Suppress("UNCHECKED_CAST")
+                            val handler = textMessageFactory.handler as ChatMessageHandler<Message>
                             val protoMessage = handler.parseBytes(bytes)
                             val chatMessage2 = ChatMessage2()
                             val smartChatMessage = ChatSdkMessage()
@@ -298,7 +299,7 @@ object ChatMessageMapper {
                                     ?: handler.getPreviewText(protoMessage, currentUser, bizId)
                             // The hint falls back to the display text when the handler offers no
                             // separate hint.
-                            val hintText = (handler as? ChatMessageTextProvider)?.getHintText(protoMessage)
+                            val hintText = (handler as? ChatMessageTextProvider<Message>)?.getPreviewText(protoMessage)
                                 ?: text
                             with(smartChatMessage) {
                                 setSDKMessage(chatMessage2)
@@ -344,7 +345,7 @@ object ChatMessageMapper {
         with(finalMessage) {
             messageId = bizMsg.messageId
             this.convId = convId
-            this.bizId = bizId
+            this.bizId = bizId.toLong()
             val uid = UserServiceProvider.getLoginInfo().userId().getOr(-1L)
             // The message counts as remote when its sender is not the logged-in user. A null uid
             // is also treated as remote.

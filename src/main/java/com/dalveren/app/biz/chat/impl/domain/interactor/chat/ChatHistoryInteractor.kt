@@ -1,11 +1,13 @@
 package com.dalveren.app.biz.chat.impl.domain.interactor.chat
 
-import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.biz.chat.impl.network.http.api.ChatApi
 import com.dalveren.app.biz.chat.impl.network.http.data.chat.GetUpdatedMessageRequest
+import com.dalveren.plugins.chatinterface.bizchat.BizChatMessage
+import com.dalveren.protocol.shop.ChatTextInfo
 
 /**
- * Asks the chat API for a conversation's messages newer than the newest one stored and stores them;
+ * Asks the chat API for a conversation's messages newer than the newest one stored and stores them
+ * (a text message's text as its Wire text content);
  * gives how many came, or -1 on an error answer or a failed call.
  */
 class ChatHistoryInteractor(
@@ -23,15 +25,14 @@ class ChatHistoryInteractor(
         }
         if (response == null || !response.isSuccess()) return -1
         val messages = response.data?.messages.orEmpty().map {
-            ChatMessage().apply {
+            BizChatMessage().apply {
                 messageId = it.messageId
-                chatId = if (it.conversationId != 0L) it.conversationId else conversationId
+                convId = if (it.conversationId != 0L) it.conversationId else conversationId
                 fromUserId = it.fromId
-                toUserId = it.toId
                 type = it.messageType
-                text = it.text
+                // the answer gives a message's text: the content of a text message
+                payloadBytes = if (it.messageType == 0) ChatTextInfo.Builder().text(it.text).build().toByteArray() else null
                 time = it.createdAt
-                isRemote = true
             }
         }
         messageInteractor.saveMessages(messages)
