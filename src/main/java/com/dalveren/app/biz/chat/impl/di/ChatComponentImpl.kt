@@ -75,7 +75,11 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     private val chatMessageInteractor by lazy { ChatMessageInteractor(daoManager) }
     private val defaultBizChat = DefaultBizChatImpl()
     private val bizChatListeners = mapOf<String, BizChatListener>("shila" to ShilaChatPlugin)
-    private val bizChatRepositories = mapOf<String, BizChatRepository>("driver" to ThirdPartyChatPlugin)
+    private val bizChatRepositories = mapOf<String, BizChatRepository>(
+        "driver" to ThirdPartyChatPlugin,
+        // the AI assistant chat's data side, under the name of its participant role
+        "ai_assistant" to com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.ai.AiBizChatResolver.instance,
+    )
     private val daoManager by lazy {
         DaoManager().also {
             val database = Database(context.openOrCreateDatabase("chat.db", Context.MODE_PRIVATE, null))

@@ -20,6 +20,7 @@ import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListIconTagReques
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemClick;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemState;
 import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemData;
+import com.dalveren.plugins.chatinterface.bizchat.response.ChatResponseUser;
 import com.dalveren.plugins.chatinterface.bizchat.response.ChatRoomStateResponse;
 
 import org.junit.Test;
@@ -77,5 +78,26 @@ public class BizChatPluginsTest {
         assertEquals(new ChatRoomState(), component().bizChatRepository("driver")
                 .getChatRoomStateFromResponse(new ChatRoomStateResponse(null)));
         assertNull(component().bizChatRepository("unknown"));
+    }
+
+    @Test
+    public void aiAssistantChatTakesTheFirstOtherUserOfTheRoomResponse() {
+        // nobody is signed in: the current user's id is 0
+        ChatRoomState state = component().bizChatRepository("ai_assistant").getChatRoomStateFromResponse(
+                new ChatRoomStateResponse(null, Arrays.asList(new ChatResponseUser(0L, "Me", null, false),
+                        new ChatResponseUser(55L, "Aida", null, true), new ChatResponseUser(56L, "Ben", "Seller", false))));
+        assertEquals(55L, state.getUserId());
+        assertEquals("Aida", state.getName());
+        assertEquals("", state.getTitle());
+        assertTrue(state.isSeller());
+        assertEquals(new ChatRoomState(), component().bizChatRepository("ai_assistant")
+                .getChatRoomStateFromResponse(new ChatRoomStateResponse(null, null)));
+        try {
+            component().bizChatRepository("ai_assistant").getChatRoomStateFromResponse(
+                    new ChatRoomStateResponse(null, Arrays.asList(new ChatResponseUser(0L, "Me", null, false))));
+            throw new AssertionError("a room of only the current user has no other party");
+        } catch (java.util.NoSuchElementException expected) {
+            // the room has no other party
+        }
     }
 }

@@ -16,8 +16,7 @@ import com.dalveren.plugins.chatinterface.chatparams.ChatParams;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import kotlin.collections.k0;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -46,12 +45,12 @@ public final class AiBizChatResolver implements BizChatRepository {
         // Seller chats and the fallback both get the seller and AI assistant participant roles;
         // only an empty chat gets an empty list.
         if (chatParams.isSellerChat()) {
-            return new ChatParamsData(y.k(new String[]{"seller_user", "ai_assistant_user"}), null, 2, null);
+            return new ChatParamsData(CollectionsKt.listOf(new String[]{"seller_user", "ai_assistant_user"}), null);
         }
         if (chatParams.isEmptyChat()) {
             // An empty chat gets no participant roles, so it must be checked before falling
             // through to the default.
-            return new ChatParamsData(k0.a, null, 2, null);
+            return new ChatParamsData(CollectionsKt.emptyList(), null);
         }
         return getDefaultData();
     }
@@ -59,13 +58,13 @@ public final class AiBizChatResolver implements BizChatRepository {
     @NotNull
     @Override
     public ChatParamsData getDefaultData() {
-        return new ChatParamsData(y.k(new String[]{"seller_user", "ai_assistant_user"}), null, 2, null);
+        return new ChatParamsData(CollectionsKt.listOf(new String[]{"seller_user", "ai_assistant_user"}), null);
     }
 
     @NotNull
     @Override
     public ChatRoomState getChatRoomStateFromResponse(@NotNull ChatRoomStateResponse response) {
-        UserInfo userInfo = ((ChatComponent2) ChatComponentHolder.chatComponent).getCurrentUserInfo();
+        UserInfo userInfo = ((ChatComponent2) ChatComponentHolder.chatComponent).userInfo();
         // With no signed-in user the id is 0, so every participant with an id other than 0 counts
         // as the other party.
         long currentUserId = userInfo != null ? userInfo.getUserId() : 0L;
@@ -80,7 +79,7 @@ public final class AiBizChatResolver implements BizChatRepository {
                         long j = 0L;
                         // Missing name or title become empty strings, a missing seller flag
                         // becomes false, and a missing id becomes 0.
-                        return new ChatRoomState(0, 0L, user.getUserId() != null ? user.getUserId().longValue() : j, user.getName() != null ? user.getName() : "", null, user.getTitle() != null ? user.getTitle() : "", user.isSeller() != null ? user.isSeller().booleanValue() : false, 19, null);
+                        return new ChatRoomState(0, 0L, user.getUserId() != null ? user.getUserId().longValue() : j, user.getName() != null ? user.getName() : "", null, user.getTitle() != null ? user.getTitle() : "", user.isSeller() != null ? user.isSeller().booleanValue() : false, false);
                     }
                     break;
                 }
@@ -93,6 +92,6 @@ public final class AiBizChatResolver implements BizChatRepository {
         }
         // A null user list gives a room state built entirely from defaults rather than an
         // exception.
-        return new ChatRoomState(0, 0L, 0L, null, null, null, false, 127, null);
+        return new ChatRoomState();
     }
 }
