@@ -79,6 +79,8 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
         "driver" to ThirdPartyChatPlugin,
         // the AI assistant chat's data side, under the name of its participant role
         "ai_assistant" to com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.ai.AiBizChatResolver.instance,
+        // the official accounts' chat's data side
+        "official" to com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official.OfficialBizChatDataMapper.instance,
     )
     private val daoManager by lazy {
         DaoManager().also {

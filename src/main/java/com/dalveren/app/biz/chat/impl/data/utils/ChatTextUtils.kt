@@ -22,4 +22,8 @@ object ChatTextUtils {
     fun isExcluded(message: com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage): Boolean =
         message is com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatFaqMessage ||
             message is com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatNewFaqMessage
+
+    /** The language of the app's chosen locale. */
+    @JvmStatic
+    fun getCurrentLanguage(): String = com.dalveren.app.infra.storage.LocaleStorage.getInstance().locale.language
 }

@@ -20,7 +20,14 @@ import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListIconTagReques
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemClick;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemState;
 import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemData;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatRepository;
+import com.dalveren.plugins.chatinterface.bizchat.data.ChatRoomStateRequest;
 import com.dalveren.plugins.chatinterface.bizchat.response.ChatResponseUser;
+import com.dalveren.plugins.chatinterface.bizchat.response.ChatRoomResponseData;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatInfo;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatLabel;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatProfile;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatResponseInfo;
 import com.dalveren.plugins.chatinterface.bizchat.response.ChatRoomStateResponse;
 
 import org.junit.Test;
@@ -99,5 +106,24 @@ public class BizChatPluginsTest {
         } catch (java.util.NoSuchElementException expected) {
             // the room has no other party
         }
+    }
+
+    @Test
+    public void officialChatIsNamedByItsLabelInTheAppsLanguageElseItsProfileTagElseTheDefaultText() {
+        BizChatRepository official = component().bizChatRepository("official");
+        ChatRoomResponseData answer = new ChatRoomResponseData(
+                new OfficialChatResponseInfo(new OfficialChatProfile("Mall Care", "Replies in 1 hour")));
+        java.util.Map<String, OfficialChatLabel> labels = new java.util.HashMap<>();
+        labels.put("en", new OfficialChatLabel("Store Help"));
+        ChatRoomState labelled = official.getChatRoomState(new ChatRoomStateRequest(9L, new OfficialChatInfo(labels), answer));
+        assertEquals("Store Help", labelled.getName());
+        assertEquals("Replies in 1 hour", labelled.getTitle());
+        assertEquals(9L, labelled.getUserId());
+
+        labels.put("en", new OfficialChatLabel("  "));
+        assertEquals("Mall Care", official.getChatRoomState(new ChatRoomStateRequest(9L, new OfficialChatInfo(labels), answer)).getName());
+        assertEquals("Official Account", official.getChatRoomState(
+                new ChatRoomStateRequest(9L, null, new ChatRoomResponseData(null))).getName());
+        assertNull(official.getConversationInfo("not json"));
     }
 }

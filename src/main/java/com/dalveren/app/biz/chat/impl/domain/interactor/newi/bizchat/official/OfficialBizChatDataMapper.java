@@ -1,7 +1,7 @@
 package com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official;
 
 import com.ixtefen.android.appkit.tools.ResourceUtils;
-import com.dalveren.addon.common.json.JsonUtils;
+import com.dalveren.addon.common.JsonModel;
 import com.dalveren.app.biz.chat.impl.application.ErrorReporter;
 import com.dalveren.app.biz.chat.impl.data.utils.ChatTextUtils;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRepository;
@@ -21,7 +21,7 @@ import com.dalveren.plugins.chatinterface.officialchat.OfficialChatResponseInfo;
 import com.dalveren.plugins.chatinterface.officialchat.OfficialConversationInfo;
 import com.dalveren.vn.R;
 
-import kotlin.text.d0;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +35,7 @@ public final class OfficialBizChatDataMapper implements BizChatRepository {
         try {
             // Any parse failure is reported and turned into a null result instead of being
             // rethrown.
-            officialConversationInfo = JsonUtils.fromJson(conversationData, OfficialConversationInfo.class);
+            officialConversationInfo = JsonModel.fromJson(conversationData, OfficialConversationInfo.class);
         } catch (Throwable th) {
             ErrorReporter.report(th, th);
             officialConversationInfo = null;
@@ -67,7 +67,7 @@ public final class OfficialBizChatDataMapper implements BizChatRepository {
                     name = label.getText();
                     if (name != null) {
                         // A blank label is dropped so the profile tag can be tried next.
-                        if (d0.Z(name)) {
+                        if (StringsKt.isBlank(name)) {
                             name = null;
                         }
                         if (name != null) {
@@ -79,7 +79,7 @@ public final class OfficialBizChatDataMapper implements BizChatRepository {
             OfficialChatResponseInfo officialInfo = responseData.officialInfo;
             OfficialChatProfile profile;
             // Assumes responseData is non-null; only officialInfo and profile are null-checked.
-            if (officialInfo == null || (profile = officialInfo.getProfile()) == null || (name = profile.getTagName()) == null || d0.Z(name)) {
+            if (officialInfo == null || (profile = officialInfo.getProfile()) == null || (name = profile.getTagName()) == null || StringsKt.isBlank(name)) {
                 name = null;
             }
             if (name == null) {
@@ -96,7 +96,7 @@ public final class OfficialBizChatDataMapper implements BizChatRepository {
             }
         }
         // The user id is passed through unchanged from the request.
-        return new ChatRoomState(0, 0L, userId, name, null, subtitle, false, 83, null);
+        return new ChatRoomState(0, 0L, userId, name, null, subtitle, false, false);
     }
 
     @NotNull
@@ -115,6 +115,6 @@ public final class OfficialBizChatDataMapper implements BizChatRepository {
     @NotNull
     @Override
     public ChatParamsData getDefaultData() {
-        return new ChatParamsData(null, null, 3, null);
+        return new ChatParamsData();
     }
 }
