@@ -56,4 +56,9 @@ public final class ChatExperimentHelper {
             return false;
         }
     }
+
+    /** Whether an official account's chat shows the verified badge instead of its text tag (toggle chosen here). */
+    public static boolean isVerifiedBadgeEnabled() {
+        return readToggle("chat_verified_badge_enabled");
+    }
 }

@@ -74,7 +74,10 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     private val chatEntryPointInteractor by lazy { ChatEntryPointInteractor(networkEventBus) }
     private val chatMessageInteractor by lazy { ChatMessageInteractor(daoManager) }
     private val defaultBizChat = DefaultBizChatImpl()
-    private val bizChatListeners = mapOf<String, BizChatListener>("shila" to ShilaChatPlugin)
+    private val bizChatListeners = mapOf<String, BizChatListener>(
+        "shila" to ShilaChatPlugin,
+        "official" to com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official.OfficialChatListStyle.instance,
+    )
     private val bizChatRepositories = mapOf<String, BizChatRepository>(
         "driver" to ThirdPartyChatPlugin,
         // the AI assistant chat's data side, under the name of its participant role

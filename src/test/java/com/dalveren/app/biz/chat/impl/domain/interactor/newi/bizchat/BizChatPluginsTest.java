@@ -21,6 +21,9 @@ import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemClick;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemState;
 import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemData;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatRepository;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItem;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemParams;
+import com.dalveren.vn.R;
 import com.dalveren.plugins.chatinterface.bizchat.data.ChatRoomStateRequest;
 import com.dalveren.plugins.chatinterface.bizchat.response.ChatResponseUser;
 import com.dalveren.plugins.chatinterface.bizchat.response.ChatRoomResponseData;
@@ -125,5 +128,18 @@ public class BizChatPluginsTest {
         assertEquals("Official Account", official.getChatRoomState(
                 new ChatRoomStateRequest(9L, null, new ChatRoomResponseData(null))).getName());
         assertNull(official.getConversationInfo("not json"));
+    }
+
+    @Test
+    public void officialChatListsItsNameWithTheOfficialTagAndADeletedOneAsADeletedUser() {
+        BizChatListener official = component().bizChatListener("official");
+        ChatListItem item = official.createChatListItem(new ChatListItemParams("Mall Care"));
+        assertEquals("Mall Care", item.getName());
+        assertEquals(R.color.black87, item.getNameColor());
+        assertEquals("Official", item.getTagText());
+        assertNull(item.getIconTagRes());
+        ChatListItem deleted = official.createChatListItem(new ChatListItemParams("Mall Care", true));
+        assertEquals("Deleted user", deleted.getName());
+        assertEquals(R.color.black54, deleted.getNameColor());
     }
 }

@@ -4,7 +4,7 @@ import com.dalveren.plugins.chatinterface.bizchat.BizChatFeatureFlags;
 
 import java.util.Set;
 
-import kotlin.collections.c1;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,6 +24,6 @@ public final class OfficialBizChatFlags implements BizChatFeatureFlags {
     @Override
     public Set<Integer> getAllowedTypes() {
         // A single-element set holding 0.
-        return c1.c(0);
+        return SetsKt.setOf(0);
     }
 }

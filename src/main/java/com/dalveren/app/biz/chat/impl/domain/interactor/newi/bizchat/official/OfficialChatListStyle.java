@@ -6,18 +6,18 @@ import android.widget.ImageView;
 import com.ixtefen.android.appkit.tools.ResourceUtils;
 import com.dalveren.app.biz.chat.impl.chat.ChatExperimentHelper;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatListener;
-import com.dalveren.plugins.chatinterface.bizchat.ChatPreviewInput;
-import com.dalveren.plugins.chatinterface.bizchat.ChatPreviewOptions;
+import com.dalveren.plugins.chatinterface.bizchat.ChatMessageItem;
+import com.dalveren.plugins.chatinterface.bizchat.ChatPreviewType;
 import com.dalveren.plugins.chatinterface.bizchat.ChatRoomState;
-import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListIconTagConfig;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListIconTag;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListIconTagRequest;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItem;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemClick;
-import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemContext;
-import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemData;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemParams;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemState;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListMenuOptionConfig;
 import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemData;
-import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemUpdate;
+import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemInfo;
 import com.dalveren.vn.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -38,7 +38,7 @@ public final class OfficialChatListStyle implements BizChatListener {
 
     @NotNull
     @Override
-    public ChatListItem createChatListItem(@NotNull ChatListItemData itemData) {
+    public ChatListItem createChatListItem(@NotNull ChatListItemParams itemData) {
         // The badge experiment switches between an icon and a coloured text tag, never both.
         boolean verifiedBadgeEnabled = ChatExperimentHelper.isVerifiedBadgeEnabled();
         String name = "";
@@ -61,17 +61,17 @@ public final class OfficialChatListStyle implements BizChatListener {
         }
         // A deleted chat always shows the deleted-user label, whatever its stored name; a null
         // name otherwise becomes empty.
-        if (itemData.deleted) {
+        if (itemData.getDeleted()) {
             name = ResourceUtils.getString(R.string.sp_label_deleted_user);
         } else {
-            String name2 = itemData.name;
+            String name2 = itemData.getDisplayName();
             if (name2 != null) {
                 name = name2;
             }
         }
         // Deleted chats get the dimmer black54 name colour.
-        int nameColor = itemData.deleted ? R.color.black54 : R.color.black87;
-        return new ChatListItem(name, nameColor, str, i2, i3, null, num, 32, null);
+        int nameColor = itemData.getDeleted() ? R.color.black54 : R.color.black87;
+        return new ChatListItem(name, nameColor, str, i2, i3, null, num);
     }
 
     @Override
@@ -92,24 +92,24 @@ public final class OfficialChatListStyle implements BizChatListener {
     }
 
     @Override
-    public boolean isChatItemPinned(@NotNull ChatItemUpdate update) {
+    public boolean isChatItemPinned(@NotNull ChatItemInfo update) {
         return false;
     }
 
     @Override
-    public void onChatItemUpdated(@NotNull ChatItemUpdate update) {
+    public void onChatItemUpdated(@NotNull ChatItemInfo update) {
     }
 
     @Override
     @NotNull
-    public CharSequence getPreviewText(@NotNull ChatPreviewInput chatPreviewInput, ChatRoomState chatRoomState, ChatPreviewOptions options) {
+    public CharSequence getPreviewText(@NotNull ChatMessageItem chatPreviewInput, ChatRoomState chatRoomState, ChatPreviewType options) {
         // Official chats always show an empty preview.
         return "";
     }
 
     @NotNull
     @Override
-    public ChatListIconTagConfig getIconTagConfig(@NotNull ChatListItemContext context) {
-        return new ChatListIconTagConfig(null, false, 3, null);
+    public ChatListIconTag getIconTagConfig(@NotNull ChatListIconTagRequest context) {
+        return new ChatListIconTag();
     }
 }
