@@ -68,4 +68,16 @@ public interface ChatComponent2 {
      * the chat's product store (the chat plugins' ProductService and ProductDao).
      */
     com.dalveren.app.biz.chat.impl.chat.banner.BannerPresenter bannerPresenter(kotlinx.coroutines.CoroutineScope scope);
+
+    /** The app's chosen locale and its tag. */
+    com.dalveren.app.infra.storage.LocaleStorage localeProvider();
+
+    /** The signed-in user as the chat SDK sees them. */
+    com.dalveren.sdk.modules.app.userinfo.UserInfo currentUserInfo();
+
+    /** The feedback given on bot replies. */
+    com.dalveren.app.biz.chat.impl.data.store.chat.ChatFeedbackStore getFeedbackStore();
+
+    /** The first-use guide of the feedback thumbs. */
+    com.dalveren.app.biz.chat.impl.data.store.chat.FeedbackNewbieGuide getFeedbackNewbieGuide();
 }

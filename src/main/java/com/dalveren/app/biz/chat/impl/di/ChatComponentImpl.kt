@@ -74,8 +74,17 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     private val chatEntryPointInteractor by lazy { ChatEntryPointInteractor(networkEventBus) }
     private val chatMessageInteractor by lazy { ChatMessageInteractor(daoManager) }
     private val defaultBizChat = DefaultBizChatImpl()
-    private val bizChatListeners = mapOf<String, BizChatListener>("shila" to ShilaChatPlugin)
-    private val bizChatRepositories = mapOf<String, BizChatRepository>("driver" to ThirdPartyChatPlugin)
+    private val bizChatListeners = mapOf<String, BizChatListener>(
+        "shila" to ShilaChatPlugin,
+        "official" to com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official.OfficialChatListStyle.instance,
+    )
+    private val bizChatRepositories = mapOf<String, BizChatRepository>(
+        "driver" to ThirdPartyChatPlugin,
+        // the AI assistant chat's data side, under the name of its participant role
+        "ai_assistant" to com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.ai.AiBizChatResolver.instance,
+        // the official accounts' chat's data side
+        "official" to com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.official.OfficialBizChatDataMapper.instance,
+    )
     private val daoManager by lazy {
         DaoManager().also {
             val database = Database(context.openOrCreateDatabase("chat.db", Context.MODE_PRIVATE, null))
@@ -167,4 +176,15 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
             { scope },
         ).get() as com.dalveren.app.biz.chat.impl.chat.banner.BannerPresenter
     }
+
+    override fun localeProvider(): com.dalveren.app.infra.storage.LocaleStorage = com.dalveren.app.infra.storage.LocaleStorage.getInstance()
+
+    override fun currentUserInfo() = com.dalveren.sdk.modules.app.userinfo.UserInfo().apply { userId = userInfo.userId }
+
+    private val feedbackStore = com.dalveren.app.biz.chat.impl.data.store.chat.ChatFeedbackStore()
+    private val feedbackNewbieGuide = com.dalveren.app.biz.chat.impl.data.store.chat.FeedbackNewbieGuide()
+
+    override fun getFeedbackStore() = feedbackStore
+
+    override fun getFeedbackNewbieGuide() = feedbackNewbieGuide
 }

@@ -8,4 +8,15 @@ class ChatSyncState {
 
     /** The products the session has fetched. */
     val knownProducts: MutableSet<ProductKey> = HashSet()
+
+    /** The cart item the session's DRE cards show; none until the session has one. */
+    @JvmField
+    var cartItem: Any? = null
+
+    /**
+     * The time (seconds) of the newest FAQ exit, queue or join notification seen in the
+     * conversation; 0 while none has been.
+     */
+    @JvmField
+    var historyTime: Int = 0
 }

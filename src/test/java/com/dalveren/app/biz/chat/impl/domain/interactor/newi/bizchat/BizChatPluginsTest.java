@@ -20,6 +20,17 @@ import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListIconTagReques
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemClick;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemState;
 import com.dalveren.plugins.chatinterface.bizchat.data.ChatItemData;
+import com.dalveren.plugins.chatinterface.bizchat.BizChatRepository;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItem;
+import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListItemParams;
+import com.dalveren.vn.R;
+import com.dalveren.plugins.chatinterface.bizchat.data.ChatRoomStateRequest;
+import com.dalveren.plugins.chatinterface.bizchat.response.ChatResponseUser;
+import com.dalveren.plugins.chatinterface.bizchat.response.ChatRoomResponseData;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatInfo;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatLabel;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatProfile;
+import com.dalveren.plugins.chatinterface.officialchat.OfficialChatResponseInfo;
 import com.dalveren.plugins.chatinterface.bizchat.response.ChatRoomStateResponse;
 
 import org.junit.Test;
@@ -77,5 +88,58 @@ public class BizChatPluginsTest {
         assertEquals(new ChatRoomState(), component().bizChatRepository("driver")
                 .getChatRoomStateFromResponse(new ChatRoomStateResponse(null)));
         assertNull(component().bizChatRepository("unknown"));
+    }
+
+    @Test
+    public void aiAssistantChatTakesTheFirstOtherUserOfTheRoomResponse() {
+        // nobody is signed in: the current user's id is 0
+        ChatRoomState state = component().bizChatRepository("ai_assistant").getChatRoomStateFromResponse(
+                new ChatRoomStateResponse(null, Arrays.asList(new ChatResponseUser(0L, "Me", null, false),
+                        new ChatResponseUser(55L, "Aida", null, true), new ChatResponseUser(56L, "Ben", "Seller", false))));
+        assertEquals(55L, state.getUserId());
+        assertEquals("Aida", state.getName());
+        assertEquals("", state.getTitle());
+        assertTrue(state.isSeller());
+        assertEquals(new ChatRoomState(), component().bizChatRepository("ai_assistant")
+                .getChatRoomStateFromResponse(new ChatRoomStateResponse(null, null)));
+        try {
+            component().bizChatRepository("ai_assistant").getChatRoomStateFromResponse(
+                    new ChatRoomStateResponse(null, Arrays.asList(new ChatResponseUser(0L, "Me", null, false))));
+            throw new AssertionError("a room of only the current user has no other party");
+        } catch (java.util.NoSuchElementException expected) {
+            // the room has no other party
+        }
+    }
+
+    @Test
+    public void officialChatIsNamedByItsLabelInTheAppsLanguageElseItsProfileTagElseTheDefaultText() {
+        BizChatRepository official = component().bizChatRepository("official");
+        ChatRoomResponseData answer = new ChatRoomResponseData(
+                new OfficialChatResponseInfo(new OfficialChatProfile("Mall Care", "Replies in 1 hour")));
+        java.util.Map<String, OfficialChatLabel> labels = new java.util.HashMap<>();
+        labels.put("en", new OfficialChatLabel("Store Help"));
+        ChatRoomState labelled = official.getChatRoomState(new ChatRoomStateRequest(9L, new OfficialChatInfo(labels), answer));
+        assertEquals("Store Help", labelled.getName());
+        assertEquals("Replies in 1 hour", labelled.getTitle());
+        assertEquals(9L, labelled.getUserId());
+
+        labels.put("en", new OfficialChatLabel("  "));
+        assertEquals("Mall Care", official.getChatRoomState(new ChatRoomStateRequest(9L, new OfficialChatInfo(labels), answer)).getName());
+        assertEquals("Official Account", official.getChatRoomState(
+                new ChatRoomStateRequest(9L, null, new ChatRoomResponseData(null))).getName());
+        assertNull(official.getConversationInfo("not json"));
+    }
+
+    @Test
+    public void officialChatListsItsNameWithTheOfficialTagAndADeletedOneAsADeletedUser() {
+        BizChatListener official = component().bizChatListener("official");
+        ChatListItem item = official.createChatListItem(new ChatListItemParams("Mall Care"));
+        assertEquals("Mall Care", item.getName());
+        assertEquals(R.color.black87, item.getNameColor());
+        assertEquals("Official", item.getTagText());
+        assertNull(item.getIconTagRes());
+        ChatListItem deleted = official.createChatListItem(new ChatListItemParams("Mall Care", true));
+        assertEquals("Deleted user", deleted.getName());
+        assertEquals(R.color.black54, deleted.getNameColor());
     }
 }
