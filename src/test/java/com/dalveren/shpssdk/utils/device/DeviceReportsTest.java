@@ -30,6 +30,9 @@ public class DeviceReportsTest {
     @Test
     public void theSdkStartRunsTheDeviceReports() throws Exception {
         assertTrue(SecuritySdk.getInstance().isEnabled());
+        // The SDK starts once a process, in the first test's app, whose end may drop the reports
+        // it posted: start the library again as the SDK's init work does.
+        SdkNativeBridge.initNative();
 
         // The device info report: no manufacturer id was read, so its status is 1 and its value empty.
         assertEquals("1", awaitReceived(4262));
