@@ -112,4 +112,15 @@ public final class DialogUtils {
         layout.addView(text);
         return layout;
     }
+
+    /** The two buttons of a confirm dialog: each press comes with its dialog and as the plain action. */
+    public interface DialogConfirmCallback {
+        void onPositiveAction();
+
+        void onNegativeAction();
+
+        void onPositive(MaterialDialog dialog);
+
+        void onNegative(MaterialDialog dialog);
+    }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.app.biz.user.ui.auth2.otp.base;
 
 import com.dalveren.app.commonbiz.baseui.ui.dialog.DialogUtils;
-import com.dalveren.materialdialogs.e;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 public final class DialogActionCallback implements DialogUtils.DialogConfirmCallback {
     public final OtpBaseView owner;
@@ -25,12 +25,12 @@ public final class DialogActionCallback implements DialogUtils.DialogConfirmCall
     }
 
     @Override
-    public void onPositive(e dialog) {
+    public void onPositive(MaterialDialog dialog) {
         onPositiveAction();
     }
 
     @Override
-    public void onNegative(e dialog) {
+    public void onNegative(MaterialDialog dialog) {
         onNegativeAction();
     }
 }

@@ -3,8 +3,7 @@ package com.dalveren.app.biz.user.ui.auth2.otp.base;
 import com.dalveren.app.biz.user.react.protocol.RnOtpVerifyResult;
 import com.dalveren.app.biz.user.react.protocol.UisOtpVerifyResult;
 import com.dalveren.app.biz.user.ui.auth2.tracking.OtpTrackingSession;
-import com.dalveren.app.commonbiz.baseutils.util.AppNavigator;
-import com.dalveren.navigator.Navigator;
+import com.dalveren.app.commonbiz.baseutils.util.Navigator;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,16 +14,16 @@ public interface OtpBaseView extends OtpCommonView, OtpSubView, OtpAuxView {
     void showChannelType(Integer channelType);
 
     @NotNull
-    Navigator getInfraNavigator();
+    com.dalveren.navigator.Navigator getInfraNavigator();
 
     @NotNull
-    AppNavigator getNavigator();
+    Navigator getNavigator();
 
     @NotNull
     OtpPresenter<?> getPresenter();
 
     @NotNull
-    com.dalveren.app.commonbiz.baseui.ui.common.ProgressController getProgress();
+    com.dalveren.app.commonbiz.baseui.ui.common.ProgressHelper getProgress();
 
     @NotNull
     OtpTrackingSession getTrackingSession();

@@ -26,13 +26,13 @@ public interface OtpCommonView extends CountdownCallback {
 
     void showCommonDialog(String title, String message, @NotNull String buttonText);
 
-    void handleResendError(@NotNull com.google.gson.s response);
+    void handleResendError(@NotNull com.google.gson.JsonObject response);
 
-    void handleSendError(@NotNull com.google.gson.s response);
+    void handleSendError(@NotNull com.google.gson.JsonObject response);
 
-    void handleSubmitError(@NotNull com.google.gson.s response);
+    void handleSubmitError(@NotNull com.google.gson.JsonObject response);
 
-    void handleVerifyError(@NotNull com.google.gson.s response);
+    void handleVerifyError(@NotNull com.google.gson.JsonObject response);
 
     void hideProgress();
 

@@ -3,8 +3,12 @@ package com.dalveren.app.biz.user.ui.auth2.otp.base
 /**
  * What an OTP page asks of its flow: to send a code (over the primary channels, else the fallback
  * ones) and to verify the code entered. With auto-submit on, a complete code is verified at once.
+ * The page it drives ([view]) is set when the page is made; a refused step is handed to it.
  */
-abstract class OtpPresenter {
+abstract class OtpPresenter<V> {
+    @JvmField
+    var view: V? = null
+
     @JvmField
     var autoSubmitEnabled: Boolean = true
 

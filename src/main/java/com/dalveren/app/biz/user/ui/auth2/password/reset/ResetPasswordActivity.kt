@@ -11,6 +11,7 @@ import com.dalveren.app.biz.user.domain.interactor.SetPasswordInteractor
 import com.dalveren.app.biz.user.network.processors.login.AccountBackend
 import com.dalveren.app.biz.user.ui.auth2.BaseAuthActivity
 import com.dalveren.app.biz.user.ui.auth2.otp.base.OtpBaseFragment
+import com.dalveren.app.biz.user.ui.auth2.otp.base.OtpBaseView
 import com.dalveren.app.biz.user.ui.auth2.otp.base.OtpPresenter
 import com.dalveren.app.biz.user.ui.auth2.password.set.v0.PasswordSetLayout
 import com.dalveren.app.biz.user.ui.auth2.password.set.v0.PasswordSetPresenter
@@ -18,6 +19,7 @@ import com.dalveren.app.biz.user.util.activity.ActivityIntentBuilder
 import com.dalveren.app.commonbiz.baseui.util.ToastUtils
 import com.dalveren.app.infra.utils.NetworkEventBus
 import com.dalveren.vn.R
+import com.google.gson.JsonObject
 
 /**
  * The password reset screen, opened from a login page: the account, then the code the back end sent
@@ -85,17 +87,35 @@ class ResetPasswordActivity : BaseAuthActivity() {
         return false
     }
 
-    private val otpPresenter = object : OtpPresenter() {
-        override fun sendCode(): Boolean = answered(AccountBackend.sendResetCode(account))
+    /** The back end's refusal as the OTP page reads it: its error code and message. */
+    private fun refusal(answer: AccountBackend.Answer) = JsonObject().apply {
+        addProperty("error", answer.response.errcode)
+        addProperty("err_message", answer.response.err_message)
+    }
+
+    /** Sends and verifies the code; on the OTP page a refused step goes to the page, else to a toast. */
+    private val otpPresenter = object : OtpPresenter<OtpBaseView>() {
+        override fun sendCode(): Boolean {
+            val answer = AccountBackend.sendResetCode(account)
+            val page = view ?: return answered(answer)
+            if (answer.response.errcode != 0) page.handleSendError(refusal(answer))
+            return answer.response.errcode == 0
+        }
 
         override fun verify(code: String) {
             val answer = AccountBackend.verifyResetCode(account, code)
-            if (answered(answer)) {
-                resetTicket = answer.token
-                showPasswordPage()
+            if (answer.response.errcode != 0) {
+                view?.handleVerifyError(refusal(answer))
+                return
             }
+            view?.onVerifySuccess()
+            resetTicket = answer.token
+            showPasswordPage()
         }
 
-        override fun onAction() = showAccountPage()
+        override fun onAction() {
+            view = null
+            showAccountPage()
+        }
     }
 }
