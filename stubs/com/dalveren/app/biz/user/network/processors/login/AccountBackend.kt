@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.user.network.processors.login
 
+import com.dalveren.app.biz.user.network.http.data.user.UserOtpChannel
 import com.dalveren.protocol.action.ResponseCommon
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -11,7 +12,8 @@ import java.util.concurrent.atomic.AtomicLong
  * login from the password it was given for that account, and hands each login a new session token.
  * A password reset sends a new six-digit code to the account (the SMS gateway is outside too: the
  * code goes to the stand-in's outbox, where the account's owner reads it); the right code gives a
- * one-time reset ticket, which sets the new password.
+ * one-time reset ticket, which sets the new password. A code login sends a one-time code over a
+ * channel the account can take (from the name it was signed up with); the code logs it in.
  */
 object AccountBackend {
     const val ERROR_ACCOUNT_EXISTS = 1
@@ -84,5 +86,46 @@ object AccountBackend {
             return Answer(ResponseCommon(ERROR_WRONG_PASSWORD, "wrong password", null, null), null)
         }
         return Answer(ResponseCommon(0, null, known.userId, false), UUID.randomUUID().toString())
+    }
+
+    // Code login: the account's login methods and a one-time code sent over the channel picked.
+    const val ERROR_NO_CHANNEL = 5
+
+    /** A login code sent: the code and the channel it went through, as the account's owner reads it. */
+    class SentCode(val code: String, val channel: Int)
+
+    private val loginCodes = ConcurrentHashMap<String, SentCode>()
+
+    /**
+     * The code-login channels of the account, from the name it was signed up with: a phone number
+     * takes SMS, voice and WhatsApp codes, an email address email codes, any other name none (password only).
+     */
+    fun loginMethods(account: String): List<Int> = when {
+        !accounts.containsKey(account) -> emptyList()
+        account.removePrefix("+").let { it.isNotEmpty() && it.all(Char::isDigit) } ->
+            listOf(UserOtpChannel.SMS_OTP, UserOtpChannel.VOICE_OTP, UserOtpChannel.WHATSAPP_OTP).map { it.otpChannel }
+        account.contains('@') -> listOf(UserOtpChannel.EMAIL_OTP.otpChannel)
+        else -> emptyList()
+    }
+
+    fun lastLoginCodeSentTo(account: String): SentCode? = loginCodes[account]
+
+    fun sendLoginCode(account: String, channel: Int): Answer {
+        val known = accounts[account]
+            ?: return Answer(ResponseCommon(ERROR_NO_ACCOUNT, "account not found", null, null), null)
+        if (channel !in loginMethods(account)) {
+            return Answer(ResponseCommon(ERROR_NO_CHANNEL, "channel not available", null, null), null)
+        }
+        loginCodes[account] = SentCode(String.format("%06d", random.nextInt(1_000_000)), channel)
+        return Answer(ResponseCommon(0, null, known.userId, false), null)
+    }
+
+    /** The login code sent last logs the account in, once. */
+    fun loginWithCode(account: String, code: String): Answer {
+        val sent = loginCodes[account]
+        if (sent == null || sent.code != code || !loginCodes.remove(account, sent)) {
+            return Answer(ResponseCommon(ERROR_WRONG_CODE, "wrong code", null, null), null)
+        }
+        return Answer(ResponseCommon(0, null, accounts[account]?.userId, false), UUID.randomUUID().toString())
     }
 }

@@ -23,7 +23,7 @@ public final class LoginWithXxxClickListener implements View.OnClickListener {
         String pageType = trackingSession.getPageType();
         // The click is tracked before the selection, so it is recorded even when no option
         // matches.
-        BiTracker.trackClick(tracker, "login_with_xxx", null, trackingSession.getPageSection(), pageType, 2, null);
+        tracker.trackClick("login_with_xxx", trackingSession.getPageSection(), pageType, null);
         OtpChannelOption option = dynamicLoginFragment.getOtpOption(dynamicLoginFragment.currentLoginMethod);
         // No option exists for the current method, so the click only tracks.
         if (option != null) {

@@ -27,7 +27,7 @@ public final class OtherMethodsClickListener implements View.OnClickListener {
         TrackingSession trackingSession = dynamicLoginFragment.getTrackingSession();
         BiTracker tracker = trackingSession.tracker;
         String pageType = trackingSession.getPageType();
-        BiTracker.trackClick(tracker, "login_with_other_methods", null, trackingSession.getPageSection(), pageType, 2, null);
+        tracker.trackClick("login_with_other_methods", trackingSession.getPageSection(), pageType, null);
         // The sheet takes priority; the scan and list paths run only when it is unavailable.
         if (dynamicLoginFragment.isOtherMethodsSheetAvailable()) {
             dynamicLoginFragment.showOtherMethodsSheet();
@@ -57,7 +57,7 @@ public final class OtherMethodsClickListener implements View.OnClickListener {
             LoginPresenter presenter = dynamicLoginFragment.getPresenter();
             // A remaining type 3 method launches the scan flow from the presenter's scope instead
             // of opening the method list.
-            AuthLaunchUtil.launch(presenter.scope, presenter.getLaunchContext(), null, null, new ScanSourceUtil(presenter, null), 6, null);
+            AuthLaunchUtil.launch(presenter.scope, presenter.getLaunchContext(), new ScanSourceUtil(presenter, null));
             return;
         }
         dynamicLoginFragment.openOtherLoginMethods(false);

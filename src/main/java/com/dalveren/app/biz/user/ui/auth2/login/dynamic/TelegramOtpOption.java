@@ -13,8 +13,8 @@ public final class TelegramOtpOption extends OtpChannelOption {
     public final Function1<Integer, Unit> onChannelSelected;
 
     public TelegramOtpOption(int id, int iconRes, int textRes, int backgroundRes, int textColorRes, Function1 onChannelSelected) {
-        // Fields without a constructor parameter are filled with 0 or null.
-        super(id, iconRes, textRes, 0, backgroundRes, textColorRes, 0, null, 200, null);
+        // The second icon, the secondary text and the label are left out (0 or null).
+        super(id, iconRes, textRes, 0, backgroundRes, textColorRes, 0, null);
         this.onChannelSelected = onChannelSelected;
     }
 

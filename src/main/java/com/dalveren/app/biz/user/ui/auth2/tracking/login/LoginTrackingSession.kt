@@ -9,7 +9,7 @@ import com.dalveren.app.biz.user.util.tracker.BindPhoneTracker
 import java.util.UUID
 
 /** The tracking of one login page visit: its clicks and referrer, under one session id. */
-class LoginTrackingSession(val pageType: String) {
+open class LoginTrackingSession(val pageType: String) {
     private val sessionId = UUID.randomUUID().toString()
     var fromSource: String? = null
     val trackingInfo = LoginTrackingInfo()
