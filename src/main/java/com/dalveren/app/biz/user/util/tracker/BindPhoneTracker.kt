@@ -51,4 +51,7 @@ object BindPhoneTracker {
 
         fun trackError(message: String) = log.info("error: $message")
     }
+
+    /** The tracker of the continue-auth screen's results. */
+    val continueAuthTracker: UserTrackerImpl by lazy { createTracker("continue_auth", false) }
 }

@@ -8,7 +8,6 @@ import com.dalveren.addon.authentication.proto.model.AuthenticateCallback;
 import com.dalveren.app.biz.user.ui.auth2.continueauth.view.ContinueAuthActivity;
 import com.dalveren.app.biz.user.ui.auth2.continueauth.view.ContinueAuthNavParam;
 import com.dalveren.app.biz.user.ui.auth2.signuplogin.model.LoginNavParam;
-import com.dalveren.app.biz.user.util.coroutine.UserCoroutineScopes;
 import com.dalveren.app.biz.user.util.tracker.BindPhoneTracker;
 import com.dalveren.app.infra.GsonProvider;
 
@@ -19,7 +18,10 @@ import java.util.UUID;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 
-import kotlinx.coroutines.m0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +34,8 @@ public final class ContinueAuthManager {
     @NotNull
     public static final ContinueAuthManager instance = new ContinueAuthManager();
     @NotNull
-    public static final m0 scope = UserCoroutineScopes.INSTANCE.createScope(UserCoroutineScopes.defaultContext);
+    // A supervisor scope on the default dispatcher, as the user part's scopes are made.
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)));
     /**
      * Maps each request id to its callback. An entry lives from launch until complete() removes
      * it, and ids that are never completed stay in the map.
@@ -61,7 +64,7 @@ public final class ContinueAuthManager {
         if (callback != null) {
 
             if (result instanceof ContinueAuthResult.Success) {
-                callback.onResult(new AuthenticateResponse(0, null, 2, null));
+                callback.onResult(new AuthenticateResponse(0));
             } else if (result instanceof ContinueAuthResult.Failure) {
                 String errorMessage = ((ContinueAuthResult.Failure) result).message;
                 // A failure without a message is reported as "Unknown error".
