@@ -22,6 +22,7 @@ import com.dalveren.app.biz.user.ui.auth2.signuplogin.model.LoginNavParam
 import com.dalveren.app.commonbiz.baseui.ui.base.BaseActionActivity
 import com.dalveren.app.commonbiz.baseui.util.ToastUtils
 import com.dalveren.vn.R
+import com.google.gson.JsonObject
 
 /**
  * The dynamic relogin page: the account logged in last, with the login methods the account back end
@@ -138,8 +139,10 @@ class DynamicLoginFragment(context: Context, navParam: LoginNavParam) : BaseLogi
 
         override fun sendCode(): Boolean {
             val answer = dynamicPresenter.sendLoginCode(account, channel)
-            if (answer.response.errcode != 0) ToastUtils.show(answer.response.err_message ?: "")
-            return answer.response.errcode == 0
+            if (answer.response.errcode == 0) return true
+            val page = view ?: return false.also { ToastUtils.show(answer.response.err_message ?: "") }
+            page.handleSendError(JsonObject().apply { addProperty("err_message", answer.response.err_message) })
+            return false
         }
 
         override fun verify(code: String) {
