@@ -273,4 +273,36 @@ public class TangramEngine extends BaseTangramEngine implements ServiceManager {
             return cell;
         }
     }
+    // The home JS actions' members (js/RemoveItemAction, ReplaceItemAction): a cell taken out of
+    // its card, and the card of a cell replaced by other cards, by the cell's list position.
+    /** Takes the cell at that list position out of its card; the list is told at once when notify is set. */
+    @Override
+    public void removeData(int position, boolean notify) {
+        BaseCell<?> cell = cells.get(position);
+        if (cell.parent != null) {
+            cell.parent.cells.remove(cell);
+        }
+        relayout(notify);
+    }
+
+    /** Puts the cards in the place of the card that holds the cell at that list position. */
+    @Override
+    public void replaceData(int position, List<Card> data, boolean notify) {
+        int index = cards.indexOf(cells.get(position).parent);
+        if (index >= 0) {
+            cards.remove(index);
+            cards.addAll(index, data);
+        }
+        relayout(notify);
+    }
+
+    private void relayout(boolean notify) {
+        cells.clear();
+        for (Card card : cards) {
+            cells.addAll(card.cells);
+        }
+        if (notify) {
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

@@ -312,6 +312,7 @@ open class HomeJsBridge {
         getHomeJsBridge().registerCallback("NativeDataStore.clear", DataStoreClearCallback())
         getHomeJsBridge().registerCallback("NativeUtil.notifyRN", NotifyRnCallback())
         getHomeJsBridge().registerCallback("NativeUtil.trackOperation", TrackOperationCallback())
+        getHomeJsBridge().registerCallback("NativeUtil.getThemeInfo", ThemeCallback())
     }
 
     /**

@@ -27,7 +27,7 @@ public final class RemoveItemAction implements Function1<Context, Unit> {
         int i = this.$position;
         try {
             DSLDataLoader dSLDataLoader = DSLDataLoader.INSTANCE;
-            BaseTangramEngine tangramEngine2 = dSLDataLoader.getLeego().tangramEngine;
+            BaseTangramEngine tangramEngine2 = dSLDataLoader.getLeego().engine;
             if (tangramEngine2 != null) {
                 // The data is removed before the adapter is told, so the adapter sees the new
                 // count.

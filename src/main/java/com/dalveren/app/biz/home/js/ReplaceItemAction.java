@@ -10,7 +10,7 @@ import com.dalveren.leego.BaseTangramEngine;
 import com.dalveren.leego.dataparser.concrete.Card;
 
 import kotlin.Unit;
-import kotlin.collections.x;
+import java.util.Collections;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -33,10 +33,10 @@ public final class ReplaceItemAction implements Function1<Context, Unit> {
         Card card = this.$card;
         try {
             DSLDataLoader dSLDataLoader = DSLDataLoader.INSTANCE;
-            BaseTangramEngine tangramEngine2 = dSLDataLoader.getLeego().tangramEngine;
+            BaseTangramEngine tangramEngine2 = dSLDataLoader.getLeego().engine;
             if (tangramEngine2 != null) {
                 // The card is wrapped in a one-element list, so exactly one item is replaced.
-                tangramEngine2.replaceData(i, x.c(card), true);
+                tangramEngine2.replaceData(i, Collections.singletonList(card), true);
             }
             RecyclerView recyclerView = dSLDataLoader.getLeego().recyclerView;
             // With no view or adapter, only the data changes.

@@ -96,6 +96,7 @@ public class HomeJsBridgeTest {
         String symbol = (String) context.getGlobalValue("NativeUtil.currencyPriceHelper.currencySymbol");
         assertEquals(symbol + "1,234.50", call(context, "NativeUtil.currencyPriceHelper.formatPriceWithPrecision", 1234.5, 2));
         assertEquals(symbol + "1,235", call(context, "NativeUtil.currencyPriceHelper.formatPrice", 1234.5));
+        assertEquals(false, new org.json.JSONObject((String) call(context, "NativeUtil.getThemeInfo")).getBoolean("isDarkMode"));
 
         call(context, "NativeDataStore.save", "k", "session");
         call(context, "NativeDataStore.savePersistent", "p", "kept");

@@ -27,4 +27,19 @@ public final class ThemeHelper {
         android.view.View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+    /**
+     * The theme the pages are drawn in, as JSON for the home scripts: whether the system's night
+     * mode is on ("isDarkMode") and the status bar height in pixels ("statusBarHeight").
+     */
+    public String getThemeInfo(Context context) {
+        int nightMode = context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            info.put("isDarkMode", nightMode == android.content.res.Configuration.UI_MODE_NIGHT_YES);
+            info.put("statusBarHeight", getStatusBarHeight(context));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return info.toString();
+    }
 }

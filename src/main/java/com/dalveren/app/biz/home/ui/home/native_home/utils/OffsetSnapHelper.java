@@ -3,12 +3,12 @@ package com.dalveren.app.biz.home.ui.home.native_home.utils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f0;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class OffsetSnapHelper extends f0 {
+public final class OffsetSnapHelper extends LinearSnapHelper {
     @Nullable
     @Override
     public int[] calculateDistanceToFinalSnap(@NotNull RecyclerView.LayoutManager layoutManager, @NotNull View targetView) {
@@ -20,7 +20,7 @@ public final class OffsetSnapHelper extends f0 {
                 && layoutManager.getPosition(targetView) > 0
                 && layoutManager.getItemCount() > 1
         ) {
-            results[0] = results[0] + com.libra.d.a(12.0);
+            results[0] = results[0] + com.dalveren.leego.dataparser.concrete.Style.dp2px(12.0);
         }
         return results;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.ixtefen.android.appkit.tools.DimensionHelper;
+import com.dalveren.app.infra.utils.ext.DimenExt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -30,7 +30,7 @@ public final class ViewMarginHelper {
             }
 
             if (marginLayoutParams != null) {
-                marginLayoutParams.leftMargin = DimensionHelper.INSTANCE.dpToPx(10);
+                marginLayoutParams.leftMargin = DimenExt.INSTANCE.dpToPx(10);
             }
         }
 
