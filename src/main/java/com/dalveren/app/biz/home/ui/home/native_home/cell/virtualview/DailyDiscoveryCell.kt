@@ -24,11 +24,11 @@ import com.dalveren.app.biz.home.ui.home.native_home.experiment.HomepageABExperi
 import com.dalveren.app.biz.home.ui.home.native_home.experiment.HomepageFeatureToggleManager
 import com.dalveren.app.biz.home.ui.home.native_home.tracker.DailyDiscoveryShowTracker
 import com.dalveren.app.biz.home.ui.home.native_home.tracker.DailyDiscoveryTracker
-import com.dalveren.app.biz.home.ui.home.native_home.tracker.HomepageUbtTracker
+import com.dalveren.app.biz.home.ui.home.native_home.tracker.NativeHomeTracker
 import com.dalveren.app.biz.home.ui.home.native_home.utils.HomepageLogUtil
 import com.dalveren.app.biz.home.ui.home.native_home.utils.daily_discovery.RetreatHelper
 import com.dalveren.app.biz.home.ui.home.native_home.utils.daily_discovery.UserFeedbackMenuManager
-import com.dalveren.app.commonbiz.baseutils.apprl.helpers.PushOptionHelper
+import com.dalveren.app.commonbiz.baseutils.apprl.helpers.AppRLHelper
 import com.dalveren.app.container.rn.api.ProductDetailBridge
 import com.dalveren.app.infra.BuildConfig2
 import com.dalveren.app.infra.GsonProvider
@@ -48,7 +48,7 @@ import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerRecyclerViewAdap
 import com.dalveren.leego.vaf.virtualview.view.video.NVideo
 import com.dalveren.luban.LuBanSDK
 import com.dalveren.navigator.options.PushOption
-import com.dalveren.navigator.routing.NavigationUrl
+import com.dalveren.navigator.routing.RouteUrl
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.app.datastore.AppDataStore
 import org.json.JSONArray
@@ -571,18 +571,18 @@ class DailyDiscoveryCell : VirtualViewCell {
                                     if (success) {
                                         val checkoutUbt =
                                             componentData.optJSONObject("ubt")?.optJSONObject("checkout")
-                                        HomepageUbtTracker.tracker.trackClick(checkoutUbt)
+                                        NativeHomeTracker.instance.tracker.trackUbt(checkoutUbt)
                                         componentData.optJSONObject("ubt")
                                             ?.optJSONObject("checkoutATC")
-                                            ?.let { HomepageUbtTracker.tracker.trackClick(it) }
+                                            ?.let { NativeHomeTracker.instance.tracker.trackUbt(it) }
                                         val actionUrl = checkout.optString("actionUrl")
-                                        // An actionUrl that NavigationUrl cannot parse gives null
+                                        // An actionUrl that RouteUrl cannot parse gives null
                                         // params rather than an exception.
-                                        val navigationUrl = runCatching { NavigationUrl(actionUrl) }.getOrNull()
+                                        val navigationUrl = runCatching { RouteUrl(actionUrl) }.getOrNull()
                                         ComponentConfigure.openAppRL(
                                             actionUrl,
                                             JsonObject(),
-                                            PushOptionHelper.fromParams(navigationUrl?.params)
+                                            AppRLHelper.toPushOption(navigationUrl?.queryParams)
                                         )
                                     }
                                 }
@@ -678,7 +678,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                             try {
                                 if (ubtImpressionData.isNotEmpty()) {
                                     val impressionJson = JSONObject(ubtImpressionData)
-                                    HomepageUbtTracker.tracker.trackImpression(impressionJson)
+                                    NativeHomeTracker.instance.tracker.trackUbt(impressionJson)
                                     val impressionData =
                                         JSONObject(ubtImpressionData).optJSONObject("data")
                                     if (impressionData != null) {
