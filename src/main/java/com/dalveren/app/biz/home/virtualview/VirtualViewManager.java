@@ -20,10 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.Unit;
-import kotlin.collections.k0;
 import kotlin.jvm.functions.Function0;
-import kotlin.m;
-import kotlin.n;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,15 +36,15 @@ public final class VirtualViewManager implements CcmsEventListener {
     @NotNull
     public static final ConcurrentHashMap<String, Integer> preloadCounts = new ConcurrentHashMap<>();
     @NotNull
-    public static final m preloadNamesLazy = n.c(new VirtualViewPreloadGetter());
+    public static final Lazy<Object> preloadNamesLazy = LazyKt.lazy(new VirtualViewPreloadGetter());
     @NotNull
-    public static final m preloadEnabledLazy = n.c(new VirtualViewPreloadEnabledGetter());
+    public static final Lazy<Object> preloadEnabledLazy = LazyKt.lazy(new VirtualViewPreloadEnabledGetter());
     @NotNull
-    public static final m executorLazy = n.c(new VirtualViewExecutorGetter());
+    public static final Lazy<Object> executorLazy = LazyKt.lazy(new VirtualViewExecutorGetter());
     @NotNull
-    public static final m taskLazy = n.c(new VirtualViewTaskManagerGetter());
+    public static final Lazy<Object> taskLazy = LazyKt.lazy(new VirtualViewTaskManagerGetter());
     @NotNull
-    public static final m enabledLazy = n.c(new VirtualViewEnabledGetter());
+    public static final Lazy<Object> enabledLazy = LazyKt.lazy(new VirtualViewEnabledGetter());
 
     /**
      * Runs the callback on the dedicated executor when enabled, otherwise on the shared thread
@@ -69,13 +68,13 @@ public final class VirtualViewManager implements CcmsEventListener {
      */
     @Override
     public void onModuleUpdate(@NotNull String module, @NotNull List<String> keys) {
-        List<String> stringList = HomeComponents.getHomeComponent().getRemoteConfig().getStringList("shopee_performance-android", "virtual_view_preload", k0.a);
+        List<String> stringList = HomeComponents.getHomeComponent().getCcmsConfigManager().getListConfig("shopee_performance-android", "virtual_view_preload", java.util.Collections.emptyList());
         if (stringList != null) {
             // The set drops duplicate names while keeping the remote order.
             Set<String> linkedHashSet = new LinkedHashSet<>();
             linkedHashSet.addAll((Collection) stringList);
             SharedPreferences preferences = ApmConfigStore.getInstance(AppContextHolder.get()
-                    .getApplication()).preferences;
+                    .getApplication()).getSharedPreferences();
             if (preferences != null) {
                 // apply writes asynchronously; the names lazy keeps the value read at first
                 // access, so new names take effect only in a later process.

@@ -1,6 +1,6 @@
 package com.dalveren.app.biz.home.virtualview;
 
-import androidx.appcompat.widget.v0;
+import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
 
 import com.dalveren.app.infra.utils.ui.subaccount.ui.base.CollectionUtils;
 
@@ -8,15 +8,15 @@ import java.util.Collection;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.m;
+import kotlin.Lazy;
 
 public final class VirtualViewPreloadEnabledGetter implements Function0 {
     @Override
     public final Object invoke() {
         boolean enabled = false;
-        if (v0.a("home_virtual_view_preload")) {
+        if (FeatureToggleManager.getInstance().isEnabled("home_virtual_view_preload")) {
             VirtualViewManager virtualViewManager = VirtualViewManager.INSTANCE;
-            m lazy = VirtualViewManager.preloadNamesLazy;
+            Lazy<Object> lazy = VirtualViewManager.preloadNamesLazy;
             int hasNames = 0;
             // Forces the names lazy, which reads preferences on first use.
             Set set = (Set) lazy.getValue();

@@ -7,7 +7,7 @@ import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStor
 
 import java.util.Set;
 
-import kotlin.collections.m0;
+import java.util.Collections;
 import kotlin.jvm.functions.Function0;
 
 public final class VirtualViewPreloadGetter implements Function0 {
@@ -16,8 +16,8 @@ public final class VirtualViewPreloadGetter implements Function0 {
         // Reads the preload names saved by onModuleUpdate, falling back to an empty set when
         // preferences are unavailable.
         ApmConfigStore store = ApmTaskHelper.getTaskManager();
-        Set emptySet = m0.a;
-        SharedPreferences preferences = store.preferences;
+        Set emptySet = Collections.emptySet();
+        SharedPreferences preferences = store.getSharedPreferences();
         // Missing key also yields the empty set, never null from here.
         return preferences != null ? preferences.getStringSet("virtual_view_preload", emptySet) : emptySet;
     }

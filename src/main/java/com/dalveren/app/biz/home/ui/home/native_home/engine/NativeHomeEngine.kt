@@ -4,6 +4,9 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.biz.home.ui.home.native_home.TangramImageHandler
+import com.dalveren.app.biz.home.virtualview.VirtualViewManager
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager
+import java.lang.ref.WeakReference
 import com.dalveren.app.biz.home.ui.home.native_home.cell.SimpleImgView
 import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderCell
 import com.dalveren.app.biz.home.ui.home.native_home.cell.TopBannerPlaceholderRevampCell
@@ -46,6 +49,14 @@ class NativeHomeEngine(context: Context) {
     val vafContext = VafContext(context).also {
         tangramEngine.register(VafContext::class.java, it)
         it.eventManager.register(0, DdItemClickProcessor(this))
+        // The virtual views' preload (virtualview/VirtualViewManager) works in this context; the
+        // first one made also has it keep the remote list of the views to preload.
+        if (VirtualViewManager.vafContext == null) {
+            runCatching {
+                CcmsConfigManager.getInstance().addModuleListener("shopee_performance-android", VirtualViewManager.INSTANCE)
+            }
+        }
+        VirtualViewManager.vafContext = WeakReference(it)
     }
 
     init {
