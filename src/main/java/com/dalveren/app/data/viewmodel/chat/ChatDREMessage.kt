@@ -70,7 +70,7 @@ class ChatDREMessage : ChatMessage() {
                 text = null
             }
         }
-        return text ?: super.getHintText()
+        return text ?: super.getHintText().orEmpty()
     }
 
     override fun getTextToCopy(): String {

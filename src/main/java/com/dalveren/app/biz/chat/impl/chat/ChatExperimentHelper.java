@@ -61,4 +61,19 @@ public final class ChatExperimentHelper {
     public static boolean isVerifiedBadgeEnabled() {
         return readToggle("chat_verified_badge_enabled");
     }
+
+    /** Whether a markdown reply is shown as its text and component partials (toggle chosen here). */
+    public static boolean isMarkdownPartialEnabled() {
+        return readToggle("chat_markdown_partial_enabled");
+    }
+
+    /** Whether a stored markdown reply is split into partials too (toggle chosen here). */
+    public static boolean isStaticMarkdownEnabled() {
+        return readToggle("chat_static_markdown_enabled");
+    }
+
+    /** Whether a component partial is revealed with an animation (toggle chosen here). */
+    public static boolean isRevealAnimationEnabled() {
+        return readToggle("chat_reveal_animation_enabled");
+    }
 }

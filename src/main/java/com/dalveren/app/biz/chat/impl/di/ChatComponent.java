@@ -14,4 +14,7 @@ public interface ChatComponent {
     AppComponent appComponent();
 
     Cache2 cache2();
+
+    /** Builds the native data content of the DRE components of markdown replies. */
+    com.dalveren.app.biz.chat.impl.dre.container.DreNativeDataFactory dreNativeDataFactory();
 }

@@ -80,4 +80,7 @@ public interface ChatComponent2 {
 
     /** The first-use guide of the feedback thumbs. */
     com.dalveren.app.biz.chat.impl.data.store.chat.FeedbackNewbieGuide getFeedbackNewbieGuide();
+
+    /** The context the chat's markdown is rendered in. */
+    ChatMarkdownContext chatMarkdownContext();
 }

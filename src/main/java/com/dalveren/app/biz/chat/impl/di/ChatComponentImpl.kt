@@ -187,4 +187,12 @@ class ChatComponentImpl(context: Context) : ChatComponent, ChatComponent2 {
     override fun getFeedbackStore() = feedbackStore
 
     override fun getFeedbackNewbieGuide() = feedbackNewbieGuide
+
+    private val dreNativeDataFactory = com.dalveren.app.biz.chat.impl.dre.container.DreNativeDataFactory()
+
+    override fun dreNativeDataFactory() = dreNativeDataFactory
+
+    private val chatMarkdownContext = ChatMarkdownContext(context.applicationContext)
+
+    override fun chatMarkdownContext() = chatMarkdownContext
 }

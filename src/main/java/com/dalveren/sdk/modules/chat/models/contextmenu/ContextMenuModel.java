@@ -12,4 +12,7 @@ public class ContextMenuModel {
     public boolean enableRecall;
     public boolean enableReport;
     public boolean enableTranslate;
+    /** The room's own menu entries beside the message's (none unless the room gives them). */
+    public Object primaryOption;
+    public Object secondaryOption;
 }

@@ -14,7 +14,7 @@ class UIStreamingMsgHandler(private val streamingManager: ChatStreamingManager) 
         val data = streamingManager.getStreamingData(message.chatId, message.messageId) ?: return false
         if (!data.isStreaming) return false
         val content = data.uiContent
-        textView.text = content.substring(0, data.streamedIndex.coerceIn(0, content.length))
+        textView.text = content.subSequence(0, data.streamedIndex.coerceIn(0, content.length))
         return true
     }
 }

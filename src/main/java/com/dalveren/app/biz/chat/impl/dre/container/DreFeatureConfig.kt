@@ -29,4 +29,12 @@ object DreFeatureConfig {
     /** Whether the DRE config has a template for [type]. */
     @JvmStatic
     fun isDreEnabled(type: Int): Boolean = chatDreConfig?.chatMessage?.any { it.type == type } == true
+
+    /** Whether the DRE config knows [type]: true when it has a template for it, null when not. */
+    @JvmStatic
+    fun isSupported(type: Int): Boolean? = if (isDreEnabled(type)) true else null
+
+    /** Whether [type] is drawn by the DRE renderer. */
+    @JvmStatic
+    fun isEnabled(type: Int): Boolean = isDreEnabled(type)
 }

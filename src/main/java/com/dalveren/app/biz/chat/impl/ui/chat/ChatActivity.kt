@@ -20,7 +20,10 @@ import com.dalveren.app.biz.chat.impl.data.streaming.ChatStreamingManagerImpl.Co
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
 import com.dalveren.app.biz.chat.impl.data.streaming.UIStreamingMsgHandler
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatMarkdownTextItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatNewFaqItemView
+import com.dalveren.app.biz.chat.impl.ui.chat2.contextmenu.chatmessage.ChatMessageContextMenu
+import com.dalveren.app.biz.chat.impl.ui.chat2.utils.ChatBotEvaluateResponseManager
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView
 import com.dalveren.app.biz.chat.impl.ui.chat2.ChatItemConfig
 import com.dalveren.app.biz.chat.impl.data.typing.TypingController
@@ -76,6 +79,14 @@ class ChatActivity : AppCompatActivity(), EventSubscriber, HasComponent<ChatComp
             view.eventBus = eventBus
             view.chatItemConfig = chatItemConfig
             view.iUIStreamingMsgHandler = dagger.Lazy { streamingMsgHandler }
+        }
+
+        override fun inject(view: ChatMarkdownTextItemView) {
+            view.uiEventBus = eventBus
+            view.chatItemConfig = chatItemConfig
+            view.chatStreamingMessageManager = dagger.Lazy { streamingManager }
+            view.chatBotEvaluateResponseManager = dagger.Lazy { ChatBotEvaluateResponseManager.getInstance() }
+            view.contextMenu = ChatMessageContextMenu()
         }
     }
     var convId = 0L

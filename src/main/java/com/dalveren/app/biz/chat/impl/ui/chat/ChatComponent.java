@@ -11,4 +11,6 @@ public interface ChatComponent {
     void inject(FaqItemView view);
 
     void inject(ChatNewFaqItemView view);
+
+    void inject(com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatMarkdownTextItemView view);
 }

@@ -6,9 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatFaqMessage
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMarkdownTextMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatNewFaqMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatSdkMessage
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatMarkdownTextItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatNewFaqItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.MarkwonFactory
@@ -22,7 +24,8 @@ import com.dalveren.vn.R
  * FAQ cell, the typing placeholder (type
  * [TYPE_TYPING_MESSAGE]) as a typing row, a bot's markdown reply (types [MARKDOWN_TYPES]) as a row of
  * its text rendered by the chat's markdown renderer, a message whose type has a card handler in the
- * chat SDK module ([ChatSdkMessage]) as that card in the chat room's cell (through
+ * chat SDK module ([ChatSdkMessage]) as that card, a stored markdown reply ([ChatMarkdownTextMessage]) in
+ * the markdown cell (a long press opens its menu), in the chat room's cell (through
  * [ChatRecyclerAdapter], view types from [TYPE_CARD] on), any other message as a row of its text.
  */
 class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder>() {
@@ -31,6 +34,7 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
         const val TYPE_TEXT = 0
         const val TYPE_FAQ = 1
         const val TYPE_NEW_FAQ = 2
+        const val TYPE_MARKDOWN = 3
         const val TYPE_TYPING_MESSAGE = 114
         val MARKDOWN_TYPES = setOf(2220, 2234)
         const val TYPE_CARD = 1 shl 24
@@ -67,6 +71,7 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
     override fun getItemViewType(position: Int): Int = when (messages[position]) {
         is ChatFaqMessage -> TYPE_FAQ
         is ChatNewFaqMessage -> TYPE_NEW_FAQ
+        is ChatMarkdownTextMessage -> TYPE_MARKDOWN
         is ChatSdkMessage -> cardViewType(messages[position] as ChatSdkMessage)
         else -> TYPE_TEXT
     }
@@ -76,6 +81,7 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
         val cell = when (viewType) {
             TYPE_FAQ -> FaqItemView(parent.context, null)
             TYPE_NEW_FAQ -> ChatNewFaqItemView(parent.context, null)
+            TYPE_MARKDOWN -> ChatMarkdownTextItemView(parent.context, null).also { it.setOnLongClickListener(it) }
             else -> return MessageHolder(LayoutInflater.from(parent.context).inflate(R.layout.chat_text_item_layout, parent, false))
         }
         cell.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -88,6 +94,7 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
         when {
             view is FaqItemView -> view.bind(message)
             view is ChatNewFaqItemView -> view.bind(message)
+            view is ChatMarkdownTextItemView -> view.bind(message)
             holder.itemViewType >= TYPE_CARD ->
                 ((view as ViewGroup).getChildAt(0) as ChatRecyclerItem).bind(cardItem(message as ChatSdkMessage))
             message.type == TYPE_TYPING_MESSAGE -> (view as TextView).setText(R.string.chat_typing_indicator)

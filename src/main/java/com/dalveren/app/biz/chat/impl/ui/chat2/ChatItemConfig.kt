@@ -6,4 +6,8 @@ package com.dalveren.app.biz.chat.impl.ui.chat2
  */
 class ChatItemConfig {
     var isTranslationEnabled: Boolean = false
+
+    /** The room's own long-press menu entries; none unless the room gives them. */
+    var primaryMenuOption: Any? = null
+    var secondaryMenuOption: Any? = null
 }

@@ -22,6 +22,11 @@ import com.dalveren.app.biz.chat.impl.chat.DeferredSyncHandler;
 import com.dalveren.app.biz.chat.impl.chat.markdown.ChatMovementMethod;
 import com.dalveren.app.biz.chat.impl.chat.markdown.spans.ChatTaskListSpan;
 import com.dalveren.protocol.shop.ChatMarkdownInfo;
+import com.dalveren.protocol.shop.MarkdownInlineComponent;
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatMarkdownTextItemView;
+import com.dalveren.app.biz.chat.impl.ui.chat.cell.DREMarkdownView;
+import org.robolectric.shadows.ShadowDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.dalveren.protocol.shop.ImageSizeInfo;
 import com.dalveren.protocol.shop.MarkdownInfo;
 import com.dalveren.app.biz.chat.impl.chat.markdown.plugins.ChatTableRowPlugin;
@@ -415,6 +420,55 @@ public class ChatActivityTest {
         assertEquals(9L, cell.contentView.currentMessage.messageId);
         assertTrue(cell.getHeight() > 0);
         assertEquals("Hi", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aStoredBotMarkdownReplyShowsInTheMarkdownCellWhoseLongPressCopiesIt() {
+        ChatComponent2 services = (ChatComponent2) ChatComponentHolder.chatComponent2;
+        store(services, 11L, 2220, new ChatMarkdownInfo.Builder().text("**Hi** there").build());
+        server.body = "{\"error\":0,\"data\":{\"messages\":[]}}";
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra(ChatActivity.EXTRA_CONV_ID, 42L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatMarkdownTextItemView cell = (ChatMarkdownTextItemView) ((RecyclerView) activity.findViewById(R.id.chat_message_list)).getChildAt(0);
+        Spanned text = (Spanned) ((TextView) cell.findViewById(R.id.chat_text)).getText();
+        assertEquals("Hi there", text.toString());
+        assertEquals(1, text.getSpans(0, text.length(), io.noties.markwon.core.spans.StrongEmphasisSpan.class).length);
+        cell.performLongClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("**Hi** there", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void withPartialsOnAStoredMarkdownReplyShowsItsTextAndComponentSections() {
+        FeatureToggleManager toggles = FeatureToggleManager.instance;
+        FeatureToggleManager.instance = new FeatureToggleManager((FeatureToggleManager.FeatureToggleStore) Proxy.newProxyInstance(
+                FeatureToggleManager.class.getClassLoader(), new Class<?>[]{FeatureToggleManager.FeatureToggleStore.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? args != null && args.length > 0
+                        && ("chat_markdown_partial_enabled".equals(args[0]) || "chat_static_markdown_enabled".equals(args[0])) : null));
+        try {
+            ChatComponent2 services = (ChatComponent2) ChatComponentHolder.chatComponent2;
+            MarkdownInlineComponent component = new MarkdownInlineComponent.Builder().component_id("component_01").msg_type(3001)
+                    .content(new MarkdownInlineComponent.Content("{\"a\":1}", null)).build();
+            store(services, 12L, 2234, new ChatMarkdownInfo.Builder().text("Intro<!--component_1-->*Outro*")
+                    .inline_components(Collections.singletonList(component)).build());
+            server.body = "{\"error\":0,\"data\":{\"messages\":[]}}";
+            ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    ChatActivity.class).putExtra(ChatActivity.EXTRA_CONV_ID, 42L)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ChatMarkdownTextItemView cell = (ChatMarkdownTextItemView) ((RecyclerView) activity.findViewById(R.id.chat_message_list)).getChildAt(0);
+            assertEquals(3, cell.getChildCount());
+            assertEquals("Intro", ((TextView) cell.getChildAt(0)).getText().toString().trim());
+            View component01 = ((android.view.ViewGroup) cell.getChildAt(1)).getChildAt(0);
+            assertTrue(component01 instanceof DREMarkdownView);
+            assertEquals(View.VISIBLE, cell.getChildAt(1).getVisibility());
+            assertEquals("Outro", ((TextView) cell.getChildAt(2)).getText().toString().trim());
+        } finally {
+            FeatureToggleManager.instance = toggles;
+        }
     }
 
     /** Stores a message of conversation 42 as it came: its type and Wire content. */

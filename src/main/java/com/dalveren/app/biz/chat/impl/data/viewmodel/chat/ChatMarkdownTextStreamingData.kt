@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.chat.impl.data.viewmodel.chat
 
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.markdown.MarkdownPartialHandlerImpl
 import com.dalveren.protocol.action.FaqInfo
 import com.dalveren.protocol.shop.MarkdownInlineComponent
 
@@ -20,6 +21,12 @@ class ChatMarkdownTextStreamingData(
     var inlineComponents: List<MarkdownInlineComponent>?
 ) : ChatStreamingData(oppositeUserId, convId, messageId, seq, timeInSec, requestId, faqInfo, businessTrackingPayload) {
     override val rawContent: String get() = text
+
+    /** The final chunk came: its partials all show to the end. */
+    val isLastIndex: Boolean get() = isFullMsgReceived
+
+    /** Splits the streamed text into its text and component partials. */
+    val streamingPartialHandler: MarkdownPartialHandlerImpl by lazy { MarkdownPartialHandlerImpl().also { it.setData(this) } }
 
     override fun copyContent(other: ChatStreamingData) {
         if (other !is ChatMarkdownTextStreamingData) return

@@ -299,9 +299,44 @@ public class ChatMessage {
         this.chatMsgJson = chatMsgJson;
     }
 
-    /** The text copied from the message. */
+    private String textToCopy;
+
+    /** The text copied from the message: the one a long press chose, else its text. */
     public String getTextToCopy() {
-        return text;
+        return textToCopy != null ? textToCopy : text;
+    }
+
+    public void setTextToCopy(String textToCopy) {
+        this.textToCopy = textToCopy;
+    }
+
+    /** A message drawn as a piece of another ([refId], whose id it refers to when [useRefId]) and the native data its template reads. */
+    private boolean useRefId;
+    private long refId;
+    private String nativeData;
+
+    public boolean getUseRefId() {
+        return useRefId;
+    }
+
+    public void setUseRefId(boolean useRefId) {
+        this.useRefId = useRefId;
+    }
+
+    public long getRefId() {
+        return refId;
+    }
+
+    public void setRefId(long refId) {
+        this.refId = refId;
+    }
+
+    public String getNativeData() {
+        return nativeData;
+    }
+
+    public void setNativeData(String nativeData) {
+        this.nativeData = nativeData;
     }
 
     /** The chat list's preview of the message: its label prefix and its custom preview, else its hint. */

@@ -31,9 +31,8 @@ abstract class ChatStreamingData(
     /** The text this message shows when fully streamed. */
     abstract val rawContent: String
 
-    /** The text shown so far. */
-    var uiContent: String = ""
-        private set
+    /** The text shown so far (a markdown cell keeps it rendered). */
+    var uiContent: CharSequence = ""
 
     val currentContentLength: Int get() = uiContent.length
 
@@ -42,6 +41,23 @@ abstract class ChatStreamingData(
     val isTimeout: Boolean get() = status == StreamingStatus.TIMEOUT
     val isStreamingEndButDisconnected: Boolean get() = status == StreamingStatus.DISCONNECTED
     val isStreamingEndButDisconnectedNoTop: Boolean get() = status == StreamingStatus.DISCONNECTED_NO_TOP
+
+    val isRequestToUpdateContent: Boolean get() = requestUpdateContent
+
+    /** Whether a cell still streams this message out: while chunks come or its text is not all shown. */
+    fun shouldStreamingContent(): Boolean = isStreaming || streamedIndex < currentContentLength
+
+    /** A reply cut off (timed out or disconnected) shows whole, with its retry. */
+    val isShouldDisplayRetryUI: Boolean
+        get() = isTimeout || isStreamingEndButDisconnected || isStreamingEndButDisconnectedNoTop
+
+    /** Whether the response tracking is still to start for this message; [setIsStartTracking] marks it started. */
+    var isStartTracking = true
+        private set
+
+    fun setIsStartTracking() {
+        isStartTracking = false
+    }
 
     abstract fun copyContent(other: ChatStreamingData)
 

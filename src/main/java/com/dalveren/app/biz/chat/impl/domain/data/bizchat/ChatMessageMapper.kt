@@ -5,6 +5,7 @@ import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.data.viewmodel.chat.ChatDREMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatImageMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatInsuranceCSEntranceMessage
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMarkdownTextMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatRichTextMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatSdkMessage
@@ -33,6 +34,7 @@ import com.dalveren.plugins.chatinterface.bizchat.BizChatMessage
 import com.dalveren.protocol.shop.chat.genericmsg.ChatGeneralText
 import com.dalveren.protocol.shop.ChatImageInfo
 import com.dalveren.protocol.shop.ChatInsuranceCSGuide
+import com.dalveren.protocol.shop.ChatMarkdownInfo
 import com.dalveren.protocol.shop.ChatNotificationInfo
 import com.dalveren.protocol.shop.ChatNotificationType
 import com.dalveren.protocol.shop.ChatRichTextInfo
@@ -259,6 +261,24 @@ object ChatMessageMapper {
                             }
                         }
                     }
+                }
+
+                // a bot's markdown reply, as the streaming manager reads its chunks
+                2220,
+                2234 -> try {
+                    val markdownInfo = NetworkCodecs.wire.parseFrom<ChatMarkdownInfo>(
+                        bytes,
+                        0,
+                        bytes?.size ?: 0,
+                        ChatMarkdownInfo::class.java
+                    )
+                    resultMessage = ChatMarkdownTextMessage(markdownInfo).apply {
+                        text = markdownInfo.text
+                        hintText = markdownInfo.text
+                    }
+                } catch (e: Throwable) {
+                    resultMessage = chatMessage
+                    msgType = 10000
                 }
 
                 2208 -> try {

@@ -8,4 +8,7 @@ interface ChatCellListener {
 
     /** Whether the cell shows its message's translation (a message with a translatable label). */
     fun setTranslationVisible(visible: Boolean) {}
+
+    /** The bubble frame that holds the cell, which its long-press menu is shown at; none by default. */
+    fun getChatContentContainer(): android.view.View? = null
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.AppResources
-import com.ixtefen.android.appkit.tools.DisplayUtils
+import com.dalveren.app.infra.utils.DensityUtils as DisplayUtils
 import com.ixtefen.android.appkit.tools.helper.Dimensions
 import com.dalveren.app.biz.chat.impl.application.ErrorReporter
 import com.dalveren.app.biz.chat.impl.chat.markdown.MarkdownRenderer
@@ -37,7 +37,7 @@ import com.dalveren.app.commonbiz.baseui.ui.base.BindableView
 import com.dalveren.app.commonbiz.baseui.ui.common.CommonUiRegistry
 import com.dalveren.app.commonbiz.baseui.util.HasComponent
 import com.dalveren.app.infra.utils.Cache2
-import com.dalveren.app.infra.utils.ext.setVisible
+import com.dalveren.app.infra.utils.ext.ViewUtilsKt.setVisible
 import com.dalveren.plugins.chat.utils.ChatViewUtils
 import com.dalveren.plugins.chatinterface.chatparams.ChatParams
 import com.dalveren.sdk.modules.chat.callback.ChatCallbackTypes
@@ -159,7 +159,7 @@ class ChatMarkdownTextItemView(
               it.requestLayout()
             }
           }
-          (section.contentView as? DREMarkdownView)?.bind(partial.chatDREMessage)
+          (section.contentView as? DREMarkdownView)?.bind(partial.getChatDREMessage())
         }
 
         else -> {
@@ -171,7 +171,7 @@ class ChatMarkdownTextItemView(
       }
     }
     // Listeners are told after every section has been bound.
-    callback?.onChatCallbackEvent(ChatCallbackTypes.ChatCallbackEvent)
+    callback?.onChatEvent(ChatCallbackTypes.ChatCallbackEvent)
   }
 
   override fun bind(data: Any?) {
@@ -201,7 +201,7 @@ class ChatMarkdownTextItemView(
           val text = data.getText(markwon.markwon, binding.chatText)
           if (data.isFaqReply) applyHighlightSpans(text)
           setMarkdownText(text)
-          callback?.onChatCallbackEvent(ChatCallbackTypes.ChatCallbackEvent)
+          callback?.onChatEvent(ChatCallbackTypes.ChatCallbackEvent)
         }
       }
     } catch (e: Throwable) {
@@ -215,7 +215,7 @@ class ChatMarkdownTextItemView(
     // cached in uiContent so later binds reuse it. If there is no current message, the bind stops
     // without showing anything.
     val streamingText: CharSequence = if (streamingMessage.isRequestToUpdateContent) {
-      streamingMessage.setRequestUpdateContent(false)
+      streamingMessage.requestUpdateContent = false
       (currentMessage?.getStreamingText(markwon.markwon, binding.chatText, streamingMessage)
         ?: return).also { streamingMessage.uiContent = it }
     } else {
@@ -250,7 +250,7 @@ class ChatMarkdownTextItemView(
   }
 
   fun bindStreamingPartials(streamingMessage: ChatMarkdownTextStreamingData) {
-    val markDownPartialList = streamingMessage.streamingPartialHandler.markDownPartialList
+    val markDownPartialList = streamingMessage.streamingPartialHandler.getMarkDownPartialList()
     syncMarkdownSections(markDownPartialList)
     // With reveal animation enabled, all partials are made visible at once.
     if (ChatExperimentHelper.isRevealAnimationEnabled()) {
@@ -263,7 +263,7 @@ class ChatMarkdownTextItemView(
       setVisible(section.container, partial.isShow)
       when (partial) {
         is DREMarkdownPartial -> {
-          (section.contentView as? DREMarkdownView)?.bind(partial.chatDREMessage)
+          (section.contentView as? DREMarkdownView)?.bind(partial.getChatDREMessage())
           // Consume shouldAnimateReveal so the reveal animation starts only once.
           if (ChatExperimentHelper.isRevealAnimationEnabled() &&
             partial.isShow && partial.consumeShouldAnimateReveal()
@@ -339,7 +339,7 @@ class ChatMarkdownTextItemView(
     }
     // Cleared here, after all partials were updated, and not inside the loop.
     if (streamingMessage.isRequestToUpdateContent) {
-      streamingMessage.setRequestUpdateContent(false)
+      streamingMessage.requestUpdateContent = false
     }
 
     if (!streamingMessage.isShouldDisplayRetryUI && streamingMessage.isStartTracking) {

@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.chat.impl.ui.chat2.utils
 
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatStreamingData
 import com.google.gson.JsonParser
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -42,6 +43,15 @@ class ChatBotEvaluateResponseManager {
         userId: Long
     ) {
         steps.add(Step(sessionToken, type, faqSessionId, convId, requestId, timeMillis, msgId, userId))
+    }
+
+    /** A streamed reply's first chunk shown: its T3 step, for a reply of a FAQ session. */
+    fun startTracking(data: ChatStreamingData) {
+        val faqSessionId = data.faqInfo?.faq_session_id ?: return
+        recordStep(
+            getSessionToken(data.businessTrackingPayload), StepType.T3, faqSessionId, data.convId,
+            data.requestId, System.currentTimeMillis(), data.messageId, data.oppositeUserId
+        )
     }
 
     companion object {

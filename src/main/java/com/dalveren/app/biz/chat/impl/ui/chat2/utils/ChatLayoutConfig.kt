@@ -12,4 +12,16 @@ object ChatLayoutConfig {
         val side = AppContextHolder.getInstance().getContext().resources.displayMetrics.widthPixels * 3 / 4
         return Pair(side, side)
     }
+
+    /** The bubble's largest content of [contentType]: its [maxWidth] and [maxHeight] in pixels. */
+    class Config(val maxWidth: Int, val maxHeight: Int)
+
+    @JvmStatic
+    fun getConfig(contentType: Int, isSender: Boolean, isCompact: Boolean): Config =
+        getMaxSize(contentType, isSender, isCompact).let { Config(it.second, it.first) }
+
+    /** The bubble's (height, width) for [contentType]: its largest size, the width the bubble takes. */
+    @JvmStatic
+    fun resolveBubbleWidth(contentType: Int, isSender: Boolean, isCompact: Boolean): Pair<Int, Int> =
+        getMaxSize(contentType, isSender, isCompact)
 }

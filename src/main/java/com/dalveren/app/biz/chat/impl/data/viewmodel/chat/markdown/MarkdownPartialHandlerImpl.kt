@@ -170,7 +170,7 @@ class MarkdownPartialHandlerImpl : IMarkdownPartialHandler {
     @Synchronized
     override fun isRevealAnimationBlocking(): Boolean {
         return ChatExperimentHelper.isRevealAnimationEnabled() &&
-            mutableMarkDownPartialList.any { it is DREMarkdownPartial && it.isRevealAnimating }
+            mutableMarkDownPartialList.any { it is DREMarkdownPartial && it.isRevealAnimating() }
     }
 
     // called when rawContent != lastRawString
@@ -351,7 +351,7 @@ class MarkdownPartialHandlerImpl : IMarkdownPartialHandler {
                 val shouldShowItem =
                     partial is DREMarkdownPartial &&
                         partial.isShow &&
-                        partial.isRevealAnimating
+                        partial.isRevealAnimating()
 
                 if (shouldShowItem) {
                     shouldHideItem = true

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.helper.DimensionHelper
-import com.dalveren.addon.common.utils.JsonUtils
+import com.dalveren.logging.utils.JsonUtils
 import com.dalveren.app.data.viewmodel.chat.ChatDREMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.markdown.IMarkdownPartialHandler
 import com.dalveren.app.biz.chat.impl.di.ChatComponent
@@ -18,19 +18,14 @@ import com.dalveren.app.infra.utils.ui.subaccount.ui.base.CollectionUtils
 import com.dalveren.protocol.shop.MarkdownInlineComponent
 
 class DREMarkdownPartial(
-    private val iMarkdownPartialHandler: IMarkdownPartialHandler,
+    private val partialHandler: IMarkdownPartialHandler,
     rawContent: String = "",
-    oppositeUserId: Long,
-    convId: Long,
-    private val rootMessageId: Long,
-    private val inlineComponents: List<MarkdownInlineComponent>?,
-    private val isLocal: Boolean
-) : BaseMarkdownPartial(
-    rawContent = rawContent,
-    oppositeUserId = oppositeUserId,
-    convId = convId,
-    rootMessageId = rootMessageId
-) {
+    fromUserId: Long,
+    pchatId: Long,
+    messageId: Long,
+    private val componentList: List<MarkdownInlineComponent>?,
+    private val isSend: Boolean
+) : BaseMarkdownPartial(rawContent, fromUserId, pchatId, messageId) {
     private var chatDREMessage: ChatDREMessage? = null
     private var msgId = -1L
 
@@ -51,7 +46,7 @@ class DREMarkdownPartial(
     private fun updateComponentId() {
         // Runs at most until a message is built; once chatDREMessage is set, later content updates
         // never rebuild it.
-        if (chatDREMessage == null && CollectionUtils.isNotEmpty(inlineComponents)) {
+        if (chatDREMessage == null && CollectionUtils.isNotEmpty(componentList)) {
             val indexInt = try {
                 // Raw content must be a plain integer index; anything else leaves the partial
                 // without a message, so isShow stays false.
@@ -68,7 +63,7 @@ class DREMarkdownPartial(
             msgId = rootMessageId + indexInt
 
             val needComponent =
-                inlineComponents?.find { it?.component_id?.contains("component_$indexStr") == true }
+                componentList?.find { it?.component_id?.contains("component_$indexStr") == true }
             updateChatDreMessage(needComponent, indexInt)
         }
     }
@@ -153,14 +148,14 @@ class DREMarkdownPartial(
             maxMessageWidth = (((
                     ChatLayoutConfig.getConfig(
                         component.msg_type,
-                        isLocal,
+                        isSend,
                         false
                     ).maxWidth - 2 * DimensionHelper.spacing
                     ) / Resources.getSystem().displayMetrics.density).toInt()),
-            isStreaming = ((ChatComponentHolder.chatComponent2 as ChatComponent2).chatStreamingRepo().getStreamingData(
+            isStreaming = ((ChatComponentHolder.chatComponent2 as ChatComponent2).chatStreamingManager().getStreamingData(
                 oppositeUserId,
                 msgId
-            ))?.isStreaming() ?: false
+            ))?.isStreaming ?: false
         )
         return JsonUtils.toJson(nativeData)
     }
@@ -179,7 +174,7 @@ class DREMarkdownPartial(
      * Reveal flags are guarded by the shared handler's lock, so all partials of one handler read
      * and write them in turn.
      */
-    fun isRevealAnimating(): Boolean = synchronized(iMarkdownPartialHandler) {
+    fun isRevealAnimating(): Boolean = synchronized(partialHandler) {
         revealAnimating
     }
 
@@ -191,20 +186,20 @@ class DREMarkdownPartial(
      * Returns true only on the first call; every later call returns false, so the reveal runs once
      * per partial.
      */
-    fun consumeShouldAnimateReveal(): Boolean = synchronized(iMarkdownPartialHandler) {
+    fun consumeShouldAnimateReveal(): Boolean = synchronized(partialHandler) {
         val shouldAnimate = !revealAnimationConsumed
         revealAnimationConsumed = true
         shouldAnimate
     }
 
     fun markRevealAnimationStarted() {
-        synchronized(iMarkdownPartialHandler) {
+        synchronized(partialHandler) {
             revealAnimating = true
         }
     }
 
     fun markRevealAnimationEnded() {
-        synchronized(iMarkdownPartialHandler) {
+        synchronized(partialHandler) {
             revealAnimating = false
         }
     }

@@ -11,15 +11,10 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
  */
 class NormalMarkdownPartial(
     rawContent: String = "",
-    oppositeUserId: Long,
-    convId: Long,
-    rootMessageId: Long
-) : BaseMarkdownPartial(
-    rawContent = rawContent,
-    oppositeUserId = oppositeUserId,
-    convId = convId,
-    rootMessageId = rootMessageId
-) {
+    fromUserId: Long,
+    pchatId: Long,
+    messageId: Long
+) : BaseMarkdownPartial(rawContent, fromUserId, pchatId, messageId) {
     private var uiContent: CharSequence = ""
 
     /**
