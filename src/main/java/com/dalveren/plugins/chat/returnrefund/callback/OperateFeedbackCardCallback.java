@@ -6,7 +6,7 @@ import com.dalveren.protocol.shop.ChatMessageButton;
 import com.dalveren.protocol.shop.ChatRROperateFeedbackCardInfo;
 import com.dalveren.sdk.modules.chat.ChatCallback;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
-import com.dalveren.sdk.modules.chat.internal.ChatActionCallback;
+import com.dalveren.sdk.modules.chat.ChatActionCallback;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -8,9 +8,9 @@ import com.dalveren.design.toast.ToastBuilder
 import com.dalveren.protocol.shop.ChatMessageButton
 import com.dalveren.protocol.shop.ChatRROperateFeedbackCardInfo
 import com.dalveren.sdk.ShopeeSdk
-import com.dalveren.sdk.modules.chat.ChatMessage
-import com.dalveren.sdk.modules.chat.ChatModuleProvider
-import com.dalveren.sdk.modules.chat.internal.CardActionCallback
+import com.dalveren.sdk.modules.chat.ChatActionCallback
+import com.dalveren.sdk.modules.chat.ChatMessage2
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath
 import com.dalveren.vn.R
 
@@ -22,16 +22,16 @@ class RrFeedbackCardCallback : OperateFeedbackCardCallback {
 
     override fun showOperateFeedbackCard(
         context: Context,
-        chatMessage: ChatMessage,
+        chatMessage: ChatMessage2,
         info: ChatRROperateFeedbackCardInfo,
         button: ChatMessageButton,
-        callback: CardActionCallback?
+        callback: ChatActionCallback?
     ) {
         try {
             if (button.button_greyed_out == true) {
                 return
             }
-            if (chatMessage.isSubAccount) {
+            if (chatMessage.isSubAccountBizCard) {
                 ToastBuilder(ResourceHelper.getString(R.string.sp_chat_subaccount_biz_card_operation_error)).show()
                 return
             }
@@ -49,11 +49,11 @@ class RrFeedbackCardCallback : OperateFeedbackCardCallback {
                 }
             } catch (e: Throwable) {
                 Logger.logException(e)
-                ChatModuleProvider.get().errorReporter.report(e)
+                ChatModule.getInstance().errorReporter.report(e)
             }
         } catch (e: Throwable) {
             Logger.logException(e)
-            ChatModuleProvider.get().errorReporter.report(e)
+            ChatModule.getInstance().errorReporter.report(e)
         }
     }
 }
