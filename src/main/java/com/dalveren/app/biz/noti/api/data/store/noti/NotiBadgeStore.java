@@ -32,7 +32,7 @@ public interface NotiBadgeStore {
      */
     void setBadgeIds(int id, @NotNull List list);
 
-    @kotlin.e
+    @Deprecated
     int getCount(int type);
 
     @NotNull

@@ -1,0 +1,7 @@
+package com.dalveren.app.biz.noti.api.network.http.data;
+
+/**
+ * A notification payload as the back end sends it; the tree names no field of it.
+ */
+public class NotiPayloadData {
+}
