@@ -69,6 +69,12 @@ public final class LaunchTaskList {
         framework.addTask(PipelinePhase.BACKGROUND, "NotiAutoCleanupARTask", ThreadPoolType.IO, () ->
                 com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry.get().getAutoCleanupARInteractor().execute(
                         new com.dalveren.app.biz.noti.impl.domain.interactor.noti.cleanup.AutoCleanupARInteractor.CleanupParams(5000L)));
+        // The performance init: the attribution SDK's start, then the performance config copied for the next launch.
+        framework.addTask(PipelinePhase.BACKGROUND, "PerformanceInitTask", ThreadPoolType.IO, () -> {
+            com.dalveren.app.biz.launch.impl.util.PerformanceInitHelper.initAppsFlyerSdk();
+            com.dalveren.app.biz.launch.impl.util.PerformanceInitHelper.syncPerformanceConfig();
+            return null;
+        });
     }
 
     public static void start(Application application) {

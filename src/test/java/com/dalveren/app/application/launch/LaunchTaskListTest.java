@@ -27,13 +27,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.ixtefen.reactpush.usage.ShadowMMKV.class)
 public class LaunchTaskListTest {
 
     @Test
     public void theStartRunsTheLaunchTaskList() throws Exception {
         LaunchFramework framework = LaunchFramework.instance;
         assertTrue(framework.isPhaseCompleted(PipelinePhase.BACKGROUND));
-        assertEquals(20, framework.getTasks().size());
+        assertEquals(21, framework.getTasks().size());
         // MainThreadPrepareTask registered the data store factory, MainThreadInitTask the long
         // connection's processors.
         assertSame(DataStoreFactory.INSTANCE, DataStoreFactoryRegistry.get());

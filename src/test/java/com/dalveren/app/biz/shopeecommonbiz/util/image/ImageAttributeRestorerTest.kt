@@ -1,9 +1,7 @@
 package com.dalveren.app.biz.shopeecommonbiz.util.image
 
-import android.os.Looper
-import android.provider.Settings
 import androidx.exifinterface.media.ExifInterface
-import com.dalveren.app.StubServer
+import com.dalveren.app.withCcmsModules
 import com.dalveren.app.remoteconfig.util.CcmsConfigManager
 import com.dalveren.ccms.CcmsClient
 import com.ixtefen.reactpush.usage.ShadowMMKV
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.awt.image.BufferedImage
 import java.io.File
@@ -40,20 +37,10 @@ class ImageAttributeRestorerTest {
         return file
     }
 
-    private fun withNames(names: String, body: () -> Unit) = StubServer().use { server ->
-        server.body = """{"modules":[{"id":1,"name":"shopee_platform-android","version":1,"values":""" +
-            """{"image_exif_attribute_names":"$names"}}]}"""
-        CcmsClient.serverUrl = server.url()
-        CcmsConfigManager.instance = null
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        val manager = CcmsConfigManager.getInstance()
-        val deadline = System.currentTimeMillis() + 5000
-        while (manager.allModules.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
-        body()
-    }
+    private fun withNames(names: String, body: () -> Unit) = withCcmsModules(
+        """[{"id":1,"name":"shopee_platform-android","version":1,"values":{"image_exif_attribute_names":"$names"}}]""",
+        body,
+    )
 
     @Test
     fun theNamedAttributesAndTheGpsPositionAreWrittenBackButNotTheOthers() {

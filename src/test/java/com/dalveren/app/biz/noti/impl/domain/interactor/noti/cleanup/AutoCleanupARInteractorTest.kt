@@ -2,9 +2,8 @@ package com.dalveren.app.biz.noti.impl.domain.interactor.noti.cleanup
 
 import android.content.ContentValues
 import android.content.Context
-import android.os.Looper
-import android.provider.Settings
 import com.dalveren.app.StubServer
+import com.dalveren.app.withCcmsModules
 import com.dalveren.app.application.launch.framework.LaunchFramework
 import com.dalveren.app.infra.AppConfig
 import com.dalveren.app.remoteconfig.util.CcmsConfigManager
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.ixtefen.reactpush.usage.ShadowMMKV
 import java.util.concurrent.LinkedBlockingQueue
@@ -92,19 +90,10 @@ class AutoCleanupARInteractorTest {
 
     @Test
     fun theRetentionIsReadFromTheCcmsConfigsJsonField() {
-        StubServer().use { server ->
-            server.body = """{"modules":[{"id":1,"name":"noti","version":1,"values":""" +
-                """{"D365CleanupConfig":"{\"dbSyncAnalyser\":{\"retentionDay\":10}}"}}]}"""
-            CcmsClient.serverUrl = server.url()
-            CcmsConfigManager.instance = null
-            // The CCMS client starts only on a device with an id.
-            Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-            val manager = CcmsConfigManager.getInstance()
-            val deadline = System.currentTimeMillis() + 5000
-            while (manager.allModules.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(25)
-            }
+        withCcmsModules(
+            """[{"id":1,"name":"noti","version":1,"values":""" +
+                """{"D365CleanupConfig":"{\"dbSyncAnalyser\":{\"retentionDay\":10}}"}}]""",
+        ) {
             seed(mapOf(1L to 20 * day, 2L to 5 * day))
             turnTheToggleOn()
             runTheStartsTask()

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The prompt sync from the noti component the start registers, against a stand-in back end. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(shadows = [com.ixtefen.reactpush.usage.ShadowMMKV::class])
 class SyncPnMarketingPromptInteractorTest {
     private val liveBaseUrl = AppConfig.baseUrl
 
