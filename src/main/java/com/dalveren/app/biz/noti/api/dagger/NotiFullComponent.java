@@ -41,7 +41,7 @@ public interface NotiFullComponent {
     NotiMetaInfoStore getNotiSettingsStore();
 
     @NotNull
-    com.dalveren.app.biz.noti.api.config.NotiConfig getNotiConfig();
+    com.dalveren.app.biz.noti.api.data.store.noti.NotiConfig getNotiConfig();
 
     /**
      * Returns the record store despite the count-oriented name.
@@ -68,7 +68,7 @@ public interface NotiFullComponent {
     com.dalveren.app.biz.noti.api.preload.NotiPreloader getNotiPreloader();
 
     @NotNull
-    com.dalveren.app.biz.noti.api.service.NotiServiceRegistry getNotiServiceRegistry();
+    com.dalveren.app.biz.noti.impl.service.NotiServiceRegistry getNotiServiceRegistry();
 
     @NotNull
     com.dalveren.app.biz.noti.api.service.BottomBarBadge getNotiServiceHub();
