@@ -60,4 +60,12 @@ class MonitorSession {
     var cpuUsage: Double = 0.0
     var batteryLevel: Double = 0.0
     var totalDuration: Double = 0.0
+
+    // A camera session's report state (PerformanceMonitor): state 2 once reported, when it ended, and
+    // when the camera launched, with whether this session recorded the launch.
+    var state: Int = 0
+    val isFinished: Boolean get() = state == 2
+    var isReported: Boolean = false
+    var isLaunchRecorded: Boolean = false
+    var launchTime: Long = 0L
 }

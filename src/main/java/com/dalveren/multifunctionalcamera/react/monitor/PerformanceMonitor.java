@@ -5,8 +5,7 @@ import com.dalveren.app.infra.BuildConfig2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.c0;
-import kotlin.collections.i0;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +23,7 @@ public final class PerformanceMonitor {
 
   public PerformanceMonitor(PerformanceListener listener) {
     this.listener = listener;
-    session = new MonitorSession(0, 1, null);
+    session = new MonitorSession();
     durations = new ArrayList<>();
   }
 
@@ -66,11 +65,11 @@ public final class PerformanceMonitor {
       }
       List<Long> list = new ArrayList<>();
       list.addAll(durations);
-      c0.v(list);
+      CollectionsKt.sort(list);
       // Example: p = 90 with 10 entries gives ceil(9.0) = 9, index 8. When p is 0 the index is -1,
       // which yields null and falls back to the smallest value.
       double value = Math.ceil((double) p / 100 * list.size());
-      Long res = i0.a0((int) value - 1, list);
+      Long res = CollectionsKt.getOrNull(list, (int) value - 1);
       return res != null ? res : list.get(0);
     } catch (Exception e) {
       if (!BuildConfig2.FOR_PUBLIC) {

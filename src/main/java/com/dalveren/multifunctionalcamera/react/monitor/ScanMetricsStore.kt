@@ -8,4 +8,9 @@ object ScanMetricsStore {
     @JvmField
     @Volatile
     var metricsSaved: Boolean = false
+
+    /** Whether a camera session has recorded the launch in this process. */
+    @JvmField
+    @Volatile
+    var launchRecorded: Boolean = false
 }

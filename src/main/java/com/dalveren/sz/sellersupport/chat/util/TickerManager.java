@@ -4,8 +4,10 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 统一时间管理，基于 RxJava 定时器，统一分发。
@@ -45,10 +47,10 @@ public class TickerManager {
             synchronized (lock) {
                 if (null == tickerDisposable) {
                     // Emits every second and delivers ticks on the main thread.
-                    tickerDisposable = io.reactivex.f.d(1, TimeUnit.SECONDS)
-                            .k(io.reactivex.schedulers.a.e_3)
-                            .g(AndroidSchedulers.mainThread())
-                            .h(
+                    tickerDisposable = Observable.interval(1, TimeUnit.SECONDS)
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     new TickerConsumer(),
                                     new TickerErrorConsumer());
                 }
