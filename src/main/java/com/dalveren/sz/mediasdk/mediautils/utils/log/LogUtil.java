@@ -26,4 +26,8 @@ public final class LogUtil {
     public static void logError(String tag, String message, Throwable tr) {
         Log.e(tag, message, tr);
     }
+
+    public static void error(String tag, String message, Throwable tr) {
+        Log.e(tag, message, tr);
+    }
 }
