@@ -38,11 +38,14 @@ public class SSZAVTransport {
     public static final int SOURCE_P2P = 1;
   }
 
+  // The native library's calls go to its stand-in, stubs/.../SSZTransportNative.
   private static volatile boolean isLoadSoWin;
   private static volatile boolean isTriedLoadSo;
   public static IAFz3z perfEntry;
 
-  public native long createContext(int dataSourceType, String dataUrl);
+  public long createContext(int dataSourceType, String dataUrl) {
+    return SSZTransportNative.createContext(dataSourceType, dataUrl);
+  }
 
   // Process CPU usage since the previous sample, relative to the system CPU usage where that can be read.
   public static float app_cpu_usage() {
@@ -282,21 +285,33 @@ public class SSZAVTransport {
     }
   }
 
-  public native void setHttpToP2PCacheTime(long context, int httpCacheTime, int p2pCacheTime);
+  public void setHttpToP2PCacheTime(long context, int httpCacheTime, int p2pCacheTime) {
+  }
 
-  public native void setP2pQuickOffset(long context, int offset);
+  public void setP2pQuickOffset(long context, int offset) {
+  }
 
-  public native void setStunServer(long context, String stunUrl);
+  public void setStunServer(long context, String stunUrl) {
+  }
 
-  public native void nativeSetSliceUrl(long context, String url);
+  public void nativeSetSliceUrl(long context, String url) {
+  }
 
-  public native long nativeOpen(long context, String dataSpec);
+  public long nativeOpen(long context, String dataSpec) {
+    return SSZTransportNative.open(context, dataSpec);
+  }
 
-  public native long nativeRead(long context, ByteBuffer buffer, int offset, int length);
+  public long nativeRead(long context, ByteBuffer buffer, int offset, int length) {
+    return SSZTransportNative.read(context, buffer, offset, length);
+  }
 
-  public native void nativeClose(long context);
+  public void nativeClose(long context) {
+    SSZTransportNative.close(context);
+  }
 
-  public native void updateVideoPlayTime(long context, long playTime);
+  public void updateVideoPlayTime(long context, long playTime) {
+    SSZTransportNative.updatePlayTime(context, playTime);
+  }
 
   /**
    * Three hooks are checked in turn: this class, the reporter and the creator. Any of them can
