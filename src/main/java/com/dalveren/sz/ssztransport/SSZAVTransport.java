@@ -285,6 +285,7 @@ public class SSZAVTransport {
     }
   }
 
+  // The P2P settings: the stand-in library fetches over HTTP only and takes none of them.
   public void setHttpToP2PCacheTime(long context, int httpCacheTime, int p2pCacheTime) {
   }
 
