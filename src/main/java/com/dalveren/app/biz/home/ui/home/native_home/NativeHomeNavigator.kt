@@ -8,4 +8,7 @@ object NativeHomeNavigator {
     fun execute(task: () -> Unit) {
         Schedulers.io().scheduleDirect { task() }
     }
+
+    /** Runs [task], named [name] for the reader, on the IO pool off the UI thread. */
+    fun runOnWorkThread(name: String, task: () -> Unit) = execute(task)
 }

@@ -23,7 +23,8 @@ abstract class TangramViewImpressionManager(val cellType: String) :
         private val impressionTrackedCellSet =
             Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
 
-        private fun getFeatureToggleManager(): FeatureToggleManager {
+        @JvmStatic
+        fun getFeatureToggleManager(): FeatureToggleManager {
             return HomeComponents.getHomeComponent().getFeatureToggleManager()
         }
     }
@@ -35,7 +36,7 @@ abstract class TangramViewImpressionManager(val cellType: String) :
     abstract fun getImpressionData(): JsonObject?
 
     private fun clearImpression() {
-        if (!HomepageFeatureToggleManager.isHomepageTrackingImprovement()) {
+        if (!HomepageFeatureToggleManager.isHomepageTrackingImprovement) {
             return
         }
         // Removing the key lets this cell type report again the next time the tab is shown.
@@ -43,7 +44,7 @@ abstract class TangramViewImpressionManager(val cellType: String) :
     }
 
     private fun trackImpressionOnWorkThread() {
-        if (!HomepageFeatureToggleManager.isHomepageTrackingImprovement() ||
+        if (!HomepageFeatureToggleManager.isHomepageTrackingImprovement ||
             impressionTrackedCellSet.contains(cellType)
         ) {
             return
@@ -73,7 +74,7 @@ abstract class TangramViewImpressionManager(val cellType: String) :
     }
 
     fun trackImpression() {
-        if (!HomepageFeatureToggleManager.isHomepageTrackingImprovement() ||
+        if (!HomepageFeatureToggleManager.isHomepageTrackingImprovement ||
             impressionTrackedCellSet.contains(cellType)
         ) {
             return
