@@ -10,6 +10,7 @@ import com.dalveren.ccms.net.CcmsDownloadCallback
 import com.dalveren.ccms.net.NodeDownloadFinishTask
 import com.dalveren.ccms.net.NodeDownloader
 import com.dalveren.ccms.net.ResultListener
+import com.dalveren.ccms.storage.NodeStorage
 import com.dalveren.ccms.storage.StoreProvider
 import com.dalveren.ccms.util.Logger2
 import java.io.File
@@ -28,8 +29,10 @@ import org.json.JSONObject
  * the client is built and on each [Engine.refresh]; after it, each module's update callbacks hear
  * the keys whose values changed, then the fetch callbacks hear success or failure. Resources are
  * fetched from `api/v2/resource/<module>/<version>/<path>` into the client's directory. Files the
- * config names are downloaded through the SDK's node downloader ([downloadFile]); the stand-in keeps
- * the SDK's stores in memory.
+ * config names are downloaded through the SDK's node downloader ([downloadFile]). Each module is
+ * kept as a node of the SDK's node storage ([nodeStorage]), whose stores the stand-in keeps in
+ * memory; after each fetch the storage retries the node file downloads that failed before (its
+ * records are kept in MMKV).
  */
 class CcmsClient(val context: Context, val config: SdkConfig) : CcmsListener {
 
@@ -37,7 +40,6 @@ class CcmsClient(val context: Context, val config: SdkConfig) : CcmsListener {
 
     val v2Enabled: Boolean = config.settings.v2Enabled
 
-    private val modules = ConcurrentHashMap<String, CcmsItem>()
     private val records = ConcurrentHashMap<String, ModuleRecord>()
     private val engine = Engine()
     private val moduleCallbacks: MutableList<ModuleUpdateCallback> = CopyOnWriteArrayList()
@@ -48,11 +50,19 @@ class CcmsClient(val context: Context, val config: SdkConfig) : CcmsListener {
     /** The legacy snapshot storage; the stand-in keeps none. */
     val storage: LegacyStorage? = null
 
-    /** The SDK's node file downloader, over stores kept in memory. */
-    val nodeDownloader = NodeDownloader(context, config, object : StoreProvider {
-        override fun getStore(name: String, multiProcess: Boolean): KeyValueStore = MapStore()
-        override fun createStore(name: String, multiProcess: Boolean): KeyValueStore = MapStore()
-    })
+    /** The SDK's stores by name, kept in memory; a node's store outlives its node in the cache. */
+    private val stores = object : StoreProvider {
+        private val byName = ConcurrentHashMap<String, KeyValueStore>()
+        override fun getStore(name: String, multiProcess: Boolean): KeyValueStore = byName.getOrPut(name) { MapStore() }
+        override fun createStore(name: String, multiProcess: Boolean): KeyValueStore = byName.getOrPut(name) { MapStore() }
+    }
+
+    /** The SDK's node file downloader. */
+    val nodeDownloader = NodeDownloader(context, config, stores)
+
+    /** The SDK's node storage: one node per module; node files under the client's directory. */
+    val nodeStorage = NodeStorage(stores, config.getExecutor(), true, config,
+        config.settings.dirPath ?: context.filesDir.path)
 
     init {
         config.getExecutor().execute { fetch() }
@@ -74,7 +84,7 @@ class CcmsClient(val context: Context, val config: SdkConfig) : CcmsListener {
     fun engine(): Engine = engine
 
     /** The module's values as last fetched, or null when no fetch has brought it. */
-    fun loadModule(module: String): CcmsItem? = modules[module]
+    fun loadModule(module: String): CcmsItem? = if (records.containsKey(module)) nodeStorage.getOrCreateNode(module) else null
 
     private fun baseUrl(): String {
         val url = serverUrl ?: config.settings.url ?: ""
@@ -105,7 +115,7 @@ class CcmsClient(val context: Context, val config: SdkConfig) : CcmsListener {
                 val module = list.getJSONObject(i)
                 val name = module.getString("name")
                 val values = module.optJSONObject("values") ?: JSONObject()
-                val store = (modules.getOrPut(name) { CcmsItem(name, MapStore()) }.store as MapStore)
+                val store = nodeStorage.getOrCreateNode(name).store as MapStore
                 changes[name] = store.replaceAll(values.keys().asSequence().associateWith { values.getString(it) })
                 records[name] = ModuleRecord(module.optLong("id"), module.optLong("version"), name)
             }
@@ -115,6 +125,12 @@ class CcmsClient(val context: Context, val config: SdkConfig) : CcmsListener {
             Logger2.error("CcmsClient", e)
             fetchCallbacks.forEach { it.onFetchFailed() }
         }
+        try {
+            nodeStorage.retryFailedDownloads()
+        } catch (e: Throwable) {
+            // MMKV is native: where it cannot load, no records are read.
+            Logger2.error("CcmsClient", e)
+        }
     }
 
     inner class Engine {
@@ -122,9 +138,10 @@ class CcmsClient(val context: Context, val config: SdkConfig) : CcmsListener {
             moduleCallbacks.add(callback)
         }
 
-        fun moduleValues(module: String?): Map<String, String>? = (modules[module ?: ""]?.store as MapStore?)?.snapshot()
+        fun moduleValues(module: String?): Map<String, String>? =
+            if (records.containsKey(module ?: "")) nodeStorage.getNodeValues(module!!) else null
 
-        fun allModules(): Map<String, CcmsItem> = HashMap(modules)
+        fun allModules(): Map<String, CcmsItem> = records.keys.associateWith { nodeStorage.getOrCreateNode(it) }
 
         fun refresh() {
             config.getExecutor().execute { fetch() }
@@ -180,8 +197,6 @@ class CcmsClient(val context: Context, val config: SdkConfig) : CcmsListener {
             values.keys.retainAll(newValues.keys)
             return changed
         }
-
-        fun snapshot(): Map<String, String> = HashMap(values)
 
         override fun clearAll() = values.clear()
         override fun getBoolean(key: String, defaultValue: Boolean): Boolean = values[key]?.toBooleanStrictOrNull() ?: defaultValue

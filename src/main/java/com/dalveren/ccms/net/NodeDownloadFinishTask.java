@@ -72,7 +72,8 @@ public final class NodeDownloadFinishTask implements Runnable {
         }
     }
 
-    private static String md5Of(File file) throws Exception {
+    /** The file's MD5 in lower-case hex. */
+    public static String md5Of(File file) throws Exception {
         MessageDigest digest = MessageDigest.getInstance("MD5");
         try (InputStream in = new FileInputStream(file)) {
             byte[] buffer = new byte[8192];

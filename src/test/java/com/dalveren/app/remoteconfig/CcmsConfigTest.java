@@ -14,9 +14,12 @@ import com.dalveren.app.application.filedelivery.FileDeliveryConfig;
 import com.dalveren.app.infra.filedelivery.download.FileDownloader;
 import com.dalveren.app.remoteconfig.ccms.CcmsCallback;
 import com.dalveren.app.remoteconfig.util.CcmsConfigManager;
+import com.dalveren.app.remoteconfig.util.CcmsConfigManager2;
+import com.dalveren.ccms.util.FileNameUtils;
 import com.dalveren.ccms.CcmsClient;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.ixtefen.reactpush.usage.ShadowMMKV;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +105,45 @@ public class CcmsConfigTest {
         assertEquals("3 md5 mismatch", results.poll(5, TimeUnit.SECONDS));
         assertFalse(new File(dir, "other.js").exists());
         assertFalse(new File(dir, "other.js.tmp").exists());
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    /**
+     * A node file download that failed in an earlier run (its record in the node storage's MMKV
+     * store) is retried after the client's fetch, into the node's download folder under the file
+     * name of its URL; a file that does not match the MD5 is dropped, reported, and its record kept.
+     */
+    @Test
+    public void failedNodeDownloadsAreRetriedAfterTheFetchAndCheckedAgainstTheirMd5() throws Exception {
+        String url = server.url() + "nodes/banner.json";
+        String otherUrl = server.url() + "nodes/tip.json";
+        server.bodies.put("/api/v2/modules", "{\"modules\":[{\"id\":1,\"name\":\"" + MODULE
+                + "\",\"version\":2,\"values\":{\"banner\":\"" + url + "\",\"tip\":\"" + otherUrl + "\"}}]}");
+        server.body = "{\"banner\":1}";
+        MMKV records = MMKV.mmkvWithID("ccms_failed_nodes", MMKV.MULTI_PROCESS_MODE);
+        String record = "{\"nm\":\"" + MODULE + "\",\"id\":1,\"k\":\"%s\",\"url\":\"%s\",\"md5\":\"%s\"}";
+        records.encode(MODULE + "_banner", String.format(record, "banner", url, md5(server.body)));
+        records.encode(MODULE + "_tip", String.format(record, "tip", otherUrl, md5("other")));
+
+        CcmsConfigManager2 manager = (CcmsConfigManager2) ((CcmsConfigFactoryImpl) CcmsConfigManager.factory).create();
+        for (int i = 0; i < 100 && (records.containsKey(MODULE + "_banner") || manager.getUpdateLogs().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
+
+        File dir = new File(manager.getCcmsClient().getNodeStorage().downloader.cacheDir, MODULE + "_download");
+        File file = new File(dir, FileNameUtils.toFileName(url));
+        assertEquals("{\"banner\":1}", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertFalse(records.containsKey(MODULE + "_banner"));
+        assertTrue(records.containsKey(MODULE + "_tip"));
+        assertEquals(3, manager.getUpdateLogs().get(0).getInt("code"));
+        assertEquals(MODULE + ".node", manager.getUpdateLogs().get(0).getString("key"));
+        assertFalse(new File(dir, file.getName() + ".tmp").exists());
+        assertEquals(url, manager.getCcmsClient().engine().moduleValues(MODULE).get("banner"));
+        records.removeValueForKey(MODULE + "_tip");
     }
 
     @Test
