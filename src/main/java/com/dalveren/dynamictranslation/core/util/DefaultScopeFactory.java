@@ -2,14 +2,14 @@ package com.dalveren.dynamictranslation.core.util;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.n0;
-import kotlinx.coroutines.w2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class DefaultScopeFactory implements Function0 {
 
     @Override
     public Object invoke() {
-        return n0.a(ScopeHolder.INSTANCE.getDefaultDispatcher().v0(w2.a(null, 1, null)).v0(ScopeHolder.exceptionHandler));
+        return CoroutineScopeKt.CoroutineScope(ScopeHolder.INSTANCE.getDefaultDispatcher().plus(SupervisorKt.SupervisorJob(null)).plus(ScopeHolder.exceptionHandler));
     }
 
 }

@@ -2,8 +2,8 @@ package com.dalveren.dynamictranslation.core.util;
 
 import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.i0;
-import kotlinx.coroutines.j0;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import com.dalveren.dynamictranslation.core.logger.DynamicTranslationLogger;
 
@@ -15,37 +15,37 @@ public final class ScopeHolder {
     public static final ScopeHolder INSTANCE = new ScopeHolder();
 
     @NotNull
-    public final i0 getDefaultDispatcher() {
-        return (i0) defaultDispatcher.getValue();
+    public final CoroutineDispatcher getDefaultDispatcher() {
+        return (CoroutineDispatcher) defaultDispatcher.getValue();
     }
 
     @NotNull
-    public static final kotlin.m defaultDispatcher = kotlin.n.c(new DefaultSchedulerFactory());
+    public static final kotlin.Lazy defaultDispatcher = kotlin.LazyKt.lazy(new DefaultSchedulerFactory());
 
     @NotNull
-    public static final kotlin.m ioDispatcher = kotlin.n.c(new IoSchedulerFactory());
+    public static final kotlin.Lazy ioDispatcher = kotlin.LazyKt.lazy(new IoSchedulerFactory());
 
     @NotNull
-    public static final kotlin.m mainScope = kotlin.n.c(new DefaultScopeFactory());
+    public static final kotlin.Lazy mainScope = kotlin.LazyKt.lazy(new DefaultScopeFactory());
 
     @NotNull
-    public static final kotlin.m ioScope = kotlin.n.c(new IoScopeFactory());
+    public static final kotlin.Lazy ioScope = kotlin.LazyKt.lazy(new IoScopeFactory());
 
     @NotNull
-    public static final j0 exceptionHandler = new LoggingExceptionHandler(j0.a.a);
+    public static final CoroutineExceptionHandler exceptionHandler = new LoggingExceptionHandler(CoroutineExceptionHandler.Key);
 
     // Logs uncaught coroutine errors and forwards them to the logger delegate, if one is set
-    private static final class LoggingExceptionHandler extends kotlin.coroutines.a implements j0 {
+    private static final class LoggingExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
-        LoggingExceptionHandler(j0.a key) {
+        LoggingExceptionHandler(CoroutineExceptionHandler.Key key) {
             super(key);
         }
 
         @Override
-        public void f0(@NotNull CoroutineContext coroutineContext, @NotNull Throwable throwable) {
+        public void handleException(@NotNull CoroutineContext coroutineContext, @NotNull Throwable throwable) {
             DynamicTranslationLogger.instance.error(DynamicTranslationLogger.TAG,
                     "Detected uncaught error in Dynamic Translation",
-                    null, throwable, 2, null);
+                    null, throwable);
             DynamicTranslationLogger delegate =
                     DynamicTranslationLogger.delegate;
             if (delegate != null) {
