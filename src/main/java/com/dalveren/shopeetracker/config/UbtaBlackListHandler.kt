@@ -8,7 +8,6 @@ import com.dalveren.perf.ShPerfC
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.shopeetracker.data.CacheManager
 import com.dalveren.shopeetracker.utils.HttpClientHelper
-import kotlin.a_2
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -111,10 +110,9 @@ object UbtaBlackListHandler {
       ShPerfC.perf(arrayOf<Any?>(), this, perfEntry, false, 8, arrayOf<Class<*>>(), Void.TYPE)
       return
     }
-    // curVersion is set before parseData, so parsing the cached payload with the same version
-    // returns at the version check without filling ubtaBlackList.
-    curVersion = CacheManager.querySPString(BLACK_LIST_VERSION_KEY) ?: ""
-    if (curVersion.isNotEmpty()) {
+    // parseData records the cached version as it fills ubtaBlackList from the cached payload.
+    val cachedVersion = CacheManager.querySPString(BLACK_LIST_VERSION_KEY) ?: ""
+    if (cachedVersion.isNotEmpty()) {
       parseData(CacheManager.querySPString(BLACK_LIST_KEY) ?: "", true)
     }
   }
@@ -154,7 +152,7 @@ object UbtaBlackListHandler {
               parseData(body, false)
             }
           } catch (e: Exception) {
-            a_2.b(e)
+            e.printStackTrace()
           } finally {
             // isQuerying is cleared in finally, so a parse error cannot block later requests.
             isQuerying = false
