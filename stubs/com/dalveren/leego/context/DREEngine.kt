@@ -1,12 +1,16 @@
 // Stand-in for the DRE (leego) template renderer's engine, a native JS runtime that is not rebuilt
 // here. gc() frees what the engine holds for closed pages; the stand-in holds nothing. It keeps the
-// contexts of its pages, its instant modules, its state and the last page it was asked to render;
-// JS calls go nowhere, and it has no JS context.
+// contexts of its pages, its instant modules (made from the bridge packages it is given, under their
+// component names), its state and the last page it was asked to render; JS calls go nowhere, and it
+// has no JS context.
 package com.dalveren.leego.context
 
 import com.dalveren.leego.adapter.navigator.NavPage
 import com.dalveren.leego.js.core.engine.JSContext
+import com.dalveren.leego.annotation.InstantModuleComponent
+import com.dalveren.leego.js.core.instantmodule.DREBridgePackage
 import com.dalveren.leego.js.core.instantmodule.InstantModule
+import com.dalveren.leego.js.core.instantmodule.InstantModuleContext
 import com.dalveren.leego.packagemanager.model.DREBundleInfo
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
@@ -50,5 +54,15 @@ class DREEngine(moduleName: String = "") {
 
     class DREContextManager {
         val dreContextWefMap: MutableMap<Long, WeakReference<DREContext>> = ConcurrentHashMap()
+    }
+
+    /** Makes each module class of the packages with a context, under the name its component gives. */
+    fun registerBridgePackages(packages: List<DREBridgePackage>) {
+        for (bridgePackage in packages) {
+            for (moduleClass in bridgePackage.nativeModules) {
+                instantModules[moduleClass.getAnnotation(InstantModuleComponent::class.java)!!.value] =
+                    moduleClass.getConstructor(InstantModuleContext::class.java).newInstance(InstantModuleContext())
+            }
+        }
     }
 }

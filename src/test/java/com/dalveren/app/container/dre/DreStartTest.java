@@ -5,15 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.application.launch.framework.LaunchFramework;
+import com.dalveren.app.biz.home.dre.DREQuadetixBridge;
+import com.dalveren.app.biz.livevideo.dre.instantmodule.DRELiveStreamingFloatingWindowModule;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DreBizService;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DrePrecacheHandler;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.LaunchPreloadConfig;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.leego.context.DREEngine;
+import com.dalveren.leego.js.core.engine.binding.DREPromise;
+import com.dalveren.leego.js.core.instantmodule.DRELiveStreamingFloatingWindowSpec;
+import com.dalveren.leego.pool.DREEnginePool;
+import com.dalveren.live.livewrapper.TestLiveService;
+import com.dalveren.live.livewrapper.servicerouter.LiveServiceRouter;
 import com.dalveren.leego.packagemanager.DREAssetManager;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventData;
 import com.ixtefen.reactpush.usage.ShadowMMKV;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -53,6 +62,7 @@ public class DreStartTest {
     @After
     public void tearDown() {
         ServiceRouter.getServices().remove(DreBizService.class);
+        ServiceRouter.getServices().remove(LiveServiceRouter.class);
         DREAssetManager.ccmsAssetList = assetList;
     }
 
@@ -118,5 +128,23 @@ public class DreStartTest {
         EventBus.post("LAUNCH_IMAGE_COLLECT_FINISH_TAG", new EventData(Boolean.TRUE), EventBus.BusType.UI_BUS);
         // One binder hears the event and asks the preload config once.
         assertEquals(1, configAsked.get());
+    }
+
+    @Test
+    public void theStartGivesTheHomepageDrePackagesToEachEngineTheLiveWindowModuleReachesTheLiveService() {
+        TestLiveService live = new TestLiveService();
+        ServiceRouter.register(LiveServiceRouter.class, live);
+        runDreInit();
+        DREEngine engine = DREEnginePool.INSTANCE.acquire("dre_start_bridges");
+        assertTrue(engine.getInstantModule("DREQuadetixBridge") instanceof DREQuadetixBridge);
+        List<Object> answers = new ArrayList<>();
+        ((DRELiveStreamingFloatingWindowSpec) engine.getInstantModule(DRELiveStreamingFloatingWindowModule.MODULE_NAME))
+                .show(4, "{}", new DREPromise() {
+                    @Override public void resolve(Object value) { answers.add(value); }
+                    @Override public void reject(Throwable error) { answers.add(error); }
+                    @Override public void reject(String code, String message) { answers.add(code); }
+                });
+        assertEquals(List.of("show 4 {}"), live.calls);
+        assertEquals(List.of("shown"), answers);
     }
 }
