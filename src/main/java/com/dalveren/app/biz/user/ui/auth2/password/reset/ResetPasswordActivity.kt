@@ -15,6 +15,9 @@ import com.dalveren.app.biz.user.ui.auth2.otp.base.OtpBaseView
 import com.dalveren.app.biz.user.ui.auth2.otp.base.OtpPresenter
 import com.dalveren.app.biz.user.ui.auth2.password.set.v0.PasswordSetLayout
 import com.dalveren.app.biz.user.ui.auth2.password.set.v0.PasswordSetPresenter
+import com.dalveren.app.biz.user.ui.auth2.password.set.v1.BirthdayPasswordLayout
+import com.dalveren.app.biz.user.ui.auth2.password.set.v1.BirthdayPasswordSetPresenter
+import com.dalveren.app.biz.user.ui.auth2.tracking.TrackingScenario
 import com.dalveren.app.biz.user.util.activity.ActivityIntentBuilder
 import com.dalveren.app.commonbiz.baseui.util.ToastUtils
 import com.dalveren.app.infra.utils.NetworkEventBus
@@ -34,6 +37,9 @@ class ResetPasswordActivity : BaseAuthActivity() {
         fun fromSource(fromSource: String?) = apply { intent.putExtra("fromSource", fromSource) }
 
         fun pageId(pageId: Int) = apply { intent.putExtra("pageId", pageId) }
+
+        /** The sign-up scenario the new password is set under; KYC_BR asks for the birthday too. */
+        fun scenario(scenario: String?) = apply { intent.putExtra("scenario", scenario) }
 
         fun start() = activity.startActivity(intent)
     }
@@ -65,10 +71,21 @@ class ResetPasswordActivity : BaseAuthActivity() {
 
     /** The password set page, with the reset ticket the code gave. */
     private fun showPasswordPage() {
+        if (intent.getStringExtra("scenario") == TrackingScenario.KYC_BR.scenario) return showBirthdayPasswordPage()
         val presenter = PasswordSetPresenter(NetworkEventBus(), SetPasswordInteractor(NetworkEventBus()))
         presenter.getState().resetTicket = resetTicket
         show(PasswordSetLayout(this, presenter) {
             ToastUtils.show(R.string.sp_password_reset_done)
+            setResult(RESULT_OK)
+            finish()
+        })
+    }
+
+    /** The birthday password page, with the reset ticket the code gave. */
+    private fun showBirthdayPasswordPage() {
+        val presenter = BirthdayPasswordSetPresenter(NetworkEventBus(), SetPasswordInteractor(NetworkEventBus()))
+        presenter.getState().resetTicket = resetTicket
+        show(BirthdayPasswordLayout(this, presenter) {
             setResult(RESULT_OK)
             finish()
         })

@@ -1,6 +1,7 @@
 package com.dalveren.app.biz.user.ui.auth2.password.set
 
 import com.dalveren.app.biz.user.domain.interactor.SetPasswordInteractor
+import com.dalveren.app.network.processors.data.NetworkResponse
 import com.dalveren.protocol.action.ResponseCommon
 
 /**
@@ -18,6 +19,12 @@ abstract class PasswordSetBasePresenter {
 
     open fun onDestroy() {}
 
+    /** Continue pressed on a page that hands its form to the view first (the birthday page). */
+    open fun onSubmit() {}
+
+    /** The message a refused set shows; null when the page already showed the refusal. */
+    open fun getErrorMessage(networkResponse: NetworkResponse): String? = networkResponse.responseCommon?.err_message ?: ""
+
     fun submit(password: String, logoutOtherDevices: Boolean) {
         val state = getState()
         if (state.submitting) return
@@ -29,6 +36,6 @@ abstract class PasswordSetBasePresenter {
     fun onResult(response: ResponseCommon) {
         getState().submitting = false
         val view = getView() ?: return
-        if (response.errcode == 0) view.onPasswordSet() else view.showError(response.err_message ?: "")
+        if (response.errcode == 0) view.onPasswordSet() else getErrorMessage(NetworkResponse(response))?.let(view::showError)
     }
 }

@@ -5,4 +5,7 @@ interface PasswordSetView {
     fun onPasswordSet()
 
     fun showError(message: String)
+
+    /** The birthday page's submit: the password is set once the picked birthday holds. */
+    fun submitWithBirthday(presenter: PasswordSetBasePresenter, cpfNumber: String, birthDay: Long?) {}
 }

@@ -1,7 +1,7 @@
 package com.dalveren.app.biz.user.ui.auth2.password.set.v1;
 
 import com.ixtefen.android.appkit.eventbus.EventRegistrar;
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.app.biz.user.databinding.BirthdayPasswordBinding;
 import com.dalveren.app.biz.user.domain.interactor.SetPasswordInteractor;
 import com.dalveren.app.biz.user.ui.auth2.flow.base.AuthFlow;
@@ -20,8 +20,8 @@ import com.dalveren.app.network.processors.data.NetworkResponse;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import kotlinx.coroutines.m0;
-import kotlinx.coroutines.n0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -77,7 +77,7 @@ public final class BirthdayPasswordSetPresenter extends PasswordSetPresenter {
     public String getErrorMessage(@NotNull NetworkResponse networkResponse) {
         // When the failure was already shown on the form, null suppresses the generic error
         // message.
-        if (handleSignUpFailure(networkResponse.responseCommon)) {
+        if (handleSignUpFailure(networkResponse.getResponseCommon())) {
             return null;
         }
         return super.getErrorMessage(networkResponse);
@@ -98,14 +98,14 @@ public final class BirthdayPasswordSetPresenter extends PasswordSetPresenter {
         String fromMethod = getState().getFromMethod();
         // Unboxes errcode, so a null errcode throws here before any tracking happens.
         int i = responseCommon.errcode.intValue();
-        s sVar = new s();
+        JsonObject sVar = new JsonObject();
         if (fromMethod != null) {
             if ((Object) fromMethod instanceof Character) {
-                sVar.r("register_channel", (Character) (Object) fromMethod);
+                sVar.addProperty("register_channel", (Character) (Object) fromMethod);
             } else if ((Object) fromMethod instanceof Boolean) {
-                sVar.q((Boolean) (Object) fromMethod, "register_channel");
+                sVar.addProperty("register_channel", (Boolean) (Object) fromMethod);
             } else if ((Object) fromMethod instanceof Number) {
-                sVar.s("register_channel", (Number) (Object) fromMethod);
+                sVar.addProperty("register_channel", (Number) (Object) fromMethod);
             } else {
                 boolean z = true;
                 // Empty strings are left out of the event payload, as are null values.
@@ -113,36 +113,36 @@ public final class BirthdayPasswordSetPresenter extends PasswordSetPresenter {
                     z = false;
                 }
                 if (z) {
-                    sVar.t("register_channel", (String) fromMethod);
+                    sVar.addProperty("register_channel", (String) fromMethod);
                 }
             }
         }
         String scenario = TrackingScenario.KYC_BR.getScenario();
         if (scenario != null) {
             if ((Object) scenario instanceof Character) {
-                sVar.r("scenario", (Character) (Object) scenario);
+                sVar.addProperty("scenario", (Character) (Object) scenario);
             } else if ((Object) scenario instanceof Boolean) {
-                sVar.q((Boolean) (Object) scenario, "scenario");
+                sVar.addProperty("scenario", (Boolean) (Object) scenario);
             } else if ((Object) scenario instanceof Number) {
-                sVar.s("scenario", (Number) (Object) scenario);
+                sVar.addProperty("scenario", (Number) (Object) scenario);
             } else {
                 boolean z2 = true;
                 if (((CharSequence) scenario).length() <= 0) {
                     z2 = false;
                 }
                 if (z2) {
-                    sVar.t("scenario", (String) scenario);
+                    sVar.addProperty("scenario", (String) scenario);
                 }
             }
         }
         Integer valueOf = Integer.valueOf(i);
         if ((Object) valueOf instanceof Character) {
-            sVar.r("error_code", (Character) (Object) valueOf);
+            sVar.addProperty("error_code", (Character) (Object) valueOf);
         } else if ((Object) valueOf instanceof Boolean) {
-            sVar.q((Boolean) (Object) valueOf, "error_code");
+            sVar.addProperty("error_code", (Boolean) (Object) valueOf);
         } else if (valueOf instanceof Number) {
             // The error code is an Integer, so it always lands in this branch.
-            sVar.s("error_code", (Number) valueOf);
+            sVar.addProperty("error_code", (Number) valueOf);
         } else {
             boolean z3 = (Object) valueOf instanceof String;
             boolean z4 = true;
@@ -151,7 +151,7 @@ public final class BirthdayPasswordSetPresenter extends PasswordSetPresenter {
                     z4 = false;
                 }
                 if (z4) {
-                    sVar.t("error_code", (String) (Object) valueOf);
+                    sVar.addProperty("error_code", (String) (Object) valueOf);
                 }
             }
         }
@@ -160,21 +160,21 @@ public final class BirthdayPasswordSetPresenter extends PasswordSetPresenter {
         FlowTrackingInfo flowTrackingInfo;
         // Any null link in flow, tracking info or data yields no nav param, which counts as not
         // forced.
-        if (!(flow == null || (flowTrackingInfo = flow.trackingInfo) == null)) {
+        if (!(flow == null || (flowTrackingInfo = flow.trackingHolder) == null)) {
             FlowTrackingData flowTrackingData = flowTrackingInfo.trackingData;
             if (flowTrackingData != null) {
-                loginNavParam = flowTrackingData.loginNavParam;
+                loginNavParam = flowTrackingData.getLoginNavParam();
             }
         }
         // Sent as 1 or 0, not a boolean; for example hideBackOnMainEntrance true gives
         // "is_forced_login": 1.
-        Integer forcedLogin = loginNavParam != null && loginNavParam.hideBackOnMainEntrance ? 1 : 0;
+        Integer forcedLogin = loginNavParam != null && loginNavParam.getHideBackOnMainEntrance() ? 1 : 0;
         if ((Object) forcedLogin instanceof Character) {
-            sVar.r("is_forced_login", (Character) (Object) forcedLogin);
+            sVar.addProperty("is_forced_login", (Character) (Object) forcedLogin);
         } else if ((Object) forcedLogin instanceof Boolean) {
-            sVar.q((Boolean) (Object) forcedLogin, "is_forced_login");
+            sVar.addProperty("is_forced_login", (Boolean) (Object) forcedLogin);
         } else if (forcedLogin instanceof Number) {
-            sVar.s("is_forced_login", (Number) forcedLogin);
+            sVar.addProperty("is_forced_login", (Number) forcedLogin);
         } else {
             boolean z5 = (Object) forcedLogin instanceof String;
             boolean z6 = true;
@@ -183,12 +183,12 @@ public final class BirthdayPasswordSetPresenter extends PasswordSetPresenter {
                     z6 = false;
                 }
                 if (z6) {
-                    sVar.t("is_forced_login", (String) (Object) forcedLogin);
+                    sVar.addProperty("is_forced_login", (String) (Object) forcedLogin);
                 }
             }
         }
-        // 12 is the default-argument mask, leaving the two nulls as defaults.
-        TrackingSession.trackAction$default(trackingSession, LoginPage.SIGN_UP.getId(), "action_sign_up_fail", null, null, sVar, 12, null);
+        // The target and section are left out (null).
+        trackingSession.trackAction(LoginPage.SIGN_UP.getId(), "action_sign_up_fail", null, null, sVar);
         // Error codes 124 and 123 are shown on the form; any other code uses the default message.
         Integer num = responseCommon.errcode;
         // Touching bindingLazy here creates the binding on first use.
@@ -218,8 +218,8 @@ public final class BirthdayPasswordSetPresenter extends PasswordSetPresenter {
         Lazy scopeLazy = this.coroutineScope;
         // Cancel only while the scope is active; reading the lazy here creates the scope if it was
         // never used.
-        if (n0.g((m0) scopeLazy.getValue())) {
-            n0.d((m0) scopeLazy.getValue(), null, 1, null);
+        if (CoroutineScopeKt.isActive((CoroutineScope) scopeLazy.getValue())) {
+            CoroutineScopeKt.cancel((CoroutineScope) scopeLazy.getValue(), null);
         }
     }
 }
