@@ -54,4 +54,14 @@ object BindPhoneTracker {
 
     /** The tracker of the continue-auth screen's results. */
     val continueAuthTracker: UserTrackerImpl by lazy { createTracker("continue_auth", false) }
+
+    /** The tracker itself, as the Java callers reach it. */
+    @JvmField
+    val instance = this
+
+    /** The tracker of the quick sign-up's toggle and redirects. */
+    fun quickSignup(): UserTrackerImpl = createTracker("quick_signup", false)
+
+    /** The tracker of the simplified sign-up's toggle. */
+    fun simplifiedSignup(): UserTrackerImpl = createTracker("simplified_signup", false)
 }
