@@ -1,5 +1,6 @@
 package com.dalveren.filepreview.text;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public final class TextPreviewAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
-        View view = com.facebook.react.devsupport.c.a(viewGroup, R.layout.item_text_line, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_text_line, viewGroup, false);
         if (view == null) {
             throw new NullPointerException("rootView");
         }

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.dalveren.filepreview.FilePreviewInfo;
 import com.dalveren.filepreview.databinding.UnsupportedPreviewBinding;
 import com.dalveren.vn.R;
@@ -31,13 +33,13 @@ public class UnsupportedPreviewView extends LinearLayout {
         this.isLocalFile = isLocalFile;
         LayoutInflater.from(context).inflate(R.layout.unsupported_preview, this);
         int i = R.id.file_name;
-        TextView textView = (TextView) androidx.viewbinding.b.a(R.id.file_name, this);
+        TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.file_name);
         if (textView != null) {
             i = R.id.file_open_button;
-            TextView textView2 = (TextView) androidx.viewbinding.b.a(R.id.file_open_button, this);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(this, R.id.file_open_button);
             if (textView2 != null) {
                 i = R.id.file_size;
-                TextView textView3 = (TextView) androidx.viewbinding.b.a(R.id.file_size, this);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(this, R.id.file_size);
                 if (textView3 != null) {
                     this.binding = new UnsupportedPreviewBinding(this, textView, textView2, textView3);
                     setGravity(1);
