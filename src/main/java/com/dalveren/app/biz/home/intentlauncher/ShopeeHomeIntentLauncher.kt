@@ -19,16 +19,21 @@ class ShopeeHomeIntentLauncher : IntentLauncher {
      * exists and passed as "home?apprl=<link>".
      */
     override fun getLaunchIntent(activity: Activity, deepLink: String?): Intent {
+        return HomeActivity
+            .intent(activity)
+            .redirectUrl(homeRedirect(deepLink))
+            .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                    Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .get()
+    }
+
+    /** The home redirect of [getLaunchIntent], which the home navigator shares. */
+    fun homeRedirect(deepLink: String?): String {
         val deeplinkPath = deepLink
             ?.let { HostWhitelistProvider.getUrlHelper()?.encodeComponent(it) ?: it }
             ?.let { "?apprl=$it" }
             ?: ""
-        return HomeActivity
-            .intent(activity)
-            .redirectUrl("home" + deeplinkPath)
-            .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                    Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            .get()
+        return "home" + deeplinkPath
     }
 
     /**

@@ -27,7 +27,7 @@ public class HomeServiceImplTest {
             }
         }
         assertNull(service.getPerfMonitorService());
-        assertNull(service.getNavigator());
+        assertTrue(service.getNavigator() instanceof com.dalveren.app.biz.home.provider.HomeNavigatorProxy);
         // The part's own services are found by name.
         assertTrue(service.getComponentConfigure() instanceof com.dalveren.app.biz.home.ui.home.native_home.comps.ComponentConfigure);
         // The caller's fallback when the homepage gives no monitor.
