@@ -1,6 +1,5 @@
 package com.dalveren.app.biz.home.api;
 
-import com.dalveren.app.application.launch.LaunchFrameNumSupplier;
 import com.dalveren.app.biz.home.dagger.HomeComponents;
 
 import org.junit.Test;
@@ -26,12 +25,10 @@ public class HomeServiceImplTest {
                 getter.invoke(service); // no getter throws for a class the app does not have
             }
         }
-        assertNull(service.getPerfMonitorService());
+        assertNull(service.getActivityChecker());
         assertNull(service.getNavigator());
         // The part's own services are found by name.
         assertTrue(service.getComponentConfigure() instanceof com.dalveren.app.biz.home.ui.home.native_home.comps.ComponentConfigure);
-        // The caller's fallback when the homepage gives no monitor.
-        assertEquals(5L, new LaunchFrameNumSupplier().invoke());
     }
 
     @Test
