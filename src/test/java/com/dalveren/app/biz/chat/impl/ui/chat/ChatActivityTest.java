@@ -73,6 +73,7 @@ import com.dalveren.protocol.shop.ChatbotMetaInfo;
 import com.dalveren.protocol.shop.OrderDetail;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatMessage;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.protocol.shop.ChatRichTextInfo;
 import com.squareup.wire.Message;
 import okio.ByteString;
 
@@ -439,6 +440,19 @@ public class ChatActivityTest {
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("**Hi** there", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aStoredRichTextMessageShowsItsText() {
+        ChatComponent2 services = (ChatComponent2) ChatComponentHolder.chatComponent2;
+        store(services, 13L, 2015, new ChatRichTextInfo.Builder().text("Deal ends today").has_rich_text(true).build());
+        server.body = "{\"error\":0,\"data\":{\"messages\":[]}}";
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra(ChatActivity.EXTRA_CONV_ID, 42L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView row = (TextView) ((RecyclerView) activity.findViewById(R.id.chat_message_list)).getChildAt(0);
+        assertEquals("Deal ends today", row.getText().toString());
     }
 
     @Test
