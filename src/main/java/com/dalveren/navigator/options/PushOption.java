@@ -70,7 +70,11 @@ public final class PushOption {
         public PushOption build() {
             PushOption option = defaultOption();
             option.activityOptions = activityOptions;
+            option.animationType = animation;
             return option;
         }
+
+        /** The push animation (the route's __anim__ value); 0 for the plain way. */
+        public int animation;
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.app.biz.user.user.handler;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.addon.authentication.proto.scenario.ScenarioTarget;
 import com.dalveren.addon.authentication.proto.scenario.SignupScenario;
 import com.dalveren.app.biz.user.service.UserServiceLocator;
@@ -34,7 +34,7 @@ public final class LaunchContinuationTask implements Runnable {
             // The route comes from the session's current model, while the payload comes from this
             // task's own model. They can differ if the session changed during the delay.
             RedirectModel current = QuickSignupRedirectSession.current;
-            s data = null;
+            JsonObject data = null;
             String appRl;
             if (current != null) {
                 SignupScenario scenario = current.scenario;

@@ -2,7 +2,7 @@ package com.dalveren.app.biz.user.user.handler;
 
 import android.app.Activity;
 
-import com.google.gson.s;
+import com.google.gson.JsonObject;
 import com.dalveren.addon.authentication.proto.model.RedirectTarget;
 import com.dalveren.addon.authentication.proto.scenario.GuestScenario;
 import com.dalveren.app.biz.user.service.UserServiceLocator;
@@ -34,7 +34,7 @@ public final class QuickSignupRedirectHandler {
                 // target throws here.
                 BindPhoneTracker.instance.guestFulfill().info("navigateFulfilledAppRl " + target.getAppRl());
                 String appRl = target.getAppRl();
-                s data = target.getData();
+                JsonObject data = target.getData();
                 Navigator navigator = UserServiceLocator.get().getNavigator();
                 NavigationPath path = NavigationPath.of(appRl);
                 PushOption option = PushOption.of(pushType);

@@ -64,4 +64,7 @@ object BindPhoneTracker {
 
     /** The tracker of the simplified sign-up's toggle. */
     fun simplifiedSignup(): UserTrackerImpl = createTracker("simplified_signup", false)
+
+    /** The tracker of a fulfilled guest's redirect. */
+    fun guestFulfill(): UserTrackerImpl = createTracker("guest_fulfill", false)
 }

@@ -13,6 +13,8 @@ import com.dalveren.app.biz.user.ui.auth2.flow.tracking.AuthFlowTracker
 import com.dalveren.app.biz.user.ui.auth2.flow.tracking.FlowTrackingInfo
 import com.dalveren.app.biz.user.ui.auth2.landing.block.LoginSdk
 import com.dalveren.app.biz.user.ui.auth2.tracking.LoginSignupTracker
+import com.dalveren.app.biz.user.user.handler.OpenPostSignupRunnable
+import com.dalveren.app.biz.user.user.handler.QuickSignupRedirectSession
 import com.dalveren.app.commonbiz.baseui.ui.base.ViewLifecycle
 import com.dalveren.app.commonbiz.baseui.util.ToastUtils
 import com.dalveren.app.network.processors.data.NetworkResponse
@@ -79,6 +81,11 @@ open class LoginPresenter<V : BaseLoginView>(val loginView: V) : ViewLifecycle, 
         UserSessionManager.instance.userId = userId
         UserSessionManager.instance.token = token
         NewLoginDataObservable.onNewLogin(NewLoginData(userId, response.is_new_create == true, null))
+        if (loginRequest.signUp) {
+            // A quick sign-up's pending redirect: the new account's target route opens after the sign-up.
+            QuickSignupRedirectSession.current?.isNewAccountCreated = response.is_new_create == true
+            OpenPostSignupRunnable(loginView.activity, loginView).run()
+        }
         EventBus.post("NEW_LOGIN_PRE_POST_AUTH", LoginEvent(LoginResponse(userId, true, false)), EventBus.BusType.NETWORK_BUS)
     }
 
