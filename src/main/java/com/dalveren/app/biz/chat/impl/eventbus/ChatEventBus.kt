@@ -29,10 +29,14 @@ class ChatEventBus private constructor() {
     /** A chat message (its data) was stored and is to be shown. */
     class MessageEvent : Event("CHAT_MESSAGE")
 
+    /** A send-message link of a rich-text message was tapped; its data is the [com.dalveren.app.biz.chat.impl.domain.data.chat.RichTextSendData]. */
+    class RichTextLinkSendMessageEvent : Event("ON_CLICK_RICH_TEXT_LINK_SEND_MESSAGE")
+
     val sellerOrderUpdateEvent: Event = SellerOrderUpdateEvent()
     val buyerOrderUpdateEvent: Event = BuyerOrderUpdateEvent()
     val errorEvent: Event = ErrorEvent()
     val messageEvent: Event = MessageEvent()
+    val onClickRichTextLinkSendMessage: Event = RichTextLinkSendMessageEvent()
 
     companion object {
         private val instance = ChatEventBus()

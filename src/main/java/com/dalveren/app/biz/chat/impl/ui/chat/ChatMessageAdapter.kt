@@ -9,11 +9,14 @@ import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatFaqMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMarkdownTextMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatNewFaqMessage
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatRichTextMessage
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatSdkMessage
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatMarkdownTextItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.ChatNewFaqItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.FaqItemView
 import com.dalveren.app.biz.chat.impl.ui.chat.cell.MarkwonFactory
+import com.dalveren.app.biz.chat.impl.ui.chat2.richtext.RichTextActionHandler
+import com.dalveren.chat.sdk.ui.richtext.RichTextLinkSupport
 import com.dalveren.chat.sdk.domain.model.genericmessage.GenericMessageItem
 import com.dalveren.chat.sdk.ui.chatroom.sdk.recyclerview.ChatRecyclerAdapter
 import com.dalveren.chat.sdk.ui.chatroom.sdk.recyclerview.ChatRecyclerItem
@@ -25,7 +28,8 @@ import com.dalveren.vn.R
  * [TYPE_TYPING_MESSAGE]) as a typing row, a bot's markdown reply (types [MARKDOWN_TYPES]) as a row of
  * its text rendered by the chat's markdown renderer, a message whose type has a card handler in the
  * chat SDK module ([ChatSdkMessage]) as that card, a stored markdown reply ([ChatMarkdownTextMessage]) in
- * the markdown cell (a long press opens its menu), in the chat room's cell (through
+ * the markdown cell (a long press opens its menu), a rich-text message as a row of its text whose links
+ * open through [RichTextActionHandler], in the chat room's cell (through
  * [ChatRecyclerAdapter], view types from [TYPE_CARD] on), any other message as a row of its text.
  */
 class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder>() {
@@ -100,6 +104,8 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageHolder
             message.type == TYPE_TYPING_MESSAGE -> (view as TextView).setText(R.string.chat_typing_indicator)
             message.type in MARKDOWN_TYPES ->
                 MarkwonFactory.getMarkwon(view.context).markwon.setMarkdown(view as TextView, message.text ?: "")
+            message is ChatRichTextMessage ->
+                RichTextLinkSupport.setText(view as TextView, message.text ?: "", RichTextActionHandler(message, null))
             else -> (view as TextView).text = message.text
         }
     }

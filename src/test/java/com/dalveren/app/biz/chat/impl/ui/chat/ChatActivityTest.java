@@ -456,6 +456,23 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void tappingALinkInAStoredRichTextMessageOpensItThroughTheRouter() {
+        store((ChatComponent2) ChatComponentHolder.chatComponent2, 14L, 2015,
+                new ChatRichTextInfo.Builder().text("Deal at https://x.test/deal today").has_rich_text(true).build());
+        server.body = "{\"error\":0,\"data\":{\"messages\":[]}}";
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra(ChatActivity.EXTRA_CONV_ID, 42L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView row = (TextView) ((RecyclerView) activity.findViewById(R.id.chat_message_list)).getChildAt(0);
+        Spanned text = (Spanned) row.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(row);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProxyActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://x.test/deal", opened.getDataString());
+    }
+
+    @Test
     public void withPartialsOnAStoredMarkdownReplyShowsItsTextAndComponentSections() {
         FeatureToggleManager toggles = FeatureToggleManager.instance;
         FeatureToggleManager.instance = new FeatureToggleManager((FeatureToggleManager.FeatureToggleStore) Proxy.newProxyInstance(

@@ -137,6 +137,15 @@ public class ChatMessage {
         this.businessTrackingPayload = businessTrackingPayload;
     }
 
+    /** The tracking payload as a JSON object; null when there is none or it is no JSON object. */
+    public com.google.gson.JsonObject getParsedBusinessTrackingPayload() {
+        try {
+            return com.google.gson.JsonParser.parseString(businessTrackingPayload).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     private TranslationInfo translationInfo;
     private boolean showOriginalText;
     private Object chatLabel;
