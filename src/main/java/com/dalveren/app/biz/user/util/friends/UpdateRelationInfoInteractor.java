@@ -27,7 +27,7 @@ public final class UpdateRelationInfoInteractor extends BaseInteractor<AppCompon
     @Override
     public void execute() {
         ServiceRouter serviceRouter = ServiceRouter.INSTANCE;
-        com.dalveren.core.context.AppContext context = DataStoreNames.DEFAULT.context;
+        com.dalveren.core.context.CoreContext context = DataStoreNames.ContextHolder.context;
         FriendRelationBizApi friendRelationBizApi = serviceRouter.getService(FriendRelationBizApi.class);
         if (friendRelationBizApi != null) {
             friendRelationBizApi.updateRelationInfo();
