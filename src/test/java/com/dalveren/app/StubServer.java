@@ -20,6 +20,8 @@ public final class StubServer implements AutoCloseable {
     public volatile String body = "{}";
     /** Bodies for given paths (as "/api/v4/..."); any other path gets body. */
     public final java.util.Map<String, String> bodies = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Headers added to every answer (as Content-Type). */
+    public final java.util.Map<String, String> headers = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer server;
 
     public StubServer() throws IOException {
@@ -28,6 +30,7 @@ public final class StubServer implements AutoCloseable {
             requests.add(exchange.getRequestURI().toString());
             String path = exchange.getRequestURI().getPath();
             byte[] bytes = bodies.getOrDefault(path, body).getBytes(StandardCharsets.UTF_8);
+            headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -16,6 +16,9 @@ import com.dalveren.app.biz.user.apprl.routes.WebCaptchaPopupRoute
 import com.dalveren.app.biz.user.apprl.routes.SignupRoute
 import com.dalveren.app.biz.user.apprl.routes.PhoneRegistrationRoute
 import com.dalveren.app.biz.user.apprl.routes.base.LoginRequiredRoute
+import com.dalveren.app.biz.user.api.service.UserService
+import com.dalveren.app.biz.user.ui.auth2.signuplogin.loginchain.util.LoginChainFlows
+import com.dalveren.app.biz.user.util.eventbus.UserEventSubscriber
 
 /**
  * Where the user part reaches its component: the application hands in its app component at the
@@ -37,6 +40,7 @@ object UserServiceLocator {
         this.appComponent = appComponent
         userComponent = null
         ServiceRouter.register(EncryptedPreferenceProvider::class.java) { EncryptedPreferenceProvider(application) }
+        ServiceRouter.register(UserService::class.java, UserServiceImpl)
         synchronized(this) {
             if (userRouter == null) {
                 // The user routes join the app navigator's routers, after those already there.
@@ -49,10 +53,16 @@ object UserServiceLocator {
                 NavigatorRouting.getInstance().routers.add(router)
                 userRouter = router
             }
+            if (eventSubscriber == null) {
+                // The login chain's listeners join the network bus once, for the process.
+                eventSubscriber = UserEventSubscriber(LoginChainFlows()).also { it.register() }
+            }
         }
     }
 
     private var userRouter: AppRouter? = null
+
+    private var eventSubscriber: UserEventSubscriber? = null
 
     @JvmStatic
     fun get(): UserServiceLocator = this

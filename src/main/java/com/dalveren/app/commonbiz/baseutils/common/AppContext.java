@@ -38,7 +38,10 @@ public final class AppContext {
             if (okHttpClient == null) {
                 synchronized (AppContext.class) {
                     if (okHttpClient == null) {
-                        okHttpClient = new OkHttpClient();
+                        // The user part's log sees each request of the app's client.
+                        okHttpClient = new OkHttpClient.Builder()
+                                .addInterceptor(new com.dalveren.app.biz.user.util.tracker.UserHttpLogInterceptor())
+                                .build();
                     }
                 }
             }

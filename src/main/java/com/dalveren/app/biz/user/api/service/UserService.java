@@ -17,4 +17,7 @@ public interface UserService {
     default UserClientService getClientService() {
         return null;
     }
+
+    /** The log of the app's HTTP requests; null where the module keeps none. */
+    UserNetworkLogService getUserNetworkLogService();
 }

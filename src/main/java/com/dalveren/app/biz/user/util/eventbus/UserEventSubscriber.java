@@ -1,42 +1,41 @@
 package com.dalveren.app.biz.user.util.eventbus;
 
-import com.ixtefen.android.appkit.eventbus.c;
-import com.ixtefen.android.appkit.eventbus.e;
-import com.ixtefen.android.appkit.eventbus.j;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.BusSubscriber;
+import com.ixtefen.android.appkit.eventbus.EventCenter;
+import com.ixtefen.android.appkit.eventbus.EventSubscriber;
 import com.dalveren.app.biz.user.ui.auth2.signuplogin.loginchain.util.LoginChainFlows;
 import com.dalveren.app.biz.user.ui.auth2.signuplogin.loginchain.util.LoginChainSync;
-import com.dalveren.app.biz.user.util.coroutine.ScopeLauncher;
 import com.dalveren.app.biz.user.util.coroutine.UserCoroutineScopes;
 
-import kotlinx.coroutines.flow.b2;
-import kotlinx.coroutines.flow.m1;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Bridges network-bus events into the login chain state flows.
  */
-public final class UserEventSubscriber implements j {
+public final class UserEventSubscriber implements BusSubscriber {
 
     @NotNull
     private final LoginChainFlows loginChainFlows;
 
     @NotNull
-    private final e featureToggleListener = new e() {
+    private final EventSubscriber featureToggleListener = new EventSubscriber() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a callback) {
-            m1<LoginChainFlows.State> featureToggleState = LoginChainFlows.featureToggleState;
-            ((b2) featureToggleState).setValue(LoginChainFlows.State.Updated.INSTANCE);
-            ScopeLauncher.launch$default(UserCoroutineScopes.launchScope, null, new LoginChainSync(null), 1, null);
+        public void onEvent(BusEvent callback) {
+            MutableStateFlow<LoginChainFlows.State> featureToggleState = LoginChainFlows.featureToggleState;
+            featureToggleState.setValue(LoginChainFlows.State.Updated.INSTANCE);
+            UserCoroutineScopes.launchScope.launch(new LoginChainSync(null));
         }
     };
 
     @NotNull
-    private final e rnConfigListener = new e() {
+    private final EventSubscriber rnConfigListener = new EventSubscriber() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a callback) {
-            m1<LoginChainFlows.State> rnConfigState = LoginChainFlows.rnConfigState;
-            ((b2) rnConfigState).setValue(LoginChainFlows.State.Updated.INSTANCE);
+        public void onEvent(BusEvent callback) {
+            MutableStateFlow<LoginChainFlows.State> rnConfigState = LoginChainFlows.rnConfigState;
+            rnConfigState.setValue(LoginChainFlows.State.Updated.INSTANCE);
         }
     };
 
@@ -50,8 +49,8 @@ public final class UserEventSubscriber implements j {
      */
     @Override
     public void register() {
-        c.a("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleListener, c.b.NETWORK_BUS);
-        c.a("ON_RN_CONFIG_PROVIDER_UPDATE", this.rnConfigListener, c.b.NETWORK_BUS);
+        EventCenter.register("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleListener, EventCenter.BusType.NETWORK_BUS);
+        EventCenter.register("ON_RN_CONFIG_PROVIDER_UPDATE", this.rnConfigListener, EventCenter.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -60,8 +59,8 @@ public final class UserEventSubscriber implements j {
 
     @Override
     public void unregister() {
-        c.h("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleListener, c.b.NETWORK_BUS);
-        c.h("ON_RN_CONFIG_PROVIDER_UPDATE", this.rnConfigListener, c.b.NETWORK_BUS);
+        EventCenter.unregister("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleListener, EventCenter.BusType.NETWORK_BUS);
+        EventCenter.unregister("ON_RN_CONFIG_PROVIDER_UPDATE", this.rnConfigListener, EventCenter.BusType.NETWORK_BUS);
     }
 
     @Override

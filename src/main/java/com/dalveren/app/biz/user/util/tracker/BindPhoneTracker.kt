@@ -17,6 +17,15 @@ object BindPhoneTracker {
     @JvmStatic
     fun logger(): UserEngineLogger = userEngineLogger
 
+    @JvmStatic
+    fun userEngineLogger(): UserEngineLogger = userEngineLogger
+
+    /** The user engine's debug log. */
+    @JvmStatic
+    fun debugLogger(): UserEngineLogger = debugLog
+
+    private val debugLog = UserEngineLogger("UserEngineDebug")
+
     /** The tracker of the user session's own events. */
     @JvmStatic
     val userTracker = UserTrackerImpl("user")

@@ -18,8 +18,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.v0;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -39,7 +40,7 @@ public final class UserHttpLogInterceptor implements Interceptor {
      * Matching is by substring anywhere in the full URL, so query strings can match as well.
      */
     @NotNull
-    public final List<String> monitoredPaths = kotlin.collections.y.k(new String[]{"v2/user", "v4/account", "v4/otp", "v4/kyc", "v4/friends", "client/refresh"});
+    public final List<String> monitoredPaths = CollectionsKt.listOf(new String[]{"v2/user", "v4/account", "v4/otp", "v4/kyc", "v4/friends", "client/refresh"});
 
     /**
      * Returns the numeric error field of a JSON body as a string, or null for non-JSON bodies, a
@@ -49,29 +50,29 @@ public final class UserHttpLogInterceptor implements Interceptor {
         try {
             ResponseBody body = response.body();
             MediaType mediaType = body != null ? body.contentType() : null;
-            if (!kotlin.text.a0.z("json", mediaType != null ? mediaType.subtype() : null, true)) {
+            if (!StringsKt.equals("json", mediaType != null ? mediaType.subtype() : null, true)) {
                 return null;
             }
-            okio.e buffer = new okio.e();
+            okio.Buffer buffer = new okio.Buffer();
             // peekBody leaves the real response body unread for downstream consumers.
-            buffer.B0(response.peekBody(Long.MAX_VALUE).bytes());
+            buffer.write(response.peekBody(Long.MAX_VALUE).bytes());
             // Gzip bodies are unzipped before parsing. The source is closed on both the success
             // path and the failure path.
-            if (kotlin.text.a0.z("gzip", response.header("Content-Encoding"), true)) {
-                okio.p gzipSource = new okio.p(buffer);
-                okio.e unzipped;
+            if (StringsKt.equals("gzip", response.header("Content-Encoding"), true)) {
+                okio.GzipSource gzipSource = new okio.GzipSource(buffer);
+                okio.Buffer unzipped;
                 try {
-                    unzipped = new okio.e();
-                    unzipped.a1(gzipSource);
+                    unzipped = new okio.Buffer();
+                    unzipped.writeAll(gzipSource);
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } catch (Throwable rethrown) {
-                        kotlin.io.c.a(gzipSource, error);
+                        kotlin.io.CloseableKt.closeFinally(gzipSource, error);
                         throw rethrown;
                     }
                 }
-                kotlin.io.c.a(gzipSource, null);
+                kotlin.io.CloseableKt.closeFinally(gzipSource, null);
                 buffer = unzipped;
             }
             Charset charset = Charsets.UTF_8;
@@ -82,11 +83,11 @@ public final class UserHttpLogInterceptor implements Interceptor {
                     charset = Charsets.UTF_8;
                 }
             }
-            com.google.gson.p errorElement = com.google.gson.u.c(buffer.m2(charset)).i().v("error");
+            com.google.gson.JsonElement errorElement = com.google.gson.JsonParser.parseString(buffer.readString(charset)).getAsJsonObject().get("error");
             if (errorElement != null) {
                 // The error element is read as an int, so a non-numeric value throws and falls to
                 // the catch, which returns null.
-                return Integer.valueOf(errorElement.g()).toString();
+                return Integer.valueOf(errorElement.getAsInt()).toString();
             }
             return null;
         } catch (Throwable ignored) {
@@ -110,7 +111,7 @@ public final class UserHttpLogInterceptor implements Interceptor {
                 Iterator<String> it = list.iterator();
                 while (true) {
                     if (it.hasNext()) {
-                        if (kotlin.text.d0.O(httpUrl, (String) it.next(), false, 2, null)) {
+                        if (StringsKt.contains(httpUrl, (String) it.next(), false)) {
                             matched = true;
                             break;
                         }
@@ -124,7 +125,7 @@ public final class UserHttpLogInterceptor implements Interceptor {
                 String errorCode = parseErrorCode(response);
                 // For example, status 200 with error 4 gives "[200, 4] <url>".
                 String message = "[" + code + ", " + errorCode + "] " + httpUrl;
-                kotlin.collections.builders.d fields = new kotlin.collections.builders.d();
+                Map<String, Object> fields = new java.util.LinkedHashMap<>();
                 fields.put("trace", new RequestTrace(requestId, httpUrl, 1));
                 fields.put("status", Integer.valueOf(code));
                 fields.put("errorCode", errorCode);
@@ -135,13 +136,13 @@ public final class UserHttpLogInterceptor implements Interceptor {
                 if (!BuildConfig2.FOR_PUBLIC) {
                     fields.put("responseBody", NetworkBodyHelper.INSTANCE.readResponseBody(response));
                 }
-                Map map = v0.a(fields);
+                Map map = fields;
                 boolean success = false;
                 // Success needs a 2xx status and either no parsed error code or an error code of
                 // 0. Anything else is logged at level 5.
                 if (response.isSuccessful()) {
                     if (errorCode != null) {
-                        Integer parsed = kotlin.text.z.m(errorCode);
+                        Integer parsed = StringsKt.toIntOrNull(errorCode);
                         if (parsed != null && parsed.intValue() == 0) {
                             success = true;
                         }
@@ -150,9 +151,9 @@ public final class UserHttpLogInterceptor implements Interceptor {
                     }
                 }
                 if (success) {
-                    ((UserEngineLogger) BindPhoneTracker.engineLogger$delegate.getValue()).log(message, map);
+                    BindPhoneTracker.getUserEngineLogger().log(message, map);
                 } else {
-                    ((UserEngineLogger) BindPhoneTracker.engineLogger$delegate.getValue()).logWithLevel(5, null, message, null, map);
+                    BindPhoneTracker.getUserEngineLogger().logWithLevel(5, null, message, null, map);
                 }
             }
             // Recording runs for every request, matched or not, whenever the service exists.
@@ -168,7 +169,7 @@ public final class UserHttpLogInterceptor implements Interceptor {
             try {
                 SpLogger spLogger = SpLoggerProvider.get();
                 if (spLogger != null) {
-                    spLogger.log("HRS", new HRSData(httpUrl, "0", null, errorMessage, null, null, null, null, 240, null));
+                    spLogger.log("HRS", new HRSData(httpUrl, "0", null, errorMessage));
                 }
             } catch (Throwable ignored) {
             }
@@ -176,7 +177,6 @@ public final class UserHttpLogInterceptor implements Interceptor {
         return response;
     }
 
-    @Override
     @NotNull
     public String getName() {
         return "UserHttpLogInterceptor";

@@ -2,6 +2,7 @@ package com.dalveren.app.biz.user.util.tracker.userengine
 
 import android.util.Log
 import com.dalveren.app.biz.user.util.tracker.BindPhoneTracker
+import com.dalveren.app.biz.user.util.tracker.userengine.ex.UserEngineErrorEvent
 
 /**
  * The user part's engine log.
@@ -19,6 +20,20 @@ class UserEngineLogger(private val tag: String) {
 
     fun error(throwable: Throwable, message: String) {
         Log.e(tag, message, throwable)
+    }
+
+    /** Logs a message with its fields at info level. */
+    fun log(message: String, fields: Map<*, *>) = info("$message $fields")
+
+    /** Logs a message with its fields at the given android.util.Log level (5 is a warning). */
+    fun logWithLevel(level: Int, throwable: Throwable?, message: String, category: String?, fields: Map<*, *>?) {
+        val text = listOfNotNull(category, message, fields?.toString()).joinToString(" ")
+        Log.println(level, tag, if (throwable == null) text else text + "\n" + Log.getStackTraceString(throwable))
+    }
+
+    /** Logs an error event of the user engine. */
+    fun e(event: UserEngineErrorEvent) {
+        Log.e(tag, event.message)
     }
 
     companion object {

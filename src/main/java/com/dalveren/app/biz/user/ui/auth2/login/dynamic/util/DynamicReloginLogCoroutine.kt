@@ -58,7 +58,7 @@ class DynamicReloginLogCoroutine(private val request: Request, private val respo
                 val emptyEC = ecCookie.all { DynamicReloginCookieConfig.isPlaceholderValue(it.value) }
                 val emptySt = stCookie.all { DynamicReloginCookieConfig.isPlaceholderValue(it.value) }
                 if (emptyEC && emptySt) {
-                    val loggedIn = UserServiceLocator.getAppComponent().userSession().isLoggedIn
+                    val loggedIn = UserServiceLocator.userManager().isLoggedIn()
                     BindPhoneTracker.userEngineLogger().e(
                         UserEngineErrorEvent(
                             "invalid SPC cookie, $loggedIn: ${request.url}"
