@@ -1,7 +1,8 @@
 // Stands for the live plugin's launch helper, the start of the live SDK (not in the tree): it keeps
 // the application it is given and the launch phases reached, and runs the live init's hook (the
-// device score, LiveInitTimeInvoker) and registers the host listener (AutoLandingListener) and the
-// mix tab's live provider (LiveMixTabProvider) in the service router; the SDK it would start is absent.
+// device score, LiveInitTimeInvoker), loads the live service (LiveServiceLoader) and registers the host
+// listener (AutoLandingListener) and the mix tab's live provider (LiveMixTabProvider) in the service
+// router; the SDK it would start is absent.
 package com.dalveren.live.livewrapper.provider;
 
 import android.app.Application;
@@ -31,6 +32,7 @@ public final class LiveWrapperLaunchHelper {
     public static void init() {
         inited = true;
         LiveInitTimeInvoker.INSTANCE.invoke();
+        com.dalveren.live.livewrapper.utils.LiveServiceLoader.loadService();
         ServiceRouter.INSTANCE.register(ILiveServiceListener.class, (ILiveServiceListener) new AutoLandingListener());
         ServiceRouter.INSTANCE.register(ILiveMixTabProvider.class, (ILiveMixTabProvider) new LiveMixTabProvider());
     }

@@ -1,14 +1,19 @@
-// Stands for the live plugin's service loader (not in the tree): the plugin that would register the
-// live service in the service router is absent, so loading and init only count the calls.
+// Stands for the live plugin's service loader (not in the tree): loading registers the live service
+// (LiveServiceRouterImpl) in the service router unless one is there; init and register count the calls.
 package com.dalveren.live.livewrapper.utils
 
+import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.live.livewrapper.servicerouter.LiveServiceRouter
+import com.dalveren.live.livewrapper.servicerouter.LiveServiceRouterImpl
+
 object LiveServiceLoader {
-    @JvmField var loads = 0
     @JvmField var inits = 0
 
     @JvmStatic
     fun loadService() {
-        loads++
+        if (ServiceRouter.get(LiveServiceRouter::class.java) == null) {
+            ServiceRouter.register(LiveServiceRouter::class.java, LiveServiceRouterImpl() as LiveServiceRouter)
+        }
     }
 
     @JvmStatic

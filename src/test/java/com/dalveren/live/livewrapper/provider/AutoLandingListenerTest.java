@@ -38,10 +38,12 @@ public class AutoLandingListenerTest {
         ILiveServiceListener listener = ServiceRouter.get(ILiveServiceListener.class);
         assertTrue(listener instanceof AutoLandingListener);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        // 1: the live tab is off; 2: on, but no live service; 3: the service is there.
+        // 1: the live tab is off; 3: on, with the live service, which the live plugin's loader loads when absent.
         assertEquals(1, listener.getLiveTabState(activity));
         LiveAbTest.liveTabEnabled = true;
-        assertEquals(2, listener.getLiveTabState(activity));
+        ServiceRouter.getServices().remove(LiveServiceRouter.class);
+        assertEquals(3, listener.getLiveTabState(activity));
+        assertTrue(ServiceRouter.get(LiveServiceRouter.class) instanceof com.dalveren.live.livewrapper.servicerouter.LiveServiceRouterImpl);
         TestLiveService service = new TestLiveService();
         service.tabClickHandled = true;
         ServiceRouter.register(LiveServiceRouter.class, service);

@@ -41,11 +41,14 @@ public class LiveMixTabProviderTest {
     @Test
     public void withoutTheLiveServiceItAnswersOnItsOwnAndWithItTheServiceAnswers() {
         ILiveMixTabProvider provider = registered();
-        assertFalse(provider.init(null));
+        // Without the live service the launch loaded; init has the live plugin's loader load it again.
+        ServiceRouter.getServices().remove(LiveServiceRouter.class);
         assertEquals(5, provider.getInsertType(5));
         assertEquals(0, provider.getInsertType(2));
         assertFalse(provider.isLiveServiceReady());
         assertEquals("", provider.getLiveRequestParams("home", null, false, null));
+        assertTrue(provider.init(null));
+        assertTrue(ServiceRouter.get(LiveServiceRouter.class) instanceof com.dalveren.live.livewrapper.servicerouter.LiveServiceRouterImpl);
 
         TestLiveService service = new TestLiveService();
         ServiceRouter.register(LiveServiceRouter.class, service);

@@ -50,6 +50,8 @@ public class LiveStreamingFloatingWindowV2Test {
     @Test
     public void showTagsTheHostAndResolvesWithTheServicesAnswer() {
         LiveStreamingFloatingWindowV2 window = hostModule();
+        // Without the live service the launch loaded.
+        ServiceRouter.getServices().remove(LiveServiceRouter.class);
         window.show(3, "{\"roomId\":9}", promise);
         assertEquals(List.of("show: liveService null"), resolved);
 

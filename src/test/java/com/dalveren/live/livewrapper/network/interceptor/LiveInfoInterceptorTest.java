@@ -50,6 +50,8 @@ public class LiveInfoInterceptorTest {
 
     @Test
     public void requestsCarryTheClientInfoSourceAndModeratorAndLoseTheInternalHeaders() throws Exception {
+        // Without the live service the launch loaded.
+        ServiceRouter.getServices().remove(LiveServiceRouter.class);
         Request plain = send("/api/v1/play_param", "INTERNAL_LS_USER_PATH_SOURCE", "feed", "WITHOUT_MODERATOR_HEADER", "true");
         assertNull(plain.header("INTERNAL_LS_USER_PATH_SOURCE"));
         assertNull(plain.header("WITHOUT_MODERATOR_HEADER"));
