@@ -22,4 +22,15 @@ public class VafContext {
     public EventManager getEventManager() {
         return mEventManager;
     }
+
+    // The page's impression manager, which its virtual views' exposures report to (none by default).
+    private com.dalveren.impression.ImpressionManager mImpressionManager;
+
+    public com.dalveren.impression.ImpressionManager getImpressionManager() {
+        return mImpressionManager;
+    }
+
+    public void setImpressionManager(com.dalveren.impression.ImpressionManager impressionManager) {
+        this.mImpressionManager = impressionManager;
+    }
 }

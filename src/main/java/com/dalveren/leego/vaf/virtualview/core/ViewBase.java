@@ -135,4 +135,56 @@ public class ViewBase {
         return mContext != null && mContext.getEventManager().emitEvent(0,
                 com.dalveren.leego.vaf.virtualview.event.EventData.obtainData(mContext, this));
     }
+
+    // The UBT data the renderer binds to a node besides its click data: its ads click data, its
+    // operation data (video start and end) and its impression data. An exposure (the node shown)
+    // emits the page's exposure event (1) and hands the impression data to the page's impression
+    // manager, keyed by its "vv_tracking_cache_key" (else the data itself).
+    protected String mAdsClickData;
+    protected String mUbtOperationData;
+    protected String mUbtImpressionData;
+
+    public String getAdsClickData() {
+        return mAdsClickData;
+    }
+
+    public void setAdsClickData(String adsClickData) {
+        this.mAdsClickData = adsClickData;
+    }
+
+    public String getUbtOperationData() {
+        return mUbtOperationData;
+    }
+
+    public void setUbtOperationData(String ubtOperationData) {
+        this.mUbtOperationData = ubtOperationData;
+    }
+
+    public String getUbtImpressionData() {
+        return mUbtImpressionData;
+    }
+
+    public void setUbtImpressionData(String ubtImpressionData) {
+        this.mUbtImpressionData = ubtImpressionData;
+    }
+
+    /** True when the node's impression went to the page's impression listeners. */
+    public boolean exposure() {
+        if (mContext == null) {
+            return false;
+        }
+        mContext.getEventManager().emitEvent(1,
+                com.dalveren.leego.vaf.virtualview.event.EventData.obtainData(mContext, this));
+        com.dalveren.impression.ImpressionManager manager = mContext.getImpressionManager();
+        if (manager == null || mUbtImpressionData == null || mUbtImpressionData.isEmpty()) {
+            return false;
+        }
+        try {
+            org.json.JSONObject data = new org.json.JSONObject(mUbtImpressionData);
+            String key = data.optString("vv_tracking_cache_key", mUbtImpressionData);
+            return manager.onImpression(key, data);
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+    }
 }

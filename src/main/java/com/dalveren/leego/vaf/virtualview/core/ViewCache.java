@@ -36,4 +36,9 @@ public class ViewCache {
             this.valueType = valueType;
         }
     }
+
+    /** True when an attribute value is an expression ("${...}") resolved against the component data. */
+    public static boolean isExpression(String value) {
+        return value != null && value.startsWith("${") && value.endsWith("}");
+    }
 }

@@ -10,7 +10,6 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 
-import com.libra.d
 import com.dalveren.leego.vaf.framework.VafContext
 import com.dalveren.leego.vaf.virtualview.core.ViewBase
 import com.dalveren.leego.vaf.virtualview.core.ViewCache
@@ -36,9 +35,9 @@ class TrailingLabelTextView(context: VafContext, cache: ViewCache) :
             when (id) {
                 -389150394 -> {
                     isDone = true
-                    // When d.b(value) holds, the raw value is handed to the view cache for
+                    // When the value is an expression, the raw value is handed to the view cache for
                     // deferred resolution instead of being stored directly.
-                    if (d.b(value)) {
+                    if (ViewCache.isExpression(value)) {
                         mViewCache.put(this, -389150394, value, 2)
                     } else {
                         contentText = value
@@ -46,7 +45,7 @@ class TrailingLabelTextView(context: VafContext, cache: ViewCache) :
                 }
                 650265120 -> {
                     isDone = true
-                    if (d.b(value)) {
+                    if (ViewCache.isExpression(value)) {
                         mViewCache.put(this, 650265120, value, 2)
                     } else {
                         spanAction = value
@@ -66,7 +65,7 @@ class TrailingLabelTextView(context: VafContext, cache: ViewCache) :
                 }
                 1899064169 -> {
                     isDone = true
-                    if (d.b(value)) {
+                    if (ViewCache.isExpression(value)) {
                         mViewCache.put(this, 1899064169, value, 2)
                     } else {
                         trailingText = value
@@ -74,7 +73,7 @@ class TrailingLabelTextView(context: VafContext, cache: ViewCache) :
                 }
                 1708302251 -> {
                     isDone = true
-                    if (d.b(value)) {
+                    if (ViewCache.isExpression(value)) {
                         mViewCache.put(
                             this,
                             1708302251,

@@ -19,6 +19,14 @@ import com.dalveren.leego.support.SimpleClickSupport
 import com.dalveren.leego.util.ImageUtils
 import com.dalveren.leego.vaf.framework.VafContext
 import com.dalveren.leego.vaf.virtualview.event.IEventProcessor
+import com.dalveren.app.biz.home.ui.home.native_home.engine.delegate.ClickEventProcessor
+import com.dalveren.app.biz.home.ui.home.native_home.engine.delegate.ImpressionReportListener
+import com.dalveren.app.biz.home.ui.home.native_home.engine.delegate.LeegoUbtReporterDelegate
+import com.dalveren.app.biz.home.ui.home.native_home.engine.delegate.SpanClickEventProcessor
+import com.dalveren.app.biz.home.ui.home.native_home.engine.delegate.VideoEndEventProcessor
+import com.dalveren.app.biz.home.ui.home.native_home.engine.delegate.VideoStartEventProcessor
+import com.dalveren.impression.ImpressionManager
+import com.dalveren.leego.vaf.virtualview.Helper.VVImpressionCacheInterceptor
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -62,6 +70,28 @@ class NativeHomeEngine(context: Context) {
             }
         }
         VirtualViewManager.vafContext = WeakReference(it)
+    }
+
+    /**
+     * The page's UBT reporter: its click processor sees each click of a virtual view before the feed's
+     * click routing; span clicks (event 12), video starts (10) and ends (11) go to its processors; the
+     * page's impression manager (virtual views reported once until their cache is cleared) hands the
+     * views' impressions to it; it hears the bus's home tab refresh and visibility events.
+     */
+    val ubtReporter = LeegoUbtReporterDelegate().also { reporter ->
+        eventProcessors.add(ClickEventProcessor(reporter))
+        vafContext.eventManager.register(10, VideoStartEventProcessor(reporter))
+        vafContext.eventManager.register(11, VideoEndEventProcessor(reporter))
+        vafContext.eventManager.register(12, SpanClickEventProcessor(reporter))
+        reporter.impressionManager = ImpressionManager().apply {
+            interceptors.add(VVImpressionCacheInterceptor())
+            addImpressionListener(ImpressionReportListener(reporter))
+        }
+        vafContext.impressionManager = reporter.impressionManager
+        val bus = tangramEngine.getService(BusSupport::class.java)
+        for (type in listOf("onDDAutoRefreshTriggered", "onHomeTabRefreshTriggered", "onHomeTabVisibilityChanged")) {
+            bus.register(BusSupport.wrapEventHandler(type, null, reporter, type))
+        }
     }
 
     init {

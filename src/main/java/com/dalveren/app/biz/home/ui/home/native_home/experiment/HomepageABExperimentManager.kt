@@ -10,7 +10,9 @@ object HomepageABExperimentManager : HomepageABExperimentManager2 {
     @JvmStatic
     fun isSearchBarAnimOptEnabled(): Boolean = isOn("homepage_search_bar_anim_opt")
 
-    private fun isOn(key: String): Boolean = try {
+    /** Whether the A/B value of [key] is on. */
+    @JvmStatic
+    fun isOn(key: String): Boolean = try {
         HomeComponents.getHomeComponent().getAbTestingConfigManager().getAbTestValue(key)
             .let { it == "1" || it == "true" }
     } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.home.ui.home.native_home.engine.delegate;
 
+import com.dalveren.app.biz.home.ui.home.native_home.engine.delegate.LeegoUbtReporterDelegate.Companion.TrackerForwarder;
 import com.dalveren.impression.listener.ImpressionListener;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,6 +24,6 @@ public final class ImpressionReportListener implements ImpressionListener {
         LeegoUbtReporterDelegate leegoUbtReporterDelegate = this.reporter;
         // The JSON object is handed over by reference, so changing it after this call can affect
         // what the task reports.
-        LeegoUbtReporterDelegate.Companion.TrackerForwarder.instance.dispatcher.report(new ImpressionUbtReportTask(jSONObject, leegoUbtReporterDelegate));
+        TrackerForwarder.instance.getTracker().report(new ImpressionUbtReportTask(jSONObject, leegoUbtReporterDelegate));
     }
 }

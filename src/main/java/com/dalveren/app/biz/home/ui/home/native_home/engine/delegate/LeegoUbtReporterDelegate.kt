@@ -3,7 +3,7 @@ package com.dalveren.app.biz.home.ui.home.native_home.engine.delegate
 import android.os.SystemClock
 import androidx.annotation.Keep
 import com.ixtefen.android.appkit.logging.Logger
-import com.google.gson.s
+import com.google.gson.JsonObject
 import com.dalveren.adstracking.UniqueIdGenerator
 import com.dalveren.app.biz.home.dagger.HomeComponents
 import com.dalveren.app.biz.home.ui.home.native_home.engine.DailyDiscoveryConfig
@@ -40,7 +40,7 @@ class LeegoUbtReporterDelegate {
         class TrackerForwarder : TrackerApi {
             val tracker = BaseTracker
 
-            override fun trackClick(pageType: String, pageSection: String, targetType: String, operation: String, data: s) {
+            override fun trackClick(pageType: String, pageSection: String, targetType: String, operation: String, data: JsonObject) {
                 tracker.trackClick(pageType, pageSection, targetType, operation, data)
             }
 
@@ -57,7 +57,7 @@ class LeegoUbtReporterDelegate {
                 return data
             }
 
-            override fun trackImpression(pageType: String, pageSection: String, targetType: String, operation: String, dataList: List<s>?) {
+            override fun trackImpression(pageType: String, pageSection: String, targetType: String, operation: String, dataList: List<JsonObject>?) {
                 tracker.trackImpression(pageType, pageSection, targetType, operation, dataList)
             }
 
@@ -67,13 +67,14 @@ class LeegoUbtReporterDelegate {
                 targetType: String,
                 operation: String,
                 operationType: String,
-                data: s,
+                data: JsonObject,
                 extra: JSONObject?,
             ) {
                 tracker.trackOperation(pageType, pageSection, targetType, operation, operationType, data, extra)
             }
 
             companion object {
+                @JvmField
                 val instance = TrackerForwarder()
             }
         }

@@ -29,7 +29,7 @@ public final class LocationUbtReportTask implements Function0<Unit> {
     public final Unit invoke() {
         try {
             LeegoUbtReporterDelegate reporter = this.reporter;
-            LeegoUbtReporterDelegate.Companion companion = LeegoUbtReporterDelegate.companion;
+            LeegoUbtReporterDelegate.Companion companion = LeegoUbtReporterDelegate.Companion;
             String str = this.jsonData;
             int i = this.location;
             JSONObject jSONObject = new JSONObject(str);

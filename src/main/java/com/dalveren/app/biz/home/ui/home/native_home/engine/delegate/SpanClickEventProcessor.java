@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.home.ui.home.native_home.engine.delegate;
 
+import com.dalveren.app.biz.home.ui.home.native_home.engine.delegate.LeegoUbtReporterDelegate.Companion.TrackerForwarder;
 import com.ixtefen.android.appkit.logging.Logger;
 import com.dalveren.leego.vaf.virtualview.core.ViewBase;
 import com.dalveren.leego.vaf.virtualview.event.EventData;
@@ -26,7 +27,7 @@ public final class SpanClickEventProcessor implements IEventProcessor {
     public final boolean process(@Nullable EventData eventData) {
         boolean handled;
         LeegoUbtReporterDelegate reporter = this.reporter;
-        LeegoUbtReporterDelegate.Companion companion = LeegoUbtReporterDelegate.companion;
+        LeegoUbtReporterDelegate.Companion companion = LeegoUbtReporterDelegate.Companion;
         // Starts as handled, so a null event or a view that is not a TrailingLabelTextView still
         // returns true.
         handled = true;
@@ -49,7 +50,7 @@ public final class SpanClickEventProcessor implements IEventProcessor {
                     // The report is queued on the forwarder's dispatcher, so JSON parsing happens
                     // later inside the task; this catch only covers failures while queueing.
                     try {
-                        LeegoUbtReporterDelegate.Companion.TrackerForwarder.instance.dispatcher.report(new SpanUbtReportTask(spanUbtClickData, reporter));
+                        TrackerForwarder.instance.getTracker().report(new SpanUbtReportTask(spanUbtClickData, reporter));
                     } catch (Exception e) {
                         Logger.logException(e);
                     }

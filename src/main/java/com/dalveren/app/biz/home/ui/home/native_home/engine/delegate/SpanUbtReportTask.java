@@ -26,7 +26,7 @@ public final class SpanUbtReportTask implements Function0<Unit> {
     public final Unit invoke() {
         try {
             LeegoUbtReporterDelegate reporter = this.reporter;
-            LeegoUbtReporterDelegate.Companion companion = LeegoUbtReporterDelegate.companion;
+            LeegoUbtReporterDelegate.Companion companion = LeegoUbtReporterDelegate.Companion;
             String str = this.jsonData;
             // Malformed JSON throws JSONException here, on whatever thread runs the task.
             reporter.reportClick(new JSONObject(str));
