@@ -12,4 +12,7 @@ object ToggleConfig {
 
     /** A new account's first login is not tracked as a login. */
     val skipLoginTrackForNewAccount: Boolean get() = UserToggles.getToggle("skip_login_track_for_new_account", false).isEnabled()
+
+    /** The sign-up page offers its biometric switch (key chosen; on while the toggles do not name it). */
+    val bioConfig: Lazy<SppConfigState> = lazy { SppConfigState(UserToggles.getToggle("sign_up_biometric_switch", true)) }
 }

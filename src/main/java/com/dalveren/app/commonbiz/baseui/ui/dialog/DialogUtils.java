@@ -123,4 +123,10 @@ public final class DialogUtils {
 
         void onNegative(MaterialDialog dialog);
     }
+
+    /** An information dialog: the message and one button; a null title or callback is left out. */
+    public static MaterialDialog showInfoDialog(Activity activity, String message, String title, String positive,
+                                                DialogCallback callback) {
+        return showAlertDialog(activity, title, message, null, positive, callback, null);
+    }
 }

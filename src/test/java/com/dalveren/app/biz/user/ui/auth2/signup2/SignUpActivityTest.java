@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.dalveren.app.biz.user.api.manager.UserSessionManager;
 import com.dalveren.app.biz.user.service.UserServiceLocator;
-import com.dalveren.app.biz.user.ui.auth2.login.LoginView;
 import com.dalveren.app.biz.user.ui.auth2.signuplogin.model.LoginNavParam;
 import com.dalveren.navigator.NavigationPath;
 import com.google.gson.JsonObject;
@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The user routes "SIGNUP" and "PHONE_REGISTRATION" open the sign-up screen through the app navigator (the
- * web page's data as its navigation param); signing up creates the account and logs it in, and an
- * account name already taken is refused.
+ * web page's data as its navigation param); the phone stub stands in the account input's place: a number
+ * that is not valid for the app's region is refused on the page, a valid one creates the account and logs it
+ * in, and a number already signed up is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
@@ -58,19 +59,27 @@ public class SignUpActivityTest {
         assertTrue(param.isFromSignInPage());
         assertEquals("web_banner", param.getFromSource());
 
-        String account = "new" + System.nanoTime();
-        LoginView view = (LoginView) signUp.getLoginView();
-        view.getAccountInput().setText(account);
+        SignUpView view = (SignUpView) signUp.getLoginView();
+        assertEquals(View.GONE, view.getAccountInput().getVisibility());
+        assertTrue(view.getPhoneStub().getRootView().isShown());
+        view.getPhoneStub().getPhoneInput().getEditText().setText("12");
         view.getPasswordInput().setText("pw-2");
+        view.getSubmitButton().performClick();
+        assertEquals("Please enter a valid phone number.", ShadowToast.getTextOfLatestToast());
+        assertFalse(signUp.isFinishing());
+
+        String phone = String.format("091%07d", System.nanoTime() % 10_000_000L);
+        view.getPhoneStub().getPhoneInput().getEditText().setText(phone);
         view.getSubmitButton().performClick();
         assertTrue(signUp.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
         long userId = UserSessionManager.getInstance().getUserId();
         assertTrue(userId != 0L);
+        assertEquals(phone, view.getPresenter().getLoginRequest().getAccount());
 
         SignUpActivity again = AuthViews.open(SignUpActivity.class, intent);
-        LoginView againView = (LoginView) again.getLoginView();
-        againView.getAccountInput().setText(account);
+        SignUpView againView = (SignUpView) again.getLoginView();
+        againView.getPhoneStub().getPhoneInput().getEditText().setText(phone);
         againView.getPasswordInput().setText("other");
         againView.getSubmitButton().performClick();
         assertEquals("account exists", ShadowToast.getTextOfLatestToast());

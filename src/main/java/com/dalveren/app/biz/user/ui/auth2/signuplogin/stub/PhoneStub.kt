@@ -99,7 +99,7 @@ class PhoneStub(stub: ViewStub) : AbstractStub(stub) {
                     val parsed = if (!parser.hasCountryCode(phone)) parser.parse(phone, region) else null
                     // Numbers that already carry a country code, or fail to parse, are kept as
                     // typed.
-                    if (parsed != null) "" + parsed.b + parsed.c else phone
+                    if (parsed != null) "" + parsed.countryCode + parsed.nationalNumber else phone
                 }
                 PhoneUtils.normalizePhone(withCountryCode)
             } else {

@@ -1,5 +1,6 @@
 package com.dalveren.app.biz.user.ui.auth2.tracking.login
 
+import com.dalveren.app.biz.user.ui.auth2.flow.tracking.AuthTracker
 import com.dalveren.app.biz.user.ui.auth2.landing.block.LoginSdk
 import com.dalveren.app.biz.user.ui.auth2.tracking.LoginTrackingInfo
 import com.dalveren.app.infra.tms.tracking.trackingv3.BiTracker
@@ -9,7 +10,7 @@ import com.dalveren.app.biz.user.util.tracker.BindPhoneTracker
 import java.util.UUID
 
 /** The tracking of one login page visit: its clicks and referrer, under one session id. */
-open class LoginTrackingSession(val pageType: String) {
+open class LoginTrackingSession(val pageType: String) : AuthTracker {
     private val sessionId = UUID.randomUUID().toString()
     var fromSource: String? = null
     val trackingInfo = LoginTrackingInfo()
@@ -17,7 +18,7 @@ open class LoginTrackingSession(val pageType: String) {
 
     fun getSessionId(): String = sessionId
 
-    fun trackClick(target: String) = tracker.info("$pageType click $target session=$sessionId from=$fromSource")
+    override fun trackClick(target: String) = tracker.info("$pageType click $target session=$sessionId from=$fromSource")
 
     fun trackLoginClick(method: String) = trackClick(method)
 

@@ -58,7 +58,7 @@ class BioStub(
         rootView!!.let {
             // Looks up a child view, failing with the resource name when it is absent
             val findRequired = { id: Int ->
-                val found: View? = androidx.viewbinding.b.a(id, it)
+                val found: View? = androidx.viewbinding.ViewBindings.findChildViewById(it, id)
                 found ?: throw NullPointerException(
                         "Missing required view with ID: " + it.resources.getResourceName(id))
             }
@@ -144,6 +144,12 @@ class BioStub(
         presenter.updateBioStatus(binding?.switchEnableBio?.isChecked)
         // Reports visible only if the root view is actually shown.
         bioCallback.notifyBioVisible(rootView?.visibility == View.VISIBLE)
+    }
+
+    /** Lets the user change the switch or not; a locked switch keeps its value. */
+    fun setSwitchEnabled(enabled: Boolean) {
+        ensureInflated()
+        binding!!.switchEnableBio.isEnabled = enabled
     }
 
     open inner class BioInfoSpan : ClickableSpan() {
