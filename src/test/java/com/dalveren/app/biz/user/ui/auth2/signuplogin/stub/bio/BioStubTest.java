@@ -14,8 +14,10 @@ import com.dalveren.app.biz.user.service.UserServiceLocator;
 import com.dalveren.app.biz.user.ui.auth2.AuthViews;
 import com.dalveren.app.biz.user.ui.auth2.biometric.BiometricDevice;
 import com.dalveren.app.biz.user.ui.auth2.biometric.EnableBiometricActivity;
+import com.dalveren.app.biz.user.ui.auth2.guest.model.GuestModel;
 import com.dalveren.app.biz.user.ui.auth2.signup2.SignUpActivity;
 import com.dalveren.app.biz.user.ui.auth2.signup2.SignUpView;
+import com.dalveren.app.biz.user.user.handler.QuickSignupRedirectHandler;
 import com.dalveren.navigator.NavigationPath;
 
 import org.junit.After;
@@ -27,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The sign-up screen's biometric switch (its stub and presenter): on a device with a sensor it is shown on,
  * each change sets the biometric status, and left on it opens the biometric set-up for the new account; on
- * one without, it is locked and the status says so, and nothing is turned on.
+ * one without, it is locked and the status says so, and nothing is turned on; a pending quick-sign-up redirect
+ * hides it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BioStubTest {
@@ -66,6 +69,20 @@ public class BioStubTest {
 
         signUp(signUp);
         assertNull(shadowOf(signUp).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPendingQuickSignupRedirectHidesTheSwitch() {
+        BiometricDevice.INSTANCE.setEnrolled(true);
+        QuickSignupRedirectHandler.pendingModel = new GuestModel(null);
+        try {
+            BioStub bio = ((SignUpView) openSignUp().getLoginView()).getBioStub();
+            assertNull(bio.getRootView());
+            assertNull(bio.getBioStatus());
+            assertFalse(bio.isBioVisible());
+        } finally {
+            QuickSignupRedirectHandler.pendingModel = null;
+        }
     }
 
     private static SignUpActivity openSignUp() {
