@@ -16,8 +16,8 @@ import com.dalveren.addon.authentication.proto.scenario.ScenarioTarget;
 import com.dalveren.addon.authentication.proto.scenario.SignupScenario;
 import com.dalveren.app.biz.user.ui.auth2.AuthViews;
 import com.dalveren.app.biz.user.ui.auth2.guest.model.GuestModel;
-import com.dalveren.app.biz.user.ui.auth2.login.LoginView;
 import com.dalveren.app.biz.user.ui.auth2.signup2.SignUpActivity;
+import com.dalveren.app.biz.user.ui.auth2.signup2.SignUpView;
 import com.dalveren.app.biz.user.user.auth.redirect.model.RedirectModel;
 
 import org.junit.After;
@@ -50,8 +50,8 @@ public class QuickSignupRedirectTest {
         QuickSignupRedirectSession.current = model;
 
         SignUpActivity signUp = AuthViews.open(SignUpActivity.class, new Intent());
-        LoginView view = (LoginView) signUp.getLoginView();
-        view.getAccountInput().setText("quick" + System.nanoTime());
+        SignUpView view = (SignUpView) signUp.getLoginView();
+        view.getPhoneStub().getPhoneInput().getEditText().setText(String.format("093%07d", System.nanoTime() % 10_000_000L));
         view.getPasswordInput().setText("pw-1");
         view.getSubmitButton().performClick();
 
