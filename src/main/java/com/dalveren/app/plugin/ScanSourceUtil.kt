@@ -7,5 +7,6 @@ object ScanSourceUtil {
         LaunchLogger("nfckyc", "com.ixbevo.nfc.kyc.NfcKycPluginProvider"),
         LaunchLogger("mediapick", "com.dalveren.feeds.mediapick.RatingFeatureProvider"),
         LaunchLogger("sellersupport", "com.dalveren.sz.sellersupport.SellerSupportFeatureProvider"),
+        LaunchLogger("mmsplayer", "com.dalveren.sz.mmsplayer.MMSFeatureProvider"),
     )
 }

@@ -2,5 +2,8 @@ package com.dalveren.sz.mmsplayer
 
 import com.dalveren.base.BaseFeatureProvider
 
-/** The media player plugin's entry; the plugin loader tells the media listener once it is initialised. */
-abstract class MMSFeatureProvider : BaseFeatureProvider()
+/**
+ * The media player plugin's entry, in the plugin loader's list; once it is initialised the loader
+ * tells the app's media listener, which puts the player's React bridges in the bridge registry.
+ */
+open class MMSFeatureProvider : BaseFeatureProvider()

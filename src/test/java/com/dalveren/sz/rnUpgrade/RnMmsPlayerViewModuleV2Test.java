@@ -14,7 +14,11 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalveren.app.application.launch.framework.ValveStrategy;
 import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
+import com.dalveren.app.plugin.LaunchLogger;
+import com.dalveren.app.plugin.PluginInitHelper;
+import com.dalveren.app.plugin.ScanSourceUtil;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerManager;
 import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerModel;
@@ -48,7 +52,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The player view module as the fork's host gets it from the start's bridge registry. */
+/**
+ * The player view module as the fork's host gets it from the bridge registry, where the app's media listener puts it
+ * once the plugin loader has started the media player plugin of the app's plugin list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RnMmsPlayerViewModuleV2Test {
@@ -76,6 +83,13 @@ public class RnMmsPlayerViewModuleV2Test {
         public JSIModule getJSIModule(JSIModuleType type) {
             return (UIManager) Proxy.newProxyInstance(UIManager.class.getClassLoader(), new Class<?>[]{UIManager.class},
                     (proxy, method, args) -> method.getName().equals("resolveView") ? views.get(args[0]) : null);
+        }
+    }
+
+    @Before
+    public void startTheMediaPlugin() {
+        for (LaunchLogger loader : ScanSourceUtil.INSTANCE.getPlugins()) {
+            if (loader.getPluginId().equals("mmsplayer")) PluginInitHelper.initLazyPlugin(loader, ValveStrategy.SKIP);
         }
     }
 

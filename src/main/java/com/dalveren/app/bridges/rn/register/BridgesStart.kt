@@ -14,8 +14,7 @@ import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.feeds.mediapick.rn.RatingReactPackage
 import com.dalveren.feeds.mediapick.rn.RatingReactPackageV2
 import com.dalveren.live.livewrapper.bridge.rn.LiveStreamingFloatingWindowV2
-import com.dalveren.sz.rnUpgrade.RnMmsPlayerViewModuleV2
-import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewManager
+import com.dalveren.app.plugin.definitions.MmsPluginListener
 import com.dalveren.app.bridges.web.register.WebBridgesRegistrar
 import com.ixbevo.basesdk.plugin.applauncher.LauncherBridgePackage
 import com.ixbevo.basesdk.plugin.applauncher.LauncherReactPackage
@@ -31,7 +30,7 @@ import com.ixbevo.nfc.kyc.addon.impl.NfcKycShopeeAddonImpl
  * registrar does not name), the NFC KYC addons (the NFC reader module for both React hosts), the wallet app
  * launcher (its module for both React hosts and its web bridge package), the addon registrar (every addon
  * under its key, the registrars and the bridge registry's factories), the live floating window module, the media
- * player's view module and the
+ * player plugin's listener and the
  * rating feature's React packages. The web container registers the web bridge packages when it sets up its bridges.
  */
 object BridgesStart {
@@ -52,10 +51,8 @@ object BridgesStart {
         BridgesAddonRegistrarImpl.registerAddons()
         // The live part's floating window module for the fork's host; nothing else registers it.
         BridgeRegistry.addNativeModuleV2 { LiveStreamingFloatingWindowV2(it) }
-        // The media player's view module for the fork's host, which its plugin entry (MMSFeatureProvider) would register.
-        BridgeRegistry.addNativeModuleV2 { RnMmsPlayerViewModuleV2(it) }
-        // The player views that module drives, made by the player SDK's view manager.
-        BridgeRegistry.addViewManagerV2 { RnMmsPlayerViewManager() }
+        // The media player plugin's listener: puts the player's view module and views' manager in the registry once the loader has its entry.
+        ServiceRouter.register(MmsPluginListener::class.java, MmsPluginListenerImpl())
         // The rating feature's packages, which its plugin entry (RatingFeatureProvider) would hand the hosts;
         // once per process, as a host takes one module per name.
         if (BridgeRegistry.reactPackages.none { it is RatingReactPackage }) {
