@@ -88,6 +88,8 @@ public class RnMmsPlayerViewModuleV2Test {
 
     @Before
     public void startTheMediaPlugin() {
+        // The loader's state outlives one test's application, and other tests empty the registry.
+        PluginInitHelper.initedPlugins.remove("mmsplayer");
         for (LaunchLogger loader : ScanSourceUtil.INSTANCE.getPlugins()) {
             if (loader.getPluginId().equals("mmsplayer")) PluginInitHelper.initLazyPlugin(loader, ValveStrategy.SKIP);
         }
