@@ -2,8 +2,7 @@ package com.dalveren.multifunctionalcamera.react
 
 import android.net.Uri
 import com.appsflyer.internal.interfaces.IAFz3z
-import com.otaliastudios.cameraview.CameraException
-import com.dalveren.multifunctionalcamera.function.TakePhotoFunction
+import com.dalveren.multifunctionalcamera.function.PhotoConfig
 import com.dalveren.multifunctionalcamera.react.event.CameraErrorEvent
 import com.dalveren.multifunctionalcamera.react.event.CameraResultEvent
 import com.dalveren.multifunctionalcamera.react.protocol.MultiCameraResult
@@ -16,27 +15,28 @@ import java.io.File
 class PhotoCaptureCallback constructor(
   val config: TakePhotoRequestConfig,
   val view: MultiFunCameraView
-) : TakePhotoFunction.PhotoCaptureListener {
+) : PhotoConfig.PhotoCallback {
 
-  override fun onPhotoError(exception: CameraException) {
-    if (perfEntry != null && ShPerfB.perf(arrayOf<Any?>(exception), this, perfEntry, false, 1, arrayOf<Class<*>>(CameraException::class.java), Void.TYPE)[0] as Boolean) {
+  override fun onPhotoError(exception: com.otaliastudios.cameraview.a) {
+    if (perfEntry != null && ShPerfB.perf(arrayOf<Any?>(exception), this, perfEntry, false, 1, arrayOf<Class<*>>(com.otaliastudios.cameraview.a::class.java), Void.TYPE)[0] as Boolean) {
       return
     }
     // A reason with no mapped errNo is sent as the raw exception.reason, so the JS side receives
     // either a mapped code or the library's own reason value.
     val errNo = CameraErrorCodes.reasonToErrNo[exception.reason]
     if (errNo != null) {
-      view.cameraLogger?.info("[MultifunctionalCamera] Take photo onPhotoError. errNo: $errNo. exception: ${kotlin.a_2.b(exception)}")
+      view.cameraLogger?.info("[MultifunctionalCamera] Take photo onPhotoError. errNo: $errNo. exception: ${exception.stackTraceToString()}")
       view.eventDispatcher.dispatchEvent(CameraErrorEvent(view.id, errNo))
     } else {
-      view.cameraLogger?.info("[MultifunctionalCamera] Take photo onPhotoError. exception: ${kotlin.a_2.b(exception)}")
+      view.cameraLogger?.info("[MultifunctionalCamera] Take photo onPhotoError. exception: ${exception.stackTraceToString()}")
       view.eventDispatcher.dispatchEvent(CameraErrorEvent(view.id, exception.reason))
     }
   }
 
-  override fun onPhotoTaken(file: File, thumbnail: File?) {
-    if (ShPerfC.checkNotNull(PhotoCaptureCallback.perfEntry) && ShPerfC.on(arrayOf<Any?>(file, thumbnail), this, PhotoCaptureCallback.perfEntry, false, 2, arrayOf<Class<*>>(File::class.java, File::class.java), Void.TYPE)) {
-      ShPerfC.perf(arrayOf<Any?>(file, thumbnail), this, PhotoCaptureCallback.perfEntry, false, 2, arrayOf<Class<*>>(File::class.java, File::class.java), Void.TYPE)
+  // The photo function hands the thumbnail first, then the photo.
+  override fun onPhotoTaken(thumbnail: File?, file: File) {
+    if (ShPerfC.checkNotNull(PhotoCaptureCallback.perfEntry) && ShPerfC.on(arrayOf<Any?>(thumbnail, file), this, PhotoCaptureCallback.perfEntry, false, 2, arrayOf<Class<*>>(File::class.java, File::class.java), Void.TYPE)) {
+      ShPerfC.perf(arrayOf<Any?>(thumbnail, file), this, PhotoCaptureCallback.perfEntry, false, 2, arrayOf<Class<*>>(File::class.java, File::class.java), Void.TYPE)
       return
     }
     // Handle thumbnail
