@@ -34,7 +34,7 @@ class PhotoCaptureCallback constructor(
   }
 
   // The photo function hands the thumbnail first, then the photo.
-  override fun onPhotoTaken(thumbnail: File?, file: File) {
+  override fun onPhotoTaken(thumbnail: File, file: File) {
     if (ShPerfC.checkNotNull(PhotoCaptureCallback.perfEntry) && ShPerfC.on(arrayOf<Any?>(thumbnail, file), this, PhotoCaptureCallback.perfEntry, false, 2, arrayOf<Class<*>>(File::class.java, File::class.java), Void.TYPE)) {
       ShPerfC.perf(arrayOf<Any?>(thumbnail, file), this, PhotoCaptureCallback.perfEntry, false, 2, arrayOf<Class<*>>(File::class.java, File::class.java), Void.TYPE)
       return

@@ -76,7 +76,8 @@ public class PhotoCaptureCallbackTest {
     }
 
     @SuppressWarnings("unchecked")
-    private MultiFunCameraView hostCameraView(Activity activity) {
+    private MultiFunCameraView hostCameraView() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HostContext context = new HostContext();
         ViewManager<MultifunctionalCameraView, ?> manager = null;
         for (ReactPackage reactPackage : ServiceRouter.get(RNPackageProviderService.class).providePackages()) {
@@ -88,6 +89,7 @@ public class PhotoCaptureCallbackTest {
         }
         MultiFunCameraView view = (MultiFunCameraView) manager.createView(9, new ThemedReactContext(context, activity), null, null, null);
         manager.receiveCommand(view, "takePhoto", JavaOnlyArray.of(JavaOnlyMap.of("saveToDeviceAlbum", false)));
+        ((TakePhotoUseCase) view.useCase).setTakingPhoto("test", true);
         return view;
     }
 
@@ -100,10 +102,7 @@ public class PhotoCaptureCallbackTest {
 
     @Test
     public void aPhotoTakenGoesToJsAsTheViewsResultWithItsFileAndThumbnail() throws Exception {
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MultiFunCameraView view = hostCameraView(activity);
-        TakePhotoUseCase useCase = (TakePhotoUseCase) view.useCase;
-        useCase.setTakingPhoto("test", true);
+        MultiFunCameraView view = hostCameraView();
 
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -125,10 +124,8 @@ public class PhotoCaptureCallbackTest {
 
     @Test
     public void aPhotoThatFailsGoesToJsAsTheViewsErrorWithTheCamerasReason() throws Exception {
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MultiFunCameraView view = hostCameraView(activity);
+        MultiFunCameraView view = hostCameraView();
         TakePhotoUseCase useCase = (TakePhotoUseCase) view.useCase;
-        useCase.setTakingPhoto("test", true);
 
         useCase.listener.b(new com.otaliastudios.cameraview.a(4));
         awaitEvent();
