@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.live.pub.logicbridge.contracts.LogicBridgeContra
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.x;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,13 +30,13 @@ public final class CommandPipeline {
         processorsByType = new HashMap<>();
         if (MediaEndpointConfig.isEnabled()) {
             // Each list holds one processor; the lists are built once here and are never refilled.
-            processorsByType.put(0, x.c(new CommandType0Processor(config)));
+            processorsByType.put(0, CollectionsKt.listOf(new CommandType0Processor(config)));
         }
-        processorsByType.put(1, x.c(new ScreenshotCommandHandler(config, bridge)));
-        processorsByType.put(2, x.c(new CommandType2Processor(config, bridge)));
-        processorsByType.put(3, x.c(new CommandType3Processor(config, bridge)));
-        processorsByType.put(5, x.c(new CommandType5Processor(config, bridge)));
-        processorsByType.put(6, x.c(new CommandType6Processor(config, bridge)));
-        processorsByType.put(8, x.c(new CommandType8Processor(config, bridge)));
+        processorsByType.put(1, CollectionsKt.listOf(new ScreenshotCommandHandler(config, bridge)));
+        processorsByType.put(2, CollectionsKt.listOf(new CommandType2Processor(config, bridge)));
+        processorsByType.put(3, CollectionsKt.listOf(new CommandType3Processor(config, bridge)));
+        processorsByType.put(5, CollectionsKt.listOf(new CommandType5Processor(config, bridge)));
+        processorsByType.put(6, CollectionsKt.listOf(new CommandType6Processor(config, bridge)));
+        processorsByType.put(8, CollectionsKt.listOf(new CommandType8Processor(config, bridge)));
     }
 }

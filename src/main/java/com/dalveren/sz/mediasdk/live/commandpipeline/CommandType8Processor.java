@@ -1,0 +1,11 @@
+package com.dalveren.sz.mediasdk.live.commandpipeline;
+
+import com.dalveren.sz.mediasdk.live.pub.config.MediaLiveConfig;
+import com.dalveren.sz.mediasdk.live.pub.logicbridge.contracts.LogicBridgeContract;
+
+/** The pipeline's processor of type 8 commands; its work is not in the tree. */
+public final class CommandType8Processor extends BridgeCommandProcessor {
+    public CommandType8Processor(MediaLiveConfig config, LogicBridgeContract bridge) {
+        super(config, bridge);
+    }
+}
