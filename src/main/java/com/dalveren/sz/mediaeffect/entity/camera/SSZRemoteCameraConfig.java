@@ -48,7 +48,7 @@ public class SSZRemoteCameraConfig implements Serializable {
             if (!TextUtils.isEmpty(key) && remoteJson != null && remoteJson instanceof JsonObject) {
                 JsonObject remoteJsonObject = (JsonObject) remoteJson;
                 // The whole remote JSON is logged on each call with a non-empty key.
-                com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLogger.log("SSZRemoteCameraConfig", "containsKeyInPreviewConfig key=" + key + " ,remoteJsonObject=" + remoteJsonObject.toString());
+                com.dalveren.sz.mediasdk.mediautils.utils.log.LogUtil.log("SSZRemoteCameraConfig", "containsKeyInPreviewConfig key=" + key + " ,remoteJsonObject=" + remoteJsonObject.toString());
                 if (remoteJsonObject.has("cameraSetting")) {
                     // getAsJsonObject throws if "cameraSetting" is not an object; the catch below
                     // turns that into false.
