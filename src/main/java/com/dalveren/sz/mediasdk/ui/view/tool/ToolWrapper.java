@@ -150,8 +150,8 @@ public class ToolWrapper implements CameraToolView, ToolPanelView {
     }
 
     @Override
-    public boolean isActive() {
-        return primaryView != null && primaryView.isActive();
+    public boolean isReady() {
+        return primaryView != null && primaryView.isReady();
     }
 
     @Override
