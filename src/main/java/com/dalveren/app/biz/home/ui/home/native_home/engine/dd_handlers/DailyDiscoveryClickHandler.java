@@ -34,7 +34,7 @@ public final class DailyDiscoveryClickHandler extends ClickHandlerBase
     public static final DailyDiscoveryClickHandler INSTANCE = new DailyDiscoveryClickHandler();
 
     @NotNull
-    public static final Lazy itemDataStoreLazy = LazyKt.lazy(new HomeComponentLookup());
+    public static final Lazy itemDataStoreLazy = LazyKt.lazy(new HomeComponentProvider());
 
     @Override
     public void handleClick(ViewBase viewBase, JSONObject componentData)

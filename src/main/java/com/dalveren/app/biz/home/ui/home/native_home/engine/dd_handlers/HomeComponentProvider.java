@@ -5,7 +5,7 @@ import com.dalveren.app.biz.home.dagger.HomeComponents;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies the item data store for the lazy field in the product click handler.
+ * Supplies the item data store for the lazy fields in the product and daily discovery click handlers.
  */
 public final class HomeComponentProvider implements Function0 {
     @Override
