@@ -8,5 +8,6 @@ object ScanSourceUtil {
         LaunchLogger("mediapick", "com.dalveren.feeds.mediapick.RatingFeatureProvider"),
         LaunchLogger("sellersupport", "com.dalveren.sz.sellersupport.SellerSupportFeatureProvider"),
         LaunchLogger("mmsplayer", "com.dalveren.sz.mmsplayer.MMSFeatureProvider"),
+        LaunchLogger("mmcwz265", "com.dalveren.mmcwz265.MMCWZ265Provider"),
     )
 }
