@@ -32,5 +32,17 @@ class HomepageLaunchInfo {
         @JvmStatic
         @Synchronized
         fun getInstance(): HomepageLaunchInfo = instance ?: HomepageLaunchInfo().also { instance = it }
+
+        /** Uptime of the launch's start (the process start), which the launch logs count from. */
+        @JvmField
+        var APP_LAUNCH_ELAPSED_TIME: Long = android.os.Process.getStartUptimeMillis()
+
+        @JvmField
+        var APP_LAUNCH_TIMESTAMP_TIME: Long = android.os.Process.getStartUptimeMillis()
+
+        /** Set once the first screen of server data is finished. */
+        @Volatile
+        @JvmField
+        var isFirstCompleted = false
     }
 }

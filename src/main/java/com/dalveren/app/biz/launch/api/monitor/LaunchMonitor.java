@@ -53,4 +53,10 @@ public interface LaunchMonitor {
     void resetMonitor();
 
     void startMonitor();
+
+    /** Takes a screen monitor's tag out of the launch report. */
+    void clearAssistTag(@NotNull AssistTag tag);
+
+    /** Puts a screen monitor's tag (its images) into the launch report. */
+    void reportAssistTag(@NotNull AssistTag tag);
 }

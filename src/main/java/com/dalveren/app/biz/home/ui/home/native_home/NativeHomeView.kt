@@ -53,6 +53,7 @@ class NativeHomeView(context: Context) : LinearLayout(context) {
                 tabIconController.handleHomeTabIconChange()
             }
         })
+        com.dalveren.app.biz.home.ui.home.native_home.monitor.BEDataScreenMonitorStarter.start(engine.recyclerView)
         // The page asks the back end for its data at once; the engine shows it on the UI thread.
         DSLDataLoader.loadServerData { result -> post { engine.setData(result) } }
     }

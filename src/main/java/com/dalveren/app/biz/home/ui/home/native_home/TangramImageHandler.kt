@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
+import com.dalveren.app.biz.home.ui.home.native_home.monitor.NativeImageLoaderMonitor
 import com.dalveren.threadpool.ThreadPoolHolder
 import com.dalveren.threadpool.ThreadPoolType
 import okhttp3.OkHttpClient
@@ -57,10 +58,11 @@ object TangramImageHandler {
         requestOptions[view] = options
     }
 
-    /** Loads the image into the view, with the size and options the view's cell gave. */
+    /** Loads the image into the view, with the size and options the view's cell gave; the screen monitors hear of it. */
     @JvmStatic
     fun doLoadImageUrl(view: android.widget.ImageView, url: String) {
         val (size, options) = synchronized(this) { optimalSizes[view] to requestOptions[view] }
+        screenMonitors.forEach { it.onImageRequested(view, null, null, url, false, null, false, null, null) }
         ThreadPoolHolder.instance.executor.execute(ThreadPoolType.IO) {
             val bitmap = try {
                 client.newCall(Request.Builder().url(url).build()).execute().use { response ->
@@ -69,9 +71,28 @@ object TangramImageHandler {
             } catch (e: Exception) {
                 null
             }
-            mainHandler.post { if (bitmap != null) view.setImageBitmap(bitmap) }
+            mainHandler.post {
+                if (bitmap != null) view.setImageBitmap(bitmap)
+                with(NativeImageLoaderMonitor) {
+                    val key = url.toImageKey()
+                    screenMonitors.forEach { it.onImageLoadResult(view, null, url, key, null, false, null, bitmap != null, null, null) }
+                }
+            }
             null
         }
+    }
+
+    /** The screen monitors told of each image the home page requests and loads. */
+    private val screenMonitors = java.util.concurrent.CopyOnWriteArrayList<NativeImageLoaderMonitor>()
+
+    @JvmStatic
+    fun addScreenMonitor(monitor: NativeImageLoaderMonitor) {
+        screenMonitors.addIfAbsent(monitor)
+    }
+
+    @JvmStatic
+    fun removeScreenMonitor(monitor: NativeImageLoaderMonitor) {
+        screenMonitors.remove(monitor)
     }
 
     private fun decode(bytes: ByteArray, size: IntArray?, options: DecodeFormatImageOptions?): Bitmap? {

@@ -115,4 +115,19 @@ object DSLDataLoader {
     /** The list position of the first cell of the component [componentId], -1 when the list has none. */
     @JvmStatic
     fun getCellPositionById(componentId: String): Int = leego.engine?.getCardRange(componentId)?.lower ?: -1
+
+    /** The components of the server data that the first screen showed, by id. */
+    @Volatile
+    @JvmStatic
+    var beFirstScreenVisibleComponents: List<String> = emptyList()
+
+    /** Keeps the components of the server data whose cells are on the list's screen now. */
+    @JvmStatic
+    fun calculateBEFirstScreenVisibleComponent() {
+        val list = leego.recyclerView ?: return
+        val shown = (0 until list.childCount).map { list.getChildAdapterPosition(list.getChildAt(it)) }.filter { it >= 0 }
+        val ids = serverData?.optJSONArray("component_list") ?: return
+        beFirstScreenVisibleComponents = (0 until ids.length()).map { ids.optString(it) }
+            .filter { getCellPositionById(it) in shown }
+    }
 }

@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventData
 import com.dalveren.alpha.alphastart.AlphaManager
 import com.dalveren.alpha.alphastart.AlphaStartConfig
-import com.dalveren.alpha.alphastart.aspect.TraceAspect
+import com.dalveren.alpha.alphastart.aspect.AlphaStartAspect
 import com.dalveren.app.biz.home.apm.launch.HomepageLaunchInfo
 import com.dalveren.app.biz.home.dagger.HomeComponents
 import com.dalveren.app.biz.home.dependency.HomeDependencyLocator
@@ -21,7 +21,6 @@ import com.dalveren.app.biz.launch.api.timing.LaunchTimer
 import com.dalveren.app.biz.stability.asm.fix.androidx.AsmFixHelper
 import com.dalveren.app.infra.BuildConfig2
 import com.dalveren.core.imageloader.DataSource
-import com.dalveren.monitor.trace.TraceMonitor
 import java.util.HashMap
 
 /**
@@ -32,7 +31,7 @@ import java.util.HashMap
 class BEDataScreenMonitor(
     group: ViewGroup,
     private val firstScreen: FirstScreenMonitor?,
-    private val timer: LaunchTimer?
+    @JvmField val timer: LaunchTimer?
 ) : FirstScreenMonitor(group) {
     private var started: Boolean = false
     override val tag: String = "BEDataScreenMonitor"
@@ -52,12 +51,12 @@ class BEDataScreenMonitor(
             HomepageLogUtil.report(tag, "trace_uploadRemoteImageData_BE")
             val now = SystemClock.uptimeMillis()
             HomepageLogUtil.launch("BEDataScreenMonitor.uploadRemoteImageData: image_phase_dur=${now - HomepageLaunchInfo.APP_LAUNCH_ELAPSED_TIME}ms, from_startup=${now - HomepageLaunchInfo.APP_LAUNCH_TIMESTAMP_TIME}ms")
-            TraceAspect.trace("Launch_BE_Image_Remote#Homepage_init_template_remote", "com/dalveren/app/biz/home/ui/home/native_home/monitor/BEDataScreenMonitor#uploadRemoteImageData")
+            AlphaStartAspect.record("Launch_BE_Image_Remote#Homepage_init_template_remote", "com/dalveren/app/biz/home/ui/home/native_home/monitor/BEDataScreenMonitor#uploadRemoteImageData")
         } else {
             HomepageLogUtil.report(tag, "trace_uploadLocalImageData_BE")
             val now = SystemClock.uptimeMillis()
             HomepageLogUtil.launch("BEDataScreenMonitor.uploadLocalImageData: image_phase_dur=${now - HomepageLaunchInfo.APP_LAUNCH_ELAPSED_TIME}ms, from_startup=${now - HomepageLaunchInfo.APP_LAUNCH_TIMESTAMP_TIME}ms")
-            TraceAspect.trace("Launch_BE_Image_Local#Homepage_init_template_remote", "com/dalveren/app/biz/home/ui/home/native_home/monitor/BEDataScreenMonitor#uploadLocalImageData")
+            AlphaStartAspect.record("Launch_BE_Image_Local#Homepage_init_template_remote", "com/dalveren/app/biz/home/ui/home/native_home/monitor/BEDataScreenMonitor#uploadLocalImageData")
         }
 
         // Only the first rendered BE frame sets the timestamp. Zero means it is still unset, so
@@ -115,9 +114,9 @@ class BEDataScreenMonitor(
         }
         // Example: with 10 laid-out images of which 3 are still pending, the total becomes 7.
         assistTag.mTotal = imageRefs.size - imageIdSets.size
-        val activity = HomeComponents.getHomeComponent().activityTracker().currentActivity
+        val activity = group.context
         val needShowTemplate = if (activity is com.dalveren.app.biz.home.ui.home.HomeActivity) {
-            activity.view?.currentTab?.id == "home"
+            activity.selectedTabId == "home"
         } else {
             false
         }
@@ -134,7 +133,7 @@ class BEDataScreenMonitor(
                 if (HomepageLaunchInfo.instance == null) {
                     HomepageLaunchInfo.instance = HomepageLaunchInfo()
                 }
-                TraceAspect.trace("Leego_Remote_Render", "com/dalveren/app/biz/home/apm/launch/HomepageLaunchInfo#onLeegoRemoteRenderEnd")
+                AlphaStartAspect.record("Leego_Remote_Render", "com/dalveren/app/biz/home/apm/launch/HomepageLaunchInfo#onLeegoRemoteRenderEnd")
                 onAllImageLoadComplete("MEMORY_CACHE")
                 EventBus.post("LAUNCH_IMAGE_REFRESH_TAG", EventData(2.0), EventBus.BusType.UI_BUS)
             } else {
@@ -149,30 +148,27 @@ class BEDataScreenMonitor(
      */
     fun finishMonitor() {
         HomeDependencyLocator.getDependency().notifyLaunchCompleted(2)
-        val monitor = LaunchApiLocator.get<LaunchMonitor>(LaunchMonitor::class.java)
+        val monitor: LaunchMonitor? = LaunchApiLocator.get<LaunchMonitor>(LaunchMonitor::class.java)
         val firstScreen = firstScreen
         if (firstScreen != null) {
-            monitor.clearAssistTag(firstScreen.assistTag)
+            monitor?.clearAssistTag(firstScreen.assistTag)
             TangramImageHandler.removeScreenMonitor(firstScreen)
         }
-        monitor.reportAssistTag(assistTag)
+        monitor?.reportAssistTag(assistTag)
         // Hand the collected startup traces over to AlphaManager once, then reset them
         try {
             if (!AlphaStartConfig.disabled) {
-                val recorder = TraceAspect.recorder
                 // The traces are copied before being reported, because the live collections are
                 // cleared right after the report.
-                val traces = HashMap(recorder.traces)
-                val traceMap = TraceMonitor.traceMap
+                val traces = HashMap(AlphaStartAspect.points)
+                val traceMap = AlphaStartAspect.durations
                 val monitorTraces = HashMap(traceMap)
                 if (AlphaManager.instance == null) {
                     AlphaManager.instance = AlphaManager(null, null, null, null)
                 }
                 (AlphaManager.instance as AlphaManager).report(traces, monitorTraces, 0L)
-                recorder.traces.clear()
-                // Trace recording is switched off after the report, so it happens once per launch.
+                AlphaStartAspect.points.clear()
                 // Any exception here is ignored so the monitor is still removed below.
-                TraceMonitor.enabled = false
                 if (!traceMap.isNullOrEmpty()) {
                     traceMap.clear()
                 }

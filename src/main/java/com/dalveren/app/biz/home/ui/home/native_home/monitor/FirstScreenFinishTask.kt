@@ -64,7 +64,7 @@ class FirstScreenFinishTask(
         // The callback is cleared after it runs, so a second completion does not run it again. If
         // it throws, it stays set.
         monitor.pendingCallback?.let {
-            HomepageLogUtil.report(monitor.getTag(), "refreshUiBEData, after recordAllImage")
+            HomepageLogUtil.report(monitor.tag, "refreshUiBEData, after recordAllImage")
             it()
             monitor.pendingCallback = null
         }

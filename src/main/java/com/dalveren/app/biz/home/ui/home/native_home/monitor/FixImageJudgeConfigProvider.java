@@ -15,7 +15,7 @@ public final class FixImageJudgeConfigProvider implements Function0 {
             // An empty or missing config keeps the defaults.
             if (!(remoteConfigStr.length() == 0)) {
                 FirstScreenMonitor.FixImageJudgeConfig parsed = GsonProvider.get()
-                        .f(remoteConfigStr, FirstScreenMonitor.FixImageJudgeConfig.class);
+                        .fromJson(remoteConfigStr, FirstScreenMonitor.FixImageJudgeConfig.class);
                 if (parsed != null) {
                     config = parsed;
                 }
