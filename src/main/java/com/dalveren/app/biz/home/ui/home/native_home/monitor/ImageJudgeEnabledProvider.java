@@ -18,7 +18,7 @@ public final class ImageJudgeEnabledProvider implements Function0 {
         boolean enabled = false;
         try {
             // Errors while reading the config leave the flag false.
-            enabled = ApmConfigStore.getInstance(AppContextHolder.getInstance().getContext()).isEnabled("launch_enable_image_judge");
+            enabled = ApmConfigStore.getInstance(AppContextHolder.getInstance().getContext()).getBoolean("launch_enable_image_judge");
         } catch (Exception e) {
         }
 
