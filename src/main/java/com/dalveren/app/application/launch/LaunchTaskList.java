@@ -75,6 +75,25 @@ public final class LaunchTaskList {
             com.dalveren.app.biz.launch.impl.util.PerformanceInitHelper.syncPerformanceConfig();
             return null;
         });
+        // The launch task service (what this launch opened, the stored launch toggles), and the home
+        // async inflation's preload: one AsyncInflatePreloadTask per layout of the layout set, 2 calls
+        // each (chosen), on the IO pool. A name the app's layouts lack is looked up in the platform's.
+        com.dalveren.core.servicerouter.ServiceRouter.register(com.dalveren.app.biz.launch.api.task.IShopeeTaskService.class,
+                new com.dalveren.app.biz.launch.impl.task.ShopeeTaskServiceImpl(application));
+        framework.addTask(PipelinePhase.BACKGROUND, "AsyncInflatePreloadTask", ThreadPoolType.IO, () -> {
+            int maxPoolSize = ((com.dalveren.app.biz.home.asyncinflate.PreloadSettings.Config)
+                    com.dalveren.app.biz.home.asyncinflate.PreloadSettings.config.getValue()).getMaxCacheSize();
+            for (Object name : (java.util.Set<?>) new com.dalveren.app.biz.home.asyncinflate.AsyncInflateLayoutSetProvider().invoke()) {
+                int layoutId = application.getResources().getIdentifier((String) name, "layout", application.getPackageName());
+                if (layoutId == 0) {
+                    layoutId = application.getResources().getIdentifier((String) name, "layout", "android");
+                }
+                if (layoutId != 0) {
+                    new com.dalveren.app.biz.home.asyncinflate.AsyncInflatePreloadTask(2, maxPoolSize, layoutId).onDoTask();
+                }
+            }
+            return null;
+        });
     }
 
     public static void start(Application application) {

@@ -34,7 +34,7 @@ public class LaunchTaskListTest {
     public void theStartRunsTheLaunchTaskList() throws Exception {
         LaunchFramework framework = LaunchFramework.instance;
         assertTrue(framework.isPhaseCompleted(PipelinePhase.BACKGROUND));
-        assertEquals(21, framework.getTasks().size());
+        assertEquals(22, framework.getTasks().size());
         // MainThreadPrepareTask registered the data store factory, MainThreadInitTask the long
         // connection's processors.
         assertSame(DataStoreFactory.INSTANCE, DataStoreFactoryRegistry.get());

@@ -14,7 +14,7 @@ public final class AsyncInflateDataLoader implements Function0 {
     @Override
     public final Object invoke() {
         // Reads the saved async inflate data. A missing store or key gives an empty string.
-        SharedPreferences preferences = ApmTaskHelper.getInstance().preferences;
+        SharedPreferences preferences = ApmTaskHelper.getTaskManager().getSharedPreferences();
         String asyncString = "";
         if (preferences != null) {
             asyncString = preferences.getString("home_page_async_inflate_v2", "");
@@ -23,7 +23,7 @@ public final class AsyncInflateDataLoader implements Function0 {
         AsyncInflateUtils.AsyncInflateData data;
         try {
             data = (AsyncInflateUtils.AsyncInflateData) GsonProvider.get()
-                    .g(asyncString, new AsyncInflateUtils.AsyncInflateDataType().getType());
+                    .fromJson(asyncString, new AsyncInflateUtils.AsyncInflateDataType().getType());
             // Parsing an empty string gives null, so both null and a parse failure end in an empty
             // default data object.
             if (data == null) {

@@ -7,7 +7,7 @@ import java.util.AbstractCollection;
 import java.util.LinkedHashSet;
 
 import kotlin.Lazy;
-import kotlin.collections.m0;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -22,7 +22,7 @@ public final class AsyncInflateLayoutSetProvider implements Function0 {
         // removeAll overrides everything and gives an empty set, including the countdown layouts
         // below.
         if (((AsyncInflateUtils.AsyncInflateConfig) config.getValue()).getRemoveAll()) {
-            set = m0.a;
+            set = SetsKt.emptySet();
         } else {
             AbstractCollection collection = ((AsyncInflateUtils.AsyncInflateData) AsyncInflateUtils.asyncInflateData.getValue())
                     .getAsyncLayoutSet();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.alpha.alphastart.aspect.TraceMethod;
 import com.dalveren.app.biz.home.data.store.HomePreferenceStore;
-import com.dalveren.app.biz.home.dependency.HomeFeatureToggle;
+import com.dalveren.app.biz.home.dependency.HomeDependencyToggles;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.remoteconfig.util.FeatureToggleManager;
 import com.dalveren.xmltransform.x2c.X2C;
@@ -42,12 +42,16 @@ public class AsyncInflateManager {
         public static final AsyncInflateManager INSTANCE = new AsyncInflateManager();
     }
 
+    public static AsyncInflateManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
     public AsyncInflateManager() {
         AsyncInflatePool pool;
         try {
             // If the toggle lookup throws, the simple pool is used, so building the manager never
             // fails on it.
-            pool = HomeFeatureToggle.isEnabled("fix_async_inflate_pool", "shopee_performance-android", null, true) ?
+            pool = HomeDependencyToggles.getBoolean("shopee_performance-android", "fix_async_inflate_pool", true) ?
                 new PooledAsyncInflatePool() : new SimpleAsyncInflatePool();
         } catch (Exception e) {
             pool = new SimpleAsyncInflatePool();

@@ -1,10 +1,13 @@
 package com.dalveren.app.biz.launch.api.task
 
-/** The launch task service, as the homepage's launch report asks it about this launch. */
+/** The launch task service, as the homepage's launch report and the async inflation ask it about this launch. */
 interface IShopeeTaskService {
     /** Whether this launch opened a deep link. */
     fun a(): Boolean
 
     /** Whether this launch opened on the video tab. */
     fun b(): Boolean
+
+    /** Whether the countdown layouts are inflated ahead of time (the stored launch toggle). */
+    fun isPreloadEnabled(): Boolean
 }
