@@ -26,8 +26,10 @@ public final class AsyncInflater {
         ViewGroup parent = request.parentClass.getConstructor(Context.class).newInstance(themed);
         ConcurrentLinkedQueue<View> views = cache.computeIfAbsent(request.layoutId, id -> new ConcurrentLinkedQueue<>());
         LayoutInflater inflater = LayoutInflater.from(themed);
-        for (int i = 0; i < request.count && views.size() < request.maxCacheSize; i++) {
-            views.add(inflater.inflate(request.layoutId, parent, false));
+        synchronized (views) {
+            for (int i = 0; i < request.count && views.size() < request.maxCacheSize; i++) {
+                views.add(inflater.inflate(request.layoutId, parent, false));
+            }
         }
     }
 }
