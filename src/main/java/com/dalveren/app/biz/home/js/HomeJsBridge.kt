@@ -70,6 +70,7 @@ import com.dalveren.leego.js.core.engine.jsc.jni.DREException
 import com.dalveren.leego.util.ImageLoaderListener
 import com.dalveren.leego.vaf.virtualview.core.ViewBase
 import com.dalveren.leego.vaf.virtualview.event.EventData
+import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentHashMap
@@ -114,8 +115,8 @@ open class HomeJsBridge {
      */
     val jsThreadName = "JSBinder"
     val eventThreadName = "EventDispatch"
-    val dataBindingName = "DataBinding"
-    val dataBindingV9Name = "DataBinding_v9"
+    @JvmField val dataBindingName = "DataBinding"
+    @JvmField val dataBindingV9Name = "DataBinding_v9"
     val bundleSuffix = ".hbc"
     @JvmField val hummerDefinitionName = "HummerDefinition_es5"
     @JvmField val hummerDefinitionV9Name = "HummerDefinition_es5_v9"
@@ -131,7 +132,7 @@ open class HomeJsBridge {
      * root view's component data.
      */
     @JvmField val presenters = ConcurrentHashMap<String, JsPresenter>()
-    val componentPresenters = ConcurrentHashMap<String, JsPresenter2>()
+    @JvmField val componentPresenters = ConcurrentHashMap<String, JsPresenter2>()
 
     fun isDebug(): Boolean {
         return debugFlag.value
@@ -181,6 +182,24 @@ open class HomeJsBridge {
             hummerDefinitionName + hbcSuffix
         }
 
+    }
+
+    /**
+     * Sets up the bind environment on the JS thread: the JS context once, then the presenters that
+     * [presenterConfig] names in the primary and secondary name lists.
+     */
+    fun initBindEnv(presenterConfig: JSONObject, primaryPresenterNames: JSONArray, secondaryPresenterNames: JSONArray): JsResult =
+        runOnJsThread(InitBindEnvTask(this, presenterConfig, primaryPresenterNames, secondaryPresenterNames))
+
+    /**
+     * The bind environment of the homepage data [serverData] (chosen layout: its "presenters" config;
+     * the first screen's components are the primary names, its other components the secondary ones).
+     */
+    fun initBindEnv(serverData: JSONObject): JsResult {
+        val ids = serverData.optJSONArray("component_list") ?: JSONArray()
+        val (primary, secondary) = (0 until ids.length()).map { ids.optString(it) }
+            .partition { serverData.optJSONObject(it)?.optBoolean("is_1st_screen") == true }
+        return initBindEnv(serverData, JSONArray(primary), JSONArray(secondary))
     }
 
     /**

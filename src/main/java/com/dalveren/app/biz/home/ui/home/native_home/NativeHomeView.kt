@@ -6,6 +6,7 @@ import com.dalveren.app.biz.home.ui.home.native_home.utils.NativeHomeTabIconCont
 import android.content.Context
 import android.widget.LinearLayout
 import com.dalveren.app.biz.home.api.prefill.Prefill
+import com.dalveren.app.biz.home.js.HomeJsBridge
 import com.dalveren.app.biz.home.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.biz.home.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.biz.home.ui.home.native_home.view.textbanner.PrefillTextAdapter
@@ -54,8 +55,9 @@ class NativeHomeView(context: Context) : LinearLayout(context) {
             }
         })
         com.dalveren.app.biz.home.ui.home.native_home.monitor.BEDataScreenMonitorStarter.start(engine.recyclerView)
-        // The page asks the back end for its data at once; the engine shows it on the UI thread.
-        DSLDataLoader.loadServerData { result -> post { engine.setData(result) } }
+        // The page asks the back end for its data at once; the data's bind environment is set up on the
+        // JS thread and the engine shows it on the UI thread.
+        DSLDataLoader.loadServerData { result -> result.serverData?.let { HomeJsBridge.getHomeJsBridge().initBindEnv(it) }; post { engine.setData(result) } }
     }
 
     /** Shows [hints] in the search bar, turning to the next one every few seconds. */
