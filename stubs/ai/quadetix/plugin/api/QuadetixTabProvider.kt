@@ -21,4 +21,7 @@ interface QuadetixTabProvider {
     fun handleBack(): Boolean = false
 
     fun notifyHostAccountChanged(accountId: String?) {}
+
+    /** Prepares the tab's page ahead of its first showing (the module manager's prefetch). */
+    fun preload() {}
 }

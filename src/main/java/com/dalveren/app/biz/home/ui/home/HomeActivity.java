@@ -144,6 +144,7 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
             button.setOnClickListener(v -> selectTab(tab.getId()));
             tabBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
+        com.dalveren.app.biz.home.ui.home.native_home.dynamic.tabmanager.BottomTabManager.setTabs(tabManager.getTabComponents());
         return root;
     }
 

@@ -55,7 +55,7 @@ class NativeHomeView(context: Context) : LinearLayout(context) {
         })
         com.dalveren.app.biz.home.ui.home.native_home.monitor.BEDataScreenMonitorStarter.start(engine.recyclerView)
         // The page asks the back end for its data at once; the engine shows it on the UI thread.
-        DSLDataLoader.loadServerData { result -> post { engine.setData(result) } }
+        DSLDataLoader.loadServerData { result -> post { engine.setData(result); com.dalveren.app.biz.home.ui.home.tabcontroller.components.quadetix.QuadetixDfManager.preloadOnRenderFinish() } }
     }
 
     /** Shows [hints] in the search bar, turning to the next one every few seconds. */

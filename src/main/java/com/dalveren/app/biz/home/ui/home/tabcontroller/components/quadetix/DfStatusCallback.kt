@@ -3,7 +3,7 @@ package com.dalveren.app.biz.home.ui.home.tabcontroller.components.quadetix
 import com.dalveren.addon.common.AddonResult
 import com.dalveren.addon.dynamicfeatures.proto.ModuleStatusCallback
 import com.dalveren.addon.dynamicfeatures.proto.ModuleStatusResponse
-import com.dalveren.addon.dynamicfeatures.proto.ResultCode
+import com.dalveren.addon.dynamicfeatures.proto.ResponseStatus as ResultCode
 
 internal class DfStatusCallback(
     private val list: List<String>,

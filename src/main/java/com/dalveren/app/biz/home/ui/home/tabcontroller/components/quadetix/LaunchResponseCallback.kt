@@ -3,7 +3,7 @@ package com.dalveren.app.biz.home.ui.home.tabcontroller.components.quadetix
 import com.dalveren.addon.common.AddonResult
 import com.dalveren.addon.dynamicfeatures.proto.LaunchCallback
 import com.dalveren.addon.dynamicfeatures.proto.LaunchResponse
-import com.dalveren.addon.dynamicfeatures.proto.ResultCode
+import com.dalveren.addon.dynamicfeatures.proto.ResponseStatus as ResultCode
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class LaunchResponseCallback(
