@@ -21,6 +21,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.otaliastudios.cameraview.engine.orchestrator.CameraState;
+import com.otaliastudios.cameraview.internal.WorkerHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The "MultiFunCameraView" that the QR code registrar gives the React host: a camera view that opens with its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +62,22 @@ public class MultiFunCameraViewManagerTest {
         view.setFunction(new PhotoConfig.VideoFunctionBuilder().build());
         activity.setContentView(view);
 
+        // The engine's worker is held while the open is checked: once its steps end (the shadow camera
+        // gives no preview), the engine settles its target back to the state it reached.
+        CountDownLatch engineHeld = new CountDownLatch(1);
+        WorkerHandler.get("CameraViewEngine").post(() -> {
+            try {
+                engineHeld.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.resumed);
         assertTrue(view.useCase instanceof TakePhotoUseCase);
         assertTrue(view.cameraView.r_2.contains(((TakePhotoUseCase) view.useCase).listener));
         assertEquals(CameraState.PREVIEW, view.cameraView.n.engine.getTargetState());
+        engineHeld.countDown();
 
         controller.pause();
         shadowOf(Looper.getMainLooper()).idle();
