@@ -32,13 +32,17 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = ShadowMMKV.class)
 public class AsyncInflatePreloadTaskTest {
 
-    private static Queue<View> runLaunchPreload(boolean toggle) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        // The app's own start has run its list (with the toggle off) before this run.
+    /** Waits until the app's own start has run its list, whose toggle task writes the stored launch config. */
+    private static void awaitAppLaunch() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (LaunchFramework.instance.report == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
+    }
+
+    private static Queue<View> runLaunchPreload(boolean toggle) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        awaitAppLaunch();
         ApmConfigStore.getInstance(app).putToggle("preload_digital_timer", toggle);
         AsyncInflater.INSTANCE.cache.clear();
         LaunchFramework framework = new LaunchFramework();
@@ -66,8 +70,9 @@ public class AsyncInflatePreloadTaskTest {
     }
 
     @Test
-    public void theStoredConfigGivesTheLayoutSetAndBadTextGivesEmptyData() {
+    public void theStoredConfigGivesTheLayoutSetAndBadTextGivesEmptyData() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        awaitAppLaunch();
         ApmConfigStore store = ApmConfigStore.getInstance(app);
         store.putString("home_page_async_inflate_v2", "{\"asyncLayoutSet\":[\"a\",\"b\"],\"removeCountdown\":true}");
         AsyncInflateUtils.AsyncInflateData data = (AsyncInflateUtils.AsyncInflateData) new AsyncInflateDataLoader().invoke();
