@@ -130,7 +130,7 @@ public class CcmsConfigTest {
         records.encode(MODULE + "_tip", String.format(record, "tip", otherUrl, md5("other")));
 
         CcmsConfigManager2 manager = (CcmsConfigManager2) ((CcmsConfigFactoryImpl) CcmsConfigManager.factory).create();
-        for (int i = 0; i < 100 && (records.containsKey(MODULE + "_banner") || nodeLog(manager) == null); i++) {
+        for (int i = 0; i < 100 && (records.containsKey(MODULE + "_banner") || nodeLog(manager, otherUrl) == null); i++) {
             Thread.sleep(50);
         }
 
@@ -139,16 +139,16 @@ public class CcmsConfigTest {
         assertEquals("{\"banner\":1}", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertFalse(records.containsKey(MODULE + "_banner"));
         assertTrue(records.containsKey(MODULE + "_tip"));
-        assertEquals(3, nodeLog(manager).getInt("code"));
+        assertEquals(3, nodeLog(manager, otherUrl).getInt("code"));
         assertFalse(new File(dir, file.getName() + ".tmp").exists());
         assertEquals(url, manager.getCcmsClient().engine().moduleValues(MODULE).get("banner"));
         records.removeValueForKey(MODULE + "_tip");
     }
 
-    /** The update log the node retry reported (the fetch may log before it). */
-    private static org.json.JSONObject nodeLog(CcmsConfigManager2 manager) {
+    /** The update log the node retry reported for a URL (the fetch, or a record an earlier test left, may log before it). */
+    private static org.json.JSONObject nodeLog(CcmsConfigManager2 manager, String url) {
         for (org.json.JSONObject log : new java.util.ArrayList<>(manager.getUpdateLogs())) {
-            if (log != null && (MODULE + ".node").equals(log.optString("key"))) {
+            if (log != null && (MODULE + ".node").equals(log.optString("key")) && url.equals(log.optString("url"))) {
                 return log;
             }
         }
