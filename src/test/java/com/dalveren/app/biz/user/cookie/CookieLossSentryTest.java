@@ -33,10 +33,13 @@ public class CookieLossSentryTest {
 
     @Test
     public void aTokenCookieGoneIsReportedOnceAndNotAfterAnExpectedClear() {
-        FeatureToggleManager.instance = new FeatureToggleManager((FeatureToggleManager.FeatureToggleStore) Proxy.newProxyInstance(
-                FeatureToggleManager.class.getClassLoader(), new Class<?>[]{FeatureToggleManager.FeatureToggleStore.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class
-                        ? args != null && args.length > 0 && SENTRY_TOGGLE.equals(args[0]) : null));
+        // Under getInstance's lock: the start's toggle task building the instance on its worker would overwrite it.
+        synchronized (FeatureToggleManager.class) {
+            FeatureToggleManager.instance = new FeatureToggleManager((FeatureToggleManager.FeatureToggleStore) Proxy.newProxyInstance(
+                    FeatureToggleManager.class.getClassLoader(), new Class<?>[]{FeatureToggleManager.FeatureToggleStore.class},
+                    (proxy, method, args) -> method.getReturnType() == boolean.class
+                            ? args != null && args.length > 0 && SENTRY_TOGGLE.equals(args[0]) : null));
+        }
         AppConfig.domain = "app.example";
         CookieLossSentry.cookieDomain = null;
         CookieLossSentry.clearReason = null;

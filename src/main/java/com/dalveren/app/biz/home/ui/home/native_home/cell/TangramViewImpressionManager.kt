@@ -79,7 +79,9 @@ abstract class TangramViewImpressionManager(val cellType: String) :
         ) {
             return
         }
-        if (NativeHomeView.isVisible) {
+        // The type is marked before it is reported, so two threads never both report it; it stays
+        // marked even when data is null, so a type with no data is never retried until it is cleared.
+        if (NativeHomeView.isVisible && impressionTrackedCellSet.add(cellType)) {
             val data = getImpressionData()
             if (data != null) {
                 // getImpressionData must include a viewObjects array; any element that is not an
@@ -97,9 +99,6 @@ abstract class TangramViewImpressionManager(val cellType: String) :
                 val schemaId = data.get("schemaId")?.asString ?: ""
                 BaseTracker.trackImpression(targetType, pageSection, pageType, schemaId, viewObjects)
             }
-            // The type is marked as tracked even when data is null, so a type with no data is
-            // never retried until it is cleared.
-            impressionTrackedCellSet.add(cellType)
         }
     }
 }

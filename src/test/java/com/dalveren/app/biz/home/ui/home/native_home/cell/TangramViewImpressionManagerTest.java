@@ -65,6 +65,8 @@ public class TangramViewImpressionManagerTest {
         FeatureToggleManager.getInstance().store.addErrorListener(e -> synced.add(e == null ? "ok" : e));
         assertEquals("ok", synced.poll(5, TimeUnit.SECONDS));
         UserActionV3.setSender(events::add);
+        // The reported cell types are kept process-wide; forget one left by an earlier run.
+        cell("wallet_bar").onHomeTabVisibilityChanged(false);
     }
 
     @After
