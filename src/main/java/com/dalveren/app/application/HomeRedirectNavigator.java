@@ -72,20 +72,31 @@ public final class HomeRedirectNavigator implements Navigator {
                 return;
             }
         }
-        BaseRoute route = findRoute(path.getPath());
-        if (route != null) {
-            route.navigate(activity, new AppRL(path.getPath()), data, false, false);
-            return;
-        }
-        Router router = NavigatorRouting.getInstance().findRouter(path.getPath());
-        if (router != null) {
-            activity.startActivity(router.createIntent(activity, new RoutingRequest(path.getPath()), data, true));
+        if (openServed(activity, path.getPath(), data)) {
             return;
         }
         HomeActivity.intent(activity)
                 .redirectUrl("home?apprl=" + Uri.encode(path.getPath()))
                 .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .start();
+    }
+
+    /**
+     * Opens a path that a route of the registered routers serves, or with the intent of the screen
+     * route that takes it; false when none does.
+     */
+    public static boolean openServed(Activity activity, String url, JsonObject data) {
+        BaseRoute route = findRoute(url);
+        if (route != null) {
+            route.navigate(activity, new AppRL(url), data, false, false);
+            return true;
+        }
+        Router router = NavigatorRouting.getInstance().findRouter(url);
+        if (router != null) {
+            activity.startActivity(router.createIntent(activity, new RoutingRequest(url), data, true));
+            return true;
+        }
+        return false;
     }
 
     /** The route of the registered routers serving this apprl path; of several, the highest priority. */

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,9 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalveren.app.apm.anr.NoFocusWindowOptimizer;
+import com.dalveren.app.application.HomeRedirectNavigator;
 import com.dalveren.app.biz.home.api.data.store.HomeRedDotStore;
 import com.dalveren.app.biz.home.api.network.api.HomeRedDotApi;
 import com.dalveren.app.biz.home.dagger.HomeComponents;
+import com.dalveren.app.biz.home.routes.HomeRouter;
 import com.dalveren.app.biz.home.routes.hometab.HomeTabRoute;
 import com.dalveren.app.biz.home.ui.home.native_home.NativeHomeView;
 import com.dalveren.app.biz.home.ui.home.native_home.view.bottomtab.config.BottomTabConfig;
@@ -24,11 +27,14 @@ import com.dalveren.app.biz.home.ui.home.tabcontroller.components.HomeTabCompone
 import com.dalveren.app.biz.home.ui.home.tabcontroller.components.native_home.NativeHomeTab;
 import com.dalveren.app.biz.home.domain.interactor.home.GetHomeRedDotInteractor;
 import com.dalveren.app.commonbiz.baseutils.common.AppContext;
+import com.dalveren.app.container.rn.api.ReactRouterService;
 import com.dalveren.app.infra.utils.AppComponent;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.threadpool.ThreadPoolHolder;
 import com.dalveren.threadpool.ThreadPoolType;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.ui.webview.WebPageActivity_;
+import com.dalveren.navigator.routing.RouteUrl;
 import com.dalveren.vn.R;
 
 import com.dalveren.app.biz.home.ui.home.native_home.model.bottomtab.BottomTabItem;
@@ -92,6 +98,9 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
         tabHost = new BaseFragment();
         getSupportFragmentManager().beginTransaction().add(tabHost, "home_tabs").commitNow();
         selectTab(tabId);
+        if (savedInstanceState == null) {
+            openLink();
+        }
         checkRedDot();
         if (getIntent().getBooleanExtra("anr_opt_deeplink_set_home_gone", false)) {
             NoFocusWindowOptimizer.INSTANCE.hideDecorContent(this);
@@ -107,6 +116,34 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
         if (tabId != null) {
             selectTab(tabId);
         }
+        openLink();
+    }
+
+    /**
+     * Opens the link the screen was handed: the "apprl" of its redirect or app deep link, else its
+     * web deep link. A web link opens in the web page screen, a React page ("rn/<module>") through
+     * the React router with the link's query as its props, any other path by the route that serves
+     * it; a link that none serves leaves the tab as it is.
+     */
+    private void openLink() {
+        String link = HomeRouter.INSTANCE.parseAppRoute(redirectUrl != null ? redirectUrl : deepLinkPath);
+        if (link == null) {
+            link = deepLinkUrl;
+        }
+        if (link == null || link.isEmpty()) {
+            return;
+        }
+        if (URLUtil.isNetworkUrl(link)) {
+            WebPageActivity_.intent(this).url(link).start();
+            return;
+        }
+        RouteUrl url = new RouteUrl(link);
+        if (url.getPath().startsWith("rn/")) {
+            ServiceRouter.get(ReactRouterService.class).navigateToRN(this, url.getPath().substring(3), null,
+                    url.getQueryParams().toString(), null, null, null);
+            return;
+        }
+        HomeRedirectNavigator.openServed(this, link, url.getQueryParams());
     }
 
     @Override
