@@ -71,12 +71,15 @@ public final class ShopeeSdk {
     }
 
     /**
-     * Takes the host's SDK module; its feature toggles and navigator become
-     * {@link #featureToggleService} and {@link #navigator}.
+     * Takes the host's SDK module; its feature toggles, navigator and app data store become
+     * {@link #featureToggleService}, {@link #navigator} and {@link #appDataStore}.
      */
     public static void init(SdkModule sdkModule) {
         module = sdkModule;
         if (sdkModule != null) {
+            if (sdkModule.dataStore instanceof AppDataStore) {
+                INSTANCE.appDataStore = (AppDataStore) sdkModule.dataStore;
+            }
             if (sdkModule.featureToggle != null) {
                 INSTANCE.featureToggleService = sdkModule.featureToggle;
             }

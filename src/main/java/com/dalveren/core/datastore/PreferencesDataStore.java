@@ -12,13 +12,24 @@ import java.util.Set;
 
 /**
  * A data store kept in one SharedPreferences file. Doubles are kept as their long bits, byte
- * arrays and Parcelables as Base64 text; a missing key reads as the default (0, false, null).
+ * arrays and Parcelables as Base64 text; a missing key reads as the default (0, false, null). It is
+ * also the app's data store that the SDK hands to business code.
  */
-public class PreferencesDataStore implements DataStore {
+public class PreferencesDataStore implements DataStore, com.dalveren.sdk.modules.app.datastore.AppDataStore {
     public final SharedPreferences prefs;
 
     public PreferencesDataStore(SharedPreferences prefs) {
         this.prefs = prefs;
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    @Override
+    public void saveString(String key, String value) {
+        prefs.edit().putString(key, value).commit();
     }
 
     @Override

@@ -4,10 +4,9 @@ import com.dalveren.app.application.launch.business.LiveStreamingInitValue;
 import com.dalveren.app.application.launch.framework.LaunchFramework;
 import com.dalveren.app.application.launch.framework.LiveStreamingLaunchService;
 import com.dalveren.app.application.launch.framework.PipelinePhase;
+import com.dalveren.core.datastore.PreferencesDataStore;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.sdk.ShopeeSdk;
-import com.dalveren.sdk.modules.SdkModule;
-import com.dalveren.sdk.modules.app.datastore.DataStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +16,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,30 +43,16 @@ public class LiveWrapperLaunchTaskTest {
     }
 
     @Test
-    public void theLiveInitAtTheAppStartWritesTheDeviceScoreOnceTheDataStoreIsThere() throws Exception {
-        Map<String, String> saved = new ConcurrentHashMap<>();
-        SdkModule module = new SdkModule();
-        module.dataStore = new DataStore() {
-            @Override
-            public void putString(String key, String value) {
-            }
-
-            @Override
-            public void saveString(String key, String value) {
-                saved.put(key, value);
-            }
-        };
-        ShopeeSdk.init(module);
-        try {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            for (int i = 0; i < 100 && saved.isEmpty(); i++) {
-                Thread.sleep(20);
-            }
-            assertEquals(String.valueOf(MobileScoreReporter.getMobileScore(RuntimeEnvironment.getApplication())),
-                    saved.get("ssz_livestreaming_mobile_score"));
-        } finally {
-            ShopeeSdk.init(null);
+    public void theLiveInitAtTheAppStartWritesTheDeviceScoreIntoTheAppsDataStore() throws Exception {
+        // The app's store over its preferences file, which the daily-discovery cell reads too.
+        PreferencesDataStore store = (PreferencesDataStore) ShopeeSdk.getInstance().appDataStore;
+        assertSame(store, ShopeeSdk.getModule().dataStore);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 150 && !store.contains("ssz_livestreaming_mobile_score"); i++) {
+            Thread.sleep(20);
         }
+        assertEquals(String.valueOf(MobileScoreReporter.getMobileScore(RuntimeEnvironment.getApplication())),
+                store.getString("ssz_livestreaming_mobile_score"));
     }
 
     @Test

@@ -3,13 +3,12 @@ package com.dalveren.live.livewrapper.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.dalveren.app.biz.launch.impl.sdk.SdkInitializer;
+import com.dalveren.core.datastore.PreferencesDataStore;
 import com.dalveren.sdk.ShopeeSdk;
-import com.dalveren.sdk.modules.SdkModule;
-import com.dalveren.sdk.modules.app.datastore.DataStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,43 +16,32 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
-/** The device score: written to the SDK's data store once there is one, retried each second up to 10 s. */
+/** The device score: written to the app's data store once the SDK has one, retried each second up to 10 s. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MobileScoreReporterTest {
-    private final Map<String, String> saved = new ConcurrentHashMap<>();
 
-    @After
-    public void dropModule() {
-        ShopeeSdk.init(null);
+    private static void waitFor(PreferencesDataStore store, String score) throws InterruptedException {
+        for (int i = 0; i < 150 && !score.equals(store.getString("ssz_livestreaming_mobile_score")); i++) {
+            Thread.sleep(20);
+        }
     }
 
     @Test
     public void theScoreWaitsForTheDataStoreAndGoesIntoTheFirstViewedObject() throws Exception {
+        // The app start's own live init writes its score first.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PreferencesDataStore store = (PreferencesDataStore) ShopeeSdk.getInstance().appDataStore;
+        waitFor(store, "0");
+        ShopeeSdk.init(null);
         MobileScoreReporter.reportScoreRetry(7, 9000);
         MobileScoreReporter.reportScoreRetry(8, 10000);
-        SdkModule module = new SdkModule();
-        module.dataStore = new DataStore() {
-            @Override
-            public void putString(String key, String value) {
-            }
-
-            @Override
-            public void saveString(String key, String value) {
-                // By value: the app start's own live init writes its score too.
-                saved.put(value, key);
-            }
-        };
-        ShopeeSdk.init(module);
+        SdkInitializer.getInstance().start();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        for (int i = 0; i < 100 && !saved.containsKey("7"); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("ssz_livestreaming_mobile_score", saved.get("7"));
-        assertNull(saved.get("8"));
+        waitFor(store, "7");
+        Thread.sleep(100);
+        assertEquals("7", store.getString("ssz_livestreaming_mobile_score"));
 
         JsonObject params = JsonParser.parseString("{\"viewed_objects\":[{\"id\":1}]}").getAsJsonObject();
         MobileScoreReporter.appendMobileScore(params);

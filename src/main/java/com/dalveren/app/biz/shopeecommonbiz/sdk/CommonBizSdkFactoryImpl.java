@@ -1,10 +1,14 @@
 package com.dalveren.app.biz.shopeecommonbiz.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.dalveren.app.biz.launch.impl.sdk.modules.DefaultSdkModule;
+import com.dalveren.app.infra.appcontext.AppContextHolder;
+import com.dalveren.app.infra.utils.AppInfoProviderImpl;
 import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
+import com.dalveren.core.datastore.PreferencesDataStore;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.sdk.modules.SdkModule;
 import com.dalveren.sdk.modules.ui.lifecycle.UiLifecycleModule;
@@ -17,7 +21,8 @@ import com.google.gson.JsonObject;
 /**
  * The SDK's modules over the app: its navigator opens pages through the app's navigator and closes
  * a page with its data as the "data" extra of the page's result; the SDK module is the launch's
- * default one with that navigator.
+ * default one with that navigator, the app's data store (the preferences file "sdk_app_data_store")
+ * and the app's info as its application module.
  */
 public final class CommonBizSdkFactoryImpl implements CommonBizSdkFactory {
 
@@ -34,6 +39,9 @@ public final class CommonBizSdkFactoryImpl implements CommonBizSdkFactory {
     @Override
     public SdkModule getSdkModule(UiLifecycleModule uiLifecycleModule, NavigatorModule navigatorModule, DefaultSdkModule base) {
         base.navigator = navigatorModule;
+        base.dataStore = new PreferencesDataStore(AppContextHolder.getInstance().getContext()
+                .getSharedPreferences("sdk_app_data_store", Context.MODE_PRIVATE));
+        base.setApplication(new AppInfoProviderImpl());
         return base;
     }
 

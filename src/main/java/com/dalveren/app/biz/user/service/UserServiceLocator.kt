@@ -33,7 +33,10 @@ object UserServiceLocator {
 
     private var application: Application? = null
 
-    /** Called by the application's start; also puts the encrypted preferences in the service router. */
+    /**
+     * Called by the application's start; also puts the encrypted preferences in the service router
+     * and makes the user manager the app's shared one.
+     */
     @JvmStatic
     fun init(application: Application, appComponent: AppComponent) {
         this.application = application
@@ -41,6 +44,7 @@ object UserServiceLocator {
         userComponent = null
         ServiceRouter.register(EncryptedPreferenceProvider::class.java) { EncryptedPreferenceProvider(application) }
         ServiceRouter.register(UserService::class.java, UserServiceImpl)
+        com.dalveren.app.commonbiz.baseutils.common.AppContext.setUserManager(UserManager.instance)
         synchronized(this) {
             if (userRouter == null) {
                 // The user routes join the app navigator's routers, after those already there.

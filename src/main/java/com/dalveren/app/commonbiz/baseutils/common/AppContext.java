@@ -24,7 +24,7 @@ public final class AppContext {
 
     private static volatile OkHttpClient okHttpClient;
 
-    /** Null until the user part registers its manager. */
+    /** Null until the user part's start registers its manager. */
     private static volatile UserManager userManager;
 
     private static final AppCommonComponent APP_COMPONENT = new AppCommonComponent() {
@@ -191,8 +191,8 @@ public final class AppContext {
     }
 
     /**
-     * The user-level dependencies: the remote config managers; the user's stores that the app
-     * has no object for here answer null.
+     * The user-level dependencies: the remote config managers and the signed-in user (the user
+     * component's); the user's stores that the app has no object for here answer null.
      */
     static final class UserInfoKit implements UserDependency {
         @Override
@@ -227,7 +227,7 @@ public final class AppContext {
 
         @Override
         public UserInfo provideUserInfo() {
-            return null;
+            return USER_COMPONENT.getUserInfo();
         }
 
         @Override

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
+import android.provider.Settings;
+
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.live.livewrapper.TestLiveService;
 import com.dalveren.live.livewrapper.servicerouter.LiveServiceRouter;
@@ -12,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import okhttp3.OkHttpClient;
@@ -50,6 +54,10 @@ public class LiveInfoInterceptorTest {
 
     @Test
     public void requestsCarryTheClientInfoSourceAndModeratorAndLoseTheInternalHeaders() throws Exception {
+        // The device and app values come from the application module of the SDK module the launch
+        // built (read again here: the interceptor keeps the first it read, maybe in an earlier test).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        LiveInfoInterceptor.appInfo = null;
         // Without the live service the launch loaded.
         ServiceRouter.getServices().remove(LiveServiceRouter.class);
         Request plain = send("/api/v1/play_param", "INTERNAL_LS_USER_PATH_SOURCE", "feed", "WITHOUT_MODERATOR_HEADER", "true");
@@ -60,7 +68,8 @@ public class LiveInfoInterceptorTest {
         assertEquals("false", plain.header("X-LS-IS-NEW-USER"));
         assertNull(plain.header("X-Livestreaming-Moderator"));
         assertTrue(plain.header("client-info"), plain.header("client-info").matches(
-                "device_id=;device_model=.*;os=0;os_version=;client_version=;network=\\d;platform=1;language=;cpu_model="));
+                "device_id=device-1;device_model=.*;os=0;os_version=" + Build.VERSION.RELEASE
+                + ";client_version=3.86.40;network=\\d;platform=1;language=;cpu_model=" + Build.HARDWARE));
 
         TestLiveService service = new TestLiveService();
         service.hostId = 42;
@@ -70,7 +79,7 @@ public class LiveInfoInterceptorTest {
         assertEquals("live", host.header("X-Livestreaming-Source"));
         assertEquals("42", host.header("X-Livestreaming-Moderator"));
         assertNull(host.header("X-LS-IS-NEW-USER"));
-        assertTrue(host.header("client-info"), host.header("client-info").endsWith(";language=en;cpu_model=;ability_score=0"));
+        assertTrue(host.header("client-info"), host.header("client-info").endsWith(";language=en;cpu_model=" + Build.HARDWARE + ";ability_score=0"));
         assertNull(send("/api/v1/play_url_list", "WITHOUT_MODERATOR_HEADER", "true").header("X-Livestreaming-Moderator"));
         assertEquals("true", sent.header("X-LS-IS-NEW-USER"));
     }

@@ -1,5 +1,6 @@
 package com.dalveren.app.application.launch.business.infra;
 
+import com.dalveren.app.biz.user.api.manager.UserManager;
 import com.dalveren.app.infra.utils.AppInfoHelper;
 import com.dalveren.app.infra.utils.inject.DependencyProvider;
 import com.dalveren.app.infra.utils.inject.DeviceProvider;
@@ -12,9 +13,9 @@ import com.dalveren.core.servicerouter.ServiceRouter;
 /**
  * Registers the app's InfraDependencies as the infra utilities' DependencyProvider. The app's
  * implementations in this package are handed on; the device (the app's device id; no advertising
- * id, as no ad services run), A/B (the A/B controller's signature) and user (no signed-in user, not a
- * first launch) parts are written here; every other supplier answers null, which its callers take
- * as missing.
+ * id, as no ad services run), A/B (the A/B controller's signature) and user (the user part's signed-in
+ * user id, null while logged out; not a first launch) parts are written here; every other supplier
+ * answers null, which its callers take as missing.
  */
 public final class InfraDependenciesRegistrar {
 
@@ -41,7 +42,8 @@ public final class InfraDependenciesRegistrar {
         NetworkProvider user = new NetworkProvider() {
             @Override
             public Long getUserId() {
-                return null;
+                long userId = UserManager.getInstance().getUserId();
+                return userId != 0L ? userId : null;
             }
 
             @Override
