@@ -1,6 +1,7 @@
 package com.dalveren.app.biz.chat.impl.chat
 
 import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.biz.chat.impl.data.viewmodel.chat.ChatSdkMessage
 import com.dalveren.app.biz.chat.impl.di.ChatComponent2
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder
 import com.dalveren.app.biz.chat.impl.domain.data.ChatSyncState
@@ -17,8 +18,11 @@ import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatRecordInteracto
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.ChatSessionInteractor
 import com.dalveren.app.biz.chat.impl.domain.interactor.chat.cleanup.ChatCleanupInteractor
 import com.dalveren.app.biz.chat.impl.ui.chat2.choiceshop.ChoiceShopSelector
+import com.dalveren.app.infra.appcontext.AppContextHolder
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.plugins.chatinterface.chatsetting.ChatSettingsProvider
+import com.dalveren.sdk.modules.chat.ChatSdkModule
+import com.dalveren.sdk.modules.chat.ImageLoadPolicy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -31,7 +35,9 @@ import kotlinx.coroutines.withContext
  * conversation as stored in the chat database (made into the messages the chat shows by the message
  * interactor's mapper), passed in order through the message list's processors (the session's cart
  * item on DRE cards, the feedback thumbs of bot replies, the "chat with seller" buttons that a later
- * FAQ exit, queue or join notification disables) and handed to the [View];
+ * FAQ exit, queue or join notification disables) and handed to the [View]; the card messages are then
+ * handed, by type, to their handlers' `bindMessages` off the main thread (which fetch what the cards
+ * show) and the [View] is told again;
  * its sync ([chatSyncStarter], started by the chat sync manager through [ChatPresenterSyncAction])
  * asks the chat API for newer messages, stores them and, when any came, tells the chat data's
  * listeners, this presenter among them, which reads the stored messages again.
@@ -116,6 +122,19 @@ class ChatPresenter(
         processors.forEach { it.flush() }
         messages = loaded
         view?.onMessagesLoaded()
+        val cards = loaded.filterIsInstance<ChatSdkMessage>().filter { it.sdkMessage != null }.groupBy { it.type }
+        if (cards.isEmpty()) return
+        scope.launch {
+            withContext(Dispatchers.IO) {
+                cards.forEach { (type, typed) ->
+                    ChatSdkModule.get().handlers.getHandler(type)?.handler?.bindMessages(
+                        AppContextHolder.getInstance().getApplication(),
+                        typed.map { it.sdkMessage.apply { messageId = it.messageId } }, ImageLoadPolicy.DISK_AND_MEMORY
+                    )
+                }
+            }
+            if (messages === loaded) view?.onMessagesLoaded()
+        }
     }
 
     /**

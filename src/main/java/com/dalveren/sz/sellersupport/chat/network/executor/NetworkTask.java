@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * A seller-support request run on the tasks' background thread: a success answer with data goes
+ * A seller-support request (the restock card's runs on the tasks' background thread): a success answer with data goes
  * to onSuccess, an error code, an HTTP failure or an exception to onFailure (-1 when there is no
  * code).
  */
@@ -20,21 +20,20 @@ public abstract class NetworkTask<P, R> {
 
     protected abstract long requestId(P params);
 
+    /** Runs the request on the calling thread: the chat binds its cards' messages off the main thread and shows them once bound. */
     public void execute(P params, NetworkCallback<R> callback) {
-        EXECUTOR.execute(() -> {
-            long requestId = requestId(params);
-            try {
-                Response<End2EndResponse<R>> response = request(params).execute();
-                End2EndResponse<R> body = response.body();
-                if (body != null && body.isSuccess() && body.getData() != null) {
-                    callback.onSuccess(requestId, body.getData());
-                } else {
-                    int code = body != null ? body.error : response.code();
-                    callback.onFailure(code, requestId, body != null ? body.error_msg : response.message());
-                }
-            } catch (Exception e) {
-                callback.onFailure(-1, requestId, e.getMessage());
+        long requestId = requestId(params);
+        try {
+            Response<End2EndResponse<R>> response = request(params).execute();
+            End2EndResponse<R> body = response.body();
+            if (body != null && body.isSuccess() && body.getData() != null) {
+                callback.onSuccess(requestId, body.getData());
+            } else {
+                int code = body != null ? body.error : response.code();
+                callback.onFailure(code, requestId, body != null ? body.error_msg : response.message());
             }
-        });
+        } catch (Exception e) {
+            callback.onFailure(-1, requestId, e.getMessage());
+        }
     }
 }

@@ -73,6 +73,9 @@ import com.dalveren.protocol.shop.ChatbotMetaInfo;
 import com.dalveren.protocol.shop.OrderDetail;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatMessage;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatCartItemInfo;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShoppingCart;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
 import com.dalveren.protocol.shop.ChatRichTextInfo;
 import com.squareup.wire.Message;
 import okio.ByteString;
@@ -421,6 +424,44 @@ public class ChatActivityTest {
         assertEquals(9L, cell.contentView.currentMessage.messageId);
         assertTrue(cell.getHeight() > 0);
         assertEquals("Hi", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theVoucherAndCartCardsShowWhatTheSellerServerGivesAndAnErrorAnswerIsAskedAgainOnTheNextLoad() throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        ChatComponent2 services = (ChatComponent2) ChatComponentHolder.chatComponent2;
+        store(services, 391L, 1013, new ChatMsgVoucher(5L, 391L, "SAVE20"));
+        store(services, 392L, 1014, new ChatMsgShoppingCart.Builder().shop_id(5L)
+                .chat_cart_item_list(Collections.singletonList(new ChatCartItemInfo(11L, 2L, null))).build());
+        server.body = "{\"error\":0,\"data\":{\"messages\":[]}}";
+        server.bodies.put("/api/v4/chat/seller_support/get_voucher", "{\"error\":4,\"error_msg\":\"busy\"}");
+        server.bodies.put("/api/v4/chat/seller_support/get_items", "{\"error\":0,\"data\":[{\"itemid\":11,\"name\":\"Kettle\",\"status\":1}]}");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra(ChatActivity.EXTRA_CONV_ID, 42L)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.chat_message_list);
+        assertEquals("Kettle", awaitText(list, com.dalveren.vn.dfpluginshopee15.R.id.sz_chat_cart_products, "Kettle"));
+        // the voucher's error answer is kept nowhere: its card shows its name
+        assertEquals("[Voucher]", awaitText(list, com.dalveren.vn.dfpluginshopee15.R.id.sz_chat_voucher_title, "[Voucher]"));
+
+        server.bodies.put("/api/v4/chat/seller_support/get_voucher", "{\"error\":0,\"data\":{\"title\":\"20% off\"}}");
+        server.body = "{\"error\":0,\"data\":{\"messages\":[{\"message_id\":393,\"conversation_id\":42,\"created_at\":393,\"text\":\"Thanks\"}]}}";
+        DeferredSyncHandler.INSTANCE.onSyncTriggered();
+        assertEquals("20% off", awaitText(list, com.dalveren.vn.dfpluginshopee15.R.id.sz_chat_voucher_title, "20% off"));
+        assertEquals(2, server.requests.stream().filter(r -> r.endsWith("/get_voucher")).count());
+    }
+
+    private static String awaitText(RecyclerView list, int id, String expected) throws InterruptedException {
+        String text = null;
+        for (int i = 0; i < 200 && !expected.equals(text); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView view = list.findViewById(id);
+            text = view == null ? null : view.getText().toString();
+        }
+        return text;
     }
 
     @Test
