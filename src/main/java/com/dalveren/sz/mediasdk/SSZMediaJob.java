@@ -1,6 +1,10 @@
 package com.dalveren.sz.mediasdk;
 
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
+
+import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * One media job of the media SDK: its id and the configuration it was created with.
@@ -14,6 +18,8 @@ public class SSZMediaJob {
     public com.dalveren.sz.mediasdk.badge.GuideCardProvider guideProvider;
     /** The AI Look session's config when the job comes from AI Look, else null. */
     public com.dalveren.sz.mediasdk.ailook.SSZMediaAiLookConfig aiLookConfig;
+    /** Takes the files the job's edit page exported; set by the job's caller when it opens the album. */
+    public Consumer<List<SSZMediaResultFile>> resultCallback;
     private int useTextCount;
     private int userStickerCount;
 

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -27,6 +29,11 @@ import com.dalveren.app.container.rn.impl.RNInitServiceImpl;
 import com.dalveren.shopeetracker.TrackerFactory;
 import com.dalveren.video.feedvideolibrary.FeedVideoLibrary;
 import com.dalveren.feeds.mediapick.RatingSupportHolder;
+import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity;
+import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivityTest;
+import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity;
+import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment;
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaBottomBar;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -38,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -53,10 +61,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class RatingReactPackageTest {
 
     private static List<NativeModule> hostModules() {
+        return hostModules(null);
+    }
+
+    /** The host's modules over a context whose current activity is {@code activity} (may be null). */
+    private static List<NativeModule> hostModules(Activity activity) {
         // The holder keeps the first application it saw; each test has its own.
         RatingSupportHolder.instance = null;
         RatingSupportHolder.appContext = null;
-        ReactApplicationContext context = stockContext(null);
+        ReactApplicationContext context = stockContext(activity);
         List<NativeModule> modules = new ArrayList<>();
         for (ReactPackage reactPackage : ContainerReactPackages.reactPackages()) {
             modules.addAll(reactPackage.createNativeModules(context));
@@ -96,6 +109,57 @@ public class RatingReactPackageTest {
         TestPromise detection = new TestPromise();
         select.getEachBodyPartDetectionResult("content://media/external/images/media/12", detection);
         assertEquals(1, JsonParser.parseString((String) detection.resolved).getAsJsonObject().get("error").getAsInt());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mediaSelectFromAPageOpensTheAlbumAndItsEditPagesExportAnswersThePromise() throws Exception {
+        Robolectric.setupContentProvider(SSZMediaActivityTest.FakeMediaStore.class, MediaStore.AUTHORITY);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedMediaSelectModule select = module(hostModules(page), "MediaSelect");
+        TestPromise promise = new TestPromise();
+
+        select.select("{\"type\":\"image\",\"maxCount\":1}", promise);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent albumIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(SSZMediaActivity.class.getName(), albumIntent.getComponent().getClassName());
+        SSZMediaActivity album = Robolectric.buildActivity(SSZMediaActivity.class, albumIntent).setup().get();
+        SSZNewMediaFragment fragment = (SSZNewMediaFragment) album.getSupportFragmentManager().findFragmentByTag(SSZMediaActivity.FRAGMENT_TAG);
+        for (int i = 0; i < 200 && fragment.presenter.medias.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fragment.presenter.gridView.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MediaBottomBar) fragment.bottomBar).nextView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent editIntent = shadowOf(album).getNextStartedActivity();
+        SSZMediaEditActivity edit = Robolectric.buildActivity(SSZMediaEditActivity.class, editIntent).setup().get();
+
+        // The job's folder cannot be made (a file stands there): the export fails and the promise waits.
+        File jobDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "media_sdk/jobs/" + edit.jobId);
+        jobDir.getParentFile().mkdirs();
+        jobDir.createNewFile();
+        edit.nextButton.performClick();
+        for (int i = 0; i < 300 && edit.exportResult == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Export failed: 2017", edit.summaryView.getText().toString());
+        assertTrue(!promise.settled && !edit.isFinishing());
+
+        jobDir.delete();
+        edit.nextButton.performClick();
+        for (int i = 0; i < 300 && !promise.settled; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String uri = "file://" + jobDir.getPath() + "/";
+        assertTrue(String.valueOf(promise.resolved), ((String) promise.resolved).startsWith("{\"code\":0,\"data\":[{\"uri\":\"" + uri));
+        assertTrue(((String) promise.resolved).endsWith(".jpg\",\"type\":\"image\"}]}"));
+        assertTrue(edit.isFinishing());
+        shadowOf(album).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
+        assertTrue(album.isFinishing());
     }
 
     @Test

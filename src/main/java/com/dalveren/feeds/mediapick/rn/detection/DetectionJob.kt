@@ -1,7 +1,7 @@
 package com.dalveren.feeds.mediapick.rn.detection
 
 import android.app.Activity
-import android.content.Context
+import android.content.Intent
 import com.dalveren.feeds.mediapick.RatingSupportHolder
 import com.dalveren.feeds.mediapick.data.PickResultFile
 import com.dalveren.feeds.mediapick.mediastore.MediaStoreHelper
@@ -12,14 +12,19 @@ import com.dalveren.feeds.mediapick.rn.data.RnSelectParam
 import com.dalveren.feeds.mediapick.rn.magic.MagicRatingProvider
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdkv2.bridge.modules.base.BridgeCallback
+import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
+import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity
+import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity
 import java.util.concurrent.ConcurrentHashMap
+import java.util.function.Consumer
 
 /**
  * One capture job of a select call: its media SDK configuration, the files picked (by index) and
  * the answer to the select call's promise, which waits in [PendingResultRegistry] under the job's
- * id. The media SDK's album and camera are not in the build, so the job picks the newest images
- * (or videos) of the device's media store, up to the call's count; nothing picked answers code 1.
+ * id. With an activity the job opens the media SDK's album for its id, and the files its edit page
+ * exports are the files picked; with none it picks the newest images (or videos) of the device's
+ * media store, up to the call's count; nothing picked answers code 1.
  */
 class DetectionJob(val selectParam: RnSelectParam?, val bridgeV2: Boolean) {
 
@@ -45,7 +50,15 @@ class DetectionJob(val selectParam: RnSelectParam?, val bridgeV2: Boolean) {
     }
 
     fun startJob(activity: Activity?, jobId: String, callback: PickCallback) {
-        val context: Context? = activity ?: RatingSupportHolder.appContext
+        val job = SSZMediaManager.getInstance().getJob(jobId)
+        if (activity != null && job != null) {
+            job.resultCallback = Consumer { files ->
+                callback.onPicked(jobId, files.map { PickResultFile(it.compressedUri, if (it.isVideo) "video" else "image") })
+            }
+            activity.startActivity(Intent(activity, SSZMediaActivity::class.java).putExtra(SSZMediaEditActivity.EXTRA_JOB_ID, jobId))
+            return
+        }
+        val context = RatingSupportHolder.appContext
         val files = if (context == null) emptyList() else MediaStoreHelper.queryLatest(
             context, "video" == selectParam?.type, maxOf(1, selectParam?.maxCount ?: 1)
         )

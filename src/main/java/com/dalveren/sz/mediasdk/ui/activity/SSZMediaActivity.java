@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * The media SDK's album screen (its own class is not in the tree): it hosts the album picker
  * {@link SSZNewMediaFragment}, handing it the intent's extras ("job_id", "key_album_mode", ...) as
- * arguments, and keeps the pages that listen to it.
+ * arguments, and keeps the pages that listen to it; it closes once its edit page has handed the job its files.
  */
 public class SSZMediaActivity extends FragmentActivity {
     public static IAFz3z perfEntry;
@@ -35,6 +36,14 @@ public class SSZMediaActivity extends FragmentActivity {
             Bundle extras = getIntent().getExtras();
             fragment.setArguments(extras == null ? new Bundle() : new Bundle(extras));
             getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment, FRAGMENT_TAG).commitNow();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SSZMediaEditActivity.REQUEST_EDIT && resultCode == RESULT_OK) {
+            finish();
         }
     }
 }

@@ -20,6 +20,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveren.sz.mediasdk.SSZMediaJob;
+import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.editpage.SSZEditDataHolder;
@@ -71,11 +73,13 @@ import java.util.concurrent.Executors;
  * and stickers) is kept by job id in SSZEditDataHolder and read through an EditDataSource; the
  * voice-over page records over it and hands its voice-overs back, and placed stickers can be moved
  * or dropped on the delete area, and a pinch outside them scales the top one. Its sticker button opens the sticker picker, whose picked picture is
- * cropped (a photo's page crops in a dialog over it, a video's in the crop page) and placed on the page, as is a product sticker's crop. Its next button exports the pages (EditCompressAction) into the job's files.
+ * cropped (a photo's page crops in a dialog over it, a video's in the crop page) and placed on the page, as is a product sticker's crop. Its next button exports the pages (EditCompressAction) into the job's files,
+ * which go to the job's result callback, when its caller set one; then the page and the album close.
  */
 public class SSZMediaEditActivity extends FragmentActivity implements StickerEditorHost, StickerPickerHost, CropEventListener {
     public static final String EXTRA_JOB_ID = "job_id";
     public static final int REQUEST_STICKER_CROP = 1001;
+    public static final int REQUEST_EDIT = 1002;
     /** The largest side a sticker's picture is decoded at. */
     private static final int STICKER_MAX_SIZE = 1024;
     public static final String EXTRA_FROM = "from";
@@ -118,9 +122,9 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
         entity.setFromSource(from);
         SSZEditDataHolder.getInstance().putEditPageComposeEntity(jobId, entity);
         Activity from0 = (Activity) activity;
-        from0.startActivity(new Intent(from0, SSZMediaEditActivity.class)
+        from0.startActivityForResult(new Intent(from0, SSZMediaEditActivity.class)
                 .putExtra(EXTRA_JOB_ID, jobId)
-                .putExtra(EXTRA_FROM, from));
+                .putExtra(EXTRA_FROM, from), REQUEST_EDIT);
     }
 
     @Override
@@ -168,6 +172,13 @@ public class SSZMediaEditActivity extends FragmentActivity implements StickerEdi
         compressAction.resultCallback = result -> {
             exportResult = result;
             summaryView.setText(result.code == 0 ? result.resultFiles.size() + " files exported" : "Export failed: " + result.code);
+            SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
+            if (result.code == 0 && job != null && job.resultCallback != null) {
+                job.resultCallback.accept(result.resultFiles);
+                job.resultCallback = null;
+                setResult(RESULT_OK);
+                finish();
+            }
         };
         nextButton = new Button(this);
         nextButton.setText("Next");
