@@ -4,11 +4,14 @@ import com.dalveren.addon.permissions.PermissionRouter;
 import com.dalveren.addon.permissions.impl.PermissionRouterImpl;
 import com.dalveren.app.biz.deeplink.api.DeepLinkApi;
 import com.dalveren.app.biz.deeplink.impl.deeplink.DeepLinkUtils;
+import com.dalveren.app.biz.launch.impl.ui.prefetch.data.interceptor.MicrositeInterceptor;
+import com.dalveren.app.biz.launch.impl.ui.prefetch.data.interceptor.PdpInterceptor;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DreBizService;
 import com.dalveren.app.commonbiz.baseui.base.ui.decouple.DreBizServiceImpl;
 import com.dalveren.app.container.dre.LaunchPreloadJob;
 import com.dalveren.app.container.dre.api.DreService2;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.facebook.react.modules.network.OkHttpClientProvider;
 
 /** The common business services the application's start puts in the ServiceRouter. */
 public final class CommonBizServices {
@@ -34,5 +37,9 @@ public final class CommonBizServices {
         com.dalveren.app.infra.performance.api.PerformanceApi.register(
                 com.dalveren.app.infra.performance.api.prefetch.ShopPrefetchRequester.class,
                 com.dalveren.app.biz.launch.impl.ui.prefetch.ShopPrefetcher.INSTANCE);
+        // React's networking takes its client from this factory: a prefetched page's own request is
+        // answered from the answer its interceptor keeps.
+        OkHttpClientProvider.setOkHttpClientFactory(() -> OkHttpClientProvider.createClientBuilder()
+                .addInterceptor(PdpInterceptor.INSTANCE).addInterceptor(MicrositeInterceptor.INSTANCE).build());
     }
 }

@@ -25,6 +25,9 @@ public final class AppConfig {
     public static String baseUrl = "https://" + WEB_HOST + "/";
     /** "live", "staging", "test-stable", "test" or "uat". */
     public static String environment = "live";
+    /** The in-app call's signalling server on this machine; port 0: not set, no call signs in. */
+    public static String signallingHost = "127.0.0.1";
+    public static int signallingPort = 0;
 
     private AppConfig() {
     }

@@ -14,7 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dalveren.inappcall.connectionservice.connection.CallConnection;
-import com.dalveren.inappcall.data.SignallingCallRepository;
+import com.dalveren.app.infra.AppConfig;
 import com.dalveren.inappcall.di.InAppCallDi;
 import com.dalveren.inappcall.domain.interactor.CallInteractor.State;
 import com.dalveren.inappcall.service.CallForegroundService;
@@ -52,8 +52,7 @@ public class InAppCallFlowTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new SignallingServer();
-        SignallingCallRepository.setHost("127.0.0.1");
-        SignallingCallRepository.setPort(server.getPort());
+        AppConfig.signallingPort = server.getPort();
         peer = new CallConnection("127.0.0.1", server.getPort(), PEER, new CallConnection.Listener() {
             @Override
             public void onMessage(JsonObject message) {
@@ -79,6 +78,7 @@ public class InAppCallFlowTest {
         manager.hangUp();
         peer.close();
         server.close();
+        AppConfig.signallingPort = 0;
     }
 
     private static JsonObject message(String type, long from, long to, String callId) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalveren.app.plugin.PluginInitHelper;
 import com.dalveren.inappcall.connectionservice.connection.CallConnection;
-import com.dalveren.inappcall.data.SignallingCallRepository;
+import com.dalveren.app.infra.AppConfig;
 import com.dalveren.inappcall.di.InAppCallDi;
 import com.dalveren.inappcall.sdk.InAppCallManager;
 import com.dalveren.inappcall.signalling.SignallingServer;
@@ -78,8 +78,7 @@ public class CallRecordMessageProviderTest {
         long other = 6;
         BlockingQueue<JsonObject> toOther = new LinkedBlockingQueue<>();
         try (SignallingServer server = new SignallingServer()) {
-            SignallingCallRepository.setHost("127.0.0.1");
-            SignallingCallRepository.setPort(server.getPort());
+            AppConfig.signallingPort = server.getPort();
             CallConnection peer = new CallConnection("127.0.0.1", server.getPort(), other, new CallConnection.Listener() {
                 @Override
                 public void onMessage(JsonObject message) {
@@ -106,6 +105,7 @@ public class CallRecordMessageProviderTest {
             assertEquals("invite", invite.get("type").getAsString());
             manager.hangUp();
             peer.close();
+            AppConfig.signallingPort = 0;
         }
     }
 }

@@ -11,11 +11,15 @@ import com.dalveren.app.biz.launch.impl.ui.prefetch.data.interceptor.PdpIntercep
 import com.dalveren.app.commonbiz.baseutils.application.shopeetask.ApmConfigStore;
 import com.dalveren.app.infra.AppConfig;
 import com.dalveren.navigator.NavigationPath;
+import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.google.gson.JsonObject;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The navigator's push of a React product page has the registered product page prefetcher fetch
- * the page's data from the back end, and the page's own request is then served that answer.
+ * the page's data from the back end, and the page's own request, through React's networking client,
+ * is then served that answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagePrefetchTest {
@@ -57,6 +62,11 @@ public class PagePrefetchTest {
                 NavigationPath.of("rn/@shopee-rn/product-page/PRODUCT_PAGE"), props, null);
     }
 
+    /** The product page requests the back end got (the start's own requests may reach it too). */
+    private List<String> pdpRequests() {
+        return server.requests.stream().filter(path -> path.startsWith("/api/v4/pdp/")).collect(Collectors.toList());
+    }
+
     private void perfConfig(String json) {
         ApmConfigStore.getInstance(ShopeeApplication.get()).getSharedPreferences().edit()
                 .putString("shp_perf", json).commit();
@@ -71,13 +81,13 @@ public class PagePrefetchTest {
         while (PdpInterceptor.INSTANCE.getPrefetched() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
-        assertEquals("/api/v4/pdp/get?shop_id=7&item_id=11&is_prefetch=true", server.requests.get(0));
 
-        OkHttpClient page = new OkHttpClient.Builder().addInterceptor(PdpInterceptor.INSTANCE).build();
+        // The page's request through the client React's networking takes.
+        OkHttpClient page = OkHttpClientProvider.createClient();
         try (Response response = page.newCall(new Request.Builder().url(server.url() + "api/v4/pdp/get").build()).execute()) {
             assertEquals(server.body, response.body().string());
         }
-        assertEquals(1, server.requests.size());
+        assertEquals(List.of("/api/v4/pdp/get?shop_id=7&item_id=11&is_prefetch=true"), pdpRequests());
     }
 
     @Test
@@ -87,7 +97,7 @@ public class PagePrefetchTest {
         perfConfig("{\"rn_prefetch\":true}");
         push("search");
         Thread.sleep(200);
-        assertEquals(0, server.requests.size());
+        assertEquals(List.of(), pdpRequests());
         assertNull(PdpInterceptor.INSTANCE.getPrefetched());
     }
 }
