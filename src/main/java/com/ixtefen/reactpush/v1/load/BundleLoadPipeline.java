@@ -215,7 +215,8 @@ public class BundleLoadPipeline
             target.delete();
             new File(path).renameTo(target);
         }
-        // A plugin without its manifest in the folder keeps the installed entry of its name.
+        // A plugin without its manifest in the folder keeps the installed entry of its name; one
+        // whose bundle file is not on disk gets no entry (a load of it fails with -20).
         LocalFileSource pluginManifests = new LocalFileSource(rootDir);
         List<ReactBundle> installed = store.getManifest().getBundles();
         for (Plugin plugin : updated.getPlugins()) {
@@ -225,7 +226,7 @@ public class BundleLoadPipeline
                     bundle = entry;
                 }
             }
-            if (bundle != null) {
+            if (bundle != null && new File(rootDir, bundle.getName() + ".bundle").isFile()) {
                 updated.bundles.removeIf(entry -> plugin.getPlugin().equals(entry.getName()));
                 updated.bundles.add(bundle);
             }

@@ -97,4 +97,37 @@ public class ReactApplicationSyncTest {
         assertEquals(Collections.singletonList("success"), spec.results);
         assertEquals(new File(dir, "home.bundle").getPath(), new File(app.daggerComponent.provideReactPush().getBundlePath()).getPath());
     }
+
+    @Test
+    public void loadAfterAnUpdateAddingAPluginWithoutItsBundleLoadsHome() throws Exception {
+        ReactApplication.instance = null;
+        ReactApplication app = ReactApplication.getInstance();
+        File dir = new File(app.daggerComponent.provideReactConfig().getBundleDirectory());
+        new File(dir, "download").mkdirs();
+        byte[] js = "var home = 1;".getBytes();
+        Files.write(new File(dir, "home.bundle").toPath(), js);
+        Files.write(new File(dir, "home.manifest.json").toPath(), ("{\"name\":\"home\",\"strong_hashing\":\""
+                + ZipHashChecker.hash(js) + "\"}").getBytes());
+        // The sync fetched the new plugin's manifest but not its bundle.
+        Files.write(new File(dir, "download/cart.manifest.json").toPath(), "{\"name\":\"cart\",\"strong_hashing\":\"c\"}".getBytes());
+        Manifest updated = new Manifest();
+        updated.version = "2.0";
+        for (String name : new String[] {"home", "cart"}) {
+            Plugin plugin = new Plugin();
+            plugin.plugin = name;
+            updated.plugins.add(plugin);
+        }
+        BundleStore store = app.daggerComponent.provideReactStore();
+        store.setUpdatedManifest(updated);
+
+        Fixture.Spec spec = new Fixture.Spec();
+        app.daggerComponent.provideDownloadE().renderOrFail(spec, Collections.singletonList("home"));
+        shadowOf(Looper.getMainLooper()).idle();
+        app.daggerComponent.provideReactPush().onReactContextInitialized(null);
+        for (long end = System.currentTimeMillis() + 10_000; spec.results.isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(Collections.singletonList("success"), spec.results);
+    }
 }
