@@ -82,10 +82,13 @@ public class AppLauncherJoinTest {
     @Test
     public void aWebPageReachesTheLauncherThroughItsBridge() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        canOpen(activity, "https://shop.example/item/1");
         WebBridge bridge = ServiceRouter.get(WebPageService.class).createWebBridgeDelegate(activity).attach(new WebView(activity));
         String[] answer = new String[1];
         bridge.getModule("launchShopeePayApp").call("{\"targetUrl\":\"https://shop.example/item/1\"}", json -> answer[0] = json);
-        // The app-wide web packages are made with the application's context, which is no screen.
-        assertEquals("{\"error\":1,\"errorMessage\":\"Invalid activity or targetUrl\",\"code\":6}", answer[0]);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("{\"error\":0,\"code\":3}", answer[0]);
+        assertEquals(Uri.parse("https://shop.example/item/1"), shadowOf(activity).getNextStartedActivity().getData());
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The place where the parts put their web bridge packages, each as a factory taking the
- * application context. The web container touches this object before it asks
+ * page's activity. The web container touches this object before it asks
  * WebBridgesPackageProviderImpl to register the packages.
  */
 object WebBridgesRegistrar {

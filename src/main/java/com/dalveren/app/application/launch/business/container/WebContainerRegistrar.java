@@ -106,7 +106,6 @@ public final class WebContainerRegistrar implements WebBridgeSetupProvider {
             WebBridgesPackageProviderImpl provider = WebBridgesPackageProviderImpl.INSTANCE;
             Object instance = WebBridgesPackageProviderImpl.class.getField("INSTANCE").get(null);
             instance.getClass().getMethod("register").invoke(instance);
-            webPage.registerAppWebBridgePackages(WebBridgesPackageProviderImpl.getPackages());
         } catch (Throwable error) {
             failure = error;
         }
