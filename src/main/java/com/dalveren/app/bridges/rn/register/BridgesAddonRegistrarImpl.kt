@@ -528,10 +528,10 @@ object BridgesAddonRegistrarImpl : BridgesAddonRegistrar {
             addNativeModule { context -> WebAuthnBridge(ReactCompat.wrap(context)) }
             addCompatNativeModule { compatContext -> WebAuthnBridge(compatContext) }
             addNativeModule { context ->
-                AppCookiesModule(context, CookieInterceptorProvider.interceptor)
+                AppCookiesModule(context, CookieInterceptorProvider.interceptor(context))
             }
             addNativeModuleV2 { context ->
-                AppShopeeCookiesModule(context, CookieInterceptorProvider.interceptor)
+                AppShopeeCookiesModule(context, CookieInterceptorProvider.interceptor(context))
             }
             addNativeModule { context ->
                 com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule(

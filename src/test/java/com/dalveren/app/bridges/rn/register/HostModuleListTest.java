@@ -38,12 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** The host's package list after the app's start, as the host's React instance takes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,18 +89,13 @@ public class HostModuleListTest {
     }
 
     @Test
-    public void cookiesModuleAnswersTheUrlsCookies() throws Exception {
-        CookieManager store = new CookieManager();
-        store.put(new URI("https://shop.example/"), Map.of("Set-Cookie", List.of("SPC_U=42; Path=/")));
-        CookieHandler.setDefault(store);
-        try {
-            CookiesModule cookies = module(hostModules(stockContext(activity)), "GACookies");
-            TestPromise promise = new TestPromise();
-            cookies.getCookies("https://shop.example/cart", promise);
-            assertEquals("{\"SPC_U\":\"42\"}", promise.resolved);
-        } finally {
-            CookieHandler.setDefault(null);
-        }
+    public void cookiesModuleAnswersTheCookiesSetInTheWebView() {
+        android.webkit.CookieManager.getInstance().setCookie("https://shop.example/", "SPC_U=42; Path=/");
+        android.webkit.CookieManager.getInstance().setCookie("https://shop.example/", "SPC_T=t1; Path=/");
+        CookiesModule cookies = module(hostModules(stockContext(activity)), "GACookies");
+        TestPromise promise = new TestPromise();
+        cookies.getCookies("https://shop.example/cart", promise);
+        assertEquals("{\"SPC_U\":\"42\",\"SPC_T\":\"t1\"}", promise.resolved);
     }
 
     @Test

@@ -1,14 +1,13 @@
 package com.dalveren.app.bridges.rn.register.cookie
 
 import com.dalveren.addon.cookies.impl.interceptor.CookiesInterceptor
-import java.net.CookieHandler
-import java.net.CookieManager
+import com.facebook.react.bridge.ReactContext
+import com.facebook.react.modules.network.ForwardingCookieHandler
 
 /**
- * The cookie store the app's cookie modules read: the process-wide cookie handler (an empty store
- * while none is set).
+ * The cookie store the app's cookie modules read: the web view's cookie store, through React
+ * Native's forwarding cookie handler.
  */
 object CookieInterceptorProvider {
-    val interceptor: CookiesInterceptor
-        get() = CookiesInterceptor(CookieHandler.getDefault() ?: CookieManager())
+    fun interceptor(context: ReactContext): CookiesInterceptor = CookiesInterceptor(ForwardingCookieHandler(context))
 }
