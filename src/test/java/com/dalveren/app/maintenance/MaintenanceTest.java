@@ -136,6 +136,27 @@ public class MaintenanceTest {
         assertTrue(((ContextWrapper) dialog.getContext()).getBaseContext() == open);
     }
 
+    /** ON and OFF before the show leave no dialog; ON again shows one over the screen, and a screen opened over it gets its own. */
+    @Test
+    public void onOffOnLeavesTheRightDialogOverEachScreen() throws Exception {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        provider.setVerifier((expected, done) -> done.invoke(true));
+        provider.reportReason(MaintenanceMode.FORCE_ON);
+        assertEquals(MaintenanceMode2.ON, modes.poll(5, TimeUnit.SECONDS));
+        provider.reportReason(MaintenanceMode.FORCE_OFF);
+        assertEquals(MaintenanceMode2.OFF, modes.poll(5, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Dialog overFirst = awaitShownDialog(forceOn(true));
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog overSecond = ShadowDialog.getLatestDialog();
+        assertTrue(overFirst.isShowing() && overSecond.isShowing());
+        assertTrue(((ContextWrapper) overFirst.getContext()).getBaseContext() == first);
+        assertTrue(((ContextWrapper) overSecond.getContext()).getBaseContext() == second);
+    }
+
     /** The launcher opened in maintenance shows the maintenance dialog. */
     @Test
     public void launcherInMaintenanceShowsTheDialog() throws Exception {

@@ -29,7 +29,7 @@ public final class MaintenanceUiListener implements MaintenanceListener {
 
    @Override
    public void onMaintenanceOff() {
-      // Hides the dialog before the dismiss callback runs, so the callback sees it already gone.
+      // Has the host hide the dialog (on the main thread), then runs the dismiss callback.
       this.maintenanceUi.onDialogDismissed();
       this.onDismiss.invoke();
    }

@@ -5,11 +5,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.jetbrains.annotations.NotNull;
 
-/** The maintenance dialog: one at a time, shown over the given screen on the main thread. */
+/** The maintenance dialog: one per screen, shown over the given screen and hidden on the main thread. */
 public final class MaintenanceDialog implements MaintenanceDialogHost {
-  private AlertDialog dialog;
+  private final Map<Context, AlertDialog> dialogs = new HashMap<>();
 
   @Override
   public synchronized void showDialog(@NotNull Context context) {
@@ -18,6 +21,7 @@ public final class MaintenanceDialog implements MaintenanceDialogHost {
       new Handler(Looper.getMainLooper()).post(() -> showDialog(context));
       return;
     }
+    AlertDialog dialog = dialogs.get(context);
     if (dialog != null && dialog.isShowing()) {
       return;
     }
@@ -25,15 +29,21 @@ public final class MaintenanceDialog implements MaintenanceDialogHost {
         .setMessage("The app is under maintenance. Please try again later.")
         .setCancelable(false)
         .create();
+    dialogs.put(context, dialog);
     dialog.show();
   }
 
   @Override
   public synchronized void hideDialog(Context context) {
-    if (dialog != null) {
+    // Takes the same hop as the show, so a hide told after a show runs after it.
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      new Handler(Looper.getMainLooper()).post(() -> hideDialog(context));
+      return;
+    }
+    for (AlertDialog dialog : dialogs.values()) {
       dialog.dismiss();
     }
-    dialog = null;
+    dialogs.clear();
   }
 
   @Override

@@ -114,7 +114,7 @@ object CookieLossSentry {
                 cookieDomain = domain
             }
         }
-        if (domain == null || !url.contains(domain)) return
+        if (domain == null || !url.contains(domain.substring(1))) return
 
         val host = extractHost(url)
         // Accept hosts under the dot-prefixed domain and the bare domain itself.

@@ -50,15 +50,33 @@ public class VirtualViewPreloadListTest {
 
     @Test
     public void theHomeEngineKeepsTheRemoteListOfViewsToPreloadWithoutRepeats() throws Exception {
+        serve();
+        new NativeHomeEngine(RuntimeEnvironment.getApplication());
+        assertEquals(new LinkedHashSet<>(Arrays.asList("dd_item_organic", "dd_item_ads")), storedNames());
+    }
+
+    @Test
+    public void aHomeEngineMadeAfterTheLaunchsFetchKeepsTheList() throws Exception {
+        serve();
+        CcmsConfigManager manager = CcmsConfigManager.getInstance();
+        for (int i = 0; i < 100 && manager.getModuleConfigs("shopee_performance-android").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        new NativeHomeEngine(RuntimeEnvironment.getApplication());
+        assertEquals(new LinkedHashSet<>(Arrays.asList("dd_item_organic", "dd_item_ads")), storedNames());
+    }
+
+    private void serve() {
         server.body = "{\"modules\":[{\"id\":1,\"name\":\"shopee_performance-android\",\"version\":2,\"values\":"
                 + "{\"virtual_view_preload\":\"[\\\"dd_item_organic\\\",\\\"dd_item_ads\\\",\\\"dd_item_organic\\\"]\"}}]}";
-        new NativeHomeEngine(RuntimeEnvironment.getApplication());
+    }
 
+    private static Set<String> storedNames() throws InterruptedException {
         SharedPreferences preferences = ApmConfigStore.getInstance(RuntimeEnvironment.getApplication()).getSharedPreferences();
         Set<String> names = null;
         for (int i = 0; i < 100 && (names = preferences.getStringSet("virtual_view_preload", null)) == null; i++) {
             Thread.sleep(50);
         }
-        assertEquals(new LinkedHashSet<>(Arrays.asList("dd_item_organic", "dd_item_ads")), names);
+        return names;
     }
 }

@@ -54,12 +54,16 @@ public class CookieLossSentryTest {
         assertEquals(1, reports());
         CookieInterceptor.interceptGetCookie(url, "shopee_rn_version=7");
         assertEquals(1, reports());
+        // The bare domain's losses are reported too.
+        CookieInterceptor.interceptGetCookie("https://app.example/cart", "shopee_token=abc");
+        CookieInterceptor.interceptGetCookie("https://app.example/cart", "");
+        assertEquals(2, reports());
 
         CookieLossSentry.expectClear("logout");
         CookieInterceptor.interceptGetCookie(url, "shopee_token=abc; shopee_rn_version=7");
         CookieInterceptor.interceptGetCookie(url, "shopee_token=abc; shopee_rn_version=7");
         CookieInterceptor.interceptGetCookie(url, "shopee_rn_version=7");
-        assertEquals(1, reports());
+        assertEquals(2, reports());
     }
 
     private static long reports() {

@@ -63,10 +63,14 @@ class NativeHomeEngine(context: Context) {
         tangramEngine.register(VafContext::class.java, it)
         it.eventManager.register(0, DdItemClickProcessor(this))
         // The virtual views' preload (virtualview/VirtualViewManager) works in this context; the
-        // first one made also has it keep the remote list of the views to preload.
+        // first one made also has it keep the remote list of the views to preload, from the config
+        // the launch has already fetched and from each update.
         if (VirtualViewManager.vafContext == null) {
             runCatching {
-                CcmsConfigManager.getInstance().addModuleListener("shopee_performance-android", VirtualViewManager.INSTANCE)
+                val module = "shopee_performance-android"
+                CcmsConfigManager.getInstance().addModuleListener(module, VirtualViewManager.INSTANCE)
+                val fetched = CcmsConfigManager.getInstance().getModuleConfigs(module)
+                if (fetched.isNotEmpty()) VirtualViewManager.INSTANCE.onModuleUpdate(module, fetched.keys.toList())
             }
         }
         VirtualViewManager.vafContext = WeakReference(it)
