@@ -1,6 +1,7 @@
 package com.dalveren.app.biz.home.virtualview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The home engine has the virtual views' preload keep the remote config's list of views to preload
@@ -39,6 +42,8 @@ public class VirtualViewPreloadListTest {
         CcmsClient.serverUrl = server.url();
         CcmsConfigManager.instance = null;
         VirtualViewManager.vafContext = null;
+        // The config store outlives a test: forget a list an earlier one stored.
+        ApmConfigStore.getInstance(RuntimeEnvironment.getApplication()).getSharedPreferences().edit().remove("virtual_view_preload").commit();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
@@ -58,10 +63,9 @@ public class VirtualViewPreloadListTest {
     @Test
     public void aHomeEngineMadeAfterTheLaunchsFetchKeepsTheList() throws Exception {
         serve();
-        CcmsConfigManager manager = CcmsConfigManager.getInstance();
-        for (int i = 0; i < 100 && manager.getModuleConfigs("shopee_performance-android").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        CountDownLatch fetched = new CountDownLatch(1);
+        CcmsConfigManager.getInstance().addModuleListener("shopee_performance-android", (module, keys) -> fetched.countDown());
+        assertTrue(fetched.await(5, TimeUnit.SECONDS));
         new NativeHomeEngine(RuntimeEnvironment.getApplication());
         assertEquals(new LinkedHashSet<>(Arrays.asList("dd_item_organic", "dd_item_ads")), storedNames());
     }
