@@ -1,6 +1,7 @@
 package com.dalveren.app.biz.home.virtualview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The home engine has the virtual views' preload keep the remote config's list of views to preload
@@ -39,6 +42,8 @@ public class VirtualViewPreloadListTest {
         CcmsClient.serverUrl = server.url();
         CcmsConfigManager.instance = null;
         VirtualViewManager.vafContext = null;
+        // The config store outlives a test: forget a list an earlier one stored.
+        ApmConfigStore.getInstance(RuntimeEnvironment.getApplication()).getSharedPreferences().edit().remove("virtual_view_preload").commit();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
@@ -50,15 +55,32 @@ public class VirtualViewPreloadListTest {
 
     @Test
     public void theHomeEngineKeepsTheRemoteListOfViewsToPreloadWithoutRepeats() throws Exception {
+        serve();
+        new NativeHomeEngine(RuntimeEnvironment.getApplication());
+        assertEquals(new LinkedHashSet<>(Arrays.asList("dd_item_organic", "dd_item_ads")), storedNames());
+    }
+
+    @Test
+    public void aHomeEngineMadeAfterTheLaunchsFetchKeepsTheList() throws Exception {
+        serve();
+        CountDownLatch fetched = new CountDownLatch(1);
+        CcmsConfigManager.getInstance().addModuleListener("shopee_performance-android", (module, keys) -> fetched.countDown());
+        assertTrue(fetched.await(5, TimeUnit.SECONDS));
+        new NativeHomeEngine(RuntimeEnvironment.getApplication());
+        assertEquals(new LinkedHashSet<>(Arrays.asList("dd_item_organic", "dd_item_ads")), storedNames());
+    }
+
+    private void serve() {
         server.body = "{\"modules\":[{\"id\":1,\"name\":\"shopee_performance-android\",\"version\":2,\"values\":"
                 + "{\"virtual_view_preload\":\"[\\\"dd_item_organic\\\",\\\"dd_item_ads\\\",\\\"dd_item_organic\\\"]\"}}]}";
-        new NativeHomeEngine(RuntimeEnvironment.getApplication());
+    }
 
+    private static Set<String> storedNames() throws InterruptedException {
         SharedPreferences preferences = ApmConfigStore.getInstance(RuntimeEnvironment.getApplication()).getSharedPreferences();
         Set<String> names = null;
         for (int i = 0; i < 100 && (names = preferences.getStringSet("virtual_view_preload", null)) == null; i++) {
             Thread.sleep(50);
         }
-        assertEquals(new LinkedHashSet<>(Arrays.asList("dd_item_organic", "dd_item_ads")), names);
+        return names;
     }
 }
