@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.dalveren.app.StubServer;
@@ -25,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -155,6 +158,28 @@ public class MaintenanceTest {
         assertTrue(overFirst.isShowing() && overSecond.isShowing());
         assertTrue(((ContextWrapper) overFirst.getContext()).getBaseContext() == first);
         assertTrue(((ContextWrapper) overSecond.getContext()).getBaseContext() == second);
+    }
+
+    /** A screen destroyed with its dialog on takes the dialog's windows with it; OFF then hides the others. */
+    @Test
+    public void offAfterAScreenWithItsDialogIsDestroyedHidesTheOthers() throws Exception {
+        ActivityController<Activity> under = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> top = Robolectric.buildActivity(Activity.class).setup();
+        Dialog overTop = awaitShownDialog(forceOn(true));
+        top.get().finish();
+        top.pause();
+        under.start().resume();
+        top.stop().destroy();
+        // As the system does for a destroyed screen.
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        windows.getClass().getMethod("closeAll", IBinder.class, String.class, String.class)
+                .invoke(windows, ReflectionHelpers.getField(top.get(), "mToken"), "top", "Activity");
+        Dialog overUnder = awaitShownDialog(overTop);
+        provider.reportReason(MaintenanceMode.FORCE_OFF);
+        assertEquals(MaintenanceMode2.OFF, modes.poll(5, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(overUnder.isShowing());
     }
 
     /** The launcher opened in maintenance shows the maintenance dialog. */

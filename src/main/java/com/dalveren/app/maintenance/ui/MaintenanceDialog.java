@@ -1,5 +1,6 @@
 package com.dalveren.app.maintenance.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -40,8 +41,11 @@ public final class MaintenanceDialog implements MaintenanceDialogHost {
       new Handler(Looper.getMainLooper()).post(() -> hideDialog(context));
       return;
     }
-    for (AlertDialog dialog : dialogs.values()) {
-      dialog.dismiss();
+    for (Map.Entry<Context, AlertDialog> entry : dialogs.entrySet()) {
+      // A destroyed screen's dialog went with its windows.
+      if (!(entry.getKey() instanceof Activity) || !((Activity) entry.getKey()).isDestroyed()) {
+        entry.getValue().dismiss();
+      }
     }
     dialogs.clear();
   }

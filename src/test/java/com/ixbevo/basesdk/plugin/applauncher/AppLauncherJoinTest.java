@@ -10,11 +10,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.webkit.WebView;
 
 import com.dalveren.addon.common.AddonTestSupport.TestPromise;
 import com.dalveren.app.bridges.rn.register.RNPackageProviderService;
-import com.dalveren.app.container.web.api.WebPageService;
+import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.web.sdk.bridge.internal.WebBridge;
 import com.facebook.react.ReactPackage;
@@ -81,9 +80,9 @@ public class AppLauncherJoinTest {
 
     @Test
     public void aWebPageReachesTheLauncherThroughItsBridge() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebPageActivity_ activity = Robolectric.buildActivity(WebPageActivity_.class).setup().get();
         canOpen(activity, "https://shop.example/item/1");
-        WebBridge bridge = ServiceRouter.get(WebPageService.class).createWebBridgeDelegate(activity).attach(new WebView(activity));
+        WebBridge bridge = activity.getBridge();
         String[] answer = new String[1];
         bridge.getModule("launchShopeePayApp").call("{\"targetUrl\":\"https://shop.example/item/1\"}", json -> answer[0] = json);
         ShadowLooper.idleMainLooper();
