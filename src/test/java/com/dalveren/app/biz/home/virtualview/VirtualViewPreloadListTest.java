@@ -24,8 +24,6 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The home engine has the virtual views' preload keep the remote config's list of views to preload
@@ -63,9 +61,11 @@ public class VirtualViewPreloadListTest {
     @Test
     public void aHomeEngineMadeAfterTheLaunchsFetchKeepsTheList() throws Exception {
         serve();
-        CountDownLatch fetched = new CountDownLatch(1);
-        CcmsConfigManager.getInstance().addModuleListener("shopee_performance-android", (module, keys) -> fetched.countDown());
-        assertTrue(fetched.await(5, TimeUnit.SECONDS));
+        // The launch's fetch may end before a listener could be added: wait for its config instead.
+        for (int i = 0; i < 100 && CcmsConfigManager.getInstance().getModuleConfigs("shopee_performance-android").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(!CcmsConfigManager.getInstance().getModuleConfigs("shopee_performance-android").isEmpty());
         new NativeHomeEngine(RuntimeEnvironment.getApplication());
         assertEquals(new LinkedHashSet<>(Arrays.asList("dd_item_organic", "dd_item_ads")), storedNames());
     }
