@@ -22,7 +22,9 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * Opens a page: an activity class is started with the data's values as extras; a path that a route
+ * Opens a page: an activity class is started with the data's values as extras; for a path, the
+ * link's query is merged into the data; a React page ("rn/<module>") opens through the React router
+ * with that data as its props; a path that a route
  * of the navigator's routers serves is handed to that route, or opened with the intent of the screen
  * route (a plugin's) that takes it; any other route is handed to the home screen as
  * "home?apprl=<path>", the redirect the home screen dispatches (the form the home intent launcher builds).
@@ -63,6 +65,10 @@ public final class HomeRedirectNavigator implements Navigator {
         if (chain.getProps() != props) {
             data = chain.getProps();
         }
+        data = data != null ? data.deepCopy() : new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : new com.dalveren.navigator.routing.RouteUrl(path.getPath()).getQueryParams().entrySet()) {
+            data.add(entry.getKey(), entry.getValue());
+        }
         if (path.getPath().startsWith("rn/")) {
             String module = new com.dalveren.navigator.routing.RouteUrl(path.getPath()).getPath().substring(3);
             com.dalveren.app.container.rn.perf.ReactPerfTracker.prefetch(module, null,
@@ -71,6 +77,9 @@ public final class HomeRedirectNavigator implements Navigator {
                 activity.startActivity(com.dalveren.app.commonbiz.drawer.impl.DrawerActivity.intent(activity, module, data));
                 return;
             }
+            com.dalveren.core.servicerouter.ServiceRouter.get(com.dalveren.app.container.rn.api.ReactRouterService.class)
+                    .navigateToRN(activity, module, null, data.toString(), null, null, null);
+            return;
         }
         if (openServed(activity, path.getPath(), data)) {
             return;

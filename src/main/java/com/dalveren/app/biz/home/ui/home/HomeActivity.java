@@ -121,7 +121,8 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
 
     /**
      * Opens the link the screen was handed: the "apprl" of its redirect or app deep link, else its
-     * web deep link. A web link opens in the web page screen, a React page ("rn/<module>") through
+     * web deep link. A web link opens in the web page screen (one from the deep link only when the
+     * app's URL whitelist takes it), a React page ("rn/<module>") through
      * the React router with the link's query as its props, any other path by the route that serves
      * it; a link that none serves leaves the tab as it is.
      */
@@ -134,6 +135,10 @@ public class HomeActivity extends AppCompatActivity implements com.dalveren.app.
             return;
         }
         if (URLUtil.isNetworkUrl(link)) {
+            if ((redirectUrl == null || link.equals(deepLinkUrl))
+                    && !com.dalveren.app.application.ShopeeApplication.get().component.urlWhitelist().isAllowed(link)) {
+                return;
+            }
             WebPageActivity_.intent(this).url(link).start();
             return;
         }

@@ -12,6 +12,7 @@ import com.dalveren.app.ui.proxy.ProxyActivity;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.commonbase.intentlauncher.IntentLauncher;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.google.gson.JsonObject;
 import com.ixtefen.reactpush.usage.ShadowMMKV;
 
 import org.junit.Test;
@@ -66,10 +67,35 @@ public class HomeActivityLinkTest {
         assertEquals(WebCaptchaPopupActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("captcha_id=c1"));
 
+        // A React page pushed with data opens with the data and the link's query as its props; a
+        // routed cell link keeps its own query.
+        JsonObject data = new JsonObject();
+        data.addProperty("itemId", 5);
+        assertTrue(ComponentConfigure.openAppRL("rn/@shopee-rn/product-page/PRODUCT_PAGE?x=1", data, null));
+        page = shadowOf(home).getNextStartedActivity();
+        assertEquals("@shopee-rn/product-page/PRODUCT_PAGE", page.getStringExtra(ReactActivity.EXTRA_SCREEN_NAME));
+        assertEquals("{\"itemId\":5,\"x\":\"1\"}", page.getStringExtra(ReactActivity.EXTRA_PROPS_EVENT));
+        assertTrue(ComponentConfigure.openAppRL("n/WEB_CAPTCHA_POPUP?captcha_id=c2"));
+        assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("url").contains("captcha_id=c2"));
+
         // An unknown path comes home and opens nothing: the home tab stays.
         assertTrue(ComponentConfigure.openAppRL("n/NO_SUCH_PAGE"));
         controller.newIntent(shadowOf(home).getNextStartedActivity());
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("home", home.selectedTabId);
+    }
+
+    @Test
+    public void aDeepLinksWebLinkOpensOnlyWhenTheUrlWhitelistTakesIt() {
+        assertNull(deepLinkedPage("https://evil.example/x"));
+        assertEquals("https://shop.marketplace.example/x", deepLinkedPage("https://shop.marketplace.example/x").getStringExtra("url"));
+    }
+
+    /** What the home screen opens for "home?apprl=<link>" handed to the launcher. */
+    private static Intent deepLinkedPage(String link) {
+        Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse("shopeevn://home?apprl=" + Uri.encode(link)));
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, deepLink).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
+        return shadowOf(home).getNextStartedActivity();
     }
 }
