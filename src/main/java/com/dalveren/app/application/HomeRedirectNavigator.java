@@ -23,8 +23,8 @@ import java.util.Map;
 
 /**
  * Opens a page: an activity class is started with the data's values as extras; for a path, the
- * link's query is merged into the data; a React page ("rn/<module>") opens through the React router
- * with that data as its props; a path that a route
+ * link's query is merged into the data (whose own values win, as the drawer interceptor's do); a
+ * React page ("rn/<module>") opens through the React router with that data as its props; a path that a route
  * of the navigator's routers serves is handed to that route, or opened with the intent of the screen
  * route (a plugin's) that takes it; any other route is handed to the home screen as
  * "home?apprl=<path>", the redirect the home screen dispatches (the form the home intent launcher builds).
@@ -67,7 +67,9 @@ public final class HomeRedirectNavigator implements Navigator {
         }
         data = data != null ? data.deepCopy() : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : new com.dalveren.navigator.routing.RouteUrl(path.getPath()).getQueryParams().entrySet()) {
-            data.add(entry.getKey(), entry.getValue());
+            if (!data.has(entry.getKey())) {
+                data.add(entry.getKey(), entry.getValue());
+            }
         }
         if (path.getPath().startsWith("rn/")) {
             String module = new com.dalveren.navigator.routing.RouteUrl(path.getPath()).getPath().substring(3);

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.container.rn.react.ReactActivity;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sdk.modules.ui.navigator.NavigatorModule;
@@ -36,9 +36,9 @@ public class LaunchSdkComponentTest {
 
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         navigator.push(page, NavigationPath.fromPath("rn/@shop/PAGE"), new JsonObject());
-        Intent home = shadowOf(page).getNextStartedActivity();
-        assertEquals(HomeActivity_.class.getName(), home.getComponent().getClassName());
-        assertEquals("home?apprl=rn%2F%40shop%2FPAGE", home.getStringExtra(HomeActivity_.EXTRA_REDIRECT_URL));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ReactActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("@shop/PAGE", opened.getStringExtra(ReactActivity.EXTRA_SCREEN_NAME));
 
         JsonObject data = new JsonObject();
         data.addProperty("picked", 2);

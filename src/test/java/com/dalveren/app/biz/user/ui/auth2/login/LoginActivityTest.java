@@ -11,7 +11,7 @@ import android.content.Intent;
 import com.dalveren.app.biz.user.api.manager.UserSessionManager;
 import com.dalveren.app.biz.user.network.processors.login.AccountBackend;
 import com.dalveren.app.biz.user.service.UserServiceLocator;
-import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.container.rn.react.ReactActivity;
 import com.dalveren.commonbase.apprl.routes.base.RouteInterceptor;
 import com.dalveren.navigator.routing.AppRL;
 import com.dalveren.navigator.routing.AppRouter;
@@ -77,7 +77,7 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(ReactActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.toUri(0).contains("ORDERS"));
     }
 }

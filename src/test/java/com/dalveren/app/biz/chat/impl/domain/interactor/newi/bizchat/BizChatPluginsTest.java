@@ -13,7 +13,7 @@ import com.dalveren.app.biz.chat.impl.di.ChatComponent2;
 import com.dalveren.app.biz.chat.impl.di.ChatComponentHolder;
 import com.dalveren.app.biz.chat.impl.domain.interactor.newi.bizchat.shila.ShilaBizData;
 import com.dalveren.app.biz.chat.impl.ui.chat.ChatActivity;
-import com.dalveren.app.biz.home.ui.home.HomeActivity;
+import com.dalveren.app.container.rn.react.ReactActivity;
 import com.dalveren.plugins.chatinterface.bizchat.BizChatListener;
 import com.dalveren.plugins.chatinterface.bizchat.ChatRoomState;
 import com.dalveren.plugins.chatinterface.bizchat.chatlist.ChatListIconTagRequest;
@@ -64,7 +64,7 @@ public class BizChatPluginsTest {
         Activity current = Robolectric.buildActivity(ChatActivity.class).setup().get();
         assertTrue(listener.handleChatItemClick(new ChatListItemClick(unread), current));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("home?apprl=rn%2F%40assistant%2FHOME", started.getStringExtra(HomeActivity.EXTRA_REDIRECT_URL));
+        assertEquals("@assistant/HOME", started.getStringExtra(ReactActivity.EXTRA_SCREEN_NAME));
         // no page: the click is still taken, nothing opens
         assertTrue(listener.handleChatItemClick(new ChatListItemClick(new ShilaBizData(false, null, "")), current));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
