@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.dalveren.inappcall.connectionservice.connection.CallConnection;
@@ -143,27 +146,86 @@ public class InAppCallFlowTest {
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
+    /** The incoming call service the manager started for a ringing call, as the host creates it. */
+    private ServiceController<InAppIncomingCallService> ringingService() throws InterruptedException {
+        return Robolectric.buildService(InAppIncomingCallService.class, nextIncomingCallStart()).create().startCommand(0, 1);
+    }
+
+    /** The next start of the incoming call service (the manager starts it on the signalling thread). */
+    private Intent nextIncomingCallStart() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null && started.getComponent() != null
+                    && InAppIncomingCallService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the incoming call service did not start");
+    }
+
+    private Notification ringingNotification() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(InAppIncomingCallService.NOTIFICATION_ID);
+    }
+
+    /** Fires the ringing notification's action as the system does: its pending intent starts the service. */
+    private void tap(ServiceController<InAppIncomingCallService> ringing, int action) throws Exception {
+        ringingNotification().actions[action].actionIntent.send();
+        ringing.withIntent(nextIncomingCallStart()).startCommand(0, 2);
+    }
+
+    /** The service stopped itself; the host then ends it, and the notification goes with it. */
+    private void assertGone(ServiceController<InAppIncomingCallService> ringing) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!shadowOf(ringing.get()).isStoppedBySelf() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        assertTrue(shadowOf(ringing.get()).isStoppedBySelf());
+        ringing.destroy();
+        assertNull(ringingNotification());
+    }
+
     @Test
-    public void anIncomingCallRingsAndIsAnsweredFromTheIncomingCallService() throws Exception {
+    public void anIncomingCallRingsAndIsAnsweredFromItsNotification() throws Exception {
         peer.send(message("invite", PEER, ME, "c1"));
-        awaitState(State.RINGING);
-        assertEquals(InAppIncomingCallService.class.getName(), nextStartedService());
+        ServiceController<InAppIncomingCallService> ringing = ringingService();
         // A second caller while it rings hears busy.
         peer.send(message("invite", PEER, ME, "c2"));
         JsonObject busy = toPeer.poll(20, TimeUnit.SECONDS);
         assertEquals("busy", busy.get("type").getAsString());
         assertEquals("c2", busy.get("callId").getAsString());
 
-        ServiceController<InAppIncomingCallService> ringing =
-                Robolectric.buildService(InAppIncomingCallService.class).create();
         assertNotNull(com.dalveren.inappcall.ringtone.RingtonePlayer.audioManager);
-        ringing.withIntent(new Intent(InAppIncomingCallService.ACTION_ACCEPT)).startCommand(0, 1);
+        Notification shown = ringingNotification();
+        assertEquals("inappcall_fgs_fallback", shown.getChannelId());
+        assertEquals("Incoming call", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Accept", shown.actions[0].title);
+        tap(ringing, 0);
         assertEquals(State.ONGOING, manager.getInteractor().getState());
         JsonObject accept = toPeer.poll(20, TimeUnit.SECONDS);
         assertEquals("accept", accept.get("type").getAsString());
         assertEquals("c1", accept.get("callId").getAsString());
         assertEquals(CallForegroundService.class.getName(), nextStartedService());
-        assertTrue(shadowOf(ringing.get()).isStoppedBySelf());
+        assertGone(ringing);
+    }
+
+    @Test
+    public void theRingingNotificationDeclinesAndGoesWhenTheCallerHangsUp() throws Exception {
+        peer.send(message("invite", PEER, ME, "c3"));
+        ServiceController<InAppIncomingCallService> ringing = ringingService();
+        assertEquals("Decline", ringingNotification().actions[1].title);
+        tap(ringing, 1);
+        assertEquals(State.ENDED, manager.getInteractor().getState());
+        assertEquals("decline", toPeer.poll(20, TimeUnit.SECONDS).get("type").getAsString());
+        assertGone(ringing);
+
+        peer.send(message("invite", PEER, ME, "c4"));
+        ringing = ringingService();
+        assertNotNull(ringingNotification());
+        peer.send(message("hangup", PEER, ME, "c4"));
+        assertGone(ringing);
+        assertEquals(State.ENDED, manager.getInteractor().getState());
     }
 
     @Test
