@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import okhttp3.CanceledIOException;
 import okhttp3.OkHttpClient;
@@ -182,15 +183,18 @@ public class MaintenanceTest {
         assertFalse(overUnder.isShowing());
     }
 
-    /** The launcher opened in maintenance shows the maintenance dialog. */
+    /** The launcher opened in maintenance shows the dialog, which outlives the foreground's hide and check; so back from the background. */
     @Test
-    public void launcherInMaintenanceShowsTheDialog() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup();
-        Dialog before = forceOn(false);
-        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
-        Dialog dialog = awaitShownDialog(before);
-        assertTrue(dialog.isShowing());
-        assertTrue(((ContextWrapper) dialog.getContext()).getBaseContext() == proxy);
+    public void launcherInMaintenanceShowsTheDialogAndItStays() throws Exception {
+        forceOn(false);
+        ActivityController<ProxyActivity> launcher = Robolectric.buildActivity(ProxyActivity.class).setup();
+        Dialog launched = afterForeground(1);
+        assertTrue(launched.isShowing());
+        assertTrue(((ContextWrapper) launched.getContext()).getBaseContext() == launcher.get());
+        launcher.pause().stop().restart().resume();
+        Dialog back = afterForeground(2);
+        assertTrue(back.isShowing());
+        assertTrue(((ContextWrapper) back.getContext()).getBaseContext() == launcher.get());
     }
 
     /** Coming to the foreground in maintenance reports the reason and shows the page. */
@@ -224,6 +228,19 @@ public class MaintenanceTest {
             MaintenanceRegistry.ui.getValue().hideDialog(null);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits (at most 5 s) for the engine's answer to the n-th foreground (a hide, then a matching check), then runs the main thread's queue. */
+    private static Dialog afterForeground(int n) throws InterruptedException {
+        for (int i = 0; i < 250; i++, Thread.sleep(20)) {
+            String[] answers = ShadowLog.getLogsForTag("Maintenance").stream().map(log -> log.msg)
+                    .collect(Collectors.joining("\n")).split("reason APP_IN_FOREGROUND", -1);
+            if (answers.length == n + 1 && answers[n].contains("reason VERIFY_MATCH")) {
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
 

@@ -7,21 +7,35 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
-/** The maintenance dialog: one per screen, shown over the given screen and hidden on the main thread. */
+/**
+ * The maintenance dialog: one per screen, shown over the given screen and hidden on the main thread.
+ * A hide leaves the dialogs that screens showed themselves since the hide before: the hide that
+ * answers the app's coming to the foreground comes on the engine's thread, before or after the
+ * started screen's show, and that screen keeps its dialog. OFF's hide takes them all.
+ */
 public final class MaintenanceDialog implements MaintenanceDialogHost {
   private final Map<Context, AlertDialog> dialogs = new HashMap<>();
+  /** Screens that showed the dialog themselves (as they start) since the last hide. */
+  private final Set<Context> shownByScreen = new HashSet<>();
 
   @Override
   public synchronized void showDialog(@NotNull Context context) {
     // The broadcaster tells its listeners on the engine's thread; a dialog is shown on the main one.
     if (Looper.myLooper() != Looper.getMainLooper()) {
-      new Handler(Looper.getMainLooper()).post(() -> showDialog(context));
+      new Handler(Looper.getMainLooper()).post(() -> show(context));
       return;
     }
+    shownByScreen.add(context);
+    show(context);
+  }
+
+  private synchronized void show(Context context) {
     AlertDialog dialog = dialogs.get(context);
     if (dialog != null && dialog.isShowing()) {
       return;
@@ -42,16 +56,19 @@ public final class MaintenanceDialog implements MaintenanceDialogHost {
       return;
     }
     for (Map.Entry<Context, AlertDialog> entry : dialogs.entrySet()) {
-      // A destroyed screen's dialog went with its windows.
-      if (!(entry.getKey() instanceof Activity) || !((Activity) entry.getKey()).isDestroyed()) {
+      // A screen's own dialog stays; a destroyed screen's dialog went with its windows.
+      if (!shownByScreen.contains(entry.getKey())
+          && (!(entry.getKey() instanceof Activity) || !((Activity) entry.getKey()).isDestroyed())) {
         entry.getValue().dismiss();
       }
     }
-    dialogs.clear();
+    dialogs.keySet().retainAll(shownByScreen);
+    shownByScreen.clear();
   }
 
   @Override
-  public void onDialogDismissed() {
+  public synchronized void onDialogDismissed() {
+    shownByScreen.clear();
     hideDialog(null);
   }
 }
