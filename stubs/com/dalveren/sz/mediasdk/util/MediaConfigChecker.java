@@ -26,10 +26,10 @@ public class MediaConfigChecker {
         return job == null ? null : job.getGlobalConfig();
     }
 
-    /** A job that takes one media only. */
+    /** A job that takes one photo only. */
     public boolean isSinglePickJob(String jobId) {
         SSZMediaGlobalConfig config = config(jobId);
-        return config != null && config.getAlbumConfig().getMaxCount() == 1;
+        return config != null && config.getAlbumConfig().getMaxCount() == 1 && config.getMediaType() == 1;
     }
 
     /** A job that takes photos and videos together (media type 3). */

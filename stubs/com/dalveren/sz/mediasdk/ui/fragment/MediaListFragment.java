@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the media SDK's album grid (the SDK is not in the tree). It loads a folder's media
  * through MediaStore and hands them to its host page ({@link AlbumLoadCallback#onLoadCallBack}),
  * shows the media the host gives back in a grid, and turns a tap on an item into a select or
- * unselect through {@link MediaAlbumCallBack}, which checks the selection limits first.
+ * unselect through {@link MediaAlbumCallBack}, which checks the selection limits first; it selects
+ * no more than the count its host gives it.
  */
 public class MediaListFragment extends Fragment {
     /** What the grid asks of and tells its host page. */
@@ -164,7 +165,7 @@ public class MediaListFragment extends Fragment {
         SSZLocalMedia media = medias.get(position);
         if (mediaAlbumCallBack.checkIsContain(media.getPath())) {
             mediaAlbumCallBack.onMediaAlbumUnSelectMedia(position, media);
-        } else if (mediaAlbumCallBack.checkBeforeSelect(media)) {
+        } else if (mediaAlbumCallBack.getTotalSelectCount() < remainCount && mediaAlbumCallBack.checkBeforeSelect(media)) {
             mediaAlbumCallBack.onMediaAlbumSelectMedia(position, media);
         }
         adapter.notifyDataSetChanged();

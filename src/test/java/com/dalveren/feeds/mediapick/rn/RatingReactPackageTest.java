@@ -3,6 +3,7 @@ package com.dalveren.feeds.mediapick.rn;
 import static com.dalveren.addon.common.AddonTestSupport.module;
 import static com.dalveren.addon.common.AddonTestSupport.stockContext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -40,11 +41,13 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -123,18 +126,24 @@ public class RatingReactPackageTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent albumIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(SSZMediaActivity.class.getName(), albumIntent.getComponent().getClassName());
-        SSZMediaActivity album = Robolectric.buildActivity(SSZMediaActivity.class, albumIntent).setup().get();
+        ActivityController<SSZMediaActivity> albumPage = Robolectric.buildActivity(SSZMediaActivity.class, albumIntent).setup();
+        SSZMediaActivity album = albumPage.get();
         SSZNewMediaFragment fragment = (SSZNewMediaFragment) album.getSupportFragmentManager().findFragmentByTag(SSZMediaActivity.FRAGMENT_TAG);
         for (int i = 0; i < 200 && fragment.presenter.medias.size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The album lists the photos only and takes one.
+        assertEquals("/sdcard/DCIM/Camera/c.jpg", fragment.presenter.medias.get(1).getPath());
+        fragment.presenter.gridView.performItemClick(null, 0, 0);
         fragment.presenter.gridView.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragment.mediaList.size());
         ((MediaBottomBar) fragment.bottomBar).nextView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent editIntent = shadowOf(album).getNextStartedActivity();
-        SSZMediaEditActivity edit = Robolectric.buildActivity(SSZMediaEditActivity.class, editIntent).setup().get();
+        ActivityController<SSZMediaEditActivity> editPage = Robolectric.buildActivity(SSZMediaEditActivity.class, editIntent).setup();
+        SSZMediaEditActivity edit = editPage.get();
 
         // The job's folder cannot be made (a file stands there): the export fails and the promise waits.
         File jobDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "media_sdk/jobs/" + edit.jobId);
@@ -157,9 +166,27 @@ public class RatingReactPackageTest {
         String uri = "file://" + jobDir.getPath() + "/";
         assertTrue(String.valueOf(promise.resolved), ((String) promise.resolved).startsWith("{\"code\":0,\"data\":[{\"uri\":\"" + uri));
         assertTrue(((String) promise.resolved).endsWith(".jpg\",\"type\":\"image\"}]}"));
+        assertEquals(1, JsonParser.parseString((String) promise.resolved).getAsJsonObject().getAsJsonArray("data").size());
         assertTrue(edit.isFinishing());
         shadowOf(album).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
         assertTrue(album.isFinishing());
+        editPage.pause().stop().destroy();
+        albumPage.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
+    }
+
+    @Test
+    public void backFromTheAlbumAnswersNoMediaPicked() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TestPromise promise = new TestPromise();
+        ((FeedMediaSelectModule) module(hostModules(page), "MediaSelect")).select("{\"type\":\"image\",\"maxCount\":1}", promise);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<SSZMediaActivity> album = Robolectric.buildActivity(SSZMediaActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+
+        album.get().onBackPressed();
+        album.pause().stop().destroy();
+
+        assertEquals("{\"code\":1,\"msg\":\"no media picked\"}", promise.resolved);
     }
 
     @Test

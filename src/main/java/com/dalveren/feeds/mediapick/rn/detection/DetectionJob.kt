@@ -46,6 +46,8 @@ class DetectionJob(val selectParam: RnSelectParam?, val bridgeV2: Boolean) {
     fun createConfig(activity: Activity?): SSZMediaGlobalConfig {
         val config = SSZMediaGlobalConfig()
         config.mediaType = if ("image" == selectParam?.type) 1 else 2
+        config.albumConfig.mediaType = config.mediaType
+        config.albumConfig.maxCount = selectParam?.maxCount ?: 1
         return config
     }
 

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.appsflyer.internal.interfaces.IAFz3z;
+import com.dalveren.sz.mediasdk.SSZMediaJob;
+import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment;
 import com.dalveren.sz.mediasdk.ui.inter.MediaPageListener;
 
@@ -17,7 +19,8 @@ import java.util.List;
 /**
  * The media SDK's album screen (its own class is not in the tree): it hosts the album picker
  * {@link SSZNewMediaFragment}, handing it the intent's extras ("job_id", "key_album_mode", ...) as
- * arguments, and keeps the pages that listen to it; it closes once its edit page has handed the job its files.
+ * arguments, and keeps the pages that listen to it; it closes once its edit page has handed the job its files,
+ * and closed without them (back) it hands the job's result callback none.
  */
 public class SSZMediaActivity extends FragmentActivity {
     public static IAFz3z perfEntry;
@@ -45,5 +48,15 @@ public class SSZMediaActivity extends FragmentActivity {
         if (requestCode == SSZMediaEditActivity.REQUEST_EDIT && resultCode == RESULT_OK) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        SSZMediaJob job = SSZMediaManager.getInstance().getJob(getIntent().getStringExtra(SSZMediaEditActivity.EXTRA_JOB_ID));
+        if (isFinishing() && job != null && job.resultCallback != null) {
+            job.resultCallback.accept(new ArrayList<>());
+            job.resultCallback = null;
+        }
+        super.onDestroy();
     }
 }

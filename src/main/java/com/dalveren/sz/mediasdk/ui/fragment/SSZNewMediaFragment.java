@@ -2043,7 +2043,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
         }
 
         MediaLog.i("SSZNewMediaFragment", "Fragment onDestroyView.");
-        this.registerEventBus();
+        EventBus.getDefault().unregister(this);
         TrimmerManager.getInstance().unregister(1, trimmerCallback);
         super.onDestroyView();
     }

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class SSZMediaActivityTest {
 
-    /** The device's media store with one photo and one video. */
+    /** The device's media store with two photos and one video; a query gets the media types its selection names. */
     public static class FakeMediaStore extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -43,8 +43,12 @@ public class SSZMediaActivityTest {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (Object[] row : new Object[][] {
                 {1L, "/sdcard/DCIM/Camera/b.mp4", "video/mp4", 720, 1280, 5000L, 2L},
-                {2L, "/sdcard/DCIM/Camera/a.jpg", "image/jpeg", 800, 600, 0L, 1L}}) {
-                cursor.addRow(row);
+                {2L, "/sdcard/DCIM/Camera/a.jpg", "image/jpeg", 800, 600, 0L, 1L},
+                {3L, "/sdcard/DCIM/Camera/c.jpg", "image/jpeg", 800, 600, 0L, 0L}}) {
+                // MediaStore's media types: 1 a photo, 3 a video
+                if (selection.contains("=" + (((String) row[2]).startsWith("image") ? 1 : 3))) {
+                    cursor.addRow(row);
+                }
             }
             return cursor;
         }
@@ -73,7 +77,9 @@ public class SSZMediaActivityTest {
     @Test
     public void selectingMediaReachesTheBottomBar() throws Exception {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
-        String jobId = SSZMediaManager.getInstance().createMediaJob(new SSZMediaGlobalConfig());
+        SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
+        config.getAlbumConfig().setMaxCount(9);
+        String jobId = SSZMediaManager.getInstance().createMediaJob(config);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSZMediaActivity.class)
                 .putExtra("job_id", jobId);
         SSZMediaActivity activity = Robolectric.buildActivity(SSZMediaActivity.class, intent).setup().get();
@@ -84,7 +90,7 @@ public class SSZMediaActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, fragment.presenter.gridView.getCount());
+        assertEquals(3, fragment.presenter.gridView.getCount());
 
         fragment.presenter.gridView.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -59,7 +59,9 @@ public class SSZMediaEditActivityTest {
 
     private SSZMediaEditActivity openEditPage(int position) throws Exception {
         Robolectric.setupContentProvider(SSZMediaActivityTest.FakeMediaStore.class, MediaStore.AUTHORITY);
-        String jobId = SSZMediaManager.getInstance().createMediaJob(new SSZMediaGlobalConfig());
+        SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
+        config.getAlbumConfig().setMaxCount(9);
+        String jobId = SSZMediaManager.getInstance().createMediaJob(config);
         SSZMediaActivity album = Robolectric.buildActivity(SSZMediaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SSZMediaActivity.class).putExtra("job_id", jobId)).setup().get();
         SSZNewMediaFragment fragment = (SSZNewMediaFragment)
@@ -165,11 +167,11 @@ public class SSZMediaEditActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("/sdcard/DCIM/Camera/a.jpg", picker.adapter.icons.get(1).path);
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", picker.adapter.icons.get(0).path);
         picker.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         picker.listView.layout(0, 0, 1080, 1920);
-        picker.listView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(edit.isPickerVisible());
         assertFalse(SSZStickerPickerDialogV2.pickerStates.containsKey(edit.stickerPicker.pickerId));
