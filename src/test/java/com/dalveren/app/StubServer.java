@@ -11,11 +11,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's back end in tests: an HTTP server on 127.0.0.1 that answers every request
- * with the status and body set, and records the requested paths. Its url() is what the app's URL
+ * with the status and body set, and records the requested paths and bodies. Its url() is what the app's URL
  * setting (AppConfig.baseUrl) is pointed at.
  */
 public final class StubServer implements AutoCloseable {
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The requests' bodies, in the order of requests. */
+    public final List<String> requestBodies = new CopyOnWriteArrayList<>();
     public volatile int status = 200;
     public volatile String body = "{}";
     /** Bodies for given paths (as "/api/v4/..."); any other path gets body. */
@@ -28,6 +30,7 @@ public final class StubServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
+            requestBodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String path = exchange.getRequestURI().getPath();
             byte[] bytes = bodies.getOrDefault(path, body).getBytes(StandardCharsets.UTF_8);
             headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));

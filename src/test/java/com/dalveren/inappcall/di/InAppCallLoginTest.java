@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The launch task joins the call's sign-in to the login event: a login made on the login screen
  * signs the user in at the signalling server the app's settings name, so a call goes out; a
- * refused login signs no one in.
+ * refused login signs no one in. The start after a login signs the signed-in user in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppCallLoginTest {
@@ -42,6 +42,33 @@ public class InAppCallLoginTest {
         AppConfig.signallingPort = 0;
     }
 
+    private static CallConnection peer(SignallingServer server, BlockingQueue<JsonObject> toPeer) throws Exception {
+        return new CallConnection("127.0.0.1", server.getPort(), PEER, new CallConnection.Listener() {
+            @Override
+            public void onMessage(JsonObject message) {
+                toPeer.add(message);
+            }
+
+            @Override
+            public void onClosed() {
+            }
+        });
+    }
+
+    /** The sign-in runs on the IO pool: calls until the call reaches the other side; the invite it got. */
+    private static JsonObject callOut(InAppCallManager manager, BlockingQueue<JsonObject> toPeer) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            manager.hangUp();
+            manager.startCall(PEER);
+            JsonObject message = toPeer.poll(100, TimeUnit.MILLISECONDS);
+            if (message != null && "invite".equals(message.get("type").getAsString())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aLoginOnTheLoginScreenSignsTheCallInAndACallGoesOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -49,16 +76,7 @@ public class InAppCallLoginTest {
         BlockingQueue<JsonObject> toPeer = new LinkedBlockingQueue<>();
         try (SignallingServer server = new SignallingServer()) {
             AppConfig.signallingPort = server.getPort();
-            CallConnection peer = new CallConnection("127.0.0.1", server.getPort(), PEER, new CallConnection.Listener() {
-                @Override
-                public void onMessage(JsonObject message) {
-                    toPeer.add(message);
-                }
-
-                @Override
-                public void onClosed() {
-                }
-            });
+            CallConnection peer = peer(server, toPeer);
             long deadline = System.currentTimeMillis() + 20000;
             while (InAppCallDi.component == null && System.currentTimeMillis() < deadline) {
                 Thread.sleep(10);
@@ -80,19 +98,26 @@ public class InAppCallLoginTest {
 
             view.getPasswordInput().setText("secret-1");
             view.getSubmitButton().performClick();
-            // The sign-in runs on the IO pool: call until the call reaches the other side.
-            JsonObject received = null;
-            deadline = System.currentTimeMillis() + 20000;
-            while (received == null && System.currentTimeMillis() < deadline) {
-                manager.hangUp();
-                manager.startCall(PEER);
-                JsonObject message = toPeer.poll(100, TimeUnit.MILLISECONDS);
-                if (message != null && "invite".equals(message.get("type").getAsString())) {
-                    received = message;
-                }
-            }
+            JsonObject received = callOut(manager, toPeer);
             assertNotNull(received);
             assertEquals(me, received.get("from").getAsLong());
+            manager.hangUp();
+            peer.close();
+        }
+    }
+
+    @Test
+    public void theStartAfterALoginSignsTheCallIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // No signalling server is set at the login, so the login signs no call in.
+        long me = AuthViews.logIn("callee");
+        BlockingQueue<JsonObject> toPeer = new LinkedBlockingQueue<>();
+        try (SignallingServer server = new SignallingServer()) {
+            AppConfig.signallingPort = server.getPort();
+            CallConnection peer = peer(server, toPeer);
+            AuthViews.newStart("InAppCallInitTask").onDoTask();
+            InAppCallManager manager = InAppCallDi.component.getCallManager();
+            assertEquals(me, callOut(manager, toPeer).get("from").getAsLong());
             manager.hangUp();
             peer.close();
         }

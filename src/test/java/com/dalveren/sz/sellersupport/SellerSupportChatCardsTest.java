@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.dalveren.app.StubServer;
+import com.dalveren.app.biz.user.ui.auth2.AuthViews;
 import com.dalveren.app.infra.AppConfig;
 import com.dalveren.app.plugin.PluginInitHelper;
 import com.dalveren.plugins.chat.RecordingNavigator;
@@ -29,6 +30,7 @@ import com.dalveren.sdk.modules.chat.ChatMessageHandler;
 import com.dalveren.sdk.modules.chat.ChatSdkModule;
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy;
 import com.dalveren.sz.sellersupport.chat.data.cache.SZChatMsgCache;
+import com.dalveren.sz.sellersupport.chat.util.AppInfoUtil;
 import com.dalveren.vn.dfpluginshopee15.R;
 import com.google.gson.JsonParser;
 import com.squareup.wire.Message;
@@ -61,6 +63,7 @@ public class SellerSupportChatCardsTest {
 
     @After
     public void tearDown() {
+        AuthViews.logOut();
         ShopeeSdk.init(null);
         ShopeeSdk.getInstance().setNavigator(null);
         AppConfig.baseUrl = liveBaseUrl;
@@ -92,8 +95,10 @@ public class SellerSupportChatCardsTest {
     }
 
     @Test
-    public void aVoucherCardIsReadFetchedOnceAndShown() throws Exception {
+    public void aVoucherCardIsReadFetchedOnceForTheSignedInUserAndShown() throws Exception {
         ChatMessageHandler<Message> handler = awaitHandler(1013);
+        assertNull(AppInfoUtil.getUserInfo());
+        long userId = AuthViews.logIn("ines");
         Message voucher = handler.parseBytes(new ChatMsgVoucher(5L, 77L, "SAVE10").toByteArray());
         assertEquals("You sent a voucher", handler.getPreviewText(voucher, true, 0));
         assertEquals("[Voucher]", handler.getPreviewText(voucher, false, 0));
@@ -103,6 +108,7 @@ public class SellerSupportChatCardsTest {
         // Two messages of one voucher: it is fetched once.
         handler.bindMessages(activity, java.util.Arrays.asList(chatMessage(1, voucher), chatMessage(2, voucher)), ImageLoadPolicy.NONE);
         assertEquals(1, server.requests.stream().filter(r -> r.endsWith("/get_voucher")).count());
+        assertTrue(server.requestBodies.stream().anyMatch(b -> b.contains("\"user_id\":" + userId + "}")));
 
         ChatItemView<Message> view = handler.createView(activity);
         view.renderMessage(chatMessage(1, voucher), voucher, null);

@@ -8,6 +8,7 @@ import com.dalveren.app.biz.launch.impl.sdk.modules.DefaultSdkModule;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.app.infra.utils.AppInfoProviderImpl;
 import com.dalveren.app.infra.utils.application.lifecycle.AppLifecycleObserver;
+import com.dalveren.app.sdk.modules.AppUserInfoModule;
 import com.dalveren.core.datastore.PreferencesDataStore;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.sdk.modules.SdkModule;
@@ -21,8 +22,8 @@ import com.google.gson.JsonObject;
 /**
  * The SDK's modules over the app: its navigator opens pages through the app's navigator and closes
  * a page with its data as the "data" extra of the page's result; the SDK module is the launch's
- * default one with that navigator, the app's data store (the preferences file "sdk_app_data_store")
- * and the app's info as its application module.
+ * default one with that navigator, the app's data store (the preferences file "sdk_app_data_store"),
+ * the app's info as its application module and the signed-in user as its user info.
  */
 public final class CommonBizSdkFactoryImpl implements CommonBizSdkFactory {
 
@@ -42,6 +43,7 @@ public final class CommonBizSdkFactoryImpl implements CommonBizSdkFactory {
         base.dataStore = new PreferencesDataStore(AppContextHolder.getInstance().getContext()
                 .getSharedPreferences("sdk_app_data_store", Context.MODE_PRIVATE));
         base.setApplication(new AppInfoProviderImpl());
+        base.userInfo = new AppUserInfoModule();
         return base;
     }
 

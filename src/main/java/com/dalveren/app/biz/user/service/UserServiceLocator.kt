@@ -3,6 +3,7 @@ package com.dalveren.app.biz.user.service
 import android.app.Application
 import com.dalveren.app.biz.user.api.data.store.UserAccountStore
 import com.dalveren.app.biz.user.api.manager.UserManager
+import com.dalveren.app.biz.user.api.manager.UserSessionManager
 import com.dalveren.app.biz.user.dagger.UserAppComponent
 import com.dalveren.app.biz.user.dagger.UserComponentImpl
 import com.dalveren.app.biz.user.dagger.UserModule
@@ -34,8 +35,8 @@ object UserServiceLocator {
     private var application: Application? = null
 
     /**
-     * Called by the application's start; also puts the encrypted preferences in the service router
-     * and makes the user manager the app's shared one.
+     * Called by the application's start; also puts the encrypted preferences in the service router,
+     * makes the user session from the account store and the user manager the app's shared one.
      */
     @JvmStatic
     fun init(application: Application, appComponent: AppComponent) {
@@ -44,6 +45,7 @@ object UserServiceLocator {
         userComponent = null
         ServiceRouter.register(EncryptedPreferenceProvider::class.java) { EncryptedPreferenceProvider(application) }
         ServiceRouter.register(UserService::class.java, UserServiceImpl)
+        UserSessionManager.instance = UserSessionManager(getAppComponent().accountStore)
         com.dalveren.app.commonbiz.baseutils.common.AppContext.setUserManager(UserManager.instance)
         synchronized(this) {
             if (userRouter == null) {

@@ -1,5 +1,7 @@
 package com.dalveren.app.biz.user.api.manager
 
+import androidx.core.app.NotificationManagerCompat
+import com.dalveren.app.infra.appcontext.AppContextHolder
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 
 /**
@@ -13,12 +15,16 @@ class UserManager : com.dalveren.app.commonbiz.baseutils.common.user.UserManager
 
     fun isLoggedIn(): Boolean = UserSessionManager.isLoggedIn()
 
-    /** The signed-in user: the session's id, logged out (id 0) while no one is signed in. */
+    /**
+     * The signed-in user: the session's id, logged out (id 0) while no one is signed in; all
+     * notifications are on while the device lets the app notify.
+     */
     override fun getCurrentUser(): UserInfo {
         val id = userId
         return UserInfo().also {
             it.userId = id
             it.isLoggedIn = id != 0L
+            it.isAllNotiOn = NotificationManagerCompat.from(AppContextHolder.getInstance().context).areNotificationsEnabled()
         }
     }
 
