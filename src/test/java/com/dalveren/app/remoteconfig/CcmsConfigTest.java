@@ -169,14 +169,19 @@ public class CcmsConfigTest {
 
     @Test
     public void getInstanceThrowsUntilTheStartSetsTheFactory() {
-        CcmsConfigManager.CcmsConfigFactory factory = CcmsConfigManager.factory;
-        CcmsConfigManager.factory = null;
-        try {
-            CcmsConfigManager.getInstance();
-            fail();
-        } catch (IllegalStateException expected) {
-        } finally {
-            CcmsConfigManager.factory = factory;
+        // The start's launch tasks build the instance on their threads under this lock: held, none
+        // builds one (or meets the unset factory) until the factory is back.
+        synchronized (CcmsConfigManager.class) {
+            CcmsConfigManager.CcmsConfigFactory factory = CcmsConfigManager.factory;
+            CcmsConfigManager.factory = null;
+            CcmsConfigManager.instance = null;
+            try {
+                CcmsConfigManager.getInstance();
+                fail();
+            } catch (IllegalStateException expected) {
+            } finally {
+                CcmsConfigManager.factory = factory;
+            }
         }
     }
 }

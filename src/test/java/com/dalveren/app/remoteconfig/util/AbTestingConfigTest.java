@@ -35,8 +35,12 @@ public class AbTestingConfigTest {
     public void setUp() throws Exception {
         server = new StubServer();
         AppConfig.baseUrl = server.url();
-        ABTestingConfigManager.instance = null;
-        RemoteConfigCore.ready = false;
+        // The start's threads may be creating a manager (whose fetch went to the old URL) under this
+        // lock: it is dropped once made, and any made later fetches from this server.
+        synchronized (ABTestingConfigManager.class) {
+            ABTestingConfigManager.instance = null;
+            RemoteConfigCore.ready = false;
+        }
     }
 
     @After

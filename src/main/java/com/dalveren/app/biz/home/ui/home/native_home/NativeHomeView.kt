@@ -56,8 +56,9 @@ class NativeHomeView(context: Context) : LinearLayout(context) {
         })
         com.dalveren.app.biz.home.ui.home.native_home.monitor.BEDataScreenMonitorStarter.start(engine.recyclerView)
         // The page asks the back end for its data at once; the data's bind environment is set up on the
-        // JS thread and the engine shows it on the UI thread.
-        DSLDataLoader.loadServerData { result -> result.serverData?.let { HomeJsBridge.getHomeJsBridge().initBindEnv(it) }; post { engine.setData(result); com.dalveren.app.biz.home.ui.home.tabcontroller.components.quadetix.QuadetixDfManager.preloadOnRenderFinish() } }
+        // JS thread and the engine shows it on the UI thread (through the main looper: a View.post from the fetch's
+        // thread before this view is attached can land in a run queue that the attach has already run).
+        DSLDataLoader.loadServerData { result -> result.serverData?.let { HomeJsBridge.getHomeJsBridge().initBindEnv(it) }; android.os.Handler(android.os.Looper.getMainLooper()).post { engine.setData(result); com.dalveren.app.biz.home.ui.home.tabcontroller.components.quadetix.QuadetixDfManager.preloadOnRenderFinish() } }
     }
 
     /** Shows [hints] in the search bar, turning to the next one every few seconds. */
