@@ -14,10 +14,14 @@ import static org.junit.Assert.assertEquals;
 public class BannerChecksTest {
 
     private static void experiment(String config) {
-        ABTestingConfigManager.instance = new ABTestingConfigManager((RemoteConfigController) java.lang.reflect.Proxy.newProxyInstance(
+        ABTestingConfigManager manager = new ABTestingConfigManager((RemoteConfigController) java.lang.reflect.Proxy.newProxyInstance(
                 RemoteConfigController.class.getClassLoader(), new Class<?>[]{RemoteConfigController.class},
                 (proxy, method, args) -> method.getName().equals("isReady") ? Boolean.TRUE
                         : method.getName().equals("getFeatureString") && "chatroom_top_banner_app".equals(args[0]) ? config : null));
+        // Under the lock the start's threads create the manager with: none of them replaces this one.
+        synchronized (ABTestingConfigManager.class) {
+            ABTestingConfigManager.instance = manager;
+        }
     }
 
     /** "top,source" for the two checks' answers. */
