@@ -68,6 +68,11 @@ public final class MaintenanceDialog implements MaintenanceDialogHost {
 
   @Override
   public synchronized void onDialogDismissed() {
+    // On the main thread, so a screen's show that ran before OFF's hide is hidden with the rest.
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      new Handler(Looper.getMainLooper()).post(this::onDialogDismissed);
+      return;
+    }
     shownByScreen.clear();
     hideDialog(null);
   }
