@@ -66,16 +66,16 @@ public final class HomeRedirectNavigator implements Navigator {
             data = chain.getProps();
         }
         data = data != null ? data.deepCopy() : new JsonObject();
-        for (Map.Entry<String, JsonElement> entry : new com.dalveren.navigator.routing.RouteUrl(path.getPath()).getQueryParams().entrySet()) {
+        com.dalveren.navigator.routing.RouteUrl url = new com.dalveren.navigator.routing.RouteUrl(path.getPath());
+        for (Map.Entry<String, JsonElement> entry : url.getQueryParams().entrySet()) {
             if (!data.has(entry.getKey())) {
                 data.add(entry.getKey(), entry.getValue());
             }
         }
         if (path.getPath().startsWith("rn/")) {
-            String module = new com.dalveren.navigator.routing.RouteUrl(path.getPath()).getPath().substring(3);
-            com.dalveren.app.container.rn.perf.ReactPerfTracker.prefetch(module, null,
-                    data == null ? "{}" : data.toString(), null);
-            if (data != null && data.has("__anim__")) {
+            String module = url.getPath().substring(3);
+            com.dalveren.app.container.rn.perf.ReactPerfTracker.prefetch(module, null, data.toString(), null);
+            if (data.has("__anim__")) {
                 activity.startActivity(com.dalveren.app.commonbiz.drawer.impl.DrawerActivity.intent(activity, module, data));
                 return;
             }

@@ -88,13 +88,7 @@ public class ReactApplicationSyncTest {
         assertEquals("2.0", store.getManifest().getVersion());
         assertTrue(store.getUpdatedManifest().isEmpty());
         assertArrayEquals(newJs, Files.readAllBytes(new File(dir, "home.bundle").toPath()));
-        shadowOf(Looper.getMainLooper()).idle();
-        app.daggerComponent.provideReactPush().onReactContextInitialized(null);
-        for (long end = System.currentTimeMillis() + 10_000; spec.results.isEmpty() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertEquals(Collections.singletonList("success"), spec.results);
+        assertLoadSucceeds(app, spec);
         assertEquals(new File(dir, "home.bundle").getPath(), new File(app.daggerComponent.provideReactPush().getBundlePath()).getPath());
     }
 
@@ -122,6 +116,11 @@ public class ReactApplicationSyncTest {
 
         Fixture.Spec spec = new Fixture.Spec();
         app.daggerComponent.provideDownloadE().renderOrFail(spec, Collections.singletonList("home"));
+        assertLoadSucceeds(app, spec);
+    }
+
+    /** Starts the React context the render waits for, and checks that the render loads. */
+    private static void assertLoadSucceeds(ReactApplication app, Fixture.Spec spec) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         app.daggerComponent.provideReactPush().onReactContextInitialized(null);
         for (long end = System.currentTimeMillis() + 10_000; spec.results.isEmpty() && System.currentTimeMillis() < end; ) {
