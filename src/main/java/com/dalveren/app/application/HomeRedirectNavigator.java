@@ -24,7 +24,8 @@ import java.util.Map;
 /**
  * Opens a page: an activity class is started with the data's values as extras; for a path, the
  * link's query is merged into the data (whose own values win, as the drawer interceptor's do); a
- * React page ("rn/<module>") opens through the React router with that data as its props; a path that a route
+ * React page ("rn/<module>", "/rn/<module>", or a module name "@<scope>/..." handed on as a path) opens
+ * through the React router with that data as its props; a path that a route
  * of the navigator's routers serves is handed to that route, or opened with the intent of the screen
  * route (a plugin's) that takes it; any other route is handed to the home screen as
  * "home?apprl=<path>", the redirect the home screen dispatches (the form the home intent launcher builds).
@@ -72,8 +73,8 @@ public final class HomeRedirectNavigator implements Navigator {
                 data.add(entry.getKey(), entry.getValue());
             }
         }
-        if (path.getPath().startsWith("rn/")) {
-            String module = url.getPath().substring(3);
+        String module = url.getPath().replaceFirst("^/?rn/", "");
+        if (!module.equals(url.getPath()) || module.startsWith("@")) {
             com.dalveren.app.container.rn.perf.ReactPerfTracker.prefetch(module, null, data.toString(), null);
             if (data.has("__anim__")) {
                 activity.startActivity(com.dalveren.app.commonbiz.drawer.impl.DrawerActivity.intent(activity, module, data));

@@ -15,10 +15,16 @@ public final class RouteUrl {
         return path;
     }
 
-    /** The query's parameters by name (decoded); empty when there is no query. */
+    /**
+     * The query's parameters by name (decoded); empty when there is no query, as for a link that is
+     * not hierarchical ("tel:", "mailto:").
+     */
     public com.google.gson.JsonObject getQueryParams() {
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         android.net.Uri uri = android.net.Uri.parse(url);
+        if (uri.isOpaque()) {
+            return params;
+        }
         for (String name : uri.getQueryParameterNames()) {
             params.addProperty(name, uri.getQueryParameter(name));
         }

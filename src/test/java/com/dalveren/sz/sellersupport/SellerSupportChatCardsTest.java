@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.dalveren.app.StubServer;
+import com.dalveren.app.container.rn.react.ReactActivity;
 import com.dalveren.app.biz.user.ui.auth2.AuthViews;
 import com.dalveren.app.infra.AppConfig;
 import com.dalveren.app.plugin.PluginInitHelper;
@@ -31,6 +32,7 @@ import com.dalveren.sdk.modules.chat.ChatSdkModule;
 import com.dalveren.sdk.modules.chat.ImageLoadPolicy;
 import com.dalveren.sz.sellersupport.chat.data.cache.SZChatMsgCache;
 import com.dalveren.sz.sellersupport.chat.util.AppInfoUtil;
+import com.dalveren.sz.sellersupport.chat.util.ChatNavigator;
 import com.dalveren.vn.dfpluginshopee15.R;
 import com.google.gson.JsonParser;
 import com.squareup.wire.Message;
@@ -169,18 +171,14 @@ public class SellerSupportChatCardsTest {
     @SuppressWarnings("unchecked")
     public void aBundleDealCardShowsFourProductsFirstThePrioritisedAndOpensTheDealAndAProduct() throws Exception {
         ChatMessageHandler<Message> handler = awaitHandler(1016);
-        Message deal = handler.parseJson(JsonParser.parseString("{\"shop_id\":5,\"bundle_deal_id\":66,\"name\":\"Buy 3\","
-                + "\"bundle_deal_item_list\":[{\"item_id\":1,\"name\":\"A\",\"image\":\"img1\"},{\"item_id\":2,\"name\":\"B\"},"
+        Message deal = handler.parseJson(JsonParser.parseString("{\"shop_id\":73,\"bundle_deal_id\":66,\"name\":\"Buy 3\","
+                + "\"bundle_deal_item_list\":[{\"item_id\":601,\"name\":\"A\",\"image\":\"img1\"},{\"item_id\":2,\"name\":\"B\"},"
                 + "{\"item_id\":3,\"name\":\"C\"},{\"item_id\":4,\"name\":\"D\",\"is_prioritized\":true},{\"item_id\":5,\"name\":\"E\"}]}").getAsJsonObject());
         assertEquals("[Bundle deal]", handler.getPreviewText(deal, false, 0));
         ChatFilterResult reply = ((ChatMessageFilter<Message>) handler).getFilterResult(deal);
         assertEquals("[Bundle deal]", reply.getText());
         assertEquals("https://cf." + AppConfig.domain + "/file/img1", reply.getExtraText());
 
-        RecordingNavigator navigator = new RecordingNavigator();
-        SdkModule host = new SdkModule();
-        host.navigator = navigator;
-        ShopeeSdk.init(host);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChatItemView<Message> view = handler.createView(activity);
         view.renderMessage(chatMessage(51, deal), deal, null);
@@ -191,16 +189,38 @@ public class SellerSupportChatCardsTest {
         }
         assertEquals("DABC", shown.toString());
 
+        // The app's navigator opens the deal's and the product's React pages with their ids.
         view.findViewById(R.id.sz_bundle_deal_button).performClick();
+        assertReactPage(activity, "BUNDLE_DEAL_PAGE", "\"bundleDealId.i\":\"66\"");
         items.getChildAt(1).performClick();
-        assertEquals(2, navigator.opened.size());
-        assertTrue(navigator.opened.get(0).contains("BUNDLE_DEAL_PAGE?bundleDealId.i=66"));
-        assertTrue(navigator.opened.get(1).contains("\"shopid\":5,\"itemid\":1"));
+        assertReactPage(activity, "PRODUCT_PAGE", "\"shopid\":73,\"itemid\":601");
 
         Message empty = handler.parseJson(JsonParser.parseString("{\"bundle_deal_item_list\":[]}").getAsJsonObject());
         ChatItemView<Message> emptyView = handler.createViewHolder(activity);
         emptyView.renderMessage(chatMessage(52, empty), empty, null);
         assertEquals(android.view.View.VISIBLE, emptyView.findViewById(R.id.sz_bundle_deal_empty).getVisibility());
+    }
+
+    @Test
+    public void theChatNavigatorOpensASubAccountsProductTheShopAndTheCartAsReactPages() throws Exception {
+        Message cart = awaitHandler(1014).parseJson(JsonParser.parseString(
+                "{\"shop_id\":5,\"chat_cart_item_list\":[{\"item_id\":11,\"model_id\":2}]}").getAsJsonObject());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatMessage2 message = chatMessage(81, cart);
+        message.fromSubAccount = true;
+        ChatNavigator.openProductPageForAccount(activity, message, 73, 601, null, null);
+        assertReactPage(activity, "@shopee-rn/product-page/SUBACCOUNT_PRODUCT_PAGE", "\"shopid\":73,\"itemid\":601");
+        ChatNavigator.openShopPage(activity, 75);
+        assertReactPage(activity, "SHOP_PAGE", "{\"shopid\":75}");
+        ChatNavigator.openCart(activity, 5, (ChatMsgShoppingCart) cart);
+        assertReactPage(activity, "CART", "{\"referrerItems\":[{\"shopid\":5,\"itemid\":11,\"modelid\":2}],\"source\":\"seller_chat\"}");
+    }
+
+    /** The React page the activity opened last: its module, and props holding the given text. */
+    private static void assertReactPage(Activity activity, String module, String props) {
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(module, page.getStringExtra(ReactActivity.EXTRA_SCREEN_NAME));
+        assertTrue(page.getStringExtra(ReactActivity.EXTRA_PROPS_EVENT), page.getStringExtra(ReactActivity.EXTRA_PROPS_EVENT).contains(props));
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.dalveren.sdk.modules.ui.navigator;
 
 /**
- * Where the navigator goes: an app path ("rn/CART?x=1"), a page name or a full URL.
+ * Where the navigator goes: an app path ("rn/CART?x=1"), a page name (a React page, "rn/<name>") or a
+ * full URL.
  */
 public final class NavigationPath {
     public final String path;
@@ -15,7 +16,7 @@ public final class NavigationPath {
     }
 
     public static NavigationPath fromPageName(String pageName) {
-        return new NavigationPath(pageName);
+        return new NavigationPath("rn/" + pageName);
     }
 
     public static NavigationPath fromUrl(String url) {

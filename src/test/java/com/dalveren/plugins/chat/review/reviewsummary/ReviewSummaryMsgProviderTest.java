@@ -3,11 +3,14 @@ package com.dalveren.plugins.chat.review.reviewsummary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalveren.app.container.rn.react.ReactActivity;
 import com.dalveren.app.plugin.PluginInitHelper;
 import com.dalveren.plugins.chat.RecordingNavigator;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotReviewSummaryCard;
@@ -68,7 +71,6 @@ public class ReviewSummaryMsgProviderTest {
         assertTrue(permissions.canForward(item));
         assertEquals("MT", permissions.getPermissionLabel(item));
 
-        ShopeeSdk.getInstance().setNavigator(navigator);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChatItemView<Message> view = handler.createView(activity);
         view.renderMessage(item, card, null);
@@ -76,8 +78,12 @@ public class ReviewSummaryMsgProviderTest {
         View first = ((android.view.ViewGroup) view.findViewById(R.id.comment_container)).getChildAt(0);
         assertEquals("Good product", ((TextView) first.findViewById(R.id.comment_text)).getText().toString());
 
+        // The app's navigator opens the ratings' React page with the card's ids as its props.
         view.findViewById(R.id.review_summary_card).performClick();
-        assertEquals(Collections.singletonList("@shopee-rn/rating/PRODUCT_RATING_DRAWER {\"messageId\":\"77\",\"fromSource\":\"chatbot\",\"enterType\":\"3\",\"shopId\":\"9\",\"buyerId\":\"\"}"), navigator.opened);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("@shopee-rn/rating/PRODUCT_RATING_DRAWER", page.getStringExtra(ReactActivity.EXTRA_SCREEN_NAME));
+        assertEquals("{\"messageId\":\"77\",\"fromSource\":\"chatbot\",\"enterType\":\"3\",\"shopId\":\"9\",\"buyerId\":\"\"}",
+                page.getStringExtra(ReactActivity.EXTRA_PROPS_EVENT));
     }
 
     @Test

@@ -83,10 +83,15 @@ public class HomeActivityLinkTest {
         controller.newIntent(shadowOf(home).getNextStartedActivity());
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("home", home.selectedTabId);
+        // So does a link that is no path, which has no query.
+        assertTrue(ComponentConfigure.openAppRL("mailto:someone@example.com"));
+        controller.newIntent(shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
-    public void aDeepLinksWebLinkOpensOnlyWhenTheUrlWhitelistTakesIt() {
+    public void aDeepLinksWebLinkOpensOnlyWhenTheUrlWhitelistTakesItAndALinkThatIsNoPathOpensNothing() {
+        assertNull(deepLinkedPage("tel:12345"));
         assertNull(deepLinkedPage("https://evil.example/x"));
         assertEquals("https://shop.marketplace.example/x", deepLinkedPage("https://shop.marketplace.example/x").getStringExtra("url"));
     }
