@@ -135,6 +135,9 @@ public class SellerSupportChatCardsTest {
         ChatItemView<Message> view = handler.createViewHolder(activity);
         view.renderMessage(chatMessage(31, cart), cart, null);
         assertEquals("Kettle", text(view, R.id.sz_chat_cart_products));
+        // A tap opens the cart's React page with the card's items.
+        view.performClick();
+        assertReactPage(activity, "CART", "{\"referrerItems\":[{\"shopid\":5,\"itemid\":11,\"modelid\":2},{\"shopid\":5,\"itemid\":12}],\"source\":\"seller_chat\"}");
     }
 
     @Test
@@ -202,18 +205,14 @@ public class SellerSupportChatCardsTest {
     }
 
     @Test
-    public void theChatNavigatorOpensASubAccountsProductTheShopAndTheCartAsReactPages() throws Exception {
-        Message cart = awaitHandler(1014).parseJson(JsonParser.parseString(
-                "{\"shop_id\":5,\"chat_cart_item_list\":[{\"item_id\":11,\"model_id\":2}]}").getAsJsonObject());
+    public void theChatNavigatorOpensASubAccountsProductAndTheShopAsReactPages() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatMessage2 message = chatMessage(81, cart);
+        ChatMessage2 message = chatMessage(81, null);
         message.fromSubAccount = true;
         ChatNavigator.openProductPageForAccount(activity, message, 73, 601, null, null);
         assertReactPage(activity, "@shopee-rn/product-page/SUBACCOUNT_PRODUCT_PAGE", "\"shopid\":73,\"itemid\":601");
         ChatNavigator.openShopPage(activity, 75);
         assertReactPage(activity, "SHOP_PAGE", "{\"shopid\":75}");
-        ChatNavigator.openCart(activity, 5, (ChatMsgShoppingCart) cart);
-        assertReactPage(activity, "CART", "{\"referrerItems\":[{\"shopid\":5,\"itemid\":11,\"modelid\":2}],\"source\":\"seller_chat\"}");
     }
 
     /** The React page the activity opened last: its module, and props holding the given text. */

@@ -1,5 +1,6 @@
 package com.dalveren.sz.sellersupport.chat.view.cart;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -9,12 +10,17 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShoppingCart;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sz.sellersupport.chat.data.cache.SZChatMsgCache;
 import com.dalveren.sz.sellersupport.chat.data.entity.ProductItemEntity;
+import com.dalveren.sz.sellersupport.chat.util.ChatNavigator;
+import com.dalveren.sz.sellersupport.chat.util.NullSafeLong;
 import com.dalveren.sz.sellersupport.chat.view.base.BaseMessageView;
 import com.dalveren.vn.dfpluginshopee15.R;
 
 import java.util.List;
 
-/** A cart reminder card: the reminder, then the names of the fetched products that are available. */
+/**
+ * A cart reminder card: the reminder, then the names of the fetched products that are available. A tap
+ * opens the shop's cart with the card's items, unless the message's taps are off.
+ */
 public class ChatCartView extends BaseMessageView<ChatMsgShoppingCart> {
     public final TextView titleView;
     public final TextView productsView;
@@ -32,6 +38,11 @@ public class ChatCartView extends BaseMessageView<ChatMsgShoppingCart> {
     @Override
     public void renderMessage(@NonNull ChatMessage2 message, ChatMsgShoppingCart content, Object cacheData) {
         titleView.setText(R.string.chat_cartReminder_preview);
+        setOnClickListener(v -> {
+            if (!message.clickDisabled && getContext() instanceof Activity) {
+                ChatNavigator.openCart((Activity) getContext(), NullSafeLong.longOrZero(content.shop_id), content);
+            }
+        });
         StringBuilder names = new StringBuilder();
         List<ProductItemEntity> products = SZChatMsgCache.shoppingCartEntityCache().get(message.messageId);
         if (products != null) {
