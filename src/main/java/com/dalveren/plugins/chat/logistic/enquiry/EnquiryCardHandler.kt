@@ -74,9 +74,8 @@ class EnquiryCardHandler(
                     // Messages whose content is not this card type are skipped instead of failing
                     // the whole batch.
                     val cardInfo = message.content as? ChatLogisticsIssueEnquiryCardInfo ?: continue
-                    // Only the first entry of item_image is preloaded; get(0) is reached only when
-                    // the list is non-null, so an empty list would throw here rather than skip.
-                    val imageUrl = cardInfo.common_info?.item_image?.get(0)
+                    // Only the first entry of item_image is preloaded; a null or empty list gives none.
+                    val imageUrl = cardInfo.common_info?.item_image?.firstOrNull()
                     // Null or empty URLs are skipped so no download is started for cards without a
                     // product image.
                     if (imageUrl.isNullOrEmpty()) continue
@@ -95,7 +94,7 @@ class EnquiryCardHandler(
             ImageLoadPolicy.DISK_AND_MEMORY -> {
                 for (message in messages) {
                     val cardInfo = message.content as? ChatLogisticsIssueEnquiryCardInfo ?: continue
-                    val imageUrl = cardInfo.common_info?.item_image?.get(0)
+                    val imageUrl = cardInfo.common_info?.item_image?.firstOrNull()
                     if (imageUrl.isNullOrEmpty()) continue
 
                     val optimizedUrl = ChatModule.getInstance().imageUrlProvider.getImageUrl(imageUrl)
