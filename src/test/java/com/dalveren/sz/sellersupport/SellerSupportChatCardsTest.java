@@ -138,6 +138,12 @@ public class SellerSupportChatCardsTest {
         // A tap opens the cart's React page with the card's items.
         view.performClick();
         assertReactPage(activity, "CART", "{\"referrerItems\":[{\"shopid\":5,\"itemid\":11,\"modelid\":2},{\"shopid\":5,\"itemid\":12}],\"source\":\"seller_chat\"}");
+        // A message whose taps are off opens nothing.
+        ChatMessage2 disabled = chatMessage(32, cart);
+        disabled.clickDisabled = true;
+        view.renderMessage(disabled, cart, null);
+        view.performClick();
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
