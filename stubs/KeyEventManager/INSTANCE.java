@@ -1,7 +1,0 @@
-package KeyEventManager;
-
-import com.dalveren.sz.mediasdk.keyevent.KeyEventManager;
-
-/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
-public class INSTANCE {
-}

@@ -1,7 +1,0 @@
-package MediaGallery;
-
-import com.dalveren.sz.mediasdk.ui.view.gallery.MediaGallery;
-
-/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
-public class TipListener {
-}

@@ -1,7 +1,0 @@
-package PermissionHelper;
-
-import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionHelper;
-
-/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
-public class INSTANCE {
-}

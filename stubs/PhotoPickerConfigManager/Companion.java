@@ -1,7 +1,0 @@
-package PhotoPickerConfigManager;
-
-import com.dalveren.sz.mediasdk.photo.PhotoPickerConfigManager;
-
-/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
-public class Companion {
-}

@@ -1,7 +1,0 @@
-package TemplateOneClipButtonGuideHelper;
-
-import com.dalveren.sz.mediasdk.template.oneclip.TemplateOneClipButtonGuideHelper;
-
-/** Stand-in for a class of the media SDK, which the tree lacks: only the members the album picker calls. */
-public class Companion {
-}
