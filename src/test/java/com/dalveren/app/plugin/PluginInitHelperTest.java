@@ -11,6 +11,7 @@ import android.app.Activity;
 import com.dalveren.android.pluginchat.ChatComponents;
 import com.dalveren.android.pluginchat.ChatFeatureProvider;
 import com.dalveren.android.pluginchat.dagger.user.UserComponent;
+import com.dalveren.app.application.launch.framework.LaunchFramework;
 import com.dalveren.app.infra.appcontext.AppContextHolder;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.navigator.routing.NavigatorRouting;
@@ -27,12 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginInitHelperTest {
 
+    /** Waits for this test's own launch step (which sets the chat module's image URL provider) and the preinstall. */
     private static void awaitPreinstall() throws InterruptedException {
+        CountDownLatch launched = new CountDownLatch(1);
+        LaunchFramework.instance.runWhenInited("PluginPreinstallTask", 10000, false, context -> launched.countDown());
+        launched.await(10, TimeUnit.SECONDS);
         long deadline = System.currentTimeMillis() + 10000;
         while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);

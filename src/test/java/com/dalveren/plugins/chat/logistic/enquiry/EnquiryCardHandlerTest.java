@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalveren.app.application.launch.framework.LaunchFramework;
 import com.dalveren.app.plugin.PluginInitHelper;
 import com.dalveren.plugins.chat.RecordingNavigator;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatLogisticsCardCommonInfo;
@@ -35,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnquiryCardHandlerTest {
@@ -47,9 +50,15 @@ public class EnquiryCardHandlerTest {
         ChatModule.getInstance().imageUrlProvider = appImageUrls;
     }
 
-    /** The enquiry card's handler, as the app's start registers it in the chat SDK module. */
+    /**
+     * The enquiry card's handler, as the app's start registers it in the chat SDK module. The wait
+     * covers this test's own launch step, which sets the app's image URL provider.
+     */
     @SuppressWarnings("unchecked")
     private static ChatMessageHandler<Message> handler() throws InterruptedException {
+        CountDownLatch launched = new CountDownLatch(1);
+        LaunchFramework.instance.runWhenInited("PluginPreinstallTask", 10000, false, context -> launched.countDown());
+        launched.await(10, TimeUnit.SECONDS);
         long deadline = System.currentTimeMillis() + 10000;
         while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
