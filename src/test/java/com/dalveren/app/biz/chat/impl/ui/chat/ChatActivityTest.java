@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.dalveren.app.application.launch.framework.LaunchFramework;
 import com.dalveren.app.plugin.PluginInitHelper;
 import com.dalveren.app.ui.proxy.ProxyActivity;
 import com.dalveren.chat.sdk.ui.chatroom.ChatContentContainer;
@@ -84,6 +85,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The chat screen, started from the manifest, lists the bot reply its conversation streams and shows
@@ -401,7 +404,11 @@ public class ChatActivityTest {
 
     @Test
     public void aStoredMessageOfATypeWithARegisteredCardShowsAsThatCardInTheRoomsCell() throws Exception {
-        // The app's start registers the chat plugin's cards in the chat SDK module.
+        // The app's start registers the chat plugin's cards in the chat SDK module; this test's own launch step
+        // sets the image URL provider that the card's order image goes through.
+        CountDownLatch launched = new CountDownLatch(1);
+        LaunchFramework.instance.runWhenInited("PluginPreinstallTask", 10000, false, context -> launched.countDown());
+        launched.await(10, TimeUnit.SECONDS);
         long deadline = System.currentTimeMillis() + 10000;
         while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
