@@ -35,8 +35,11 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class PluginInitHelperTest {
 
-    /** Waits for this test's own launch step (which sets the chat module's image URL provider) and the preinstall. */
-    private static void awaitPreinstall() throws InterruptedException {
+    /**
+     * Waits for this test's own launch step (which sets the chat module's image URL provider and its link
+     * handler) and the preinstall, which an earlier test's app may have done already.
+     */
+    public static void awaitPreinstall() throws InterruptedException {
         CountDownLatch launched = new CountDownLatch(1);
         LaunchFramework.instance.runWhenInited("PluginPreinstallTask", 10000, false, context -> launched.countDown());
         launched.await(10, TimeUnit.SECONDS);

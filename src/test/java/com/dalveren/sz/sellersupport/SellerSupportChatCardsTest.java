@@ -3,8 +3,10 @@ package com.dalveren.sz.sellersupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalveren.app.StubServer;
@@ -143,7 +145,7 @@ public class SellerSupportChatCardsTest {
         disabled.clickDisabled = true;
         view.renderMessage(disabled, cart, null);
         view.performClick();
-        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -223,7 +225,7 @@ public class SellerSupportChatCardsTest {
 
     /** The React page the activity opened last: its module, and props holding the given text. */
     private static void assertReactPage(Activity activity, String module, String props) {
-        android.content.Intent page = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(module, page.getStringExtra(ReactActivity.EXTRA_SCREEN_NAME));
         assertTrue(page.getStringExtra(ReactActivity.EXTRA_PROPS_EVENT), page.getStringExtra(ReactActivity.EXTRA_PROPS_EVENT).contains(props));
     }

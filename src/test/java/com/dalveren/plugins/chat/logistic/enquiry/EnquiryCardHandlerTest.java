@@ -6,8 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalveren.app.application.launch.framework.LaunchFramework;
-import com.dalveren.app.plugin.PluginInitHelper;
+import com.dalveren.app.plugin.PluginInitHelperTest;
 import com.dalveren.plugins.chat.RecordingNavigator;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatLogisticsCardCommonInfo;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatLogisticsEnquiryInfo;
@@ -36,8 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnquiryCardHandlerTest {
@@ -56,13 +53,7 @@ public class EnquiryCardHandlerTest {
      */
     @SuppressWarnings("unchecked")
     private static ChatMessageHandler<Message> handler() throws InterruptedException {
-        CountDownLatch launched = new CountDownLatch(1);
-        LaunchFramework.instance.runWhenInited("PluginPreinstallTask", 10000, false, context -> launched.countDown());
-        launched.await(10, TimeUnit.SECONDS);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        PluginInitHelperTest.awaitPreinstall();
         return (ChatMessageHandler<Message>) ChatSdkModule.get().handlers.getHandler(1091).handler;
     }
 

@@ -63,8 +63,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.dalveren.app.application.launch.framework.LaunchFramework;
 import com.dalveren.app.plugin.PluginInitHelper;
+import com.dalveren.app.plugin.PluginInitHelperTest;
 import com.dalveren.app.ui.proxy.ProxyActivity;
 import com.dalveren.chat.sdk.ui.chatroom.ChatContentContainer;
 import com.dalveren.chat.sdk.ui.chatroom.cell.ChatCellContainer;
@@ -85,8 +85,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The chat screen, started from the manifest, lists the bot reply its conversation streams and shows
@@ -406,13 +404,7 @@ public class ChatActivityTest {
     public void aStoredMessageOfATypeWithARegisteredCardShowsAsThatCardInTheRoomsCell() throws Exception {
         // The app's start registers the chat plugin's cards in the chat SDK module; this test's own launch step
         // sets the image URL provider that the card's order image goes through.
-        CountDownLatch launched = new CountDownLatch(1);
-        LaunchFramework.instance.runWhenInited("PluginPreinstallTask", 10000, false, context -> launched.countDown());
-        launched.await(10, TimeUnit.SECONDS);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        PluginInitHelperTest.awaitPreinstall();
         ChatComponent2 services = (ChatComponent2) ChatComponentHolder.chatComponent2;
         int cardType = ChatMessageType.MSG_TYPE_FAQ_TYPE_BOT_RAISE_RR_CARD.getValue();
         store(services, 9L, cardType, new ChatMsgFaqBotRaiseRRCardInfo(ByteString.encodeUtf8("bot"), new ChatbotMetaInfo("s1", 2),

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveren.app.application.launch.framework.LaunchFramework;
-import com.dalveren.app.plugin.PluginInitHelper;
+import com.dalveren.app.plugin.PluginInitHelperTest;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatGeneralText;
 import com.dalveren.chat.sdk.domain.model.ChatMessageItem;
 import com.dalveren.chat.sdk.domain.model.genericmessage.GenericMessageItem;
@@ -36,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import okio.ByteString;
 
@@ -73,13 +70,7 @@ public class ChatRecyclerAdapterTest {
     public void theRoomShowsARegisteredCardInItsCellAndTheDateAndUnknownTypesInTheirs() throws Exception {
         // The app's start registers the chat plugin's cards in the chat SDK module; this test's own launch step
         // sets the image URL provider that the card's order image goes through.
-        CountDownLatch launched = new CountDownLatch(1);
-        LaunchFramework.instance.runWhenInited("PluginPreinstallTask", 10000, false, context -> launched.countDown());
-        launched.await(10, TimeUnit.SECONDS);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        PluginInitHelperTest.awaitPreinstall();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
