@@ -24,6 +24,11 @@ abstract class CookiesModule(context: ReactApplicationContext, interceptor: Cook
 
     @ReactMethod
     fun getCookies(url: String, promise: Promise) {
-        promise.resolve(getCookies(url).toString())
+        try {
+            promise.resolve(getCookies(url).toString())
+        } catch (e: Exception) {
+            onError(e)
+            promise.reject(e)
+        }
     }
 }
