@@ -18,6 +18,11 @@ abstract class ShopeeCookiesModule(context: ReactApplicationContext, interceptor
 
     @com.facebook.react.bridge.ReactMethod
     fun getCookies(url: String, promise: com.facebook.react.bridge.Promise) {
-        promise.resolve(getCookies(url).toString())
+        try {
+            promise.resolve(getCookies(url).toString())
+        } catch (e: Exception) {
+            onError(e)
+            promise.reject(e)
+        }
     }
 }
