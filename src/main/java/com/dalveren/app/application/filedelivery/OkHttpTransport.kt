@@ -50,9 +50,13 @@ internal class OkHttpTransport(
     private fun executeRequest(request: HttpRequest): DownloadListener {
         val okHttpClient = clientProvider()
             ?: throw DownloadException(DownloadError("CONNECTION", "Acme network client is not initialized"))
-        val requestBuilder = Request.Builder()
-            .url(request.url)
-            .get()
+        val requestBuilder = try {
+            Request.Builder()
+                .url(request.url)
+                .get()
+        } catch (error: IllegalArgumentException) {
+            throw DownloadException(DownloadError("INVALID_URL", error.message ?: "Invalid URL"), error)
+        }
         request.headers.forEach { (name, value) ->
             requestBuilder.header(name, value)
         }
