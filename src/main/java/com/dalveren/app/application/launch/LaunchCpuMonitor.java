@@ -96,12 +96,16 @@ public class LaunchCpuMonitor {
                         List<String> cpu0Samples = cpuMonitor.cpu0FreqSamples;
                         String cpu0Freq = readFileText(
                                 "/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
-                        cpu0Samples.add(cpu0Freq);
+                        if (!TextUtils.isEmpty(cpu0Freq)) {
+                            cpu0Samples.add(cpu0Freq);
+                        }
                         cpuMonitor = LaunchCpuMonitor.this;
                         List<String> cpu7Samples = cpuMonitor.cpu7FreqSamples;
                         String cpu7Freq =
                                 readFileText("/sys/devices/system/cpu/cpu7/cpufreq/scaling_cur_freq");
-                        cpu7Samples.add(cpu7Freq);
+                        if (!TextUtils.isEmpty(cpu7Freq)) {
+                            cpu7Samples.add(cpu7Freq);
+                        }
                         cpuMonitor = LaunchCpuMonitor.this;
                         Handler handler2 = cpuMonitor.handler;
                         // The handler is null after buildReport quits the thread, which ends the
@@ -199,8 +203,8 @@ public class LaunchCpuMonitor {
             return "";
         }
         try {
-            // A non-numeric sample, such as an empty string from a failed read, throws
-            // NumberFormatException here and the whole report becomes an empty string.
+            // A non-numeric sample throws NumberFormatException here and the whole report becomes
+            // an empty string; a failed read stores no sample.
             String cpu0FreqAvg = average(cpu0FreqSamples);
             String cpu7FreqAvg = average(cpu7FreqSamples);
             json.addProperty("cpu0FreqAvg", cpu0FreqAvg);
