@@ -114,11 +114,14 @@ public final class LaunchFramework implements LiveStreamingLaunchService {
         long queued = SystemClock.uptimeMillis();
         pending.incrementAndGet();
         ThreadPoolHolder.instance.executor.execute(launchTask.pool, () -> {
-            long start = SystemClock.uptimeMillis();
-            runValue(launchTask);
-            LaunchTraceRecorder.INSTANCE.recordThreadEvent(start, SystemClock.uptimeMillis() - start,
-                    start - queued, launchTask.name);
-            taskDone();
+            try {
+                long start = SystemClock.uptimeMillis();
+                runValue(launchTask);
+                LaunchTraceRecorder.INSTANCE.recordThreadEvent(start, SystemClock.uptimeMillis() - start,
+                        start - queued, launchTask.name);
+            } finally {
+                taskDone();
+            }
             return null;
         });
     }
