@@ -144,15 +144,13 @@ class ChatStreamingManagerImpl : ChatStreamingManager {
                                     oppositeUserId
                                 )
                             }
-                            // The entry is keyed by the outer message's msgid, while later chunks
-                            // are matched by the chunk's msg_id; updates only find the entry when
-                            // the two ids agree. A null msgid throws here and is caught by the
-                            // per-chunk handler.
+                            // The entry is keyed by the chunk's msg_id, the same id later chunks
+                            // are matched by.
                             val newRequest = StreamingChunkRequest(
                                 originMsgRequestId = requestId,
                                 oppositeUserId = oppositeUserId,
                                 convId = convId,
-                                msgId = originMsgId!!,
+                                msgId = newStreamingMsgId,
                                 chunk = newStreamingMsgContent,
                                 faqInfo = msg.faq_info,
                                 businessTrackingPayload = businessTrackingPayload
@@ -161,10 +159,10 @@ class ChatStreamingManagerImpl : ChatStreamingManager {
                             // so a later chunk can still create the entry.
                             val streamingData = createStreamingData(newRequest) ?: continue
 
-                            chunkRequests[originMsgId] = newRequest
-                            streamingQueue.put(originMsgId, streamingData)
+                            chunkRequests[newStreamingMsgId] = newRequest
+                            streamingQueue.put(newStreamingMsgId, streamingData)
 
-                            AppLogger.log("Chatbot streaming -- New entry is added: msg id=$originMsgId")
+                            AppLogger.log("Chatbot streaming -- New entry is added: msg id=$newStreamingMsgId")
                             shouldNotify = true
 
                             val chatMessage = buildChatMessage(streamingData, false)
