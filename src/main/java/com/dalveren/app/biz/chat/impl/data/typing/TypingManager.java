@@ -253,7 +253,7 @@ public final class TypingManager implements TypingController {
         // that sender's typing indicator.
         if (chatMsg.from_userid == null || chatMsg.from_userid != currentUserId) {
             Logger.debug("hide1");
-            stopTyping(chatMsg.from_userid, chatMsg.conversation_id, true);
+            stopTyping(chatMsg.from_userid != null ? chatMsg.from_userid : -1L, chatMsg.conversation_id, true);
         }
     }
 
