@@ -138,6 +138,9 @@ class MarkdownPartialHandlerImpl : IMarkdownPartialHandler {
     @Synchronized
     override fun increaseStreamingIndex() {
         val chatMarkdownTextStreamingData = this.chatMarkdownTextStreamingData ?: return
+        if (lastStringRawContent != chatMarkdownTextStreamingData.rawContent) {
+            rawContentChange()
+        }
         lastStringRawContent = chatMarkdownTextStreamingData.rawContent
 
         var hasSetFlag = false
