@@ -23,7 +23,7 @@ class DBChatMessage {
     var bubbleType: Long = 0
     var quoteMessageId: String? = null
 
-    /** The id the app gave the message: its message id until the server gives one. */
+    /** The id the app gave the message: its local id, or its message id while it has none. */
     val clientMsgId: String?
-        get() = messageId
+        get() = localId ?: messageId
 }
