@@ -96,8 +96,8 @@ class GetOrderBatchInteractor(
                         isCombinedChoice = request.isCombinedChoice,
                         needTranslation = request.needTranslation,
                         pagingParams = PagingParams(
-                            pageSize = 5,
-                            page = 2
+                            pageSize = orderIds.size,
+                            page = 1
                         ),
                         commonParams = ChatRequestUtil.defaultParams()
                     )
