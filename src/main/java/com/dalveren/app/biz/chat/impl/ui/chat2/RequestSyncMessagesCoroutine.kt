@@ -43,7 +43,7 @@ internal class RequestSyncMessagesCoroutine(
                                     false
                             )
                     )
-                } else if (result == null || result.hasMore == false) {
+                } else {
                     presenter.chatView.presenter.dispatch(
                             ChatMessageSyncEvent(
                                     presenter.chatView.presenter.latestMessageId(),
@@ -55,7 +55,12 @@ internal class RequestSyncMessagesCoroutine(
         } catch (e: java.lang.Exception) {
             val ctx = presenter.dispatcherContext.get()
             withContext(ctx) {
-                presenter.chatView.presenter.dispatch(ChatMessageSyncEvent(chatId, true))
+                presenter.chatView.presenter.dispatch(
+                        ChatMessageSyncEvent(
+                                presenter.chatView.presenter.latestMessageId(),
+                                true
+                        )
+                )
             }
         }
     }
