@@ -271,6 +271,9 @@ object DeepLinkUtils : DeepLinkApi {
                 )
                 return packageNameWhiteList.contains(pkgName)
             }
+            it.`package`?.let { pkgName ->
+                return packageNameWhiteList.contains(pkgName)
+            }
         }
         return true
     }
@@ -347,6 +350,9 @@ object DeepLinkUtils : DeepLinkApi {
                 if (uri.scheme.equals("intent", true)) {
                     // Open the intent if a handler exists, else use its fallback URL
                     val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     if (resolveActivity(intent, 0) != null) {
                         context.startActivity(intent)
 
@@ -573,7 +579,7 @@ object DeepLinkUtils : DeepLinkApi {
             ) {
                 HostWhitelistProvider.get()?.isHostAllowed(uri.host) == true
             } else {
-                uri.host?.let { AppConfig.WEB_HOST.contains(it) || it.contains(AppConfig.WEB_HOST) } == true
+                uri.host?.let { it.equals(AppConfig.WEB_HOST, true) || it.endsWith("." + AppConfig.WEB_HOST, true) } == true
             }
             if (isWhitelisted) {
                 val deepLink = Uri.decode(uri.getQueryParameter("deep_link"))
