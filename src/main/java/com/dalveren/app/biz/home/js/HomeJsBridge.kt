@@ -390,9 +390,9 @@ open class HomeJsBridge {
             )
 
             val context = HermesEngineLoader.context
-            // The bridge is created only once, bound to the first context's identify, and kept
-            // across later attempts.
-            if (HermesEngineLoader.bridge == null) {
+            // The bridge is created once and bound to the context's identify; a later attempt
+            // binds it again to that attempt's new context.
+            if (HermesEngineLoader.bridge == null || i > 1) {
                 HermesEngineLoader.bridge = if (context != null) DREBridge(context.identify) else null
                 HermesEngineLoader.bridge?.setCallback(HermesEngineLoader)
 
