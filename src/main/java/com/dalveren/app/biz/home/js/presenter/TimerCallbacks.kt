@@ -29,9 +29,12 @@ internal object JsTimers {
             // The lock waits for the timer to be kept, so a one-shot timer is always dropped.
             if (!repeat) synchronized(this) { timers.remove(id) }
             PresenterBinderHolder.getBinder().runOnJsThread {
-                function.call()
-                // A one-shot timer's function is freed once it has run.
-                if (!repeat) functions.remove(id)?.release()
+                // A cleared timer's function is already freed, so a queued tick skips it.
+                functions[id]?.let {
+                    it.call()
+                    // A one-shot timer's function is freed once it has run.
+                    if (!repeat) functions.remove(id)?.release()
+                }
             }
         }
         synchronized(this) {
