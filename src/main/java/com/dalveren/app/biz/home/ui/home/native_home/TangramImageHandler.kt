@@ -43,6 +43,7 @@ object TangramImageHandler {
 
     private val optimalSizes = java.util.WeakHashMap<android.view.View, IntArray>()
     private val requestOptions = java.util.WeakHashMap<android.view.View, DecodeFormatImageOptions>()
+    private val latestUrls = java.util.WeakHashMap<android.view.View, String>()
 
     /** The size the cell expects its image at: the image is decoded down to about that size. */
     @JvmStatic
@@ -61,7 +62,7 @@ object TangramImageHandler {
     /** Loads the image into the view, with the size and options the view's cell gave; the screen monitors hear of it. */
     @JvmStatic
     fun doLoadImageUrl(view: android.widget.ImageView, url: String) {
-        val (size, options) = synchronized(this) { optimalSizes[view] to requestOptions[view] }
+        val (size, options) = synchronized(this) { latestUrls[view] = url; optimalSizes[view] to requestOptions[view] }
         screenMonitors.forEach { it.onImageRequested(view, null, null, url, false, null, false, null, null) }
         ThreadPoolHolder.instance.executor.execute(ThreadPoolType.IO) {
             val bitmap = try {
@@ -72,7 +73,7 @@ object TangramImageHandler {
                 null
             }
             mainHandler.post {
-                if (bitmap != null) view.setImageBitmap(bitmap)
+                if (bitmap != null && synchronized(TangramImageHandler) { latestUrls[view] } == url) view.setImageBitmap(bitmap)
                 with(NativeImageLoaderMonitor) {
                     val key = url.toImageKey()
                     screenMonitors.forEach { it.onImageLoadResult(view, null, url, key, null, false, null, bitmap != null, null, null) }
@@ -96,7 +97,7 @@ object TangramImageHandler {
     }
 
     private fun decode(bytes: ByteArray, size: IntArray?, options: DecodeFormatImageOptions?): Bitmap? {
-        val decode = BitmapFactory.Options()
+        val decode = BitmapFactory.Options().apply { inSampleSize = 1 }
         if (size != null && size[0] > 0 && size[1] > 0) {
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
