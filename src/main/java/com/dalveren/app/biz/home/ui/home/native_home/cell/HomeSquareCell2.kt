@@ -92,6 +92,7 @@ class HomeSquareCell2 @JvmOverloads constructor(
     private var mItemWidth: Int = 0
 
     private var homeTabVisibilityChangeListener: EventHandlerWrapper? = null
+    private var impressionScrollListener: RecyclerView.OnScrollListener? = null
     private var innerContainer: RoundedFrameLayout? = null
 
     private val uiSpecs: HomeSquareUISpecs = HomeSquareUISpecs()
@@ -270,11 +271,11 @@ class HomeSquareCell2 @JvmOverloads constructor(
         val minIconPerRow = config?.minIconPerRow ?: 0
         // maxRow is a row count for the horizontal grid: the larger of iconCount divided by
         // config.maxRow and minIconPerRow. Example: 10 icons with maxRow 2 and minIconPerRow 4
-        // gives max(5, 4) = 5. A config.maxRow of 0 throws ArithmeticException here, and so does a
-        // result of 0 on the next line.
+        // gives max(5, 4) = 5. A config.maxRow of 0 throws ArithmeticException here; the result is
+        // kept at 1 or more for the division on the next line.
         val maxRow = max(
             iconCount / (config?.maxRow ?: 1),
-            minIconPerRow
+            max(minIconPerRow, 1)
         )
 
         // spanCount is the number of grid rows in the horizontal GridLayoutManager, at least 1.
@@ -291,7 +292,9 @@ class HomeSquareCell2 @JvmOverloads constructor(
         // leaves part of the next item showing at the edge, which hints that the row scrolls.
         // Example: a scrollable row with minIconPerRow 5 and cardDisplay 0.5 shows 4.5 items.
         val displayCardCount: Float = if (config?.scrollable == true) {
-            if (config?.cardDisplay == 0.5f) {
+            if (minIconPerRow <= 0) {
+                rowCount.toFloat()
+            } else if (config?.cardDisplay == 0.5f) {
                 minIconPerRow - 0.5f
             } else {
                 minIconPerRow.toFloat()
@@ -319,8 +322,7 @@ class HomeSquareCell2 @JvmOverloads constructor(
             uiSpecs.componentOuterHorizontalPadding * 2 + uiSpecs.componentInnerHorizontalPadding * 2
         }
         // Example: a 1080 px screen with 48 px of total padding and 4.5 cards gives (1080 - 48) /
-        // 4.5 = 229.33, stored as 229 px. A displayCardCount of 0 makes this Infinity; with a
-        // negative count the width is negative.
+        // 4.5 = 229.33, stored as 229 px.
         val itemWidth = (deviceScreenWidth - cellPadding) / displayCardCount
         mItemWidth = itemWidth.toInt()
         // The base icon size applies from 3 to 5 cards. With fewer cards the icon grows in
@@ -525,15 +527,15 @@ class HomeSquareCell2 @JvmOverloads constructor(
 
         // set listener on scroll and tab visibility
         if (homeTabVisibilityChangeListener == null) registerHomeTabVisibilityEvent(cell)
-        // A new listener is added on every bind and none is removed, so each bind adds one more
-        // trackImpression call for every scroll event.
-        mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        // The scroll listener is added on the first bind only, so each scroll event makes one
+        // trackImpression call.
+        if (impressionScrollListener == null) impressionScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 AppLogger.debug("From onscrolled")
                 trackImpression()
             }
-        })
+        }.also { mRecyclerView?.addOnScrollListener(it) }
     }
 
     override fun postUnBindView(cell: BaseCell<*>) {
