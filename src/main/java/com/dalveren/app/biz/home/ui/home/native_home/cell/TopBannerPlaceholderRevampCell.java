@@ -44,9 +44,9 @@ public class TopBannerPlaceholderRevampCell extends LinearLayout implements ITan
             // Fade the background out over the first GAP pixels of scrolling
             double p = ((double) recyclerView.computeVerticalScrollOffset()) / GAP;
             p = 1 - p;
-            // The value is not clamped; an offset past GAP makes p negative, so the alpha passed
-            // to the drawable drops below 0.
-            mAlpha = ((int) (p * 255));
+            // An offset past GAP makes p negative, so the alpha passed to the drawable is held
+            // at 0.
+            mAlpha = Math.max(0, (int) (p * 255));
             updateBackgroundImageAlpha();
 
         }
@@ -124,9 +124,13 @@ public class TopBannerPlaceholderRevampCell extends LinearLayout implements ITan
         if(isSkinValid(backgroundData)) {
             String colorStr = backgroundData.optString("bg_color");
             if(!TextUtils.isEmpty(colorStr)) {
-                // An invalid bg_color string makes Color.parseColor throw here; nothing catches
-                // it.
-                placeHolderView.setBackground(new ColorDrawable(Color.parseColor(colorStr)));
+                // An invalid bg_color string falls back to the default background.
+                try {
+                    placeHolderView.setBackground(new ColorDrawable(Color.parseColor(colorStr)));
+                } catch (IllegalArgumentException e) {
+                    HomepageLogUtil.INSTANCE.log("SKIN BACKGROUND ERROR : " + e.getMessage());
+                    placeHolderView.setBackgroundResource(R.drawable.action_bar_primary_background_ravamp);
+                }
             }
         } else {
             // This resets the default background so a previous skin color does not linger on a
