@@ -34,14 +34,14 @@ class TopBannerPlaceholderRevampCell2 @JvmOverloads constructor(
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // Alpha falls linearly with scroll offset. With GAP equal to 84 px, an offset of 42 px
-            // gives 127. Past GAP the value goes negative, and it is never clamped to 0.
+            // gives 127. Past GAP the value is held at 0.
             mAlpha = (
                 255 * (
                     1 -
                         recyclerView.computeVerticalScrollOffset().toDouble() /
                         GAP
                     )
-                ).toInt()
+                ).toInt().coerceIn(0, 255)
             updateBackgroundImageAlpha()
         }
     }
