@@ -528,7 +528,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                                 val briefDataBridge = componentData.optString("briefDataBridge")
                                     .takeIf { it.isNotEmpty() }
                                 if (briefDataBridge != null) {
-                                    val itemId = JSONObject(briefDataBridge).optLong("item_id")
+                                    val itemId = JSONObject(briefDataBridge).optLong("itemid")
                                     ServiceRouter.get(ProductDetailBridge::class.java)
                                         ?.setItemData(itemId.toString(), briefDataBridge)
                                     pdpStore.save(briefDataBridge)
