@@ -67,7 +67,7 @@ object DailyDiscoveryHelper {
 
     fun getDailyDiscoveryCells(): JSONArray {
         val engine = DSLDataLoader.leego.engine ?: return JSONArray()
-        val card = (engine.contentView.adapter as GroupBasicAdapter<*, *>).getCardById(CARD_ID)
+        val card = (engine.contentView.adapter as GroupBasicAdapter<*, *>).getCardById(CARD_ID) ?: return JSONArray()
         val array = JSONArray()
         card.cells.forEach {
             array.put(it.extras)
@@ -170,7 +170,7 @@ object DailyDiscoveryHelper {
             val insertIndex = allGroups.indexOf((getRecyclerView()?.adapter as GroupBasicAdapter<*, *>)
                 .getCardById(CARD_ID) ?: return)
             val footCard = DSLDataLoader.leego.engine!!.parseSingleData(buildFooterContainer(items, styleData)) as Card
-            runWhenIdle { engine.addCard(footCard, insertIndex) }
+            runWhenIdle { engine.addCard(footCard, insertIndex + 1) }
             return
         }
         // Skips the rebuild when the items are equal to the current first cell.
@@ -365,6 +365,7 @@ object DailyDiscoveryHelper {
                                     view.visibility = View.INVISIBLE
                                     view.setTag(R.id.custom_tag_id_status_code, 1)
                                     getCellView(view)!!.setAlpha(0f)
+                                    getCellView(view)!!.animate().alpha(1f).setDuration(500).start()
                                 }
                                 fadeIn(view, 500)
                             } else if (view.getTag(R.id.custom_tag_id_status_code) == 1) {
