@@ -117,7 +117,7 @@ class NativeHomeEngine(context: Context) {
         val ids = data?.optJSONArray("component_list")
         for (i in 0 until (ids?.length() ?: 0)) {
             val id = ids!!.optString(i)
-            val card = data.optJSONObject(id)?.optJSONObject("data") ?: continue
+            val card = data?.optJSONObject(id)?.optJSONObject("data") ?: continue
             cards.put(JSONObject(card.toString()).put("id", id))
         }
         tangramEngine.setData(cards)
