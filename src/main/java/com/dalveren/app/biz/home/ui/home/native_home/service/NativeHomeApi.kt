@@ -14,6 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.observers.c
 import io.reactivex.schedulers.Schedulers
 import java.util.TimeZone
+import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -102,20 +103,23 @@ object NativeHomeApi {
             latch.countDown()
         }
 
+        val result: JSONObject
         try {
             // Blocks the calling thread until LatchCallback fires, so this must not run on the
             // scheduler thread that delivers responses.
             latch.await()
+            // The copy is taken on the scheduler thread, where component responses are written.
+            result = scheduler.submit(Callable { snapshot(eventMap) }).get()
         } catch (e: InterruptedException) {
             return null
         }
 
         // An empty map means endpoint1 produced nothing and no other component had answered yet.
-        if (eventMap.length() == 0) return null
-        eventMap.put("timeDuration", System.currentTimeMillis() - startTime)
+        if (result.length() == 0) return null
+        result.put("timeDuration", System.currentTimeMillis() - startTime)
 
         if (forceRefresh) {
-            val endpoint1Data = eventMap.optJSONObject("endpoint1")?.optJSONObject("data")
+            val endpoint1Data = result.optJSONObject("endpoint1")?.optJSONObject("data")
             if (endpoint1Data != null) {
                 applyTabMetaData(endpoint1Data)
                 val tabsArray = endpoint1Data.optJSONArray("tabs")
@@ -132,13 +136,23 @@ object NativeHomeApi {
                     tabMetaData.put("tabs", slicedTabs)
                     data2.put("tab_meta_data", tabMetaData)
                     endpoint2Empty.put("data", data2)
-                    eventMap.put("endpoint2", endpoint2Empty)
+                    result.put("endpoint2", endpoint2Empty)
                 }
             }
         }
 
-        DDCoreImageOptimizeManager.preloadDDImage(null, eventMap, true)
-        return eventMap
+        DDCoreImageOptimizeManager.preloadDDImage(null, result, true)
+        return result
+    }
+
+    private fun snapshot(src: JSONObject): JSONObject {
+        val copy = JSONObject()
+        val keys = src.keys()
+        while (keys.hasNext()) {
+            val key = keys.next()
+            copy.put(key, src.opt(key))
+        }
+        return copy
     }
 
     /**
