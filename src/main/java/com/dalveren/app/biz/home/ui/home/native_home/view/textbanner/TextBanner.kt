@@ -196,10 +196,11 @@ class TextBanner : FrameLayout {
                 else
                     stopAutoPlay()
             }
-            // Hiding stops playback and clears autoPlaying, so becoming visible again will not
-            // restart it by itself.
+            // Hiding stops playback but keeps autoPlaying, so becoming visible again restarts it.
             View.INVISIBLE, View.GONE -> {
-                stopAutoPlay()
+                removeCallbacks(switchRunnable)
+                inAnimation.cancel()
+                outAnimation.cancel()
             }
         }
     }
