@@ -39,6 +39,7 @@ open class PrefetchInterceptor(private val path: String) : Interceptor {
         val request = chain.request()
         val body = prefetched
         if (!waiting || body == null || !request.url.encodedPath.endsWith(path)) {
+            if (body == null && request.url.encodedPath.endsWith(path)) release()
             return chain.proceed(request)
         }
         release()
