@@ -60,6 +60,7 @@ class AutoCleanupARInteractor(
     private val retentionLimit: Long by lazy {
         // A missing config object falls back to 45 days, e.g. now minus 3,888,000,000 ms.
         val retentionLimit: Long = notiRemoteConfig?.getLong("retentionDay", 0) ?: 45
+        if (retentionLimit == 0L) return@lazy 0L
         val daysInMillis = TimeUnit.DAYS.toMillis(retentionLimit)
 
         System.currentTimeMillis() - daysInMillis
