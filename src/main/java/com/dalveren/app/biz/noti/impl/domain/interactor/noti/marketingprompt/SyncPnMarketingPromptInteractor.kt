@@ -114,6 +114,7 @@ open class SyncPnMarketingPromptInteractor(
         if (!required) {
             // No API call needed; persist "synced" flag.
             store.save(key, false.toString(), true)
+            syncCompleted = true
             return
         }
 
@@ -145,5 +146,6 @@ open class SyncPnMarketingPromptInteractor(
 
         // Mark synced for only this user.
         store.save(key, false.toString(), true)
+        syncCompleted = true
     }
 }
