@@ -1,7 +1,6 @@
 package com.dalveren.app.biz.noti.impl.ui.notification.actionbox2.item;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,7 +33,7 @@ public class ChildActionView extends LinearLayout implements BindableView<Action
   public ChildActionView(Context context) {
     super(context);
     // Inflates the row layout into this view and attaches it.
-    LayoutInflater.from(context).inflate(R.layout.item_child_action, this, true);
+    onFinishInflate();
     setLayoutParams(new LayoutParams(-1, -2));
     setBackgroundResource(R.drawable.bg_child_ar_new_highlight);
   }
