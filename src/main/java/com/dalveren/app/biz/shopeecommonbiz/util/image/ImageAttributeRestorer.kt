@@ -2,6 +2,7 @@ package com.dalveren.app.biz.shopeecommonbiz.util.image
 
 import android.location.Location
 import android.os.Build
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.core.net.toUri
 import androidx.exifinterface.media.ExifInterface
@@ -122,15 +123,21 @@ class ImageAttributeRestorer :
 
         override fun writeToUri(uriString: String): Boolean {
             val fileUri = uriString.toUri()
+            var pfd: ParcelFileDescriptor? = null
             val exifResult =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && fileUri.scheme == "content") {
                     runCatching {
                             AppContextHolder.get().context.contentResolver
                                 .openFileDescriptor(fileUri, "rw")
-                                ?.use { pfd -> ExifInterface(pfd.fileDescriptor) }
+                                ?.also { pfd = it }
+                                ?.let { ExifInterface(it.fileDescriptor) }
                                 ?: throw IllegalArgumentException("Cannot open writable file descriptor for $fileUri")
                         }
-                        .recoverCatching { openExif(uriString).getOrThrow() }
+                        .recoverCatching {
+                            pfd?.close()
+                            pfd = null
+                            openExif(uriString).getOrThrow()
+                        }
                 } else {
                     openExif(uriString)
                 }
@@ -146,6 +153,7 @@ class ImageAttributeRestorer :
                     // reported as false instead of being thrown to the caller.
                     exif.saveAttributes()
                 }
+                .also { pfd?.close() }
                 .onFailure { if (!BuildConfig2.FOR_PUBLIC) it.printStackTrace() }
                 .onSuccess { return true }
             return false
@@ -211,7 +219,20 @@ class ImageAttributeRestorer :
                 altitude?.let { location.altitude = it }
                 gpsTime?.let { location.time = it }
                 speed?.let { location.speed = it }
+                val kept = mutableListOf<String>()
+                if (altitude == null) {
+                    kept += listOf(ExifInterface.TAG_GPS_ALTITUDE, ExifInterface.TAG_GPS_ALTITUDE_REF)
+                }
+                if (gpsTime == null) {
+                    kept += listOf(ExifInterface.TAG_GPS_TIMESTAMP, ExifInterface.TAG_GPS_DATESTAMP)
+                }
+                if (speed == null) {
+                    kept += listOf(ExifInterface.TAG_GPS_SPEED, ExifInterface.TAG_GPS_SPEED_REF)
+                }
+                if (processingMethod == null) kept += ExifInterface.TAG_GPS_PROCESSING_METHOD
+                val previous = kept.associateWith { exif.getAttribute(it) }
                 exif.setGpsInfo(location)
+                previous.forEach { (tag, value) -> exif.setAttribute(tag, value) }
             }
         }
 
