@@ -96,8 +96,8 @@ public final class BirthdayPasswordSetPresenter extends PasswordSetPresenter {
     public final boolean handleSignUpFailure(ResponseCommon responseCommon) {
         TrackingSession trackingSession = getState().getTrackingSession();
         String fromMethod = getState().getFromMethod();
-        // Unboxes errcode, so a null errcode throws here before any tracking happens.
-        int i = responseCommon.errcode.intValue();
+        // A null errcode is kept as null, so no error code is added to the event.
+        Integer i = responseCommon.errcode;
         JsonObject sVar = new JsonObject();
         if (fromMethod != null) {
             if ((Object) fromMethod instanceof Character) {
@@ -135,13 +135,13 @@ public final class BirthdayPasswordSetPresenter extends PasswordSetPresenter {
                 }
             }
         }
-        Integer valueOf = Integer.valueOf(i);
+        Integer valueOf = i;
         if ((Object) valueOf instanceof Character) {
             sVar.addProperty("error_code", (Character) (Object) valueOf);
         } else if ((Object) valueOf instanceof Boolean) {
             sVar.addProperty("error_code", (Boolean) (Object) valueOf);
         } else if (valueOf instanceof Number) {
-            // The error code is an Integer, so it always lands in this branch.
+            // A non-null error code is an Integer, so it always lands in this branch.
             sVar.addProperty("error_code", (Number) valueOf);
         } else {
             boolean z3 = (Object) valueOf instanceof String;
