@@ -69,9 +69,9 @@ public final class QrCodeImagesKt {
                 FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 Bitmap decodedBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-                // Height is passed as the target width and width as the target height, so the
-                // output is transposed; for example a 640 by 480 setting gives a 480 by 640 image.
-                Bitmap.createScaledBitmap(decodedBitmap, height, width, true).compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+                // The output is scaled to the configured width and height; for example a 640 by 480
+                // setting gives a 640 by 480 image.
+                Bitmap.createScaledBitmap(decodedBitmap, width, height, true).compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 Uri fromFile = Uri.fromFile(outputFile);
