@@ -49,7 +49,7 @@ public final class ScanMetricsRecorder implements ScanCallback {
 
     @Override
     public void onStart() {
-        this.finish(4, "");
+        this.metrics.setStartTime(System.currentTimeMillis());
     }
 
     @Override
