@@ -151,7 +151,7 @@ public class QRScannerView extends FrameLayout
 
   @Override
   public void onHostResume() {
-    if (!isTorchEnabled || scanning) return;
+    if (scanning) return;
 
     if (scannerView != null) {
       scannerView.startCamera();
