@@ -1,5 +1,6 @@
 package com.dalveren.app.commonbiz.baseui.aamig.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,6 +36,10 @@ public class ActivityIntentBuilder<T extends ActivityIntentBuilder<T>> {
     }
 
     public ActivityStartResult startForResult(int requestCode) {
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            return new ActivityStartResult(context);
+        }
         return start();
     }
 }
