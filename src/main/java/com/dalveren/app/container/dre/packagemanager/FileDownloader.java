@@ -55,6 +55,10 @@ public class FileDownloader {
         RandomAccessFile randomAccessFile = null;
         try {
             Response response = okHttpClient.newCall(request).execute();
+            if (response != null && !response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("unexpected status " + response.code());
+            }
             if (response != null) {
                 inputStream = response.body().byteStream();
                 randomAccessFile = new RandomAccessFile(file, "rw");
