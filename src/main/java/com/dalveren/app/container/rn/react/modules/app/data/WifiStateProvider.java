@@ -24,7 +24,7 @@ public class WifiStateProvider implements DataBridgeProvider {
         NetworkInfo networkInfo = BinderHookGate.isEnabled() ? BinderNetworkProxy.getInstance().getNetworkInfo(connMgr, ConnectivityManager.TYPE_WIFI) : connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         JsonObject json = new JsonObject();
         // Reports only whether the Wi-Fi network is connected, not whether it has internet access.
-        json.addProperty("wifi", networkInfo.isConnected());
+        json.addProperty("wifi", networkInfo != null && networkInfo.isConnected());
         return json;
     }
 }
