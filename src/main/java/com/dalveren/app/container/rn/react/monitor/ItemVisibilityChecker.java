@@ -101,10 +101,10 @@ public final class ItemVisibilityChecker implements Function4 {
 
                     Context context2 = view.getContext();
                     next.getValue().getIndex();
-                    // Any negative top satisfies both tests, so the second comparison adds nothing
-                    // beyond the first.
+                    // Out of screen only once the top lies more than a card height above the
+                    // container, so a partly visible card stays tracked.
                     boolean outOfScreen = itemTopPositionInt < 0
-                            && itemTopPositionInt < DimensionExt.dpToPx(monitor.cardHeight, context2);
+                            && -itemTopPositionInt > DimensionExt.dpToPx(monitor.cardHeight, context2);
 
                     if (outOfScreen) {
                         monitor.log(
