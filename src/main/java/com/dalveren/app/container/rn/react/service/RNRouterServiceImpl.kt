@@ -76,8 +76,8 @@ object RNRouterServiceImpl : ReactRouterService {
         switchOrientationSuccess: Boolean,
         containerType: Int
     ): Intent {
-        // Unlike the overload above, this one forwards the caller's container type and the
-        // switchOrientationSuccess flag into the intent.
+        // Unlike the overload above, this one forwards the caller's container type into the
+        // intent; switchOrientationSuccess is left to the caller that launches it.
         return ReactLaunchFlow.createIntent(
             activity,
             screenName,
@@ -85,7 +85,7 @@ object RNRouterServiceImpl : ReactRouterService {
             propsEvent,
             requestCode,
             orientation,
-            switchOrientationSuccess,
+            false,
             OrientationConfig.DEFAULT,
             containerType
         )
