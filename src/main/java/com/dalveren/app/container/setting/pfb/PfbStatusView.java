@@ -3,12 +3,14 @@ package com.dalveren.app.container.setting.pfb;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixtefen.reactpush.util.ReportStatus;
@@ -44,7 +46,12 @@ public class PfbStatusView extends ConstraintLayout {
     public boolean inflated = false;
 
     public PfbStatusView(@NonNull @NotNull Context context) {
-        super(context);
+        this(context, null);
+        onFinishInflate();
+    }
+
+    public PfbStatusView(@NonNull @NotNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
         Resources res = getContext().getResources();
 
         redColor = res.getColor(R.color.red_light);
