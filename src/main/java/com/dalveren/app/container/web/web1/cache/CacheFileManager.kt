@@ -277,6 +277,7 @@ object CacheFileManager : CacheDownloadListener {
       val zipFile = File(zipPath)
       val targetDir = File(cacheDir + bizId)
       ZipExtractor.extractZip(zipFile, targetDir, UnzipErrorHandler(error))
+      manifestCache.remove(bizId)
       // The error handler records extraction problems without throwing, so they are turned into a
       // failure here before verification runs.
       error.get()?.let { throw IllegalStateException(it) }
