@@ -27,7 +27,11 @@ object ZipExtractor {
                 if (ze.isDirectory) {
                     // Drops the last character, the trailing "/" of a directory entry name.
                     val directory = fileLoc.substring(0, fileLoc.length - 1)
-                    File("$destinationPath${File.separator}$directory").mkdirs()
+                    val dirFile = File("$destinationPath${File.separator}$directory")
+                    if (!(dirFile.canonicalPath + File.separator).startsWith(canonicalDestination)) {
+                        throw SecurityException("Zip entry outside target directory: $fileLoc")
+                    }
+                    dirFile.mkdirs()
                     continue
                 }
                 val targetFile = File("$destinationPath${File.separator}$fileLoc")
