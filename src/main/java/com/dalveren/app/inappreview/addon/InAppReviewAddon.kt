@@ -199,8 +199,8 @@ open class InAppReviewAddon(val context: Context, val navigator: Navigator, val 
         sessionId: String?,
         dismissCallback: (ReviewStatus) -> Unit
     ) {
-        // Plain string comparison is lexicographic, so for example "5.100.0" sorts below "5.71.0".
-        if (versionProvider() < "5.71.0") {
+        // Versions are compared part by part as numbers, so for example "5.100.0" sorts above "5.71.0".
+        if (compareVersions(versionProvider(), "5.71.0") < 0) {
             dismissCallback(ReviewStatus.BRIDGE_CALL_ERROR)
         } else {
             buildReviewPrompt(
@@ -216,6 +216,16 @@ open class InAppReviewAddon(val context: Context, val navigator: Navigator, val 
                 )
             )
         }
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split('.').map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+        val pb = b.split('.').map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val d = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (d != 0) return d
+        }
+        return 0
     }
 
 }
