@@ -234,6 +234,7 @@ class ConcurrencyScheduler(
             state.startCpuTime = task.finishedAt
             state.runCount++
         }
+        val previousTask = state.currentTask
         state.currentTask = task
         if (config.slowExecMs > 0L) {
             DefaultConcurrencyRuntime.ensureSlowTaskWatchdog()
@@ -278,9 +279,9 @@ class ConcurrencyScheduler(
             // awaitTask.
             Thread.interrupted()
             CallerTrace.threadLocal.set(null)
-            state.currentTask = null
-            // Runs after currentTask is cleared so the policy callback sees the worker as
-            // inactive.
+            state.currentTask = previousTask
+            // Runs after currentTask is restored; after the outermost task it is null, so the
+            // policy callback sees the worker as inactive.
             updatePolicyState(state)
             state.pendingRequests = 0
             val endUptime = SystemClock.uptimeMillis()
@@ -289,18 +290,24 @@ class ConcurrencyScheduler(
                 val cpuMillis = SystemClock.currentThreadTimeMillis() - task.finishedAt
                 config.monitor.onTaskFinished(buildReport(task, Thread.currentThread(), endUptime, cpuMillis, true, null))
             }
-            // Pinned and synchronous state is reset whatever the task left behind, so compensation
-            // is undone before the slot and runningCount are released.
+            // After the outermost task, pinned and synchronous state is reset whatever the task
+            // left behind, so compensation is undone before the slot and runningCount are
+            // released; a nested task leaves only its own synchronous level.
             lock.withLock {
-                if (state.pinned) {
-                    pinnedCount--
-                }
-                state.pinned = false
-                if (state.syncDepth > 0) {
+                if (previousTask == null) {
+                    if (state.pinned) {
+                        pinnedCount--
+                    }
+                    state.pinned = false
+                    if (state.syncDepth > 0) {
+                        activeSyncCount--
+                    }
+                    state.syncDepth = 0
+                    state.syncUnblocked = false
+                } else if (task.synchronous && state.syncDepth > 0 && --state.syncDepth == 0) {
                     activeSyncCount--
+                    state.syncUnblocked = false
                 }
-                state.syncDepth = 0
-                state.syncUnblocked = false
                 updateCompensation(state, task)
                 // UI-tier tasks never took a tier slot in pollNextTask, so only NORMAL and
                 // BACKGROUND give one back.
@@ -311,6 +318,7 @@ class ConcurrencyScheduler(
                 }
                 runningCount--
             }
+            updatePolicyState(state)
         }
     }
 
