@@ -55,8 +55,8 @@ public final class StallCheckTask implements Runnable {
                         }
                         if (!sameTask || worker.lastCount == 0) {
                             // A new task is measured from its start, the same task from the previous sample.
-                            long segmentCpu = sameTask ? worker.totalUptime : worker.startCpuTime;
-                            long segmentCpuTime = sameTask ? worker.totalCpu : threadTimes.cpuTime;
+                            long segmentCpu = sameTask ? worker.totalUptime : threadTimes.waitTime;
+                            long segmentCpuTime = sameTask ? worker.totalCpu : worker.startCpuTime;
                             long segmentWall = sameTask ? worker.lastStartTime : worker.startUptime;
                             worker.previousTask = task;
                             worker.lastPriority = worker.runCount;
