@@ -59,9 +59,9 @@ class HashVerifier(
             )
         )
 
-        // ActualHash is already normalized once; this applies normalize a second time, matching
+        // ActualHash is already normalized once, matching
         // what the expected side receives.
-        val actualNormalized = normalize(actualHash)
+        val actualNormalized = actualHash
         val expectedNormalized = normalize(expectedHash)
 
         return actualHash.algorithm == expectedHash.algorithm &&
