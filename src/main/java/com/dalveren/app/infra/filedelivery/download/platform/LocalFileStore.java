@@ -1,6 +1,7 @@
 package com.dalveren.app.infra.filedelivery.download.platform;
 
 import android.system.ErrnoException;
+import android.system.Os;
 import android.system.OsConstants;
 
 import com.dalveren.app.infra.filedelivery.download.api.ByteSink;
@@ -60,7 +61,7 @@ public final class LocalFileStore implements DownloadFileStore {
 
     /** Deletes a file, or a directory with its contents. */
     public static void deleteFile(@NotNull LocalFileStore store, @NotNull File file) {
-        File[] children = file.isDirectory() ? file.listFiles() : null;
+        File[] children = file.isDirectory() && !isSymbolicLink(file) ? file.listFiles() : null;
         if (children != null) {
             for (File child : children) {
                 deleteFile(store, child);
@@ -68,6 +69,15 @@ public final class LocalFileStore implements DownloadFileStore {
         }
         FileErrorReporter.report(FileErrorCode.DELETE.getCode(), FileErrorCode.DELETE.getMessage(),
                 file.delete() || !file.exists());
+    }
+
+    // A link is removed as an entry; its target is never entered.
+    private static boolean isSymbolicLink(File file) {
+        try {
+            return OsConstants.S_ISLNK(Os.lstat(file.getPath()).st_mode);
+        } catch (ErrnoException e) {
+            return false;
+        }
     }
 
     @Override
