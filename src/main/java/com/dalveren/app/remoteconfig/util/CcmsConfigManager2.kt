@@ -490,7 +490,7 @@ class CcmsConfigManager2(
         var result: Map<String, String>? = default
         val stringValue = getStringConfigInternal(module, key, "", isPreload = true, isBackground = false)
         try {
-            result = KsonProvider.get().fromJson(stringValue, mapType)
+            result = KsonProvider.get().fromJson<Map<String, String>>(stringValue, mapType) ?: default
         } catch (e: Exception) {
             Logger2.info(TAG, e.stackTrace.toString())
         }
@@ -502,7 +502,7 @@ class CcmsConfigManager2(
         var result: MutableList<String>? = default
         val stringValue = getStringConfigInternal(module, key, "", isPreload = true, isBackground = false)
         try {
-            result = KsonProvider.get().fromJson(stringValue, mapType)
+            result = KsonProvider.get().fromJson<MutableList<String>>(stringValue, mapType) ?: default
         } catch (e: Exception) {
             Logger2.info(TAG, e.stackTrace.toString())
         }
@@ -605,7 +605,7 @@ class CcmsConfigManager2(
         var result: T? = default
         val stringValue = getStringConfigInternal(module, key, "", isPreload = true, isBackground = false)
         try {
-            result = KsonProvider.get().fromJson(stringValue, mapType)
+            result = KsonProvider.get().fromJson<T>(stringValue, mapType) ?: default
         } catch (e: Exception) {
             Logger2.info(TAG, e.stackTrace.toString())
         }
@@ -751,7 +751,7 @@ class CcmsConfigManager2(
         var result: Map<String, MutableList<String>>? = default
         val stringValue = getStringConfigInternal(module, key, "", isPreload = true, isBackground = false)
         try {
-            result = KsonProvider.get().fromJson(stringValue, mapType)
+            result = KsonProvider.get().fromJson<Map<String, MutableList<String>>>(stringValue, mapType) ?: default
         } catch (e: Exception) {
             Logger2.info(TAG, e.stackTrace.toString())
         }
@@ -1021,7 +1021,7 @@ class CcmsConfigManager2(
                 isBackground = false
             )
             try {
-                result = KsonProvider.get().fromJson(jsonString, JsonObject::class.java)
+                result = KsonProvider.get().fromJson(jsonString, JsonObject::class.java) ?: default
             } catch (e: Exception) {
                 Logger2.info(TAG, e.stackTrace.toString())
             }
