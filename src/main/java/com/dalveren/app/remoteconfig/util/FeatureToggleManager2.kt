@@ -56,6 +56,7 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
     @Volatile
     @JvmField
     var hasLoaded = false
+    @Volatile
     @JvmField
     var store: ConfigStore? = null
     @JvmField
@@ -257,9 +258,9 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
                         gson = buildGson()
                         mmkvInstance = manager.buildSafelyTrimMmkv(mmkvInstance as MMKV, "Data", false)
                     }
-                    store = ConfigStore(mmkvInstance, null, null, null)
+                    val loadedStore = ConfigStore(mmkvInstance, null, null, null)
                     val rawJson =
-                        store!!.read()
+                        loadedStore.read()
                             .let { json ->
                                 if (TextUtils.isEmpty(json)) "[]" else json
                             }
@@ -276,6 +277,7 @@ open class FeatureToggleManager2 constructor(@JvmField val userContext: UserCont
                     if (!hasLoaded) {
                         hasLoaded = true
                     }
+                    store = loadedStore
                 }
             }
             // Cost is reported whenever store was null on entry, even if another thread did the
