@@ -123,7 +123,7 @@ data class LoginNavParam(
                 source.readString(),
                 source.readInt() != 0,
                 source.readInt() != 0,
-                source.readString(),
+                source.readString() ?: "",
                 source.readInt() != 0,
                 source.readInt() != 0,
                 source.readInt() != 0,
