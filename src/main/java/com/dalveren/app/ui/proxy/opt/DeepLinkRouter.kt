@@ -16,7 +16,8 @@ class DeepLinkRouter(private val activity: ProxyActivity) {
         val builder = HomeActivity_.intent(activity)
         if (data != null) {
             if (data.scheme?.startsWith("shopee") == true) {
-                builder.deepLinkPath(data.host + "?" + data.encodedQuery)
+                val query = data.encodedQuery
+                builder.deepLinkPath(data.host + (if (query != null) "?" + query else ""))
             } else {
                 builder.deepLinkUrl(data.toString())
             }
