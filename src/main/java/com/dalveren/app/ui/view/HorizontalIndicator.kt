@@ -42,9 +42,10 @@ class HorizontalIndicator constructor(context: Context, attrs: AttributeSet?) : 
             ShPerfC.perf(arrayOf<Any>(count), this, perfEntry, false, 5, arrayOf<Class<*>>(Int::class.java), Void.TYPE)
             return
         }
-        // Rebuilding the dots leaves currentPosition as it was, so a later setCurrentPosition with
-        // that same index returns early and every new dot stays unselected.
+        // Rebuilding the dots clears currentPosition, so a later setCurrentPosition with any valid
+        // index selects one of the new dots.
         removeAllViews()
+        currentPosition = -1
 
         // A count of zero or less adds no dots.
         for (i in 1..count) {
