@@ -224,9 +224,8 @@ class ChatActionBar(context: Context) : LinearLayout(context) {
                         when (it) {
                             is ActionItem.Text -> {
                                 (actionView as TextView).apply {
-                                    // A Text item's label is never put on the view. The text is
-                                    // always cleared here, so the button shows no label.
-                                    text = null
+                                    // The Text item's label is put on the view here.
+                                    text = it.label
                                 }
                             }
                             is ActionItem.Icon -> {
