@@ -50,10 +50,12 @@ internal class ToastManager private constructor() {
             startTimeMillis: Long
         ) {
             // Set when a skippable toast was dismissed early; that toast's request was already
-            // removed, so this one timeout is swallowed.
+            // removed, so a timeout that does not match the head is swallowed.
             if (dismissing) {
                 dismissing = false
-                return
+                if (receiver.requestQueue.peek()?.startTimeMillis != startTimeMillis) {
+                    return
+                }
             }
             if (receiver.requestQueue.isEmpty()) {
                 return
