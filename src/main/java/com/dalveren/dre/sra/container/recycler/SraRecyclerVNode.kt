@@ -67,7 +67,7 @@ class SraRecyclerVNode(private val vafContext: VafContext) : DREViewBase(vafCont
         val ctx = context ?: vafContext.forViewConstruction()
         val recycler = object : RecyclerView(ctx) {
             override fun onInterceptTouchEvent(e: MotionEvent): Boolean =
-                if (scrollEnabled && !interactionLocked) super.onInterceptTouchEvent(e) else true
+                if (interactionLocked) true else if (scrollEnabled) super.onInterceptTouchEvent(e) else false
 
             override fun onTouchEvent(e: MotionEvent): Boolean {
                 if (!scrollEnabled || interactionLocked) return true
