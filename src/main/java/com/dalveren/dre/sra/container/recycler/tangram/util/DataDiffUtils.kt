@@ -179,10 +179,10 @@ object DataDiffUtils {
             viewModel: SraRecyclerViewModel
         ) {
             viewModel.getCurrentData()?.removeAt(targetIndex)
+            // The group is looked up at targetIndex before removal, so it reads the deleted card.
+            val removedCard = engine?.getAllGroups()?.get(targetIndex)
             engine?.removeBatchBy(targetIndex)
-            // The group is looked up at targetIndex after removal, so it reads whatever now sits
-            // at that position.
-            engine?.getAllGroups()?.get(targetIndex)?.cells?.forEach {
+            removedCard?.cells?.forEach {
                 viewModel.clearPreCalculatedVV(it)
             }
         }
