@@ -849,23 +849,24 @@ internal class SraRecyclerCmdProcessor(
         if (committedAlreadyDestroyed) committedIdempotencyKey = null
         val current = revokeActive()
         val barriers = cancelAllInFlightBarriers()
+        val queued = pending.map { it to nextToken(advanceSource = it.dispatchBarrier == null) }
+        pending.clear()
+        pendingHostObservations.clear()
+        if (committedAlreadyDestroyed) {
+            accepted = null
+            publishedAccepted.set(null)
+        }
         // Ownership is fully retired before user callbacks can immediately queue a restart.
         publishOwnership()
         current?.let { notifyTerminal(it.pending, Terminal.Cancelled(it.token, reason)) }
         for ((token, barrier) in barriers) {
             notifyTerminal(barrier.first, Terminal.Cancelled(token, reason))
         }
-        while (pending.isNotEmpty()) {
-            val request = pending.removeFirst()
+        for ((request, token) in queued) {
             notifyTerminal(
                 request,
-                Terminal.Cancelled(nextToken(advanceSource = request.dispatchBarrier == null), reason),
+                Terminal.Cancelled(token, reason),
             )
-        }
-        pendingHostObservations.clear()
-        if (committedAlreadyDestroyed) {
-            accepted = null
-            publishedAccepted.set(null)
         }
     }
 
