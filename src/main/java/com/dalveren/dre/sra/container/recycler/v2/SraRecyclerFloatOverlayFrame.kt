@@ -36,9 +36,9 @@ class SraRecyclerFloatOverlayFrame(
      * during the drag and its own local coordinates would shift under the finger.
      */
     private fun localPoint(event: MotionEvent, parent: View): Pair<Int, Int> {
-        val hostRect = Rect()
-        parent.getGlobalVisibleRect(hostRect)
-        return event.rawX.toInt() - hostRect.left to event.rawY.toInt() - hostRect.top
+        val hostLocation = IntArray(2)
+        parent.getLocationOnScreen(hostLocation)
+        return event.rawX.toInt() - hostLocation[0] to event.rawY.toInt() - hostLocation[1]
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
@@ -50,7 +50,7 @@ class SraRecyclerFloatOverlayFrame(
                 controller.down(bounds(), x, y)
                 // Stops ancestors such as the RecyclerView from taking the gesture while a drag
                 // might begin.
-                requestDisallowInterceptTouchEvent(true)
+                this.parent?.requestDisallowInterceptTouchEvent(true)
                 // Down is not intercepted, so children still get taps; interception begins only
                 // once a move passes the slop.
                 false
