@@ -186,8 +186,8 @@ internal class SraRecyclerNViewV2(
                 sourceVersion = token,
                 geometryRevision = placement.revision,
                 cardBounds = placement.placement.cardBounds,
-                scrollYPxAtLayout = recycler.paddingLeft,
-                liveScrollYPxAtCapture = recycler.paddingTop,
+                scrollYPxAtLayout = layoutManager.currentScrollY(),
+                liveScrollYPxAtCapture = recycler.computeVerticalScrollOffset(),
             )
         },
         publishItemPresentationFacts = { lifecycleController.publishItemPresentationFacts(layoutManager.currentPlacement()) },
@@ -212,7 +212,7 @@ internal class SraRecyclerNViewV2(
         layoutManager = layoutManager,
         loadMoreView = loadMoreFooter,
         setLoadMoreFooterEnabled = SraRecyclerNViewV2InteractionControllerClosure(adapterComposition),
-        scrollYProvider = { adapter.businessItemCount },
+        scrollYProvider = { layoutManager.currentScrollY() },
         onInteraction = { interactionFact ->
             onHostFact(
                 SraRecyclerV2HostFact.Interaction(
