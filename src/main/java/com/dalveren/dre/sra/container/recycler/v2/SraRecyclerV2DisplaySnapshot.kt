@@ -86,9 +86,9 @@ internal class SraRecyclerV2DisplaySnapshot
                 val normalizedBounds =
                     cardBounds.mapValues { (_, bounds) ->
                         Bounds(
-                            left = bounds.left + scrollYPxAtLayout,
+                            left = bounds.left,
                             top = bounds.top + liveScrollYPxAtCapture,
-                            right = bounds.right + scrollYPxAtLayout,
+                            right = bounds.right,
                             bottom = bounds.bottom + liveScrollYPxAtCapture,
                         )
                     }
