@@ -431,7 +431,7 @@ internal class SraRecyclerV2NViewportController(
         val snapshot = measurementSnapshot()
         // Queue measure-only work for flow-space items that have no Yoga measurement yet.
         val work = current.normalItems
-            .drop(target.measureThroughPosition + 1)
+            .take(target.measureThroughPosition + 1)
             .filter { it.presentation.occupiesFlowSpace && it.heightDp == null && it.heightSpec == null }
             .mapNotNull { item ->
                 val rect = committedFacts.itemRects[item.stableKey]
