@@ -243,6 +243,12 @@ internal class SraRecyclerV2NestedRecyclerView @JvmOverloads constructor(
         return handled
     }
 
+    override fun onInterceptTouchEvent(e: android.view.MotionEvent): Boolean {
+        // A DOWN taken by a child only reaches this view here, so the gesture start is noted now.
+        if (e.actionMasked == android.view.MotionEvent.ACTION_DOWN) observeDragGesture(e)
+        return super.onInterceptTouchEvent(e)
+    }
+
     override fun onTouchEvent(e: android.view.MotionEvent): Boolean {
         // Gesture tracking runs before RecyclerView handles the event and never changes the return
         // value.
