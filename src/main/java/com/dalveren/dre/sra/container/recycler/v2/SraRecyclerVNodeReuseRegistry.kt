@@ -116,7 +116,12 @@ internal class SraRecyclerVNodeReuseRegistry {
   ): Promotion {
     // An unknown or discarded token changes nothing and releases nothing.
     val pending = working.remove(token) ?: return Promotion(emptySet())
-    val next = LinkedHashMap(pending.retained)
+    // Retained entries that are no longer committed, such as after another plan was promoted, are
+    // not carried over.
+    val next =
+      LinkedHashMap(
+        pending.retained.filter { (key, entry) -> committed[key]?.cellToken == entry.cellToken }
+      )
     for (requirement in pending.requirements) {
       val identity = pending.identities.getValue(requirement.dreKey)
       // Non-reusable items are prepared but never committed, so later plans always prepare them
