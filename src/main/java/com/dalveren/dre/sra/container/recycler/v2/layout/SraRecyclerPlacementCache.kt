@@ -44,7 +44,9 @@ internal class SraRecyclerPlacementCache : SraRecyclerPlacementSnapshotProvider 
          * Computed before rebuild so the compiler can reuse sections ahead of the first change
          * from the previous raw result.
          */
-        firstDirtyPosition = firstChangedPosition(oldPlan, input.plan)
+        firstDirtyPosition = minOf(firstDirtyPosition, firstChangedPosition(oldPlan, input.plan))
+        (delta.yoga.asSequence().map { it.key.dreKey } + delta.native.asSequence().map { it.key.dreKey })
+            .mapNotNull(::positionForKey).minOrNull()?.let(::markAdapterDirty)
         return rebuild("adapterTransaction")
     }
 
@@ -157,9 +159,9 @@ internal class SraRecyclerPlacementCache : SraRecyclerPlacementSnapshotProvider 
         if (!facts.apply(delta)) return false
         val stableKeys = (delta.yoga.asSequence().map { it.key.dreKey } +
             delta.native.asSequence().map { it.key.dreKey })
-        // Only the first key that still maps to a position is used; if none map, the whole list is
+        // The earliest position among keys that still map is used; if none map, the whole list is
         // treated as dirty from position 0.
-        val position = stableKeys.mapNotNull(::positionForKey).firstOrNull() ?: 0
+        val position = stableKeys.mapNotNull(::positionForKey).minOrNull() ?: 0
         markAdapterDirty(position)
         rebuild("measureOnlyFacts")
         return true
