@@ -811,7 +811,7 @@ internal class SraRecyclerTypedPlacementCompiler {
             }
             // The first item on a line is always placed, even if it is wider than the line, so
             // placement can never stall.
-            if (x > left && x + gap.horizontal + adjustedSlotWidth > left + width) {
+            if (x > left && x + adjustedSlotWidth > left + width) {
                 y += lineHeight + gap.vertical; begin(index); x = left; lineHeight = 0
             }
             out += cellRect(x, y, adjustedSlotWidth, contentHeight, margin)
