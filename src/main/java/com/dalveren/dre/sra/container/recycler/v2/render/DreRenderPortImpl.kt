@@ -292,12 +292,19 @@ internal class DreRenderPortImpl(
                 )
                 root.setVDataSync(SraRecyclerJsonCopier.deepCopy(item.raw), false)
                 root.bindTranslateAndCalculateSync()
-                installRoot(
+                val installed = installRoot(
                     container = container,
                     resolved = ResolvedRoot(oldBound.taskKey, root),
                     item = item,
                     committedToken = newerCommittedToken,
                 )
+                // The root prepared under the newer key is not installed, so it is reset and its
+                // task cleared once no ledger owns the key.
+                if (newer.root !== root) {
+                    runCatching { newer.root.reset(true) }
+                    clearTaskIfUnowned(newer.taskKey)
+                }
+                installed
             } else {
                 // State transfer is best effort; a failure here does not stop the newer root from
                 // being installed.
