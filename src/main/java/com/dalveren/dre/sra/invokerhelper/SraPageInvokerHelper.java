@@ -60,10 +60,9 @@ public class SraPageInvokerHelper {
                 break;
             }
             case "setUbtImpressionDelay": {
-                // Falls through into setImageBizId, which then reads index 0 as a string, the same
-                // slot just read as a long.
+                // Reads index 0 as a long delay.
                 base.getContext().setPageUbtImpressionDelay(params.getLong(0));
-                // no break: continues into setImageBizId
+                break;
             }
             case "setImageBizId": {
                 String bizId = params.getString(0);
