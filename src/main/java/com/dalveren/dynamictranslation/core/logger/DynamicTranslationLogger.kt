@@ -39,6 +39,11 @@ open class DynamicTranslationLogger {
 
     /** Reports an error that the translation could not handle. */
     open fun reportError(throwable: Throwable) {
+        val custom = delegate
+        if (custom != null && custom !== this) {
+            custom.reportError(throwable)
+            return
+        }
         Log.e(TAG, "Dynamic Translation error", throwable)
     }
 
