@@ -80,7 +80,9 @@ public final class TranslationSyncManager {
         long lastSyncTimestamp = syncState.lastSyncTimestamp;
 
         // a negative timestamp means no sync has started yet
-        if (lastSyncTimestamp >= 0L && System.currentTimeMillis() - lastSyncTimestamp < strategy.cooldownPeriod) {
+        a2 runningJob = syncState.activeJob;
+        boolean joinable = runningJob != null && ((kotlinx.coroutines.a) runningJob).f();
+        if (!joinable && lastSyncTimestamp >= 0L && System.currentTimeMillis() - lastSyncTimestamp < strategy.cooldownPeriod) {
             // When rejected, the caller still gets onComplete, with an empty result and
             // UNDER_COOLDOWN_PERIOD.
             callback.onComplete(k0.a, new TrackingInfo(TrackingInfo.ErrorCode.UNDER_COOLDOWN_PERIOD, "Translation sync is under cooldown, Current time: " + System.currentTimeMillis() + ", lastSyncTimestamp: " + syncState.lastSyncTimestamp + ", cooldownPeriod: " + strategy.cooldownPeriod));
