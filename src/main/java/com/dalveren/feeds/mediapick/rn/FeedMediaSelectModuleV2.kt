@@ -261,6 +261,8 @@ class FeedMediaSelectModuleV2(context: ReactApplicationContext?) :
                     uploadVideoManager.extra
                 )
             }
+        } else {
+            promise.reject(TAG_UPLOAD, "unsupported upload type or provider")
         }
     }
 
