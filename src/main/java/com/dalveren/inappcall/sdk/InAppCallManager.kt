@@ -117,7 +117,7 @@ class InAppCallManager(
                 "invite" -> {
                     val from = message.get("from").asLong
                     if (interactor.startIncoming(callId!!, from)) {
-                        context.startService(Intent(context, InAppIncomingCallService::class.java))
+                        ContextCompat.startForegroundService(context, Intent(context, InAppIncomingCallService::class.java))
                     } else {
                         connection?.send(message("busy", from, callId))
                     }

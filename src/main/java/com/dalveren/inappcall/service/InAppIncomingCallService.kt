@@ -4,6 +4,8 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
+import android.content.pm.ServiceInfo
+import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
@@ -45,17 +47,20 @@ class InAppIncomingCallService : Service() {
             NotificationChannelCompat.Builder("inappcall_fgs_fallback", NotificationManager.IMPORTANCE_LOW)
                 .setName("Example Call").build(),
         )
-        notifications.notify(
-            NOTIFICATION_ID,
-            NotificationCompat.Builder(this, "inappcall_fgs_fallback")
-                .setSmallIcon(android.R.drawable.sym_call_incoming)
-                .setContentTitle(getString(R.string.chat_plugins_call_incoming))
-                .setCategory(NotificationCompat.CATEGORY_CALL)
-                .setOngoing(true)
-                .addAction(0, getString(R.string.sp_call_accept), selfIntent(ACTION_ACCEPT))
-                .addAction(0, getString(R.string.sp_call_decline), selfIntent(ACTION_DECLINE))
-                .build(),
-        )
+        val notification = NotificationCompat.Builder(this, "inappcall_fgs_fallback")
+            .setSmallIcon(android.R.drawable.sym_call_incoming)
+            .setContentTitle(getString(R.string.chat_plugins_call_incoming))
+            .setCategory(NotificationCompat.CATEGORY_CALL)
+            .setOngoing(true)
+            .addAction(0, getString(R.string.sp_call_accept), selfIntent(ACTION_ACCEPT))
+            .addAction(0, getString(R.string.sp_call_decline), selfIntent(ACTION_DECLINE))
+            .build()
+        // Started as a foreground service, it must go to the foreground with its notification.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL)
+        } else {
+            startForeground(NOTIFICATION_ID, notification)
+        }
     }
 
     private fun selfIntent(action: String): PendingIntent = PendingIntent.getService(
