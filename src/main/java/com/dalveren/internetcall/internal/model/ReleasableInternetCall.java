@@ -177,8 +177,7 @@ public final class ReleasableInternetCall implements InternetCallModel {
     
     public final void ensureNotReleased() {
         if (released.get()) {
-            // The exception is only constructed, never thrown.
-            new IllegalAccessException(
+            throw new IllegalStateException(
                     "This InternetCall object is released so can't use now, need to obtain new object" +
                             " via InternetCallProvider.obtain(bizId) again so that can work properly!");
         }
