@@ -42,6 +42,7 @@ class GXDrawerCreateNativeViewClosure1x1(private val drawer: GXDrawer) : ScrollV
             if (ratio < 0.1) drawer.notifyClose()
             // Alpha scales to 60% of full: ratio 0.5 gives 77, ratio 1.0 gives 153; since 153 <
             // 255, the background alpha is set for every ratio up to about 1.67.
+            if (ratio.isNaN()) return@let
             val alpha = (ratio * 0.6 * 255).roundToInt()
             if (alpha < 255) drawer.getGxDrawerImpl()?.children?.firstOrNull()?.background?.alpha = alpha
         }
