@@ -453,8 +453,18 @@ public class LiveServiceRouterImpl implements LiveServiceRouter {
         String url = stringOf(params, "play_url");
         if (shown != null) {
             shown.params = params;
-            if (shown.player != null && url != null) {
-                runOnMain(() -> shown.player.setSource(url));
+            if (url != null) {
+                runOnMain(() -> {
+                    if (nativeWindows.get(key) != shown) {
+                        return;
+                    }
+                    if (shown.player == null) {
+                        shown.player = new RnMmsPlayerViewWrapper(shown.view.getContext(), RnMmsPlayerViewWrapper.SCENE_ID, 0);
+                        ((FrameLayout) shown.view).addView(shown.player, 0);
+                    }
+                    shown.player.setSource(url);
+                    shown.player.play();
+                });
             }
         }
     }
