@@ -145,7 +145,8 @@ class LoggingProvider: LogStorage {
                                 throw RuntimeException("Simulated SQLite exception for testing")
                             }
                             val insert =
-                                getWritableDb()?.insertOrThrow("event", null, values) ?: -1L
+                                getWritableDb()?.insertOrThrow("event", null, values)
+                                    ?: throw IllegalStateException("Writable database unavailable")
                             FailureGuard.resetSqlite()
                             ContentUris.withAppendedId(uri, insert)
                         } catch (e: Exception) {
