@@ -23,14 +23,17 @@ public final class SubCategoryCounter {
     public static volatile boolean dayInitialized = false;
 
     public final void refreshDay() {
-        // The day is fixed on first use and never advances afterwards.
-        if (!dayInitialized) {
-            Calendar c = Calendar.getInstance();
-            day = c.get(Calendar.YEAR) * 10000
-                    + (c.get(Calendar.MONTH) + 1) * 100
-                    + c.get(Calendar.DAY_OF_MONTH);
-            dayInitialized = true;
+        // The day is recomputed on every call; counts reset when it advances.
+        Calendar c = Calendar.getInstance();
+        int newDay = c.get(Calendar.YEAR) * 10000
+                + (c.get(Calendar.MONTH) + 1) * 100
+                + c.get(Calendar.DAY_OF_MONTH);
+        if (dayInitialized && newDay != day) {
+            counts.clear();
+            dirtyKeys.clear();
         }
+        day = newDay;
+        dayInitialized = true;
     }
 
     public final void flushCounts() {
