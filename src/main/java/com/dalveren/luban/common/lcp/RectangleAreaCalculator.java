@@ -18,9 +18,9 @@ public class RectangleAreaCalculator {
     private static final long MOD = 1000000007L;
 
     public static int computeArea(ArrayList<int[]> rectangles) {
-        // With n == 0 events stays empty, and reading events[0] below throws
-        // ArrayIndexOutOfBoundsException.
+        // With n == 0 there are no events, so the area is zero.
         int n = rectangles.size();
+        if (n == 0) return 0;
 
         // 使用二维数组存储所有事件，每个事件由4个元素组成
         // 格式: [y坐标, 事件类型(+1开始/-1结束), x1坐标, x2坐标]
@@ -128,7 +128,7 @@ public class RectangleAreaCalculator {
 
         // 更新线段树，进行区间覆盖与解除覆盖
         public long update(int queryLeft, int queryRight, int delta) {
-            if (queryLeft >= queryRight) return 0;
+            if (queryLeft >= queryRight) return this.coveredLength;
 
             int currentLeft = this.left;
             int currentRight = this.right;
