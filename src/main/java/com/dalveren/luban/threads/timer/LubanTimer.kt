@@ -26,6 +26,7 @@ class LubanTimer(
     @Synchronized
     fun start() {
         if (job?.isActive == true) return
+        tick = 0L
         job = scope.launch {
             while (isActive) {
                 delay(interval)
