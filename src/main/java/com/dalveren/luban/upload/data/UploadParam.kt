@@ -25,8 +25,8 @@ data class UploadParam (
     }
 
     override fun reportUrl(): String {
-        // An explicit false flag selects the test endpoint; without a flag the default decides
-        return when (AppContextHolder.testEnv?.not() ?: AppContextHolder.defaultTestEnv) {
+        // An explicit true flag selects the test endpoint; without a flag the default decides
+        return when (AppContextHolder.testEnv ?: AppContextHolder.defaultTestEnv) {
             false -> {
                 "https://upload-service.example/oom/api/v1/oom/upload/file"
             }
