@@ -77,10 +77,11 @@ open class MarkdownView(
         spannedText = try {
             markwon.render(markwon.parse(markdownText))
         } catch (e: Throwable) {
-            // Only fires for an ErrorForwarder whose context is a ReactContext; any other listener
-            // type fails the cast.
+            // An ErrorForwarder dispatches only when its context is a ReactContext; any other
+            // listener type gets onError called directly.
             onErrorListener?.let { listener ->
-                val forwarder = listener as ErrorForwarder
+                val forwarder = listener as? ErrorForwarder
+                    ?: return@let listener.onError(e.message ?: e.toString())
                 (forwarder.context as? ReactContext)?.let { ctx ->
                     UIManagerHelper.getEventDispatcherForReactTag(ctx, forwarder.view.id)
                         ?.dispatchEvent(ErrorEvent(forwarder.view.id, e.message ?: e.toString()))
@@ -172,7 +173,8 @@ open class MarkdownView(
         if (newState == state && !force) return
         state = newState
         stateListener?.let { listener ->
-            val forwarder = listener as StateForwarder
+            val forwarder = listener as? StateForwarder
+                ?: return@let listener.onStateChange(newState.value)
             (forwarder.context as? ReactContext)?.let { ctx ->
                 UIManagerHelper.getEventDispatcherForReactTag(ctx, forwarder.view.id)
                     ?.dispatchEvent(StateChangeEvent(forwarder.view.id, newState.value))
