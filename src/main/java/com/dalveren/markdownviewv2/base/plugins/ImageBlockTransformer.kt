@@ -62,7 +62,7 @@ class ImageBlockTransformer(
                     val post = text.substring(group.last().range.last + 1)
                     if (post.isNotEmpty()) sb.append(rowStr).append("\n\n").append(post) else sb.append(rowStr)
                 } else {
-                    sb.append(rowStr).append("\n")
+                    sb.append(rowStr).append(if (rowIdx == chunks.lastIndex) "\n\n" else "\n")
                 }
             }
             pos = group.last().range.last + 1
