@@ -291,11 +291,12 @@ public class MultifunctionalCameraView extends FrameLayout implements LifecycleO
         }
 
         // Facing can only change with the camera closed. When the native camera drives frames, the
-        // view is left closed so it does not take the device away from it.
+        // view is left closed so it does not take the device away from it. While not resumed it is
+        // also left closed, and openCamera opens it on resume.
         if (cameraView.getFacing() != facing) {
             cameraView.close();
             cameraView.setFacing(facing);
-            if (!isNativeCameraActive())
+            if (resumed && !isNativeCameraActive())
                 cameraView.open();
         }
 
@@ -320,12 +321,12 @@ public class MultifunctionalCameraView extends FrameLayout implements LifecycleO
             cameraView.setDeviceOrientation(orientation);
         }
         if (config == null || !config.pictureSize.equals(pictureSize)) {
-            applySizes(pictureSize, config != null && config.useMaxSize);
+            applySizes(pictureSize, newConfig.useMaxSize);
             shouldReset = true;
         }
 
-        if (config == null || (config.previewStreamSize != null
-                && !config.previewStreamSize.equals(previewStreamSize))) {
+        if (config == null || (config.previewStreamSize == null ? previewStreamSize != null
+                : !config.previewStreamSize.equals(previewStreamSize))) {
             cameraView.setPreviewStreamSize(previewStreamSize);
             shouldReset = true;
         }
