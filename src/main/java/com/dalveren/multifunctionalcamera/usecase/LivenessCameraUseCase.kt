@@ -484,6 +484,7 @@ class LivenessCameraUseCase(function: BarcodeFunction) :
         cameraListener = null
         cameraView = null
         openRequested = false
+        startFailed = false
 
         camera?.close()
         camera = null
