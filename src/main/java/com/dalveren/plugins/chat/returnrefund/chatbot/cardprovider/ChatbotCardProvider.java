@@ -64,9 +64,8 @@ public abstract class ChatbotCardProvider<T extends Message>
                 for (ChatMessage2 chatMessage : chatMessages) {
                     OrderDetail detail = getOrderDetail(chatMessage);
                     if (detail != null) {
-                        // This assumes a non-null item_image list has at least one entry; get(0)
-                        // throws on an empty list.
-                        String coverImage = detail.item_image != null ? detail.item_image.get(0) : null;
+                        // A null or empty item_image list yields no cover image.
+                        String coverImage = detail.item_image != null && !detail.item_image.isEmpty() ? detail.item_image.get(0) : null;
                         if (coverImage != null && coverImage.length() != 0) {
                             String coverImageUrl = ChatModule.getInstance().imageUrlProvider.getImageUrl(coverImage);
                             ImageLoaderManager.with(shopeeContext)
@@ -83,7 +82,7 @@ public abstract class ChatbotCardProvider<T extends Message>
                 for (ChatMessage2 chatMessage : chatMessages) {
                     OrderDetail detail = getOrderDetail(chatMessage);
                     if (detail != null) {
-                        String coverImage = detail.item_image != null ? detail.item_image.get(0) : null;
+                        String coverImage = detail.item_image != null && !detail.item_image.isEmpty() ? detail.item_image.get(0) : null;
                         if (coverImage != null && coverImage.length() != 0) {
                             String coverImageUrl = ChatModule.getInstance().imageUrlProvider.getImageUrl(coverImage);
                             ImageLoaderManager.with(shopeeContext).with(context)
