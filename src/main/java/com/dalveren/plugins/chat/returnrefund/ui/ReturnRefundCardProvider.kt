@@ -2,6 +2,7 @@ package com.dalveren.plugins.chat.returnrefund.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.View
 import com.dalveren.core.context.CoreContext
 import com.dalveren.plugins.chat.returnrefund.callback.RrEntranceCardCallback
 import com.dalveren.plugins.chat.returnrefund.viewmodel.CardTitleFormatter
@@ -32,7 +33,14 @@ class ReturnRefundCardProvider(
     }
 
     override fun renderMessage(message: ChatMessage2, content: ChatRREntranceCardInfo?, cacheData: Any?) {
-        content ?: return
+        if (content == null) {
+            this.message = null
+            this.data = null
+            this.viewModel = null
+            cardView.visibility = View.GONE
+            return
+        }
+        cardView.visibility = View.VISIBLE
         this.message = message
         this.data = content
         // The chat's user is the buyer (the SDK gives the card no seller side); the card acts for
