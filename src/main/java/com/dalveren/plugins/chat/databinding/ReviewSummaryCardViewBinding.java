@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dalveren.vn.R;
 
-/** The views of layout msg_review_summary_card_review_item_view (one comment of a review summary). */
+/** The views of layout review_summary_card_view (one comment of a review summary). */
 public final class ReviewSummaryCardViewBinding {
     public final View root;
     public final ImageView avatarImage;

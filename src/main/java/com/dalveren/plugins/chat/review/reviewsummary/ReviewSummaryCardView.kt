@@ -26,7 +26,7 @@ class ReviewSummaryCardView @JvmOverloads constructor(
     init {
         val root =
             LayoutInflater.from(context)
-                .inflate(R.layout.msg_review_summary_card_review_item_view, this, false)
+                .inflate(R.layout.review_summary_card_view, this, false)
         addView(root)
         binding = ReviewSummaryCardViewBinding.bind(root)
         // Ordered left to right, so index 0 is the first star and setRating fills from the start.
