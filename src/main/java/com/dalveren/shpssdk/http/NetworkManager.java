@@ -95,7 +95,9 @@ public class NetworkManager {
         for (Map.Entry<String,String> headerEntry : defaultHeaders.entrySet()) {
              builder.add2(headerEntry.getKey(), headerEntry.getValue());
         }
-        for (Map.Entry<String,String> secEntry : SHPSSDK.getInstance().requestDefense(url, body.asString().getBytes()).entrySet()) {
+        String bodyText = body.asString();
+        byte[] bodyBytes = (bodyText == null) ? new byte[0] : bodyText.getBytes();
+        for (Map.Entry<String,String> secEntry : SHPSSDK.getInstance().requestDefense(url, bodyBytes).entrySet()) {
              builder.add2(secEntry.getKey(), secEntry.getValue());
         }
         return builder;
