@@ -55,6 +55,9 @@ public class HttpTaskImpl implements HttpTask {
 
     @Override
     public void cancel() {
+        if(runnable == null) {
+            return;
+        }
         runnable.getConnection().disconnect();
     }
 
