@@ -460,15 +460,14 @@ public final class SdkConfig {
      * 清空已读取过的动态变量
      */
     public void flushPending() {
-        // Dirty flags are never cleared here, so every later call writes "" again for a key that
-        // was read once.
-        if (keyOneDirty.get()) {
+        // Dirty flags are cleared here, so a key is written "" again only after it is read again.
+        if (keyOneDirty.getAndSet(false)) {
             getInstance().put(keyPrimary, null);
         }
-        if (keyTwoDirty.get()) {
+        if (keyTwoDirty.getAndSet(false)) {
             getInstance().put(keySecondary, null);
         }
-        if (keyThreeDirty.get()) {
+        if (keyThreeDirty.getAndSet(false)) {
             getInstance().put(keyTertiary, null);
         }
     }
