@@ -306,9 +306,9 @@ public class DeviceReporter implements Task2 {
                     // Each chunk is decoded on its own with the default charset.
                     result.append(new String(buffer, 0, length));
                 }
-                // The loop stops at the first read shorter than the buffer, including -1. Output
-                // is read in 512-byte chunks until then.
-                if (length < 512) break;
+                // The loop stops only at end of stream, when read returns -1. Output is read in
+                // chunks of up to 512 bytes until then.
+                if (length < 0) break;
             }
         } catch (Exception e) {
             e.printStackTrace();
