@@ -20,6 +20,8 @@ import com.dalveren.shpssdk.utils.probe.ServiceQueryProvider;
 import com.dalveren.shpssdk.utils.probe.SignatureProbe;
 import com.dalveren.shpssdk.utils.probe.StartServiceProvider;
 
+import java.util.Locale;
+
 /**
  * Picks the device identifier provider that matches the device manufacturer.
  */
@@ -37,7 +39,7 @@ public final class IdentifierManager {
         String manufacturer = Build.MANUFACTURER;
         // A null or empty manufacturer becomes "", which matches no case below and falls through
         // to the BaseProvider default.
-        String idManufacturer = TextUtils.isEmpty(manufacturer) ? "" : manufacturer.toLowerCase();
+        String idManufacturer = TextUtils.isEmpty(manufacturer) ? "" : manufacturer.toLowerCase(Locale.ROOT);
         // Known manufacturers map to the index of their provider group below; -1 means unknown.
         int index;
         // Switching on hashCode first is only a quick filter; each case still compares the full
