@@ -39,9 +39,9 @@ public class ProviderProbe extends BaseProvider {
             // Only the first row is read; any further rows are ignored.
             cursor.moveToFirst();
             int index = cursor.getColumnIndex(StringCodec.decodeXorHex("00141B0310", "vuwvuwuww"));
-            // The check is index > 0, not >= 0, so a column at index 0 is treated the same as a
-            // missing column (-1).
-            if (index > 0) {
+            // The check is index >= 0, so a column at index 0 is read and only a missing column
+            // (-1) is skipped.
+            if (index >= 0) {
                 result = cursor.getString(index);
             }
         }
