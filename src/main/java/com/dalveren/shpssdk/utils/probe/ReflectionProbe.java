@@ -93,8 +93,7 @@ public class ReflectionProbe extends BaseProvider {
                 null
             );
             
-            // Only the first row is used. A null or empty cursor reaches neither onSuccess nor
-            // onError, so the callback is never invoked.
+            // Only the first row is used. A null or empty cursor is reported through onError.
             if (cursor != null && cursor.moveToNext()) {
                 // If the column is missing, getColumnIndex returns -1 and getString throws; the
                 // catch below reports that as an error.
@@ -104,6 +103,8 @@ public class ReflectionProbe extends BaseProvider {
                 } else {
                     callback.onSuccess(value);
                 }
+            } else {
+                callback.onError(true, "no data");
             }
         } catch (Throwable t) {
             SdkLogger.logWarning(t);
