@@ -314,7 +314,8 @@ public final class TokenBridgeService extends Service implements Handler.Callbac
             if (queued != null && queued.requestKey.equals(client.token)) {
                 sendReply(client, 4, queued, 0);
             }
-            if (current != null && current != queued) {
+            if (current != null
+                    && (current != queued || !current.requestKey.equals(client.token))) {
                 sendReply(client, 4, buildReplyToken(client, current), 0);
             }
         }
