@@ -25,10 +25,10 @@ final class TokenRequest {
      * null previous is always superseded.
      */
     public boolean supersedes(@Nullable TokenRequest previous) {
-        // sessionId is dereferenced here, so a receiver with a null session throws unless previous
-        // is null.
+        // A null sessionId matches only a null previous sessionId.
         return previous == null ||
-                requestKey.equals(previous.requestKey) && sessionId.equals(previous.sessionId) &&
+                requestKey.equals(previous.requestKey) &&
+                (sessionId == null ? previous.sessionId == null : sessionId.equals(previous.sessionId)) &&
                 sequence > previous.sequence;
     }
 }
