@@ -253,14 +253,20 @@ public class LivenessCheckProcessor {
     private native void nativeDestroyInstance(long nativePtr);
 
     public String getFaceFilePath(int index) {
+        if(!mLoadStaticLibSuccess)
+            return null;
         return nativeGetFaceFilePath(index);
     }
 
     public Face getProminentFace() {
+        if(!mLoadStaticLibSuccess)
+            return null;
         return nativeGetCurrentProminentFace();
     }
 
     public String getUuid() {
+        if(!mLoadStaticLibSuccess)
+            return null;
         return nativeGetUuid();
     }
 
