@@ -56,9 +56,12 @@ object ShortcutHelper {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val shortcutManager = ShortcutManagerCompat.isRequestPinShortcutSupported(activity)
-            // When the launcher cannot pin shortcuts, this returns without calling either callback
-            // method.
+            // When the launcher cannot pin shortcuts, the failure is reported through the callback
+            // and this returns.
             if (!shortcutManager) {
+                val errMsg = "Fail to create shortcut. Pinned shortcuts are not supported"
+                callback.onFailed(errMsg)
+                Logger.error(errMsg)
                 return
             }
 
