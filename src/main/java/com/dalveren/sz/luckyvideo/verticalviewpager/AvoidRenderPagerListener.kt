@@ -72,7 +72,7 @@ class AvoidRenderPagerListener(val enabled: Boolean) : OnPageChangeListener {
             0 -> {
                 // Once scrolling stops, the current page is settled. lastPosition is recorded only
                 // when the toggle is on, and onPageSelected depends on it.
-                updateChildVisibility(recyclerView, pos, enabled)
+                updateChildVisibility(this.recyclerView, pos, enabled)
                 if (BuildConfig.instance.isEnabled()) {
                     lastPosition = pos
                 }
@@ -82,11 +82,11 @@ class AvoidRenderPagerListener(val enabled: Boolean) : OnPageChangeListener {
                 if (enabled) {
                     // Pending player callbacks are dropped before all pages are shown, so none
                     // stays attached during the scroll.
-                    clearPlayerCallbacks(recyclerView)
+                    clearPlayerCallbacks(this.recyclerView)
                 }
                 // Every page is made visible while dragging or settling, so neighbours slide in
                 // drawn.
-                showAllPages(recyclerView)
+                showAllPages(this.recyclerView)
             }
         }
     }
