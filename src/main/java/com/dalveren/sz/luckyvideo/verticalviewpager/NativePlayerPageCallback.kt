@@ -130,11 +130,11 @@ internal class NativePlayerPageCallback : PageCallback {
     override fun onPageSelected(position: Int, recyclerView: RecyclerView) {
         // Failures are logged and swallowed. selectedPosition is then left unchanged.
         runCatching {
-            recyclerView.layoutManager?.findViewByPosition(settledPosition)?.also { view ->
+            recyclerView.layoutManager?.findViewByPosition(selectedPosition)?.also { view ->
                 val host = view.tag
                 // Pause only the page being left, and only when its player still maps to that
                 // page.
-                if (host is FullScreenPlayer && host.position == settledPosition && host.position != position && isPlayerAttached(
+                if (host is FullScreenPlayer && host.position == selectedPosition && host.position != position && isPlayerAttached(
                         view,
                         host
                     )
