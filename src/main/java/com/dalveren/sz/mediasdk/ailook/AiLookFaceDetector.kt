@@ -146,7 +146,7 @@ object AiLookFaceDetector {
 
         SSZMediaThreadPool.execute({
             val detectResult = detectImage(jobId, imagePath)
-            runOnMainThread(activity) {
+            runOnMainThread(null) {
                 // If the activity is already gone, only the id is released; the callback, event
                 // and dismissal are skipped.
                 if (activity.isFinishing || activity.isDestroyed) {
@@ -170,9 +170,8 @@ object AiLookFaceDetector {
      */
     private fun detectImage(jobId: String, imagePath: String): AiLookFaceDetectResult {
         val modelPath = getFaceModelPath() ?: return AiLookFaceDetectResult(imagePath, algoLoadSuccess = false, faceInfo = null, success = false)
-        // The compressed image is built here for the load call and again inside
-        // detectImageWithBox.
-        createCompressedDetectImage(jobId, imagePath).let(Glob::nativeLoadSopFacialDetectModel)
+        // The model is loaded here; the compressed image is built inside detectImageWithBox.
+        Glob.nativeLoadSopFacialDetectModel(modelPath)
         detectImageWithBox(jobId, imagePath)?.let { return it }
         return AiLookFaceDetectResult(imagePath, algoLoadSuccess = false, faceInfo = null, success = false).also {
             logInfo("detectImage fail jobId:$jobId imagePath:$imagePath modelPath:$modelPath")
@@ -205,8 +204,8 @@ object AiLookFaceDetector {
                     faceInfo = AiLookFaceInfo(
                         result.substring(leftIndex + 6, topIndex - 2).toFloat(),
                         result.substring(topIndex + 5, rightIndex - 2).toFloat(),
-                        result.substring(rightIndex + 6, bottomIndex - 2).toFloat(),
-                        result.substring(bottomIndex + 7, faceCountIndex - 2).toFloat(),
+                        result.substring(rightIndex + 7, bottomIndex - 2).toFloat(),
+                        result.substring(bottomIndex + 8, faceCountIndex - 2).toFloat(),
                         result.substring(faceCountIndex + 11, scoreIndex - 2).toInt(),
                         result.substring(scoreIndex + 7, result.length - 1).toFloat(),
                     ),
