@@ -112,7 +112,7 @@ public class StickerScaleAction extends MultiScaleGestureDetector.SimpleOnScaleG
             for (int stickerIndex = listStickers.size() - 1; stickerIndex >= 0; stickerIndex--) {
                 View stickerView = listStickers.get(stickerIndex).getStickerView();
                 lastStickerView = stickerView;
-                if (stickerView.getVisibility() == View.VISIBLE) {
+                if (stickerView != null && stickerView.getVisibility() == View.VISIBLE) {
                     owner.operateManager.touchStickerView = stickerView;
                     break;
                 }
