@@ -28,11 +28,15 @@ public class SSZMediaActivity extends FragmentActivity {
 
     public final List<MediaPageListener> pageListeners = new ArrayList<>();
 
+    private static final String KEY_CONTAINER_ID = "ssz_media_container_id";
+    private int containerId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState == null ? View.generateViewId() : savedInstanceState.getInt(KEY_CONTAINER_ID, View.generateViewId());
+        container.setId(containerId);
         setContentView(container);
         if (savedInstanceState == null) {
             SSZNewMediaFragment fragment = new SSZNewMediaFragment();
@@ -40,6 +44,12 @@ public class SSZMediaActivity extends FragmentActivity {
             fragment.setArguments(extras == null ? new Bundle() : new Bundle(extras));
             getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment, FRAGMENT_TAG).commitNow();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
