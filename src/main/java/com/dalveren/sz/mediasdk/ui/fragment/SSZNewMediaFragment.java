@@ -2416,10 +2416,9 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
 
             if (presenter != null) {
                 presenter.syncVisibility();
+                // refreshLayout runs only when a presenter exists, together with syncVisibility.
+                presenter.refreshLayout();
             }
-            // refreshLayout is called even when the null check above has just skipped
-            // syncVisibility.
-            presenter.refreshLayout();
         }
     }
 
@@ -3457,6 +3456,8 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
         }
         // Checking whether each file exists touches the disk, so the filtering runs on a worker
         // thread. The UI update is posted back to the main thread afterwards.
+        final List<SSZLocalMedia> snapshot = new ArrayList<>(getMediaList(this));
+        final List<SSZLocalMedia> missing = new ArrayList<>();
         runOnWorker(new Runnable() {
             public static IAFz3z perfEntry;
 
@@ -3474,7 +3475,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
                             "runnable");
                 }
                 // keep only media whose file still exists and is known to the gallery
-                Iterator iterator = getMediaList(SSZNewMediaFragment.this).iterator();
+                Iterator iterator = snapshot.iterator();
                 while (iterator.hasNext()) {
                     SSZLocalMedia media = (SSZLocalMedia) iterator.next();
                     File file = new File(media.getPath());
@@ -3484,7 +3485,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
                     if (file.exists() && GalleryMediaStore.getInstance().mediaPaths.contains(file.getPath())) {
                         continue;
                     }
-                    iterator.remove();
+                    missing.add(media);
                 }
 
                 SSZNewMediaFragment.this.runOnMainThread(new Runnable() {
@@ -3503,6 +3504,7 @@ public class SSZNewMediaFragment extends SSZMediaBaseAlbumFragment
                         }
                         // The bottom bar is updated before the media list refresh, so both show
                         // the same filtered selection.
+                        getMediaList(SSZNewMediaFragment.this).removeAll(missing);
                         bottomBar.updateSelectedMedia(getMediaList(SSZNewMediaFragment.this), getGlobalConfig());
                         SSZNewMediaFragment fragment = SSZNewMediaFragment.this;
                         IAFz3z fragmentEntry = SSZNewMediaFragment.perfEntry;
