@@ -130,12 +130,12 @@ class SSZCompressMultipleModelAdapter(val jobId: String) : CompressModelAdapter 
             } else {
                 // 原始分辨率
                 videoOriginalSize = SSZMediaSize(
-                    compose.medias?.get(0)?.originalInfo?.width ?: 0,
-                    compose.medias?.get(0)?.originalInfo?.height ?: 0
+                    compose.medias?.getOrNull(0)?.originalInfo?.width ?: 0,
+                    compose.medias?.getOrNull(0)?.originalInfo?.height ?: 0
                 )
                 // 原始码率
                 videoOriginalBitrate =
-                    compose.medias?.get(0)?.originalInfo?.bitrate ?: 0L
+                    compose.medias?.getOrNull(0)?.originalInfo?.bitrate ?: 0L
             }
             nextEventTimestamp = compressModel?.startCompressTimestamp ?: 0L
 
@@ -663,10 +663,10 @@ class SSZCompressMultipleModelAdapter(val jobId: String) : CompressModelAdapter 
             }
             multiMediaComposeEntity.subMultiMediaComposeEntity.addAll(subMediaAiCountTemp)
             //更新 Sticker 序号
-            var i = 0
-            // subContains is appended after the first item and the AI items, but its stickers are
-            // numbered from 0. Any change to the insertion order above must be kept in step with
-            // this numbering.
+            var i = multiMediaComposeEntity.subMultiMediaComposeEntity.size
+            // subContains is appended after the first item and the AI items, so its stickers are
+            // numbered from the current list size. Any change to the insertion order above must be
+            // kept in step with this numbering.
             for (entity in subContains) {
                 if (entity.mediaRenderEntity != null) {
                     entity.mediaRenderEntity.stickerCompressEntityList?.forEach {
