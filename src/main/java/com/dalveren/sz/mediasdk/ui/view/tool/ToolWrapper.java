@@ -447,12 +447,12 @@ public class ToolWrapper implements CameraToolView, ToolPanelView {
 
     @Override
     public boolean toggleFlash(boolean b) {
-        // With a camera view present, toggleFlash on it runs twice per call here, and only the
-        // second result is returned.
+        // With a camera view present, toggleFlash on it runs once per call here, and its result
+        // is returned.
         if (primaryView != null) {
-            primaryView.toggleFlash(b);
+            return primaryView.toggleFlash(b);
         }
-        return primaryView != null && primaryView.toggleFlash(b);
+        return false;
     }
 
     @Override
