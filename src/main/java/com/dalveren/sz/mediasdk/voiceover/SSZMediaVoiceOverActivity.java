@@ -192,6 +192,9 @@ public class SSZMediaVoiceOverActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
+        if (dataManager != null && dataManager.running.get()) {
+            toggleRecord();
+        }
         if (viewModel.voiceOverData != null && viewModel.voiceOverData.getStore().isModified()) {
             new ConfirmDialog(this, "Discard the new voice-overs?", "Discard", "Cancel",
                     new VoiceOverDialogListener(this)).show();
