@@ -356,9 +356,12 @@ public class ShopeeMmsPlayer extends PlayerReporter {
         this.decodeSettings.fromNewestBufferStrategy = pair.second;
         this.videoModel.urlResults = list;
         this.videoModel.currPlayUrlIndex = 0;
-        // list.get(0) is read here without a guard, even though the earlier call to
-        // onPlayUrlResult checks for null and empty. An empty or null list from the generator
-        // throws at this point.
+        if (list == null || list.isEmpty()) {
+            LogUtil.info(this.logTag2, "#prepare@" + SceneUtil.playerTypeName(this.playerState) + " no play url, return");
+            return;
+        }
+        // list.get(0) is read here only after the check above, which returns early when the
+        // generator gives a null or empty list.
         this.videoModel.currentCodecName = list.get(0).getCodecName();
         this.videoModel.isLocal = UrlUtil.isLocalUrl(list.get(0).getUrl());
         // The pool key joins the first URL, this instance's identity hash and a fixed suffix. Two
