@@ -240,7 +240,13 @@ public class BasePlayer extends FrameLayout {
             return;
         }
         boolean play = exoPlayer.getPlayWhenReady();
-        load(config.getMediaList(), getCurrentPosition());
+        int index = exoPlayer.getCurrentMediaItemIndex();
+        long position = getCurrentPosition();
+        List<MediaDataSource> media = config.getMediaList();
+        load(media, position);
+        if (index > 0 && index < media.size()) {
+            exoPlayer.seekTo(index, position);
+        }
         exoPlayer.setPlayWhenReady(play);
     }
 
