@@ -58,6 +58,11 @@ public class SZBundleDealView extends LinearLayout {
         itemsView.removeAllViews();
         List<ChatMsgBundleDealItem> items = getPrioritizedItems(bundleDeal.bundle_deal_item_list);
         items.addAll(getOtherItems(bundleDeal.bundle_deal_item_list));
+        if (items.isEmpty()) {
+            contentView.setVisibility(GONE);
+            emptyView.setVisibility(VISIBLE);
+            return;
+        }
         for (int i = 0; i < Math.min(items.size(), MAX_ITEMS); i++) {
             ChatMsgBundleDealItem item = items.get(i);
             TextView itemView = new TextView(getContext());
