@@ -41,23 +41,22 @@ public class TickerManager {
         if (null == listener) {
             return;
         }
-        // Double-checked start: the volatile field lets the first check skip the lock once
-        // running.
-        if (null == tickerDisposable) {
-            synchronized (lock) {
-                if (null == tickerDisposable) {
-                    // Emits every second and delivers ticks on the main thread.
-                    tickerDisposable = Observable.interval(1, TimeUnit.SECONDS)
-                            .subscribeOn(Schedulers.computation())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(
-                                    new TickerConsumer(),
-                                    new TickerErrorConsumer());
-                }
+        // Starts the timer and adds the listener under the same lock.
+        boolean added;
+        synchronized (lock) {
+            if (null == tickerDisposable) {
+                // Emits every second and delivers ticks on the main thread.
+                tickerDisposable = Observable.interval(1, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new TickerConsumer(),
+                                new TickerErrorConsumer());
             }
+            added = listeners.add(listener);
         }
         // A new listener gets one immediate tick instead of waiting up to a second.
-        if (listeners.add(listener)) {
+        if (added) {
             listener.onTick(System.currentTimeMillis());
         }
     }
@@ -66,8 +65,8 @@ public class TickerManager {
         if (null == listener) {
             return;
         }
-        // Locks on the class, not on lock; stopTickerIfIdle then takes lock inside.
-        synchronized (TickerManager.class) {
+        // Locks on lock; stopTickerIfIdle takes the same lock again inside.
+        synchronized (lock) {
             listeners.remove(listener);
             stopTickerIfIdle();
         }
