@@ -69,11 +69,10 @@ public class SSZAVTransport {
       // Only below API 26 is /proc/stat read. From API 26 on, totalTime falls back to
       // elapsedRealtime and the system share stays 0.
       if (Build.VERSION.SDK_INT < 26) {
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000)) {
           // The first line of /proc/stat is the aggregate "cpu" line. fields[0] is the label, so
           // the counters start at fields[1].
-          String[] fields = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000)
-              .readLine().split("\\s+");
+          String[] fields = reader.readLine().split("\\s+");
           if (fields != null && fields.length >= 8) {
             long user = Long.parseLong(fields[1]);
             long nice = Long.parseLong(fields[2]);
@@ -102,10 +101,9 @@ public class SSZAVTransport {
     if (processModel.on) {
       processTime = (Long) processModel.result;
     } else {
-      try {
-        int myPid = android.os.Process.myPid();
-        String[] fields = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + myPid + "/stat")), 1000)
-            .readLine().split("\\s+");
+      int myPid = android.os.Process.myPid();
+      try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + myPid + "/stat")), 1000)) {
+        String[] fields = reader.readLine().split("\\s+");
         // After splitting on whitespace, fields[13] and fields[14] are this process's user and
         // system tick counts. Fewer than 14 fields gives processTime 0.
         if (fields != null && fields.length > 13 && !TextUtils.isEmpty(fields[13])) {
