@@ -119,9 +119,12 @@ public class SSZTransportHttpDataSource {
           }
           int chunkRead = (int) this.sszavTransporter.nativeRead(this.mNativeContext, this.readBuffer, offset, chunkLength);
           // A zero or negative chunk ends the loop. The bytes read so far are returned, so an
-          // error after some data yields a short count instead of -1, and an error on the first
-          // chunk yields 0.
+          // error after some data yields a short count instead of -1, and a non-positive result
+          // on the first chunk is passed back as is.
           if (chunkRead <= 0) {
+            if (totalRead == 0) {
+              totalRead = chunkRead;
+            }
             break;
           }
           ((Buffer) this.readBuffer).position(0);
