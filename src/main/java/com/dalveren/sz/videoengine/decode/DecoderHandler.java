@@ -38,7 +38,7 @@ public class DecoderHandler extends Handler implements VideoDecoder {
     @Override
     public void decodeFrame(long timestamp) {
         // 使用 obtainMessage 发送消息
-        obtainMessage(1004, (int) timestamp, 0).sendToTarget();
+        obtainMessage(1004, timestamp).sendToTarget();
     }
 
     @Override
@@ -82,19 +82,19 @@ public class DecoderHandler extends Handler implements VideoDecoder {
                 getLooper().quit();
                 break;
             case 1003:
-                decoder.seekTo(msg.arg1);
+                decoder.seekTo((Long) msg.obj);
                 break;
             case 1004:
                 try {
                     // Any decode exception triggers one switch to the other decoder and a retry at
                     // the same timestamp.
-                    decoder.decodeFrame(msg.arg1);
+                    decoder.decodeFrame((Long) msg.obj);
                 } catch (Exception e) {
                     if (!BuildConfig2.FOR_PUBLIC) {
                         e.printStackTrace();
                     }
                     try {
-                        decoder.switchDecoder(msg.arg1);
+                        decoder.switchDecoder((Long) msg.obj);
                     } catch (Throwable throwable) {
                         LogUtil.error(
                             "SSZVideoDecoderHandler", "fail to switch decoder", throwable);
@@ -125,6 +125,6 @@ public class DecoderHandler extends Handler implements VideoDecoder {
 
     @Override
     public void seekTo(long position) {
-        obtainMessage(1003, (int) position, 0).sendToTarget();
+        obtainMessage(1003, position).sendToTarget();
     }
 }
