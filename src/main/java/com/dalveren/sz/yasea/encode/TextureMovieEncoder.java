@@ -395,18 +395,20 @@ public class TextureMovieEncoder implements Runnable, SSZEncoder {
                 return ((Boolean) perfResult[1]).booleanValue();
             }
         }
+        EncoderHandler handler;
         synchronized (this.mReadyFence) {
             if (!this.mReady) {
                 return false;
             }
+            handler = this.mHandler;
         }
         this.mTextureId = frame.textureId;
         // colorType 99 frames carry a Bitmap and take the upload path. All other frames draw
         // mTextureId.
         if (frame.colorType == 99) {
-            this.mHandler.sendMessage(this.mHandler.obtainMessage(7, frame));
+            handler.sendMessage(handler.obtainMessage(7, frame));
         } else {
-            this.mHandler.sendMessage(this.mHandler.obtainMessage(2, frame));
+            handler.sendMessage(handler.obtainMessage(2, frame));
         }
         return true;
     }
@@ -655,6 +657,8 @@ public class TextureMovieEncoder implements Runnable, SSZEncoder {
         this.mInputWindowSurface.releaseEglSurface();
         this.mFullScreen.release(false);
         this.mEglCore.release();
+        this.bitMapTexId = -1;
+        this.lastBitMap = null;
         this.mEglCore = new EglCore(newSharedContext, 1);
         this.mInputWindowSurface.recreate(this.mEglCore);
         this.mInputWindowSurface.makeCurrent();
@@ -672,6 +676,8 @@ public class TextureMovieEncoder implements Runnable, SSZEncoder {
                 this.mVideoEncoder = new VideoEncoderCore(config, new onVideoEncodeCallback(), this.disableDtsRollbackFix);
             } catch (IOException e) {
                 e.toString();
+                this.mVideoEncoder = null;
+                return;
             }
             this.mIsUseHevcEncode = this.mVideoEncoder.mIsUseHevcEncode;
             this.mEglCore = new EglCore(this.mSharedContext, 1);
@@ -688,7 +694,9 @@ public class TextureMovieEncoder implements Runnable, SSZEncoder {
     private void releaseEncoder() {
         IAFz3z entry = perfEntry;
         if (entry == null || !((Boolean) ShPerfB.perf(new Object[0], this, entry, false, 169897, new Class[0], Void.TYPE)[0]).booleanValue()) {
-            this.mVideoEncoder.release();
+            if (this.mVideoEncoder != null) {
+                this.mVideoEncoder.release();
+            }
             if (this.mInputWindowSurface != null) {
                 this.mInputWindowSurface.release();
                 this.mInputWindowSurface = null;
