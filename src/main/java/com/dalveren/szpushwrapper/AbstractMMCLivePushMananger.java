@@ -863,6 +863,7 @@ public class AbstractMMCLivePushMananger extends LiveTrackReportBase implements 
         Logger.info(TAG, "onRtmpStreamingStateChanged :" + url + " state:" + state + " ,errCode:" + errCode);
         if (TextUtils.equals(this.mPushUrl, url)) {
             if (state == 3 && errCode == 1) {
+                this.mNetworkdFailTimes = 0;
                 this.mStatsManager.updateServerIp(this.mPushUrl);
                 collectStatus();
                 onPushEvent(1001, null);
