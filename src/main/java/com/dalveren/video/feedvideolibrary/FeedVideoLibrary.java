@@ -4,6 +4,7 @@ import com.dalveren.app.commonbiz.baseutils.common.AppContext;
 import com.dalveren.app.infra.AppConfig;
 import com.dalveren.video.feedvideolibrary.upload.VideoUploadResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,7 +71,13 @@ public class FeedVideoLibrary {
                         listener.onError(response.code(), response.message());
                         return;
                     }
-                    VideoUploadResult result = GSON.fromJson(responseBody.string(), VideoUploadResult.class);
+                    VideoUploadResult result;
+                    try {
+                        result = GSON.fromJson(responseBody.string(), VideoUploadResult.class);
+                    } catch (JsonParseException e) {
+                        listener.onError(-2, "no video in the answer");
+                        return;
+                    }
                     if (result == null || result.getUrl() == null) {
                         listener.onError(-2, "no video in the answer");
                     } else {
