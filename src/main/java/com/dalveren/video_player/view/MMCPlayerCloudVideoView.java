@@ -318,6 +318,7 @@ public class MMCPlayerCloudVideoView extends FrameLayout {
             } else if (this.surfaceType == 3) {
                 if (this.playerView != null) {
                     removeView(((IMMCAVPlayerView) this.playerView).getView());
+                    this.playerView = null;
                 }
                 if (this.playerView == null) {
                     this.playerView = new MMCAVPlayerSimpleSurfaceView(getContext());
