@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,14 +59,19 @@ public class WebBridge implements WebBridgeModule.ResponseSink {
         mainHandler.post(() -> dispatch(moduleName, data, callbackId));
     }
 
-    /** Runs a call; false when no module has that name. */
+    /** Runs a call; false when no module has that name or the data cannot be parsed. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public boolean dispatch(String moduleName, String data, String callbackId) {
         WebBridgeModule module = modules.get(moduleName);
         if (module == null) {
             return false;
         }
-        Object request = data == null ? null : GSON.fromJson(data, module.getRequestClass());
+        Object request;
+        try {
+            request = data == null ? null : GSON.fromJson(data, module.getRequestClass());
+        } catch (JsonParseException e) {
+            return false;
+        }
         module.bindCall(this, callbackId);
         module.onBridgeCalled(request);
         return true;
