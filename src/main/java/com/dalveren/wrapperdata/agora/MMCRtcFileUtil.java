@@ -35,7 +35,7 @@ public class MMCRtcFileUtil {
       if (!folderFile.exists()) {
         // A failed mkdir on the pre-Q path turns the folder null instead of returning, so the log
         // file falls back to a bare name.
-        if (!folderFile.mkdir()) {
+        if (!folderFile.mkdirs()) {
           folderFile = null;
         }
       }
