@@ -118,9 +118,11 @@ class SSPRNNFCReaderModule73(
         }
         try {
             val req = GsonUtils.GSON.fromJson(json, ReadICCardInfoRequest::class.java)
-            // If the JSON parses to null, the promise is never resolved.
+            // If the JSON parses to null, the promise is resolved with an error.
             if (req != null) {
                 mProvider.readICCard(activity, req, ReadICCardInfoCallbackV2(cb, this))
+            } else {
+                cb.resolve(AddonResult.error(2003, "Request is null"))
             }
         } catch (e: Exception) {
             // Only exceptions thrown synchronously while parsing or starting the read land here.
