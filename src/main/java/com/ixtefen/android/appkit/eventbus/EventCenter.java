@@ -1,6 +1,8 @@
 package com.ixtefen.android.appkit.eventbus;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -18,6 +20,8 @@ public final class EventCenter {
 
     private static final Map<EventSubscriber, EventHandler> handlers = new ConcurrentHashMap<>();
 
+    private static final Map<EventSubscriber, Set<String>> registrations = new ConcurrentHashMap<>();
+
     private EventCenter() {
     }
 
@@ -30,11 +34,30 @@ public final class EventCenter {
     }
 
     public static void register(String key, EventSubscriber subscriber, BusType type) {
-        EventBus.register(key, handler(subscriber), bus(type));
+        EventHandler[] handler = new EventHandler[1];
+        registrations.compute(subscriber, (s, keys) -> {
+            Set<String> set = keys != null ? keys : new HashSet<>();
+            set.add(key + '\n' + type.name());
+            handler[0] = handler(s);
+            return set;
+        });
+        EventBus.register(key, handler[0], bus(type));
     }
 
     public static void unregister(String key, EventSubscriber subscriber, BusType type) {
-        EventBus.unregister(key, handler(subscriber), bus(type));
+        EventHandler[] handler = new EventHandler[1];
+        registrations.computeIfPresent(subscriber, (s, keys) -> {
+            handler[0] = handlers.get(s);
+            keys.remove(key + '\n' + type.name());
+            if (keys.isEmpty()) {
+                handlers.remove(s);
+                return null;
+            }
+            return keys;
+        });
+        if (handler[0] != null) {
+            EventBus.unregister(key, handler[0], bus(type));
+        }
     }
 
     public static void post(String key, BusEvent event, BusType type) {
