@@ -96,9 +96,9 @@ class ReactBundleLoader2(
         val reactLoader = findBundleLoader(names)
         val filteredNames = ReactPush.bundleFilter.filter(reactLoader, names)
 
-        // The ready check uses the raw bundleNames, not the resolved or filtered list. A render
+        // The ready check uses the resolved and filtered list. A render
         // here skips startLoadBundles entirely, so finishLoad is not called.
-        if (reactLoader.isReadyToRender(bundleNames)) {
+        if (reactLoader.isReadyToRender(filteredNames)) {
             ReactPush.AppLogger.info("ReactLoadPipeline-start, isReadyToRender")
             if (ReactPush.AppConfig.enabled) {
                 BundleQueue.recordBatchLoad(reactLoader, filteredNames)
@@ -144,7 +144,7 @@ class ReactBundleLoader2(
         val reactLoader = findContextBundleLoader(context)
         val filteredNames = ReactPush.bundleFilter.filter(reactLoader, names)
 
-        if (reactLoader.isReadyToRender(bundleNames)) {
+        if (reactLoader.isReadyToRender(filteredNames)) {
             ReactPush.AppLogger.info("ReactLoadPipeline-start, isReadyToRender")
             if (ReactPush.AppConfig.enabled) {
                 BundleQueue.recordBatchLoad(reactLoader, filteredNames)
