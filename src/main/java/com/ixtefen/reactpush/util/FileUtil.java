@@ -63,6 +63,11 @@ public final class FileUtil {
         SevenZArchiveEntry entry;
         while ((entry = archive.getNextEntry()) != null) {
             File target = new File(destDir, entry.getName());
+            String destPath = destDir.getCanonicalPath();
+            String targetPath = target.getCanonicalPath();
+            if (!targetPath.equals(destPath) && !targetPath.startsWith(destPath + File.separator)) {
+                throw new IOException("Entry is outside of the target dir: " + entry.getName());
+            }
             if (entry.isDirectory()) {
                 target.mkdirs();
                 continue;
