@@ -103,10 +103,22 @@ public class BundleLoadPipeline
         ReactPush.BundleTrackerInstance.startAll(bridgeName, mode, bundleConfig.loadType, pendingReactPushBundles);
 
         // 判断是否已准备好：校验通过并且 RN 已可以渲染相应的 pendingBundles
-        boolean ready = verifySession() &&  // 校验结果是 true
+        boolean verified = verifySession();
+        boolean ready = verified &&  // 校验结果是 true
                         loader.isReadyToRender(pendingReactPushBundles);
 
-        if (ready) {
+        if (!verified) {
+            LoadTracker.finishAll(ReactPush.BundleTrackerInstance,
+                                 pendingReactPushBundles,
+                                 -10,
+                                 null,
+                                 null,
+                                 12,
+                                 null);
+            ReactPush.PerfTracer.end("startLoadBundle-" + viewName, "session not verified");
+            failLoad(bundleSpec, new BundleLoadException(-10, "session not verified"));
+        }
+        else if (ready) {
             ReactPush.AppLogger.info("RN_Container,ReactLoadPipeline-start,isReadyToRender");
             if (ReactPush.AppConfig.enabled) {
                 BundleQueue.recordBatchLoad(loader, pendingReactPushBundles);
