@@ -133,18 +133,26 @@ public class ReactPushBundleLoader
         if (manifest == null) {
             synchronized (manifestLock) {
                 if (manifest == null) {
+                    boolean interrupted = false;
                     try {
                         // Wait for manifest to be set
                         ReactPush.UnpackTracer.start("wait_manifest_lock", "");
-                        // Only one wait with no loop, so after an interruption or spurious wake-up
-                        // loading goes on with a null manifest and the path ends in just
-                        // ".bundle".
-                        manifestLock.wait();
-                    } catch (InterruptedException e) {
-                        ReactPush.AppLogger.info(
-                                "pre-create ReactContext, interrupted exception");
+                        // Wait in a loop so a spurious wake-up does not proceed without a
+                        // manifest; an interruption is recorded and restored once it is set.
+                        while (manifest == null) {
+                            try {
+                                manifestLock.wait();
+                            } catch (InterruptedException e) {
+                                ReactPush.AppLogger.info(
+                                        "pre-create ReactContext, interrupted exception");
+                                interrupted = true;
+                            }
+                        }
                     } finally {
                         ReactPush.UnpackTracer.end("wait_manifest_lock", "");
+                        if (interrupted) {
+                            Thread.currentThread().interrupt();
+                        }
                     }
                 }
             }
