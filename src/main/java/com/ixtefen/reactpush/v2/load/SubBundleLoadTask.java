@@ -55,7 +55,7 @@ public final class SubBundleLoadTask implements Runnable {
                 throw new IllegalStateException("CatalystInstance is unavailable or destroyed");
               }
               catalystInstance.loadScriptFromFile(bundlePath, bundlePath, false);
-            } else if (!catalystInstance.isDestroyed()) {
+            } else if (catalystInstance != null && !catalystInstance.isDestroyed()) {
               // scripts already loaded are skipped
               Set<String> scripts = LoadedScriptRegistry.loadedScripts;
               // The shared registry keeps a script path from being loaded twice in the process.
