@@ -30,8 +30,8 @@ class BundleDownloadProgressListener(
                 }
             }
         }
-        // A contentLength of 0 makes this division throw.
-        val percent = 100L * bytesRead / contentLength
+        // An unknown contentLength (0 or less) gives 0 until the done callback, then 100.
+        val percent = if (contentLength > 0L) 100L * bytesRead / contentLength else if (done) 100L else 0L
         // Download is scaled to 0–90%, leaving the rest for later stages; for example, 50% read
         // gives 45.
         var adaptProgress = (percent * 0.9f).roundToInt()
@@ -41,10 +41,10 @@ class BundleDownloadProgressListener(
             // completedSize guards against repeated done callbacks, so success is reported only
             // once.
             if (completedSize.element == 0L) {
-                completedSize.element = contentLength
+                completedSize.element = if (contentLength > 0L) contentLength else bytesRead
                 ReactPush.syncUtil.reportDownload(bundleName,
                         true,
-                        contentLength,
+                        completedSize.element,
                         startTime.element,
                         System.currentTimeMillis(),
                         retryCount
