@@ -34,10 +34,10 @@ class DownloadCompletionTask(
                 }
             } else {
                 // On failure, error.element is expected to hold a BundleLoadException; any other
-                // type makes the cast throw and the catch handles it.
+                // exception type is passed on and its message is traced as is.
                 callback.onFailure(error.element as Exception)
                 ReactPush.PerfTracer.end("realDownloadBundles-" + bundleNames.joinToString(", "),
-                        (error.element as BundleLoadException).message)
+                        error.element?.message)
             }
         } catch (e: Exception) {
             // An interrupted wait or any exception above is reported as code -30.
