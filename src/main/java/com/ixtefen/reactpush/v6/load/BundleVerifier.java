@@ -99,8 +99,8 @@ public final class BundleVerifier
     }
 
     LocalFileSource fileSource = new LocalFileSource(bundleDir);
-    // Counted for all files on disk, but tasks only run for files found in the manifest, so a
-    // single unmatched file would make the wait below block.
+    // Counted for all files on disk; tasks only run for files found in the manifest, and each
+    // unmatched file counts down directly in the loop below.
     CountDownLatch latch = new CountDownLatch(pluginFiles.length);
     AtomicBoolean verifyResult = new AtomicBoolean(true);
     long startTime = System.currentTimeMillis();
@@ -127,6 +127,8 @@ public final class BundleVerifier
           PluginVerifyTask verifyTask = new PluginVerifyTask(pluginId, file, plugin, fileSource, state, latch, verifyResult);
           this.executor.execute(verifyTask);
         }
+      } else {
+        latch.countDown();
       }
     }
 
