@@ -188,6 +188,7 @@ open class ManifestSync(
                             ReportStatus.FAILED
                         )
                         callback.onError(RuntimeException("Manifest is invalid"))
+                        return
                     } else {
                         newManifest = manifest
                         ReactPush.AppLogger.debug("Manifest is updated")
@@ -197,9 +198,8 @@ open class ManifestSync(
                 } else {
                     null
                 }
-                // Null covers a missing version or URL as well as a failed or empty download. When
-                // the download fails, onError has already been called above, and onFinish(false)
-                // follows it.
+                // Null here means a missing version or URL. A failed or empty download has already
+                // ended the sync with onError above.
                 if (manifestChanged == null) {
                     ReactPush.AppLogger.info("manifest invalid, stop update")
                     callback.onFinish(false)
