@@ -333,6 +333,13 @@ public class SurfaceRender implements IRender {
             updateConfig(config);
 
             yuvHelper = new YuvHelper(mOffscreenSurface, mConfig.mVideoWidth, mConfig.mVideoHeight);
+        } else if (frame.getBuffer().getWidth() > 0 && frame.getBuffer().getHeight() > 0
+                && (frame.getBuffer().getWidth() != mConfig.mVideoWidth
+                || frame.getBuffer().getHeight() != mConfig.mVideoHeight)) {
+            MMCConfiguration config = new MMCConfiguration();
+            config.mVideoWidth = frame.getBuffer().getWidth();
+            config.mVideoHeight = frame.getBuffer().getHeight();
+            handleUpdateVideoSize(config);
         }
 
         Map<Object, MMCRenderTarget> renderTargets;
@@ -340,10 +347,10 @@ public class SurfaceRender implements IRender {
             renderTargets = mRenderTargets;
         }
         // With no target, YUV frames are buffered so the newest one can be drawn once a surface is
-        // attached. The list is cleared only in that case, so it grows as long as no target is
-        // attached.
+        // attached. Only the newest frame is kept while no target is attached.
         if (renderTargets != null && renderTargets.isEmpty()) {
             mHasDrawTexture = true;
+            videoFrames.clear();
             videoFrames.add(frame);
             MMCLogDelegate.i(TAG, "handleFrameYuv: videoFrames size = " + videoFrames.size() + " this: " + hashCode());
             return;
@@ -828,6 +835,7 @@ public class SurfaceRender implements IRender {
         int viewport_width = 0;
         int viewport_height = 0;
         if (!justRotate && !renderLandscape && (!renderPortrai || !mIsOrientationChanged)) {
+            System.arraycopy(mSrcTransform, 0, mTransform, 0, 16);
             outSize = MMCSize.CalcFitSize(
                     mConfig.mVideoWidth, mConfig.mVideoHeight,
                     surface.mParentWidth, surface.mParentHeight,
@@ -1030,6 +1038,9 @@ public class SurfaceRender implements IRender {
             }
             MMCLogDelegate.e(TAG, "initOffscreenSurface exception:" + ex.getMessage());
             MMCLogDelegate.e(TAG, MMCExceptionUtil.getExceptionString((Exception) ex));
+            if (offScreenSurface == null) {
+                throw new RuntimeException(ex);
+            }
         }
 
         outerRenderer.setOnFrameListener(frame -> {
