@@ -25,7 +25,7 @@ public final class ItemDataSaveTask implements Function0 {
     public final Object invoke() {
         String itemDataJson = this.itemJson;
         try {
-            // Reads "itemid", unlike the product handler's "item_id"; a missing key gives 0.
+            // Reads "itemid"; a missing key gives 0.
             long itemId = new JSONObject(itemDataJson).optLong("itemid");
             ProductDetailBridge router = ServiceRouter.instance.get(ProductDetailBridge.class);
             if (router != null) {

@@ -50,9 +50,9 @@ public final class ProductClickHandler extends ClickHandlerBase {
                 }
 
                 if (itemDataJson != null) {
-                    // Reads "item_id"; a missing key gives 0, and invalid JSON throws
+                    // Reads "itemid"; a missing key gives 0, and invalid JSON throws
                     // JSONException, which aborts navigation too.
-                    long itemId = new JSONObject(itemDataJson).optLong("item_id");
+                    long itemId = new JSONObject(itemDataJson).optLong("itemid");
                     ProductDetailBridge router = ServiceRouter.instance.get(ProductDetailBridge.class);
                     if (router != null) {
                         // The bridge may be unregistered; the data store is still written in that
