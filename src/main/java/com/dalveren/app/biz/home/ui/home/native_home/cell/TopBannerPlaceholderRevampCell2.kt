@@ -114,8 +114,12 @@ class TopBannerPlaceholderRevampCell2 @JvmOverloads constructor(
         if (isSkinValid(background)) {
             val bgColor = background?.optString("bg_color")
             if (!TextUtils.isEmpty(bgColor)) {
-                // Color.parseColor throws on a malformed value, and nothing here catches it.
-                placeHolderView?.background = ColorDrawable(Color.parseColor(bgColor))
+                // A malformed value falls back to the default background.
+                try {
+                    placeHolderView?.background = ColorDrawable(Color.parseColor(bgColor))
+                } catch (e: IllegalArgumentException) {
+                    placeHolderView?.setBackgroundResource(R.drawable.action_bar_primary_background_ravamp)
+                }
             }
         } else {
             // Restores the default background, since a recycled view may still hold an earlier
