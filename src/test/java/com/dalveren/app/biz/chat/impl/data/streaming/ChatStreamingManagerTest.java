@@ -82,6 +82,22 @@ public class ChatStreamingManagerTest {
         assertTrue(manager.getPendingMessages(CONV_ID).isEmpty());
     }
 
+    @Test
+    public void laterChunksFindTheReplyWhenTheOuterMessageIdDiffers() {
+        manager.addOrUpdateStreamingMsg(withOuterId(chunk(1, true, false, "Shown"), MSG_ID + 1));
+        manager.addOrUpdateStreamingMsg(withOuterId(chunk(2, false, false, "Shown and more"), MSG_ID + 1));
+        assertTrue(manager.getStreamingData(CONV_ID, MSG_ID).isRevoked());
+    }
+
+    private static ChatMsg withOuterId(ChatMsg msg, long msgId) {
+        return new ChatMsg.Builder()
+                .msgid(msgId)
+                .from_userid(msg.from_userid)
+                .conversation_id(msg.conversation_id)
+                .content(msg.content)
+                .build();
+    }
+
     public static ChatMsg chunk(int seq, boolean safe, boolean finished, String text) {
         return chunk(seq, safe, finished, 0, new ChatTextInfo.Builder().text(text).build().toByteArray());
     }
