@@ -100,4 +100,17 @@ class AutoCleanupARInteractorTest {
         }
         assertEquals(listOf(2L), ids("noti_record"))
     }
+
+    @Test
+    fun aRetentionOfZeroDaysRemovesNothing() {
+        withCcmsModules(
+            """[{"id":1,"name":"noti","version":1,"values":""" +
+                """{"D365CleanupConfig":"{\"dbSyncAnalyser\":{\"retentionDay\":0}}"}}]""",
+        ) {
+            seed(mapOf(1L to 20 * day, 2L to 5 * day))
+            turnTheToggleOn()
+            runTheStartsTask()
+        }
+        assertEquals(listOf(1L, 2L), ids("noti_record"))
+    }
 }
