@@ -99,4 +99,11 @@ public class BirthdayPasswordSetTest {
         presenter.onResult(new ResponseCommon(4, "reset expired", null, null));
         assertEquals("reset expired", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRefusalWithoutAnErrorCodeShowsTheServersMessage() {
+        BirthdayPasswordLayout page = openBirthdayPage("kyc" + System.nanoTime());
+        page.getPresenter().onResult(new ResponseCommon(null, "try again later", null, null));
+        assertEquals("try again later", ShadowToast.getTextOfLatestToast());
+    }
 }
