@@ -102,6 +102,22 @@ public class AssetDownloadTest {
         assertEquals("[failure 102]", callback.events.toString());
     }
 
+    @Test
+    public void anErrorStatusFailsWith102AndLeavesNoFile() {
+        server.createContext("/missing", exchange -> {
+            byte[] page = "not found".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        Recorder callback = new Recorder();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing/page.js";
+        new DownloadTask(new FileDownloader(), url, "", tmp.getRoot().getPath(), "page.js", callback).onDoTask();
+        assertEquals("[failure 102]", callback.events.toString());
+        assertFalse(new File(tmp.getRoot(), "page.js").exists());
+    }
+
     /** A download SDK that answers every enqueue with the next queued error, or with a result. */
     static final class ScriptedSdk implements com.dalveren.app.infra.filedelivery.download.FileDownloader {
         final List<String> errors = new ArrayList<>();
