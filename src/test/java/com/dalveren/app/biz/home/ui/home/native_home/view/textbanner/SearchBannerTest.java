@@ -1,6 +1,7 @@
 package com.dalveren.app.biz.home.ui.home.native_home.view.textbanner;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalveren.app.biz.home.api.prefill.Prefill;
@@ -38,5 +39,17 @@ public class SearchBannerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(banner.delayTime));
         assertEquals(0, banner.getCurrentPosition());
         assertEquals("shoes", ((TextView) banner.currentView).getText().toString());
+    }
+
+    @Test
+    public void theHintsTurnAgainOnceTheHiddenSearchBarShowsAgain() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        home.nativeHomeView.showSearchHints(List.of(new Prefill("shoes", null, null, null), new Prefill("bags", null, null, null)));
+        TextBanner banner = home.nativeHomeView.getSearchBanner();
+        banner.setVisibility(View.GONE);
+        banner.setVisibility(View.VISIBLE);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(banner.delayTime));
+        assertEquals(1, banner.getCurrentPosition());
     }
 }
