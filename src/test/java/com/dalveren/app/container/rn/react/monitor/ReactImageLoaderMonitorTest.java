@@ -150,7 +150,12 @@ public class ReactImageLoaderMonitorTest {
     public void anItemScrolledAboveTheListIsNoLongerWatched() {
         ReactImageLoaderMonitor monitor = monitor(true, 1, 1);
         bind(monitor, KEY, "_RN63");
+        // A card only a little above the list is still on screen and stays watched.
         moveItemTo(-50);
+        layoutEvent();
+        assertEquals(1, monitor.viewItems.size());
+
+        moveItemTo(-400);
         layoutEvent();
 
         assertTrue(monitor.viewItems.isEmpty());
