@@ -28,7 +28,7 @@ public final class StallDetectionTask implements Runnable {
                 task.running = true;
                 ThreadTimes threadTimes = StackSampler.INSTANCE.sample(worker.threadId);
                 // -1 when the thread could not be sampled.
-                long stallDelta = threadTimes != null ? threadTimes.waitTime - task.finishedAt : -1L;
+                long stallDelta = threadTimes != null ? threadTimes.cpuTime - task.finishedAt : -1L;
                 StackTraceElement[] stackTrace = thread.getStackTrace();
                 // Checked again because the task may have finished while the stack was captured.
                 if (worker.currentTask == task) {
