@@ -128,7 +128,7 @@ open class ProxyActivity : DeepLinkBaseActivity(), PageTrackingOwner {
                         val deepLink = AppLinks.getTargetUrlFromInboundIntent(this, intent)
                         if (deepLink != null) {
                             if (deepLink.scheme!!.startsWith("shopee")) {
-                                ecommerceUri = dataUri.host + "?" + dataUri.encodedQuery
+                                ecommerceUri = dataUri.host + (dataUri.encodedQuery?.let { "?$it" } ?: "")
                             } else {
                                 val deepLinkUrl = deepLink.toString()
                                 if (dataUri.toString().contains("use_deeplink=1")) {
@@ -138,7 +138,7 @@ open class ProxyActivity : DeepLinkBaseActivity(), PageTrackingOwner {
                                 }
                             }
                         } else {
-                            ecommerceUri = dataUri.host + "?" + dataUri.encodedQuery
+                            ecommerceUri = dataUri.host + (dataUri.encodedQuery?.let { "?$it" } ?: "")
                         }
                     } else {
                         val pathSegment = dataUri.lastPathSegment
