@@ -88,8 +88,8 @@ internal class SraRecyclerV2NViewportController(
             sourceVersion,
             placement.revision,
             placement.placement.cardBounds,
-            recycler.paddingLeft,
-            recycler.paddingTop,
+            layoutManager.currentScrollY(),
+            recycler.computeVerticalScrollOffset(),
         )
     }
 
