@@ -168,6 +168,13 @@ public class CcmsConfigTest {
     }
 
     @Test
+    public void aListConfigMissingEverywhereGivesTheDefault() {
+        server.status = 500;
+        java.util.List<String> fallback = java.util.Collections.singletonList("a");
+        assertEquals(fallback, CcmsConfigManager.getInstance().getListConfig(MODULE, "absent", fallback));
+    }
+
+    @Test
     public void getInstanceThrowsUntilTheStartSetsTheFactory() {
         // The start's launch tasks build the instance on their threads under this lock: held, none
         // builds one (or meets the unset factory) until the factory is back.
