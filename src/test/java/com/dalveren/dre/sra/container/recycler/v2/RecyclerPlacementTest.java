@@ -52,4 +52,23 @@ public class RecyclerPlacementTest {
         // A model that is not an array of cards compiles to nothing.
         assertNull(compiler.compile("{\"type\":\"x\"}", 2L));
     }
+
+    @Test
+    public void flowItemThatExactlyFitsAfterTheGapStaysOnTheLine() {
+        String model = "[{\"type\":\"container-flow\",\"style\":{\"hGap\":10},\"items\":["
+                + "{\"dreKey\":\"a\",\"type\":\"tag\",\"style\":{\"width\":245,\"height\":20}},"
+                + "{\"dreKey\":\"b\",\"type\":\"tag\",\"style\":{\"width\":245,\"height\":20}}]}]";
+        SraRecyclerCompositeCompiler compiler = new SraRecyclerCompositeCompiler();
+        SraRecyclerModel.Composition composition = compiler.compile(model, 1L);
+
+        SraRecyclerPlacementSnapshot placement = new SraRecyclerPlacementCache().beginAdapterTransaction(
+                new SraRecyclerPlacementCache.Input(
+                        new SraRecyclerPlacementPlanner().compile(compiler.layoutPlan(composition),
+                                SraRecyclerMeasurementStrategy.V1_COMPATIBLE),
+                        2f, 1f, false),
+                1000, PlacementFactDelta.Companion.getEMPTY()).getPlacement();
+
+        // 490 + 20 + 490 px is exactly the 1000 px width, so both tags share the first line.
+        assertEquals(new Rect(510, 0, 1000, 40), placement.getItemRects().get("b"));
+    }
 }
