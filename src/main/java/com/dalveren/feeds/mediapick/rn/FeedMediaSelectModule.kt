@@ -720,8 +720,8 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
     * */
     @ReactMethod
     fun upload(json: String?, promise: Promise) {
-        // Handles only type "video" with provider "tencent". Any other input, including bad JSON,
-        // returns without resolving the promise.
+        // Handles only type "video" with provider "tencent"; another type or provider is rejected.
+        // Bad JSON returns without resolving the promise.
         FeedReportLogger.debug(TAG, "$TAG_UPLOAD param: $json")
         val resolver =
             PromiseResolver<UploadRnResult?>(
@@ -733,6 +733,10 @@ class FeedMediaSelectModule(context: ReactApplicationContext?) :
             RnUploadParam::class.java
         )
         if (uploadParam != null) {
+            if ("video" != uploadParam.type || "tencent" != uploadParam.provider) {
+                promise.reject(TAG_UPLOAD, "unsupported upload type or provider")
+                return
+            }
             if ("video" == uploadParam.type) {
                 if ("tencent" == uploadParam.provider) {
                     TrackReporter.reportStepOne(uploadParam.sessionId, uploadParam.isRetry)
