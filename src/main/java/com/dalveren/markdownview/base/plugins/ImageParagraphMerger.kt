@@ -104,6 +104,8 @@ class ImageParagraphMerger(private val chunkSize: Int) : (String) -> String {
                 } else {
                     // 放回末尾，允许后续去拼
                     result.append(chunkStr).appendLine()
+                    // A group's last line ends its paragraph, so text after it stays apart.
+                    if (isLastChunkLine) result.appendLine()
                 }
             }
             lastEnd = imageGroup.last().range.last + 1
