@@ -140,11 +140,16 @@ abstract class BaseChatBotRRCardView<T : Message>(
     }
 
     final override fun renderMessage(message: ChatMessage2, data: T?, extra: Any?) {
-        // A null payload leaves message, data and view model from the previous render in place, so
-        // the card keeps showing old content.
+        // A null payload clears what a previous render left and hides the card, so a recycled view
+        // neither shows nor acts on another message's order.
         if (data == null) {
+            this.message = null
+            this.data = null
+            this.viewModel = null
+            cardView.visibility = View.GONE
             return
         }
+        cardView.visibility = View.VISIBLE
 
         this.message = message
         this.data = data
