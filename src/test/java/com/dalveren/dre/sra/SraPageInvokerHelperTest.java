@@ -63,4 +63,14 @@ public class SraPageInvokerHelperTest {
         assertEquals(Arrays.asList("cleanRecords", "compensate true"), calls);
         assertEquals(Arrays.asList(null, null, null, null), settled);
     }
+
+    @Test
+    public void theImpressionDelayLeavesThePagesImageBizIdAsItWas() {
+        VafContext context = new VafContext(RuntimeEnvironment.getApplication(), 7L);
+        DREViewBase root = new DREViewBase(context);
+        SraPageInvokerHelper.invoke(root, "setImageBizId", new DREArray(Arrays.asList((Object) "42")), promise);
+        SraPageInvokerHelper.invoke(root, "setUbtImpressionDelay", new DREArray(Arrays.asList((Object) 1500L)), promise);
+        assertEquals(42, context.getPageContext().getImageBizId());
+        assertEquals(Arrays.asList(null, null), settled);
+    }
 }
