@@ -157,4 +157,19 @@ public class LiveServiceRouterImplTest {
         assertFalse(((FloatingWindow) shown.window).attached);
         assertTrue(service().nativeWindows.isEmpty());
     }
+
+    @Test
+    public void aNativePagesWindowShownWithoutAStreamPlaysTheOneItsParamsGiveLater() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ILiveServiceListener host = ServiceRouter.get(ILiveServiceListener.class);
+        host.showLiveFloatingWindow(2, "HomeActivity", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveServiceRouterImpl.LiveWindow shown = service().nativeWindows.get("HomeActivity#2");
+        host.updateParams(2, "HomeActivity", "{\"play_url\":\"http://live.invalid/3.flv\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://live.invalid/3.flv", shown.player.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(shown.player.player.getPlayWhenReady());
+        host.closeLiveFloatingWindow(2, "HomeActivity", new ILiveServiceListener.FloatingWindowCallback() {
+        });
+    }
 }
