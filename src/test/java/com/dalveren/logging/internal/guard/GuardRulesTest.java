@@ -73,4 +73,17 @@ public class GuardRulesTest {
     DailyWriteGuard.INSTANCE.setLevel(-5);
     assertEquals(1_000_000, DailyWriteGuard.dailyLimit);
   }
+
+  @Test
+  public void subCategoryCountsStartAgainOnANewDay() {
+    synchronized (SubCategoryCounter.INSTANCE) {
+      SubCategoryCounter.INSTANCE.refreshDay();
+      int today = SubCategoryCounter.day;
+      SubCategoryCounter.day = 20000101;
+      SubCategoryCounter.counts.put("customEvent:share", 120);
+      SubCategoryCounter.INSTANCE.refreshDay();
+      assertEquals(today, SubCategoryCounter.day);
+      assertNull(SubCategoryCounter.counts.get("customEvent:share"));
+    }
+  }
 }
