@@ -96,4 +96,27 @@ public class ReturnRefundCardHandlerTest {
         view.findViewById(R.id.rr_order_info).performClick();
         assertEquals(Collections.emptyList(), navigator.opened);
     }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aRecycledCardWhosePayloadIsMissingOpensNoOtherOrder() throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!PluginInitHelper.INSTANCE.isPreinstallDone() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        ChatMessageHandler<Message> handler = (ChatMessageHandler<Message>) ChatSdkModule.get().handlers
+                .getHandler(ChatMessageType.MSG_TYPE_RETURN_REFUND_ENTRANCE_CARD.getValue()).handler;
+        Message card = new ChatRREntranceCardInfo(new ChatTextInfo.Builder().text("Return or refund your order").build(),
+                new OrderDetail(555L, Collections.singletonList("img1"), "Kettle", null), Collections.emptyList());
+        ChatMessage2 item = new ChatMessage2();
+        item.content = card;
+        ChatModule.getInstance().imageUrlProvider = id -> "file:///nonexistent/" + id;
+        ShopeeSdk.getInstance().setNavigator(navigator);
+        ChatItemView<Message> view = handler.createView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.renderMessage(item, card, null);
+
+        view.renderMessage(new ChatMessage2(), null, null);
+        view.findViewById(R.id.rr_order_info).performClick();
+        assertEquals(Collections.emptyList(), navigator.opened);
+    }
 }
