@@ -33,4 +33,30 @@ public class TickerManagerTest {
         TickerManager.removeListener(other);
         assertNull(TickerManager.tickerDisposable);
     }
+
+    @Test
+    public void countdownsEndingOnTheSameTickBothHearItAndLeave() throws Exception {
+        Countdown first = new Countdown();
+        Countdown second = new Countdown();
+        TickerManager.addListener(first);
+        TickerManager.addListener(second);
+
+        new TickerConsumer().accept(1L);
+
+        assertEquals(2, first.ticks);
+        assertEquals(2, second.ticks);
+        assertNull(TickerManager.tickerDisposable);
+    }
+
+    /** A countdown that stops listening on its second tick. */
+    private static final class Countdown implements TickerManager.TickListener {
+        int ticks;
+
+        @Override
+        public void onTick(long timestampMillis) {
+            if (++ticks == 2) {
+                TickerManager.removeListener(this);
+            }
+        }
+    }
 }
