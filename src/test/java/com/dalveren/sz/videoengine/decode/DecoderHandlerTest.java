@@ -51,4 +51,29 @@ public class DecoderHandlerTest {
         handler.decodeFrame(66);
         assertEquals(6, calls.size());
     }
+
+    @Test
+    public void aFrameAndASeekFiftyMinutesInKeepTheirTime() throws InterruptedException {
+        List<String> calls = new ArrayList<>();
+        VideoDecoder decoder = new VideoDecoder() {
+            @Override public boolean init() { return true; }
+            @Override public void decodeFrame(long timestamp) { calls.add("decode " + timestamp); }
+            @Override public void flush() { }
+            @Override public void switchDecoder(long timestamp) { calls.add("switch " + timestamp); }
+            @Override public void release() { calls.add("release"); }
+            @Override public void seekTo(long timestamp) { calls.add("seek " + timestamp); }
+            @Override public boolean isFrameCurrent(long time) { return false; }
+        };
+        HandlerThread thread = new HandlerThread("decoder");
+        thread.start();
+        DecoderHandler handler = new DecoderHandler(thread.getLooper(), decoder);
+
+        // Fifty minutes, in microseconds.
+        handler.decodeFrame(3_000_000_000L);
+        handler.seekTo(3_000_000_000L);
+        handler.release();
+        thread.join(5000);
+
+        assertEquals(List.of("decode 3000000000", "seek 3000000000", "release"), calls);
+    }
 }
