@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -65,5 +66,27 @@ public class BundleVerifierTest {
         verifier.onVerifiedChanged(false);
         state.setBundleModifiedTime("home", bundle.lastModified());
         assertFalse(verifier.verify(manifest, state));
+    }
+
+    @Test
+    public void aBundleFileTheManifestDoesNotListLeavesTheCheckToTheListedOnes() throws Exception {
+        Fixture.install();
+        File dir = tmp.newFolder();
+        byte[] js = "var a = 1;".getBytes();
+        Files.write(new File(dir, "home.bundle").toPath(), js);
+        Files.write(new File(dir, "home.manifest.json").toPath(),
+                ("{\"name\":\"home\",\"strong_hashing\":\"" + ZipHashChecker.hash(js) + "\"}").getBytes());
+        // A bundle an earlier manifest listed.
+        Files.write(new File(dir, "old.bundle").toPath(), "var b = 1;".getBytes());
+        Plugin home = new Plugin();
+        home.plugin = "home";
+        home.fallback = true;
+        Manifest manifest = new Manifest();
+        manifest.plugins.add(home);
+        BundleVerifier verifier = new BundleVerifier(dir.getPath() + "/", 7, null, executor, false);
+
+        Future<Boolean> verified = executor.submit(() -> verifier.verify(manifest, new BundleState()));
+
+        assertTrue(verified.get(10, TimeUnit.SECONDS));
     }
 }
