@@ -232,6 +232,30 @@ public class RatingReactPackageTest {
     }
 
     @Test
+    public void anUploadAnsweredWithAnErrorPageFailsThePromise() throws Exception {
+        FeedMediaSelectModule select = module(hostModules(), "MediaSelect");
+        File video = File.createTempFile("review", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 0,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        try (StubServer server = new StubServer()) {
+            server.body = "<html>Service busy</html>";
+            FeedVideoLibrary.uploadUrl = server.url() + "video/upload";
+            TestPromise promise = new TestPromise();
+
+            select.upload("{\"type\":\"video\",\"provider\":\"tencent\",\"filePath\":\"file://" + video.getPath() + "\"}", promise);
+            long deadline = System.currentTimeMillis() + 10000;
+            while (!promise.settled && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+
+            assertEquals("{\"code\":-2,\"msg\":\"no video in the answer\"}", promise.resolved);
+        } finally {
+            FeedVideoLibrary.uploadUrl = null;
+        }
+    }
+
+    @Test
     public void theForksHostGetsMediaSelectToo() throws Exception {
         RatingSupportHolder.instance = null;
         RatingSupportHolder.appContext = null;
