@@ -100,7 +100,7 @@ class AvoidRenderPagerListener(val enabled: Boolean) : OnPageChangeListener {
         if (BuildConfig.instance.isEnabled() && scrollState == 0 && lastPosition != -1 && lastPosition != position) {
             val pager = viewPager
             if (null != pager && pager.getCurrentItem() == position) {
-                updateChildVisibility(recyclerView, position, enabled)
+                updateChildVisibility(this.recyclerView, position, enabled)
                 lastPosition = position
             }
         }
