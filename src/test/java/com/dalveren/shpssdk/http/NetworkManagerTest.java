@@ -55,10 +55,14 @@ public class NetworkManagerTest {
     }
 
     private String post(String path) throws Exception {
+        return post(path, new RawBodyWriter("payload"));
+    }
+
+    private String post(String path, RawBodyWriter body) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<String> outcome = new AtomicReference<>();
         String url = "http://localhost:" + server.getAddress().getPort() + path;
-        NetworkManager.getInstance().requestWithBody(url, new RawBodyWriter("payload"), new Callback2() {
+        NetworkManager.getInstance().requestWithBody(url, body, new Callback2() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 outcome.set("failure " + errorCode);
@@ -84,6 +88,12 @@ public class NetworkManagerTest {
         assertEquals("success accepted", post("/ok"));
         assertEquals("POST payload", received.get());
         assertEquals("failure 500", post("/down"));
+    }
+
+    @Test
+    public void aRawBodyWithoutTextIsSentEmpty() throws Exception {
+        assertEquals("success accepted", post("/ok", new RawBodyWriter(null)));
+        assertEquals("POST ", received.get());
     }
 
     @Test
