@@ -2,6 +2,7 @@ package com.dalveren.sz.luckyvideo.shortcut;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,6 +43,15 @@ public class ShortcutHelperTest {
         String tabData = String.valueOf(intent.getExtras().get("tabData"));
         assertTrue(tabData, tabData.contains("\"fromSource\":\"home_screen_shortcut\"")
                 && tabData.contains("\"tabapprl\":\"@shopee-rn/lucky-video/HOME\""));
+    }
+
+    @Test
+    public void aLauncherThatCannotPinFailsTheRequest() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getSystemService(ShortcutManager.class)).setIsRequestPinShortcutSupported(false);
+        Outcome outcome = new Outcome();
+        ShortcutHelper.createShortcut(new AddShortcutRequest(), activity, outcome);
+        assertEquals(List.of("Fail to create shortcut. Pinned shortcuts are not supported"), outcome.results);
     }
 
     @Test
