@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,18 @@ public class SSZMediaActivityTest {
         MediaBottomBar bar = (MediaBottomBar) fragment.bottomBar;
         assertEquals("1 selected", bar.countView.getText().toString());
         assertTrue(bar.nextView.isEnabled());
+    }
+
+    @Test
+    public void theAlbumOutlivesARotation() {
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        String jobId = SSZMediaManager.getInstance().createMediaJob(new SSZMediaGlobalConfig());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSZMediaActivity.class)
+                .putExtra("job_id", jobId);
+        SSZMediaActivity activity = Robolectric.buildActivity(SSZMediaActivity.class, intent).setup().recreate().get();
+        SSZNewMediaFragment fragment = (SSZNewMediaFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(SSZMediaActivity.FRAGMENT_TAG);
+        assertTrue(fragment.isResumed());
+        assertNotNull(fragment.getView().getParent());
     }
 }
