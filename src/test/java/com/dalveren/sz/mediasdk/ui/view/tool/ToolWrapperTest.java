@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.dalveren.sz.mediasdk.magic.MagicEffectHolder;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.BaseToolView;
@@ -16,10 +17,12 @@ import java.lang.reflect.Proxy;
 /** A capture tool panel keeps one effect for video and one for the other capture types, by its camera view's type. */
 public class ToolWrapperTest {
     private String currentType = "video";
+    private boolean flashOn;
 
     private final CameraToolView camera = (CameraToolView) Proxy.newProxyInstance(CameraToolView.class.getClassLoader(),
             new Class<?>[]{CameraToolView.class},
-            (proxy, method, args) -> method.getName().equals("getCurrentType") ? currentType : null);
+            (proxy, method, args) -> method.getName().equals("toggleFlash") ? (flashOn = !flashOn)
+                    : method.getName().equals("getCurrentType") ? currentType : null);
 
     private final BaseToolView panel = new BaseToolView() {
         @Override
@@ -44,6 +47,12 @@ public class ToolWrapperTest {
         assertSame(photo, panel.getActiveEffect());
         currentType = "video";
         assertSame(video, panel.getActiveEffect());
+    }
+
+    @Test
+    public void aFlashToggleTurnsTheCamerasFlashOn() {
+        assertTrue(new ToolWrapper(camera, null).toggleFlash(true));
+        assertTrue(flashOn);
     }
 
     @Test
