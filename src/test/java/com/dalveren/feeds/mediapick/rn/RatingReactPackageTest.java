@@ -196,20 +196,9 @@ public class RatingReactPackageTest {
         TrackerFactory.PerformanceTracker performance = TrackerFactory.getPerformance();
         List<Object> tracked = new CopyOnWriteArrayList<>();
         TrackerFactory.install(TrackerFactory.getApmsTracker(), TrackerFactory.getUbtTracker(), tracked::add);
-        File video = File.createTempFile("review", ".mp4");
-        Files.write(video.toPath(), new byte[]{1, 2, 3});
-        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 0,
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         try (StubServer server = new StubServer()) {
             server.body = "{\"fileId\":\"f1\",\"url\":\"https://cdn.example/v.mp4\",\"cover\":\"https://cdn.example/c.jpg\"}";
-            FeedVideoLibrary.uploadUrl = server.url() + "video/upload";
-            TestPromise promise = new TestPromise();
-
-            select.upload("{\"type\":\"video\",\"provider\":\"tencent\",\"filePath\":\"file://" + video.getPath() + "\"}", promise);
-            long deadline = System.currentTimeMillis() + 10000;
-            while (!promise.settled && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-            }
+            TestPromise promise = uploadVideo(select, server);
 
             assertEquals("{\"code\":0,\"data\":{\"fileId\":\"f1\",\"url\":\"https://cdn.example/v.mp4\",\"cover\":\"https://cdn.example/c.jpg\"}}",
                     promise.resolved);
@@ -234,25 +223,30 @@ public class RatingReactPackageTest {
     @Test
     public void anUploadAnsweredWithAnErrorPageFailsThePromise() throws Exception {
         FeedMediaSelectModule select = module(hostModules(), "MediaSelect");
-        File video = File.createTempFile("review", ".mp4");
-        Files.write(video.toPath(), new byte[]{1, 2, 3});
-        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 0,
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         try (StubServer server = new StubServer()) {
             server.body = "<html>Service busy</html>";
-            FeedVideoLibrary.uploadUrl = server.url() + "video/upload";
-            TestPromise promise = new TestPromise();
-
-            select.upload("{\"type\":\"video\",\"provider\":\"tencent\",\"filePath\":\"file://" + video.getPath() + "\"}", promise);
-            long deadline = System.currentTimeMillis() + 10000;
-            while (!promise.settled && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-            }
+            TestPromise promise = uploadVideo(select, server);
 
             assertEquals("{\"code\":-2,\"msg\":\"no video in the answer\"}", promise.resolved);
         } finally {
             FeedVideoLibrary.uploadUrl = null;
         }
+    }
+
+    /** Uploads a short video to the given upload server and waits for the promise to settle. */
+    private static TestPromise uploadVideo(FeedMediaSelectModule select, StubServer server) throws Exception {
+        File video = File.createTempFile("review", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 0,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        FeedVideoLibrary.uploadUrl = server.url() + "video/upload";
+        TestPromise promise = new TestPromise();
+        select.upload("{\"type\":\"video\",\"provider\":\"tencent\",\"filePath\":\"file://" + video.getPath() + "\"}", promise);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!promise.settled && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        return promise;
     }
 
     @Test
