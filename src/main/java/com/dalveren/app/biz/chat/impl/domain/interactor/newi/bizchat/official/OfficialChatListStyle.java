@@ -42,36 +42,36 @@ public final class OfficialChatListStyle implements BizChatListener {
         // The badge experiment switches between an icon and a coloured text tag, never both.
         boolean verifiedBadgeEnabled = ChatExperimentHelper.isVerifiedBadgeEnabled();
         String name = "";
-        Integer num;
-        String str;
-        int i2;
-        int i3;
+        Integer iconTagRes;
+        String tagText;
+        int tagTextColor;
+        int tagBorderColor;
         // either the verified badge icon or the "official" text tag is shown
         if (verifiedBadgeEnabled) {
-            num = R.drawable.chat_sdk_ic_official_verified;
-            str = "";
-            i2 = 0;
+            iconTagRes = R.drawable.chat_sdk_ic_official_verified;
+            tagText = "";
+            tagTextColor = 0;
             // With the badge shown, the text tag is empty and its colours are 0.
-            i3 = 0;
+            tagBorderColor = 0;
         } else {
-            str = ResourceUtils.getString(R.string.sp_chat_display_name_tag_official);
-            i2 = R.color.primary;
-            i3 = R.color.primary;
-            num = null;
+            tagText = ResourceUtils.getString(R.string.sp_chat_display_name_tag_official);
+            tagTextColor = R.color.primary;
+            tagBorderColor = R.color.primary;
+            iconTagRes = null;
         }
         // A deleted chat always shows the deleted-user label, whatever its stored name; a null
         // name otherwise becomes empty.
         if (itemData.getDeleted()) {
             name = ResourceUtils.getString(R.string.sp_label_deleted_user);
         } else {
-            String name2 = itemData.getDisplayName();
-            if (name2 != null) {
-                name = name2;
+            String displayName = itemData.getDisplayName();
+            if (displayName != null) {
+                name = displayName;
             }
         }
         // Deleted chats get the dimmer black54 name colour.
         int nameColor = itemData.getDeleted() ? R.color.black54 : R.color.black87;
-        return new ChatListItem(name, nameColor, str, i2, i3, null, num);
+        return new ChatListItem(name, nameColor, tagText, tagTextColor, tagBorderColor, null, iconTagRes);
     }
 
     @Override
