@@ -17,33 +17,33 @@ public final class NotifyPresenterTask implements Function0<Unit> {
     public final String $payload;
     public final String $extra;
 
-    public NotifyPresenterTask(String str, HomeJsBridge homeJsBridge, String str2, String str3) {
-        this.$presenterName = str;
+    public NotifyPresenterTask(String presenterName, HomeJsBridge homeJsBridge, String payload, String extra) {
+        this.$presenterName = presenterName;
         this.$engine = homeJsBridge;
-        this.$payload = str2;
-        this.$extra = str3;
+        this.$payload = payload;
+        this.$extra = extra;
     }
 
     @Override
     public final Unit invoke() {
         Unit unit;
-        String str = this.$presenterName;
+        String presenterName = this.$presenterName;
         HomeJsBridge homeJsBridge = this.$engine;
-        String str2 = this.$payload;
-        String str3 = this.$extra;
+        String payload = this.$payload;
+        String extra = this.$extra;
         // An empty name broadcasts to all non-null presenters.
-        if (str.length() == 0) {
+        if (presenterName.length() == 0) {
             for (Map.Entry<String, JsPresenter> entry : homeJsBridge.presenters.entrySet()) {
-                JsPresenter value = entry.getValue();
-                if (value != null) {
-                    value.onNotify(str2, str3);
+                JsPresenter presenter = entry.getValue();
+                if (presenter != null) {
+                    presenter.onNotify(payload, extra);
                 }
             }
             unit = Unit.INSTANCE;
         } else {
-            JsPresenter jsPresenter2 = homeJsBridge.presenters.get(str);
-            if (jsPresenter2 != null) {
-                jsPresenter2.onNotify(str2, str3);
+            JsPresenter presenter = homeJsBridge.presenters.get(presenterName);
+            if (presenter != null) {
+                presenter.onNotify(payload, extra);
                 unit = Unit.INSTANCE;
             } else {
                 // An unknown name gives null and notifies nobody.
