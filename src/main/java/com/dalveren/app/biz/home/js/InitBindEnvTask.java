@@ -27,21 +27,21 @@ public final class InitBindEnvTask implements Function0<Object> {
     public final JSONArray $primaryPresenterNames;
     public final JSONArray $secondaryPresenterNames;
 
-    public InitBindEnvTask(HomeJsBridge homeJsBridge, JSONObject jSONObject, JSONArray jSONArray, JSONArray jSONArray2) {
+    public InitBindEnvTask(HomeJsBridge homeJsBridge, JSONObject presenterConfig, JSONArray primaryPresenterNames, JSONArray secondaryPresenterNames) {
         this.$engine = homeJsBridge;
-        this.$presenterConfig = jSONObject;
-        this.$primaryPresenterNames = jSONArray;
-        this.$secondaryPresenterNames = jSONArray2;
+        this.$presenterConfig = presenterConfig;
+        this.$primaryPresenterNames = primaryPresenterNames;
+        this.$secondaryPresenterNames = secondaryPresenterNames;
     }
 
     @Override
     public final Object invoke() {
         String fileName;
-        String str;
+        String templateName;
         HomeJsBridge homeJsBridge = this.$engine;
-        JSONObject jSONObject = this.$presenterConfig;
-        JSONArray jSONArray = this.$primaryPresenterNames;
-        JSONArray jSONArray2 = this.$secondaryPresenterNames;
+        JSONObject presenterConfig = this.$presenterConfig;
+        JSONArray primaryPresenterNames = this.$primaryPresenterNames;
+        JSONArray secondaryPresenterNames = this.$secondaryPresenterNames;
         // The lock keeps two tasks from both creating a context or seeding the wrapper presenters.
         synchronized (homeJsBridge) {
             if (homeJsBridge.jsContext == null) {
@@ -54,18 +54,18 @@ public final class InitBindEnvTask implements Function0<Object> {
                     TemplateLoader templateLoader = TemplateLoader.INSTANCE;
                     if (homeJsBridge.isDebug()) {
                         HomepageLogUtil.INSTANCE.log("load hermes_v9");
-                        str = homeJsBridge.dataBindingV9Name;
+                        templateName = homeJsBridge.dataBindingV9Name;
                     } else {
                         HomepageLogUtil.INSTANCE.log("load hermes_v8");
-                        str = homeJsBridge.dataBindingName;
+                        templateName = homeJsBridge.dataBindingName;
                     }
-                    Object loadTemplate = templateLoader.loadTemplate(1, str);
+                    Object loadTemplate = templateLoader.loadTemplate(1, templateName);
                     // Anything other than a byte array becomes null, and initJsContext receives it
                     // as it is.
                     if (!(loadTemplate instanceof byte[])) {
                         loadTemplate = null;
                     }
-                    byte[] bArr2 = (byte[]) loadTemplate;
+                    byte[] template = (byte[]) loadTemplate;
                     if (homeJsBridge.isDebug()) {
                         HomepageLogUtil.INSTANCE.log("load hermes_v9");
                         fileName = homeJsBridge.dataBindingV9Name;
@@ -75,7 +75,7 @@ public final class InitBindEnvTask implements Function0<Object> {
                     }
                     // The file name follows the same debug choice as the template, so both name
                     // the same bundle.
-                    homeJsBridge.initJsContext(bArr2, fileName, new LoadFromSourcesFunction(homeJsBridge));
+                    homeJsBridge.initJsContext(template, fileName, new LoadFromSourcesFunction(homeJsBridge));
                     // Native functions are registered only after the context exists.
                     homeJsBridge.registerNativeFunctions();
                 } catch (Exception e) {
@@ -83,42 +83,42 @@ public final class InitBindEnvTask implements Function0<Object> {
                     AppLogger.logException(e);
                 }
             }
-            ConcurrentHashMap<String, JsPresenter2> concurrentHashMap = homeJsBridge.componentPresenters;
+            ConcurrentHashMap<String, JsPresenter2> componentPresenters = homeJsBridge.componentPresenters;
             // The wrapper presenters are added only when the map is empty, so repeat runs do not
             // replace them.
-            if (!(!concurrentHashMap.isEmpty())) {
-                concurrentHashMap.put("DailyDiscoverPresenter", new DailyDiscoverPresenterWrapper());
-                concurrentHashMap.put("AnnouncementPresenter", new AnnouncementWrapper());
+            if (!(!componentPresenters.isEmpty())) {
+                componentPresenters.put("DailyDiscoverPresenter", new DailyDiscoverPresenterWrapper());
+                componentPresenters.put("AnnouncementPresenter", new AnnouncementWrapper());
             }
         }
         // Presenter registration happens outside the lock.
-        JSONObject optJSONObject = jSONObject.optJSONObject("presenters");
+        JSONObject presenterConfigs = presenterConfig.optJSONObject("presenters");
         // Without a "presenters" object, nothing is registered and the result is null.
-        if (optJSONObject != null) {
-            int length = jSONArray.length();
+        if (presenterConfigs != null) {
+            int length = primaryPresenterNames.length();
             int i = 0;
             while (i < length) {
-                int i2 = i + 1;
-                String optString = jSONArray.optString(i);
-                if (optString != null) {
-                    JSONObject optJSONObject2 = optJSONObject.optJSONObject(optString);
-                    if (optJSONObject2 != null) {
+                int next = i + 1;
+                String name = primaryPresenterNames.optString(i);
+                if (name != null) {
+                    JSONObject config = presenterConfigs.optJSONObject(name);
+                    if (config != null) {
                         // Names with no config object are skipped, and a repeated name replaces
                         // the earlier entry.
-                        homeJsBridge.presenters.put(optString, new PresenterConfigEntry(optJSONObject2.optJSONObject("props"), optString));
+                        homeJsBridge.presenters.put(name, new PresenterConfigEntry(config.optJSONObject("props"), name));
                     }
                 }
-                i = i2;
+                i = next;
             }
-            int length2 = jSONArray2.length();
+            int secondaryLength = secondaryPresenterNames.length();
             // Secondary entries are written after primary ones, so a secondary config wins for a
             // name present in both lists.
-            for (int i3 = 0; i3 < length2; i3++) {
-                String optString2 = jSONArray2.optString(i3);
-                if (optString2 != null) {
-                    JSONObject optJSONObject3 = optJSONObject.optJSONObject(optString2);
-                    if (optJSONObject3 != null) {
-                        homeJsBridge.presenters.put(optString2, new PresenterConfigEntry(optJSONObject3.optJSONObject("props"), optString2));
+            for (int j = 0; j < secondaryLength; j++) {
+                String secondaryName = secondaryPresenterNames.optString(j);
+                if (secondaryName != null) {
+                    JSONObject secondaryConfig = presenterConfigs.optJSONObject(secondaryName);
+                    if (secondaryConfig != null) {
+                        homeJsBridge.presenters.put(secondaryName, new PresenterConfigEntry(secondaryConfig.optJSONObject("props"), secondaryName));
                     }
                 }
             }
