@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ public class UnsupportedPreviewView extends LinearLayout {
             return;
         }
         this.binding.fileName.setText(filePath);
-        this.binding.fileSize.setVisibility(8);
+        this.binding.fileSize.setVisibility(View.GONE);
         this.binding.fileOpenButton.setOnClickListener(new RemoteFileClickListener(this, filePath));
     }
 }

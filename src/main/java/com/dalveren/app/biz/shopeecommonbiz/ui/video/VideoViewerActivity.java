@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import com.dalveren.app.commonbiz.baseui.activity.ActivityModule;
 import com.dalveren.app.commonbiz.baseui.util.ComponentProvider;
@@ -91,8 +92,7 @@ public class VideoViewerActivity extends com.dalveren.app.commonbiz.baseui.ui.ba
         debugLogger.onFinishInflate();
         this.presenter = debugLogger;
         setContent(debugLogger);
-        // 8 is View.GONE, which hides the action bar.
-        this.actionBar().setVisibility(8);
+        this.actionBar().setVisibility(View.GONE);
         // On API 36 and above, keep the content out of the system bars on a black background
         if (Build.VERSION.SDK_INT >= 36) {
             this.getActionView().getActionView().setFitsSystemWindows(true);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
@@ -98,8 +99,8 @@ public class LanguageInitActivity extends BaseActionActivity implements Componen
         tutorialView.onFinishInflate();
         setContent(tutorialView);
         getActionView().getShadowContainer().setShadowVisibility(false, false);
-        // 8 is View.GONE, so the action bar configured in setupActionBar takes no space.
-        actionBar().setVisibility(8);
+        // The action bar configured in setupActionBar takes no space.
+        actionBar().setVisibility(View.GONE);
         if (isEdgeToEdgeEnabled()) {
             // Passes the view's top padding as it is now, so each inset pass adds to this fixed
             // base instead of to padding already raised.

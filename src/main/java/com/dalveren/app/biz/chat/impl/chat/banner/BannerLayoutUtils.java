@@ -72,9 +72,9 @@ public final class BannerLayoutUtils {
     Boolean result = null;
     try {
       int maxWidth = 0;
-      // Visibility 0 is VISIBLE; a hidden textView3 has its max width reset to unlimited,
+      // A hidden textView3 has its max width reset to unlimited,
       // returning false only when a reset was needed.
-      if (textView3.getVisibility() != 0) {
+      if (textView3.getVisibility() != View.VISIBLE) {
         if (textView3.getMaxWidth() != Integer.MAX_VALUE) {
           textView3.setMaxWidth(Integer.MAX_VALUE);
           unchanged = false;
@@ -96,7 +96,7 @@ public final class BannerLayoutUtils {
         return true;
       }
       int viewWidth;
-      if (view != null && view.getVisibility() == 0) {
+      if (view != null && view.getVisibility() == View.VISIBLE) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         int width;
         if (layoutParams != null) {

@@ -66,9 +66,8 @@ public final class NotiFzStepBinder {
         TextViewCompat.setCompoundDrawableTintList(pillView, ColorStateList.valueOf(pillColor));
         // Only failed steps with an action can be tapped
         boolean clickable = !passed && action != null;
-        // The values 0 and 8 are View.VISIBLE and View.GONE. The chevron only shows when the row
-        // can be tapped.
-        row.findViewById(R.id.noti_fz_step_chevron).setVisibility(clickable ? 0 : 8);
+        // The chevron only shows when the row can be tapped.
+        row.findViewById(R.id.noti_fz_step_chevron).setVisibility(clickable ? View.VISIBLE : View.GONE);
         row.setClickable(clickable);
         // Clearing the listener on non-clickable rows removes any action left over from an earlier
         // bind of a reused row.

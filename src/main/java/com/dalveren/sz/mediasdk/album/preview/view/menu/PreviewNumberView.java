@@ -72,7 +72,7 @@ public final class PreviewNumberView extends RobotoTextView implements PreviewMe
          if (raw instanceof Boolean) {
             hide = (Boolean) raw;
          }
-         setVisibility((hide != null ? hide.booleanValue() : false) ? 8 : 0);
+         setVisibility((hide != null ? hide.booleanValue() : false) ? View.GONE : View.VISIBLE);
       }
    }
 

@@ -29,7 +29,7 @@ public final class SelectIconView extends AppCompatImageView implements PreviewM
    public void applyBarState(@NotNull PreviewBarState state) {
       // Hidden (GONE) while editing and shown otherwise, which can override the hide flag applied
       // in setPreviewView.
-      setVisibility(state.editing ? 8 : 0);
+      setVisibility(state.editing ? View.GONE : View.VISIBLE);
    }
 
    @Override
@@ -69,7 +69,7 @@ public final class SelectIconView extends AppCompatImageView implements PreviewM
          if (raw instanceof Boolean) {
             hide = (Boolean) raw;
          }
-         setVisibility((hide != null ? hide.booleanValue() : false) ? 8 : 0);
+         setVisibility((hide != null ? hide.booleanValue() : false) ? View.GONE : View.VISIBLE);
       }
    }
 

@@ -72,7 +72,7 @@ public final class SoundIconView extends AppCompatImageView implements PreviewMe
       SSZLocalMedia currentMedia = state.media;
       // A null media counts as not video, so the icon is hidden (GONE).
       boolean shown = currentMedia == null ? false : currentMedia.isVideo();
-      setVisibility(shown ? 0 : 8);
+      setVisibility(shown ? View.VISIBLE : View.GONE);
 
       PreviewPageHost persistence = this.previewView;
       PreviewViewModel viewModel = persistence != null ?
@@ -119,7 +119,7 @@ public final class SoundIconView extends AppCompatImageView implements PreviewMe
       setImageResource(R.drawable.media_sdk_preview_sound_selector);
       setSelected(true);
       // Starts hidden; only updateSelection with a video media makes it visible.
-      setVisibility(8);
+      setVisibility(View.GONE);
       ViewGroup.MarginLayoutParams layoutParams =
             new LinearLayout.LayoutParams(
                   DimenUtils.dpToPx(28, context),

@@ -29,7 +29,7 @@ public final class UndoIconView extends AppCompatImageView implements PreviewMen
       // Leaving editing mode always hides it, but entering editing does not show it; that is left
       // to setShown.
       if (!state.editing) {
-         setVisibility(8);
+         setVisibility(View.GONE);
       }
    }
 
@@ -62,12 +62,12 @@ public final class UndoIconView extends AppCompatImageView implements PreviewMen
    public void setPreviewView(PreviewPage v) {
       this.previewView = v;
       // Binding a page resets the button to hidden regardless of its previous state.
-      setVisibility(8);
+      setVisibility(View.GONE);
    }
 
    @Override
    public void setShown(boolean shown) {
-      setVisibility(shown ? 0 : 8);
+      setVisibility(shown ? View.VISIBLE : View.GONE);
    }
 
    @Override
