@@ -23,6 +23,6 @@ public final class ErrorTextRunnable implements Runnable {
     @Override
     public final void run() {
         this.statusView.setText(((Object) this.statusView.getText()) + " onError:\n + code=" + this.code + ", message=" + this.msg + "\n");
-        Toast.makeText(this.activity.getApplicationContext(), "onError, code=" + this.code + ", msg=" + this.msg, 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "onError, code=" + this.code + ", msg=" + this.msg, Toast.LENGTH_SHORT).show();
     }
 }

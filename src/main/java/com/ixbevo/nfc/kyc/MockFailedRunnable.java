@@ -14,6 +14,6 @@ public final class MockFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.activity.getApplicationContext(), "Mock Failed", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Mock Failed", Toast.LENGTH_SHORT).show();
     }
 }

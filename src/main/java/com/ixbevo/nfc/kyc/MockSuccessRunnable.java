@@ -14,6 +14,6 @@ public final class MockSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.activity.getApplicationContext(), "Mock Success", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Mock Success", Toast.LENGTH_SHORT).show();
     }
 }

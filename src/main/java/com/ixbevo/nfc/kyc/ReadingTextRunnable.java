@@ -18,6 +18,6 @@ public final class ReadingTextRunnable implements Runnable {
     @Override
     public final void run() {
         this.statusView.setText(((Object) this.statusView.getText()) + " onReading:\n");
-        Toast.makeText(this.activity.getApplicationContext(), "onReading", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "onReading", Toast.LENGTH_SHORT).show();
     }
 }

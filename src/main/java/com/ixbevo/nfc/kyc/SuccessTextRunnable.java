@@ -21,6 +21,6 @@ public final class SuccessTextRunnable implements Runnable {
     public final void run() {
         // Keeps earlier status text so the log accumulates across callbacks.
         this.statusView.setText(((Object) this.statusView.getText()) + " onSuccess, data:\n + " + this.data + "\n");
-        Toast.makeText(this.activity.getApplicationContext(), "onSuccess", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "onSuccess", Toast.LENGTH_SHORT).show();
     }
 }

@@ -55,11 +55,10 @@ public class ToastUtil {
                     if (shortTextCtx != null) {
                         Toast shortTextToast = toast;
                         if (shortTextToast == null) {
-                            // Duration 0 is short and 1 is long.
-                            toast = Toast.makeText(shortTextCtx.getApplicationContext(), (String) message.obj, 0);
+                            toast = Toast.makeText(shortTextCtx.getApplicationContext(), (String) message.obj, Toast.LENGTH_SHORT);
                         } else {
                             // Updating the existing toast replaces what is on screen.
-                            shortTextToast.setDuration(0);
+                            shortTextToast.setDuration(Toast.LENGTH_SHORT);
                             toast.setText((String) message.obj);
                         }
                         toast.show();
@@ -72,9 +71,9 @@ public class ToastUtil {
                     if (shortResCtx != null) {
                         Toast shortResToast = toast;
                         if (shortResToast == null) {
-                            toast = Toast.makeText(shortResCtx.getApplicationContext(), ResourceUtils.getString(shortResId), 0);
+                            toast = Toast.makeText(shortResCtx.getApplicationContext(), ResourceUtils.getString(shortResId), Toast.LENGTH_SHORT);
                         } else {
-                            shortResToast.setDuration(0);
+                            shortResToast.setDuration(Toast.LENGTH_SHORT);
                             toast.setText(shortResId);
                         }
                         toast.show();
@@ -87,9 +86,9 @@ public class ToastUtil {
                     if (longTextCtx != null) {
                         Toast longTextToast = toast;
                         if (longTextToast == null) {
-                            toast = Toast.makeText(longTextCtx.getApplicationContext(), str, 1);
+                            toast = Toast.makeText(longTextCtx.getApplicationContext(), str, Toast.LENGTH_LONG);
                         } else {
-                            longTextToast.setDuration(1);
+                            longTextToast.setDuration(Toast.LENGTH_LONG);
                             toast.setText(str);
                         }
                         toast.show();
@@ -102,9 +101,9 @@ public class ToastUtil {
                     if (longResCtx != null) {
                         Toast longResToast = toast;
                         if (longResToast == null) {
-                            toast = Toast.makeText(longResCtx.getApplicationContext(), ResourceUtils.getString(longResId), 1);
+                            toast = Toast.makeText(longResCtx.getApplicationContext(), ResourceUtils.getString(longResId), Toast.LENGTH_LONG);
                         } else {
-                            longResToast.setDuration(1);
+                            longResToast.setDuration(Toast.LENGTH_LONG);
                             toast.setText(longResId);
                         }
                         toast.show();

@@ -16,8 +16,8 @@ public final class ClearRingtoneConfigClickListener implements View.OnClickListe
     public final void onClick(View view) {
         // Setting the last update time to -1 marks the config as never updated.
         NotiServiceRegistry.get().ringtoneConfigStore().setLastUpdateTime(-1);
-        // The duration 0 is Toast.LENGTH_SHORT. The toast is shown before the restart.
-        Toast.makeText(this.host.getActivity(), "Ringtone Config Cleared. Restarting app\u2026", 0).show();
+        // The toast is shown before the restart.
+        Toast.makeText(this.host.getActivity(), "Ringtone Config Cleared. Restarting app\u2026", Toast.LENGTH_SHORT).show();
         ProcessRestarter.restartApp(false);
     }
 

@@ -16,8 +16,8 @@ public final class BirthdayInvalidToastAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Duration 0 is Toast.LENGTH_SHORT; the message is read from resources on each call.
-        Toast.makeText(this.presenter.getContext(), ResourceUtils.getString(com.dalveren.vn.R.string.sp_birthday_invalid), 0).show();
+        // The message is read from resources on each call.
+        Toast.makeText(this.presenter.getContext(), ResourceUtils.getString(com.dalveren.vn.R.string.sp_birthday_invalid), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }
