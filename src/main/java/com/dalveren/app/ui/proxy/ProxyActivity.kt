@@ -196,9 +196,9 @@ open class ProxyActivity : DeepLinkBaseActivity(), PageTrackingOwner {
                                 deeplinkUrlStatic = ""
                                 val homeIntent = HomeActivity_.intent(this).deepLinkUrl(deeplinkUrlStatic).deepLinkPath(deeplinkQueryStatic).get()
                                 homeIntent.putExtra("KEY_FROM_PROXY", true)
-                                homeIntent.addFlags(67108864)
+                                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 if (HomePageConfigure.isSingleTopEnabled()) {
-                                    homeIntent.addFlags(536870912)
+                                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 }
                                 homeIntent.action = currentIntent.action
                                 homeIntent.data = dataUri
@@ -286,9 +286,9 @@ open class ProxyActivity : DeepLinkBaseActivity(), PageTrackingOwner {
 
                                             val sourceIntent = intent
                                             intent2.putExtra("KEY_FROM_PROXY", true)
-                                            intent2.addFlags(67108864)
+                                            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                             if (HomePageConfigure.isSingleTopEnabled()) {
-                                                intent2.addFlags(536870912)
+                                                intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                             }
                                             intent2.action = sourceIntent.action
                                             intent2.data = sourceIntent.data
@@ -319,8 +319,8 @@ open class ProxyActivity : DeepLinkBaseActivity(), PageTrackingOwner {
                         .get()
                     intent2.putExtra("KEY_FROM_PROXY", true)
                     intent2.putExtra("android.nfc.extra.TAG", et)
-                    intent2.addFlags(67108864)
-                    intent2.addFlags(536870912)
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     startActivity(intent2)
                     overridePendingTransition(0, 0)
                     finish()

@@ -56,13 +56,11 @@ public class LocaleRestartRunnable implements Runnable {
                 if (service != null) {
                     intent = new Intent(AppContextHolder.getInstance().getContext(),
                             service.homeActivityProvider().getHomeActivityClass());
-                    // FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ProcessRestarter.doRestartInternal(intent);
                 }
             } else {
-                // FLAG_ACTIVITY_CLEAR_TOP
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ProcessRestarter.doRestartInternal(intent);
             }
         } catch (Exception e) {

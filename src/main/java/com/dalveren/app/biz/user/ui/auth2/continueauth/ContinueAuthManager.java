@@ -1,6 +1,7 @@
 package com.dalveren.app.biz.user.ui.auth2.continueauth;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.dalveren.addon.authentication.proto.AuthenticateRequest;
 import com.dalveren.addon.authentication.proto.AuthenticateResponse;
@@ -51,9 +52,8 @@ public final class ContinueAuthManager {
         String requestId = UUID.randomUUID().toString();
         pendingCallbacks.put(requestId, callback);
         LoginNavParam navParam = ContinueAuthActivity.loginNavParam;
-        // Flags 335544320 are 0x14000000, which combines FLAG_ACTIVITY_NEW_TASK and
-        // FLAG_ACTIVITY_SINGLE_TOP. The request is passed as JSON along with the id.
-        new ContinueAuthActivity.IntentBuilder(currentActivity).flags(335544320).navParam(new ContinueAuthNavParam(requestId, GsonProvider.getGson().toJson(authParam))).start();
+        // The request is passed as JSON along with the id.
+        new ContinueAuthActivity.IntentBuilder(currentActivity).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navParam(new ContinueAuthNavParam(requestId, GsonProvider.getGson().toJson(authParam))).start();
     }
 
     public final void complete(@NotNull String uuid, @NotNull ContinueAuthResult result) {
