@@ -3,6 +3,7 @@ package com.dalveren.filepreview.unsupported;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.format.Formatter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -43,8 +44,8 @@ public class UnsupportedPreviewView extends LinearLayout {
                 TextView textView3 = (TextView) ViewBindings.findChildViewById(this, R.id.file_size);
                 if (textView3 != null) {
                     this.binding = new UnsupportedPreviewBinding(this, textView, textView2, textView3);
-                    setGravity(1);
-                    setOrientation(1);
+                    setGravity(Gravity.CENTER_HORIZONTAL);
+                    setOrientation(VERTICAL);
                     int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.screen_padding_large);
                     setPadding(dimensionPixelSize, 0, dimensionPixelSize, dimensionPixelSize);
                     if (filePath != null) {

@@ -8,10 +8,10 @@ import org.jetbrains.annotations.NotNull;
 // Convert dp to px for current device density
 public final class DimensionUtils {
     /**
-     * The unit 1 is dp. The float result is rounded to the nearest int, so on a density of 2.75,
+     * The float result is rounded to the nearest int, so on a density of 2.75,
      * 3dp (8.25px) gives 8.
      */
     public static final int dpToPx(int dp, @NotNull Context context) {
-        return kotlin.math.MathKt.roundToInt(TypedValue.applyDimension(1, (float) dp, context.getResources().getDisplayMetrics()));
+        return kotlin.math.MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, context.getResources().getDisplayMetrics()));
     }
 }

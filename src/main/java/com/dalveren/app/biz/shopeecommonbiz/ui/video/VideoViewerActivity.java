@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dalveren.app.commonbiz.baseui.activity.ActivityModule;
 import com.dalveren.app.commonbiz.baseui.util.ComponentProvider;
@@ -102,9 +103,8 @@ public class VideoViewerActivity extends com.dalveren.app.commonbiz.baseui.ui.ba
 
     @Override
     public void onCreateUI(Bundle savedInstanceState) {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is applied before the base UI is
-        // created.
-        this.getWindow().setFlags(1024, 1024);
+        // Full screen is applied before the base UI is created.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreateUI(savedInstanceState);
 
     }

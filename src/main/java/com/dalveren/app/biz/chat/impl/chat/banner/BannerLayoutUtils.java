@@ -106,7 +106,7 @@ public final class BannerLayoutUtils {
         }
         // A zero or wrap-style width is measured unconstrained to get the view's natural width.
         if (width <= 0) {
-          view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+          view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
           width = view.getMeasuredWidth();
         }
         ViewGroup.LayoutParams viewLayoutParams = view.getLayoutParams();

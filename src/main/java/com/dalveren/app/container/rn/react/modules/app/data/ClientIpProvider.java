@@ -1,5 +1,6 @@
 package com.dalveren.app.container.rn.react.modules.app.data;
 
+import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.format.Formatter;
@@ -19,7 +20,7 @@ public class ClientIpProvider implements DataBridgeProvider {
         // Reports only the Wi-Fi interface address, so on cellular the value may not be a real
         // client IP.
         WifiManager wm = (WifiManager) AppContextHolder.getInstance().getContext().getApplicationContext()
-                .getSystemService("wifi");
+                .getSystemService(Context.WIFI_SERVICE);
         JsonObject json = new JsonObject();
         WifiInfo connectionInfo = wm.getConnectionInfo();
         // With no connection info, the result is an empty object that has no clientIp field.
