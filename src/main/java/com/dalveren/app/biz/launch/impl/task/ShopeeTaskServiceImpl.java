@@ -25,14 +25,14 @@ public final class ShopeeTaskServiceImpl implements IShopeeTaskService, Applicat
 
     /** Whether this launch opened a deep link: its first screen came with a link. */
     @Override
-    public boolean a() {
+    public boolean isDeepLinkLaunch() {
         Intent intent = firstIntent;
         return intent != null && intent.getData() != null;
     }
 
     /** Whether this launch opened on the video tab: its first home screen was asked for that tab. */
     @Override
-    public boolean b() {
+    public boolean isVideoTabLaunch() {
         Intent intent = firstHomeIntent;
         return intent != null && "video".equals(intent.getStringExtra(HomeActivity.EXTRA_TAB_ID));
     }

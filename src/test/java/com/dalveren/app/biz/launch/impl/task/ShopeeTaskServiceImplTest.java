@@ -30,8 +30,8 @@ public class ShopeeTaskServiceImplTest {
         Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("shopeevn://home"))).create();
         Robolectric.buildActivity(HomeActivity_.class,
                 HomeActivity.intent(RuntimeEnvironment.getApplication()).tabId("me").get()).create();
-        assertTrue(service.a());
-        assertFalse(service.b());
+        assertTrue(service.isDeepLinkLaunch());
+        assertFalse(service.isVideoTabLaunch());
     }
 
     @Test
@@ -39,7 +39,7 @@ public class ShopeeTaskServiceImplTest {
         IShopeeTaskService service = LaunchApiLocator.get(IShopeeTaskService.class);
         Robolectric.buildActivity(HomeActivity_.class,
                 HomeActivity.intent(RuntimeEnvironment.getApplication()).tabId("video").get()).create();
-        assertFalse(service.a());
-        assertTrue(service.b());
+        assertFalse(service.isDeepLinkLaunch());
+        assertTrue(service.isVideoTabLaunch());
     }
 }

@@ -320,10 +320,10 @@ object HomepageLaunchMonitor {
      */
     fun initRecoverState() {
         val taskService: IShopeeTaskService? = HomeDependencyLocator.taskService()
-        isDeeplink = taskService?.a() == true
+        isDeeplink = taskService?.isDeepLinkLaunch() == true
         // A deeplink launch always clears isVideoTab, even if the task service reports a video
         // tab.
-        isVideoTab = taskService?.b() == true && !isDeeplink
+        isVideoTab = taskService?.isVideoTabLaunch() == true && !isDeeplink
 
         val recoverService = LaunchApiLocator.get(LaunchRecoverService::class.java)
         // A null service or snapshot leaves an empty string rather than null, which keeps the
