@@ -29,7 +29,7 @@ public final class LaunchCompleteListener implements AlphaTask.OnCompleteListene
         try {
             Result.Companion companion = Result.Companion;
             // stops any further event recording
-            LaunchTraceRecorder.enabled = true;
+            LaunchTraceRecorder.stopped = true;
             if (jsonObject != null && jsonObject.has("store")) {
                 launchTraceRecorder.appendEventsTo(jsonObject.getAsJsonObject("store"));
             }

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Collects main thread and worker thread launch events until the enabled flag is set, then they
+ * Collects main thread and worker thread launch events until the stopped flag is set, then they
  * are exported once.
  */
 public final class LaunchTraceRecorder {
@@ -33,7 +33,7 @@ public final class LaunchTraceRecorder {
             new ConcurrentLinkedQueue<>();
 
     // once set, no further events are recorded
-    public static volatile boolean enabled;
+    public static volatile boolean stopped;
 
     public static final class TraceEvent {
 
@@ -58,10 +58,10 @@ public final class LaunchTraceRecorder {
     }
 
     /**
-     * Records an event with the calling thread's id; ignored once the enabled flag is set.
+     * Records an event with the calling thread's id; ignored once the stopped flag is set.
      */
     public final void recordThreadEvent(long startTs, long duration, long waitTime, @NotNull String name) {
-        if (enabled) {
+        if (stopped) {
             return;
         }
         long tid = Thread.currentThread().getId();
@@ -73,7 +73,7 @@ public final class LaunchTraceRecorder {
      * Main thread events carry zero wait time and thread id.
      */
     public final void recordMainEvent(long startTs, long duration, @NotNull String name) {
-        if (enabled) {
+        if (stopped) {
             return;
         }
         mainEvents.add(new TraceEvent(startTs, duration, 0L, 0L,

@@ -60,7 +60,7 @@ public class LaunchTaskListTest {
         assertTrue(framework.report.get("store").isJsonObject());
         assertTrue(framework.report.get("cpu").isJsonPrimitive());
         // The completion listener stopped the trace's recording.
-        assertTrue(LaunchTraceRecorder.enabled);
+        assertTrue(LaunchTraceRecorder.stopped);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class LaunchTelemetryTest {
     public void completionAppendsTheTraceToTheStoreThenStopsRecording() throws InterruptedException {
         // The start's own launch completes first, so that it does not clear this test's events.
         for (int i = 0; i < 500 && LaunchFramework.instance.report == null; i++) Thread.sleep(20);
-        LaunchTraceRecorder.enabled = false;
+        LaunchTraceRecorder.stopped = false;
         LaunchTraceRecorder.INSTANCE.recordMainEvent(5, 12, "initRouter");
         LaunchTraceRecorder.INSTANCE.recordThreadEvent(7, 3, 2, "loadConfig");
         List<JsonObject> handedOn = new ArrayList<>();
