@@ -13,7 +13,7 @@ import com.dalveren.app.infra.utils.OrientationConfig
 object ReactLaunchFlow {
     const val EXTRA_PUSH_DATA = "pushData"
     const val EXTRA_REQUEST_CODE = "requestCode"
-    const val EXTRA_SWITCH_ORIENTATION_SUCCESS = "switchOrientationSuccess"
+    const val EXTRA_SECURE = "secure"
 
     /**
      * Container type 3 opens the transparent screen, any other the plain one. A config that names
@@ -27,7 +27,7 @@ object ReactLaunchFlow {
         propsEvent: String?,
         requestCode: Int,
         orientation: Int,
-        switchOrientationSuccess: Boolean,
+        secure: Boolean,
         orientationConfig: OrientationConfig,
         containerType: Int
     ): Intent {
@@ -43,6 +43,6 @@ object ReactLaunchFlow {
         return builder.get()
             .putExtra(EXTRA_PUSH_DATA, pushData.propsString)
             .putExtra(EXTRA_REQUEST_CODE, requestCode)
-            .putExtra(EXTRA_SWITCH_ORIENTATION_SUCCESS, switchOrientationSuccess)
+            .putExtra(EXTRA_SECURE, secure)
     }
 }
