@@ -50,10 +50,10 @@ public final class LinkPlugin extends io.noties.markwon.AbstractMarkwonPlugin {
             spannable.append('\ufffc');
             io.noties.markwon.MarkwonConfiguration props = visitorImpl.configuration();
             io.noties.markwon.image.AsyncDrawableLoader loader = props.asyncDrawableLoader();
-            // The image height is resolved from the "markdown-line-height" unit, so the icon
-            // matches the line height; the width is left unset.
-            ImageSize.Dimension height = new ImageSize.Dimension(0.0F, "markdown-line-height");
-            final ImageSize imageSize = new ImageSize(height, (ImageSize.Dimension) null);
+            // The "markdown-line-height" unit sits in the first slot, where the size resolver reads
+            // it, so the icon matches the line height.
+            ImageSize.Dimension lineHeight = new ImageSize.Dimension(0.0F, "markdown-line-height");
+            final ImageSize imageSize = new ImageSize(lineHeight, null);
             io.noties.markwon.image.ImageSizeResolver sizeResolver = props.imageSizeResolver();
             io.noties.markwon.image.AsyncDrawable drawable = new io.noties.markwon.image.AsyncDrawable(url, loader, sizeResolver, imageSize);
             io.noties.markwon.core.MarkwonTheme theme = props.theme();
