@@ -51,6 +51,11 @@ public class TrackerUploadTest {
   @Test
   public void ubtEventsStayStoredUntilAnUploadSendsThem() throws Exception {
     try (LoggingTestSupport.Collector collector = startTracker()) {
+      // First send what earlier tests of this process left stored (the app's tracker has no URL there).
+      QuadetixTracker.getInstance().notifyToUpLoad();
+      drainNetwork();
+      collector.bodies.clear();
+      collector.headers.clear();
       collector.status = 500;
       TrackerFactory.getUbtTracker().trackEvent(new EventDataSource("install", "", "", "", "", java.util.Collections.emptyMap()));
       drainNetwork();
