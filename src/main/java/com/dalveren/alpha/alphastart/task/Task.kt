@@ -19,8 +19,8 @@ abstract class Task<R>(
 
     private val results = mutableListOf<R>()
 
-    // Read in run(); reading it before it is assigned throws.
-    private lateinit var alphaRuntime: Any
+    // Read in run(); nothing assigns it yet, so it reads null.
+    private var alphaRuntime: Any? = null
 
     init {
         val alphaStartLogger = AlphaStartLogger()
