@@ -64,7 +64,7 @@ class BlockHandleTask(
                 val portalInfo = PortalInfo()
                 val appInfo = PortalInfoCollector
                 portalInfo.apiKey = appInfo.getApiKey()
-                appInfo.getNotifierInfo()
+                portalInfo.notifier = appInfo.getNotifierInfo()
                 portalInfo.payloadVersion = "1.0"
                 val event = PortalInfo.Event2()
                 val context = appInfo.getContext()
