@@ -87,7 +87,7 @@ public class ReturnRefundCardHandlerTest {
         buttons.getChildAt(0).performClick();
         view.findViewById(R.id.rr_order_info).performClick();
         assertEquals(Arrays.asList("app://rr?msg=77 null",
-                "rn/@shopee-rn/seller-order/ORDERDETAIL {\"orderID\":555,\"source\":\"Chat\",\"data\":{}}"), navigator.opened);
+                "rn/@shopee-rn/order-processing/ORDER_DETAIL {\"orderId\":555}"), navigator.opened);
 
         // A sub-account may not act on the card: its taps open nothing.
         navigator.opened.clear();

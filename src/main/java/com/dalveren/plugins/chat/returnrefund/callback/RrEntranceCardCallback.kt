@@ -35,7 +35,7 @@ object RrEntranceCardCallback : EntranceCardCallback {
         // without a real order id.
         OrderDetailNavigator.INSTANCE.openOrderDetail(
             context,
-            viewModel.isSellerView,
+            viewModel.isBuyerView,
             info.order_detail?.order_id ?: 0L
         )
     }
