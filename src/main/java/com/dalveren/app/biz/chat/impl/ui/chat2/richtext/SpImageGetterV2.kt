@@ -1,5 +1,7 @@
 package com.dalveren.app.biz.chat.impl.ui.chat2.richtext
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ColorFilter
@@ -10,7 +12,7 @@ import android.text.Html
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.dalveren.app.R
 import com.dalveren.app.biz.chat.impl.chat.ChatFeatureFlags
@@ -33,11 +35,13 @@ class SpImageGetterV2(
 ) : Html.ImageGetter {
 
     /**
-     * Null when the view has no lifecycle owner yet, in which case the coroutine path never loads
-     * the image.
+     * The lifecycle scope of the activity that hosts the text view, found from its context so it is
+     * there before the view is attached; null when that activity is not a lifecycle owner, in which
+     * case the coroutine path never loads the image.
      */
     private val coroutineScope: LifecycleCoroutineScope? by lazy {
-        textView.findViewTreeLifecycleOwner()?.lifecycleScope
+        (generateSequence(textView.context) { (it as? ContextWrapper)?.baseContext }
+            .firstOrNull { it is Activity } as? LifecycleOwner)?.lifecycleScope
     }
 
     /**
