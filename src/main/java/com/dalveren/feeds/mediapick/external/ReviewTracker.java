@@ -41,7 +41,7 @@ public class ReviewTracker {
         jsonObject.addProperty("cmtid", selectParam.trackingData.cmtid);
         jsonObject.addProperty("is_new_review", selectParam.trackingData.is_new_review);
         jsonObject.addProperty("item_location", selectParam.trackingData.item_location);
-        jsonObject.addProperty("", selectParam.trackingData.item_cat_be_id);
+        jsonObject.addProperty("item_cat_be_id", selectParam.trackingData.item_cat_be_id);
         jsonObject.addProperty("item_cat_level", selectParam.trackingData.item_cat_level);
     }
 
