@@ -39,9 +39,10 @@ public class MediaPlayerModule extends ReactContextBaseJavaModule {
     public void focusGain(Promise promise) {
         MediaLogger.log(TAG, "focusGain");
         try {
-            getLocalAudioManager().requestAudioFocus();
+            promise.resolve(getLocalAudioManager().requestAudioFocus());
         } catch (Exception e) {
             FeedReportLogger.log(TAG,"focusGain exception: " + e.getMessage());
+            promise.reject(TAG, e);
         }
     }
 
@@ -50,8 +51,10 @@ public class MediaPlayerModule extends ReactContextBaseJavaModule {
         MediaLogger.log(TAG, "focusLoss");
         try {
             getLocalAudioManager().abandonAudioFocus();
+            promise.resolve(null);
         } catch (Exception e) {
             FeedReportLogger.log(TAG,"focusLoss exception: " + e.getMessage());
+            promise.reject(TAG, e);
         }
     }
 }

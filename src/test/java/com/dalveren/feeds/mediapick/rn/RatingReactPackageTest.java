@@ -249,8 +249,8 @@ public class RatingReactPackageTest {
         return promise;
     }
 
-    @Test
-    public void theForksHostGetsMediaSelectToo() throws Exception {
+    /** The fork's host modules, as {@link #hostModules()} gives the stock host's. */
+    private static List<NativeModule> forkHostModules() throws Exception {
         RatingSupportHolder.instance = null;
         RatingSupportHolder.appContext = null;
         List<NativeModule> modules = new ArrayList<>();
@@ -258,7 +258,12 @@ public class RatingReactPackageTest {
             modules.addAll(reactPackage.createNativeModules(
                     new com.facebook.shopee.react.bridge.ReactApplicationContext(RuntimeEnvironment.getApplication())));
         }
-        FeedMediaSelectModuleV2 select = module(modules, "MediaSelect");
+        return modules;
+    }
+
+    @Test
+    public void theForksHostGetsMediaSelectToo() throws Exception {
+        FeedMediaSelectModuleV2 select = module(forkHostModules(), "MediaSelect");
         TestPromise promise = new TestPromise();
 
         select.uploadImages("{\"fileList\":[\"file:///sdcard/a.jpg\"]}", promise);
@@ -280,5 +285,25 @@ public class RatingReactPackageTest {
         assertNotNull(request);
         player.focusLoss(new TestPromise());
         assertSame(request, audio.getLastAbandonedAudioFocusRequest());
+    }
+
+    @Test
+    public void mediaPlayerModuleAnswersEachFocusCallInBothHosts() throws Exception {
+        MediaPlayerModule player = module(hostModules(), "MediaPlayerModule");
+        MediaPlayerModuleV2 forkPlayer = module(forkHostModules(), "MediaPlayerModule");
+        TestPromise gain = new TestPromise();
+        TestPromise loss = new TestPromise();
+        TestPromise forkGain = new TestPromise();
+        TestPromise forkLoss = new TestPromise();
+
+        player.focusGain(gain);
+        player.focusLoss(loss);
+        forkPlayer.focusGain(forkGain);
+        forkPlayer.focusLoss(forkLoss);
+
+        assertEquals(true, gain.resolved);
+        assertTrue(loss.settled);
+        assertEquals(true, forkGain.resolved);
+        assertTrue(forkLoss.settled);
     }
 }
