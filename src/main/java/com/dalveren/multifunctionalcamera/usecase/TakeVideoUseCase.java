@@ -1,7 +1,6 @@
 package com.dalveren.multifunctionalcamera.usecase;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
@@ -31,10 +30,9 @@ public class TakeVideoUseCase extends BaseUseCase<PreviewFunction> implements Ca
         // recording.
         if (view != null && !view.n.R()) {
             Context context = view.getContext().getApplicationContext();
-            // The output file name comes from the photo file helper with the JPEG format.
-            File photoFile = FileUtils.createPhotoFile(context, function.filePrefix, Bitmap.CompressFormat.JPEG);
+            File videoFile = FileUtils.createVideoFile(context, function.filePrefix);
             com.otaliastudios.cameraview.q.a parameters = new com.otaliastudios.cameraview.q.a();
-            view.n.T0(parameters, photoFile, null);
+            view.n.T0(parameters, videoFile, null);
             view.i_2.post(new com.otaliastudios.cameraview.f(view));
         }
     }

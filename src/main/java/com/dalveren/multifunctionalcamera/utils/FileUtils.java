@@ -16,4 +16,10 @@ public final class FileUtils {
         String extension = format == Bitmap.CompressFormat.PNG ? ".png" : format == Bitmap.CompressFormat.JPEG ? ".jpg" : ".webp";
         return new File(dir, prefix + System.currentTimeMillis() + extension);
     }
+
+    public static File createVideoFile(Context context, String prefix) {
+        File dir = new File(context.getCacheDir(), "multifunctionalcamera");
+        dir.mkdirs();
+        return new File(dir, prefix + System.currentTimeMillis() + ".mp4");
+    }
 }
