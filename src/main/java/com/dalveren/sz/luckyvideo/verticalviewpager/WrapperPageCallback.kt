@@ -61,10 +61,8 @@ open class WrapperPageCallback : PageCallback {
                     if (!disableNativePrepare) playerWrapper.play()
                     PlayerWrapperHelper.lazyLogPlay("----", playerWrapper, "onPageSelected")
                 }
-                // Updated only when a wrapper is found, so a page without a player keeps the
-                // previous selection.
-                selectedPosition = position
             }
+            selectedPosition = position
         }.onFailure { e ->
             BizLogger.error(e, "Native play or pause video is failed. ${e.message}")
         }
