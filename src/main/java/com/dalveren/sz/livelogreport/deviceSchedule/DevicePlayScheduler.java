@@ -229,33 +229,33 @@ public class DevicePlayScheduler {
                     scheduler.mSupportMaxPlayerCount = Math.min(scheduler.mSupportMaxPlayerCount, playConstraint.maxPlayerCount);
                 }
             }
-
-            // Published before the JSON summary is built; a failure there leaves the summary
-            // empty.
-            scheduler.mPlayConstraints = playConstraints;
-            String sceneFormatConstraint = "";
-            try {
-                JSONObject formatConstraint = new JSONObject();
-                for (Map.Entry<Integer, PlayConstraint> entry : playConstraints.entrySet()) {
-                    JSONObject codecConstraint = new JSONObject();
-                    for (PlayConstraint.CodecConstraint constraint : entry.getValue().codecConstraints.values()) {
-                        codecConstraint.put(constraint.codec, constraint.decodeMethod);
-                    }
-                    codecConstraint.put("maxDefn", entry.getValue().maxDefn);
-                    formatConstraint.put(String.valueOf(entry.getKey()), codecConstraint);
-                }
-
-                sceneFormatConstraint = formatConstraint.toString();
-            } catch (Throwable ignore) {
-            }
-            LogUtil.info("DevicePlayScheduler", "updatePlayConstraint, mSupportMaxPlayerCount = " + scheduler.mSupportMaxPlayerCount
-                    + ", sceneCount = " + playConstraints.size()
-                    + ", sceneFormatConstraint = " + sceneFormatConstraint);
-
-            // 更新到 ConfigManager
-            ConfigManager.getInstance().setSceneFormatConstraint(sceneFormatConstraint);
-            scheduler.buildDeviceInfo();
         }
+
+        // Published before the JSON summary is built; a failure there leaves the summary
+        // empty.
+        scheduler.mPlayConstraints = playConstraints;
+        String sceneFormatConstraint = "";
+        try {
+            JSONObject formatConstraint = new JSONObject();
+            for (Map.Entry<Integer, PlayConstraint> entry : playConstraints.entrySet()) {
+                JSONObject codecConstraint = new JSONObject();
+                for (PlayConstraint.CodecConstraint constraint : entry.getValue().codecConstraints.values()) {
+                    codecConstraint.put(constraint.codec, constraint.decodeMethod);
+                }
+                codecConstraint.put("maxDefn", entry.getValue().maxDefn);
+                formatConstraint.put(String.valueOf(entry.getKey()), codecConstraint);
+            }
+
+            sceneFormatConstraint = formatConstraint.toString();
+        } catch (Throwable ignore) {
+        }
+        LogUtil.info("DevicePlayScheduler", "updatePlayConstraint, mSupportMaxPlayerCount = " + scheduler.mSupportMaxPlayerCount
+                + ", sceneCount = " + playConstraints.size()
+                + ", sceneFormatConstraint = " + sceneFormatConstraint);
+
+        // 更新到 ConfigManager
+        ConfigManager.getInstance().setSceneFormatConstraint(sceneFormatConstraint);
+        scheduler.buildDeviceInfo();
     }
 
     /**

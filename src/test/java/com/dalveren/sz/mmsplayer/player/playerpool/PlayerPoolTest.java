@@ -1,8 +1,10 @@
 package com.dalveren.sz.mmsplayer.player.playerpool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.dalveren.sz.livelogreport.MmsDataManager;
+import com.dalveren.sz.livelogreport.config.ConfigManager;
 import com.dalveren.sz.livelogreport.config.model.MMSVodModel;
 import com.dalveren.sz.livelogreport.deviceSchedule.DevicePlayScheduler;
 import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerManager;
@@ -53,5 +55,19 @@ public class PlayerPoolTest {
 
         assertEquals(2, scheduler.mSupportMaxPlayerCount);
         assertEquals(2, scheduler.mPlayConstraints.get(0).maxPlayerCount);
+    }
+
+    @Test
+    public void aConfigWithoutDeviceConstraintsClearsTheEarlierScenesLimits() {
+        MmsDataManager.getInstance().vodModel = CloudConfig.gson.fromJson("{\"device_constraint\":[{\"scene_ids\":[0],"
+                + "\"memory_constraint\":[{\"memory_score\":90,\"max_player_count\":4}]}]}", MMSVodModel.class);
+        DevicePlayScheduler scheduler = new DevicePlayScheduler();
+        DevicePlayScheduler.updatePlayConstraint(scheduler);
+
+        MmsDataManager.getInstance().vodModel = new MMSVodModel();
+        DevicePlayScheduler.updatePlayConstraint(scheduler);
+
+        assertTrue(scheduler.mPlayConstraints.isEmpty());
+        assertEquals("{}", ConfigManager.getInstance().sceneFormatConstraint);
     }
 }
