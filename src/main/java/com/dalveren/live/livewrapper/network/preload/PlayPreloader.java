@@ -45,6 +45,10 @@ public final class PlayPreloader implements PreloadTask {
                         // The for-you request and its consumer use currentFrom, which may differ
                         // from the locator's from. The non-mix-tab branch uses from instead.
                         String targetFrom = AutoFullScreenConfig.currentFrom;
+                        // The flags are set before subscribing, as the request may finish before
+                        // this thread goes on. The reset runnables clear them once it finishes.
+                        PreloadManager.isRequesting = true;
+                        PreloadManager.isPlayRequesting = true;
                         LiveServiceLocator.getMixTabApi()
                             .getForYouList(
                                 CdnDowngradeHelper.getDomain(CdnDowngradeType.NoneDowngrade),
@@ -53,10 +57,6 @@ public final class PlayPreloader implements PreloadTask {
                             .observeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
                             .subscribe(new PlaylistSuccessConsumer(targetFrom),
                                 new PlaylistErrorConsumer());
-                        // The flags are set after subscribing. They are cleared by the reset
-                        // runnables once the request finishes.
-                        PreloadManager.isRequesting = true;
-                        PreloadManager.isPlayRequesting = true;
                     }
                 } catch (Throwable ignored) {
                 }
@@ -69,14 +69,14 @@ public final class PlayPreloader implements PreloadTask {
                         && !TextUtils.isEmpty(from)) {
                         AutoFullScreenConfig.currentFrom = from;
                     }
+                    PreloadManager.isRequesting = true;
+                    PreloadManager.isPlayRequesting = true;
                     LiveServiceLocator.getPlaylistApi()
                         .getFullScreenPlaylist(CdnDowngradeHelper.getDomain(CdnDowngradeType.FullScreenPlaylist),
                             PreloadManager.buildPlaylistParams(from, true, false, false))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
                         .observeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
                         .subscribe(new FullScreenListConsumer(from), new FullScreenListErrorConsumer());
-                    PreloadManager.isRequesting = true;
-                    PreloadManager.isPlayRequesting = true;
                 }
             }
         } catch (Throwable ignored) {
@@ -96,6 +96,8 @@ public final class PlayPreloader implements PreloadTask {
                 AutoFullScreenConfig.currentFrom = from;
             }
             String targetFrom = AutoFullScreenConfig.currentFrom;
+            PreloadManager.isRequesting = true;
+            PreloadManager.isPlayRequesting = true;
             retrofit2.Call<NetworkResponse<MixTabForYouResponseEntity>> call =
                 LiveServiceLocator.getMixTabApi()
                     .getForYouListCall(
@@ -109,8 +111,6 @@ public final class PlayPreloader implements PreloadTask {
                 .doOnError(new NoOpConsumer())
                 .observeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
                 .subscribe(new PreloadSuccessConsumer(targetFrom), new PreloadErrorConsumer());
-            PreloadManager.isRequesting = true;
-            PreloadManager.isPlayRequesting = true;
         }
     }
 
@@ -125,6 +125,8 @@ public final class PlayPreloader implements PreloadTask {
                 && !TextUtils.isEmpty(from)) {
                 AutoFullScreenConfig.currentFrom = from;
             }
+            PreloadManager.isRequesting = true;
+            PreloadManager.isPlayRequesting = true;
             retrofit2.Call<NetworkResponse<FullScreenPlayListEntityV2>> call =
                 LiveServiceLocator.getPlaylistApi()
                     .getFullScreenPlaylistCall(
@@ -138,8 +140,6 @@ public final class PlayPreloader implements PreloadTask {
                 .doOnError(new NoOpConsumer())
                 .observeOn(io.reactivex.schedulers.Schedulers.from(ThreadNameFactory.getExecutor("PreloadManager")))
                 .subscribe(new FullScreenSuccessConsumer(from), new FullScreenErrorConsumer());
-            PreloadManager.isRequesting = true;
-            PreloadManager.isPlayRequesting = true;
         }
     }
 }

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 /** The auto-landing request of the listener the live launch registers runs the feed preloads against the live back end. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayPreloaderTest {
@@ -49,6 +51,7 @@ public class PlayPreloaderTest {
         SZLiveServiceHelper.isWarmStart = false;
         PreloadManager.fromFullScreenEntry = false;
         LiveServiceLocator.liveFeedCache = null;
+        RxJavaPlugins.setScheduleHandler(null);
     }
 
     private static void requestAndWait(boolean fromFullScreenEntry) throws InterruptedException {
@@ -87,5 +90,23 @@ public class PlayPreloaderTest {
         assertTrue(server.requests.get(0).endsWith("api/v1/full_screen/playlist"));
         assertEquals(1, PreloadManager.playlists.get("live").data.getList().size());
         assertFalse(PreloadManager.isRequesting);
+    }
+
+    /** Each queued step runs at once, so the answer is handled before the preload returns. */
+    private static void runQueuedStepsAtOnce() {
+        RxJavaPlugins.setScheduleHandler(run -> {
+            run.run();
+            return () -> { };
+        });
+    }
+
+    @Test
+    public void aForYouListThatArrivesBeforeThePreloadReturnsLeavesNoRequestRunning() throws Exception {
+        runQueuedStepsAtOnce();
+        MixTabConfig.getInstance().enabled = true;
+        server.body = "{\"code\":0,\"data\":{\"list\":[{\"biz_type\":1,\"biz_id\":\"7\",\"biz_data\":\"{}\"}]}}";
+        requestAndWait(false);
+        assertFalse(PreloadManager.isRequesting);
+        assertFalse(PreloadManager.isPlayRequesting);
     }
 }
