@@ -29,6 +29,7 @@ public final class PlaylistPreloader implements PreloadTask {
     private void preloadPlaylist() {
         if (!PreloadManager.isRequesting) {
             String from = LiveServiceLocator.getFrom();
+            PreloadManager.isRequesting = true;
             retrofit2.Call<NetworkResponse<FullScreenPlayListEntityV2>> call =
                 LiveServiceLocator.getPlaylistApi()
                     .getPlaylistCall(
@@ -44,7 +45,6 @@ public final class PlaylistPreloader implements PreloadTask {
                 .subscribe(it -> {
                     PreloadManager.onPlaylistLoaded(from, it);
                 }, new PreloadResultConsumer());
-            PreloadManager.isRequesting = true;
         }
     }
 
@@ -55,6 +55,7 @@ public final class PlaylistPreloader implements PreloadTask {
     private void preloadPlaylistV2() {
         if (!PreloadManager.isRequesting) {
             String from = LiveServiceLocator.getFrom();
+            PreloadManager.isRequesting = true;
             LiveServiceLocator.getPlaylistApi()
                 .getPlaylist(CdnDowngradeHelper.getDomain(CdnDowngradeType.NoneDowngrade),
                     PreloadManager.buildPlaylistParams(from, false, fullScreen, true))
@@ -62,7 +63,6 @@ public final class PlaylistPreloader implements PreloadTask {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(it -> {
                     PreloadManager.onPlaylistLoaded(from, it);
                 }, new PreloadErrorHandler());
-            PreloadManager.isRequesting = true;
         }
     }
 

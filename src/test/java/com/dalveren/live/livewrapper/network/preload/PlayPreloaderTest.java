@@ -109,4 +109,13 @@ public class PlayPreloaderTest {
         assertFalse(PreloadManager.isRequesting);
         assertFalse(PreloadManager.isPlayRequesting);
     }
+
+    @Test
+    public void aPlayPagePlaylistThatArrivesBeforeThePreloadReturnsLeavesNoRequestRunning() throws Exception {
+        runQueuedStepsAtOnce();
+        SZLiveServiceHelper.isWarmStart = false;
+        server.body = "{\"code\":0,\"data\":{\"list\":[{}]}}";
+        requestAndWait(true);
+        assertFalse(PreloadManager.isRequesting);
+    }
 }
