@@ -632,8 +632,9 @@ public class LivenessCheckProcessor {
     }
 
     public void release() {
-        if (nativeFrameSessionPointer != 0) {
+        if (nativePointer != 0) {
             nativeDestroyInstance(nativePointer);
+            nativePointer = 0;
         }
     }
 
