@@ -1,7 +1,5 @@
 package com.dalveren.app.biz.chat.impl.ui.chat2.richtext
 
-import android.app.Activity
-import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ColorFilter
@@ -16,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.dalveren.app.R
 import com.dalveren.app.biz.chat.impl.chat.ChatFeatureFlags
+import com.dalveren.app.commonbiz.baseui.util.ContextHelper
 import com.dalveren.chat.sdk.ui.richtext.RichTextImageCache
 import com.dalveren.threadpool.ThreadPoolHolder
 import com.dalveren.threadpool.ThreadPoolType
@@ -40,8 +39,7 @@ class SpImageGetterV2(
      * case the coroutine path never loads the image.
      */
     private val coroutineScope: LifecycleCoroutineScope? by lazy {
-        (generateSequence(textView.context) { (it as? ContextWrapper)?.baseContext }
-            .firstOrNull { it is Activity } as? LifecycleOwner)?.lifecycleScope
+        (ContextHelper.getActivity(textView.context) as? LifecycleOwner)?.lifecycleScope
     }
 
     /**
