@@ -82,4 +82,32 @@ internal class ChatMessageItemAnimator(private val conversationId: Long, private
         dispatchRemoveFinished(holder)
         return false
     }
+
+    override fun animateChange(oldHolder: RecyclerView.ViewHolder, newHolder: RecyclerView.ViewHolder?, fromLeft: Int, fromTop: Int, toLeft: Int, toTop: Int): Boolean {
+        dispatchChangeFinished(oldHolder, oldHolder !== newHolder)
+        if (newHolder != null && oldHolder !== newHolder) {
+            dispatchChangeFinished(newHolder, false)
+        }
+        return false
+    }
+
+    // Every animation is reported finished when it is asked for, so none is pending and
+    // RecyclerView sees none running; ending one only stops a view's fade at full alpha.
+    override fun runPendingAnimations() {
+    }
+
+    override fun endAnimation(item: RecyclerView.ViewHolder) {
+        runningAnimators.remove(item.itemView)?.cancel()
+        item.itemView.alpha = 1f
+    }
+
+    override fun endAnimations() {
+        for ((v, va) in runningAnimators) {
+            va.cancel()
+            v.alpha = 1f
+        }
+        runningAnimators.clear()
+    }
+
+    override fun isRunning(): Boolean = false
 }
