@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 class ConfirmClickListener(
-    private val filterHolder: Ref.ObjectRef<ConfigType?>,
+    private val filterHolder: Ref.ObjectRef<ValueType>,
     private val toggleSwitch: SwitchCompat,
     private val nameField: EditText,
     private val activity: NotiFzConfigActivity,
