@@ -19,11 +19,11 @@ class ConfigClickListener(
     private val countLabel: TextView,
     private val titleLabel: TextView,
     private val toggleSwitch: SwitchCompat,
-    private val config: ConfigType?,
+    private val config: ValueType,
     private val activity: NotiFzConfigActivity,
     private val groupCounts: Map<String, Int>,
     private val dirtyFlag: Ref.BooleanRef,
-    private val filterHolder: Ref.ObjectRef<ConfigType?>,
+    private val filterHolder: Ref.ObjectRef<ValueType>,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         updateTypeSelector(

@@ -19,7 +19,7 @@ class SaveClickListener(
     private val toggleSwitch: SwitchCompat,
     private val activity: NotiFzConfigActivity,
     private val dirtyFlag: Ref.BooleanRef,
-    private val filterHolder: Ref.ObjectRef<ConfigType?>,
+    private val filterHolder: Ref.ObjectRef<ValueType>,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val rawText = nameField.text.toString()

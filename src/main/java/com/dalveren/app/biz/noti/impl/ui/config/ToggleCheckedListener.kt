@@ -19,7 +19,7 @@ class ToggleCheckedListener(
     private val toggleSwitch: SwitchCompat,
     private val activity: NotiFzConfigActivity,
     private val dirtyFlag: Ref.BooleanRef,
-    private val filterHolder: Ref.ObjectRef<ConfigType?>,
+    private val filterHolder: Ref.ObjectRef<ValueType>,
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         refreshValidation(
