@@ -64,12 +64,12 @@ public class PhotoSaveTask implements Runnable {
                 break;
         }
 
-        // Thumbnail size rules: a positive value is used as given, -1 means the photo's own
-        // dimension, and any other non-positive value becomes Integer.MAX_VALUE.
+        // Thumbnail size rules: a positive value is used as given, and -1 or any other
+        // non-positive value means the photo's own dimension.
         int thumbWidth = takePhotoListener.getUseCase().function.thumbWidth <= 0 ?
-                (takePhotoListener.getUseCase().function.thumbWidth == -1 ? photoSize.a : Integer.MAX_VALUE) : takePhotoListener.getUseCase().function.thumbWidth;
+                photoSize.a : takePhotoListener.getUseCase().function.thumbWidth;
         int thumbHeight = takePhotoListener.getUseCase().function.thumbHeight <= 0 ?
-                (takePhotoListener.getUseCase().function.thumbHeight == -1 ? photoSize.b : Integer.MAX_VALUE) : takePhotoListener.getUseCase().function.thumbHeight;
+                photoSize.b : takePhotoListener.getUseCase().function.thumbHeight;
         // A non-positive thumbnail quality means 100.
         int thumbCompression = takePhotoListener.getUseCase().function.thumbQuality <= 0 ? 100 : takePhotoListener.getUseCase().function.thumbQuality;
 

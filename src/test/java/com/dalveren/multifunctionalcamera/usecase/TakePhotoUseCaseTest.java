@@ -112,6 +112,22 @@ public class TakePhotoUseCaseTest {
     }
 
     @Test
+    public void aThumbnailSizeOfZeroKeepsThePicturesOwnSize() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MultifunctionalCameraView view = new MultifunctionalCameraView(activity, null, 0);
+        TakePhotoUseCase useCase = photoUseCase(view, 40, 40, 0, 0);
+        useCase.setTakingPhoto("test", true);
+
+        deliver(view, 80, 60);
+        awaitResult();
+
+        assertEquals(List.of(), errors);
+        Bitmap small = decode(taken.get(0));
+        assertEquals(60, small.getWidth());
+        assertEquals(80, small.getHeight());
+    }
+
+    @Test
     public void aPictureNobodyAskedForIsDropped() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MultifunctionalCameraView view = new MultifunctionalCameraView(activity, null, 0);
