@@ -320,7 +320,7 @@ public class MultifunctionalCameraView extends FrameLayout implements LifecycleO
         if (config == null || cameraView.getDeviceOrientation() != orientation) {
             cameraView.setDeviceOrientation(orientation);
         }
-        if (config == null || !config.pictureSize.equals(pictureSize)) {
+        if (config == null || !config.pictureSize.equals(pictureSize) || config.useMaxSize != newConfig.useMaxSize) {
             applySizes(pictureSize, newConfig.useMaxSize);
             shouldReset = true;
         }
@@ -331,10 +331,10 @@ public class MultifunctionalCameraView extends FrameLayout implements LifecycleO
             shouldReset = true;
         }
 
-        // This runs after the size steps above, so when the current config asks for the largest
-        // size it overrides any selector that was just set from the new picture size.
-        if (config != null && config.useMaxSize) {
-            // keep the max size selection of the current config
+        // This runs after the size steps above, so when the new config asks for the largest size
+        // it overrides any selector that was just set from the new picture size.
+        if (config != null && newConfig.useMaxSize) {
+            // keep the max size selection of the new config
             applySizes(CameraConfig.SCREEN_SIZE, true);
         }
 
