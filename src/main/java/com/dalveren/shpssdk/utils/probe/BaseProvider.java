@@ -15,6 +15,8 @@ import com.dalveren.shpssdk.utils.identifier.provider.IdCallback;
 import com.dalveren.shpssdk.utils.identifier.provider.IdProvider;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 public class BaseProvider implements IdProvider {
   /**
@@ -69,8 +71,8 @@ public class BaseProvider implements IdProvider {
           return;
         }
         try {
-          // Blocks until onServiceConnected runs on the main thread, so calling this on the main
-          // thread would never return.
+          // Waits for onServiceConnected, which runs on the main thread, so calling this on the main
+          // thread always ends in the timeout.
           IBinder serviceBinder = connection.awaitBinder();
           String id = new Transaction(serviceBinder, createParcel(), createReplyParcel(), getTransactionCode()).transactAndRead();
           if (TextUtils.isEmpty(id)) {
@@ -84,7 +86,7 @@ public class BaseProvider implements IdProvider {
           context.unbindService(connection);
         }
       } catch (Throwable tr) {
-        // Any failure, including interruption while waiting, is reported as retryable.
+        // Any failure, including interruption or a timeout while waiting, is reported as retryable.
         callback.onError(true, tr.toString());
       }
     }
@@ -112,13 +114,18 @@ public class BaseProvider implements IdProvider {
     public void onServiceDisconnected(ComponentName name) {
     }
 
-    // Blocks until the service is connected; may only be called once.
-    public IBinder awaitBinder() throws InterruptedException {
+    // Waits up to 5 seconds (the token bridge client's default wait) for the service to connect;
+    // may only be called once.
+    public IBinder awaitBinder() throws InterruptedException, TimeoutException {
       if (connected) {
         throw new IllegalStateException();
       } else {
         connected = true;
-        return binderQueue.take();
+        IBinder binder = binderQueue.poll(5, TimeUnit.SECONDS);
+        if (binder == null) {
+          throw new TimeoutException();
+        }
+        return binder;
       }
     }
   }
