@@ -84,9 +84,11 @@ public class StartServiceProvider extends BaseProvider {
 
   @Override
   public void getIds(IdCallback callback) {
-    // If the service cannot be started, the callback is never called, not even with an error.
+    // A service that cannot be started is reported as a retryable error.
     if (tryStartService()) {
       super.getIds(callback);
+    } else if (callback != null && context != null) {
+      callback.onError(true, null);
     }
   }
 }
