@@ -1,5 +1,6 @@
 package com.ixbevo.network.gateway.processor.format.base;
 
+import com.google.gson.Gson;
 import com.ixbevo.network.gateway.internal.ContentBody;
 import com.ixbevo.network.gateway.util.ClassUtils;
 
@@ -18,9 +19,8 @@ public class ToStringRequestProcessor<T, R> extends CommonResponseProcessor<T, R
         return new ContentBody(requestContentString.getBytes("utf-8"), contentTypeName);
     }
 
-    protected ToStringRequestProcessor() {
-        // The null Gson and response type are passed on to the parent constructor unchecked.
-        super(null, null);
+    protected ToStringRequestProcessor(Gson gson, Class<R> responseType) {
+        super(gson, responseType);
     }
 
 }
