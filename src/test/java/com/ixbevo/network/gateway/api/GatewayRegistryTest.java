@@ -3,6 +3,7 @@ package com.ixbevo.network.gateway.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.infra.AppConfig;
 import com.ixbevo.network.gateway.environment.model.EnvironmentModel;
@@ -54,6 +55,15 @@ public class GatewayRegistryTest {
         AppConfig.region = "XX";
         RuntimeException e = assertThrows(RuntimeException.class, () -> new GatewayRegistry().getEnvironment());
         assertEquals("not support environment type: 5", e.getMessage());
+    }
+
+    @Test
+    public void theStagingHostListHoldsTheStagingFileHost() {
+        AppConfig.region = "BR";
+        AppConfig.environment = "staging";
+        EnvironmentModel staging = new GatewayRegistry().getEnvironment();
+        assertEquals("https://api.gw.staging.paygate.example", staging.gatewayUrl);
+        assertTrue(staging.hostAllowList.getHosts().contains("file.gw.staging.paygate.example"));
     }
 
     @Test
