@@ -175,6 +175,9 @@ public class NetworkManager {
     }
 
     public void doRequest(String url, Headers2.Builder headers, AbstractBodyWriter body, int timeout, Callback2 callback) {
+        if (callback != null) {
+            callback.onStart();
+        }
         // An empty URL fails at once with code -1 and never reaches the client.
         if (TextUtils.isEmpty(url)) {
             if (callback != null) {

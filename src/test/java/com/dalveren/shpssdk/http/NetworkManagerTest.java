@@ -97,6 +97,33 @@ public class NetworkManagerTest {
     }
 
     @Test
+    public void theListenerHearsOnStartBeforeTheOutcome() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        StringBuilder heard = new StringBuilder();
+        String url = "http://localhost:" + server.getAddress().getPort() + "/ok";
+        NetworkManager.getInstance().requestWithBody(url, new RawBodyWriter("payload"), new Callback2() {
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+                heard.append("failure");
+                done.countDown();
+            }
+
+            @Override
+            public void onSuccess(HttpResponse response) {
+                heard.append("success");
+                done.countDown();
+            }
+
+            @Override
+            public void onStart() {
+                heard.append("start ");
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("start success", heard.toString());
+    }
+
+    @Test
     public void timeSyncSettingsKeepEachValueInItsOwnField() {
         CacheConfig config = new CacheConfig.Builder().setMaxRetries(2).setTimeoutMs(500).setIntervalMs(40).build();
         assertEquals(2, config.maxRetries);
