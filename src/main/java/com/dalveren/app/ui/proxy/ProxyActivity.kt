@@ -143,7 +143,7 @@ open class ProxyActivity : DeepLinkBaseActivity(), PageTrackingOwner {
                     } else {
                         val pathSegment = dataUri.lastPathSegment
                         if (pathSegment != null && pathSegment == "launchapp") {
-                            ecommerceUri = pathSegment + dataUri.encodedQuery
+                            ecommerceUri = pathSegment + (dataUri.encodedQuery?.let { "?$it" } ?: "")
                         } else if (pathSegment != null && pathSegment == "paylah") {
                             overridePendingTransition(0, 0)
                             finish()

@@ -45,6 +45,15 @@ public class ProxyDeepLinkTest {
     }
 
     @Test
+    public void launchappLinkGoesHomeWithItsQueryAsPath() {
+        Intent withQuery = shadowOf(open("https://marketplace.example/launchapp?apprl=home")).getNextStartedActivity();
+        assertEquals(HomeActivity_.class.getName(), withQuery.getComponent().getClassName());
+        assertEquals("launchapp?apprl=home", withQuery.getStringExtra("deepLinkPath"));
+        Intent withoutQuery = shadowOf(open("https://marketplace.example/launchapp")).getNextStartedActivity();
+        assertEquals("launchapp", withoutQuery.getStringExtra("deepLinkPath"));
+    }
+
+    @Test
     public void linkOutsideTheWhitelistOnlyCloses() {
         ProxyActivity proxy = open("https://elsewhere.example/x");
         assertNull(shadowOf(proxy).getNextStartedActivity());
