@@ -472,7 +472,7 @@ open class ProxyActivity : DeepLinkBaseActivity(), PageTrackingOwner {
                     window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
                     window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = android.graphics.Color.TRANSPARENT
-                    window.navigationBarColor = android.graphics.Color.parseColor("")
+                    window.navigationBarColor = android.graphics.Color.TRANSPARENT
                     @Suppress("DEPRECATION")
                     window.decorView.systemUiVisibility = (
                             android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
