@@ -12,7 +12,8 @@ import java.util.concurrent.atomic.AtomicLong
  * login from the password it was given for that account, and hands each login a new session token.
  * A password reset sends a new six-digit code to the account (the SMS gateway is outside too: the
  * code goes to the stand-in's outbox, where the account's owner reads it); the right code gives a
- * one-time reset ticket, which sets the new password. A code login sends a one-time code over a
+ * one-time reset ticket, which sets the new password (and, when asked, ends the account's logins on
+ * every device). A code login sends a one-time code over a
  * channel the account can take (from the name it was signed up with); the code logs it in.
  */
 object AccountBackend {
@@ -24,7 +25,15 @@ object AccountBackend {
     /** The back end's answer: its common response, and the session token of a login that passed. */
     class Answer(val response: ResponseCommon, val token: String?)
 
-    private class Account(val userId: Long, var password: String)
+    private class Account(val userId: Long, var password: String) {
+        /** The session tokens of the account's logins that have not been ended. */
+        val sessions: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    }
+
+    private fun session(account: Account?) = UUID.randomUUID().toString().also { account?.sessions?.add(it) }
+
+    /** Whether the session token of a login to the account has not been ended. */
+    fun isLoggedIn(account: String, token: String): Boolean = accounts[account]?.sessions?.contains(token) == true
 
     private val accounts = ConcurrentHashMap<String, Account>()
     private val nextUserId = AtomicLong(1000)
@@ -63,10 +72,11 @@ object AccountBackend {
 
     fun isBiometricEnabled(userId: Long): Boolean = biometricUsers.contains(userId)
 
-    fun resetPassword(ticket: String, password: String): Answer {
+    fun resetPassword(ticket: String, password: String, logoutOtherDevices: Boolean = false): Answer {
         val account = resetTickets.remove(ticket)?.let { accounts[it] }
             ?: return Answer(ResponseCommon(ERROR_WRONG_CODE, "reset expired", null, null), null)
         account.password = password
+        if (logoutOtherDevices) account.sessions.clear()
         return Answer(ResponseCommon(0, null, account.userId, false), null)
     }
 
@@ -76,7 +86,7 @@ object AccountBackend {
         if (accounts.putIfAbsent(account, created) != null) {
             return Answer(ResponseCommon(ERROR_ACCOUNT_EXISTS, "account exists", null, null), null)
         }
-        return Answer(ResponseCommon(0, null, created.userId, true), UUID.randomUUID().toString())
+        return Answer(ResponseCommon(0, null, created.userId, true), session(created))
     }
 
     fun login(account: String, password: String): Answer {
@@ -85,7 +95,7 @@ object AccountBackend {
         if (known.password != password) {
             return Answer(ResponseCommon(ERROR_WRONG_PASSWORD, "wrong password", null, null), null)
         }
-        return Answer(ResponseCommon(0, null, known.userId, false), UUID.randomUUID().toString())
+        return Answer(ResponseCommon(0, null, known.userId, false), session(known))
     }
 
     // Code login: the account's login methods and a one-time code sent over the channel picked.
@@ -126,6 +136,6 @@ object AccountBackend {
         if (sent == null || sent.code != code || !loginCodes.remove(account, sent)) {
             return Answer(ResponseCommon(ERROR_WRONG_CODE, "wrong code", null, null), null)
         }
-        return Answer(ResponseCommon(0, null, accounts[account]?.userId, false), UUID.randomUUID().toString())
+        return Answer(ResponseCommon(0, null, accounts[account]?.userId, false), session(accounts[account]))
     }
 }

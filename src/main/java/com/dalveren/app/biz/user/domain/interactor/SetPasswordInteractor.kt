@@ -15,7 +15,7 @@ class SetPasswordInteractor(appComponent: AppComponent) : BaseInteractor(appComp
 
     override fun onExecute(params: BaseInteractor.Data) {
         val data = params as Data
-        appComponent.post(BusEvent(AccountBackend.resetPassword(data.resetTicket, data.password).response), EVENT)
+        appComponent.post(BusEvent(AccountBackend.resetPassword(data.resetTicket, data.password, data.logoutOtherDevices).response), EVENT)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.dalveren.app.biz.user.ui.auth2.password.reset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The login screen's forgot-password link opens the reset: the account gets a code (the OTP page, whose
  * resend waits out the countdown), a wrong code is refused, the right one (six digits submit at once)
- * leads to the password set page, whose new password the account logs in with afterwards.
+ * leads to the password set page, whose new password the account logs in with afterwards; its ticked
+ * log-out box ends the account's login on another device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
@@ -48,6 +50,7 @@ public class ResetPasswordActivityTest {
     public void forgotPasswordResetsThePasswordThroughTheCodeSentToTheAccount() {
         String account = "bob" + System.nanoTime();
         AccountBackend.INSTANCE.signUp(account, "old-pw");
+        String otherDevice = AccountBackend.INSTANCE.login(account, "old-pw").getToken();
         LoginActivity login = AuthViews.open(LoginActivity.class, null);
         clickText(login.getLoginView(), "Forgot Password?");
         Intent intent = shadowOf(login).getNextStartedActivity();
@@ -82,5 +85,6 @@ public class ResetPasswordActivityTest {
         assertTrue(reset.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
         assertEquals(0, (int) AccountBackend.INSTANCE.login(account, "new-pw").getResponse().errcode);
+        assertFalse(AccountBackend.INSTANCE.isLoggedIn(account, otherDevice));
     }
 }
