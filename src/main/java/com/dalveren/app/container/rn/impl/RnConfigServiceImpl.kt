@@ -41,8 +41,9 @@ object RnConfigServiceImpl : RnConfigService {
 
     private val createdListeners = java.util.concurrent.CopyOnWriteArrayList<java.util.function.Consumer<ReactInstanceManager>>()
 
-    // The fork's instance is set by its multi-context host, which is not built here; these wait for it.
-    private val v2CreatedListeners =
+    // The fork's instance is set by its multi-context host, which is not built here; these wait for it
+    // and hear it when it is set.
+    internal val v2CreatedListeners =
         java.util.concurrent.CopyOnWriteArrayList<java.util.function.Consumer<com.facebook.shopee.react.ReactInstanceManager>>()
 
     override fun getReactInstanceManagerIfCreated(): ReactInstanceManager? = reactInstanceManager

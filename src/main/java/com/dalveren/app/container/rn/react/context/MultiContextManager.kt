@@ -1,18 +1,26 @@
 package com.dalveren.app.container.rn.react.context
 
+import com.dalveren.app.container.rn.impl.RnConfigServiceImpl
 import com.dalveren.app.react.context.MultiContextConfig
 import com.facebook.shopee.react.ReactInstanceManager
 
 /**
  * The fork's React instance, used when pages run in more than one React context; set by the
- * multi-context host when it builds the instance.
+ * multi-context host when it builds the instance, which tells the config service's listeners.
  */
 object MultiContextManager {
-    @JvmStatic
-    lateinit var reactInstanceManagerV2: ReactInstanceManager
+    private var instanceV2: ReactInstanceManager? = null
 
     @JvmStatic
-    fun isReactInstanceManagerV2Initialized(): Boolean = this::reactInstanceManagerV2.isInitialized
+    var reactInstanceManagerV2: ReactInstanceManager
+        get() = instanceV2 ?: throw UninitializedPropertyAccessException("reactInstanceManagerV2")
+        set(value) {
+            instanceV2 = value
+            RnConfigServiceImpl.v2CreatedListeners.forEach { it.accept(value) }
+        }
+
+    @JvmStatic
+    fun isReactInstanceManagerV2Initialized(): Boolean = instanceV2 != null
 
     /** The multi-context config (off, with its flags at their defaults, unless the host sets one). */
     @JvmStatic
