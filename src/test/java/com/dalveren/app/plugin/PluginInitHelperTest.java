@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.View;
 
 import com.dalveren.android.pluginchat.ChatComponents;
 import com.dalveren.android.pluginchat.ChatFeatureProvider;
@@ -20,14 +22,21 @@ import com.dalveren.plugins.inappnotificationinterface.InAppNotificationService;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.event.EventListener;
 import com.dalveren.sdk.modules.chat.ChatModule;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -101,5 +110,44 @@ public class PluginInitHelperTest {
         assertSame(controller.get(), service.getCurrentActivity());
         controller.pause().stop().destroy();
         assertNull(service.getCurrentActivity());
+    }
+
+    /** A running context of the fork's host, whose UI manager was built with the host's own managers. */
+    private static final class RunningContext extends com.facebook.shopee.react.bridge.ReactApplicationContext {
+        final UIManagerModule uiManager = new UIManagerModule(this, new ArrayList<>(), -1);
+
+        RunningContext(Context context) {
+            super(context);
+        }
+
+        @Override
+        public <T extends NativeModule> T getNativeModule(Class<T> type) {
+            return type == UIManagerModule.class ? type.cast(uiManager) : null;
+        }
+    }
+
+    private static SimpleViewManager<View> viewManager(String name) {
+        return new SimpleViewManager<View>() {
+            @Override
+            public String getName() {
+                return name;
+            }
+
+            @Override
+            protected View createViewInstance(ThemedReactContext context) {
+                return new View(context);
+            }
+        };
+    }
+
+    @Test
+    public void aPluginsViewManagersReachTheRunningContextsUIManager() {
+        RunningContext context = new RunningContext(RuntimeEnvironment.getApplication());
+        SimpleViewManager<View> legacy = viewManager("PluginView");
+        SimpleViewManager<View> fork = viewManager("PluginViewV2");
+        PluginUtils.INSTANCE.registerViewManagers(context, List.of(legacy));
+        PluginUtils.INSTANCE.registerViewManagersV2(context, List.of(fork));
+        assertSame(legacy, context.uiManager.getViewManagerRegistry_DO_NOT_USE().get("PluginView"));
+        assertSame(fork, context.uiManager.getViewManagerRegistry_DO_NOT_USE().get("PluginViewV2"));
     }
 }
