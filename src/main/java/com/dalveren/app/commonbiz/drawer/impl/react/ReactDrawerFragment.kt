@@ -199,7 +199,7 @@ class ReactDrawerFragment : BaseDrawerFragment() {
                 // Checked on the UI thread because the catalyst instance may be gone by the time
                 // the posted block runs.
                 if (reactContext.hasActiveCatalystInstance()) {
-                    reactContext.getJSModule(ReactContainerModule::class.java).startContainer(drawer.reactTab, props)
+                    reactContext.getJSModule(ReactContainerModule::class.java).startContainer(drawer.reactViewHandle?.getReactTag() ?: 0, props.toString())
                 }
             }
         }
