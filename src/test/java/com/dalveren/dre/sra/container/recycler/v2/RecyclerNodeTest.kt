@@ -15,6 +15,7 @@ import com.dalveren.leego.render.v3.extendview.IExtendViewInvoker
 import com.dalveren.leego.js.core.engine.binding.DREArray
 import com.dalveren.leego.js.core.engine.binding.DREPromise
 import com.dalveren.leego.renderv3.vaf.framework.VafContext
+import com.dalveren.leego.render.common.IVVCallback
 import com.dalveren.vn.R
 import com.ixtefen.reactpush.usage.ShadowMMKV
 import org.junit.Assert.assertEquals
@@ -90,6 +91,29 @@ class RecyclerNodeTest {
         assertEquals(listOf<Any?>(null), answers)
         assertEquals("c5", target.first())
         assertEquals(cellHeight * 5, host.viewportController.scrollOffsetY())
+        node.destroy()
+    }
+
+    @Test
+    fun theFooterAndTheOverlayAreMeasuredToTheViewport() {
+        val (node, host) = showNode(400)
+        node.update(MODEL)
+        val recycler = findRecycler(host)
+        awaitShownKeys(recycler) { it.size == 3 }
+        // A page's load more shows the footer below the cells; the overlay comes after it.
+        node.call("registerInfiniteScrollingAction", DREArray(listOf<Any>(IVVCallback { }, 0)), object : DREPromise {
+            override fun resolve(value: Any?) {}
+            override fun reject(error: Throwable?) {}
+            override fun reject(code: String?, message: String?) {}
+        })
+        awaitShownKeys(recycler) { recycler.childCount == 5 }
+        val byPosition = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .associateBy { recycler.getChildAdapterPosition(it) }
+        val footer = byPosition.getValue(3)
+        val overlay = byPosition.getValue(4)
+        assertEquals(recycler.width, footer.measuredWidth)
+        assertEquals(recycler.width, overlay.measuredWidth)
+        assertEquals(recycler.height, overlay.measuredHeight)
         node.destroy()
     }
 

@@ -252,8 +252,7 @@ internal class SraCompositeLayoutManager(
         if (isFooterEnabled() && footer < state.itemCount) {
             val view = recycler.getViewForPosition(footer)
             addView(view)
-            measureChildWithMargins(
-                view,
+            view.measure(
                 View.MeasureSpec.makeMeasureSpec(contentWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             )
@@ -267,8 +266,7 @@ internal class SraCompositeLayoutManager(
         if (overlayAt < state.itemCount) {
             val view = recycler.getViewForPosition(overlayAt)
             addView(view)
-            measureChildWithMargins(
-                view,
+            view.measure(
                 View.MeasureSpec.makeMeasureSpec(contentWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY),
             )
@@ -323,8 +321,7 @@ internal class SraCompositeLayoutManager(
     ): Boolean {
         val width = child.rect.width()
         val wrap = rootRequiresWrapContentMeasure(child.position)
-        measureChildWithMargins(
-            view,
+        view.measure(
             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             if (wrap) View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             else View.MeasureSpec.makeMeasureSpec(child.rect.height(), View.MeasureSpec.EXACTLY),
