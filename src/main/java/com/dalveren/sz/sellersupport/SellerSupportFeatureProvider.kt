@@ -1,6 +1,7 @@
 package com.dalveren.sz.sellersupport
 
 import android.app.Application
+import com.dalveren.app.infra.appcontext.AppContextHolder
 import com.dalveren.base.BaseFeatureProvider
 import com.dalveren.base.shopeesdk.ShopeeSdkInitListener
 import com.dalveren.sdk.modules.chat.ChatSdkModule
@@ -20,7 +21,7 @@ class SellerSupportFeatureProvider : BaseFeatureProvider(), ShopeeSdkInitListene
         /** Makes sure the plugin's SDK is set up before its services are asked for. */
         @JvmStatic
         fun init() {
-            SZSellerSupportSdk.ensureInit(SZSellerSupportSdk.appContext)
+            SZSellerSupportSdk.ensureInit(AppContextHolder.getInstance().application)
         }
     }
 

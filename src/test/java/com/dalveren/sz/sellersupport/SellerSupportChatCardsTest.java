@@ -223,6 +223,15 @@ public class SellerSupportChatCardsTest {
         assertReactPage(activity, "SHOP_PAGE", "{\"shopid\":75}");
     }
 
+    @Test
+    public void aProductTapSetsUpTheSdkWhenItIsNotYet() throws Exception {
+        awaitHandler(1013);
+        SZSellerSupportSdk.appContext = null;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatNavigator.openProductPage(activity, chatMessage(82, null), 73, 601);
+        assertEquals(activity.getApplication(), SZSellerSupportSdk.appContext);
+    }
+
     /** The React page the activity opened last: its module, and props holding the given text. */
     private static void assertReactPage(Activity activity, String module, String props) {
         Intent page = shadowOf(activity).getNextStartedActivity();
